@@ -1,0 +1,105 @@
+package app.adapter;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.solsato.educationplatform.models.personcenter.network.respmodel.CreditSignItemResponseModel;
+
+import java.util.List;
+
+/**
+ * Each cell is one sign-in day. A sign status of "1" gets the signed style; any other value gets
+ * the unsigned style.
+ */
+public class CreditSignAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<CreditSignItemResponseModel> signs;
+
+    public CreditSignAdapter(Context context,
+                             List<CreditSignItemResponseModel> signs) {
+        this.context = context;
+        this.signs = signs;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list shows zero cells.
+        if (signs != null) {
+            return signs.size();
+        } else {
+            return 0;
+        }
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        SignViewHolder viewHolder;
+        // A view without a tag is inflated again, so the cast below only ever sees a
+        // SignViewHolder.
+        if (convertView == null || convertView.getTag() == null) {
+            convertView = LayoutInflater.from(context).inflate(2131493138, parent, false);
+            viewHolder = new SignViewHolder();
+            viewHolder.integralView = convertView.findViewById(2131296689);
+            viewHolder.container = convertView.findViewById(2131296696);
+            viewHolder.dateView = convertView.findViewById(2131296703);
+            viewHolder.dayView = convertView.findViewById(2131296699);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (SignViewHolder) convertView.getTag();
+        }
+        CreditSignItemResponseModel creditSignItem = signs.get(position);
+        viewHolder.integralView.setText(creditSignItem.getIntegralNum());
+
+        // Compared as strings with TextUtils.equals, so a null status, or any value other than
+        // "1", takes the unsigned branch.
+        if (TextUtils.equals(creditSignItem.getSignStatus(), "1")) {
+            viewHolder.container.setBackgroundResource(2131230949);
+
+            viewHolder.integralView.setTextColor(ContextCompat.getColor(context, 2131100168));
+            viewHolder.dayView.setTextColor(ContextCompat.getColor(context, 2131099847));
+
+            // A signed cell drops the date text and uses a background instead. Both branches set
+            // every styled property, so a recycled cell keeps nothing from its earlier state.
+            viewHolder.dateView.setText("");
+            viewHolder.dateView.setBackgroundResource(2131230950);
+        } else {
+            viewHolder.container.setBackgroundResource(2131230952);
+
+            viewHolder.integralView.setTextColor(ContextCompat.getColor(context, 2131099844));
+            viewHolder.dayView.setTextColor(ContextCompat.getColor(context, 2131099846));
+
+            viewHolder.dateView.setText(creditSignItem.getDate());
+            viewHolder.dateView.setBackgroundResource(2131100159);
+        }
+
+        // The day text is set for both states.
+        viewHolder.dayView.setText(creditSignItem.getSignDay());
+        return convertView;
+    }
+
+    static class SignViewHolder {
+        TextView integralView;
+        TextView dateView;
+        TextView dayView;
+        LinearLayout container;
+    }
+
+}

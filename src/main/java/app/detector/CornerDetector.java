@@ -1,0 +1,266 @@
+package app.detector;
+
+import app.scan.DetectException;
+import app.scan.ScanPoint;
+import f5.b_2;
+
+/**
+ * Grows a box from a seed region until no border has a hit from image.b, then looks inward from
+ * each corner for the first hit.
+ */
+public final class CornerDetector {
+
+  private final b_2 image;
+  private final int width;
+  private final int height;
+  private final int minY;
+  private final int maxY;
+  private final int minX;
+  private final int maxX;
+
+  public CornerDetector(b_2 image)
+      throws DetectException {
+    this.image = image;
+    width = image.e();
+    height = image.h();
+    // The seed box spans 30 pixels centred on the image, so width 100 gives minX 35 and maxX 65.
+    // Each side needs at least 31 pixels or the check below throws.
+    minY = (height - 30) >> 1;
+    maxY = (height + 30) >> 1;
+    minX = (width - 30) >> 1;
+    maxX = (width + 30) >> 1;
+    if (minX < 0 || minY < 0 || maxX >= width || maxY >= height) {
+      throw DetectException.getInstance();
+    }
+  }
+
+  public CornerDetector(b_2 image, int paramLength, int paramMinPixelPerLine,
+      int paramMinSameDirError)
+      throws DetectException {
+    this.image = image;
+    width = image.e();
+    height = image.h();
+    // The box has side paramLength, centred on x paramMinSameDirError and y paramMinPixelPerLine;
+    // length 20 at (60, 50) gives x 50..70 and y 40..60.
+    int ppp = (paramLength >> 1);
+    minY = paramMinPixelPerLine - ppp;
+    maxY = paramMinPixelPerLine + ppp;
+    minX = paramMinSameDirError - ppp;
+    maxX = paramMinSameDirError + ppp;
+    if (minX < 0 || minY < 0 || maxX >= width || maxY >= height) {
+      throw DetectException.getInstance();
+    }
+  }
+
+  // Moves each found corner one pixel towards the inside of the rectangle.
+  private ScanPoint[] expandCorners(ScanPoint left_bottom, ScanPoint left_top,
+      ScanPoint right_bottom, ScanPoint right_top) {
+    float left_bottom_x = (float) left_bottom.getX();
+    float left_bottom_y = (float) left_bottom.getY();
+    float left_top_x = (float) left_top.getX();
+    float left_top_y = (float) left_top.getY();
+    float right_bottom_x = (float) right_bottom.getX();
+    float right_bottom_y = (float) right_bottom.getY();
+    float right_top_x = (float) right_top.getX();
+    float right_top_y = (float) right_top.getY();
+    float centerX = (float) height / 2.0F;
+    ScanPoint[] corners = new ScanPoint[4];
+    // Comparing left_bottom's x with centerX picks one of two sign patterns. The output order is
+    // right_top, left_top, right_bottom, left_bottom.
+    if (left_bottom_x < centerX) {
+      corners[0] = new ScanPoint(right_top_x - 1.0F, right_top_y + 1.0F);
+      corners[1] = new ScanPoint(left_top_x + 1.0F, left_top_y + 1.0F);
+      corners[2] = new ScanPoint(right_bottom_x - 1.0F, right_bottom_y - 1.0F);
+      corners[3] = new ScanPoint(left_bottom_x + 1.0F, left_bottom_y - 1.0F);
+    } else {
+      corners[0] = new ScanPoint(right_top_x + 1.0F, right_top_y + 1.0F);
+      corners[1] = new ScanPoint(left_top_x + 1.0F, left_top_y - 1.0F);
+      corners[2] = new ScanPoint(right_bottom_x - 1.0F, right_bottom_y + 1.0F);
+      corners[3] = new ScanPoint(left_bottom_x - 1.0F, left_bottom_y - 1.0F);
+    }
+    return corners;
+  }
+
+  private boolean hasBlackInRange(int startCoord, int endCoord, int fixedCoord,
+      boolean horizontal) {
+    // Both bounds are inclusive and the scan stops at the first hit; horizontal true varies the
+    // first argument of image.b, false the second.
+    if (horizontal) {
+      for (int currentX = startCoord; currentX <= endCoord; ++currentX) {
+        if (this.image.b(currentX, fixedCoord)) {
+          return true;
+        }
+      }
+    } else {
+      for (int currentY = startCoord; currentY <= endCoord; ++currentY) {
+        if (this.image.b(fixedCoord, currentY)) {
+          return true;
+        }
+      }
+    }
+    return false;
+  }
+
+  private ScanPoint findBlackPoint(float startX, float startY, float endX, float endY) {
+    float distance = GestureOverlay.distance(startX, startY, endX, endY);
+    int numSteps = GestureOverlay.round(distance);
+    // This takes about one sample per unit of length, without the end point: (0,0) to (3,4) gives
+    // 5 samples stepping 0.6 and 0.8. A length that rounds to 0 skips the loop and returns null.
+    float stepX = (endX - startX) / numSteps;
+    float stepY = (endY - startY) / numSteps;
+
+    for (int i = 0; i < numSteps; ++i) {
+      float currentX = startX + i * stepX;
+      float currentY = startY + i * stepY;
+      int x = GestureOverlay.round(currentX);
+      int y = GestureOverlay.round(currentY);
+      if (this.image.b(x, y)) {
+        return new ScanPoint(x, y);
+      }
+    }
+    return null;
+  }
+
+  public ScanPoint[] detect() throws DetectException {
+    int offset = this.minY;
+    int targetY = this.maxY;
+    int left = this.minX;
+    int right = this.maxX;
+
+    boolean noTopTop = false;
+    boolean blackOnBorder = true;
+    boolean expanded = false;
+    boolean expandedOnce = false;
+
+    // Grow the rectangle until none of its four borders touches a black pixel.
+    while (blackOnBorder) {
+      expanded = false;
+      blackOnBorder = true;
+      while (blackOnBorder && targetY < this.height) {
+        blackOnBorder = this.hasBlackInRange(left, right, targetY, false);
+        if (!blackOnBorder) {
+          continue;
+        }
+        ++targetY;
+        expanded = true;
+      }
+
+      // Reaching an image edge means the box cannot close, which ends in DetectException.
+      if (targetY >= this.height) {
+        noTopTop = true;
+        break;
+      }
+
+      blackOnBorder = true;
+      while (blackOnBorder && right < this.width) {
+        blackOnBorder = this.hasBlackInRange(offset, targetY, right, true);
+        if (!blackOnBorder) {
+          continue;
+        }
+        ++right;
+        expanded = true;
+      }
+
+      if (right >= this.width) {
+        noTopTop = true;
+        break;
+      }
+
+      blackOnBorder = true;
+      while (blackOnBorder && offset >= 0) {
+        blackOnBorder = this.hasBlackInRange(left, right, offset, false);
+        if (!blackOnBorder) {
+          continue;
+        }
+        --offset;
+        expanded = true;
+      }
+
+      if (offset < 0) {
+        noTopTop = true;
+        break;
+      }
+
+      blackOnBorder = true;
+      while (blackOnBorder && left >= 0) {
+        blackOnBorder = this.hasBlackInRange(offset, targetY, left, true);
+        if (!blackOnBorder) {
+          continue;
+        }
+        --left;
+        expanded = true;
+      }
+
+      // Only a pass that moved a border sets expandedOnce, so detection fails if the first pass
+      // moves nothing.
+      if (left >= 0) {
+        if (expanded) {
+          expandedOnce = true;
+          blackOnBorder = true;
+        }
+        continue;
+      }
+
+      noTopTop = true;
+      break;
+    }
+
+    if (noTopTop || !expandedOnce) {
+      throw DetectException.getInstance();
+    }
+
+    int shortSide = targetY - offset;
+    ScanPoint pointA = null;
+    // Segments grow with i up to the box height, and the first segment with a hit wins.
+    for (int i = 1; i < shortSide; i++) {
+      pointA = findBlackPoint(offset, right - i, offset + i, right);
+      if (pointA != null) {
+        break;
+      }
+    }
+
+    if (pointA == null) {
+      throw DetectException.getInstance();
+    }
+
+    ScanPoint pointB = null;
+    for (int i = 1; i < shortSide; i++) {
+      pointB = findBlackPoint(offset, left + i, offset + i, left);
+      if (pointB != null) {
+        break;
+      }
+    }
+
+    if (pointB == null) {
+      throw DetectException.getInstance();
+    }
+
+    ScanPoint pointC = null;
+    for (int i = 1; i < shortSide; i++) {
+      pointC = findBlackPoint(targetY, left + i, targetY - i, left);
+      if (pointC != null) {
+        break;
+      }
+    }
+
+    if (pointC == null) {
+      throw DetectException.getInstance();
+    }
+
+    ScanPoint pointD = null;
+    for (int i = 1; i < shortSide; i++) {
+      pointD = findBlackPoint(targetY, right - i, targetY - i, right);
+      if (pointD != null) {
+        break;
+      }
+    }
+
+    if (pointD == null) {
+      throw DetectException.getInstance();
+    }
+
+    // The D, A, C, B order maps onto expandCorners' parameter names; change both together.
+    ScanPoint[] resultPoints = expandCorners(pointD, pointA, pointC, pointB);
+    return resultPoints;
+  }
+}

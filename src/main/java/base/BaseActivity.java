@@ -1,0 +1,26 @@
+package base;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.cachedb.DbCacheHandler;
+
+import com.solsato.BaseFramework.controllers.BaseApplication;
+
+import callback.NetworkCallback;
+
+public abstract class BaseActivity extends FragmentActivity implements NetworkCallback {
+
+    @Override
+    protected void onDestroy() {
+        BaseApplication.cancelAllRequests(this);
+        super.onDestroy();
+    }
+
+    protected void setTimeout(long l) {
+        BaseApplication.abortRequest(l);
+    }
+
+    protected long getTaskId(DbCacheHandler dbCacheHandler) {
+        return BaseApplication.sendLocalModifyCache(this, dbCacheHandler);
+    }
+}

@@ -1,0 +1,368 @@
+package com.solsato.educationplatform.models.personcenter.ui.activity;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import base.BaseActivity;
+import app.cachedb.DbCacheHandler;
+import app.codec.SettingsStore;
+import config.UserType;
+import course2.ToastUtils;
+import app.dialog.BasePopupWindow;
+import app.download2.DownloadVideoCache;
+import log.LogUtils;
+import tools.KeyboardUtils;
+import app.ui.ViewUtils;
+import app.update.AppUpdateManager;
+import util.FileUtil;
+import util.SpUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnCheckedChanged;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.models.choice.ui.activity.VideoTestAty;
+import com.solsato.educationplatform.models.navigation.ui.activity.StartPageAty;
+import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import org.litepal.LitePal;
+
+/**
+ * Debug screen. Each row toggles a checkbox, and the checkbox listener persists the flag and
+ * applies any in-memory side effect.
+ */
+public class DebugAty extends BaseActivity {
+    private String launchMode;
+    @BindView(R.id.channel_devicel_lyt)
+    LinearLayout channelDevicelLyt;
+    @BindView(R.id.channel_tv)
+    TextView channelTextView;
+    @BindView(R.id.checkbox_debugmode)
+    CheckBox checkboxRelease;
+    @BindView(R.id.checkbox_debugmode_list)
+    CheckBox debugCheckBox;
+    @BindView(R.id.debug_rlyt)
+    RelativeLayout debugRLyt;
+    @BindView(R.id.dt_tv)
+    EditText dtTextView;
+    @BindView(R.id.errlog_checkbox)
+    CheckBox errlogCheckbox;
+    @BindView(R.id.for_test_tv)
+    TextView fortestTv;
+    @BindView(R.id.r_lyt_errlog)
+    RelativeLayout rLytErrlog;
+    @BindView(R.id.release_rlyt)
+    RelativeLayout releaseRLyt;
+    @BindView(R.id.statistics_mode_checkbox)
+    CheckBox statisticsModeCheckBox;
+    @BindView(R.id.statistics_rlyt)
+    RelativeLayout statisticslLyt;
+    @BindView(R.id.test_mode_checkbox)
+    CheckBox testModeCheckBox;
+    @BindView(R.id.test_mode_rlyt)
+    RelativeLayout testModeRLyt;
+    @BindView(R.id.update_checkbox)
+    CheckBox updateCheckBox;
+    @BindView(R.id.update_rlyt)
+    RelativeLayout updateRLyt;
+    @BindView(R.id.update_tv)
+    TextView updateTextView;
+    @BindView(R.id.video_test_tv)
+    TextView videoTestTv;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.aty_debug;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void refreshData(boolean z) {
+        // A refresh closes this screen instead of reloading it.
+        finish();
+    }
+
+    @Override
+    protected UserType getTitleMode() {
+        return UserType.USER;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        ButterKnife.bind(this);
+        this.titleView.setText("功能调试");
+        this.launchMode = getIntent().getStringExtra(getString(R.string.launch_mode));
+        // In "test" launch mode five rows are hidden (8 is View.GONE). Any other value shows four
+        // of them, and the error-log row keeps its layout visibility.
+        if (TextUtils.equals(this.launchMode, "test")) {
+            this.channelDevicelLyt.setVisibility(8);
+            this.debugRLyt.setVisibility(8);
+            this.testModeRLyt.setVisibility(8);
+            this.releaseRLyt.setVisibility(8);
+            this.rLytErrlog.setVisibility(8);
+        } else {
+            this.channelDevicelLyt.setVisibility(0);
+            this.debugRLyt.setVisibility(0);
+            this.testModeRLyt.setVisibility(0);
+            this.releaseRLyt.setVisibility(0);
+        }
+        // This runs after the launch-mode branch, so the mk_app extra overrides it. The channel
+        // row stays visible and the update, statistics, debug, test and error-log rows are hidden.
+        if (getIntent().getBooleanExtra(getString(R.string.mk_app), false)) {
+            this.channelDevicelLyt.setVisibility(0);
+            this.updateTextView.setVisibility(8);
+            this.statisticslLyt.setVisibility(8);
+            this.updateRLyt.setVisibility(8);
+            this.releaseRLyt.setVisibility(8);
+            this.debugRLyt.setVisibility(8);
+            this.testModeRLyt.setVisibility(8);
+            this.fortestTv.setVisibility(8);
+            this.videoTestTv.setVisibility(8);
+            this.rLytErrlog.setVisibility(8);
+        }
+        this.dtTextView.setText(MainApplication.deviceToken);
+        // ButterKnife has already attached the change listeners. Any box set to checked here fires
+        // OnCheckedChanged, which saves the same value again and repeats its side effect (log
+        // switch, pushToken, update location).
+        this.debugCheckBox.setChecked(!SpUtils.getInstance(this, "setShared", 0).getBoolean("dis_log_mode", MainApplication.isReleaseBuild));
+        this.checkboxRelease.setChecked(SettingsStore.isFlagOn(this, "ignor_release"));
+        this.updateCheckBox.setChecked(SettingsStore.isFlagOn(this, "update_test_mode"));
+        this.testModeCheckBox.setChecked(SettingsStore.isFlagOn(this, "test_mode"));
+        this.errlogCheckbox.setChecked(SettingsStore.isFlagOn(this, "show_errlog"));
+        this.statisticsModeCheckBox.setChecked(SettingsStore.isFlagOn(this, "statistics_mode"));
+        // This label stays if the package or meta-data lookup throws, including when the meta-data
+        // bundle is null.
+        String str = "渠道名获取异常";
+        try {
+            str = getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getString("UMENG_CHANNEL");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.channelTextView.setText("渠道版本标识：" + str);
+    }
+
+    @OnClick({R.id.debug_rlyt, R.id.release_rlyt, R.id.update_rlyt, R.id.test_mode_rlyt, R.id.for_test_tv, R.id.update_tv, R.id.clear_down_cache_tv, R.id.statistics_rlyt, R.id.video_test_tv, R.id.r_lyt_errlog})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            // The in-memory download task map is cleared first. The stored DownloadVideoModel rows
+            // are then deleted through runDbTask.
+            case R.id.clear_down_cache_tv:
+                DownloadVideoCache.getTaskMap().clear();
+                runDbTask(new DbCacheHandler() {
+                    @Override
+                    protected DBAccessResult updateLocal(Context context) {
+                        LitePal.deleteAll(DownloadVideoModel.class);
+                        return new DBAccessResult(10, "删除成功");
+                    }
+                });
+                return;
+            // Row taps only flip their checkbox. The setting itself changes in OnCheckedChanged.
+            case R.id.debug_rlyt:
+                this.debugCheckBox.setChecked(!this.debugCheckBox.isChecked());
+                return;
+            case R.id.for_test_tv:
+                resetTestEnvironment();
+                return;
+            case R.id.r_lyt_errlog:
+                this.errlogCheckbox.setChecked(!this.errlogCheckbox.isChecked());
+                return;
+            case R.id.release_rlyt:
+                this.checkboxRelease.setChecked(!this.checkboxRelease.isChecked());
+                return;
+            case R.id.statistics_rlyt:
+                this.statisticsModeCheckBox.setChecked(!this.statisticsModeCheckBox.isChecked());
+                return;
+            case R.id.test_mode_rlyt:
+                this.testModeCheckBox.setChecked(!this.testModeCheckBox.isChecked());
+                return;
+            case R.id.update_rlyt:
+                this.updateCheckBox.setChecked(!this.updateCheckBox.isChecked());
+                return;
+            case R.id.update_tv:
+                BasePopupWindow basePopupWindow = new BasePopupWindow(this);
+                basePopupWindow.setTitle(KeyboardUtils.getVersionInfo(this, getPackageName())[1]);
+                final EditText editText = new EditText(this);
+                editText.setHint("格式:1.xx.x");
+                basePopupWindow.setCustomView(editText);
+                basePopupWindow.getContentContainer().setGravity(17);
+                basePopupWindow.setButtons("取消", "确定");
+                basePopupWindow.setClickListener(new BasePopupWindow.ClickListener() {
+                    @Override
+                    public void onButtonClick(int i, boolean z) {
+                        // Only the z == false path acts. An empty entry shows a toast, and any
+                        // non-empty text is passed to checkUpdate without checking its format.
+                        if (!z) {
+                            if (TextUtils.isEmpty(editText.getText().toString())) {
+                                ToastUtils.showToast(DebugAty.this, "请输入测试版本号", 1);
+                            } else {
+                                AppUpdateManager.getInstance(DebugAty.this).checkUpdate(true, editText.getText().toString());
+                            }
+                        }
+                    }
+                });
+                basePopupWindow.showAtLocation(getWindow().getDecorView(), 17, 0, 0);
+                return;
+            case R.id.video_test_tv:
+                startActivity(new Intent(this, VideoTestAty.class));
+                return;
+            default:
+                return;
+        }
+    }
+
+    @OnCheckedChanged({R.id.checkbox_debugmode_list, R.id.checkbox_debugmode, R.id.update_checkbox, R.id.test_mode_checkbox, R.id.statistics_mode_checkbox, R.id.errlog_checkbox})
+    public void OnCheckedChanged(CompoundButton compoundButton, boolean z) {
+        switch (compoundButton.getId()) {
+            case R.id.checkbox_debugmode:
+                SettingsStore.saveBoolean(this, "ignor_release", z);
+                return;
+            case R.id.checkbox_debugmode_list:
+                // Saved inverted so it matches the "dis_log_mode" read in onCreate. Logging is
+                // switched on or off at once as well.
+                SettingsStore.saveBoolean(this, "dis_log_mode", !z);
+                if (z) {
+                    LogUtils.enableLog();
+                    return;
+                } else {
+                    LogUtils.disableLog();
+                    return;
+                }
+            case R.id.errlog_checkbox:
+                // Besides the saved flag, pushToken is set to "1" or "0" in memory.
+                if (z) {
+                    MainApplication.pushToken = "1";
+                } else {
+                    MainApplication.pushToken = "0";
+                }
+                SettingsStore.saveBoolean(this, "show_errlog", z);
+                return;
+            case R.id.statistics_mode_checkbox:
+                SettingsStore.saveBoolean(this, "statistics_mode", z);
+                return;
+            case R.id.test_mode_checkbox:
+                SettingsStore.saveBoolean(this, "test_mode", z);
+                return;
+            case R.id.update_checkbox:
+                SettingsStore.saveBoolean(this, "update_test_mode", z);
+                // Besides the saved flag, the in-memory update location is switched between the
+                // test and normal version files.
+                if (z) {
+                    MainApplication.appPackageInfo = "http://203.0.113.10/mobile_new/update_test/version.xml";
+                    return;
+                } else {
+                    MainApplication.appPackageInfo = "http://updates.example/educationplatform/android/version.xml";
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    // Copies the stream into the file at the given path; both are closed afterwards.
+    private void copyStreamToFile(InputStream inputStream, String str) {
+        // A null stream or empty path writes nothing. Failures are only logged, so callers cannot
+        // tell whether the file was written.
+        if (inputStream != null && !TextUtils.isEmpty(str)) {
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(str);
+                byte[] bArr = new byte[8192];
+                while (true) {
+                    int read = inputStream.read(bArr);
+                    if (read == -1) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                LogUtils.print("mylog", str + " created!");
+            } catch (Exception e) {
+                LogUtils.print("mylog", Log.getStackTraceString(e));
+            } finally {
+                ViewUtils.closeQuietly(new Closeable[]{inputStream, fileOutputStream});
+            }
+        }
+    }
+
+    // Replaces the database and preference files with the bundled copies, then restarts the app.
+    private void resetTestEnvironment() {
+        final String str = "data/data/" + getPackageName();
+        try {
+            String concat = str.concat("/databases/").concat("EducationPlatform.db");
+            String[] strArr = {"setShared.xml", "config.xml", "set_course_choose.xml", "refresh_time.xml"};
+            // The database is opened read-only and closed straight away. If it cannot be opened
+            // this throws, and the reset stops before any file is touched.
+            SQLiteDatabase.openDatabase(concat, null, 1).close();
+            File file = new File(concat);
+            if (file.exists()) {
+                file.delete();
+            }
+            copyStreamToFile(getAssets().open("EducationPlatform.db"), concat);
+            // The bound 4 is the length of strArr. Adding a preference file name means changing
+            // both.
+            for (int i = 0; i < 4; i++) {
+                String str2 = strArr[i];
+                String concat2 = str.concat("/shared_prefs/").concat(str2);
+                File file2 = new File(concat2);
+                if (file2.exists()) {
+                    file2.delete();
+                }
+                // A missing asset throws here and ends the loop. Files already replaced stay
+                // replaced, and no restart is scheduled.
+                copyStreamToFile(getAssets().open(str2), concat2);
+            }
+            ToastUtils.showToast(this, "测试环境创建成功，即将退出应用并重新启动", 1);
+            // The marker file is created only after every copy has run.
+            FileUtil.createFile(str.concat("/shared_prefs/").concat("is_for_testenvironment.xml"));
+            // One second later this broadcasts the app-wide finish action, schedules a relaunch,
+            // and closes this screen.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    DebugAty.this.sendBroadcast(new Intent("finish_app_action"));
+                    AlarmManager alarmManager = (AlarmManager) DebugAty.this.getSystemService("alarm");
+                    Intent intent = new Intent(DebugAty.this, StartPageAty.class);
+                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. The relaunch starts outside any
+                    // activity, and the "crash" extra marks it for the start page.
+                    intent.setFlags(268435456);
+                    intent.putExtra("crash", true);
+                    // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent can be sent only once.
+                    PendingIntent activity = PendingIntent.getActivity(DebugAty.this, 0, intent, 1073741824);
+                    // Relaunch the start page two seconds from now.
+                    alarmManager.set(1, System.currentTimeMillis() + 2000L, activity);
+                    DebugAty.this.finish();
+                }
+            }, 1000L);
+        } catch (Exception e) {
+            LogUtils.print("mylog", Log.getStackTraceString(e));
+        }
+    }
+}

@@ -1,0 +1,245 @@
+package com.solsato.educationplatform.models.personcenter.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.solsato.BaseFramework.common.android.ui.message.Logger;
+import com.solsato.BaseFramework.controller.request.RequestFactory;
+import com.solsato.BaseFramework.controller.request.ResponseFactory;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.app.business.db.InvoiceHistoryCacheOption;
+import com.solsato.educationplatform.app.business.ui.adapter.InvoiceHistoryAdapter;
+import com.solsato.educationplatform.app.business.util.PreferenceUtils;
+import com.solsato.educationplatform.app.common.ui.util.AppUtils;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceHistoryReqModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryItemRespModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryRespModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.g_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class InvoiceHistoryActivity extends BaseActivity {
+    @Bind(R.id.refreshListView)
+    SmartRefreshLayout refreshListView;
+    @Bind(R.id.lv_list)
+    ListView lv_list;
+    @Bind(R.id.emptyLayout)
+    View historyEmptyILyt;
+    private final List<InvoiceHistoryItemRespModel> items = new ArrayList<>();
+    private InvoiceHistoryAdapter adapter;
+    private int pageNum = 1;
+    private final Map<String, InvoiceHistoryRespModel> responseCache = new HashMap<>();
+    private boolean reachedEnd = false;
+    private boolean netError, dbError;
+
+    private final BroadcastReceiver invoiceStateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.hasExtra("invoiceId") && intent.hasExtra("state")) {
+                final String invoiceId = intent.getStringExtra("invoiceId");
+                final String state = intent.getStringExtra("state");
+                for (final InvoiceHistoryItemRespModel model : items) {
+                    if (TextUtils.equals(model.getInvoiceId(), invoiceId)) {
+                        if (TextUtils.equals(state, "-2")) {
+                            items.remove(model);
+                        } else {
+                            model.setState(state);
+                        }
+                        adapter.notifyDataSetChanged();
+                        final DBQueryOption dbQueryOption = new InvoiceHistoryCacheOption();
+                        dbQueryOption.getExtras().putInt("Type", 1);
+                        dbQueryOption.getExtras().putSerializable("key_invoiceId", invoiceId);
+                        dbQueryOption.getExtras().putSerializable("key_invoiceState", state);
+                        InvoiceHistoryActivity.this.sendLocalModifyCacheRequest(dbQueryOption);
+                        return;
+                    }
+                }
+            }
+        }
+    };
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        txtTitle.setText("");
+        lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                final Intent intent = new Intent(InvoiceHistoryActivity.this, InvoiceHistoryInfoActivity.class);
+                final InvoiceHistoryItemRespModel model = items.get(i);
+                intent.putExtra("invoiceId", model.getInvoiceId());
+                intent.putExtra("state", model.getState());
+                startActivity(intent);
+            }
+        });
+        requestHistory();
+        refreshListView.A(new g_2() {
+            @Override
+            public void a(@NonNull f_2 refreshLayout) {
+                pageNum = 1;
+                responseCache.clear();
+                requestHistory();
+            }
+        });
+        historyEmptyILyt.findViewById(R.id.bt_refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pageNum = 1;
+                responseCache.clear();
+                requestHistory();
+            }
+        });
+        lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (view.getLastVisiblePosition() + 1 == totalItemCount
+                        && totalItemCount > 0
+                        && !reachedEnd) {
+                    pageNum++;
+                    requestHistory();
+                }
+            }
+        });
+        registerReceiver(invoiceStateReceiver, new IntentFilter("action_refresh_self"));
+    }
+
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.USER;
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_invoice_history;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (invoiceStateReceiver != null) {
+            unregisterReceiver(invoiceStateReceiver);
+        }
+    }
+
+    @Override
+    protected void finishNow(boolean clickBack) {
+        finish();
+    }
+
+    @Override
+    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onResponseSucceed(taskId, requestModel, responseModel, isCache);
+        refreshListView.m();
+        if (requestModel instanceof InvoiceHistoryReqModel) {
+            final InvoiceHistoryReqModel reqModel = (InvoiceHistoryReqModel) requestModel;
+            if (responseCache.get(reqModel.getPageNum()) == null || !isCache) {
+                final InvoiceHistoryRespModel respModel = (InvoiceHistoryRespModel) responseModel;
+                final List<InvoiceHistoryItemRespModel> itemRespModels = respModel.getOrders();
+                if ((itemRespModels == null || itemRespModels.isEmpty()) && pageNum != 1) {
+                    Logger.showMessage(this, getString(R.string.it_is_already_the_last), false);
+                    return;
+                }
+                responseCache.put(reqModel.getPageNum(), respModel);
+                refreshItems(reqModel, itemRespModels);
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(taskId, requestModel, accessResult);
+        refreshListView.m();
+        if (accessResult instanceof NetAccessResult) {
+            netError = true;
+        }
+        if (accessResult instanceof DBAccessResult) {
+            dbError = true;
+        }
+        if (netError && dbError && pageNum > 1) {
+            pageNum -= 1;
+        }
+    }
+
+    private void refreshItems(InvoiceHistoryReqModel reqModel, List<InvoiceHistoryItemRespModel> itemRespModels) {
+        final int currentPage = Integer.valueOf(reqModel.getPageNum());
+        if (currentPage == 1) {
+            items.clear();
+        }
+        int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        final int end = start + itemRespModels.size();
+        if (items.size() < end) {
+            items.addAll(itemRespModels);
+        } else {
+            int newsIndex = 0;
+            while (start < end) {
+                items.set(start, itemRespModels.get(newsIndex++));
+                start++;
+            }
+        }
+        if (items == null || items.size() == 0) {
+            historyEmptyILyt.setVisibility(View.VISIBLE);
+            refreshListView.setVisibility(View.GONE);
+        } else {
+            historyEmptyILyt.setVisibility(View.GONE);
+            refreshListView.setVisibility(View.VISIBLE);
+        }
+        if (adapter == null) {
+            adapter = new InvoiceHistoryAdapter(this, items);
+            lv_list.setAdapter(adapter);
+            final TextView emptyTv = historyEmptyILyt.findViewById(R.id.tv_msg);
+            emptyTv.setText("暂无开票记录");
+        } else {
+            adapter.updateItems(items);
+            adapter.notifyDataSetChanged();
+        }
+        // 说明已经达到了服务器最后一页
+        reachedEnd = items.size() < pageNum * AppUtils.PAGE_SIZE;
+    }
+
+    private void requestHistory() {
+        setShowErrorNoticeToast(true);
+        final InvoiceHistoryReqModel reqModel = new InvoiceHistoryReqModel();
+        reqModel.setUids(PreferenceUtils.getString(this, "uids"));
+        reqModel.setPageNum("" + pageNum);
+        sendRequest(RequestFactory.create("" + getString(R.string.invoice_history_url), reqModel),
+                ResponseFactory.create(InvoiceHistoryRespModel.class, new InvoiceHistoryCacheOption()));
+    }
+}

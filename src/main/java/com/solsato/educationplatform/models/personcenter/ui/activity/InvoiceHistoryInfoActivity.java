@@ -1,0 +1,681 @@
+package com.solsato.educationplatform.models.personcenter.ui.activity;
+
+import android.animation.ObjectAnimator;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.core.request.RequestFactory;
+import com.solsato.BaseFramework.core.request.ResponseFactory;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.BaseFramework.support.ui.adapter.holder.ViewFinder;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.common.data.db.InvoiceInfoDbHandler;
+import com.solsato.educationplatform.common.ui.toast.ToastUtils;
+import com.solsato.educationplatform.common.data.util.InvoiceStatusUtils;
+import com.solsato.educationplatform.common.data.util.SmsCodeHelper;
+import com.solsato.educationplatform.common.data.util.PreferenceUtils;
+import com.solsato.educationplatform.common.data.util.AccountHelper;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.DoMobileCodeReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceHistoryInfoReqModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryInfoBaseRespModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryOrderItemRespModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryOrderRespModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceInfoRespModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
+import com.solsato.educationplatform.models.personcenter.ui.view.CodeTextView;
+import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
+import com.solsato.educationplatform.models.recommend.ui.view.MyListView;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.g_2;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+/**
+ * 发票详情页
+ */
+
+public class InvoiceHistoryInfoActivity extends BaseActivity {
+    
+    @Bind(R.id.history_info_scroll_view)
+    SmartRefreshLayout historyInfoScrollView;
+    @Bind(R.id.empty_layout)
+    View emptyLayout;
+    @Bind(R.id.state_tv)
+    TextView stateTv;
+    @Bind(R.id.cause_tv)
+    TextView causeTv;
+    @Bind(R.id.mail_tv)
+    TextView mailTv;
+    //购买方信息
+    @Bind(R.id.buy_rlyt)
+    RelativeLayout buyRlyt;
+    @Bind(R.id.buy_content_tv)
+    TextView buyContentTv;
+    //票据类型
+    @Bind(R.id.bill_type_rlyt)
+    RelativeLayout billTypeRlyt;
+    @Bind(R.id.bill_type_content_tv)
+    TextView billTypeContentTv;
+    //抬头信息
+    @Bind(R.id.title_type_rlyt)
+    RelativeLayout titleTypeRlyt;
+    @Bind(R.id.title_type_content_tv)
+    TextView titleTypeContentTv;
+    @Bind(R.id.bill_title_rlyt)
+    RelativeLayout billTitleRlyt;
+    @Bind(R.id.bill_title_content_tv)
+    TextView billTitleContentTv;
+    //发票金额
+    @Bind(R.id.price_rlyt)
+    RelativeLayout priceRlyt;
+    @Bind(R.id.price_content_tv)
+    TextView priceContentTv;
+    //税号
+    @Bind(R.id.bill_taxUnicode_rlyt)
+    RelativeLayout billTaxUnicodeRlyt;
+    @Bind(R.id.bill_taxUnicode_content_tv)
+    TextView billTaxUnicodeContentTv;
+    //发送地址
+    @Bind(R.id.bill_sendAddress_rlyt)
+    RelativeLayout billSendAddressRlyt;
+    @Bind(R.id.bill_sendAddress_content_tv)
+    TextView billSendAddressContentTv;
+    //手机号码
+    @Bind(R.id.bill_phoneNumber_rlyt)
+    RelativeLayout billPhoneNumberRlyt;
+    @Bind(R.id.bill_phoneNumber_content_tv)
+    TextView billPhoneNumberContentTv;
+    @Bind(R.id.bill_bank_rlyt)
+    RelativeLayout billBankRlyt;
+    @Bind(R.id.bill_bank_content_tv)
+    TextView billBankContentTv;
+    //开户行及账号
+    @Bind(R.id.bill_bankAccount_rlyt)
+    RelativeLayout billBankAccountRlyt;
+    @Bind(R.id.bill_bankAccount_content_tv)
+    TextView billBankAccountContentTv;
+    //申请人
+    @Bind(R.id.applyname_rlyt)
+    RelativeLayout applynameRlyt;
+    @Bind(R.id.applyname_content_tv)
+    TextView applynameContentTv;
+    //applyUserName
+    @Bind(R.id.apply_user_name_rlyt)
+    RelativeLayout applyUserNameRlyt;
+    @Bind(R.id.apply_user_name_content_tv)
+    TextView applyUserNameContentTv;
+    //applyTime
+    @Bind(R.id.apply_time_rlyt)
+    RelativeLayout applyTimeRlyt;
+    @Bind(R.id.apply_time_content_tv)
+    TextView applyTimeContentTv;
+    //address
+    @Bind(R.id.address_rlyt)
+    RelativeLayout addressRlyt;
+    @Bind(R.id.address_content_tv)
+    TextView addressContentTv;
+    //businessName
+    @Bind(R.id.business_name_rlyt)
+    RelativeLayout businessNameRlyt;
+    @Bind(R.id.business_name_content_tv)
+    TextView businessNameContentTv;
+    //invoiceDetail
+    @Bind(R.id.invoice_detail_rlyt)
+    RelativeLayout invoiceDetailRlyt;
+    @Bind(R.id.invoice_detail_content_tv)
+    TextView invoiceDetailContentTv;
+    //invoiceNumber
+    @Bind(R.id.invoice_number_rlyt)
+    RelativeLayout invoiceNumberRlyt;
+    @Bind(R.id.invoice_number_content_tv)
+    TextView invoiceNumberContentTv;
+    //invoiceTime
+    @Bind(R.id.invoice_time_rlyt)
+    RelativeLayout invoiceTimeRlyt;
+    @Bind(R.id.invoice_time_content_tv)
+    TextView invoiceTimeContentTv;
+
+    @Bind(R.id.one_line_tv)
+    TextView oneLineTv;
+
+    @Bind(R.id.two_line_tv)
+    TextView twoLineTv;
+
+    @Bind(R.id.three_line_tv)
+    TextView threeLineTv;
+
+    @Bind(R.id.order_list)
+    MyListView orderList;
+    @Bind(R.id.order_count_tv)
+    TextView orderCountTv;
+    @Bind(R.id.order_expan_img)
+    ImageView orderExpanImg;
+    @Bind(R.id.order_rlyt)
+    RelativeLayout orderRlyt;
+
+    @Bind(R.id.cancel_tv)
+    TextView cancelTv;
+    @Bind(R.id.apply_again_tv)
+    TextView applyAgainTv;
+    @Bind(R.id.line_tv)
+    TextView lineTv;
+
+    public static int codeAttempts;
+    private CommonDialog verifyDialog;
+    private CodeTextView codeView;
+    private String invoiceId;
+    private String invoiceStatus;
+    private InvoiceHistoryInfoBaseRespModel infoResp;
+    private boolean netError,dbError;
+    private List<InvoiceHistoryOrderRespModel> orders;
+    private boolean ordersExpanded;
+    private boolean ordersPendingFill = true;
+    private String mobile;
+    private OrderAdapter orderAdapter;
+    private String mailUrl;
+
+
+    @OnClick({R.id.cancel_tv,R.id.apply_again_tv, R.id.error_reload_tv, R.id.service_tv, R.id.order_title_rlyt, R.id.mail_tv})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.cancel_tv://取消申请
+                showCancelConfirm();
+                break;
+            case R.id.apply_again_tv://再次申请
+                if(infoResp.getInfo() == null){
+                    return;
+                }
+                showMobileCodeDialog();
+                break;
+            case R.id.error_reload_tv:
+                loadInvoiceInfo();
+                break;
+            case R.id.service_tv:
+                AppUtils.openCustomerService(this);
+                break;
+            case R.id.order_title_rlyt://订单展开或关闭
+                if(ordersExpanded){
+                    ObjectAnimator.ofFloat(orderExpanImg, "rotation", 0f, 180).start();
+                    orderList.setVisibility(View.GONE);
+                    ordersExpanded = false;
+                }else {
+                    ObjectAnimator.ofFloat(orderExpanImg, "rotation", -180f, 0f).start();
+                    orderList.setVisibility(View.VISIBLE);
+                    if (orders != null && !orders.isEmpty()) {
+                        if(ordersPendingFill){
+                            showOrderList(orders);
+                            ordersPendingFill = false;
+                        }
+                    }
+                    ordersExpanded = true;
+                }
+                break;
+            case R.id.mail_tv:
+                //快递详情
+                if(TextUtils.isEmpty(mailUrl)){
+                    mailUrl = "https://mobile.platform.example/dptweb/h5/mail/listPostH5.action";
+
+                }
+                AppUtils.openWebPage(this,mailUrl,"");
+                break;
+        }
+    }
+    //申请取消
+    private void showCancelConfirm(){
+        verifyDialog = new CommonDialog(this);
+        verifyDialog.setTitle(getString(R.string.invoice_cancel_confirm));
+        verifyDialog.setMessage("","");
+        verifyDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+            @Override
+            public void onNoticeBtnClick(int btnIndex, boolean result) {
+                if(!result){
+                    verifyDialog.dismiss();
+                    requestCancel();
+                }
+            }
+        });
+        verifyDialog.setTouchFocusable(false);
+        verifyDialog.setCancelOnTouchOutside(false);
+        verifyDialog.showAtLocation(btnDelete, Gravity.CENTER,0,0);
+    }
+    private void requestCancel(){
+        setShowErrorNoticeToast(true);
+        InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
+        reqModel.setUids(PreferenceUtils.getString(this,"uids"));
+        reqModel.setInvoiceId(invoiceId);
+        sendRequest(RequestFactory.createRequest("" + getString(R.string.cancel_invoice_apply), reqModel),
+                ResponseFactory.createParser(PersonCenterBaseResponseModel.class, null));
+    }
+    //手机验证码
+    private void showMobileCodeDialog(){
+        codeAttempts = 0;
+        verifyDialog = new CommonDialog(this, null, R.drawable.ic_launcher);
+        View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_verify_code, null);
+        TextView closeTv = (TextView) view.findViewById(R.id.close_tv);
+        TextView mobileTv = (TextView) view.findViewById(R.id.mobile_tv);
+        final EditText codeEt = (EditText) view.findViewById(R.id.code_et);
+        codeView = (CodeTextView) view.findViewById(R.id.code_tv);
+        final TextView sendCodeTv = (TextView) view.findViewById(R.id.send_code_tv);
+
+        String etText = getString(R.string.et_code_text);
+        mobile = PreferenceUtils.getString(this,"mobile");
+        mobileTv.setText(Html.fromHtml(String.format(etText, AppUtils.maskPhone(PreferenceUtils.getString(this,"mobile")))));
+        closeTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                verifyDialog.dismiss();
+            }
+        });
+        sendCodeTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                SmsCodeHelper.verifyCode(InvoiceHistoryInfoActivity.this, InvoiceHistoryInfoActivity.this, mobile, codeEt.getText().toString());
+            }
+        });
+
+
+        codeView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if(codeAttempts > 2){
+                    codeView.stopCountdown();
+                    AccountHelper.showCodeLimitTip(InvoiceHistoryInfoActivity.this);
+                }else {
+                    codeView.setPhone(mobile);
+                    codeView.sendCode();
+                }
+            }
+        });
+        sendCodeTv.setClickable(false);
+        codeEt.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                sendCodeTv.setClickable(codeEt.getText().length() ==6);
+            }
+        });
+        verifyDialog.setContentView(view);
+        verifyDialog.setTouchFocusable(true);
+        verifyDialog.setCancelOnTouchOutside(false);
+        verifyDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        verifyDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                codeView.stopCountdown();
+            }
+        });
+    }
+
+    /**
+     * 获取历史发票详情
+     */
+    private void loadInvoiceInfo() {
+        setShowErrorNoticeToast(true);
+        InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
+        reqModel.setUids(PreferenceUtils.getString(this,"uids"));
+        reqModel.setInvoiceId(invoiceId);
+        sendRequest(RequestFactory.createRequest("" + getString(R.string.get_invoice_info), reqModel),
+                ResponseFactory.createParser(InvoiceHistoryInfoBaseRespModel.class, new InvoiceInfoDbHandler()));
+    }
+
+    private void bindRow(RelativeLayout rlyt, TextView tv, String data){
+        if(!TextUtils.isEmpty(data)){
+            rlyt.setVisibility(View.VISIBLE);
+            tv.setText(data);
+        }else {
+            rlyt.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 填充信息到布局
+     * @param info
+     */
+    private void fillInvoiceInfo(InvoiceInfoRespModel info){
+        bindRow(buyRlyt, buyContentTv, info.getBuyer());
+        //发票类型
+        String billType = info.getBillType();
+        if (TextUtils.equals("0", billType)) {
+            bindRow(billTypeRlyt, billTypeContentTv, "增值税普通发票");
+            bindRow(titleTypeRlyt, titleTypeContentTv, "");
+        } else if (TextUtils.equals("1", billType)) {
+            bindRow(billTypeRlyt, billTypeContentTv, "增值税专用发票");
+            bindRow(titleTypeRlyt, titleTypeContentTv, "");
+        } else if (TextUtils.equals("2", billType)) {
+            bindRow(billTypeRlyt, billTypeContentTv, "增值税普通发票");
+            bindRow(titleTypeRlyt, titleTypeContentTv, "");
+
+        }
+        bindRow(billTitleRlyt, billTitleContentTv, info.getBillTitle());
+        bindRow(priceRlyt, priceContentTv, "" + AppUtils.formatMoney(Double.parseDouble(info.getPrice())));
+        bindRow(billTaxUnicodeRlyt, billTaxUnicodeContentTv, info.getBillTaxUnicode());
+        bindRow(billSendAddressRlyt, billSendAddressContentTv, info.getBillSendAddress());
+        bindRow(billPhoneNumberRlyt, billPhoneNumberContentTv, info.getBillPhoneNumber());
+        bindRow(billBankRlyt, billBankContentTv, info.getBillBank());
+        bindRow(billBankAccountRlyt, billBankAccountContentTv, info.getBillBankAccount());
+
+
+        bindRow(applynameRlyt, applynameContentTv, info.getApplyname());
+        bindRow(applyUserNameRlyt, applyUserNameContentTv, info.getApplyUserName());
+        bindRow(applyTimeRlyt, applyTimeContentTv, info.getApplyTime());
+        bindRow(addressRlyt, addressContentTv, info.getAddress());
+        bindRow(businessNameRlyt, businessNameContentTv, info.getBusinessName());
+        bindRow(invoiceDetailRlyt, invoiceDetailContentTv, info.getInvoiceDetail());
+
+        invoiceNumberRlyt.setVisibility(View.VISIBLE);
+        invoiceNumberContentTv.setText(info.getInvoiceNumber());
+        invoiceTimeRlyt.setVisibility(View.VISIBLE);
+        invoiceTimeContentTv.setText(info.getInvoiceTime());
+
+        if(TextUtils.isEmpty(info.getBillTaxUnicode()) && TextUtils.isEmpty(info.getBillSendAddress()) && TextUtils.isEmpty(info.getBillPhoneNumber())
+                &&TextUtils.isEmpty(info.getBillBank()) && TextUtils.isEmpty(info.getBillBankAccount())){
+            oneLineTv.setVisibility(View.GONE);
+        }else {
+            oneLineTv.setVisibility(View.VISIBLE);
+        }
+
+        if(TextUtils.isEmpty(info.getApplyname()) && TextUtils.isEmpty(info.getApplyUserName()) && TextUtils.isEmpty(info.getApplyTime()) &&TextUtils.isEmpty(info.getAddress())){
+            twoLineTv.setVisibility(View.GONE);
+        }else {
+            twoLineTv.setVisibility(View.VISIBLE);
+        }
+
+        if(TextUtils.isEmpty(info.getBusinessName()) && TextUtils.isEmpty(info.getInvoiceDetail()) && TextUtils.isEmpty(info.getInvoiceNumber()) && TextUtils.isEmpty(info.getInvoiceTime())){
+            threeLineTv.setVisibility(View.GONE);
+        }else {
+            threeLineTv.setVisibility(View.VISIBLE);
+        }
+
+    }
+    private void showOrderList(List<InvoiceHistoryOrderRespModel> orders) {
+        if(orderAdapter == null){
+            orderAdapter = new OrderAdapter(this,orders);
+            orderList.setAdapter(orderAdapter);
+        }else {
+            orderAdapter.setOrders(orders);
+            orderAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    protected void finishNow(boolean isFinishAll) {
+        finish();
+    }
+    @Override
+    protected int getContentView() {
+        return R.layout.aty_history_invoice_info;
+    }
+    @Override
+    protected void initController() {
+
+    }
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.USER;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        txtTitle.setText("");
+        invoiceId = getIntent().getStringExtra("invoiceId");
+
+        historyInfoScrollView.A(new g_2() {
+            @Override
+            public void a(@NonNull f_2 refreshLayout) {
+                loadInvoiceInfo();
+            }
+        });
+        loadInvoiceInfo();
+        registerReceiver(refreshReceiver,new IntentFilter("action_refresh_self"));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(refreshReceiver != null){
+            unregisterReceiver(refreshReceiver);
+        }
+    }
+
+    private final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+    @Override
+    public void onResponseFailed(long id, RequestModel request, AccessResult result) {
+        super.onResponseFailed(id, request, result);
+        historyInfoScrollView.m();
+        if (request instanceof InvoiceHistoryInfoReqModel) {
+            if (result instanceof NetAccessResult) {
+                netError = true;
+            }
+            if (result instanceof DBAccessResult) {
+                dbError = true;
+            }
+            if (netError && dbError) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                historyInfoScrollView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    public void onResponseSucceed(long id, RequestModel request, ResponseModel response, boolean isCache) {
+        super.onResponseSucceed(id, request, response, isCache);
+        historyInfoScrollView.m();
+        if (response instanceof InvoiceHistoryInfoBaseRespModel) {
+            infoResp = (InvoiceHistoryInfoBaseRespModel) response;
+            if (infoResp == null || infoResp.getInfo() == null) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                historyInfoScrollView.setVisibility(View.GONE);
+                return;
+            }
+            emptyLayout.setVisibility(View.GONE);
+            historyInfoScrollView.setVisibility(View.VISIBLE);
+            InvoiceInfoRespModel info = infoResp.getInfo();
+            //状态
+            invoiceStatus = info.getInvoiceStatus();
+            if (TextUtils.isEmpty(InvoiceStatusUtils.getInvoiceStatusText(invoiceStatus))) {
+                lineTv.setVisibility(View.GONE);
+            } else {
+                stateTv.setText(InvoiceStatusUtils.getInvoiceStatusText(invoiceStatus));
+                lineTv.setVisibility(View.VISIBLE);
+            }
+            if (TextUtils.isEmpty(info.getCause())) {
+                causeTv.setVisibility(View.GONE);
+            } else {
+                causeTv.setVisibility(View.VISIBLE);
+                causeTv.setText(info.getCause());
+            }
+
+            mailUrl = info.getInvoiceMailDetailUrl();
+            if(TextUtils.isEmpty(mailUrl)){
+                mailTv.setVisibility(View.GONE);
+            }else {
+                mailTv.setVisibility(View.VISIBLE);
+                mailTv.setText("查看物流详情>");
+            }
+
+            //状态为0时显示取消申请
+            if (TextUtils.equals(invoiceStatus, "0")) {
+                cancelTv.setVisibility(View.VISIBLE);
+            } else {
+                cancelTv.setVisibility(View.GONE);
+            }
+
+            //状态为0或4时显示取消，状态为4时还显示再次申请
+            if (TextUtils.equals(invoiceStatus, "0") || TextUtils.equals(invoiceStatus, "4")) {
+                cancelTv.setVisibility(View.VISIBLE);
+                if (TextUtils.equals(invoiceStatus, "4")) {
+                    applyAgainTv.setVisibility(View.VISIBLE);
+                } else {
+                    applyAgainTv.setVisibility(View.GONE);
+                }
+            } else {
+                cancelTv.setVisibility(View.GONE);
+            }
+            fillInvoiceInfo(info);
+
+            orders = infoResp.getList();
+            if (orders != null && orders.size() > 0) {
+                orderRlyt.setVisibility(View.VISIBLE);
+                orderExpanImg.setVisibility(View.VISIBLE);
+                orderCountTv.setText("" + orders.size() + "");
+                ObjectAnimator.ofFloat(orderExpanImg, "rotation", 0f, 180).start();
+            } else {
+                orderRlyt.setVisibility(View.GONE);
+            }
+        } else if (response instanceof PersonCenterBaseResponseModel) {
+            //取消申请
+            ToastUtils.showToast(InvoiceHistoryInfoActivity.this, "发票申请取消成功", 0);
+            Intent intent = new Intent("action_refresh_self");
+            intent.putExtra("invoiceId",invoiceId);
+            intent.putExtra("state","-2");
+            sendBroadcast(intent);
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    finish();
+                }
+            },100);
+        } else if (request instanceof DoMobileCodeReqModel) {
+            codeView.stopCountdown();
+            verifyDialog.dismiss();
+
+            if(infoResp.getInfo() == null){
+                return;
+            }
+            Intent intent = new Intent(InvoiceHistoryInfoActivity.this, ApplicationInvoiceAty.class);
+            intent.putExtra("invoiceInfo", infoResp.getInfo());
+            intent.putExtra("invoiceId",invoiceId);
+            Bundle bundle = new Bundle();
+            //订单信息
+            InvoiceInfoRespModel info = infoResp.getInfo();
+            bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_NAME, info.getBusinessName());
+            bundle.putString(ApplicationInvoiceAty.KEY_BUSINESS_CODE, info.getBusinessCode());
+            bundle.putStringArrayList(ApplicationInvoiceAty.KEY_ORDER_IDS, info.getOrderID());
+            bundle.putDouble(ApplicationInvoiceAty.KEY_ACTUAL_PAY, Double.parseDouble(info.getPrice()));
+            intent.putExtras(bundle);
+
+            startActivity(intent);
+        }
+
+    }
+    class OrderViewHolder {
+        TextView orderNumberTv;
+        TextView orderInfoTv;
+        LinearLayout goodsContainer;
+    }
+    private class OrderAdapter extends BaseAdapter {
+        private final WeakReference<InvoiceHistoryInfoActivity> activityRef;
+        private List<InvoiceHistoryOrderRespModel> orders;
+        public OrderAdapter(InvoiceHistoryInfoActivity activity, List<InvoiceHistoryOrderRespModel> orders){
+            activityRef = new WeakReference<>(activity);
+            this.orders = orders;
+        }
+        public void setOrders(List<InvoiceHistoryOrderRespModel> orders){
+            this.orders = orders;
+        }
+
+        @Override
+        public int getCount() {
+            return orders.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            OrderViewHolder holder = null;
+            InvoiceHistoryInfoActivity activity = activityRef.get();
+            if(convertView == null || convertView.getTag() == null){
+                convertView = LayoutInflater.from(activity).inflate(R.layout.item_invoice_order,parent, false);
+                holder = new OrderViewHolder();
+                holder.orderNumberTv = (TextView) convertView.findViewById(R.id.order_number_tv);
+                holder.goodsContainer = (LinearLayout) convertView.findViewById(R.id.goods_container);
+                holder.orderInfoTv = (TextView) convertView.findViewById(R.id.order_info_tv);
+            }else {
+                holder = (OrderViewHolder) convertView.getTag();
+            }
+
+            InvoiceHistoryOrderRespModel order = orders.get(position);
+            holder.orderNumberTv.setText(""+order.getOrderNumber());
+            holder.orderInfoTv.setText(order.getOrderInfo());
+
+            List<InvoiceHistoryOrderItemRespModel> goodsList = order.getGoodsList();
+            holder.goodsContainer.removeAllViews();
+            for(int i=0; i<goodsList.size(); i++){
+                InvoiceHistoryOrderItemRespModel goods = goodsList.get(i);
+                View goodsLayout = LayoutInflater.from(activityRef.get()).inflate(R.layout.item_invoice_order_goods,null);
+
+                TextView goodsNameTv = (TextView) ViewFinder.findView(goodsLayout, R.id.goods_name_tv);
+                TextView goodsPriceTv = (TextView) ViewFinder.findView(goodsLayout, R.id.goods_price_tv);
+
+                goodsNameTv.setText(goods.getGoodsName());
+                goodsPriceTv.setText(goods.getPrice());
+
+                holder.goodsContainer.addView(goodsLayout);
+            }
+
+
+            return convertView;
+        }
+    }
+
+}

@@ -1,0 +1,164 @@
+package com.solsato.educationplatform.models.personcenter.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.solsato.BaseFramework.controller.request.RequestFactory;
+import com.solsato.BaseFramework.controller.request.ResponseFactory;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.app.common.ui.util.AppUtils;
+import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceRuleRespModel;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.EasyPermissions;
+
+public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
+    @Bind(R.id.tv_ruleContent)
+    TextView ruleContentTxt;
+    @Bind(R.id.tv_kefu)
+    TextView ruleServiceTv;
+    @Bind(R.id.iv_rule)
+    ImageView ruleImg;
+    @Bind(R.id.emptyLayout)
+    View emptyLayout;
+    private boolean netError, dbError;
+
+    @Override
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
+        if (requestCode == 123) {
+            AppUtils.callCustomerService(this);
+        }
+    }
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        txtTitle.setText("");
+        requestRule();
+        emptyLayout.findViewById(R.id.bt_refresh).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                requestRule();
+            }
+        });
+    }
+
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.USER;
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_invoice_rule;
+    }
+
+    @Override
+    protected void finishNow(boolean clickBack) {
+        finish();
+    }
+
+    @Override
+    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onResponseFailed(taskId, requestModel, accessResult);
+        if (accessResult instanceof NetAccessResult) {
+            netError = true;
+        }
+        if (accessResult instanceof DBAccessResult) {
+            dbError = true;
+        }
+        if (netError && dbError) {
+            emptyLayout.setVisibility(View.VISIBLE);
+            AppUtils.showEmptyState(emptyLayout, AppUtils.EMPTY_TYPE_FAILED);
+        }
+    }
+
+    @Override
+    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onResponseSucceed(taskId, requestModel, responseModel, isCache);
+        if (requestModel instanceof BaseRequestModel) {
+            final InvoiceRuleRespModel respModel = (InvoiceRuleRespModel) responseModel;
+            if (respModel != null) {
+                emptyLayout.setVisibility(View.GONE);
+                ruleContentTxt.setText(respModel.getRule());
+                ruleImg.setVisibility(View.VISIBLE);
+                setServiceText("4、如有疑问，请咨询客服\t");
+            } else {
+                emptyLayout.setVisibility(View.VISIBLE);
+                AppUtils.showEmptyState(emptyLayout, AppUtils.EMPTY_TYPE_NO_DATA);
+            }
+        }
+    }
+
+    private void requestRule() {
+        setShowErrorNoticeToast(true);
+        sendRequest(RequestFactory.create("" + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
+                ResponseFactory.create(InvoiceRuleRespModel.class, new DBQueryOption()));
+    }
+
+    public void setServiceText(String txt) {
+        int length = txt.length();
+        SpannableString spanableInfo = new SpannableString(txt);
+        ClickableSpan clickableSpan = new ClickableSpan() {
+            @Override
+            public void onClick(View widget) {
+                AppUtils.contactCustomerService(InvoiceRuleActivity.this);
+            }
+
+            @Override
+            public void updateDrawState(@NonNull TextPaint ds) {
+                super.updateDrawState(ds);
+                ds.setColor(Color.parseColor(""));
+                ds.setUnderlineText(true);
+            }
+        };
+        spanableInfo.setSpan(clickableSpan, length - 5, length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ruleServiceTv.setText(spanableInfo);
+        ruleServiceTv.setMovementMethod(LinkMovementMethod.getInstance());
+        ruleServiceTv.setHighlightColor(Color.TRANSPARENT);
+    }
+
+    @Override
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        Log.d("", "onPermissionsDenied:" + requestCode);
+        final PermissionRationaleDialog dialog = new PermissionRationaleDialog(this, perms);
+        dialog.show();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
+    }
+}

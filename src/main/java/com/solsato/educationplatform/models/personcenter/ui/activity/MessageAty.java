@@ -1,0 +1,253 @@
+package com.solsato.educationplatform.models.personcenter.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.core.person.parser.MessageParser;
+import com.solsato.educationplatform.core.person.util.MessageStateUtils;
+import com.solsato.educationplatform.core.person.util.PreferenceUtils;
+import com.solsato.educationplatform.core.person.view.adapter.MessageAdapter;
+import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
+import com.solsato.educationplatform.core.tools.page.helper.PageStatistics;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.TitleType;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.OnlyUidsReqModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageItemRespModel;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageRespModel;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import framework.base.lib.net.request.RequestBuilder2;
+import framework.base.lib.net.request.ResponseParser;
+import framework.base.lib.util.android.helper.toast.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Message centre: one row per message kind, reloaded on every resume.
+ */
+public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>{
+
+	@Bind(2131100849)
+	PullToRefreshListView refreshListView;
+	@Bind(R.id.view_empty)
+	View msgEmptyILyt;
+	@Bind(R.id.tv_empty)
+	TextView emptyTv;
+
+	private MessageAdapter adapter;
+	/**
+	 * Replaced by each response's list; it is null until the first response arrives.
+	 */
+	private List<MessageItemRespModel> messageList;
+	private MessageRespModel messageResp;
+	private boolean netFailed;
+	private boolean dbFailed;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ButterKnife.bind(this);
+		initView();
+		refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
+				Intent intent;
+				String s = String.valueOf(position);
+				// Rows are chosen by fixed position, not by item type. Position 1 maps to
+				// messageList index 0, so the list must hold at least as many items as the tapped
+				// position. Positions other than 1 to 3 do nothing.
+				switch (s) {
+				case "1":
+					// 站内信
+					intent = new Intent(MessageAty.this, MessageInformAty.class);
+					intent.putExtra("type", messageList.get(position - 1).getType());
+					intent.putExtra("hasNew", messageList.get(position - 1).getHasNew());
+					startActivity(intent);
+					break;
+				case "2":
+					// 邮寄信
+					MessageItemRespModel model = messageList.get(position - 1);
+					startActivity(new Intent(MessageAty.this, MessageMailAty.class)
+					.putExtra("type", model.getType()));
+					break;
+				case "3":
+					// 通知
+					intent = new Intent(MessageAty.this, MessageNoticeAty.class);
+					intent.putExtra("type", messageList.get(position - 1).getType());
+					intent.putExtra("hasNew", messageList.get(position - 1).getHasNew());
+					startActivity(intent);
+					break;
+				default:
+					break;
+				}
+			}
+		});
+	}
+	
+	private void initView() {
+		txtTitle.setText("消息中心");
+		AppUtils.setupListView(this, refreshListView);
+		refreshListView.setOnRefreshListener(this);
+		// Pull-down only, because this list is not paged.
+		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		msgEmptyILyt.findViewById(R.id.rl_noNet_refresh).setOnClickListener(
+				new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						requestMessages();
+					}
+				});
+	}
+	
+	/**
+	 * 刷新数据
+	 *  
+	 * @param response
+	 */
+	private void refreshMessages(MessageRespModel response) {
+		// The old list is emptied before the swap. A null or empty new list leaves the adapter
+		// untouched.
+		if (messageList != null) {
+			messageList.clear();
+		}
+		messageList = response.getList();
+		if (messageList != null && !messageList.isEmpty()) {
+			if (adapter == null) {
+				adapter = new MessageAdapter(this, messageList);
+				refreshListView.setAdapter(adapter);
+				AppUtils.showEmptyView(msgEmptyILyt,
+						AppUtils.EMPTY_TYPE_NO_DATA, R.drawable.ic_message_empty);
+				refreshListView.setEmptyView(msgEmptyILyt);
+				emptyTv.setText("抱歉，暂无消息内容");
+			} else {
+				adapter.setList(messageList);
+				adapter.notifyDataSetChanged();
+			}
+		}
+	}
+
+	private void requestMessages() {
+		OnlyUidsReqModel req = new OnlyUidsReqModel();
+		req.setUids(PreferenceUtils.getString(MessageAty.this,
+				"uids"));
+		sendRequest(RequestBuilder2.build(MainApplication.baseUrl
+				+ getString(R.string.url_msg_index), req),
+				ResponseParser.create(MessageRespModel.class,
+						new MessageParser()));
+	}
+	
+	@Override
+	protected TitleType getControllerTitleType() {
+		return TitleType.USER;
+	}
+
+	@Override
+	protected int getContentView() {
+		return R.layout.aty_message;
+	}
+
+	@Override
+	protected void initController() {
+	}
+
+
+
+	@Override
+	public void onResponseSucceed(long reqTime, RequestModel request,
+			ResponseModel response, boolean responseFromCache) {
+		super.onResponseSucceed(reqTime, request, response,
+				responseFromCache);
+		refreshListView.onRefreshComplete();
+		if (request instanceof OnlyUidsReqModel) {
+			// A cached response is used only while nothing is shown yet; a network response always
+			// replaces the current one.
+			if (messageResp == null || !responseFromCache) {
+				messageResp = (MessageRespModel) response;
+				refreshMessages(messageResp);
+			}
+		} else if (request instanceof MessageModifyStateReqModel) {
+			// Once a state change is confirmed, the list is requested again.
+			requestMessages();
+			//将站内信变成已读状态
+			MessageStateUtils.updateState(this, "2", null);
+		}
+	}
+
+	@Override
+	public void onResponseFailed(long reqTime, RequestModel request,
+			AccessResult response) {
+		super.onResponseFailed(reqTime, request, response);
+		refreshListView.onRefreshComplete();
+		// Only failures of the list request count. The error view appears once both network and
+		// local reads have failed, and these flags are never reset here.
+		if (request instanceof OnlyUidsReqModel) {
+			if (response instanceof NetAccessResult) {
+				netFailed = true;
+			}
+			if (response instanceof DBAccessResult) {
+				dbFailed = true;
+			}
+			if (netFailed && dbFailed) {
+				AppUtils.showEmptyView(msgEmptyILyt,
+						AppUtils.EMPTY_TYPE_ERROR);
+				refreshListView.setEmptyView(msgEmptyILyt);
+			}
+		}
+	}
+	
+	@Override
+	protected void finishNow(boolean appExit) {
+		finish();
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		requestMessages();
+	}
+
+	/**
+	 * Left empty because the mode set in initView allows pull-down only.
+	 */
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {}
+	
+	@Override
+	public void onLocalModifyCacheSucceed(long reqTime,
+			DbResponseParser localParser, DBAccessResult dbResult) {
+		super.onLocalModifyCacheSucceed(reqTime, localParser, dbResult);
+		ToastUtils.log("xyz","站内信本地数据全部更新为已读状态");
+	}
+
+	@Override
+	protected void onResume() {
+		// Requesting here also covers the first start, since onCreate sends no request.
+		requestMessages();
+		super.onResume();
+		PageStatistics.onResume(this);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		PageStatistics.onPause(this);
+	}
+}

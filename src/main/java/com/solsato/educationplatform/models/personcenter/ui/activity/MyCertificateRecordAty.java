@@ -1,0 +1,100 @@
+package com.solsato.educationplatform.models.personcenter.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.app.business.ui.adapter.MyCertificateRecordPagerAdapter;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
+import com.solsato.educationplatform.models.personcenter.ui.fragment.MyCertificateRecordItemFragment;
+
+import java.util.ArrayList;
+
+public class MyCertificateRecordAty extends BaseActivity {
+    @Bind(R.id.my_fav_viewpager)
+    public PagerSlidingTabStrip mPagerSlidingTabStrip;
+    @Bind(R.id.mReportingViewpager)
+    ViewPager mReportingViewpager;
+    @Bind(R.id.no_certificate_lyt)
+    View noCertificateLyt;
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private MyCertificateRecordPagerAdapter pagerAdapter;
+    MyCertificateRecordItemFragment tabFragment;
+    private int initialTab;
+    private String uid, userName;
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.USER;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        initialTab = getIntent().getIntExtra(getString(R.string.params_type), 0);
+        uid = getIntent().getStringExtra(getString(R.string.uid));
+        userName = getIntent().getStringExtra(getString(R.string.name));
+        txtTitle.setText("");
+        setupTabs();
+    }
+
+    private void setupTabs() {
+        noCertificateLyt.setVisibility(View.GONE);
+        mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
+        mPagerSlidingTabStrip.setTabStyle(2130968676, 2130968675);
+        mPagerSlidingTabStrip.setTextSize(16);
+        fragments.clear();
+        for (int i = 0; i < 2; i++) {
+            tabFragment = new MyCertificateRecordItemFragment();
+            Bundle arguments = new Bundle();
+            arguments.putString(getString(R.string.uid), uid);
+            arguments.putString(getString(R.string.name), userName);
+            arguments.putInt(getString(R.string.params_type), i);
+            arguments.putString(getString(R.string.areaCode),
+                 i == 0 ? uid + "" : uid + "");
+            tabFragment.setArguments(arguments);
+            fragments.add(tabFragment);
+        }
+        pagerAdapter = new MyCertificateRecordPagerAdapter(
+                getSupportFragmentManager(), getString(R.string.areaCode));
+        pagerAdapter.setFragments(fragments);
+        mReportingViewpager.setOffscreenPageLimit(2);
+        mReportingViewpager.setAdapter(pagerAdapter);
+        mPagerSlidingTabStrip.setViewPager(mReportingViewpager);
+        mReportingViewpager.setCurrentItem(initialTab);
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.my_certificate_operate;
+    }
+
+    @Override
+    protected void finishNow(boolean clickBack) {
+        finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+}

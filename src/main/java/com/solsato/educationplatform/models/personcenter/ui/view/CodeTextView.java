@@ -1,0 +1,123 @@
+package com.solsato.educationplatform.models.personcenter.ui.view;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.os.CountDownTimer;
+import android.util.AttributeSet;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.solsato.BaseFramework.controllers.network.RequestFactory;
+import com.solsato.BaseFramework.controllers.network.RequestListener;
+import com.solsato.BaseFramework.controllers.network.ResponseFactory;
+import com.solsato.BaseFramework.tools.android.utils.log.Logger;
+import com.solsato.BaseFramework.tools.android.utils.net.NetworkUtils;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import com.solsato.educationplatform.commons.widgets.toast.ToastUtils;
+import com.solsato.educationplatform.commons.storage.prefs.PreferenceUtils;
+import com.solsato.educationplatform.managers.AppManager;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.bases.loading.dialog.RequestLoader;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
+import com.solsato.educationplatform.models.personcenter.ui.activity.OrderDetailsAty;
+
+/**
+ * 描述：验证码获取自定义控件
+ */
+
+public class CodeTextView extends TextView implements RequestListener {
+    private final RequestLoader loader = new RequestLoader();
+    private CountDownTimer timer;
+    private Context context;
+    private String phone;
+    public CodeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+    private void initTimer() {
+        timer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                CodeTextView.this.setClickable(false);
+                CodeTextView.this.setText((millisUntilFinished - 1) / 1000 + "");
+            }
+
+            @Override
+            public void onFinish() {
+                CodeTextView.this.setClickable(true);
+                CodeTextView.this.setText("");
+            }
+        };
+    }
+    private void init(Context context) {
+        this.context = context;
+        initTimer();
+    }
+    private void requestCode(String phone) {
+        SendMobileCodeReqModel model = new SendMobileCodeReqModel();
+        model.setMobile(phone);
+        model.setType(1);
+        model.setCode(PreferenceUtils.getString(context, "ACTION_code"));
+        String url = "" + context.getString(2131493647);
+        MainApplication.sendRequest(this, RequestFactory.create(url, model), ResponseFactory.create(ResponseModel.class, null));
+        timer.start();
+    }
+    public void sendCode() {
+        requestCode(phone);
+    }
+    public void stopCountdown() {
+        if (null != timer) {
+            timer.cancel();
+            this.setClickable(true);
+            this.setText("");
+        }
+    }
+    @Override
+    public void onPreExecute(long reqID, String url, RequestModel reqModel) {
+        Activity activity = AppManager.getInstance().getCurrentActivity();
+        if (activity != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                if (!activity.isDestroyed() && !activity.isFinishing()){
+                    loader.showLoading(activity, 0, reqID);
+                }
+                Logger.debug("zllog", "CodeTextView====");
+            } else {
+                loader.showLoading(activity, 0, reqID);
+            }
+        }
+    }
+    @Override
+    public void onPostExecute(long id, String url, RequestModel reqModel, boolean isSuccess, boolean isOffline) {
+        String networkState = NetworkUtils.getNetworkType(context);
+        if ("unknown".equals(networkState) || !isSuccess) {
+            loader.dismissLoading();
+        }
+    }
+    @Override
+    public void onLocalModifyCacheFailed(long reqID, DBQueryOption queryOption, DBAccessResult accessResult) {
+    }
+    @Override
+    public void onLocalModifyCacheSucceed(long reqID, DBQueryOption queryOption, DBAccessResult accessResult) {
+    }
+    @Override
+    public void onResponseSucceed(long reqID, RequestModel reqModel, ResponseModel respModel, boolean isOffline) {
+        if (reqModel instanceof SendMobileCodeReqModel) {
+            OrderDetailsAty.codeSendCount++;
+            ToastUtils.show(context, "验证码已发送至您的手机", Toast.LENGTH_SHORT);
+        }
+    }
+    @Override
+    public void onResponseFailed(long reqID, RequestModel reqModel, AccessResult accessResult) {
+        if (reqModel instanceof SendMobileCodeReqModel) {
+            stopCountdown();
+        }
+    }
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+}

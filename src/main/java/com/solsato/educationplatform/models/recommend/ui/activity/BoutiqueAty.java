@@ -1,0 +1,112 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
+import com.solsato.educationplatform.common.module.view.util.PageStatistics;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.TitleType;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * <p>描述：精品展示Activity</p>
+ */
+
+public class BoutiqueAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    /**
+     * Finishes this screen when a payment-success broadcast arrives; it is registered in onCreate
+     * and unregistered in onDestroy.
+     */
+    private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            finish();
+        }
+    };
+
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_boutique;
+    }
+
+    @Override
+    protected TitleType getControllerTitleType() {
+        return TitleType.USER;
+    }
+
+    @Override
+    protected void finishNow(boolean b) {
+        finish();
+    }
+
+    /**
+     * The generated binder attaches this to the back view, and the id check keeps any other caller
+     * from closing the screen.
+     */
+    @OnClick(R.id.back)
+    public void onClick(View v) {
+        if (v.getId() == R.id.back) {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        // The title comes from the stored "jpgh_name" preference, falling back to the boutique
+        // string resource when that preference is unset.
+        txtTitle.setText(PreferenceUtils.getStringOrDefault(this,"jpgh_name",getString(R.string.boutique)));
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("action_pay_success");
+        registerReceiver(finishReceiver, intentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (finishReceiver != null) {
+            // This pairs with registerReceiver in onCreate; a receiver left registered outlives
+            // the destroyed activity.
+            unregisterReceiver(finishReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Page timing starts here and ends in onPause, so each visible period is counted once.
+        PageStatistics.onPageStart(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PageStatistics.onPageEnd(this);
+    }
+}

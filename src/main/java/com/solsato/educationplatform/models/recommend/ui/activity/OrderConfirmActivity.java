@@ -1,0 +1,430 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.MutableLiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import base.BaseActivity;
+
+import app.codec.TimeFormatUtils;
+import toast.ToastUtils;
+import app.dialog.BasePopupWindow;
+import app.event.PaySuccessEvent;
+import app.home.adapter.OrderGoodsAdapter;
+import app.util.AccountHelper;
+import app.util.PriceFormatter;
+
+import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
+import com.solsato.educationplatform.net.BaseCallBack;
+import com.solsato.educationplatform.net.BaseNetRepository;
+import com.solsato.educationplatform.net.resp.AddOrderResponse;
+import com.solsato.educationplatform.net.resp.CalcResponse;
+import com.solsato.educationplatform.net.resp.OrderConfirmResponse;
+
+import h8.EventBus;
+import h8.Subscribe;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import user.UserType;
+
+/**
+ * Order confirmation screen. It loads the goods for the ids passed in and gets a server price
+ * quote. It quotes again every time the coupon or the balance choice changes. Submitting sends the
+ * amounts from the latest successful quote.
+ */
+public class OrderConfirmActivity extends BaseActivity {
+
+    /**
+     * Lists coupons in the picker popup. It copies the list reference by reference, so the checked
+     * flags set on the shared items in onCouponSnChanged show here.
+     */
+    public static class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponViewHolder> {
+        public interface OnCouponClickListener {
+            void onCouponClick(OrderConfirmResponse.CouponListDTO couponListDTO, int n);
+        }
+
+        public static class CouponViewHolder
+        extends RecyclerView.ViewHolder {
+            final ImageView checkIcon;
+            final TextView conditionTxt;
+            final TextView validityTxt;
+            final TextView valueTxt;
+
+            public CouponViewHolder(@NonNull View view) {
+                super(view);
+                valueTxt = (TextView)view.findViewById(2131298435);
+                conditionTxt = (TextView)view.findViewById(2131298339);
+                validityTxt = (TextView)view.findViewById(2131298361);
+                checkIcon = (ImageView)view.findViewById(2131297170);
+            }
+        }
+
+        final List<OrderConfirmResponse.CouponListDTO> coupons;
+        final Context context;
+        CouponAdapter.OnCouponClickListener listener;
+
+        public CouponAdapter(Context context) {
+            this.context = context;
+            this.coupons = new ArrayList<>();
+        }
+
+        private void handleItemClick(int n, View view) {
+            CouponAdapter.OnCouponClickListener clickListener = this.listener;
+            if (clickListener != null) {
+                clickListener.onCouponClick(this.coupons.get(n), n);
+            }
+        }
+
+        @Override
+        @SuppressLint(value={"SetTextI18n"})
+        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int n) {
+            couponViewHolder.valueTxt.setText(PriceFormatter.formatInt(this.coupons.get(n).getCoupon_info().getCoupon_value()));
+            // Coupon type 1 hides the minimum-spend line; every other type shows its coupon_min
+            // threshold. Note the value uses formatInt and the threshold uses formatCents.
+            if (this.coupons.get(n).getCoupon_info().getCoupon_type() == 1) {
+                couponViewHolder.conditionTxt.setVisibility(8);
+            } else {
+                couponViewHolder.conditionTxt.setVisibility(0);
+                couponViewHolder.conditionTxt.setText("\u6ee1" + PriceFormatter.formatCents(this.coupons.get(n).getCoupon_info().getCoupon_min()) + "\u5143\u53ef\u7528");
+            }
+            couponViewHolder.validityTxt.setText("\u6709\u6548\u671f\uff1a" + TimeFormatUtils.formatDate(this.coupons.get(n).getStart_time()) + " - " + TimeFormatUtils.formatDate(this.coupons.get(n).getEnd_time()) + "\u5230\u671f");
+            couponViewHolder.checkIcon.setImageResource(this.coupons.get(n).isChecked() ? 2131623988 : 2131623989);
+            // The position is captured at bind time. This holds because the list only changes by
+            // full replacement with notifyDataSetChanged, which rebinds every row.
+            couponViewHolder.itemView.setOnClickListener(view -> this.handleItemClick(n, view));
+        }
+
+        @NonNull
+        @Override
+        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+            // Inflated with a null parent, so the item root's layout params are not applied.
+            return new CouponViewHolder(LayoutInflater.from(this.context).inflate(2131493132, null));
+        }
+
+        @SuppressLint(value={"NotifyDataSetChanged"})
+        public void setCoupons(List<OrderConfirmResponse.CouponListDTO> list) {
+            this.coupons.clear();
+            this.coupons.addAll(list);
+            this.notifyDataSetChanged();
+        }
+
+        public void setOnCouponClickListener(CouponAdapter.OnCouponClickListener onCouponClickListener) {
+            this.listener = onCouponClickListener;
+        }
+
+        @Override
+        public int getItemCount() {
+            return this.coupons.size();
+        }
+    }
+
+    /**
+     * Result of the latest successful quote. It is null until the first one arrives, and
+     * submitting refuses while it is null.
+     */
+    private CalcResponse calcData;
+    /**
+     * Selected coupon serial number; an empty string means no coupon. Every posted value re-marks
+     * the coupons and requests a new quote.
+     */
+    private final MutableLiveData<String> couponSn = new MutableLiveData<String>("");
+    private TextView couponTxt;
+    private String goodsIds;
+    OrderGoodsAdapter goodsAdapter;
+    private TextView payTxt;
+    RecyclerView recyclerView;
+    private OrderConfirmResponse orderConfirmData;
+    private TextView summaryTxt;
+    private TextView totalTxt;
+    /**
+     * Whether the wallet balance is applied. It mirrors the checkbox and requests a new quote on
+     * every change.
+     */
+    private final MutableLiveData<Boolean> useBalance = new MutableLiveData<Boolean>(false);
+    private TextView walletTxt;
+
+    /**
+     * Sends a logged-out user to login instead. The goods ids string is forwarded unchanged to the
+     * confirm, quote and order calls.
+     */
+    public static void start(Context context, String string2, String string3) {
+        if (AccountHelper.isLoggedIn()) {
+            Intent intent = new Intent(context, OrderConfirmActivity.class);
+            intent.putExtra("from_key", string2);
+            intent.putExtra("goods_ids_key", string3);
+            context.startActivity(intent);
+            return;
+        }
+        LoginAty.startLoginActivity(context);
+    }
+
+    private void loadOrderConfirm(String string2) {
+        BaseNetRepository.getInstance().orderConfirm(this, string2, new BaseCallBack<OrderConfirmResponse>(){
+
+            @Override
+            @SuppressLint(value={"SetTextI18n"})
+            public void success(OrderConfirmResponse orderConfirmResponse, boolean bl) {
+                // Must be stored before refreshPrice, because the quote callback reads coupon_list
+                // from it. The observers also stay inert until it is set.
+                OrderConfirmActivity.this.orderConfirmData = orderConfirmResponse;
+                OrderConfirmActivity.this.goodsAdapter.updateGoods(orderConfirmResponse.getGoods());
+                OrderConfirmActivity.this.summaryTxt.setText("\u5171" + orderConfirmResponse.getGoods().size() + "\u4ef6\u5546\u54c1\uff0c\u603b\u4ef7\uff1a");
+                OrderConfirmActivity.this.couponTxt.setText(orderConfirmResponse.getCoupon_list().size() + "\u5f20\u53ef\u7528");
+                OrderConfirmActivity.this.couponTxt.setEnabled(orderConfirmResponse.getCoupon_list().size() > 0);
+                // The first quote always uses no balance and no coupon.
+                OrderConfirmActivity.this.refreshPrice(0, "");
+            }
+
+            @Override
+            public void fail(int n, String string2) {
+            }
+        });
+    }
+
+    private static void dismissDialog(BasePopupWindow basePopupWindow, View view) {
+        basePopupWindow.dismiss();
+    }
+
+    private void onBalanceCheckChanged(CompoundButton compoundButton, boolean bl) {
+        // postValue hands the change to the observer on the main thread later; several posts
+        // before dispatch collapse into the last one.
+        this.useBalance.postValue(bl);
+    }
+
+    private void onBalanceChanged(Boolean bl) {
+        if (this.orderConfirmData == null) {
+            return;
+        }
+        // Sends the whole user_balance when the box is checked. The row shows the deduction from
+        // the quote's wallet_fee, not this amount.
+        this.refreshPrice(bl != false ? this.orderConfirmData.getUser_balance() : 0, this.couponSn.getValue());
+    }
+
+    private void onCouponItemClick(BasePopupWindow basePopupWindow, OrderConfirmResponse.CouponListDTO couponListDTO, int n) {
+        // Going through couponSn makes onCouponSnChanged update the check marks and quote again.
+        this.couponSn.postValue(couponListDTO.getCoupon_sn());
+        basePopupWindow.dismiss();
+    }
+
+    private void onCouponSnChanged(String string2) {
+        if (this.orderConfirmData == null) {
+            return;
+        }
+        int n = 0;
+        // Mark only the coupon with the selected serial number as checked
+        for (int i = 0; i < this.orderConfirmData.getCoupon_list().size(); ++i) {
+            ((OrderConfirmResponse.CouponListDTO)this.orderConfirmData.getCoupon_list().get(i)).setChecked(TextUtils.equals(((OrderConfirmResponse.CouponListDTO)this.orderConfirmData.getCoupon_list().get(i)).getCoupon_sn(), string2));
+        }
+        // Keeps the current balance choice when only the coupon changes.
+        if (this.useBalance.getValue().booleanValue()) {
+            n = this.orderConfirmData.getUser_balance();
+        }
+        this.refreshPrice(n, string2);
+    }
+
+    private void onCouponRowClick(View view) {
+        this.showCouponDialog();
+    }
+
+    private void onNoCouponClick(BasePopupWindow basePopupWindow, View view) {
+        this.couponSn.postValue("");
+        basePopupWindow.dismiss();
+    }
+
+    private void onSubmitClick(View view) {
+        // Also hit when the first quote has not come back yet or has failed.
+        if (this.calcData == null) {
+            ToastUtils.showToast(this, "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u9000\u51fa\u5f53\u524d\u9875\u9762\u91cd\u8bd5", 0);
+            return;
+        }
+        this.submitOrder();
+    }
+
+    /**
+     * n is the balance to apply, in the units of user_balance, and string2 is the coupon serial
+     * number. Each call sends its own request, and every success overwrites calcData and the
+     * labels as it arrives.
+     */
+    private void refreshPrice(int n, String string2) {
+        BaseNetRepository.getInstance().calc(this, this.goodsIds, n, string2, new BaseCallBack<CalcResponse>(){
+
+            @Override
+            public void fail(int n, String string2) {
+                // Clear the coupon selection when the price can't be calculated
+                OrderConfirmActivity.this.couponSn.postValue("");
+            }
+
+            @Override
+            @SuppressLint(value={"SetTextI18n"})
+            public void success(CalcResponse calcResponse, boolean bl) {
+                OrderConfirmActivity.this.calcData = calcResponse;
+                OrderConfirmActivity.this.totalTxt.setText("\uffe5" + PriceFormatter.formatInt(calcResponse.getTotal_fee()));
+                OrderConfirmActivity.this.payTxt.setText("\uffe5" + PriceFormatter.formatInt(calcResponse.getPay_fee()));
+                // With no coupon discount, the row falls back to showing the count of available
+                // coupons.
+                if (calcResponse.getCoupon_fee() > 0) {
+                    OrderConfirmActivity.this.couponTxt.setText("\uffe5 -" + PriceFormatter.formatInt(calcResponse.getCoupon_fee()));
+                } else {
+                    OrderConfirmActivity.this.couponTxt.setText(OrderConfirmActivity.this.orderConfirmData.getCoupon_list().size() + "\u5f20\u53ef\u7528");
+                }
+                // The wallet row is shown only when the quote actually deducts something.
+                if (calcResponse.getWallet_fee() > 0) {
+                    OrderConfirmActivity.this.walletTxt.setVisibility(0);
+                    OrderConfirmActivity.this.walletTxt.setText("\uffe5 -" + PriceFormatter.formatInt(calcResponse.getWallet_fee()));
+                } else {
+                    OrderConfirmActivity.this.walletTxt.setVisibility(8);
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds a new popup and adapter on each open. The close icon only dismisses; the no-coupon
+     * text clears the selection. This reads orderConfirmData.
+     */
+    private void showCouponDialog() {
+        final BasePopupWindow basePopupWindow = new BasePopupWindow(this);
+        View view = LayoutInflater.from(this).inflate(2131493377, null);
+        final TextView textView = (TextView)view.findViewById(2131298418);
+        ((ImageView)view.findViewById(2131297169)).setOnClickListener(view2 -> {
+            OrderConfirmActivity.dismissDialog(basePopupWindow, view2);
+        });
+        textView.setOnClickListener(view2 -> {
+            OrderConfirmActivity.this.onNoCouponClick(basePopupWindow, view2);
+        });
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(2131297922);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        final CouponAdapter couponAdapter = new CouponAdapter(this);
+        recyclerView.setAdapter(couponAdapter);
+        basePopupWindow.initWindow();
+        couponAdapter.setOnCouponClickListener((couponListDTO, n) -> {
+            this.onCouponItemClick(basePopupWindow, couponListDTO, n);
+        });
+        // Checked flags come from the last onCouponSnChanged pass over these same items.
+        couponAdapter.setCoupons(this.orderConfirmData.getCoupon_list());
+        basePopupWindow.setTouchOutsideDismiss(true);
+        basePopupWindow.setBottomStyle();
+        basePopupWindow.setWidth(-1);
+        basePopupWindow.setContentView(view);
+        // Full width (-1 is MATCH_PARENT), anchored at the bottom of the window (80 is
+        // Gravity.BOTTOM).
+        basePopupWindow.showAtLocation(this.getWindow().getDecorView(), 80, 0, 0);
+    }
+
+    private void submitOrder() {
+        // The fees come from the last successful quote, while the coupon serial number is read at
+        // submit time.
+        BaseNetRepository.getInstance().addOrder(this, this.goodsIds, this.calcData.getTotal_fee(), this.calcData.getWallet_fee(), this.couponSn.getValue(), this.calcData.getCoupon_fee(), this.calcData.getPay_fee(), new BaseCallBack<AddOrderResponse>(){
+
+            @Override
+            public void fail(int n, String string2) {
+            }
+
+            @Override
+            public void success(AddOrderResponse addOrderResponse, boolean bl) {
+                // Nothing left to pay: the order is already settled
+                if (OrderConfirmActivity.this.calcData.getPay_fee() == 0) {
+                    ToastUtils.showToast(OrderConfirmActivity.this, "\u652f\u4ed8\u6210\u529f", 0);
+                    EventBus.c().k(new PaySuccessEvent());
+                    OrderConfirmActivity.this.finish();
+                    return;
+                }
+                // When something is left to pay, the flow moves to pay-type selection with pay_fee
+                // and the new order sn. This screen stays open until a PaySuccessEvent closes it.
+                SelectPayTypeActivity.start2(OrderConfirmActivity.this, OrderConfirmActivity.this.calcData.getPay_fee(), "video", addOrderResponse.getOrder_sn(), OrderConfirmActivity.this.orderConfirmData.getGoods().size(), OrderConfirmActivity.this.getIntent().getStringExtra("from_key"), addOrderResponse.getPayment_method());
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131492946;
+    }
+
+    @Override
+    protected UserType getTitleMode() {
+        return UserType.USER;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.titleView.setText("\u8ba2\u5355\u786e\u8ba4");
+        EventBus.c().o(this);
+        this.goodsIds = this.getIntent().getStringExtra("goods_ids_key");
+        this.recyclerView = (RecyclerView)this.findViewById(2131297924);
+        this.summaryTxt = (TextView)this.findViewById(2131298376);
+        this.totalTxt = (TextView)this.findViewById(2131298306);
+        this.payTxt = (TextView)this.findViewById(2131298427);
+        Button button = (Button)this.findViewById(2131296467);
+        CheckBox checkBox = (CheckBox)this.findViewById(2131296518);
+        this.walletTxt = (TextView)this.findViewById(2131298309);
+        this.couponTxt = (TextView)this.findViewById(2131298338);
+        this.recyclerView.setNestedScrollingEnabled(true);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(1);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.goodsAdapter = new OrderGoodsAdapter(this);
+        this.recyclerView.setAdapter(this.goodsAdapter);
+        // Started before the observers are attached. Once started, LiveData delivers the initial
+        // false and empty values, and the null checks on orderConfirmData make those first
+        // deliveries do nothing.
+        this.loadOrderConfirm(this.goodsIds);
+        this.useBalance.observe(this, bl -> {
+            this.onBalanceChanged(bl);
+        });
+        this.couponSn.observe(this, string2 -> {
+            this.onCouponSnChanged(string2);
+        });
+        this.couponTxt.setOnClickListener(view -> {
+            this.onCouponRowClick(view);
+        });
+        checkBox.setOnCheckedChangeListener((compoundButton, bl) -> {
+            this.onBalanceCheckChanged(compoundButton, bl);
+        });
+        button.setOnClickListener(view -> {
+            this.onSubmitClick(view);
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.c().q(this);
+    }
+
+    @Override
+    protected void refreshData(boolean bl) {
+    }
+
+    @Subscribe(threadMode=ThreadMode.MAIN)
+    public void onMessageEvent(PaySuccessEvent paySuccessEvent) {
+        this.finish();
+    }
+
+}

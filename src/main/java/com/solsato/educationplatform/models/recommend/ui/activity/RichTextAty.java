@@ -1,0 +1,120 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+
+import base.BaseActivity;
+
+import app.images.NavigationUtils;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.models.recommend.network.reqmodel.GoodsInfoReqModel;
+import com.solsato.educationplatform.models.recommend.network.respmodel.RichTextRespModel;
+
+import user.UserType;
+
+import richtext.HtmlTextHelper;
+
+import http.RequestBuilder2;
+import http.ResponseParser;
+
+/**
+ * Shows a title and HTML detail fetched with the key passed as "web_key". A network failure swaps
+ * in the failure layout, and its retry view reloads.
+ */
+public class RichTextAty extends BaseActivity {
+    @BindView(2131296781)
+    @SuppressLint(value={"NonConstantResourceId"})
+    TextView detailTxt;
+    @BindView(2131298656)
+    @SuppressLint(value={"NonConstantResourceId"})
+    LinearLayout failedLyt;
+    private String webKey;
+
+    private void loadDetail() {
+        this.showLoading(true);
+        GoodsInfoReqModel goodsInfoReqModel = new GoodsInfoReqModel();
+        // The request model type is what the result callbacks use to recognise this response.
+        this.sendRequest(RequestBuilder2.build(this.webKey, goodsInfoReqModel), ResponseParser.create(RichTextRespModel.class, null));
+    }
+
+    @OnClick(value={2131297873})
+    public void onClick(View view) {
+        if (view.getId() == 2131297873) {
+            this.loadDetail();
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 2131493103;
+    }
+
+    @Override
+    protected UserType getTitleMode() {
+        return UserType.USER;
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public void onAccessResult(long l10, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(l10, requestModel, accessResult);
+        // Only a network failure for this request shows the failure layout; other results are left
+        // to the base class.
+        if (requestModel instanceof GoodsInfoReqModel && accessResult instanceof NetAccessResult) {
+            this.failedLyt.setVisibility(0);
+            NavigationUtils.setEmptyState(this.failedLyt, "network_error");
+            this.detailTxt.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        // Must bind before loadDetail, because the result callbacks touch detailTxt and failedLyt.
+        ButterKnife.bind(this);
+        this.webKey = this.getIntent().getStringExtra("web_key");
+        this.loadDetail();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        HtmlTextHelper.recycle();
+    }
+
+    @Override
+    public void onRequestFinished(long l10, RequestModel requestModel, ResponseModel responseModel, boolean bl) {
+        super.onRequestFinished(l10, requestModel, responseModel, bl);
+        if (requestModel instanceof GoodsInfoReqModel) {
+            this.failedLyt.setVisibility(8);
+            this.detailTxt.setVisibility(0);
+            RichTextRespModel richTextRespModel = (RichTextRespModel) responseModel;
+            // HtmlTextHelper.recycle() runs in onDestroy.
+            HtmlTextHelper.from(richTextRespModel.getDetail()).into(this.detailTxt);
+            this.titleView.setText(richTextRespModel.getTitle());
+        }
+    }
+
+    @Override
+    protected void refreshData(boolean bl) {
+        // Refreshing closes the screen rather than reloading.
+        this.finish();
+    }
+
+}

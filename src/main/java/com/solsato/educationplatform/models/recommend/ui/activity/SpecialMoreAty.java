@@ -1,0 +1,230 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.controllers.factory.RequestFactory;
+import com.solsato.BaseFramework.controllers.factory.ResponseFactory;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.core.navigation.page.helper.PageNavigator;
+import com.solsato.educationplatform.core.ui.adapter.pager.FragmentTabAdapter;
+import com.solsato.educationplatform.core.common.tools.util.AppUtils;
+import com.solsato.educationplatform.core.common.tools.util.EventTracker;
+import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreItemRespModel;
+import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreRespModel;
+import com.solsato.educationplatform.models.recommend.ui.fragment.SpecialMoreFragment;
+import com.solsato.educationplatform.models.recommend.ui.fragment.SpecialMoreVedioFragment;
+import com.solsato.educationplatform.models.recommend.ui.view.PagerViewTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SpecialMoreAty extends BaseActivity {
+
+    @Bind(R.id.tablayout1)
+    PagerViewTabStrip mPagerSlidingTabStrip;
+    @Bind(R.id.viewParper)
+    ViewPager viewPager;
+
+    SpecialMoreFragment fragment;
+    SpecialMoreVedioFragment videoFragment;
+
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private FragmentTabAdapter adapter;
+
+    @Bind(R.id.included_failed)
+    View failedLyt;
+    private boolean netFailed;
+    private boolean dbFailed;
+
+    private String listType;
+    private SpecialMoreRespModel respModel;
+    private List<SpecialMoreItemRespModel> items = new ArrayList<>();
+
+    private int currentIndex;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.aty_recommend_more;
+    }
+
+    @Override
+    protected void initController() {
+    }
+
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.USER;
+    }
+
+    @OnClick({R.id.btn_retry})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_retry:
+                loadData();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void finishNow(boolean smoothy) {
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        txtTitle.setText("");
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        listType = bundle.getString(getString(R.string.pl_listType));
+        failedLyt.findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
+        loadData();
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        PageNavigator.getInstance(this).report(this, "11", "");
+    }
+
+    private void loadData() {
+        this.setShowErrorNoticeToast(true);
+        BaseRequestModel requestModel = new BaseRequestModel();
+        DBQueryOption dbQueryOption = new DBQueryOption();
+        sendRequest(RequestFactory.createRequest("" + getString(R.string.v_recommend_special_title), requestModel), ResponseFactory.createResponse(SpecialMoreRespModel.class, dbQueryOption));
+    }
+
+    private void initView() {
+        fragments.clear();
+        mPagerSlidingTabStrip.setTabBackgrounds(R.drawable.tab_divider_same, R.drawable.tab_divider_same);
+        mPagerSlidingTabStrip.setTextStyles(0, 1);
+        mPagerSlidingTabStrip.setTextSize(15);
+        mPagerSlidingTabStrip.setShouldExpand(items.size() <= 4);
+        for (int i = 0; i < items.size(); i++) {
+            SpecialMoreItemRespModel item = items.get(i);
+            if (TextUtils.equals(listType, item.getListType())) {
+                currentIndex = i;
+            }
+            if (TextUtils.equals(item.getShowType(), "0")) {
+                fragment = new SpecialMoreFragment();
+            } else {
+                videoFragment = new SpecialMoreVedioFragment();
+            }
+            Bundle bundle = new Bundle();
+            bundle.putString(getString(R.string.pl_listType), item.getListType());
+            bundle.putString(getString(R.string.tv_name), item.getName());
+            if (TextUtils.equals(item.getShowType(), "0")) {
+                if (fragment != null) {
+                    fragment.setArguments(bundle);
+                    fragments.add(fragment);
+                }
+            } else {
+                if (videoFragment != null) {
+                    videoFragment.setArguments(bundle);
+                    fragments.add(videoFragment);
+                }
+            }
+        }
+        adapter = new FragmentTabAdapter(getSupportFragmentManager(), getString(R.string.tv_name));
+        adapter.setFragments(fragments);
+        viewPager.setAdapter(adapter);
+        viewPager.setCurrentItem(currentIndex);
+        mPagerSlidingTabStrip.setViewPager(viewPager);
+        EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabHot");
+        mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                String name = items.get(position).getName();
+                if (name.contains("")) {
+                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabHot");
+                } else if (name.contains("")) {
+                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabFree");
+                } else if (name.contains("")) {
+                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabNew");
+                } else if (name.contains("")) {
+                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabCertificateTraining");
+                } else if (name.contains("")) {
+                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabContinuingEducation");
+                } else if (name.contains("")) {
+                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabShenziqianxue");
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
+        super.onResponseSucceed(taskId, request, response, fromCache);
+        if (request instanceof BaseRequestModel) {
+            if (respModel == null || !fromCache) {
+                respModel = (SpecialMoreRespModel) response;
+                if (respModel != null && !respModel.getList().isEmpty()) {
+                    failedLyt.setVisibility(View.GONE);
+                    this.items = respModel.getList();
+                    initView();
+
+                } else {
+                    AppUtils.setFailedView(failedLyt, AppUtils.TYPE_NO_DATA);
+                    failedLyt.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+    }
+
+    @Override
+    public void onResponseFailed(long taskId, RequestModel request, AccessResult errInfo) {
+        super.onResponseFailed(taskId, request, errInfo);
+        if (errInfo instanceof NetAccessResult) {
+            netFailed = true;
+        }
+        if (errInfo instanceof DBAccessResult) {
+            dbFailed = true;
+        }
+        if (netFailed && dbFailed) {
+            AppUtils.setFailedView(failedLyt, AppUtils.TYPE_NET_ERROR);
+            failedLyt.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+}

@@ -1,0 +1,317 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import app.core.access.network.request.RequestBuilder;
+import app.core.access.network.request.ResponseHandler;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.core.base.utils.StringUtils;
+import com.solsato.educationplatform.core.base.utils.ToastUtil;
+import com.solsato.educationplatform.core.module.parser.ResponseParser;
+import com.solsato.educationplatform.core.module.ui.adapter.RecommendListAdapter2;
+import com.solsato.educationplatform.core.module.ui.utils.AppUtils;
+import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.TitleType;
+import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
+import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
+import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendTopRespModel;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Paged list screen for one list type. Pull-down reloads from page one, pull-up asks for the next
+ * page, and each page response is cached by its page number.
+ */
+public class TopHistoryAty extends BaseActivity
+        implements PullToRefreshBase.OnRefreshListener2<ListView>
+{
+    @Bind(2131101224)
+    View rLyt_search_empty;
+    @Bind(2131101182)
+    PullToRefreshListView refreshListView;
+    private RecommendListAdapter2 adapter;
+    private boolean dbError;
+    private boolean networkError;
+    private RecommendTopRespModel topResp;
+    private List<RecommendListRespModel> listItems = new ArrayList();
+    private String listType;
+    /**
+     * Page responses keyed by page number. A page already here is skipped when it is delivered
+     * again with the response flag set. Cleared on pull-down.
+     */
+    private SparseArray<RecommendTopRespModel> pageCache = new SparseArray<>();
+    /**
+     * One-based. A response for page 1 empties listItems before adding.
+     */
+    private int pageNum = 1;
+    /**
+     * Closes the screen on "action_change_course". Registered in onCreate and unregistered in
+     * onDestroy.
+     */
+    private BroadcastReceiver closeReceiver = new BroadcastReceiver()
+    {
+        @Override
+        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+        {
+            finish();
+        }
+    };
+
+    private void initView()
+    {
+        AppUtils.setRefreshLabels(this, this.refreshListView);
+        this.refreshListView.setOnRefreshListener(this);
+        // The first request goes out with pageNum still 1, after the refresh listener is set.
+        requestList();
+        this.rLyt_search_empty.findViewById(2131101319).setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View paramAnonymousView)
+            {
+                // Retry from the empty view restarts at page one. pageCache is kept, so a cached
+                // page 1 delivered with the flag set is not applied again.
+                pageNum = 1;
+                requestList();
+            }
+        });
+        this.refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
+        {
+            @Override
+            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            {
+                // List positions are offset by one from listItems. Position 0 maps to no item, and
+                // position 3 maps to index 2.
+                if (paramAnonymousInt < 1) {
+                    return;
+                }
+                RecommendListRespModel localRecommendListRespModel = (RecommendListRespModel)listItems.get(paramAnonymousInt - 1);
+                if (localRecommendListRespModel != null) {
+                    // Items without an item id open their detail URL in a web view. Items with one
+                    // open the native detail screen.
+                    if (StringUtils.isEmpty(localRecommendListRespModel.getItemId()))
+                    {
+                        AppUtils.openWebView(TopHistoryAty.this, localRecommendListRespModel.getDetailUrl(), localRecommendListRespModel.getTitle().concat("§¤¤§"), "1");
+                        return;
+                    }
+                    AppUtils.openRecommendDetail(TopHistoryAty.this, localRecommendListRespModel);
+                }
+            }
+        });
+    }
+
+    private void requestList()
+    {
+        RecommendMoreReqModel localRecommendMoreReqModel = new RecommendMoreReqModel();
+        localRecommendMoreReqModel.listType = this.listType;
+        localRecommendMoreReqModel.pageNum = this.pageNum;
+        // The result comes back in onResponseSucceed or onResponseFailed as a
+        // RecommendTopRespModel, matched by the RecommendMoreReqModel type.
+        sendRequest(RequestBuilder.build(MainApplication.BASE_URL + getString(2131427351), localRecommendMoreReqModel), ResponseHandler.create(RecommendTopRespModel.class, new ResponseParser()));
+    }
+
+    @Override
+    protected void finishNow(boolean paramBoolean)
+    {
+        finish();
+    }
+
+    @Override
+    protected int getContentView()
+    {
+        return 2131230827;
+    }
+
+    @Override
+    protected TitleType getControllerTitleType()
+    {
+        return TitleType.USER;
+    }
+
+    @Override
+    protected void initController() {}
+
+    @OnClick({2131101627})
+    public void onClick(View paramView)
+    {
+        switch (paramView.getId())
+        {
+        default: 
+            return;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle)
+    {
+        super.onCreate(paramBundle);
+        ButterKnife.bind(this);
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("action_change_course");
+        registerReceiver(this.closeReceiver, localIntentFilter);
+        this.txtTitle.setText(getIntent().getStringExtra(getString(2131427723)));
+        this.listType = getIntent().getStringExtra("listType");
+        initView();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // Pairs with registerReceiver in onCreate.
+        unregisterReceiver(this.closeReceiver);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        PageStatistics.onPagePause(this);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+    {
+        // Dropping the cache makes sure the next page-one response is applied and replaces the
+        // list.
+        this.pageNum = 1;
+        this.pageCache.clear();
+        requestList();
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+    {
+        // pageNum is advanced before the reply. onResponseFailed steps it back only after both a
+        // network and a database failure.
+        this.pageNum += 1;
+        requestList();
+    }
+
+    @Override
+    public void onResponseFailed(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult)
+    {
+        super.onResponseFailed(paramLong, paramRequestModel, paramAccessResult);
+        // Only list requests change this screen. Other failures are left to the base class.
+        if ((paramRequestModel instanceof RecommendMoreReqModel))
+        {
+            this.refreshListView.onRefreshComplete();
+            if ((paramAccessResult instanceof NetAccessResult))
+            {
+                this.networkError = true;
+                AppUtils.showEmptyView(this.rLyt_search_empty, AppUtils.EMPTY_NET_ERROR);
+                this.refreshListView.setEmptyView(this.rLyt_search_empty);
+            }
+            if ((paramAccessResult instanceof DBAccessResult)) {
+                this.dbError = true;
+            }
+            // Both network and cache failed: step back to the previous page
+            if ((this.networkError) && (this.dbError) && (this.pageNum > 1)) {
+                this.pageNum -= 1;
+            }
+        }
+    }
+
+    @Override
+    public void onResponseSucceed(long paramLong, RequestModel paramRequestModel, ResponseModel paramResponseModel, boolean paramBoolean)
+    {
+        super.onResponseSucceed(paramLong, paramRequestModel, paramResponseModel, paramBoolean);
+        // The refresh indicator stops for any response, not only list ones.
+        this.refreshListView.onRefreshComplete();
+        if ((paramRequestModel instanceof RecommendMoreReqModel))
+        {
+            RecommendMoreReqModel localRecommendMoreReqModel = (RecommendMoreReqModel)paramRequestModel;
+            this.topResp = ((RecommendTopRespModel)paramResponseModel);
+            // A page is applied if it is not cached yet, or if the flag is false. A repeat
+            // delivery of a cached page with the flag set changes nothing.
+            if ((this.pageCache.get(localRecommendMoreReqModel.pageNum) == null) || (!paramBoolean))
+            {
+                // An empty page after the first shows a toast. An empty first page falls through
+                // to the empty view instead.
+                if (((this.topResp.getList() == null) || (this.topResp.getList().isEmpty())) && (this.pageNum != 1)) {
+                    ToastUtil.showToast(this, getString(2131427925), 0);
+                }
+                List<RecommendListRespModel> pageList = this.topResp.getList();
+                // A null list is treated as empty so the size and copy below still work.
+                if (pageList == null) {
+                    pageList = new ArrayList<>();
+                }
+                this.pageCache.put(localRecommendMoreReqModel.pageNum, this.topResp);
+                if (localRecommendMoreReqModel.pageNum == 1) {
+                    this.listItems.clear();
+                }
+                // A new page is appended, a page already shown is overwritten in place
+                int start = (this.pageNum - 1) * AppUtils.PAGE_SIZE;
+                // With a page size of 10, page 3 covers indices 20 to 29. Holding 20 items means
+                // it is appended; holding 30 means those slots are overwritten.
+                int end = start + pageList.size();
+                if (this.listItems.size() < end)
+                {
+                    this.listItems.addAll(pageList);
+                }
+                else
+                {
+                    int i = 0;
+                    int index = start;
+                    while (index < end)
+                    {
+                        this.listItems.set(index, pageList.get(i));
+                        index += 1;
+                        i += 1;
+                    }
+                }
+                // The first applied response creates the adapter and attaches the empty view.
+                // Later ones only rebind the data.
+                if (this.adapter == null)
+                {
+                    this.refreshListView.setVisibility(0);
+                    this.adapter = new RecommendListAdapter2(this, this.listItems);
+                    this.refreshListView.setAdapter(this.adapter);
+                    AppUtils.showEmptyView(this.rLyt_search_empty, AppUtils.EMPTY_NO_DATA);
+                    this.refreshListView.setEmptyView(this.rLyt_search_empty);
+                }
+                else
+                {
+                    this.adapter.setData(this.listItems);
+                    this.adapter.notifyDataSetChanged();
+                }
+                // Fewer items than full pages means the last page was reached, so pull-up is
+                // turned off. With page size 10 on page 2, 17 items leave only pull-down.
+                if (this.listItems.size() < AppUtils.PAGE_SIZE * this.pageNum) {
+                    this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+                } else {
+                    this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+                    AppUtils.setRefreshLabels(this, this.refreshListView);
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        PageStatistics.onPageResume(this);
+    }
+}

@@ -1,0 +1,119 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.ButterKnife;
+
+import com.solsato.educationplatform.core.base.utils.StringUtils;
+import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.TitleType;
+import com.solsato.educationplatform.models.recommend.ui.fragment.TopMoreFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Hosts a single TopMoreFragment for the list type given in the intent. The refresh callbacks do
+ * nothing here.
+ */
+public class TopMoreAty extends BaseActivity
+        implements PullToRefreshBase.OnRefreshListener2<ListView> {
+    private String listType = "";
+    private String subType;
+    private BroadcastReceiver payReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+            TopMoreAty.this.finish();
+        }
+    };
+
+    private void initView() {
+        this.txtTitle.setText(getIntent().getStringExtra(getString(2131427723)));
+        this.listType = getIntent().getStringExtra(getString(2131428126));
+        // A subtype extra hides this screen's own title bar. The title is then handed to the
+        // fragment instead.
+        if (getIntent().hasExtra(getString(2131428069))) {
+            this.subType = getIntent().getStringExtra(getString(2131428069));
+            this.titleLayout.setVisibility(8);
+        }
+        Bundle localBundle = new Bundle();
+        localBundle.putString(getString(2131428126), this.listType);
+        // Subtype and title are passed on only when subType is non-empty.
+        if (!StringUtils.isEmpty(this.subType)) {
+            localBundle.putString(getString(2131428069), this.subType);
+            localBundle.putString(getString(2131427723), getIntent().getStringExtra(getString(2131427723)));
+        }
+        Fragment localFragment = new TopMoreFragment();
+        localFragment.setArguments(localBundle);
+        // A new fragment is added to the container on every onCreate.
+        getSupportFragmentManager().beginTransaction().add(2131100061, localFragment).commit();
+    }
+
+    @Override
+    protected void finishNow(boolean paramBoolean) {
+        finish();
+    }
+
+    @Override
+    protected int getContentView() {
+        return 2131231117;
+    }
+
+    @Override
+    protected TitleType getControllerTitleType() {
+        return TitleType.USER;
+    }
+
+    @Override
+    protected void initController() {
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        ButterKnife.bind(this);
+        initView();
+        // Closes the screen on "action_pay_success". The null check in onDestroy pairs with this
+        // registration.
+        IntentFilter localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("action_pay_success");
+        registerReceiver(this.payReceiver, localIntentFilter);
+        localIntentFilter = new IntentFilter();
+        localIntentFilter.addAction("action_title_gone");
+        localIntentFilter.addAction("action_title_visible");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (this.payReceiver != null) {
+            unregisterReceiver(this.payReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PageStatistics.onPagePause(this);
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    }
+
+    @Override
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PageStatistics.onPageResume(this);
+    }
+}

@@ -1,0 +1,173 @@
+package com.solsato.educationplatform.models.recommend.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.core.base.utils.StringUtils;
+import com.solsato.educationplatform.core.module.ui.adapter.TopPagerAdapter;
+import com.solsato.educationplatform.core.module.ui.utils.AppUtils;
+import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.TitleType;
+import com.solsato.educationplatform.models.recommend.network.respmodel.TopYuanchuangRespModel;
+import com.solsato.educationplatform.models.recommend.ui.fragment.TopMoreFragment;
+import com.solsato.educationplatform.models.recommend.ui.view.PagerSlidingImageTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tabbed pager with one TopMoreFragment per entry of the list passed in the intent bundle. The tab
+ * matching listType is shown first.
+ */
+public class TopYuanchaungMoreAty extends BaseActivity {
+    private boolean dbError;
+    private boolean networkError;
+    TopMoreFragment currentFragment;
+    private int currentIndex;
+    private ArrayList<Fragment> fragments = new ArrayList();
+    private String listType;
+    @Bind({2131099962})
+    ViewPager viewPager;
+    @Bind({2131099961})
+    PagerSlidingImageTabStrip mPagerSlidingTabStrip;
+    private TopPagerAdapter pagerAdapter;
+    private String title;
+    @Bind({2131101028})
+    View view_list_empty;
+    private List<TopYuanchuangRespModel> topList = new ArrayList();
+
+    private void initView() {
+        // A null or empty list shows the empty view and hides tabs and pager. No fragments are
+        // built.
+        if ((this.topList == null) || (this.topList.isEmpty())) {
+            AppUtils.showEmptyViewWithIcon(this.view_list_empty, AppUtils.EMPTY_NO_DATA, 2131034658);
+            this.view_list_empty.setVisibility(View.VISIBLE);
+            this.mPagerSlidingTabStrip.setVisibility(8);
+            this.viewPager.setVisibility(8);
+            return;
+        }
+        this.view_list_empty.setVisibility(8);
+        this.mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
+        this.viewPager.setVisibility(View.VISIBLE);
+        this.mPagerSlidingTabStrip.setTypeface(null, 0);
+        this.mPagerSlidingTabStrip.setTextColorResource(2130903062, 2130903136);
+        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the tab text is 16 dp converted to pixels.
+        this.mPagerSlidingTabStrip.setTextSize((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        // Cleared so a retry does not add a second set of fragments.
+        this.fragments.clear();
+        int i = 0;
+        while (i < this.topList.size()) {
+            // The last matching entry wins. With no match or no listType, currentIndex keeps its
+            // earlier value, 0 at first.
+            if ((!StringUtils.isEmpty(this.listType)) && (TextUtils.equals(this.listType, this.topList.get(i).getListType()))) {
+                this.currentIndex = i;
+            }
+            this.currentFragment = new TopMoreFragment();
+            Bundle localBundle = new Bundle();
+            localBundle.putString(getString(2131428126), this.topList.get(i).getListType());
+            this.currentFragment.setArguments(localBundle);
+            this.fragments.add(this.currentFragment);
+            i += 1;
+        }
+        this.pagerAdapter = new TopPagerAdapter(this.fragments, this.topList, getSupportFragmentManager());
+        // Keeps two pages on each side of the current one alive.
+        this.viewPager.setOffscreenPageLimit(2);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setCurrentItem(this.currentIndex);
+        // The strip is attached after the adapter is set, so it can read the pages.
+        this.mPagerSlidingTabStrip.setViewPager(this.viewPager);
+    }
+
+    @Override
+    protected void finishNow(boolean paramBoolean) {
+        finish();
+    }
+
+    @Override
+    protected int getContentView() {
+        return 2131231314;
+    }
+
+    @Override
+    protected TitleType getControllerTitleType() {
+        return TitleType.USER;
+    }
+
+    @Override
+    protected void initController() {
+    }
+
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        ButterKnife.bind(this);
+        // The intent must carry a bundle under "bundle". paramBundle is reused to hold it.
+        paramBundle = getIntent().getBundleExtra("bundle");
+        this.topList = ((List) paramBundle.getSerializable("list"));
+        this.title = paramBundle.getString(getString(2131427723));
+        // listType is read only if the key exists. Otherwise it stays null and the first tab is
+        // shown.
+        if (paramBundle.containsKey(getString(2131428126))) {
+            this.listType = paramBundle.getString(getString(2131428126));
+        }
+        this.txtTitle.setText(this.title);
+        initView();
+        ((Button) this.view_list_empty.findViewById(2131101319)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View paramAnonymousView) {
+                // Retry rebuilds from the same topList and makes no request.
+                TopYuanchaungMoreAty.this.initView();
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        PageStatistics.onPagePause(this);
+    }
+
+    @Override
+    public void onResponseFailed(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult) {
+        super.onResponseFailed(paramLong, paramRequestModel, paramAccessResult);
+        if ((paramAccessResult instanceof NetAccessResult)) {
+            this.networkError = true;
+        }
+        if ((paramAccessResult instanceof DBAccessResult)) {
+            this.dbError = true;
+        }
+        // The error view shows only after both a network and a database failure, and it hides the
+        // pager.
+        if ((this.networkError) && (this.dbError)) {
+            AppUtils.showEmptyView(this.view_list_empty, AppUtils.EMPTY_NET_ERROR);
+            this.view_list_empty.setVisibility(View.VISIBLE);
+            this.mPagerSlidingTabStrip.setVisibility(8);
+            this.viewPager.setVisibility(8);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        PageStatistics.onPageResume(this);
+    }
+}

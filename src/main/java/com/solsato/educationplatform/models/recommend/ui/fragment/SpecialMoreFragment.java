@@ -1,0 +1,229 @@
+package com.solsato.educationplatform.models.recommend.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import androidx.annotation.NonNull;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.solsato.BaseFramework.controllers.factory.RequestFactory;
+import com.solsato.BaseFramework.controllers.factory.ResponseFactory;
+import com.solsato.BaseFramework.support.common.tools.log.Logger;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.core.recommend.list.adapter.RecommendListAdapter;
+import com.solsato.educationplatform.core.common.parser.RecommendParser;
+import com.solsato.educationplatform.core.common.tools.util.AppUtils;
+import com.solsato.educationplatform.bases.frame.fragment.BaseFragment;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
+import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
+import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreListRespModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.g_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SpecialMoreFragment extends BaseFragment {
+
+    @Bind(R.id.refresh_listview)
+    SmartRefreshLayout refreshListView;
+    @Bind(R.id.layout_empty)
+    View emptyLayout;
+    @Bind(R.id.lv_list)
+    ListView lv_list;
+    private RecommendListAdapter adapter;
+
+    private final List<RecommendListRespModel> items = new ArrayList<>();
+    private String listType;
+    private SpecialMoreListRespModel listResp;
+    private int pageNum = 1;
+    private final SparseArray<SpecialMoreListRespModel> pageCache = new SparseArray<>();
+    private boolean netFailed;
+    private boolean dbFailed;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.frg_special_more;
+    }
+
+    @Override
+    protected void initView(View view) {
+        ButterKnife.bind(this, view);
+        setupListeners();
+    }
+
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.NONE;
+    }
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            listType = bundle.getString(getString(R.string.pl_listType));
+        }
+        return view;
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            if (pageCache.size() == 0) {
+                loadPage();
+            }
+        }
+    }
+
+    private void setupListeners() {
+        refreshListView.A(new g_2() {
+            @Override
+            public void a(@NonNull f_2 refreshLayout) {
+                pageNum = 1;
+                pageCache.clear();
+                loadPage();
+            }
+        });
+        lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+
+            }
+
+            /**
+             * 滚动到底部加载下一页
+             */
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                int lastVisibleItem = view.getLastVisiblePosition() + 1;
+                // 判断滚动到底部
+                if (lastVisibleItem == totalItemCount && totalItemCount > 0) {
+                    if (!isEnd) {
+                        pageNum++;
+                        loadPage();
+                    }
+                }
+            }
+        });
+        adapter = new RecommendListAdapter(getActivity(), items);
+        lv_list.setAdapter(adapter);
+        emptyLayout.findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadPage();
+            }
+        });
+        if (items.size() == 0) {
+            loadPage();
+        } else {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
+        super.onResponseSucceed(taskId, request, response, fromCache);
+        refreshListView.m();
+        if (request instanceof RecommendMoreReqModel) {
+            RecommendMoreReqModel req = (RecommendMoreReqModel) request;
+            if (pageCache.get(req.getPageNum()) == null || !fromCache) {
+                listResp = (SpecialMoreListRespModel) response;
+                List<RecommendListRespModel> list = listResp.getList();
+                if (list != null && !list.isEmpty()) {
+                    refreshListView.setVisibility(View.VISIBLE);
+                    emptyLayout.setVisibility(View.GONE);
+                } else {
+                    if (pageNum != 1) {
+                        Logger.show(getActivity(), getString(R.string.no_more_data), false);
+                        return;
+                    }
+                    refreshListView.setVisibility(View.GONE);
+                    emptyLayout.setVisibility(View.VISIBLE);
+                }
+                pageCache.put(req.getPageNum(), listResp);
+                mergePageData(req, list);
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailed(long taskId, RequestModel request, AccessResult errInfo) {
+        super.onResponseFailed(taskId, request, errInfo);
+        refreshListView.m();
+        if (errInfo instanceof NetAccessResult) {
+            netFailed = true;
+        }
+        if (errInfo instanceof DBAccessResult) {
+            dbFailed = true;
+        }
+        if (netFailed && dbFailed) {
+            emptyLayout.setVisibility(View.VISIBLE);
+            refreshListView.setVisibility(View.GONE);
+            if (pageNum > 1) {
+                pageNum--;
+            }
+        }
+    }
+
+    /**
+     * 按页合并处理请求数据
+     */
+    private void mergePageData(RecommendMoreReqModel req, List<RecommendListRespModel> list) {
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (req.getPageNum() == 1) {
+            items.clear();
+        }
+        int from = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int to = from + list.size();
+        if (items.size() < to) {
+            items.addAll(list);
+        } else {
+            for (int i = from, j = 0; i < to; i++, j++) {
+                items.set(i, list.get(j));
+            }
+        }
+        adapter.setList(items);
+        adapter.notifyDataSetChanged();
+        isEnd = items.size() >= AppUtils.PAGE_SIZE * pageNum ? false : true;
+    }
+
+    boolean isEnd = false;//是否是最后一页
+
+    private void loadPage() {
+        setShowErrorNoticeToast(true);
+        RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
+        reqModel.setPageNum(pageNum);
+        reqModel.setListType(listType);
+        sendRequest(RequestFactory.createRequest("" + getString(R.string.v_getRecommendlist), reqModel), ResponseFactory.createResponse(SpecialMoreListRespModel.class, new RecommendParser()));
+    }
+
+}

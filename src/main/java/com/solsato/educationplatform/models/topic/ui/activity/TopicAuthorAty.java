@@ -1,0 +1,285 @@
+package com.solsato.educationplatform.models.topic.ui.activity;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.access.factory.RequestFactory;
+import com.solsato.BaseFramework.access.factory.ResponseFactory;
+import com.solsato.BaseFramework.core.common.tools.views.ViewFinder;
+import com.solsato.BaseFramework.core.common.tools.logs.Logger;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.app.framework.base.utils.AppUtils;
+import com.solsato.educationplatform.app.topic.parsers.TopicAuthorRespParser;
+import com.solsato.educationplatform.app.topic.ui.adapters.TopicAuthorAdapter;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
+import com.solsato.educationplatform.models.topic.network.reqmodel.TopicAuthorReqModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicAuthorItemRespModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicAuthorRespModel;
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 用户主页
+ */
+public class TopicAuthorAty extends BaseActivity {
+    @Bind(R.id.refresh_listView)
+    SmartRefreshLayout refreshListView;
+    @Bind(R.id.empty_layout)
+    View emptyLayout;
+
+    @Bind( R.id.header_rlyt)
+    RelativeLayout headerrlyt;
+    @Bind(R.id.header_title_tv)
+    TextView headerTitleTv;
+    @Bind(R.id.header_img)
+    ImageView headerImg;
+
+    @Bind(R.id.listView)
+    ListView listView;
+
+    private View headerView;
+
+    private ImageView headerAvatar;
+    private TextView headerNameTv, topicCountTv;
+    private ImageView headerBgImg;
+    private BitmapDrawable headerBackground;
+
+    private String originalUserId;
+    public int pageIndex = 1;
+    private final Map<String, TopicAuthorRespModel> respCache = new HashMap<>();
+    private boolean netError, dbError = false;
+    private final List<TopicAuthorItemRespModel> topicItems = new ArrayList<>();
+    private TopicAuthorAdapter topicAdapter;
+    private boolean noMoreData = false;
+    private TopicAuthorRespModel authorResp;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.activity_topic_author_aty;
+    }
+
+    @Override
+    protected void initController() {
+
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+        originalUserId = getIntent().getStringExtra("originalUserId");
+        initViews();
+        requestTopics();
+    }
+
+    @Override
+    protected ControllerTitleType getControllerTitleType() {
+        return ControllerTitleType.NONE;
+    }
+
+    @OnClick(R.id.top_back_ibtn)
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.top_back_ibtn:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+    private void initViews() {
+        headerView = View.inflate(this, R.layout.topic_author_header, null);
+        headerAvatar = (ImageView) ViewFinder.findView(headerView, R.id.item_avatar);
+        headerNameTv = (TextView) ViewFinder.findView(headerView, R.id.item_name_tv);
+        topicCountTv = (TextView) ViewFinder.findView(headerView, R.id.topic_count_tv);
+        headerBgImg = (ImageView) ViewFinder.findView(headerView, R.id.header_avatar);
+        listView.addHeaderView(headerView);
+        refreshListView.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                pageIndex = 1;
+
+                respCache.clear();
+                requestTopics();
+            }
+        });
+
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
+                    if(!noMoreData) {
+                        pageIndex++;
+                        requestTopics();
+                    }
+                }
+            }
+        });
+
+        // 标题栏顶部留出状态栏高度
+        ViewCompat.setOnApplyWindowInsetsListener(headerrlyt, new OnApplyWindowInsetsListener() {
+            @Override
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
+                headerrlyt.setPadding(0,insets.getSystemWindowInsetTop(),0,0);
+                return insets.consumeStableInsets();
+            }
+        });
+
+        headerBackground = (BitmapDrawable) getResources().getDrawable(2131100380);
+        // 随列表滚动渐变标题栏透明度
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                View c = view.getChildAt(0);
+                if (c == null) {
+                    return;
+                }
+
+                int alpha = 0;
+                int scrollY = -c.getTop();
+                int height = (int)headerBgImg.getHeight();
+                int max = (int)headerBgImg.getHeight()-headerrlyt.getHeight();
+                Logger.debug("",scrollY + "----" + height);
+                if(scrollY >= 0 && scrollY < max && firstVisibleItem == 1){
+                    alpha = 255 * scrollY / height;
+                }else if(firstVisibleItem > 1 || (scrollY > 0 && scrollY >= max)){
+                    alpha = 255;
+                }
+
+                headerBackground.mutate().setAlpha(alpha);
+                headerrlyt.setBackground(headerBackground);
+                headerTitleTv.setAlpha(alpha / 255f);
+                headerImg.setAlpha(alpha);
+            }
+        });
+    }
+
+
+    public void requestTopics() {
+        setShowErrorNoticeToast(true);
+        TopicAuthorReqModel topicReq = new TopicAuthorReqModel();
+        topicReq.setPageNum(String.valueOf(pageIndex));
+        topicReq.setOriginalUserId(originalUserId);
+        sendRequest(RequestFactory.create("" + getString(R.string.question_searchauthor_url), topicReq),
+                ResponseFactory.create(TopicAuthorRespModel.class, new TopicAuthorRespParser()));
+    }
+
+
+    @Override
+    public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean isLocalData) {
+        super.onResponseSucceed(taskId, request, response, isLocalData);
+        refreshListView.m();
+        if (request instanceof TopicAuthorReqModel) {
+            TopicAuthorReqModel topicReq = (TopicAuthorReqModel) request;
+            if (respCache.get(topicReq.getPageNum()) != null && isLocalData) {
+                return;
+            }
+            authorResp = (TopicAuthorRespModel) response;
+            headerrlyt.setVisibility(View.VISIBLE);
+            if (pageIndex == 1) {
+                headerTitleTv.setText(authorResp.getUserName());
+                String picUrl = authorResp.getHeadImgUrl();
+                Glide.with(this).load(picUrl).apply(HomePageAty.AVATAR_OPTIONS).error(Glide.with(this).load(AppUtils.getFallbackUrl(this,picUrl)).apply(HomePageAty.AVATAR_OPTIONS)).into(headerImg);
+
+                headerNameTv.setText(authorResp.getUserName());
+                Glide.with(this).load(picUrl).apply(HomePageAty.AVATAR_OPTIONS).error(Glide.with(this).load(AppUtils.getFallbackUrl(this,picUrl)).apply(HomePageAty.AVATAR_OPTIONS)).into(headerAvatar);
+            }
+            topicCountTv.setText("" + authorResp.getTopicCount()+")");
+            List<TopicAuthorItemRespModel> list = authorResp.getTopicList();
+            if ((list == null || list.isEmpty()) && pageIndex != 1) {
+                Logger.showToast(this, getString(R.string.no_more_data) , false);
+                return;
+            }
+            respCache.put(((TopicAuthorReqModel) request).getPageNum(), authorResp);
+            mergeTopicItems((TopicAuthorReqModel) request, list);
+        }
+    }
+
+    @Override
+    public void onResponseFailed(long requestId, RequestModel request, AccessResult accessResult) {
+        super.onResponseFailed(requestId, request, accessResult);
+        refreshListView.m();
+        if (accessResult instanceof NetAccessResult) {
+            netError = true;
+        }
+        if (accessResult instanceof DBAccessResult) {
+            dbError = true;
+        }
+        if (netError && dbError) {
+            emptyLayout.setVisibility(View.VISIBLE);
+            if(pageIndex > 1) pageIndex -= 1;
+        }
+    }
+
+
+    @Override
+    protected void finishNow(boolean showTransition) {
+        finish();
+    }
+
+
+    private void mergeTopicItems(TopicAuthorReqModel request, List<TopicAuthorItemRespModel> items) {
+        int pageNum = Integer.valueOf(request.getPageNum());
+        if (pageNum == 1) {
+            topicItems.clear();
+        }
+        int start = (pageIndex - 1) * AppUtils.PAGE_SIZE;
+        int end = start + items.size();
+        if (topicItems.size() < end) {
+            topicItems.addAll(items);
+        } else {
+            for (int i = start, j = 0; i < end; i++, j++) {
+                topicItems.set(i, items.get(j));
+            }
+        }
+
+        if (topicAdapter == null) {
+            topicAdapter = new TopicAuthorAdapter(this, topicItems);
+            listView.setAdapter(topicAdapter);
+        } else {
+            topicAdapter.setData(topicItems);
+            topicAdapter.notifyDataSetChanged();
+        }
+
+        noMoreData = topicItems.size() >= AppUtils.PAGE_SIZE * pageIndex ? false : true;
+    }
+}

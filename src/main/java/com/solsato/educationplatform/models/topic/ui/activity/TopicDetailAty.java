@@ -1,0 +1,1180 @@
+package com.solsato.educationplatform.models.topic.ui.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.controller.ActionDispatcher;
+import com.solsato.BaseFramework.controller.request.RequestFactory;
+import com.solsato.BaseFramework.controller.request.ResponseFactory;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.BaseFramework.tools.android.util.display.DensityUtils;
+import com.solsato.BaseFramework.tools.android.util.message.Logger;
+import com.solsato.BaseFramework.tools.android.util.network.NetworkUtils;
+import com.solsato.BaseFramework.tools.android.util.view.ViewFinder;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.core.app.helper.utils.AppUtils;
+import com.solsato.educationplatform.core.app.helper.utils.EventTracker;
+import com.solsato.educationplatform.core.base.utils.StringUtils;
+import com.solsato.educationplatform.core.base.utils.ToastUtils;
+import com.solsato.educationplatform.core.praise.helper.LikeHelper;
+import com.solsato.educationplatform.core.tools.utils.DateUtils;
+import com.solsato.educationplatform.core.tools.utils.PreferenceUtils;
+import com.solsato.educationplatform.core.tools.view.listener.OnItemSelectListener;
+import com.solsato.educationplatform.core.topic.db.ParamsBuilder;
+import com.solsato.educationplatform.core.topic.ui.adapter.TopicCommentAdapter;
+import com.solsato.educationplatform.core.topic.ui.listener.CommentActionListener;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
+import com.solsato.educationplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
+import com.solsato.educationplatform.models.personcenter.ui.activity.GalleryActivity;
+import com.solsato.educationplatform.models.personcenter.ui.activity.MyTopicAty;
+import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
+import com.solsato.educationplatform.models.recommend.ui.view.image.codec.BitmapEncoder;
+import com.solsato.educationplatform.models.topic.network.reqmodel.DeleteReqModel;
+import com.solsato.educationplatform.models.topic.network.reqmodel.TopicDetailCommentReqModel;
+import com.solsato.educationplatform.models.topic.network.reqmodel.TopicDetailLikeReqModel;
+import com.solsato.educationplatform.models.topic.network.reqmodel.TopicDetailReportReqModel;
+import com.solsato.educationplatform.models.topic.network.reqmodel.TopicDetailReqModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailCommentRespModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailItemRespModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailLikeRespModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailRespModel;
+import com.solsato.educationplatform.models.topic.ui.view.ReportPop;
+import com.bumptech.glide.Glide;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.a.f_2;
+import com.scwang.smart.refresh.layout.c.g_2;
+
+import f.d.f.i;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TopicDetailAty extends BaseActivity  implements View.OnLongClickListener {
+	@Bind(R.id.bottom_comment_count_tv)
+	TextView bottomCommentCountTv;
+	@Bind(R.id.bottom_like_img)
+	ImageView bottomLikeImg;
+    @Bind(R.id.bottomllyt)
+    RelativeLayout bottomlLyt;
+	@Bind(R.id.lv_list)
+	ListView lv_list;
+	@Bind(R.id.refreshListView)
+	SmartRefreshLayout refreshListView;
+    @Bind(R.id.emptylayout)
+    View emptylayout;
+	@Bind(R.id.share_img)
+	ImageView shareImg;
+
+	@Bind(R.id.bottom_likecount_tv)
+	TextView bottomlikeCountTv;
+	@Bind(R.id.comment_tv)
+    TextView reportTv;
+
+	private final TextWatcher mCommentWatcher = new TextWatcher() {
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count) {
+		}
+
+		@Override
+		public void afterTextChanged(Editable s) {
+			String str = commentEt.getText().toString();
+			reportTv.setText(str);
+		}
+	};
+    ReportPop.ReportListener reportListener = new ReportPop.ReportListener() {
+
+		@Override
+		public void onReport(String commentId, String originalUserId) {
+			if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+				EventTracker.goLogin(TopicDetailAty.this, 75);
+				return;
+			}
+			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
+				showBannedNotice();
+			} else {
+				showReportDialog(commentId, originalUserId);
+			}
+		}
+	};
+	CommentActionListener commentListener = new CommentActionListener() {
+
+		@Override
+		public void onReply(TopicDetailItemRespModel comment) {
+			if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+				EventTracker.goLogin(TopicDetailAty.this, 77);
+				return;
+			}
+			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
+				showBannedNotice();
+			} else {
+				replyTarget = null;
+				replyTarget = comment;
+				replyToComment(comment);
+			}
+        }
+
+		@Override
+		public void onMore(TopicDetailItemRespModel comment, View view) {
+            EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_moreComment");
+			ReportPop reportPop = new ReportPop(TopicDetailAty.this, reportListener, comment.getCommentId(),
+					comment.getOriginalUserId(), comment.isReport());
+			int[] location = new int[2];
+			view.getLocationOnScreen(location);
+			reportPop.showAtLocation(view, 0,
+					location[0] - view.getWidth() + (int) (12 * AppUtils.getDensity(TopicDetailAty.this)),
+					location[1] + (int) (18 * AppUtils.getDensity(TopicDetailAty.this)));
+        }
+	};
+	TopicDetailRespModel pageData = new TopicDetailRespModel();
+	private ImageView headImg;
+	private TextView authorNameTv;// 作者
+	private TextView issueTimeTv;// 发布时间
+	private WebView contentWebView;
+	private TextView titleTv;// 标题
+	private boolean loadFinished = false;
+	private TextView deleteTv;// 删除点击按钮
+	private TextView contentEmptyTv;// 内容显示
+	private int pageNum = 1;
+	private boolean networkError;
+	private String topicId;
+    private String commentId;
+	private EditText commentEt;
+	private String imageUrl;
+	private int allCount = 0;
+	private int hostCount = 0;
+	private List<TopicDetailItemRespModel> allComments;
+	private List<TopicDetailItemRespModel> hostComments;
+	TopicDetailItemRespModel replyTarget;
+	private String replyCommentId;
+	private final Map<String, TopicDetailRespModel> mPageCache = new HashMap<>();
+	private String sourceType;
+	private View headerView;
+	private Bitmap imageBitmap;
+	private TopicDetailRespModel topicDetail;
+	private String likeCount;
+	private int commentCount;
+	String authorId;
+	private String shareTitle, shareUrl;
+	Dialog commentDialog;
+
+	BroadcastReceiver likeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			TopicDetailLikeReqModel reqModel = (TopicDetailLikeReqModel) intent.getSerializableExtra("likeRequestModel");
+			TopicDetailLikeRespModel respModel = (TopicDetailLikeRespModel) intent.getSerializableExtra("likeRespModel");
+			if (reqModel != null) {
+				if (TextUtils.isEmpty(reqModel.getCommentId())) {
+					if (topicDetail == null) {
+						return;
+					}
+					// 赞我的话题
+					// 本地刷新
+					if (TextUtils.equals(reqModel.getType(), "0")) {
+						// 点赞
+						topicDetail.setLike("1");
+					} else {
+						// 取消赞
+						topicDetail.setLike("0");
+					}
+                }
+                if (TextUtils.isEmpty(reqModel.getCommentId())) {
+					String likeCount = respModel.getLikeCount();
+					String likeCountReal = respModel.getLikeCountReal();
+					topicDetail.setLikeCount(likeCount);
+					topicDetail.setLikeCountReal(likeCountReal);
+					updateLikeCount(likeCount);
+					updateLikeIcon();
+					// 广播数据给话题列表
+					broadcastUpdate(1, topicId, topicDetail.isLike() + ";" + likeCount + ";" + likeCountReal);
+				} else {
+					// 点赞的请求参数中，有CommentId参数，说明点赞的是评论
+					if (hostComments != null && !hostComments.isEmpty()) {
+						for (TopicDetailItemRespModel comment : hostComments) {
+							if (TextUtils.equals(comment.getCommentId(), reqModel.getCommentId())) {
+								// 本地刷新
+								comment.setLikeCountReal(respModel.getLikeCountReal());
+								comment.setLikeCount(respModel.getLikeCount());
+								if (TextUtils.equals(reqModel.getType(), "0")) {
+									// 点赞
+									comment.setLike("1");
+								} else {
+									// 取消点赞
+									comment.setLike("0");
+								}
+								// 广播数据给话题列表
+								broadcastUpdate(3, topicId,
+										comment.isLike() + ";" + comment.getCommentId() + ";"
+												+ comment.getLikeCount() + ";" + comment.getLikeCountReal() + ";"
+												+ pageNum);
+								break;
+							}
+						}
+					}
+					if (allComments != null && !allComments.isEmpty()) {
+						for (TopicDetailItemRespModel comment : allComments) {
+							if (TextUtils.equals(comment.getCommentId(), reqModel.getCommentId())) {
+								// 本地刷新
+								comment.setLikeCountReal(respModel.getLikeCountReal());
+								comment.setLikeCount(respModel.getLikeCount());
+								if (TextUtils.equals(reqModel.getType(), "0")) {
+									// 点赞
+									comment.setLike("1");
+								} else {
+									// 取消点赞
+									comment.setLike("0");
+								}
+								// 广播数据给话题列表
+								broadcastUpdate(3, topicId,
+										comment.isLike() + ";" + comment.getCommentId() + ";"
+												+ comment.getLikeCount() + ";" + comment.getLikeCountReal() + ";"
+												+ pageNum);
+								break;
+							}
+						}
+                    }
+                    pageData.setAllList(allComments);
+                    pageData.setHostList(hostComments);
+					commentAdapter.updateData(pageData, false, String.valueOf(commentCount));
+					commentAdapter.notifyDataSetChanged();
+				}
+			}
+		}
+	};
+	private TopicCommentAdapter commentAdapter;
+
+	private void injectImageClickJs(WebView webView) {
+		String js = "javascript:(function(){"
+				+ "var objs = document.getElementsByTagName(\"img\"); "
+				+ "var array=new Array();  " + "for(var j=0;j<objs.length;j++){ "
+				+ "array[j]=objs[j].src; " + "}  "
+				+ "for(var i=0;i<objs.length;i++)  " + "{  "
+				+ "objs[i].onclick=function()" + "    {"
+				+ "      window.imagelistener.openImage(this.src,array);" + "    }"
+				+ "  }" + "})()";
+		webView.loadUrl(js);
+	}
+
+	private void showBannedNotice() {
+		CommonDialog commonDialog = new CommonDialog(this);
+		commonDialog.setMessage("您已被禁言，如有问题请联系客服");
+		commonDialog.setButtons("", "");
+		commonDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+			@Override
+			public void onNoticeBtnClick(int position, boolean isOK) {
+				if (!isOK) {
+					commonDialog.dismiss();
+				}
+			}
+		});
+		commonDialog.setCancelable(true);
+		commonDialog.setOutsideCancelable(true);
+		commonDialog.showAtLocation(btnDelete, Gravity.CENTER, 0, 0);
+	}
+
+	// 话题专用
+	private void broadcastUpdate(int type, String topicId, String content) {
+		DBQueryOption paramsBuilder = new ParamsBuilder();
+		paramsBuilder.getParams().putInt("Type", type);
+		paramsBuilder.getParams().putString("key_zan_content", content);
+		paramsBuilder.getParams().putString("key_topicId", topicId);
+		ActionDispatcher.dispatch(TopicDetailAty.this, paramsBuilder);
+	}
+
+	private void bindTopicDetail(TopicDetailReqModel currentReqModel, TopicDetailRespModel respModel) {
+		// 只设置第一页内容
+        if (Integer.valueOf(currentReqModel.getPageNum()) == 1) {
+            final String status = respModel.getTopicStatus();
+            if (TextUtils.equals(status, "0") || TextUtils.equals(status, "2") || TextUtils.equals(status, "3")) {
+				emptylayout.setVisibility(View.VISIBLE);
+				refreshListView.setVisibility(View.GONE);
+                AppUtils.showEmptyView(emptylayout, AppUtils.EMPTY_TYPE_ERROR_STATUS, R.drawable.stop_using);
+				TextView tvEmptyDesc = (TextView) emptylayout.findViewById(R.id.empty_des);
+				tvEmptyDesc.setText(TextUtils.equals(status, "0") ? "" : (TextUtils.equals(status, "3") ? "话题审核不通过" : "内容因被多次举报，已被暂时隐藏"));
+                editTv.setVisibility(View.GONE);
+                // 当topic状态异常，将底部留言框和更多功能按钮给隐藏掉
+                bottomlLyt.setVisibility(View.GONE);
+                return;
+            }
+            // 当topic状态正常，下面的底部按钮和留言框可见
+            refreshListView.setVisibility(View.VISIBLE);
+            bottomlLyt.setVisibility(View.VISIBLE);
+            emptylayout.setVisibility(View.GONE);
+			if (TextUtils.equals(respModel.isReport(), "1")) {
+				editTv.setText("");
+				editTv.setEnabled(false);
+			} else {
+				editTv.setText("");
+				editTv.setEnabled(true);
+			}
+            // 控制删除按钮显示隐藏
+            if (TextUtils.equals(topicDetail.isOneself(), "0")) {
+                deleteTv.setVisibility(View.GONE);
+				editTv.setVisibility(View.VISIBLE);
+            } else {
+                deleteTv.setVisibility(View.VISIBLE);
+				editTv.setVisibility(View.GONE);
+            }
+			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
+				reportTv.setHint("您已被管理员禁言");
+				reportTv.setEnabled(false);
+			} else {
+				reportTv.setText("");
+				reportTv.setHint("");
+				reportTv.setEnabled(true);
+			}
+            this.updateLikeIcon();
+			if (TextUtils.isEmpty(topicDetail.getShareUrl())) {
+				shareImg.setVisibility(View.GONE);
+				// 分享入口不显示，调整留言的图标右边距
+				if (bottomlLyt.getVisibility() == View.VISIBLE) {
+					RelativeLayout.LayoutParams bottomParams = (RelativeLayout.LayoutParams) bottomlLyt.getLayoutParams();
+					bottomParams.rightMargin = (int) getResources().getDimension(R.dimen.base_size_24);
+					bottomlLyt.setLayoutParams(bottomParams);
+				}
+			} else {
+				shareImg.setVisibility(View.VISIBLE);
+				if (TextUtils.equals(topicDetail.isShare(), "0")) {
+					shareImg.setImageResource(R.drawable.choice_icon_fenxiang_unshared);
+				} else {
+					shareImg.setImageResource(R.drawable.choice_icon_fenxiang);
+				}
+			}
+			shareTitle = respModel.getShareTitle();
+			shareUrl = respModel.getShareUrl();
+
+			titleTv.setText(respModel.getTitle());
+            String contentHtml = respModel.getTopicDetails();
+            authorId = respModel.getOriginalUserId();
+            if (StringUtils.isEmpty(contentHtml)) {
+                // 没有内容展示设为gone
+                contentWebView.setVisibility(View.GONE);
+                contentEmptyTv.setVisibility(View.GONE);
+            } else {
+				contentWebView.setVisibility(View.VISIBLE);
+				// 适配图片
+				String htmlData = formatContentHtml("<div style=\"word-wrap:break-word;\">" + contentHtml);
+				contentWebView.loadData(htmlData, "text/html; charset=UTF-8", null);
+            }
+        	Glide.with(this).load(respModel.getHeadImgUrl())
+					.apply(HomePageAty.HEAD_IMG_OPTIONS)
+					.error(Glide.with(this)
+							.load(AppUtils.getCachedImageUri(this, respModel.getHeadImgUrl()))
+							.apply(HomePageAty.HEAD_IMG_OPTIONS))
+					.into(headImg);
+        	authorNameTv.setText(respModel.getIssueUserName());
+            issueTimeTv.setText(DateUtils.formatTime(respModel.getIssueTime()));
+			// 赞数量
+			likeCount = respModel.getLikeCount();
+			updateLikeCount(likeCount);
+			// 评论数量
+			commentCount = Integer.parseInt(respModel.getCommentCount());
+			if (commentCount > 0) {
+				bottomCommentCountTv.setVisibility(View.VISIBLE);
+				bottomCommentCountTv.setText(respModel.getCommentCount());
+			} else {
+				bottomCommentCountTv.setVisibility(View.GONE);
+			}
+        }
+
+		allComments = respModel.getAllList();
+		hostComments = respModel.getHostList();
+		if (allComments != null && !allComments.isEmpty()) {
+			allCount = allComments.size();
+		}
+		if (hostComments != null && !hostComments.isEmpty()) {
+			hostCount = hostComments.size();
+		}
+        boolean isCommentEmpty = (allCount + hostCount) == 0;
+        if (Integer.valueOf(currentReqModel.getPageNum()) == 1) {
+            pageData = respModel;
+		} else {
+			if (allComments != null && !allComments.isEmpty()) {
+				allComments = pageData.getAllList();
+				allComments.addAll(respModel.getAllList());
+			} else if (pageNum != 1) {
+				// 弹出提示
+				Logger.showMessage(this, getString(R.string.pull_to_refresh_nomore), false);
+				return;
+            }
+        }
+        if (commentAdapter == null) {
+            commentAdapter = new TopicCommentAdapter(TopicDetailAty.this, pageData, topicId, commentListener,
+                    isCommentEmpty, String.valueOf(commentCount), commentId);
+            lv_list.setAdapter(commentAdapter);
+        } else {
+            commentAdapter.updateData(pageData, isCommentEmpty, String.valueOf(commentCount));
+            commentAdapter.notifyDataSetChanged();
+        }
+        loadFinished = pageData.getAllList().size() < pageNum * 20;
+    }
+
+	public static String formatContentHtml(String bodyHtml) {
+		bodyHtml = convertHexColorsToRgb(bodyHtml);
+		// 获取文档对象, 预处理Html
+		i doc = f.d.a.a(bodyHtml);
+		for (i img : doc.r0("img")) {
+			removeAttributes(img, new String[]{"width", "height"});
+			fixImageStyle(img);
+		}
+		for (i section : doc.r0("section")) {
+			fixImageStyle(section);
+		}
+		return doc.toString();
+	}
+
+	public static String convertHexColorsToRgb(String text) {
+		Pattern pattern = Pattern.compile("");
+		Matcher matcher = pattern.matcher(text);
+
+		while (matcher.find()) {
+			String hexColor = matcher.group();
+			int colorInt = Integer.parseInt(hexColor.substring(1), 16);
+			int b = colorInt % 256;
+			int g = (colorInt / 256) % 256;
+			int r = (colorInt / (256 * 256)) % 256;
+			String rgbColor = "rgb(" + r + "," + g + "," + b + ")";
+			text = text.replace(hexColor, rgbColor);
+		}
+		return text;
+	}
+
+	// 适配图片
+	private static void fixImageStyle(i emt) {
+		if (null == emt) return;
+		f.d.f.b_2 map = emt.e();
+		String str = emt.u0();
+		//		原有的style属性
+        String oldStyle = map.j("style");
+        if (!TextUtils.isEmpty(oldStyle)) {
+            String newStyle = null;
+            switch (str) {
+                case "section":
+                    if (!oldStyle.contains("background: url(")) {
+						newStyle = oldStyle.replaceAll("", "");
+                    }
+                    break;
+            }
+            if (newStyle != null && !newStyle.equals(oldStyle)) {
+            	emt.W("style", newStyle);
+            }
+        }
+		if (str.equals("img")) {
+            emt.W("style", "max-width:100%; height:auto");
+        }
+	}
+
+	private void initHeaderViews() {
+		// 添加HeaderView
+		headerView = View.inflate(this, R.layout.topic_detail_aty_header, null);
+		headImg = (ImageView) ViewFinder.find(headerView, R.id.head_img);
+		authorNameTv = (TextView) ViewFinder.find(headerView, R.id.author_name_tv);
+		issueTimeTv = (TextView) ViewFinder.find(headerView, R.id.issue_time_tv);
+		titleTv = (TextView) ViewFinder.find(headerView, R.id.title_tv);
+		contentWebView = (WebView) ViewFinder.find(headerView, R.id.content_webView);
+        contentWebView.setOnLongClickListener(this);
+		contentEmptyTv = (TextView) ViewFinder.find(headerView, R.id.content_empty_tv);
+		deleteTv = (TextView) ViewFinder.find(headerView, R.id.delete_tv);
+		deleteTv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				EventTracker.onEvent(TopicDetailAty.this, null, "click_myTopics_detail_delete");
+				showDeleteDialog();
+			}
+		});
+		headImg.setOnClickListener(new View.OnClickListener() {// 点击头像图标
+					@Override
+					public void onClick(View v) {
+						if (topicDetail == null) {
+							return;
+						}
+						EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_allTopicsOfTheAuthor");
+						Intent intent;
+						if (TextUtils.equals(topicDetail.isOneself(), "1")
+								&& PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+							intent = new Intent(TopicDetailAty.this, MyTopicAty.class);
+						} else {
+							intent = new Intent(TopicDetailAty.this, TopicAuthorAty.class);
+							intent.putExtra("originalUserId", topicDetail.getOriginalUserId());
+						}
+						startActivity(intent);
+					}
+				});
+        lv_list.addHeaderView(headerView);
+        initContentWebView();
+	}
+
+	private void initContentWebView() {
+        contentWebView.addJavascriptInterface(new JsImageBridge(), "imagelistener");
+        contentWebView.setHorizontalScrollBarEnabled(false);
+		contentWebView.setVerticalScrollBarEnabled(false);
+        contentWebView.getSettings().setJavaScriptEnabled(true);
+        contentWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageFinished(WebView view, String url) {
+				super.onPageFinished(view, url);
+				injectImageClickJs(view);
+			}
+
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+			}
+
+            @Override
+            public void onScaleChanged(WebView view, float oldScale, float newScale) {
+                super.onScaleChanged(view, oldScale, newScale);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http:") || url.startsWith("https:")) {
+					if (url.contains("/fundPractice/fundPracticeH5Index.action")){
+						AppUtils.openUrl(TopicDetailAty.this, url, "", "0", "3");
+					}else {
+						AppUtils.openUrl(TopicDetailAty.this, url, "");
+					}
+				}
+				return true;
+			}
+		});
+	}
+
+	@Override
+	protected int getContentView() {
+		return R.layout.topic_detail_aty;
+	}
+
+	@Override
+	protected ControllerTitleType getControllerTitleType() {
+		return ControllerTitleType.USER;
+	}
+
+	@Override
+	protected int getCorrectionSize() {
+		return (int) DensityUtils.dpToPx(this, 10);
+	}
+
+	@Override
+	protected void initController() {
+	}
+
+	private void updateLikeIcon() {
+		if (topicDetail == null) {
+			return;
+		}
+        if (TextUtils.equals(topicDetail.isLike(), "1")) {
+            bottomLikeImg.setImageResource(R.drawable.choice_icon_dianzan);
+        } else {
+            bottomLikeImg.setImageResource(R.drawable.choice_icon_dianzan_white);
+        }
+    }
+
+    private void encodeAndShare(Bitmap bitmap) {
+        new SaveBitmapTask(this, bitmap).execute();
+    }
+
+    private static void removeAttributes(i emt, String[] names) {
+        if (emt == null || names == null) return;
+        for (String attrName : names) {
+            if (emt.p(attrName)) {
+                emt.F(attrName);
+            }
+        }
+    }
+
+    @OnClick({R.id.btnRefresh, R.id.comment_tv, R.id.bottom_comment_lyt, R.id.bottom_like_img, R.id.share_img, R.id.reportLayout})
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.btnRefresh:
+			pageNum = 1;
+			mPageCache.clear();
+			requestTopicDetail();
+			break;
+		case R.id.comment_tv:
+			if(topicDetail==null){
+				return;
+			}
+			EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_newComment");
+			if(TextUtils.isEmpty(reportTv.getText().toString())){
+				replyTarget = null;
+			}
+			if(replyTarget!=null){
+				replyToComment(replyTarget);
+			}else{
+				showNewCommentInput();
+			}
+			break;
+		case R.id.bottom_comment_lyt:
+			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_viewComments" : "click_topic_detail_viewComments");
+			if (commentCount == 0) {
+				showNewCommentInput();
+			}
+			break;
+		case R.id.bottom_like_img:
+			// 赞当前的话题
+			if (topicDetail == null) {
+				return;
+			}
+			// 发送赞请求
+			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_like" : "click_topic_detail_likeTopic");
+			if (TextUtils.equals(topicDetail.isLike(), "1")) {
+				LikeHelper.getInstance(this).sendLike(topicId, "", "1", authorId,
+						topicDetail.getLikeCountReal());
+			} else {
+				LikeHelper.getInstance(this).sendLike(topicId, "", "0", authorId,
+						topicDetail.getLikeCountReal());
+			}
+			break;
+		case R.id.share_img:
+			if (topicDetail == null) {
+				return;
+			}
+			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_share" : "click_topic_detail_share");
+			if (TextUtils.equals(topicDetail.isShare(), "0")) {
+				ToastUtils.show(TopicDetailAty.this, "暂无法分享，待管理员审核通过后才能分享", Toast.LENGTH_SHORT);
+				return;
+			}
+			if (shareUrl != null) {
+				if (TextUtils.equals(sourceType, "1")) {
+					AppUtils.shareContent(TopicDetailAty.this, shareTitle, "", shareUrl, topicId, "2");
+				} else {
+					AppUtils.shareContent(TopicDetailAty.this, shareTitle, "", shareUrl, topicId, "0");
+				}
+			}
+			break;
+		case R.id.reportLayout:
+            if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+                EventTracker.goLogin(TopicDetailAty.this, 74);
+                return;
+            }
+			if (topicDetail == null) {
+				return;
+			}
+			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
+				showBannedNotice();
+			} else {
+                EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_reportTopic");
+                showReportDialog("", authorId);
+            }
+            break;
+		default:
+			break;
+		}
+	}
+
+    @Override
+	protected void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ButterKnife.bind(this);
+		txtTitle.setText("");
+		editTv.setText("");
+		sourceType = getIntent().getStringExtra(getString(R.string.key_source_type));
+        commentId = getIntent().getStringExtra(getString(R.string.key_commentId));
+		topicId = getIntent().getStringExtra("topicId");
+		initHeaderViews();
+		// 下拉刷新
+		refreshListView.y(true);
+		refreshListView.A(new g_2() {
+			@Override
+			public void a(@NonNull f_2 refreshLayout) {
+				pageNum = 1;
+				mPageCache.clear();
+				requestTopicDetail();
+			}
+		});
+		// 上拉加载
+		lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
+			@Override
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
+			}
+
+			@Override
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+				if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !loadFinished) {
+					// 判断是否拖动到了ListView的末尾
+					pageNum++;
+					requestMoreComments();
+				}
+			}
+		});
+		requestTopicDetail();
+		registerReceiver(likeReceiver, new IntentFilter("like_operation_action"));// 注册广播，接受点赞通知
+	}
+
+	@Override
+	protected void finishNow(boolean code) {
+		finish();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 注销广播
+		if (likeReceiver != null) {
+			unregisterReceiver(likeReceiver);
+		}
+	}
+
+	@Override
+	public void onLocalModifyCacheFailed(long reqId, DBQueryOption option, DBAccessResult result) {
+		super.onLocalModifyCacheFailed(reqId, option, result);
+	}
+
+	@Override
+	public void onLocalModifyCacheSucceed(long reqId, DBQueryOption option, DBAccessResult result) {
+		super.onLocalModifyCacheSucceed(reqId, option, result);
+		option.getParams().getInt("Type");
+	}
+
+	@Override
+	public boolean onLongClick(View v) {
+		// 获取当前选中的element
+		WebView.HitTestResult result = contentWebView.getHitTestResult();
+		if (result == null) return false;
+		int type = result.getType();
+		if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
+			String network = NetworkUtils.getNetworkType(this);
+			if (network.equals("unknown")) {
+				ToastUtils.show(TopicDetailAty.this, "当前没有网络连接", Toast.LENGTH_SHORT);
+				return true;
+			}
+			imageUrl = result.getExtra();
+			if (!TextUtils.isEmpty(imageUrl)) {
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							imageBitmap = Glide.with(TopicDetailAty.this).asBitmap().load(imageUrl).submit(500, 500).get();
+							encodeAndShare(imageBitmap);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+				}).start();
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public void onResponseFailed(long reqId, RequestModel reqModel, AccessResult failMsg) {
+		// 恢复刷新控件
+		refreshListView.m();
+		if (reqModel instanceof TopicDetailReqModel) {
+			if (failMsg instanceof NetAccessResult) {
+				networkError = true;
+			}
+            if (networkError) {
+                // 如果列表还没有数据，就在空白页显示错误
+                if (commentAdapter == null || commentAdapter.getCount() == 0) {
+                    emptylayout.setVisibility(View.VISIBLE);
+                    // 报错就把留言框和更多功能给隐藏掉
+                    bottomlLyt.setVisibility(View.GONE);
+					editTv.setVisibility(View.GONE);
+                    AppUtils.showEmptyView(emptylayout, AppUtils.EMPTY_TYPE_NETWORK_ERROR);
+                } else {
+                    pageNum--;
+                }
+            }
+        } else if (reqModel instanceof TopicDetailCommentReqModel) {
+            String code = failMsg.getContent().toString();
+            if (!TextUtils.equals(code, "")) {
+                setShowErrorNoticeToast(true);
+                super.onResponseFailed(reqId, reqModel, failMsg);
+                return;
+            } else {
+                setShowErrorNoticeToast(false);
+                showBannedNotice();
+                reportTv.setText("");
+				reportTv.setHint("您已被管理员禁言");
+				reportTv.setEnabled(false);
+                topicDetail.setBeBanned("1");
+            }
+        } else if (reqModel instanceof TopicDetailReportReqModel) {
+            String code = failMsg.getContent().toString();
+            if (!TextUtils.equals(code, "")) {
+                setShowErrorNoticeToast(true);
+                super.onResponseFailed(reqId, reqModel, failMsg);
+                return;
+            } else {
+                setShowErrorNoticeToast(false);
+                showBannedNotice();
+                reportTv.setText("");
+				reportTv.setHint("您已被管理员禁言");
+				reportTv.setEnabled(false);
+                topicDetail.setBeBanned("1");
+            }
+        }
+        super.onResponseFailed(reqId, reqModel, failMsg);
+    }
+
+	@Override
+	public void onResponseSucceed(long reqId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+		super.onResponseSucceed(reqId, reqModel, respModel, isCache);
+		// 恢复刷新控件
+		refreshListView.m();
+		if (reqModel instanceof TopicDetailReqModel) {
+			emptylayout.setVisibility(View.GONE);
+			TopicDetailReqModel model = (TopicDetailReqModel) reqModel;
+			// 获取第一页和更多页的数据逻辑都抽象到一个方法里管理
+            if (mPageCache.get(model.getPageNum()) == null || !isCache) {
+				// 更换引用
+				topicDetail = (TopicDetailRespModel) respModel;
+				mPageCache.put(model.getPageNum(), topicDetail);
+                bindTopicDetail(model, topicDetail);
+            }
+        } else if (reqModel instanceof TopicDetailReportReqModel) {
+            TopicDetailReportReqModel model = (TopicDetailReportReqModel) reqModel;
+            if (TextUtils.isEmpty(model.getCommentId())) {
+                editTv.setText("");
+                editTv.setEnabled(false);
+				broadcastUpdate(2, topicId, "1");
+            } else {
+                if (hostComments != null && !hostComments.isEmpty()) {
+                    for (TopicDetailItemRespModel comment : hostComments) {
+                        if (TextUtils.equals(comment.getCommentId(), model.getCommentId())) {
+                            comment.setReport("1");
+                            break;
+                        }
+                    }
+                }
+                if (allComments != null && !allComments.isEmpty()) {
+                    for (TopicDetailItemRespModel comment : allComments) {
+                        if (TextUtils.equals(comment.getCommentId(), model.getCommentId())) {
+                            comment.setReport("1");
+                            break;
+                        }
+                    }
+                }
+                pageData.setHostList(hostComments);
+                pageData.setAllList(allComments);
+                commentAdapter.notifyDataSetChanged();
+            }
+            ToastUtils.show(TopicDetailAty.this, "", Toast.LENGTH_SHORT);
+        } else if (reqModel instanceof TopicDetailCommentReqModel) {
+            TopicDetailCommentRespModel resModel = (TopicDetailCommentRespModel) respModel;
+            // 发布成功，toast提示
+            ToastUtils.show(TopicDetailAty.this, resModel.getMsg(), Toast.LENGTH_SHORT);
+			reportTv.setText("");
+			pageNum = 1;
+			mPageCache.clear();
+			requestTopicDetail();
+		} else if (reqModel instanceof DeleteReqModel) {
+			PersonCenterBaseResponseModel resModel = (PersonCenterBaseResponseModel) respModel;
+            ToastUtils.show(TopicDetailAty.this, resModel.getMsg(), Toast.LENGTH_SHORT);
+			pageNum = 1;
+			mPageCache.clear();
+			requestTopicDetail();
+		}
+	}
+
+    static class SaveBitmapTask extends AsyncTask<String, Integer, String> {
+        private final WeakReference<Activity> activityRef;
+        private final Bitmap bitmap;
+
+        public SaveBitmapTask(Activity activity, Bitmap bitmap) {
+            this.activityRef = new WeakReference<>(activity);
+            this.bitmap = bitmap;
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            return BitmapEncoder.encode(bitmap);
+        }
+
+        @Override
+        protected void onPostExecute(String s) {
+            super.onPostExecute(s);
+            TopicDetailAty view = (TopicDetailAty) activityRef.get();
+            if (view != null) {
+                AppUtils.saveImage(view, s, view.imageUrl);
+            }
+        }
+    }
+
+    public class JsImageBridge {
+        @JavascriptInterface
+        public void openImage(String img, String[] imgs) {
+            ArrayList<String> imgList = new ArrayList<>();
+            Collections.addAll(imgList, imgs);
+            int index = 0;
+            for (int i = 0; i < imgs.length; i++) {
+                if (TextUtils.equals(img, imgs[i])) {
+                    index = i;
+                    break;
+                }
+            }
+            EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_clickImg");
+            Intent intent = new Intent(TopicDetailAty.this, GalleryActivity.class);
+            Bundle bundle = new Bundle();
+            intent.putExtra("", index);
+            intent.putExtra("type", "3");
+            bundle.putSerializable("imgUrls", imgList);
+            intent.putExtra("bundle", bundle);
+            startActivity(intent);
+        }
+    }
+
+	/*回复评论*/
+    private void replyToComment(TopicDetailItemRespModel item) {
+        if (item == null || TextUtils.isEmpty(item.getCommentId())) {
+            // 新评论
+            showNewCommentInput();
+        } else {
+			String str = "";
+			if (TextUtils.equals(replyCommentId, item.getCommentId())) {
+				str = reportTv.getText().toString();
+			}else{
+				reportTv.setText("");
+			}
+			replyCommentId = item.getCommentId();
+            // 评论
+            showCommentDialog(item.getCommentId(), "@" + item.getUsername(), str, item.getUsername(), item.getOrgComment(), item.getOriginalUserId());
+        }
+    }
+
+    private void updateLikeCount(String likeCount) {
+        if (TextUtils.isEmpty(likeCount) || TextUtils.equals(likeCount, "0")) {
+            bottomlikeCountTv.setVisibility(View.GONE);
+        } else {
+            bottomlikeCountTv.setVisibility(View.VISIBLE);
+            bottomlikeCountTv.setText(likeCount);
+        }
+	}
+
+	private void showReportDialog(String commentId, String originalUserId) {
+        final CharSequence[] items = new CharSequence[]{"", "", "", "", "", "", "", ""};
+		com.solsato.educationplatform.core.tools.utils.AppUtils.showListDialog(this, items, new OnItemSelectListener() {
+            @Override
+            public void onItemSelect(int selectPosition) {
+                String reportType = (String) items[selectPosition + 1];
+                if (TextUtils.equals(reportType, "")) {
+                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_ad");
+                } else if (TextUtils.equals(reportType, "")) {
+                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_eroticVulgarity");
+                } else if (TextUtils.equals(reportType, "")) {
+                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_reactionary");
+                } else if (TextUtils.equals(reportType, "")) {
+                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_rumor");
+                } else if (TextUtils.equals(reportType, "")) {
+                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_fraud");
+                } else if (TextUtils.equals(reportType, "")) {
+                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_abuse");
+                }
+                sendReport(reportType, commentId, originalUserId);
+            }
+        }, 2130968702);
+    }
+
+    public Dialog createCenteredDialog(Context context, int layoutId) {
+        Dialog dialog = new Dialog(context, com.solsato.BaseFramework.R.style.BaseFramework_Theme_Dialog);
+        View contentView = View.inflate(context, layoutId, null);
+        dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        Window window = dialog.getWindow();
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.main_menu_animstyle);
+        WindowManager.LayoutParams params = window.getAttributes();
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        window.setAttributes(params);
+        dialog.show();
+        return dialog;
+    }
+    private void showCommentDialog(final String commentId, String hint, String text, String originalName, String originalComment, String originalUserId) {
+		commentDialog = createCenteredDialog(this, R.layout.base_topic_dialog_report_et);
+		if(AppUtils.isKeyboardShown(this)){
+			if(commentDialog.isShowing()){
+				commentDialog.cancel();
+			}
+			new Handler().postDelayed(new Runnable() {
+				@Override
+				public void run() {
+					AppUtils.hideSoftKeyboard(TopicDetailAty.this);
+				}
+			}, 200);
+		}else{
+			commentEt = (EditText)commentDialog.findViewById(R.id.edit_et);
+			commentEt.setText(text);
+			commentEt.requestFocus();
+			commentEt.addTextChangedListener(mCommentWatcher);
+			commentEt.setHint(hint);
+			TextView btnSubmits = (TextView)commentDialog.findViewById(R.id.submit_btn);
+
+			commentDialog.getWindow().setGravity(Gravity.BOTTOM);
+			new Timer().schedule(new TimerTask() {
+				@Override
+				public void run() {
+					InputMethodManager inputManager = (InputMethodManager) commentEt.getContext().
+						getSystemService(Context.INPUT_METHOD_SERVICE);
+					inputManager.showSoftInput(commentEt, 0);
+				}
+			}, 100);
+
+			btnSubmits.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					String content = commentEt.getText().toString();
+					if (StringUtils.isEmpty(content)) {
+						ToastUtils.show(TopicDetailAty.this, "评论内容不能为空！", Toast.LENGTH_SHORT);
+						return;
+					}
+					if (com.solsato.educationplatform.core.tools.utils.AppUtils.hasUrl(content)) {
+						ToastUtils.show(TopicDetailAty.this, "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
+					} else {
+						EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_commitComment" : "click_topic_detail_commitComment");
+						sendComment(commentId, content, originalName, originalComment, originalUserId);
+						commentDialog.cancel();
+					}
+				}
+			});
+		}
+    }
+
+	private void showNewCommentInput() {
+		if (topicDetail == null) {
+			return;
+		}
+		if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
+			showBannedNotice();
+		} else if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+			EventTracker.goLogin(TopicDetailAty.this, 76);
+		} else {
+			showCommentDialog("", "", reportTv.getText().toString(), "", "", authorId);
+		}
+	}
+    private void sendComment(String commentId, String content, String originalName, String originalComment, String originalUserId) {
+		setHideRequestDialog(false);
+        // 评论请求model
+        TopicDetailCommentReqModel reqModel = new TopicDetailCommentReqModel();
+        reqModel.setTopicId(topicId);
+        reqModel.setType(TextUtils.isEmpty(commentId) ? "1" : "2"); // 1:新建 2:回复
+        reqModel.setClassify("0");
+        reqModel.setCommentId(commentId);
+        reqModel.setContent(content);
+        // 被评论人姓名
+        reqModel.setOriginalName(originalName);
+        // 被评论人评论
+        reqModel.setOriginalComment(originalComment);
+        // 被评论人ID
+        reqModel.setOriginalUserId(originalUserId);
+		sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_add_comment), reqModel),
+				ResponseFactory.create(TopicDetailCommentRespModel.class, null));
+	}
+
+	// 网络请求
+
+    private void sendDeleteTopic(String topicId) {
+        DeleteReqModel deleteReqModel = new DeleteReqModel();
+        deleteReqModel.setTopicId(topicId);
+        sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_single_delete), deleteReqModel),
+                ResponseFactory.create(PersonCenterBaseResponseModel.class, null));
+    }
+
+	private void sendReport(String type, String commentId, String originalUserId) {
+        TopicDetailReportReqModel reqModel = new TopicDetailReportReqModel();
+        reqModel.setTopicId(topicId);
+        reqModel.setCommentId(commentId);
+        reqModel.setReportType(type);
+        reqModel.setOriginalUserId(originalUserId);
+        reqModel.setClassify("0");
+        sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_comment_report), reqModel),
+                ResponseFactory.create(PersonCenterBaseResponseModel.class, null));
+    }
+
+	public void showDeleteDialog() { // 显示删除提示
+		CommonDialog commonDialog = new CommonDialog(this,
+				null, R.drawable.topic_delete_statenotice);
+		commonDialog.setMessage("确定要删除这条话题吗");
+		commonDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+			@Override
+			public void onNoticeBtnClick(int position, boolean isOK) {
+				if (isOK) {
+					sendDeleteTopic(topicId);
+				}
+			}
+		});
+		commonDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+	}
+	/**
+	 * @Title: requestTopicDetail
+	 * 发送请求TopicDetailReqModel
+	 */
+	public void requestTopicDetail() {
+		// 话题请求model
+		TopicDetailReqModel reqModel = new TopicDetailReqModel();
+		reqModel.setTopicId(topicId);
+        reqModel.setCommentId(commentId);
+		reqModel.setClassify("0");
+
+		reqModel.setPageNum(String.valueOf(pageNum));
+		sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_detail), reqModel),
+				ResponseFactory.create(TopicDetailRespModel.class, new ParamsBuilder()));
+	}
+
+	/**
+	 * @Title: requestMoreComments
+	 * @Description: 请求评论更多数据
+	 */
+	public void requestMoreComments() {
+		TopicDetailReqModel reqModel = new TopicDetailReqModel();
+		reqModel.setTopicId(topicId);
+		reqModel.setClassify("0");
+        reqModel.setCommentId(commentId);
+		reqModel.setPageNum(String.valueOf(pageNum));
+		sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_comment), reqModel),
+				ResponseFactory.create(TopicDetailRespModel.class, null));
+	}
+
+}

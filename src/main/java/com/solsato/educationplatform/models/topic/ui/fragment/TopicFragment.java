@@ -1,0 +1,359 @@
+package com.solsato.educationplatform.models.topic.ui.fragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.solsato.BaseFramework.core.factory.RequestFactory;
+import com.solsato.BaseFramework.core.factory.ResponseFactory;
+import com.solsato.BaseFramework.libraries.common.model.AccessResult;
+import com.solsato.BaseFramework.libraries.common.model.RequestModel;
+import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
+import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.modules.common.util.PlayHistoryManager;
+import com.solsato.educationplatform.modules.common.util.StringUtils;
+import com.solsato.educationplatform.modules.navigation.ui.helper.PageNavigator;
+import com.solsato.educationplatform.modules.storage.prefs.PreferenceUtils;
+import com.solsato.educationplatform.modules.shared.ui.adapter.FragmentTabAdapter;
+import com.solsato.educationplatform.modules.shared.ui.helper.AppUtils;
+import com.solsato.educationplatform.modules.shared.ui.helper.EventTracker;
+import com.solsato.educationplatform.core.AppManager;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
+import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseAnswerTypeItemRespModel;
+import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
+import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
+import com.solsato.educationplatform.models.topic.network.reqmodel.BannedStateReqModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.BannedStateRespModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicTitleRespModel;
+import com.solsato.educationplatform.models.topic.ui.activity.TopicEditorAty;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicFragment extends BaseFragment {
+    public static List<CourseAnswerTypeItemRespModel> courseTypes=new ArrayList<CourseAnswerTypeItemRespModel>();
+    @Bind(R.id.mPagerSlidingTabStrip)
+    public PagerSlidingTabStrip mPagerSlidingTabStrip;
+    @Bind(R.id.viewpager_list)
+    ViewPager viewPager;
+    private FragmentTabAdapter pagerAdapter;
+    TopicItemFragment currentFragment;
+    private boolean netFailed, dbFailed;
+    @Bind(R.id.failed_lyt)
+    View failedLyt;
+    private TopicTitleRespModel topicTitle;
+    private boolean banned;
+    private final ArrayList<Fragment> fragments = new ArrayList<>();
+    private final List<CharSequence> tabTitles = new ArrayList<CharSequence>();
+    @Override
+    protected ControllerTitleType getPageType() {
+        return ControllerTitleType.TOPIC;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_topic;
+    }
+
+    @Override
+    protected void initView(View v) {
+        ButterKnife.bind(this, v);
+        titleView.setText(getString(R.string.btn_topic));
+        requestBannedState();
+        requestTopicTitles();
+        pagerAdapter = new FragmentTabAdapter(fragments, tabTitles, getChildFragmentManager());
+        viewPager.setAdapter(pagerAdapter);
+        failedLyt.findViewById(R.id.btn_load).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                requestTopicTitles();
+            }
+        });
+        IntentFilter filter1 = new IntentFilter();
+        filter1.addAction("action_change_course");
+
+        IntentFilter filter = new IntentFilter();
+        filter.setPriority(2);
+        filter.addAction("action_topic_succeed");
+        filter.addAction("action_topic_failed");
+        getActivity().registerReceiver(topicReceiver, filter);
+        PageNavigator.getInstance(getActivity()).openPage(getActivity(), "17", "");
+    }
+
+    @Override
+    protected void loadData() {
+
+    }
+
+    /**
+     * 请求话题标题列表
+     */
+    private void requestTopicTitles() {
+        showLoading(true);
+        BaseRequestModel reqModel = new BaseRequestModel();
+        sendRequest(RequestFactory.create("" + getString(R.string.base_api_topic_titles), reqModel),
+                ResponseFactory.create(TopicTitleRespModel.class, new DBQueryOption()));
+    }
+
+    /**
+     * 请求用户状态，是否被禁言
+     */
+    private void requestBannedState() {
+        showProgress(true);
+        BannedStateReqModel reqModel = new BannedStateReqModel();
+        reqModel.setUids(MainApplication.uids);
+        sendRequest(RequestFactory.create("" + getString(R.string.base_api_check_banned),
+                reqModel), ResponseFactory.create(BannedStateRespModel.class, null));
+    }
+
+    private void setupTabs() {
+        tabTitles.clear();
+        fragments.clear();
+        mPagerSlidingTabStrip.setTabPadding(0,1);
+        mPagerSlidingTabStrip.setTextSize(16);
+        mPagerSlidingTabStrip.setShouldExpand(courseTypes.size()<4);
+        for (int j = 0; j < courseTypes.size(); j++) {
+            CourseAnswerTypeItemRespModel answerType = courseTypes.get(j);
+            tabTitles.add(answerType.getTypeName());
+            currentFragment = TopicItemFragment.newInstance();
+            Bundle bundle = new Bundle();
+            bundle.putString(getString(R.string.bundle_key_course_id), answerType.getTypeValue());
+            bundle.putString(getString(R.string.bundle_key_pos_value), j + "");
+            currentFragment.setArguments(bundle);
+            fragments.add(currentFragment);
+        }
+        pagerAdapter.notifyDataSetChanged();
+        viewPager.setOffscreenPageLimit(courseTypes.size());
+        mPagerSlidingTabStrip.setViewPager(viewPager);
+        if (getArguments() != null) {
+            if (getArguments().containsKey("index")) {
+                int i = getArguments().getInt("index");
+                viewPager.setCurrentItem(i);
+            }
+        }
+        EventTracker.trackEvent(getActivity(), null, "click_topic_tabNew");
+        mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                String tab = courseTypes.get(position).getTypeName();
+                if (!StringUtils.isEmpty(tab)) {
+                    if (tab.contains("")) {
+                        EventTracker.trackEvent(getActivity(), null, "");
+                    } else if (tab.contains("")) {
+                        EventTracker.trackEvent(getActivity(), null, "");
+                    }
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int
+                    positionOffsetPixels) {
+
+            }
+        });
+
+    }
+
+    @OnClick({R.id.btn_load, R.id.btn_post})
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_load:// 网络异常重新加载
+                requestTopicTitles();
+                break;
+            case R.id.btn_post:// 发布话题
+                EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic");
+                if (!PreferenceUtils.getBoolean(getActivity(), "isLogin")) {// 未登录
+                    EventTracker.openLogin(getActivity());
+                } else {
+                    if (banned) {
+                        showBannedNotice();
+                        // 被禁言
+                    } else {//未被禁言
+                        if (AppUtils.needsVerification(getActivity())) {
+                            AppUtils.openVerification(getActivity());
+                        } else {
+                            Intent intentLoaded = new Intent(getActivity(), TopicEditorAty.class);
+                            startActivity(intentLoaded);
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+
+    @Override
+    public void onDestroy() {
+        getActivity().unregisterReceiver(topicReceiver);
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (!hidden) {
+            requestBannedState();
+            if (topicTitle == null) {
+                requestTopicTitles();
+            } else {
+                if (fragments != null && fragments.size() > 0) {
+                    currentFragment = (TopicItemFragment) fragments.get(0);
+                    if (currentFragment.hasNewTopic)
+                        currentFragment.loadTopics();
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onResponseFailed(long requestID, RequestModel reqModel, AccessResult failedResult) {
+        super.onResponseFailed(requestID, reqModel, failedResult);
+        if (failedResult instanceof NetAccessResult) {
+            netFailed = true;
+        }
+        if (failedResult instanceof DBAccessResult) {
+            dbFailed = true;
+        }
+        if (netFailed && dbFailed) {
+            if (topicTitle == null || topicTitle.getTypeList() == null || topicTitle.getTypeList().isEmpty()) {
+                failedLyt.setVisibility(View.VISIBLE);
+                AppUtils.setViewState(failedLyt, AppUtils.CHECK_NET);
+            }
+        }
+    }
+
+    @Override
+    public void onResponseSucceed(long requestID, RequestModel reqModel, ResponseModel respModel,
+                                  boolean cacheData) {
+        super.onResponseSucceed(requestID, reqModel, respModel, cacheData);
+        if (reqModel instanceof BannedStateReqModel) {
+            BannedStateRespModel stateModel = (BannedStateRespModel) respModel;
+            if (TextUtils.equals(stateModel.getUserStatus(), "0")) {//未被禁言
+                banned = false;
+            } else if (TextUtils.equals(stateModel.getUserStatus(), "1")) {
+                banned = true;
+            }
+        } else if (reqModel instanceof BaseRequestModel) {
+            if (topicTitle == null || !cacheData) {
+                topicTitle = (TopicTitleRespModel) respModel;
+                if (topicTitle != null && topicTitle.getTypeList() != null && !topicTitle
+                        .getTypeList().isEmpty()) {
+                    failedLyt.setVisibility(View.GONE);
+                    courseTypes = topicTitle.getTypeList();
+                    setupTabs();
+                } else {
+                    AppUtils.setViewState(failedLyt, AppUtils.CONNECT_FAILED);
+                    failedLyt.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+    }
+
+    private void showBannedNotice() {
+        final CommonDialog dialog = new CommonDialog(AppManager.getAppManager().currentActivity());
+        dialog.setMessage("您已被禁言，如有问题请联系客服");
+        dialog.setButtonTexts("", "");
+        dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+            @Override
+            public void onNoticeBtnClick(int btnType, boolean isClickReg) {
+                if (!isClickReg) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        dialog.showSingleButton(true);
+        dialog.setDismissOnClick(true);
+        dialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    public void selectPage(int index) {
+        if (viewPager != null)
+            viewPager.setCurrentItem(index);
+    }
+
+    private final BroadcastReceiver topicReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("action_topic_succeed")) {
+                if (intent.hasExtra(getString(R.string.bundle_key_from_editor)))
+                    showPublishSucceedDialog();
+            } else if (intent.getAction().equals("action_topic_failed")) {
+                if (!(AppManager.getAppManager().currentActivity() instanceof TopicEditorAty)) {
+                    String msg = intent.getStringExtra(getString(R.string.bundle_key_topic_msg));
+                    if (TextUtils.isEmpty(msg) || !msg.contains(""))
+                        showPublishFailedDialog();
+                }
+            }
+        }
+    };
+
+    public void showPublishFailedDialog() {
+        CommonDialog dialog = new CommonDialog(getActivity(), null, R.drawable
+                .icon_topic_warning);
+        dialog.setTitle("话题发布失败");
+        dialog.setMessage("话题发布失败,是否重新发布？");
+        dialog.setButtonTexts("", "");
+        dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+            @Override
+            public void onNoticeBtnClick(int i, boolean b) {
+                if (b) {
+                    EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic_edit");
+                    Intent intent = new Intent(getActivity(), TopicEditorAty.class);
+                    startActivity(intent);
+                } else {
+                    EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic_retry");
+                    PlayHistoryManager.getInstance(getActivity()).retryPublish();
+                }
+            }
+        });
+
+        dialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+
+    public void showPublishSucceedDialog() {
+        CommonDialog dialog = new CommonDialog(getActivity(), null, R.drawable
+                .icon_topic_warning);
+        dialog.setTitle("话题发布成功");
+        dialog.setMessage("是否定位到发布内容位置？");
+        dialog.setButtonTexts("", "");
+        dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+            @Override
+            public void onNoticeBtnClick(int i, boolean b) {
+                if (!b) {
+                    viewPager.setCurrentItem(0);
+                    currentFragment = (TopicItemFragment) fragments.get(0);
+                    currentFragment.lv_list.setSelection(0);
+                    EventTracker.trackEvent(getActivity(), null, "");
+                } else {
+                    EventTracker.trackEvent(getActivity(), null, "");
+                }
+            }
+        });
+
+        dialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+    }
+}

@@ -1,0 +1,27 @@
+package com.solsato.educationplatform.net.req;
+
+import com.solsato.educationplatform.net.BaseRequest;
+
+/**
+ * Request pairing an int goods_id with a token; goods_id defaults to 0, token to null.
+ */
+public final class GetGoodsNounRequestModel extends BaseRequest {
+    private int goods_id;
+    private String token;
+
+    public final int getGoods_id() {
+        return this.goods_id;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final void setGoods_id(int goods_id) {
+        this.goods_id = goods_id;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+}

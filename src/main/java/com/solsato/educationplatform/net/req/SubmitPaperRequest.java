@@ -1,0 +1,30 @@
+package com.solsato.educationplatform.net.req;
+
+import com.solsato.educationplatform.net.BaseRequest;
+
+/**
+ * Request that submits one paper.
+ */
+public final class SubmitPaperRequest extends BaseRequest{
+    /**
+     * This is 0 until setPaper_id is called.
+     */
+    private int paper_id;
+    private String token;
+
+    public final int getPaper_id() {
+        return this.paper_id;
+    }
+
+    public final String getToken() {
+        return this.token;
+    }
+
+    public final void setPaper_id(int paper_id) {
+        this.paper_id = paper_id;
+    }
+
+    public final void setToken(String token) {
+        this.token = token;
+    }
+}
