@@ -6,7 +6,7 @@ import app.cachedb.DbCacheHandler;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
 
-import callback.NetworkCallback;
+import app.network.NetworkCallback;
 
 public abstract class BaseActivity extends FragmentActivity implements NetworkCallback {
 

@@ -6,7 +6,7 @@ import app.cachedb.DbCacheHandler;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
 
-import callback.NetworkCallback;
+import app.network.NetworkCallback;
 
 public abstract class BaseFragment extends Fragment implements NetworkCallback {
     public void onDestroy() {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.dialog.BasePopupWindow;
-import app.network.NetworkUtil;
+import app.network.NetworkUtils;
 import app.pay.HttpClientFactory;
 import app.time.ThreadPoolManager;
 
@@ -84,7 +84,7 @@ public class NetworkCheckDialog extends BasePopupWindow{
     private void checkNetwork() {
         setButtons("", this.context.getString(R.string.cancel));
         setMessage("");
-        String name = NetworkUtil.getNetworkName(this.context);
+        String name = NetworkUtils.getNetworkName(this.context);
         if (TextUtils.equals(name, "UNKNOWN")) {
             name = "";
         }

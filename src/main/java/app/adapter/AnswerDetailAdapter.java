@@ -43,16 +43,16 @@ import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.images.NavigationUtils;
 import app.localdb.tasks.AnswerDetailCacheTask;
-import app.network.Callback;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import app.ui.ViewUtils;
 
 /**
  * List adapter for the answers to one question. It also receives the network result of the rating
  * request, so it implements Callback.
  */
-public class AnswerDetailAdapter extends BaseAdapter implements Callback {
+public class AnswerDetailAdapter extends BaseAdapter implements NetworkCallback {
     private final Context context;
     private List<AnswerDetailItemRespModel> answers;
     private String questionId;
@@ -75,7 +75,7 @@ public class AnswerDetailAdapter extends BaseAdapter implements Callback {
     /**
      * 提交本地缓存任务
      */
-    public static void openCommentPage(Callback listener, String questionId, String replyId) {
+    public static void openCommentPage(NetworkCallback listener, String questionId, String replyId) {
         // Builds a local cache task with Type 1 and hands it to
         // BaseApplication.sendLocalModifyCache. Results come back to the given listener.
         DbCacheHandler dbCacheTask = new AnswerDetailCacheTask();
@@ -265,7 +265,7 @@ public class AnswerDetailAdapter extends BaseAdapter implements Callback {
         commentReqModel.setReplyId(answerModel.getReplyId());
         commentReqModel.setQuestionId(questionId);
         commentReqModel.setCommentState(commentState);
-        MainApplication.sendRequestWithProtocol(this,
+        MainApplication.sendRequest(this,
                 RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.answer_detail_comment_url), commentReqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
@@ -281,17 +281,17 @@ public class AnswerDetailAdapter extends BaseAdapter implements Callback {
     }
 
     @Override
-    public void onLocalQueryDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbQueryDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onLocalWriteDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onRequestStarted(long l, String s, RequestModel requestModel) {
+    public void onRequestStart(long l, String s, RequestModel requestModel) {
 
     }
 
@@ -301,12 +301,12 @@ public class AnswerDetailAdapter extends BaseAdapter implements Callback {
     }
 
     @Override
-    public void onAccessDone(long l, RequestModel requestModel, AccessResult accessResult) {
+    public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
 
     }
 
     @Override
-    public void onSendSuccess(long l, RequestModel requestModel, ResponseModel responseModel, boolean b) {
+    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel responseModel, boolean b) {
         // Only rating responses are handled here. Every other response type is ignored.
         if (requestModel instanceof AnswerDetailCommenReqModel) {
             // The row is marked "1" whatever rating was chosen. Any value other than "0" makes the

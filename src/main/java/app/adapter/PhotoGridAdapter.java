@@ -15,7 +15,8 @@ import com.bumptech.glide.Glide;
 import java.util.List;
 
 import app.photo.PhotoCache;
-import app.util.ScreenUtils;
+import screen.ScreenUtils;
+import app.images.NavigationUtils;
 
 /**
  * Grid of chosen photos with a trailing add cell, capped at PhotoCache.count cells.
@@ -46,7 +47,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) (((PhotoCache.count - 1) * 5 + 70) * density)) / PhotoCache.count;
         } else {
             if (TextUtils.equals(context.getClass().getSimpleName(), "ChoiceFragmentAty")) {
-                layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) ScreenUtils.dpToPx(context, 90.0F) - (int) (44 * density)) / 5;
+                layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) NavigationUtils.dpToPx(context, 90.0F) - (int) (44 * density)) / 5;
             } else {
                 layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) (((PhotoCache.count - 1) * 5 + 24) * density)) / PhotoCache.count;
             }

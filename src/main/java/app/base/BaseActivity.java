@@ -49,14 +49,14 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.MessagePushPopWindow;
 import com.solsato.educationplatform.models.recommend.ui.activity.GoodsDetailActivity;
 
-import protocol.RequestBuilder2;
-import protocol.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
 
-import registry.PayChannelMap;
-import titlebar.UserType;
+import app.pay.PayChannelMap;
+import mode.UserType;
 
 /**
  * Base screen that owns the shared title bar, the loading dialog, the kick-out dialog and the
@@ -89,7 +89,7 @@ public abstract class BaseActivity extends base.BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs before setContentView. It also gives BaseFragment.pendingRequests a fresh empty
+        // Runs before setContentView. It also gives BaseFragment.pendingIds a fresh empty
         // array.
         applyUiFlags();
         setContentView(R.layout.activity__base_ui);
@@ -119,8 +119,8 @@ public abstract class BaseActivity extends base.BaseActivity {
         filter.addAction("action_change_course");
         filter.addAction("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
         // Not exported, so only broadcasts sent from inside this app reach these receivers.
-        ContextCompat.registerReceiver(this, navReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, messageReceiver, new IntentFilter("action_push_message"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(navReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(messageReceiver, new IntentFilter("action_push_message"), Context.RECEIVER_NOT_EXPORTED);
         CrashInfoReporter.getInstance().recordComponent(this, "(进入)");
     }
 
@@ -131,8 +131,8 @@ public abstract class BaseActivity extends base.BaseActivity {
         unregisterReceiver(navReceiver);
         unregisterReceiver(messageReceiver);
         // The array is static and shared. Leaving any BaseActivity clears it for all screens.
-        if (BaseFragment.pendingRequests != null) {
-            BaseFragment.pendingRequests.clear();
+        if (BaseFragment.pendingIds != null) {
+            BaseFragment.pendingIds.clear();
         }
         CrashInfoReporter.getInstance().recordComponent(this, "(离开)");
         super.onDestroy();
@@ -376,7 +376,7 @@ public abstract class BaseActivity extends base.BaseActivity {
         getWindow().getDecorView().setSystemUiVisibility(uiFlags);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(this::onSystemUiVisibilityChanged);
         // Replaced on every call, including each focus regain after the first.
-        BaseFragment.pendingRequests = new LongSparseArray<>();
+        BaseFragment.pendingIds = new LongSparseArray<>();
     }
 
     private void onSystemUiVisibilityChanged(int visibility) {
@@ -399,10 +399,10 @@ public abstract class BaseActivity extends base.BaseActivity {
     private boolean requestEnabled;
 
     protected long trackRequest(RequestBuilder2 requestBuilder, ResponseParser responseParser) {
-        long taskId = MainApplication.sendRequestWithProtocol(this, requestBuilder, responseParser);
+        long taskId = MainApplication.sendRequest(this, requestBuilder, responseParser);
         // The error is read after the send. A parser that already failed is recorded as false; see
         // onAccessResult.
-        boolean error = responseParser.getError() != null;
+        boolean error = responseParser.getDbRequest() != null;
         if (error) {
             requestResults.put(taskId, false);
         } else {
@@ -466,7 +466,7 @@ public abstract class BaseActivity extends base.BaseActivity {
     @Override
     public void onRequestStart(long taskId, String tag, RequestModel requestModel) {
         // The tag is stored per task id, whether or not loading is shown.
-        PayChannelMap.requestTags.put(taskId, tag);
+        PayChannelMap.taskTags.put(taskId, tag);
         // At most one loading dialog, and only when nothing is already tracked or pending.
         if (!requestEnabled && requestResults.size() == 0 && !isFinishing() && !requestPending) {
             loadingController.showLoading(this, 0, taskId);

@@ -25,9 +25,9 @@ import app.dialog.BasePopupWindow;
 import app.images.SessionManager;
 import app.network.NetworkUtils;
 import app.pay.PayChannelMap;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
-import app.toolbar.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 import app.util.CrashInfoReporter;
 import app.widget.TipPopupWindow;
 
@@ -427,7 +427,7 @@ public abstract class BaseFragment extends base.BaseFragment {
 
     protected long recordRequest(RequestBuilder2 requestModel,ResponseParser parser) {
         // The request is sent before its id is recorded.
-        long taskId = MainApplication.sendRequestWithProtocol(this, requestModel,parser);
+        long taskId = MainApplication.sendRequest(this, requestModel,parser);
         if (null == pendingIds) {
             pendingIds = new LongSparseArray<>();
         }

@@ -48,7 +48,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import network.NetworkCallback;
+import app.network.NetworkCallback;
 
 import org.litepal.LitePalApplication;
 
@@ -226,13 +226,13 @@ public class AppHelper {
      */
     public static void updateMsgCount(Context aty, boolean isRead, String msgCount) {
         if (TextUtils.isEmpty(msgCount)) {
-            msgCount = PrefsUtil.getStringOrDefault(aty, "msgCount");
+            msgCount = SettingsStore.getStringOrDefault(aty, "msgCount");
         }
         int count = 0;
         if (!isRead && !TextUtils.isEmpty(msgCount)) {
             count = Integer.parseInt(msgCount) - 1;
         }
-        PrefsUtil.saveString(aty, "msgCount", String.valueOf(count));
+        SettingsStore.saveString(aty, "msgCount", String.valueOf(count));
         aty.sendBroadcast(new Intent("action_get_msg").putExtra("msgCount", "" + count));
     }
 

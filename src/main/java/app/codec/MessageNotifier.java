@@ -20,8 +20,8 @@ import app.cachedb.DbCacheHandler;
 import app.util.AccountHelper;
 
 import app.network.NetworkCallback;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * 消息推送通知管理器,负责处理推送消息和未读消息数量的查询
@@ -52,12 +52,12 @@ public class MessageNotifier implements NetworkCallback {
     }
 
     @Override
-    public void onRequestSent(long requestId, String path, RequestModel requestModel) {
+    public void onRequestStart(long requestId, String path, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onDbResult(long requestId, DbCacheHandler data, DBAccessResult result) {
+    public void onDbUpdateDone(long requestId, DbCacheHandler data, DBAccessResult result) {
 
     }
 
@@ -67,7 +67,7 @@ public class MessageNotifier implements NetworkCallback {
     }
 
     @Override
-    public void onDbQuery(long requestId, DbCacheHandler data, DBAccessResult result) {
+    public void onDbQueryDone(long requestId, DbCacheHandler data, DBAccessResult result) {
 
     }
 
@@ -76,7 +76,7 @@ public class MessageNotifier implements NetworkCallback {
      * error callback, is ignored.
      */
     @Override
-    public void onResponse(final long requestId, final RequestModel requestModel, ResponseModel response, final boolean isCache) {
+    public void onRequestFinished(final long requestId, final RequestModel requestModel, ResponseModel response, final boolean isCache) {
         if (response instanceof PushMessageRespModel){
             PushMessageRespModel pushMessageRespModel = (PushMessageRespModel) response;
             // An empty item id means there is nothing new: nothing is saved and nothing is
@@ -98,7 +98,7 @@ public class MessageNotifier implements NetworkCallback {
     }
 
     @Override
-    public void onError(long requestId, String code, RequestModel requestModel, boolean isCache, boolean isReSend) {
+    public void onRequestFailed(long requestId, String code, RequestModel requestModel, boolean isCache, boolean isReSend) {
 
     }
 
@@ -106,13 +106,13 @@ public class MessageNotifier implements NetworkCallback {
         PushMessageReqModel reqModel = new PushMessageReqModel();
         // Sends the last item id saved in onResponse, or "" before any has been received.
         reqModel.setItemId(SettingsStore.getStringOrDefault(context, context.getString(R.string.messagePushNodeTag)));
-        MainApplication.postRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.messagePushNode), reqModel), ResponseParser.forClass(PushMessageRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.messagePushNode), reqModel), ResponseParser.create(PushMessageRespModel.class, null));
     }
 
     public void requestMessageCount(){
         MessageCountReqModel messageCountReqModel = new MessageCountReqModel();
         messageCountReqModel.setTopicId(SettingsStore.getStringOrDefault(context,context.getString(R.string.dpt_id_key)));
-        MainApplication.postRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.messageCountNode),messageCountReqModel), ResponseParser.forClass(MessageCountRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.messageCountNode),messageCountReqModel), ResponseParser.create(MessageCountRespModel.class, null));
     }
 
     /**

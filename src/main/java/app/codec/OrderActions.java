@@ -22,8 +22,8 @@ import java.util.List;
 import app.course2.ToastUtils;
 
 import app.network.NetworkCallback;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * 订单和个人资料工具类
@@ -46,7 +46,7 @@ public class OrderActions {
         cordReq.setOrderAttr(orderSource);
         BaseApplication.sendRequest(iNetworkService,
                 RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.cancelOrderNode), cordReq),
-                ResponseParser.forClass(PersonCenterBaseResponseModel.class, null));
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     /**
@@ -93,7 +93,7 @@ public class OrderActions {
 
         BaseApplication.sendRequest(iNetworkService,
                 RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.deleteOrderNode), dlOrderReqModel),
-                ResponseParser.forClass(PersonCenterBaseResponseModel.class, null));
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     /**
@@ -109,7 +109,7 @@ public class OrderActions {
         myEduReqModel.setCode(topicId);
         myEduReqModel.setType_level(typeLevel);
         BaseApplication.sendRequest(iNetworkService, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.personalInfoNode), myEduReqModel),
-                ResponseParser.forClass(PersonalLevelModel.class, null));
+                ResponseParser.create(PersonalLevelModel.class, null));
     }
 
     /**
@@ -119,6 +119,6 @@ public class OrderActions {
                                           Context context, ModifyPersonalDataReqModel personalDataReq) {
         // The caller builds the whole request. Nothing is checked or added here.
         BaseApplication.sendRequest(iNetworkService, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.modifyPersonalDataNode), personalDataReq),
-                ResponseParser.forClass(PersonCenterBaseResponseModel.class, null));
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 }

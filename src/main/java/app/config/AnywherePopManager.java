@@ -35,9 +35,9 @@ import app.course2.TimeUtils;
 import app.network.NetworkUtils;
 import app.valvito.PopWinCacheHandler;
 
-import app.http.NetworkCallback;
-import app.http.RequestBuilder2;
-import app.http.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Singleton that loads pop-up records from the local cache, syncs them with the server and picks
@@ -105,7 +105,7 @@ public class AnywherePopManager implements NetworkCallback {
         if (list != null && !list.isEmpty()) {
             model.setList(list);
         }
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.build(MainApplication.baseUrl + context.getString(R.string.link_public_numberRedRpt), model), ResponseParser.create(AnywherePopWinRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.link_public_numberRedRpt), model), ResponseParser.create(AnywherePopWinRespModel.class, null));
     }
 
     /**
@@ -285,7 +285,7 @@ public class AnywherePopManager implements NetworkCallback {
     }
 
     @Override
-    public void onResponseSucceed(long requestID, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+    public void onRequestFinished(long requestID, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
         if (requestModel instanceof AnywherePopWinReqModel) {
             // allItems is updated only once the Type 1 write finishes in onDbAccessSuccess.
             List<AnywherePopWinItemRespModel> list = ((AnywherePopWinRespModel) responseModel).getList();
@@ -300,7 +300,7 @@ public class AnywherePopManager implements NetworkCallback {
     }
 
     @Override
-    public void onDbAccessSuccess(long requestID, DbCacheHandler handler, DBAccessResult result) {
+    public void onDbUpdateDone(long requestID, DbCacheHandler handler, DBAccessResult result) {
         int type = handler.getExtras().getInt("Type");
         switch (type) {
             case 0://0 查请求前的缓存
@@ -382,12 +382,12 @@ public class AnywherePopManager implements NetworkCallback {
     }
 
     @Override
-    public void onCacheLoaded(long requestID, String responseCached, RequestModel requestModel, boolean isExpired, boolean isInvalid) {
+    public void onRequestFailed(long requestID, String responseCached, RequestModel requestModel, boolean isExpired, boolean isInvalid) {
 
     }
 
     @Override
-    public void onDbAccessFailure(long requestID, DbCacheHandler handler, DBAccessResult result) {
+    public void onDbQueryDone(long requestID, DbCacheHandler handler, DBAccessResult result) {
         int type = handler.getExtras().getInt("Type");
         switch (type) {
             case 0://0 查请求前的缓存
@@ -400,12 +400,12 @@ public class AnywherePopManager implements NetworkCallback {
     }
 
     @Override
-    public void onRawResponse(long requestID, String responseCached, RequestModel requestModel) {
+    public void onRequestStart(long requestID, String responseCached, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onResponseFailed(long requestID, RequestModel requestModel, AccessResult result) {
+    public void onAccessResult(long requestID, RequestModel requestModel, AccessResult result) {
 
     }
 }

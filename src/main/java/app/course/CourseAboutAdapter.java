@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.PrefsUtil;
+import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
 
@@ -66,7 +66,7 @@ public class CourseAboutAdapter extends BaseAdapter {
         ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, 2131297724);
         // With the "downloadImg" flag on and a network type other than "wifi", a local placeholder
         // is shown instead of fetching the image.
-        if (PrefsUtil.isFlagOn(this.context, "downloadImg") && !TextUtils.equals(NetworkUtils.getNetworkType(this.context), "wifi")) {
+        if (SettingsStore.isFlagOn(this.context, "downloadImg") && !TextUtils.equals(NetworkUtils.getNetworkType(this.context), "wifi")) {
             logoView.setImageResource(2131231094);
         } else {
             // If the remote load fails, Glide falls back to the local copy stored for the same

@@ -34,7 +34,7 @@ import app.util.AccountHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import text.HtmlTextHelper;
+import html.HtmlTextHelper;
 
 // 课程评论
 public class CourseCommentAdapter extends BaseAdapter {

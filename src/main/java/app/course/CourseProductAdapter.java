@@ -19,7 +19,7 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import codec.PrefsUtil;
+import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
 
@@ -138,7 +138,7 @@ public class CourseProductAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(item.getValidDateStr())) {
                     validView.setText(item.getValidDateStr());
                 } else {
-                    validView.setText(TextUtils.isEmpty(item.getCredit()) ? "" : (item.getCredit() + PrefsUtil.getCreditName(this.context)));
+                    validView.setText(TextUtils.isEmpty(item.getCredit()) ? "" : (item.getCredit() + SettingsStore.getCreditName(this.context)));
                 }
 
                 if (TextUtils.isEmpty(item.getHasRegisterGrade())) {

@@ -41,9 +41,9 @@ import app.cachedb.DbCacheHandler;
 import app.course.db.RefundRecordDbAccess;
 import app.network.NetworkUtils;
 
-import app.http.NetworkCallback;
-import app.http.RequestBuilder2;
-import app.http.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
@@ -267,8 +267,8 @@ public class CourseRefundManager  implements NetworkCallback {
         // Loaded on every call but used only when the network type is "unknown". It is then handed
         // to ResponseParser.withFallback wrapped with status 1.
         CourseRefundRespModel netErrorResp = (CourseRefundRespModel) AssetJsonLoader.load(contextRef.get(), "certificate_refund_defaultdata.txt", CourseRefundRespModel.class);
-        MainApplication.sendRequestWithProtocol(this, builder,
-                NetworkUtils.getNetworkType(contextRef.get()).equals("unknown") ? ResponseParser.withFallback(CourseRefundRespModel.class, null, new NetAccessResult<>(1, netErrorResp)) : ResponseParser.of(CourseRefundRespModel.class, null));
+        MainApplication.sendRequest(this, builder,
+                NetworkUtils.getNetworkType(contextRef.get()).equals("unknown") ? ResponseParser.create(CourseRefundRespModel.class, null, new NetAccessResult<>(1, netErrorResp)) : ResponseParser.create(CourseRefundRespModel.class, null));
     }
 
     /**
@@ -278,8 +278,8 @@ public class CourseRefundManager  implements NetworkCallback {
         StartStudyReqModel startStudyRequest = new StartStudyReqModel();
         startStudyRequest.setOrderId(txSn);
         startStudyRequest.setUids(SettingsStore.getStringOrDefault(contextRef.get(), "uids"));
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.create(MainApplication.baseUrl + contextRef.get().getString(R.string.service_start_study), startStudyRequest),
-                ResponseParser.of(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + contextRef.get().getString(R.string.service_start_study), startStudyRequest),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @Override
@@ -373,8 +373,8 @@ public class CourseRefundManager  implements NetworkCallback {
         CourseDeleteReqModel deleteReqModel = new CourseDeleteReqModel();
         deleteReqModel.setList(list);
         deleteReqModel.setUids(SettingsStore.getStringOrDefault(contextRef.get(), "uids"));
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.create(MainApplication.baseUrl + contextRef.get().getString(R.string.service_refund_delete_v2), deleteReqModel),
-                ResponseParser.of(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + contextRef.get().getString(R.string.service_refund_delete_v2), deleteReqModel),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     /**

@@ -21,9 +21,9 @@ import com.solsato.educationplatform.models.choice.network.respmodel.VideoStatis
 import app.course.db.VideoStatisticsTask;
 import app.cachedb.DbCacheHandler;
 
-import app.http.NetworkCallback;
-import app.http.RequestBuilder2;
-import app.http.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,8 +128,8 @@ public class VideoStatisticsManager implements NetworkCallback {
             list.add(model);
         }
         requestModel.setList(list);
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.service_video_statistics), requestModel),
-                ResponseParser.of(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.service_video_statistics), requestModel),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     public void requestLoad() {

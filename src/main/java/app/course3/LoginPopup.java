@@ -47,10 +47,10 @@ import com.solsato.educationplatform.net.resp.GetTokenResponseModel;
 import com.qiyukf.unicorn.api.Unicorn;
 import com.qiyukf.unicorn.api.YSFUserInfo;
 
-import app.request.NetworkCallback;
+import app.network.NetworkCallback;
 import app.request.ParamFlags;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -272,17 +272,17 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     @Override
-    public void onCacheHit(long l, String s, RequestModel requestModel, boolean b, boolean b2) {
+    public void onRequestFailed(long l, String s, RequestModel requestModel, boolean b, boolean b2) {
 
     }
 
     @Override
-    public void onStart(long l, String s, RequestModel requestModel) {
+    public void onRequestStart(long l, String s, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onResponse(long l, RequestModel requestModel, ResponseModel responseModel, boolean b) {
+    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel responseModel, boolean b) {
         // When b is true the login branch is skipped entirely and the sheet stays open.
         if (requestModel instanceof LoginReqModel) {
             if (!b) {
@@ -315,7 +315,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     @Override
-    public void onError(long l, RequestModel requestModel, AccessResult accessResult) {
+    public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
         // Login errors are handled only when they come from the network layer. Other error types
         // are ignored.
         if (requestModel instanceof LoginReqModel) {
@@ -355,12 +355,12 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     @Override
-    public void onDbResult(long l, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
+    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
 
     }
 
     @Override
-    public void onDbError(long l, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
+    public void onDbQueryDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
 
     }
 

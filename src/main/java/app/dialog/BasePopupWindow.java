@@ -44,7 +44,7 @@ import com.solsato.educationplatform.models.recommend.ui.activity.TransparentAct
 
 import java.util.List;
 
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.images.NavigationUtils;
 

@@ -25,29 +25,29 @@ public class DownloadVideoCache {
 	private static final NetworkCallback emptyCallback = new NetworkCallback() {
 
 		@Override
-		public void onRequestFinished(long arg0, String arg1, RequestModel arg2, boolean arg3,
+		public void onRequestFailed(long arg0, String arg1, RequestModel arg2, boolean arg3,
 				boolean arg4) {
 		}
 
 		@Override
-		public void onResponseFailed(long arg0, RequestModel arg1, AccessResult arg2) {
+		public void onAccessResult(long arg0, RequestModel arg1, AccessResult arg2) {
 		}
 
 		@Override
-		public void onDbResultSucceed(long arg0, DbCacheHandler arg1, DBAccessResult arg2) {
+		public void onDbUpdateDone(long arg0, DbCacheHandler arg1, DBAccessResult arg2) {
 		}
 
 		@Override
-		public void onResponseSucceed(long arg0, RequestModel arg1, ResponseModel arg2,
+		public void onRequestFinished(long arg0, RequestModel arg1, ResponseModel arg2,
 				boolean arg3) {
 		}
 
 		@Override
-		public void onRequestStarted(long arg0, String arg1, RequestModel arg2) {
+		public void onRequestStart(long arg0, String arg1, RequestModel arg2) {
 		}
 
 		@Override
-		public void onDbResultFailed(long arg0, DbCacheHandler arg1, DBAccessResult arg2) {
+		public void onDbQueryDone(long arg0, DbCacheHandler arg1, DBAccessResult arg2) {
 		}
 		
 	};

@@ -53,8 +53,8 @@ import app.ui.ViewUtils;
 import crypto.CryptoKey;
 import crypto.CryptoUtil;
 import crypto.DataCodec;
-import log.LogUtils;
-import params.ParamFlags;
+import app.util.LogUtil;
+import app.request.ParamFlags;
 
 public class NetAccess {
 
@@ -116,7 +116,7 @@ public class NetAccess {
 			// the flag, and nothing clears it afterwards.
 			long requestId = intent.getLongExtra("CODE", -1);
 			if (requestId == NetAccess.this.requestId) {
-				LogUtils.log(tag, NetAccess.this.requestId + " 中止当前的网络任务...");
+				LogUtil.logInfo(tag, NetAccess.this.requestId + " 中止当前的网络任务...");
 				cancelled = true;
 			}
 		}
@@ -209,8 +209,8 @@ public class NetAccess {
 		// would hide their own result codes.
 		try {
 			// 对默认参数进行设定
-			LogUtils.log(tag, requestId + " URL: " + url);
-			LogUtils.log(tag, requestId + " Params: " + content);
+			LogUtil.logInfo(tag, requestId + " URL: " + url);
+			LogUtil.logInfo(tag, requestId + " Params: " + content);
 			int connectTimeout = NetAccess.connectTimeout, socketTimeout = NetAccess.socketTimeout;
 			if (timeout != null) {
 				// A negative entry falls back to the static default. For {5000, -1}, connect waits
@@ -271,11 +271,11 @@ public class NetAccess {
 			if (!fillRequestBody(httpPost, dataKey, filesKey, callback, content, flag, files, key))
 				return new NetAccessResult<String>(106, "请求报文创建失败!");
 
-			LogUtils.log(tag, requestId + " 构造HttpRequest对象耗时: " + (System.currentTimeMillis() - startTime) + "ms");
+			LogUtil.logInfo(tag, requestId + " 构造HttpRequest对象耗时: " + (System.currentTimeMillis() - startTime) + "ms");
 			startTime = System.currentTimeMillis();
 			final HttpResponse httpResponse = httpClient.execute(httpPost);
-			LogUtils.log(tag, requestId + " 建立HTTP连接耗时: " + (System.currentTimeMillis() - startTime) + "ms");
-			LogUtils.log(tag, requestId + " StatusLine: " + httpResponse.getStatusLine().toString());
+			LogUtil.logInfo(tag, requestId + " 建立HTTP连接耗时: " + (System.currentTimeMillis() - startTime) + "ms");
+			LogUtil.logInfo(tag, requestId + " StatusLine: " + httpResponse.getStatusLine().toString());
 			int statusCode = httpResponse.getStatusLine().getStatusCode();
 
 			// 根据不同状态码，进行不同的处理
@@ -298,11 +298,11 @@ public class NetAccess {
 					if (responseString == null)
 						return new NetAccessResult<String>(109, "Json2Model失败!");
 					else if (!cancelled)
-						LogUtils.log(tag, requestId + " 读取响应数据耗时: " + (System.currentTimeMillis() - startTime) + "ms, ContentLength: " + contentLength + ", EntityLength: " + responseString.length() + ", they are " + ((contentLength.equals("" + responseString.length())) ? "same." : "different!"));
+						LogUtil.logInfo(tag, requestId + " 读取响应数据耗时: " + (System.currentTimeMillis() - startTime) + "ms, ContentLength: " + contentLength + ", EntityLength: " + responseString.length() + ", they are " + ((contentLength.equals("" + responseString.length())) ? "same." : "different!"));
 					startTime = System.currentTimeMillis();
 					byte[] buffer = CryptoUtil.decrypt(responseString.getBytes("utf-8"), key);
 					if (!cancelled)
-						LogUtils.log(tag, requestId + " 解密响应数据耗时: " + (System.currentTimeMillis() - startTime) + "ms");
+						LogUtil.logInfo(tag, requestId + " 解密响应数据耗时: " + (System.currentTimeMillis() - startTime) + "ms");
 					// 31 is 0x1f, the first byte of every gzip header, so the decrypted bytes are
 					// inflated when they start with it and are otherwise read as plain UTF-8 text.
 					if ((buffer[0] & 0xff) == 31) {
@@ -321,7 +321,7 @@ public class NetAccess {
 						gzipIs.close();
 						baos.close();
 						if (!cancelled)
-							LogUtils.log(tag, requestId + " 解压响应数据耗时: " + (System.currentTimeMillis() - startTime) + "ms");
+							LogUtil.logInfo(tag, requestId + " 解压响应数据耗时: " + (System.currentTimeMillis() - startTime) + "ms");
 					} else {
 						responseString = new String(buffer, "utf-8");
 					}
@@ -334,10 +334,10 @@ public class NetAccess {
 						for (int beginIndex = 0, endIndex, i = 0; i < pieces; beginIndex = endIndex) {
 							endIndex = (i == pieces - 1) ? length : ((i + 1) * interval);
 							i++;
-							LogUtils.log(tag, requestId + " Response part " + i + ": " + responseString.substring(beginIndex, endIndex));
+							LogUtil.logInfo(tag, requestId + " Response part " + i + ": " + responseString.substring(beginIndex, endIndex));
 						}
 					} else {
-						LogUtils.log(tag, requestId + " Response: " + responseString);
+						LogUtil.logInfo(tag, requestId + " Response: " + responseString);
 					}
 					// 解析请求结果
 					if (!ParamFlags.isJsonResponse(flag))

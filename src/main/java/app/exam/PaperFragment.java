@@ -35,7 +35,7 @@ import app.bus.EventDispatcher;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.style.UserType;
+import mode.UserType;
 
 import app.adapter.PageFragmentAdapter;
 import app.adapter.PaperGridAdapter;

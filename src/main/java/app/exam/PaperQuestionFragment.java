@@ -19,7 +19,7 @@ import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.GetPaperDetailResponse;
 
-import app.style.UserType;
+import mode.UserType;
 
 /**
  * One question page. It holds the same ListDTO object as the parent's list and reports confirmed

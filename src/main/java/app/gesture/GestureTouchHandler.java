@@ -8,7 +8,7 @@ import android.view.ViewConfiguration;
 import androidx.core.view.GestureDetectorCompat;
 import androidx.core.view.ViewConfigurationCompat;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * 统一处理触摸事件，如滑动，滚动等

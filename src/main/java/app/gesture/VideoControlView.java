@@ -53,7 +53,7 @@ import app.images.SessionManager;
 
 import app.network.NetworkUtils;
 
-import app.device.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * Player control overlay: playback buttons, seek bar, popup menus and

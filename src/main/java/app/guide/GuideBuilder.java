@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.codec.SettingsStore;
+import app.images.NavigationUtils;
+import screen.ScreenUtils;
 
 /**
  * 描述：给界面添加遮罩
@@ -49,7 +51,7 @@ public class GuideBuilder {
         TextView tv = new TextView(activity);
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15f);
-        tv.setPadding(DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 5), DimenUtils.dpToPx(activity, 20), DimenUtils.dpToPx(activity, 5));
+        tv.setPadding(NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 5), NavigationUtils.dpToPx(activity, 20), NavigationUtils.dpToPx(activity, 5));
         tv.setText("跳过");
         tv.setOnClickListener(this::onSkipClicked);
         return tv;
@@ -67,26 +69,26 @@ public class GuideBuilder {
         // Type 2 stacks skip and text. Any other type returns an empty layout.
         if (type == 0) {
             layout.addView(createSkipButton(), lps);
-            lps.topMargin = DimenUtils.dpToPx(activity, 10);
+            lps.topMargin = NavigationUtils.dpToPx(activity, 10);
             layout.addView(createTextView(text), lps);
             ImageView image = new ImageView(activity);
             image.setImageResource(imageRes);
-            image.setPadding(DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 5), DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 10));
+            image.setPadding(NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 5), NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 10));
             layout.addView(image, lps);
         } else if (type == 1) {
             LinearLayout l = new LinearLayout(activity);
             l.setOrientation(LinearLayout.HORIZONTAL);
             ImageView image = new ImageView(activity);
             image.setImageResource(imageRes);
-            image.setPadding(DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 5), DimenUtils.dpToPx(activity, 110), DimenUtils.dpToPx(activity, 10));
+            image.setPadding(NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 5), NavigationUtils.dpToPx(activity, 110), NavigationUtils.dpToPx(activity, 10));
             l.addView(image, lps);
             l.addView(createSkipButton(), lps);
             layout.addView(l);
-            lps.topMargin = DimenUtils.dpToPx(activity, 10);
+            lps.topMargin = NavigationUtils.dpToPx(activity, 10);
             layout.addView(createTextView(text), lps);
         } else if (type == 2) {
             layout.addView(createSkipButton(), lps);
-            lps.topMargin = DimenUtils.dpToPx(activity, 10);
+            lps.topMargin = NavigationUtils.dpToPx(activity, 10);
             layout.addView(createTextView(text), lps);
         }
         return layout;
@@ -99,8 +101,8 @@ public class GuideBuilder {
         tv.setTextSize(15f);
         tv.setBackgroundResource(2131230943);
         // 换行间距
-        tv.setLineSpacing(DimenUtils.dpToPx(activity, 5), 1f);
-        tv.setPadding(DimenUtils.dpToPx(activity, 10), DimenUtils.dpToPx(activity, 10), DimenUtils.dpToPx(activity, 10), DimenUtils.dpToPx(activity, 10));
+        tv.setLineSpacing(NavigationUtils.dpToPx(activity, 5), 1f);
+        tv.setPadding(NavigationUtils.dpToPx(activity, 10), NavigationUtils.dpToPx(activity, 10), NavigationUtils.dpToPx(activity, 10), NavigationUtils.dpToPx(activity, 10));
         tv.setText(label);
         // Deferred until after layout, because getLineCount returns 0 before the text is laid out.
         tv.post(() -> adjustGravity(tv));
@@ -181,7 +183,7 @@ public class GuideBuilder {
     public GuideBuilder addArrow(int imageRes, int marginLeft, int marginTop) {
         ImageView image = new ImageView(activity);
         image.setImageResource(imageRes);
-        image.setPadding(DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 15), DimenUtils.dpToPx(activity, 15));
+        image.setPadding(NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 15));
         overlay.addView(image, createLayoutParams(marginLeft, marginTop));
         return this;
     }
@@ -236,7 +238,7 @@ public class GuideBuilder {
      */
     @SuppressLint("ClickableViewAccessibility")
     public void show(int type) {
-        int statusBarHeight = DimenUtils.getStatusBarHeight(activity);
+        int statusBarHeight = ScreenUtils.getStatusBarHeight(activity);
         this.overlay.setPadding(0, statusBarHeight, 0, 0);
         // setDate runs before addView. If the targets are not laid out it throws, and the overlay
         // is never attached.

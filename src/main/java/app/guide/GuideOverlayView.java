@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import java.util.List;
 
 import screen.ScreenUtils;
+import app.images.NavigationUtils;
 
 /**
  * 描述：图层控件，需要高亮的view即会显示
@@ -91,7 +92,7 @@ public class GuideOverlayView extends RelativeLayout {
                     case 0:
                         // Radius is half the target's shorter side plus 5dp, ignoring the 10dp
                         // bounds padding.
-                        this.maskCanvas.drawCircle(rect.centerX(), rect.centerY(), (float) target.getRadius() + ScreenUtils.dpToPx(context, 5f), this.paint);
+                        this.maskCanvas.drawCircle(rect.centerX(), rect.centerY(), (float) target.getRadius() + NavigationUtils.dpToPx(context, 5f), this.paint);
                         break;
                     case 2:
                         this.maskCanvas.drawRoundRect(rect, 200, 150, this.paint);
@@ -121,7 +122,7 @@ public class GuideOverlayView extends RelativeLayout {
         // Stroke width is the largest gap from the union to a screen edge, with 50dp added below.
         // Example: left 100, top 300, width 1080 minus right 900 gives 180, and 2070 minus bottom
         // 600 gives 1470, so the stroke is 1470.
-        this.strokeWidth = Math.max(Math.max(this.highlightRect.left, this.highlightRect.top), Math.max(ScreenUtils.getScreenWidth(getContext()) - this.highlightRect.right, ScreenUtils.getScreenHeight(getContext()) + ScreenUtils.dpToPx(context, 50)- this.highlightRect.bottom));
+        this.strokeWidth = Math.max(Math.max(this.highlightRect.left, this.highlightRect.top), Math.max(ScreenUtils.getScreenWidth(getContext()) - this.highlightRect.right, ScreenUtils.getScreenHeight(getContext()) + NavigationUtils.dpToPx(context, 50)- this.highlightRect.bottom));
         // Zero or negative size (views not laid out yet) throws. The !(x > 0) form rejects NaN
         // too.
         if (!(this.highlightRect.width() > 0.0F) || !(this.highlightRect.height() > 0.0F)) {

@@ -3,6 +3,7 @@ package app.guide;
 import android.content.Context;
 import android.graphics.RectF;
 import android.view.View;
+import app.images.NavigationUtils;
 
 /**
  * 描述：需要高亮的目标view
@@ -34,10 +35,10 @@ public class HighlightTarget {
             targetView.getLocationOnScreen(position);
             // Screen coordinates padded by 10dp on each side. A null view yields an empty rect at
             // 0,0.
-            rectF.left = position[0] - DimenUtils.dpToPx(context, 10);
-            rectF.top = position[1] - DimenUtils.dpToPx(context, 10);
-            rectF.right = position[0] + targetView.getWidth() + DimenUtils.dpToPx(context, 10);
-            rectF.bottom = position[1] + targetView.getHeight() + DimenUtils.dpToPx(context, 10);
+            rectF.left = position[0] - NavigationUtils.dpToPx(context, 10);
+            rectF.top = position[1] - NavigationUtils.dpToPx(context, 10);
+            rectF.right = position[0] + targetView.getWidth() + NavigationUtils.dpToPx(context, 10);
+            rectF.bottom = position[1] + targetView.getHeight() + NavigationUtils.dpToPx(context, 10);
         }
         return rectF;
     }

@@ -75,11 +75,11 @@ import org.litepal.R;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import app.logging.LogUtils;
+import app.util.LogUtil;
 
-import app.storage.SpUtils;
+import app.prefs.SpUtils;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 public class NavigationUtils {
 
@@ -290,7 +290,7 @@ public class NavigationUtils {
                 .error(Glide.with(context).load(getLocalImagePath(context, imageUrl)))
                 .into(imageAd);
         ViewGroup.LayoutParams layoutParams = imageAd.getLayoutParams();
-        int adWidth = (int) (ScreenUtils.getScreenWidth(context) - ScreenUtils.dp2px(context, 75));
+        int adWidth = (int) (ScreenUtils.getScreenWidth(context) - NavigationUtils.dpToPx(context, 75));
         int adHeight = (int) (adWidth * 1.23);
 
         if (layoutParams == null) {
@@ -429,7 +429,7 @@ public class NavigationUtils {
                     imagePath = cachePath[0];
                 }
             } catch (Exception e) {
-                LogUtils.error(context.getClass().getSimpleName(), Log.getStackTraceString(e));
+                LogUtil.logError(context.getClass().getSimpleName(), Log.getStackTraceString(e));
             }
 
             oks.setTitle(title);

@@ -33,15 +33,15 @@ import app.codec.SettingsStore;
 import app.cachedb.DbCacheHandler;
 
 import app.network.NetworkCallback;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import pub.devrel.easypermissions.PermissionRequest;
 
 import app.prefs.SpUtils;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 public class SessionManager implements NetworkCallback {
     /**
@@ -90,7 +90,7 @@ public class SessionManager implements NetworkCallback {
         // The uids are read before the preference writes below blank them, so receivers get the
         // account that is logging out.
         intent.putExtra("uids", SettingsStore.getStringOrDefault(context, "uids"));
-        SpUtils.open(context, "setShared", 0)
+        SpUtils.getInstance(context, "setShared", 0)
                 .put("uids", "")
                 .put("nickName", "")
                 .put("photoUrl", "")
@@ -248,7 +248,7 @@ public class SessionManager implements NetworkCallback {
         ResponseParser parse = ResponseParser.create(CommitInfoRespModel.class, null);
         // Responses are parsed as CommitInfoRespModel and delivered to this instance's callbacks
         // below.
-        MainApplication.sendRequestWithProtocol(instance, request, parse);
+        MainApplication.sendRequest(instance, request, parse);
     }
 
     @Override

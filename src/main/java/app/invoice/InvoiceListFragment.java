@@ -21,7 +21,7 @@ import com.solsato.educationplatform.net.resp.GetInvoiceListResponse;
 
 import java.util.Objects;
 
-import app.common.UserType;
+import mode.UserType;
 
 /**
  * Paged invoice history. Tapping a row opens its detail screen.

@@ -31,7 +31,7 @@ import com.solsato.educationplatform.net.resp.GetTradeListResponse;
 
 import java.util.Objects;
 
-import app.common.UserType;
+import mode.UserType;
 
 import app.dialog.BasePopupWindow;
 

@@ -8,7 +8,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 
-import app.controller.UserType;
+import mode.UserType;
 
 import app.cachedb.DbCacheHandler;
 

@@ -30,8 +30,8 @@ import app.util.ActivityStack;
 import java.lang.ref.WeakReference;
 
 import app.network.NetworkCallback;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Process-wide singleton that holds the first caller's application context through a
@@ -58,7 +58,7 @@ public class InfoCompletionManager implements NetworkCallback {
   }
 
   @Override
-  public void onResponse(long requestId, RequestModel requestModel,
+  public void onRequestFinished(long requestId, RequestModel requestModel,
       ResponseModel responseModel, boolean fromCache) {
     if (requestModel instanceof CompleteInfoReqModel) {
       // The cast relies on the parser that submitCompletion sets up for CompleteInfoReqModel.
@@ -97,7 +97,7 @@ public class InfoCompletionManager implements NetworkCallback {
       dbCacheTask.getExtras().putInt("type", 1);
       dbCacheTask.getExtras().putString("key_item_id",
           ((MessageNewReadReqModel) requestModel).getItemId());
-      BaseApplication.runDbTask(this, dbCacheTask);
+      BaseApplication.sendLocalModifyCache(this, dbCacheTask);
     }
   }
 
@@ -126,7 +126,7 @@ public class InfoCompletionManager implements NetworkCallback {
       requestModel.setParents(parents);
       requestModel.setCollectWays(collectWays);
       requestModel.setUids(SettingsStore.getString(this.contextRef.get(), "uids"));
-      MainApplication.postRequest(this, RequestBuilder2.build(MainApplication.baseUrl +
+      MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl +
           this.contextRef.get().getString(2131820982), requestModel),
           ResponseParser.create(CompleteInfoResponseModel.class, null));
       return;
@@ -142,7 +142,7 @@ public class InfoCompletionManager implements NetworkCallback {
   public void requestMessageRead(String itemId) {
     MessageNewReadReqModel reqModel = new MessageNewReadReqModel();
     reqModel.setItemId(itemId);
-    BaseApplication.sendRequest(this, RequestBuilder2.build(MainApplication.baseUrl +
+    BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl +
         this.contextRef.get().getString(2131820798), reqModel),
         ResponseParser.create(PersonCenterBaseResponseModel.class, null));
   }
@@ -165,20 +165,20 @@ public class InfoCompletionManager implements NetworkCallback {
    * These callbacks do nothing; only responses and failures drive this class.
    */
   @Override
-  public void onCacheResult(long requestId, String cacheId, RequestModel reqModel,
+  public void onRequestFailed(long requestId, String cacheId, RequestModel reqModel,
       boolean flag1, boolean flag2) {
   }
 
   @Override
-  public void onDbAccess(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+  public void onDbQueryDone(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
   }
 
   @Override
-  public void onCacheRequest(long requestId, String cacheId, RequestModel reqModel) {
+  public void onRequestStart(long requestId, String cacheId, RequestModel reqModel) {
   }
 
   @Override
-  public void onFailure(long requestId, RequestModel reqModel, AccessResult result) {
+  public void onAccessResult(long requestId, RequestModel reqModel, AccessResult result) {
     if (reqModel instanceof CompleteInfoReqModel) {
       // The failure broadcast never includes complete_info_itemId, even for index 4 or 5.
       Intent intent = new Intent("action_complete_info");
@@ -188,7 +188,7 @@ public class InfoCompletionManager implements NetworkCallback {
   }
 
   @Override
-  public void onDbComplete(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+  public void onDbUpdateDone(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
   }
 
   private void onDialogResult(int which, boolean checkChecked) {

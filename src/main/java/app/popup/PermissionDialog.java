@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.dialog.BasePopupWindow;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Bottom popup that lists the permissions the user must turn on and links to this app's settings

@@ -29,7 +29,6 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import app.display.ScreenUtils;
 
 /**
  * 证书结果对话框
@@ -133,7 +132,7 @@ public class CertificateDialog implements EasyPermissions.PermissionCallbacks {
         updateVisibility();
 
         dialog.setCustomView(contentView);
-        dialog.setSize((int) ScreenUtils.dpToPx(context, 330), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setSize((int) NavigationUtils.dpToPx(context, 330), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setTitle(context.getString(R.string.cert_dialog_title));
         // The popup's own buttons are cleared; the layout's buttons handle the actions.
         dialog.setButtons(null, null);

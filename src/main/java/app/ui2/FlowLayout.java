@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * Lays children out left to right and wraps them to a new row when they would pass the right edge.

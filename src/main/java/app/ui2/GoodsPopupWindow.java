@@ -36,13 +36,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.request.NetworkCallback;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import app.logging.LogUtils;
+import app.course2.ToastUtils;
 
-import app.display.ScreenUtils;
+import screen.ScreenUtils;
 
 /**
  * @描述：推荐—相关&课程-同系列popupwindow
@@ -244,7 +244,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
             // An empty page after the first only shows the no-more-data message. The list, the
             // cache and page stay as they are.
             if ((dataList == null || dataList.isEmpty()) && page != 1) {
-                LogUtils.showMessage(context, context.getString(R.string.no_more_message), false);
+                ToastUtils.showToast(context, context.getString(R.string.no_more_message), false);
                 return;
             }
             // An empty first page still goes through loadData, so the empty view is shown.
@@ -315,7 +315,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
         }
         // Results come back through this window's NetworkCallback methods, with
         // GoodDetailAllDbAccess as the database cache.
-        BaseApplication.sendRequest(this, RequestBuilder2.build(MainApplication.baseUrl + context.getString(R.string.course_detail_goods_info), infoReqModel), ResponseParser.create
+        BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.course_detail_goods_info), infoReqModel), ResponseParser.create
                 (GoodDetailAllRespModel.class, new GoodDetailAllDbAccess()));
     }
 

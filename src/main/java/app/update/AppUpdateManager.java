@@ -38,9 +38,9 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.request.NetworkCallback;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * A singleton that sends the update check, broadcasts the result, and shows either the forced or
@@ -210,7 +210,7 @@ public class AppUpdateManager implements NetworkCallback {
     }
 
     @Override
-    public void onSuccess(long seq, RequestModel request,
+    public void onRequestFinished(long seq, RequestModel request,
                           ResponseModel response, boolean isCache) {
         if (request instanceof UpdateReqModel) {
             UpdateReqModel updateReq = (UpdateReqModel) request;
@@ -262,15 +262,15 @@ public class AppUpdateManager implements NetworkCallback {
                 }
                 updateReq.setNeedPop(needPop ? "1" : "0");
                 ResponseParser reqClass = ResponseParser.create(UpdateRespModel.class, null);
-                MainApplication.sendRequestWithProtocol(this,
-                        RequestBuilder2.build(MainApplication.baseUrl + context.getString(R.string.update_address), updateReq),
+                MainApplication.sendRequest(this,
+                        RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.update_address), updateReq),
                         reqClass);
             }
         }
     }
 
     @Override
-    public void onFailure(long taskSeq, RequestModel requestModel,
+    public void onAccessResult(long taskSeq, RequestModel requestModel,
                           AccessResult accessResult) {
         if (requestModel instanceof UpdateReqModel) {
             if (TextUtils.equals(((UpdateReqModel) requestModel).isDebug(), "1")) {
@@ -371,22 +371,22 @@ public class AppUpdateManager implements NetworkCallback {
      * The update request does not use the cache and database callbacks, so they do nothing.
      */
     @Override
-    public void onCacheMiss(long taskSeq, String cacheKey,
+    public void onRequestStart(long taskSeq, String cacheKey,
                             RequestModel requestModel) {
     }
 
     @Override
-    public void onCache(long taskSeq, String cacheKey,
+    public void onRequestFailed(long taskSeq, String cacheKey,
                         RequestModel requestModel, boolean isCache, boolean isSuccess) {
     }
 
     @Override
-    public void onDbQuery(long taskSeq, DbCacheHandler cacheHandler,
+    public void onDbQueryDone(long taskSeq, DbCacheHandler cacheHandler,
                           DBAccessResult dbResult) {
     }
 
     @Override
-    public void onDbSave(long taskSeq, DbCacheHandler cacheHandler,
+    public void onDbUpdateDone(long taskSeq, DbCacheHandler cacheHandler,
                          DBAccessResult dbResult) {
     }
 

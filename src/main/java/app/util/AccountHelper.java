@@ -28,7 +28,7 @@ import app.codec.CaptchaManager;
 import app.codec.ChineseTextUtils;
 import app.codec.SettingsStore;
 import app.codec.TextLinkSpan;
-import app.common.SpUtils;
+import app.prefs.SpUtils;
 import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.images.NavigationUtils;
@@ -70,7 +70,7 @@ public class AccountHelper {
      * 获取用户是否选择隐藏隐私
      */
     public static boolean isPrivacyHidden() {
-        return SpUtils.getPreferences(LitePalApplication.getContext(), "config", Context.MODE_PRIVATE)
+        return SpUtils.getInstance(LitePalApplication.getContext(), "config", Context.MODE_PRIVATE)
                 .getBoolean("hide_privacy", false);
     }
 
@@ -173,7 +173,7 @@ public class AccountHelper {
      */
     public static void hidePrivacyNotice() {
         // apply() writes in the background; the in-memory value changes immediately.
-        SpUtils.getPreferences(LitePalApplication.getContext(), "config", Context.MODE_PRIVATE)
+        SpUtils.getInstance(LitePalApplication.getContext(), "config", Context.MODE_PRIVATE)
                 .putBoolean("hide_privacy", true).apply();
     }
 

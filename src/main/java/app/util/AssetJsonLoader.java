@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Log;
 
 import app.common.BaseUtil;
-import app.logging.LogUtils;
 import app.network.JsonUtils;
 
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -46,7 +45,7 @@ public class AssetJsonLoader extends BaseUtil {
         } catch (Exception e) {
             // A missing file, a parse failure or a result that is not a ResponseModel is logged
             // here and leads to null.
-            LogUtils.logError(AssetJsonLoader.class.getSimpleName(), Log.getStackTraceString(e));
+            LogUtil.logError(AssetJsonLoader.class.getSimpleName(), Log.getStackTraceString(e));
         } finally {
             // Both streams are closed whether reading succeeded or not. A close failure is only
             // logged.
@@ -58,7 +57,7 @@ public class AssetJsonLoader extends BaseUtil {
                     byteArrayOutputStream.close();
                 }
             } catch (Exception e) {
-                LogUtils.logError(AssetJsonLoader.class.getSimpleName(), Log.getStackTraceString(e));
+                LogUtil.logError(AssetJsonLoader.class.getSimpleName(), Log.getStackTraceString(e));
             }
         }
         return null;

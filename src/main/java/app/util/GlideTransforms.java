@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import java.security.MessageDigest;
 
-import app.screen.ScreenUtils;
+import app.images.NavigationUtils;
 
 public class GlideTransforms {
 
@@ -31,7 +31,7 @@ public class GlideTransforms {
      * @return RoundedCorners TopLeft、TopRight、BottomLeft、BottomRight
      */
     public static RequestOptions allRoundedCorners(Context context, float radius) {
-        final RoundedCornersTransformation transform = new RoundedCornersTransformation(context, ScreenUtils.dipToPx(context, radius));
+        final RoundedCornersTransformation transform = new RoundedCornersTransformation(context, NavigationUtils.dpToPx(context, radius));
         transform.setRoundedCorners(true, true, true, true);
         return new RequestOptions().transform(transform);
     }
@@ -42,7 +42,7 @@ public class GlideTransforms {
      * @return RoundedCorners TopLeft、TopRight
      */
     public static RequestOptions topRoundedCorners(Context context, float radius) {
-        final RoundedCornersTransformation transform = new RoundedCornersTransformation(context, ScreenUtils.dipToPx(context, radius));
+        final RoundedCornersTransformation transform = new RoundedCornersTransformation(context, NavigationUtils.dpToPx(context, radius));
         transform.setRoundedCorners(true, true, false, false);
         return new RequestOptions().transform(transform);
     }

@@ -13,8 +13,8 @@ import java.util.TreeSet;
 
 public class RequestSigner {
 
-    private static String computeSign(Map<String, Object> reqFields, Map<String, Object> reqBody) {
-        HashMap<String, Object> merged = new HashMap<>();
+    private static String computeSign(Map<String, String> reqFields, Map<String, String> reqBody) {
+        HashMap<String, String> merged = new HashMap<>();
         merged.putAll(reqFields);
         merged.putAll(reqBody);
         Set<String> sortedKeys = sortedKeys(merged);
@@ -29,7 +29,7 @@ public class RequestSigner {
         return Md5Util.md5(finalStr);
     }
 
-    public static <T> Map<String, Object> toParamMap(T t) {
+    public static <T> Map<String, String> toParamMap(T t) {
         Class<?> cls = t.getClass();
         if (cls.equals(BaseRequest.class)) {
             return new HashMap<>();
@@ -38,8 +38,8 @@ public class RequestSigner {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T> Map<String, Object> collectFields(T t, Field[] fields) {
-        Map<String, Object> fieldsMap = new HashMap<>();
+    private static <T> Map<String, String> collectFields(T t, Field[] fields) {
+        Map<String, String> fieldsMap = new HashMap<>();
         try {
             for (Field field : fields) {
                 String name = field.getName();
@@ -49,7 +49,7 @@ public class RequestSigner {
                 field.setAccessible(true);
                 Object paramValue = field.get(t);
                 if (paramValue != null) {
-                    fieldsMap.put(name, paramValue);
+                    fieldsMap.put(name, String.valueOf(paramValue));
                 }
             }
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public class RequestSigner {
     }
 
     @SuppressWarnings("all")
-    private static <T> Map<String, Object> getRequestFields(T t) {
+    private static <T> Map<String, String> getRequestFields(T t) {
         Class<?> aClass = t.getClass();
         if (aClass.equals(BaseRequest.class)) { // params无字段
             return collectFields(t, aClass.getDeclaredFields());
@@ -67,15 +67,15 @@ public class RequestSigner {
         return collectFields(t, aClass.getSuperclass().getDeclaredFields());
     }
 
-    public static <T> Map<String, Object> buildSignedParams(T t) {
-        Map<String, Object> reqBodies = toParamMap(t);
-        Map<String, Object> reqFields = getRequestFields(t);
+    public static <T> Map<String, String> buildSignedParams(T t) {
+        Map<String, String> reqBodies = toParamMap(t);
+        Map<String, String> reqFields = getRequestFields(t);
         String sign = computeSign(reqBodies, reqFields);
         reqFields.put("sg", sign);
         return reqFields;
     }
 
-    private static Set<String> sortedKeys(Map<String, Object> map) {
+    private static Set<String> sortedKeys(Map<String, String> map) {
         Set<String> keys = map.keySet();
         Set<String> sortedKeys = new TreeSet<>(Comparator.naturalOrder());
         sortedKeys.addAll(keys);

@@ -24,7 +24,7 @@ import java.util.List;
 import app.images.NavigationUtils;
 import app.course2.TimeUtils;
 import app.codec.TimeFormatUtils;
-import app.richtext.HtmlTextHelper;
+import html.HtmlTextHelper;
 
 /**
  * 评论列表适配器

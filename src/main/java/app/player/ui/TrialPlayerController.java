@@ -42,7 +42,7 @@ import app.images.SessionManager;
 
 import app.network.NetworkUtils;
 
-import app.device.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * 试看视频播放控制界面

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -186,7 +188,7 @@ import com.solsato.educationplatform.net.resp.TaskListResponse;
 import com.solsato.educationplatform.net.resp.ThumbUpAndCancelResponseModel;
 
 import app.codec.SettingsStore;
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 import app.images.SessionManager;
 import app.util.AccountHelper;
 import app.util.CookieStore;
@@ -294,13 +296,20 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                 }
             });
 
+            // The base URL is the app's server setting, MainApplication.baseUrl, read once here;
+            // "https://app.sample.example" is used only while that setting is empty.
+            String baseUrl = TextUtils.isEmpty(MainApplication.baseUrl) ? "https://app.sample.example" : MainApplication.baseUrl;
+            // Callbacks are posted to the main thread, as Retrofit does by itself on a device, so
+            // getData's toasts and the login screen start run there on every platform.
+            Handler mainHandler = new Handler(Looper.getMainLooper());
             // A base URL with no path has the path "/", which Retrofit accepts. If a path is ever
             // added, it must end in "/" or Retrofit.Builder throws. Endpoint paths in
             // BaseNetService resolve against it.
             retrofit = new Retrofit.Builder()
-                    .baseUrl("https://app.sample.example")
+                    .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(builder.build())
+                    .callbackExecutor(mainHandler::post)
                     .build();
             // The endpoint methods use service without a null check, so they rely on the
             // constructor having run this line.

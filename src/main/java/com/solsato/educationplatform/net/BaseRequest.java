@@ -2,7 +2,7 @@ package com.solsato.educationplatform.net;
 
 import app.util.AccountHelper;
 import app.util.DeviceUtils;
-import app.util.ToastUtils;
+import app.network.NetworkUtils;
 
 import org.litepal.LitePalApplication;
 
@@ -20,7 +20,7 @@ public class BaseRequest {
     private int ts= (int) (System.currentTimeMillis()/1000);
     private String vn="1.0";
     private String si= AccountHelper.getSessionId();
-    private String nt= ToastUtils.getNetworkType(LitePalApplication.getContext());
+    private String nt= NetworkUtils.getNetworkType(LitePalApplication.getContext());
     private String im= AccountHelper.getAndroidId();
 
     public final void setCt(String ct) {

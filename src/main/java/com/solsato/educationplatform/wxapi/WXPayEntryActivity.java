@@ -15,11 +15,11 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.codec.SettingsStore;
 
-import course.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.time.DateFormatUtil;
 
@@ -45,8 +45,8 @@ import java.lang.ref.WeakReference;
 
 import mode.UserType;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Receives WeChat pay results through handleIntent in onCreate and onNewIntent. On success it
@@ -99,7 +99,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		req.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		req.setOrderID(orderNO);
 		req.setFromCI(FillOrderAty.isFromCI ? 2 : 1);
-		trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_reportOsPayStatus), req), ResponseParser.parse(PersonCenterBaseResponseModel.class, null));
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_reportOsPayStatus), req), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
 	}
 
 	@Override

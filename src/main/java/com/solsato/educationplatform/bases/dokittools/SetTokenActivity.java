@@ -9,12 +9,12 @@ import android.widget.TextView;
 
 import com.solsato.educationplatform.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.util.AccountHelper;
 import app.util.CookieStore;
 
-import types.UserType;
+import mode.UserType;
 
 /**
  * Screen for replacing the stored user token and the "token" cookie with a typed value, and for

@@ -1,6 +1,6 @@
 package com.solsato.educationplatform.jinku.net;
 
-import com.solsato.educationplatform.jinku.net.resp.BaseResponse;
+import com.solsato.educationplatform.net.BaseResponse;
 
 /**
  * 回调

@@ -8,11 +8,6 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.cache.CacheManager;
-import com.solsato.educationplatform.bases.ui.activity.LoadingActivity;
-import com.solsato.educationplatform.bases.widget.dialog.DialogManager;
-import com.solsato.educationplatform.core.util.JsonUtil;
-import com.solsato.educationplatform.core.util.RequestSigner;
 import com.solsato.educationplatform.jinku.net.database.BaseDBC;
 import com.solsato.educationplatform.jinku.net.req.AddScoreRequestModel;
 import com.solsato.educationplatform.jinku.net.req.CancelOrderRequestModel;
@@ -21,12 +16,18 @@ import com.solsato.educationplatform.jinku.net.req.GetOrderDetailRequestModel;
 import com.solsato.educationplatform.jinku.net.req.GetOrderPayRequestModel;
 import com.solsato.educationplatform.jinku.net.req.GetTokenRequestModel;
 import com.solsato.educationplatform.jinku.net.req.UnpayRequestModel;
-import com.solsato.educationplatform.jinku.net.resp.BaseResponse;
-import com.solsato.educationplatform.jinku.net.resp.GetTokenResponseModel;
-import com.solsato.educationplatform.lib.account.login.helper.AccountHelper;
-import com.solsato.educationplatform.lib.common.widget.ToastUtil;
-import com.solsato.educationplatform.lib.storage.prefs.PreferenceUtils;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
+import com.solsato.educationplatform.net.BaseNetService;
+import com.solsato.educationplatform.net.BaseResponse;
+import com.solsato.educationplatform.net.resp.GetTokenResponseModel;
+
+import app.base.BaseActivity;
+import app.base.LoadingController;
+import app.course2.ToastUtils;
+import app.images.SessionManager;
+import app.util.AccountHelper;
+import app.util.JsonUtils;
+import app.util.RequestSigner;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
@@ -45,17 +46,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class BaseNetRemoteSource implements BaseNetDataSource {
   Retrofit          retrofit;
   BaseNetService    service;
-  DialogManager dialogManager;
+  LoadingController dialogManager;
 
   public BaseNetRemoteSource() {
 
     // The fields start out null, so this branch always runs. Every instance builds its own dialog
     // manager, OkHttp client and service proxy.
     if (this.retrofit == null) {
-      dialogManager = new DialogManager();
+      dialogManager = new LoadingController();
 
+      // Same server setting as the newer copy in net/BaseNetRemoteSource.
+      String baseUrl = TextUtils.isEmpty(MainApplication.baseUrl) ? "https://api.example" : MainApplication.baseUrl;
       retrofit = new Retrofit.Builder()
-              .baseUrl("https://api.example")
+              .baseUrl(baseUrl.endsWith("/") ? baseUrl : baseUrl + "/")
               .addConverterFactory(GsonConverterFactory.create())
               .client(new OkHttpClient())
               .build();
@@ -74,8 +77,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                                final BaseCallBack callBack, final BaseDBC<T, T2> baseDBC) {
     // The loading dialog is shown only for a LoadingActivity. Both callbacks dismiss it under the
     // same check.
-    if (context != null && context instanceof LoadingActivity) {
-      dialogManager.show(context, 0, 0L);
+    if (context != null && context instanceof BaseActivity) {
+      dialogManager.showLoading(context, 0, 0L);
     }
     // The context is held weakly so the queued request does not keep the screen alive. The
     // callbacks must allow for it being gone.
@@ -98,8 +101,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
       public void onResponse(Call<BaseResponse<T2>> call, Response<BaseResponse<T2>> response) {
         try {
           Context currentContext = weakReference.get();
-          if (currentContext != null && currentContext instanceof LoadingActivity) {
-            dialogManager.dismiss();
+          if (currentContext != null && currentContext instanceof BaseActivity) {
+            dialogManager.dismissLoading();
           }
           if (response != null && response.body() != null) {
             BaseResponse<T2> responseModel = response.body();
@@ -108,7 +111,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             if ( 0 == responseModel.getCode()) {
               //更新数据
               if (baseDBC != null) {
-                Log.d("-net-", "response:" + JsonUtil.toJson(response.body()));
+                Log.d("-net-", "response:" + JsonUtils.toJson2(response.body()));
                 baseDBC.update(model, responseModel.getData());
               }
               //成功回调
@@ -118,9 +121,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             }else if(1600001==responseModel.getCode()){//token失效
               String msg = responseModel.getMess();
               if (!TextUtils.isEmpty(msg)){
-                ToastUtil.show(context, msg, Toast.LENGTH_LONG);
+                ToastUtils.showToast(context, msg, Toast.LENGTH_LONG);
               }
-              AccountHelper.logout(context);
+              SessionManager.getInstance(context).logout(context);
               //发送退出登录广播
               context.sendBroadcast(new Intent("login_out_action"));
               //跳转登录页面
@@ -134,7 +137,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
               errorResponse.setCode(responseModel.getCode());
               errorResponse.setMess(responseModel.getMess());
               if (!TextUtils.isEmpty(errorResponse.getMess())&&currentContext!=null) {
-                ToastUtil.show(currentContext, errorResponse.getMess(), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(currentContext, errorResponse.getMess(), Toast.LENGTH_SHORT);
               }
               if (callBack != null && !finalIsCallBack) {
                 callBack.fail(errorResponse);
@@ -153,7 +156,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         } catch (Exception e) {
           // Any exception while handling the reply is reported with the HTTP status and the same
           // generic message.
-          ToastUtil.show(context, "网络开小差了", Toast.LENGTH_SHORT);
+          ToastUtils.showToast(context, "网络开小差了", Toast.LENGTH_SHORT);
           BaseResponse errorResponse = new BaseResponse();
           errorResponse.setCode(response.code());
           errorResponse.setMess("网络开小差了");
@@ -166,11 +169,11 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
       @Override
       public void onFailure(Call<BaseResponse<T2>> call, Throwable t) {
         Context context = weakReference.get();
-        if (context != null && context instanceof LoadingActivity) {
-          dialogManager.dismiss();
+        if (context != null && context instanceof BaseActivity) {
+          dialogManager.dismissLoading();
         }
         if (context != null ) {
-          ToastUtil.show(context, "网络开小差了", Toast.LENGTH_SHORT);
+          ToastUtils.showToast(context, "网络开小差了", Toast.LENGTH_SHORT);
         }
         //失败回调
         BaseResponse errorResponse = new BaseResponse();
@@ -195,11 +198,11 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     AddScoreRequestModel model = new AddScoreRequestModel(context);
     model.setGoods_id(goods_id);
     // This request carries the global uids instead of a stored token.
-    model.setUids(MainApplication.uids);
+    model.setUids(MainApplication.userIds);
     // Both maps are built from the model as it is now, so every field must be set before these two
     // calls.
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     getData(context, model, service.addScore(header, body), callBack, null);
   }
 
@@ -213,9 +216,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     CancelOrderRequestModel model = new CancelOrderRequestModel(context);
     model.setOrder_sn(order_sn);
     model.setReason(reason);
-    model.setToken(PreferenceUtils.getString(context, "token"));
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    model.setToken(AccountHelper.getToken());
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     getData(context, model, service.cancelJinkuOrder(header, body), callBack, null);
   }
 
@@ -227,7 +230,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
   @Override
   public void doPay(Context context,String order_sn,String total_fee,String order_type,String pay_type,String openid,BaseCallBack callBack) {
     DoPayRequestModel model = new DoPayRequestModel(context);
-    model.setToken(PreferenceUtils.getString(context, "token"));
+    model.setToken(AccountHelper.getToken());
     model.setOrder_sn(order_sn);
     model.setTotal_fee(total_fee);
     model.setOrder_type(order_type);
@@ -237,8 +240,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     if (!TextUtils.isEmpty(openid)){
       model.setOpenid(openid);
     }
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     //不需要缓存的数据
     getData(context, model, service.doPay(header, body), callBack, null);
   }
@@ -252,9 +255,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
   public void getOrderDetail(Context context,String order_sn,BaseCallBack callBack) {
     GetOrderDetailRequestModel model = new GetOrderDetailRequestModel(context);
     model.setOrder_sn(order_sn);
-    model.setToken(PreferenceUtils.getString(context, "token"));
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    model.setToken(AccountHelper.getToken());
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     getData(context, model, service.getOrderDetail(header, body), callBack, null);
   }
 
@@ -269,9 +272,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     model.setOrder_sn(order_sn);
     model.setTotal_fee(total_fee);
     model.setOrder_type(order_type);
-    model.setToken(PreferenceUtils.getString(context, "token"));
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    model.setToken(AccountHelper.getToken());
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     //不需要缓存的数据
     getData(context, model, service.getOrderPay(header, body), callBack, null);
   }
@@ -285,19 +288,18 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
   public void getToken(Context context,String uids, final BaseCallBack callBack) {
     GetTokenRequestModel model = new GetTokenRequestModel(context);
     model.setUids(uids);
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     // The wrapper calls callBack unconditionally, so callers of getToken must pass a non-null
     // callback.
-    getData(context, model, service.getToken(header, body), new BaseCallBack<GetTokenResponseModel>() {
+    getData(context, model, service.getToken(null, header, body), new BaseCallBack<GetTokenResponseModel>() {
       @Override
       public void success(GetTokenResponseModel o, boolean isCache) {
         String token = o.getToken();
         TextUtils.isEmpty(token);
         // The token is saved to preferences, where the other requests read it, and to the cache
         // before the caller is told.
-        PreferenceUtils.putString(context, "token", token);
-        CacheManager.getInstance().put("token", token);
+        AccountHelper.saveToken(token);
         callBack.success(o,isCache);
       }
 
@@ -316,12 +318,12 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
   @Override
   public void getUnpayOrderList(Context context, int page, BaseCallBack callBack) {
     UnpayRequestModel model = new UnpayRequestModel(context);
-    model.setToken(PreferenceUtils.getString(context, "token"));
+    model.setToken(AccountHelper.getToken());
     model.setPage(page);
     // Page size is fixed at 100 for every page.
     model.setPage_size(100);
-    Map<String, String> header = RequestSigner.getHeaderMap(model);
-    Map<String, String> body = RequestSigner.getSignMap(model);
+    Map<String, String> header = RequestSigner.buildSignedParams(model);
+    Map<String, String> body = RequestSigner.toParamMap(model);
     getData(context, model, service.getUnpayOrderList(header, body), callBack, null);
   }
 }

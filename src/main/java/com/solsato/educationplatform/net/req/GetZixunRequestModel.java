@@ -14,7 +14,7 @@ public final class GetZixunRequestModel extends BaseRequest {
 	 * Adds no fields of its own; the request holds only what BaseRequest holds.
 	 */
 	public GetZixunRequestModel(Context context) {
-		super(context);
+		super();
 	}
 
 }

@@ -26,7 +26,7 @@ import androidx.core.view.ViewConfigurationCompat;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.base.course.refund.RefundManager;
-import com.solsato.educationplatform.base.utils.prefs.SharedPreferencesUtil;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.base.tools.helper.util.EventTracker;
 import com.solsato.educationplatform.base.tools.helper.util.ImageUtil;
 import com.solsato.educationplatform.bases.MainApplication;
@@ -79,7 +79,7 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra(context.getString(R.string.watch_record))) {
                 MainApplication.watchRecord = (WatchRecordRespModel) intent.getSerializableExtra(context.getString(R.string.watch_record));
-                if (MainApplication.floatWindowEnabled && SharedPreferencesUtil.getBoolean(getContext(), "isLogin")) {
+                if (MainApplication.floatWindowEnabled && SettingsStore.isFlagOn(getContext(), "isLogin")) {
                     setFloatBarShown(true);
                 } else {
                     return;
@@ -209,7 +209,7 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
                 x -= touchDownX;
                 y -= touchDownY;
 
-                if ((Math.abs(y) - Math.abs(x)) > touchSlop && MainApplication.floatWindowEnabled && SharedPreferencesUtil.getBoolean(getContext(), "isLogin")) {
+                if ((Math.abs(y) - Math.abs(x)) > touchSlop && MainApplication.floatWindowEnabled && SettingsStore.isFlagOn(getContext(), "isLogin")) {
                     if (y > 0) {
                         setFloatBarShown(true);
                     } else {

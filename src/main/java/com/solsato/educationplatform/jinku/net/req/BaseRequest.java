@@ -2,9 +2,9 @@ package com.solsato.educationplatform.jinku.net.req;
 
 import android.content.Context;
 
-import com.solsato.educationplatform.common.utils.DeviceUtils;
-import com.solsato.educationplatform.common.utils.NetworkUtils;
-import com.solsato.educationplatform.common.utils.SessionUtils;
+import app.network.NetworkUtils;
+import app.util.AccountHelper;
+import app.util.DeviceUtils;
 
 public class BaseRequest {
     private String im;//手机唯一识别码
@@ -23,14 +23,14 @@ public class BaseRequest {
      * becomes 1700000000.
      */
     public BaseRequest(Context context) {
-        setDi(DeviceUtils.getDeviceId(context));
+        setDi(DeviceUtils.getDeviceId());
         // An int holds seconds only up to 2147483647, so this cast wraps after that point.
         setTs((int) (System.currentTimeMillis() / 1000));
         // vn is always "1.0" unless a caller overrides it with setVn.
         setVn("1.0");
-        setSi(SessionUtils.getSessionId());
+        setSi(AccountHelper.getSessionId());
         setNt(NetworkUtils.getNetworkType(context));
-        setIm(DeviceUtils.getImei(context));
+        setIm(AccountHelper.getAndroidId());
     }
 
     public String getCt() {

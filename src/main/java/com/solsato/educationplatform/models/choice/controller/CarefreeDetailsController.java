@@ -23,14 +23,14 @@ import app.cachedb.DbCacheHandler;
 
 import app.course.CarefreeAdapter;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.images.NavigationUtils;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import user.UserType;
+import mode.UserType;
 
 import java.util.List;
 

@@ -37,8 +37,8 @@ import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.bumptech.glide.Glide;
 
 import app.naming.PayCodes;
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import app.dialog.BasePopupWindow;
 import app.codec.SettingsStore;
 import app.images.NavigationUtils;
@@ -67,16 +67,16 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     private void requestLearnInfo(String goodsid) {
         LearnInfoReqModel reqModel = new LearnInfoReqModel();
         reqModel.setGoodsId(goodsid);
-        RequestBuilder2 requestBuilder = RequestBuilder2.build(MainApplication.baseUrl + activity2.getString(R.string.learn_info), reqModel);
-        ResponseParser responseParser = ResponseParser.forType(CourseProductRespModel.class, null);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.learn_info), reqModel);
+        ResponseParser responseParser = ResponseParser.create(CourseProductRespModel.class, null);
         activity2.addPendingRequest(requestBuilder, responseParser);
     }
 
     //下一步学习提示
     private void requestNextLearn() {
         NextLearnReqModel reqModel = new NextLearnReqModel();
-        RequestBuilder2 requestBuilder = RequestBuilder2.build(MainApplication.baseUrl + activity2.getString(R.string.next_learn_info), reqModel);
-        ResponseParser responseParser = ResponseParser.forType(NextDeclareRespModel.class, null);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.next_learn_info), reqModel);
+        ResponseParser responseParser = ResponseParser.create(NextDeclareRespModel.class, null);
         activity2.addPendingRequest(requestBuilder, responseParser);
     }
 
@@ -139,8 +139,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     private void requestDeclare() {
         DeclareReqModel reqModel = new DeclareReqModel();
         reqModel.setType("1");
-        RequestBuilder2 requestBuilder = RequestBuilder2.build(MainApplication.baseUrl + activity2.getString(R.string.child_declare), reqModel);
-        ResponseParser responseParser = ResponseParser.forType(DeclareRespModel.class, null);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.child_declare), reqModel);
+        ResponseParser responseParser = ResponseParser.create(DeclareRespModel.class, null);
         activity2.addPendingRequest(requestBuilder, responseParser);
     }
 
@@ -148,8 +148,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     private void requestDeclareInfo() {
         DeclareInfoReqModel reqModel = new DeclareInfoReqModel();
         reqModel.setItemId(activity2.courseName);
-        RequestBuilder2 requestBuilder = RequestBuilder2.build(MainApplication.baseUrl + activity2.getString(R.string.declare_info), reqModel);
-        ResponseParser responseParser = ResponseParser.forType(DeclareTipRespModel.class, null);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.declare_info), reqModel);
+        ResponseParser responseParser = ResponseParser.create(DeclareTipRespModel.class, null);
         activity2.addPendingRequest(requestBuilder, responseParser);
     }
 

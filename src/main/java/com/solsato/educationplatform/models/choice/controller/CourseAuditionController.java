@@ -1,10 +1,10 @@
 package com.solsato.educationplatform.models.choice.controller;
 
-import base.core.lib.net.request.RequestBuilder2;
-import base.core.lib.net.request.ResponseParser;
-import base.core.lib.common.tools.util.log.ToastUtils;
-import base.core.lib.common.tools.util.network.NetworkUtils;
-import base.core.lib.common.tools.util.display.DisplayUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
+import app.network.NetworkUtils;
+import screen.ScreenUtils;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -45,11 +45,11 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.biz.common.util.EnrollManager;
-import com.solsato.educationplatform.biz.common.util.StringUtils;
-import com.solsato.educationplatform.biz.common.util.ToastUtil;
+import app.course2.TimeUtils;
+import app.util.LogUtil;
 import com.solsato.educationplatform.biz.dao.loader.DataLoader;
 import com.solsato.educationplatform.biz.data.prefs.CourseStatus;
 import com.solsato.educationplatform.biz.data.prefs.PreferenceUtils;
@@ -64,7 +64,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefun
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.EnrollRequestModel;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseAboutFragment;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseChapterListFragment;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseDetailsWebFragment;
@@ -103,6 +103,7 @@ import com.bumptech.glide.request.transition.Transition;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.SettingsStore;
 
 public class CourseAuditionController implements BaseActivity, CourseChapterListFragment.ChapterListener, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, NoticeDialog.OnNoticeBtnClickListener, EnrollManager.EnrollCallback, MediaRateWindow.RateListener {
     public static String ACCESS_KEY = "YOUR_BAIDU_CLOUD_AK";
@@ -195,7 +196,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
 
                 switch (focusChange) {
                     case -3:
-                        ToastUtils.logDebug("hmy", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
+                        LogUtil.logInfo("hmy", "AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK");
                         break;
                     case -2:
                     case -1:
@@ -203,7 +204,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                             CourseAuditionController.this.playerControlListener.pause();
                         break;
                     case 1:
-                        ToastUtils.logDebug("hmy", "AUDIOFOCUS_GAIN");
+                        LogUtil.logInfo("hmy", "AUDIOFOCUS_GAIN");
                         break;
                 }
             }
@@ -260,7 +261,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
 
                 // A portrait-shaped screen requests landscape (0), and any other shape requests
                 // portrait (1).
-                CourseAuditionController.this.activity.setRequestedOrientation((DisplayUtils.getScreenWidth(CourseAuditionController.this.activity) < DisplayUtils.getScreenHeight(CourseAuditionController.this.activity)) ? 0 : 1);
+                CourseAuditionController.this.activity.setRequestedOrientation((ScreenUtils.getScreenWidth(CourseAuditionController.this.activity) < ScreenUtils.getScreenHeight(CourseAuditionController.this.activity)) ? 0 : 1);
             }
 
             @Override
@@ -306,11 +307,11 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
 
                 // This toast appears only off wifi with auto-play set. Download status 400 counts
                 // as already downloaded and gets the no-data message.
-                if (!TextUtils.equals(NetworkUtils.getNetworkType(CourseAuditionController.this.activity), "wifi") && PreferenceUtils.getBoolean(CourseAuditionController.this.activity, "auto_play")) {
+                if (!TextUtils.equals(NetworkUtils.getNetworkType(CourseAuditionController.this.activity), "wifi") && SettingsStore.isFlagOn(CourseAuditionController.this.activity, "auto_play")) {
                     if (CourseAuditionController.this.currentSection != null && CourseAuditionController.this.currentSection.getDownloadStatus() != 400) {
-                        ToastUtil.show(CourseAuditionController.this.activity, "非wifi环境播放，请注意流量消耗", 1);
+                        ToastUtils.showToast(CourseAuditionController.this.activity, "非wifi环境播放，请注意流量消耗", 1);
                     } else {
-                        ToastUtil.show(CourseAuditionController.this.activity, "播放已下载课程，不消耗流量", 0);
+                        ToastUtils.showToast(CourseAuditionController.this.activity, "播放已下载课程，不消耗流量", 0);
                     }
                 }
             }
@@ -347,7 +348,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                 // leaves the video stopped and tells the user to close other audio apps.
                 if (CourseAuditionController.this.audioManager != null && 1 != CourseAuditionController.this.audioManager.requestAudioFocus(CourseAuditionController.this.audioFocusListener, 3, 2)) {
 
-                    ToastUtil.show(CourseAuditionController.this.activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                    ToastUtils.showToast(CourseAuditionController.this.activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
 
                     return;
                 }
@@ -529,7 +530,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
             @Override
             public void run() {
 
-                CourseAuditionController.this.mediaController.showAt(CourseAuditionController.this.activity.getWindow().getDecorView(), 0, 0, DisplayUtils.getScreenWidth(CourseAuditionController.this.activity), (CourseAuditionController.this.activity.mPlayerLyt != null) ? CourseAuditionController.this.activity.mPlayerLyt.getHeight() : -1);
+                CourseAuditionController.this.mediaController.showAt(CourseAuditionController.this.activity.getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(CourseAuditionController.this.activity), (CourseAuditionController.this.activity.mPlayerLyt != null) ? CourseAuditionController.this.activity.mPlayerLyt.getHeight() : -1);
             }
         }, 100L);
     }
@@ -552,7 +553,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
         reqModel.setItemId(this.activity.itemId);
         reqModel.setItemType(this.activity.itemType);
         reqModel.setRegion(this.activity.region);
-        reqModel.setUids(PreferenceUtils.getStringPref(this.activity, "uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this.activity, "uids"));
         RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + this.activity.getString(R.string.request_recommend_v2_goodsinfo), reqModel);
         ResponseParser twoparser = ResponseParser.create(GoodDetailBaseRespModel.class, null);
         this.activity.sendRequest(request, twoparser);
@@ -652,7 +653,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
         intent.putExtra(this.activity.getString(R.string.choice_fragment_params_refundModel), this.refundModel);
         // isRequired is added only when it is non-empty, so the player can tell "absent" apart
         // from a value.
-        if (!StringUtils.isEmpty(this.productItem.getIsRequired())) {
+        if (!TimeUtils.isEmpty(this.productItem.getIsRequired())) {
             intent.putExtra(this.activity.getString(R.string.choice_fragment_params_isRequired), this.productItem.getIsRequired());
         }
         this.activity.startActivity(intent);
@@ -805,7 +806,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                 this.mediaController.hide();
             }
             ViewGroup.LayoutParams tabParams = this.activity.mModuleTabsLyt.getLayoutParams();
-            tabParams.height = DisplayUtils.getScreenHeight(this.activity);
+            tabParams.height = ScreenUtils.getScreenHeight(this.activity);
             this.activity.mModuleTabsLyt.setLayoutParams(tabParams);
             this.activity.setRequestedOrientation(1);
         } else {
@@ -827,7 +828,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                             CourseAuditionController.this.mediaController.showControllerDelayed(0);
                         }
                     ViewGroup.LayoutParams tabParams = CourseAuditionController.this.activity.mModuleTabsLyt.getLayoutParams();
-                    tabParams.height = DisplayUtils.getScreenHeight(CourseAuditionController.this.activity) - Math.abs(offset);
+                    tabParams.height = ScreenUtils.getScreenHeight(CourseAuditionController.this.activity) - Math.abs(offset);
                     CourseAuditionController.this.activity.mModuleTabsLyt.setLayoutParams(tabParams);
                 }
                 // The listener is cleared because a view's animator keeps it across later
@@ -1261,12 +1262,12 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
     }
 
     @Override
-    public void onDbFailed(DbResponseParser parser) {
+    public void onDbFailed(DbCacheHandler parser) {
 
     }
 
     @Override
-    public void onDbResult(DbResponseParser parser, DBAccessResult accessResult) {
+    public void onDbResult(DbCacheHandler parser, DBAccessResult accessResult) {
 
     }
 
@@ -1301,7 +1302,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
 
     @Override
     public boolean onError(IMediaPlayer mp, int what, int extra) {
-        ToastUtils.logInfo("hmy", what + "  " + extra);
+        LogUtil.logInfo("hmy", what + "  " + extra);
         String errorString = "网络异常" + this.activity.getString(R.string.course_activity_catch_message);
         if (this.handler != null) {
             // Both branches post message 5. The listed codes get "视频播放错误" and all others get the
@@ -1336,7 +1337,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
 
                 return false;
             case 702:
-                ToastUtils.logDebug("hmy", "caching end,now playing url : " + this.activity.mBVideoView.getCurrentPlayingUrl());
+                LogUtil.logInfo("hmy", "caching end,now playing url : " + this.activity.mBVideoView.getCurrentPlayingUrl());
                 if (this.handler == null)
                     return false;
                 this.handler.sendEmptyMessage(8);
@@ -1376,7 +1377,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                     requestGoodsStatus();
                     return;
                 }
-                if (!PreferenceUtils.getBoolean(this.activity, "isLogin")) {
+                if (!SettingsStore.isFlagOn(this.activity, "isLogin")) {
                     PageStatistics.openLogin(this.activity, 52);
                     return;
                 }
@@ -1392,7 +1393,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                 break;
             case R.id.add_cart_rlyt:
                 this.clickAction = 1;
-                if (!PreferenceUtils.getBoolean(this.activity, "isLogin")) {
+                if (!SettingsStore.isFlagOn(this.activity, "isLogin")) {
                     PageStatistics.openLogin(this.activity, 53);
                     return;
                 }
@@ -1415,7 +1416,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
 
     @Override
     public void onPrepared(IMediaPlayer mp) {
-        ToastUtils.logInfo("hmy", "准备完毕");
+        LogUtil.logInfo("hmy", "准备完毕");
         // This is a process-wide flag, set for every prepared video.
         MainApplication.videoPrepared = true;
         if (this.handler != null)
@@ -1441,12 +1442,12 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
      * the video loads.
      */
     public boolean startPlayback() {
-        if (!PreferenceUtils.getBoolean(this.activity, "isLogin")) {
+        if (!SettingsStore.isFlagOn(this.activity, "isLogin")) {
             PageStatistics.openLogin(this.activity);
             return false;
         }
         if (this.audioManager != null && 1 != this.audioManager.requestAudioFocus(this.audioFocusListener, 3, 2)) {
-            ToastUtil.show(this.activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+            ToastUtils.showToast(this.activity, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
             return false;
         }
         if (this.activity.mBVideoView.getCurrentPlayerState() != BDCloudVideoView.PlayerState.STATE_IDLE) {
@@ -1467,7 +1468,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
             return false;
         }
         this.activity.mBVideoView.setVideoPath(this.videoUrl);
-        this.activity.mBVideoView.startLoading(true);
+        this.activity.mBVideoView.setAutoPlay(true);
         this.handler.sendEmptyMessage(1);
         return true;
     }
@@ -1513,7 +1514,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                 this.mediaController.setLineBtnImg(2131034926);
             }
         } else {
-            ToastUtil.show(this.activity, "当前播放链接有误，请稍后再试", 0);
+            ToastUtils.showToast(this.activity, "当前播放链接有误，请稍后再试", 0);
         }
     }
 
@@ -1532,14 +1533,14 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
     }
 
     @Override
-    public TitleType getTitleType() {
-        return TitleType.NONE;
+    public UserType getTitleType() {
+        return UserType.NONE;
     }
 
     protected void updatePlayerLayout() {
         // The player keeps a 16:9 shape. A 1080 px wide screen gives 1080 / 1.777777, which is 607
         // px.
-        this.playerHeight = (int) (DisplayUtils.getScreenWidth(this.activity) / 1.777777D);
+        this.playerHeight = (int) (ScreenUtils.getScreenWidth(this.activity) / 1.777777D);
         ViewGroup.LayoutParams params = this.activity.mPlayerLyt.getLayoutParams();
         params.height = this.playerHeight;
         this.activity.mPlayerLyt.setLayoutParams(params);
@@ -1569,7 +1570,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
     public int getOrientationType(Activity activity) {
         int orientationType = activity.getRequestedOrientation();
         if (orientationType != 1 && orientationType != 0) {
-            orientationType = (DisplayUtils.getScreenWidth(this.activity) < DisplayUtils.getScreenHeight(this.activity)) ? 1 : 0;
+            orientationType = (ScreenUtils.getScreenWidth(this.activity) < ScreenUtils.getScreenHeight(this.activity)) ? 1 : 0;
         }
         return orientationType;
     }
@@ -1639,7 +1640,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
             // order form is opened.
             if (!TextUtils.isEmpty(this.activity.region) &&
                     this.activity.region.contains("-")) {
-                ToastUtil.show(this.activity, "老系统订单，请到pc端支付", 0);
+                ToastUtils.showToast(this.activity, "老系统订单，请到pc端支付", 0);
 
                 return;
             }
@@ -1686,7 +1687,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                     checkEnrollAndOpen();
                 }
         } else if (requestModel instanceof GoodsAddStudyReqModel) {
-            ToastUtil.show(this.activity, "已加入学习中心", 0);
+            ToastUtils.showToast(this.activity, "已加入学习中心", 0);
             // Joining the study centre switches the buy button to "开始学习" and hides the cart
             // button.
             updateStatusAndRefresh(CourseStatus.A, CourseStatus.E);
@@ -1840,13 +1841,13 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                     }
                     return;
                 case 5:
-                    ToastUtil.show(controller.activity, (String) msg.obj, 0);
+                    ToastUtils.showToast(controller.activity, (String) msg.obj, 0);
                     return;
                 case 6:
                     controller.activity.finish();
                     return;
                 case 9:
-                    ToastUtil.show(controller.activity, "网络异常" + controller.activity.getString(R.string.course_activity_catch_message), 0);
+                    ToastUtils.showToast(controller.activity, "网络异常" + controller.activity.getString(R.string.course_activity_catch_message), 0);
                     return;
                 case 4:
                     if (controller.mediaController != null)

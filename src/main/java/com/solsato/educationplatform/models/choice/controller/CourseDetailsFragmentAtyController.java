@@ -123,11 +123,11 @@ import app.naming.PayCodes;
 import app.network.NetworkUtils;
 import app.pay.PayChannelMap;
 import app.photo.PhotoCache;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
-import app.screen.ScreenUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import screen.ScreenUtils;
 import app.time.DateFormatUtil;
-import app.user.UserType;
+import mode.UserType;
 import app.util.AccountHelper;
 import app.util.CrashInfoReporter;
 
@@ -1015,7 +1015,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             record.setRelateProductType(PayCodes.getPayName(currentItem.getParents()));
             items.add(record);
             request.setList(items);
-            RequestBuilder2 builder = RequestBuilder2.build(
+            RequestBuilder2 builder = RequestBuilder2.create(
                     MainApplication.baseUrl + activity.getString(2131820658), request);
             ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
             activity.setLoading(true);
@@ -1165,7 +1165,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // Elapsed whole seconds since playStartTime. For example, 150000 ms elapsed gives "150".
         String time = String.valueOf((System.currentTimeMillis() - playStartTime) / 1000L);
         request.setDuration(time);
-        RequestBuilder2 builder = RequestBuilder2.build(
+        RequestBuilder2 builder = RequestBuilder2.create(
                 MainApplication.baseUrl + activity.getString(2131820659), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.setLoading(true);
@@ -2309,7 +2309,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         request.setRegion(activity.courseParam);
         request.setContent(AppHelper.removeEmoji(evaluate));
         request.setScore(score);
-        RequestBuilder2 builder = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(2131820666), request);
+        RequestBuilder2 builder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(2131820666), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder, parser);
     }
@@ -2406,7 +2406,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             // A previous stream is stopped and reset before the new path is set. Without this, a
             // replay or source switch would start on top of the old session.
             activity.mBVideoView.stopPlayback();
-            activity.mBVideoView.resetPlayer();
+            activity.mBVideoView.reset();
             if (controlPanel != null)
                 controlPanel.resetProgress();
             playerState = PlayerState.PLAYER_IDLE;
@@ -2454,7 +2454,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             }
 
             activity.mBVideoView.setVideoPath(playUrl);
-            activity.mBVideoView.setAutoStart(true);
+            activity.mBVideoView.setAutoPlay(true);
 
             if (resumeFromHistory) {
                 // This reads lastPosition before the reset a few lines below. Moving the reset
@@ -2654,7 +2654,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         request.setParents(activity.courseCode);
         request.setItemId(activity.courseName);
         RequestBuilder2 builder = RequestBuilder2
-                .build(MainApplication.baseUrl + activity.getString(2131820981), request);
+                .create(MainApplication.baseUrl + activity.getString(2131820981), request);
         ResponseParser parser = ResponseParser.create(AudioOtherInfoRespModel.class, null);
         activity.addPendingRequest(builder, parser);
     }
@@ -2677,7 +2677,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         request.setRegion(currentItem.getRegion());
         request.setIfclicklike("1");
         request.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
-        RequestBuilder2 builder = RequestBuilder2.build(
+        RequestBuilder2 builder = RequestBuilder2.create(
                 MainApplication.baseUrl + activity.getString(2131820574), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder, parser);

@@ -17,15 +17,15 @@ import com.solsato.educationplatform.models.recommend.ui.activity.TestTutorAty;
 
 import app.naming.PageLifecycle;
 
-import user.UserType;
+import mode.UserType;
 
 import app.course.FundTestAdapter;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.course2.TimeUtils;
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.SettingsStore;
 
@@ -54,10 +54,10 @@ public class FundTestController implements PageLifecycle {
         // The request carries course code, category, course name, courseParam and the stored
         // "uids" value.
         reqModel.setUids(SettingsStore.getStringOrDefault(activity,"uids"));
-        RequestBuilder2 requestBuilder = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.fund_test), reqModel);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.fund_test), reqModel);
         // With DbCacheHandler, a cached result may arrive before or after the network one;
         // onRequestFinished tells them apart by isCache.
-        ResponseParser responseParser = ResponseParser.forType(FundTestRespModel.class, new DbCacheHandler());
+        ResponseParser responseParser = ResponseParser.create(FundTestRespModel.class, new DbCacheHandler());
         activity.addPendingRequest(requestBuilder, responseParser);
     }
 

@@ -46,10 +46,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.user.UserType;
+import mode.UserType;
 
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Drives the module-tab page: loads certificate modules from the cache and the network, builds one

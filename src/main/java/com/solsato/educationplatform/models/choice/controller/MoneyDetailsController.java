@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
-import com.solsato.BaseFramework.network.factory.RequestFactory;
-import com.solsato.BaseFramework.network.factory.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.network.parser.CourseDetailsRespParser;
 import com.solsato.educationplatform.bases.network.parser.CourseSectionRespParser;
-import com.solsato.educationplatform.bases.tools.storage.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CourseDetailsReqModel;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CourseDetailsSectionReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseChapterRespModel;
@@ -50,9 +50,9 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
         courseDetailsSectionReqModel.setItemType(courseChapterRespModel.getItemType());
         courseDetailsSectionReqModel.setItemId(courseChapterRespModel.getItemId());
         courseDetailsSectionReqModel.setRegion(courseChapterRespModel.getRegion());
-        courseDetailsSectionReqModel.setUids(PreferenceUtils.getString(aty, "uids"));
-        RequestFactory requestFactory = RequestFactory.create("" + aty.getString(R.string.info_course_detailS_url), courseDetailsSectionReqModel);
-        ResponseFactory responseFactory = ResponseFactory.create(CourseSectionRespModel.class, new CourseSectionRespParser());
+        courseDetailsSectionReqModel.setUids(SettingsStore.getStringOrDefault(aty, "uids"));
+        RequestBuilder2 requestFactory = RequestBuilder2.create("" + aty.getString(R.string.info_course_detailS_url), courseDetailsSectionReqModel);
+        ResponseParser responseFactory = ResponseParser.create(CourseSectionRespModel.class, new CourseSectionRespParser());
         aty.sendTrackedRequest(requestFactory, responseFactory);
     }
 
@@ -65,9 +65,9 @@ public class MoneyDetailsController extends CourseDetailsFragmentAtyController {
         courseDetailsReq.setItemId(aty.classId);
         courseDetailsReq.setItemType(aty.planId);
         courseDetailsReq.setRegion(aty.sectionId);
-        courseDetailsReq.setUids(PreferenceUtils.getString(aty, "uids"));
-        RequestFactory requestFactory = RequestFactory.create("" + aty.getString(R.string.info_course_detailS_url), courseDetailsReq);
-        ResponseFactory responseFactory = ResponseFactory.create(CourseDetailsRespModel.class,new CourseDetailsRespParser());
+        courseDetailsReq.setUids(SettingsStore.getStringOrDefault(aty, "uids"));
+        RequestBuilder2 requestFactory = RequestBuilder2.create("" + aty.getString(R.string.info_course_detailS_url), courseDetailsReq);
+        ResponseParser responseFactory = ResponseParser.create(CourseDetailsRespModel.class,new CourseDetailsRespParser());
         aty.sendTrackedRequest(requestFactory, responseFactory);
     }
 

@@ -100,11 +100,10 @@ import app.time.DateFormatUtil;
 import app.ui.adapter2.RecommendListAdapter;
 import app.util.AccountHelper;
 import app.util.CrashInfoReporter;
-import display.ScreenUtils;
 import html.HtmlTextHelper;
 import request.RequestBuilder2;
 import request.ResponseParser;
-import user.UserType;
+import mode.UserType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -257,7 +256,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         reqModel.setRegion(currentItem.getRegion());
         reqModel.setIfclicklike("1");
         reqModel.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_praise_click),
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_praise_click),
                 reqModel);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder2, parser);
@@ -360,7 +359,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         reqModel.setItemId(itemId);
         reqModel.setRegion(region);
         reqModel.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_course_about),reqModel);
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_course_about),reqModel);
         ResponseParser parser = ResponseParser.create(AudioCourseAboutRespModel.class, new AudioCourseDbAccess());
         activity.addPendingRequest(builder2, parser);
     }
@@ -384,7 +383,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         reqModel.setItemId(activity.courseName);
         reqModel.setContent(content);
         reqModel.setRemarkId(remarkId);
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_report_comment),reqModel);
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_report_comment),reqModel);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder2, parser);
     }
@@ -396,7 +395,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         reqModel.setItemId(itemId);
         reqModel.setRegion(region);
         reqModel.setPageNum("1");
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_course_comment),reqModel);
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_course_comment),reqModel);
         ResponseParser parser = ResponseParser.create(CourseCommentRespModel.class, null);
         activity.addPendingRequest(builder2, parser);
     }
@@ -406,7 +405,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         infoReqModel.setParents(parents);
         infoReqModel.setItemType(itemType);
         infoReqModel.setItemId(itemId);
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_goods_info),
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_goods_info),
                 infoReqModel);
         ResponseParser parser = ResponseParser.create(GoodsDetailRespModel.class, new GoodsDetailDbAccess());
         activity.addPendingRequest(builder2, parser);
@@ -421,7 +420,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         activity.commentNum.setVisibility(View.GONE);
         AudioOtherInfoReqModel reqModel = new AudioOtherInfoReqModel();
         reqModel.setItemId(itemId);
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_other_info), reqModel);
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_other_info), reqModel);
         ResponseParser parser = ResponseParser.create(AudioOtherInfoRespModel.class, null);
         activity.addPendingRequest(builder2, parser);
     }
@@ -1347,8 +1346,8 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                         } else {
                             activity.logoView.setVisibility(View.VISIBLE);
                             Glide.with(activity).asGif().apply(new RequestOptions().override
-                                    ((int) ScreenUtils.dpToPx(activity, 20f),
-                                            (int) ScreenUtils.dpToPx(activity, 20f)).centerCrop())
+                                    ((int) NavigationUtils.dpToPx(activity, 20f),
+                                            (int) NavigationUtils.dpToPx(activity, 20f)).centerCrop())
                                     .load(R.drawable.player_audio_gif).into(activity.logoView);
                         }
                     }
@@ -1881,7 +1880,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     if(TextUtils.isEmpty(item.getComment())) {
                         item.setComment("未填写评价内容~");
                     }
-                    HtmlTextHelper.parse(item.getComment()).into(contentView);
+                    HtmlTextHelper.from(item.getComment()).into(contentView);
                     ImageView moreBtn = view.findViewById(R.id.more_button);
                     moreBtn.setOnClickListener(v -> showCommentReportPop(item,moreBtn,v));
                     activity.commentLayout.addView(view);
@@ -1915,7 +1914,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         reqModel.setRegion(activity.courseParam);
         reqModel.setContent(AppHelper.removeEmoji(title));
         reqModel.setScore(score);
-        RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_commit_comment),
+        RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_commit_comment),
                 reqModel);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder2, parser);
@@ -2112,7 +2111,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             reqModel.setItemId(currentItem.getItemId());
             long playTime = (System.currentTimeMillis() - playStartTime) / 1000; //单位s
             reqModel.setDuration(String.valueOf(playTime));
-            RequestBuilder2 builder2 = RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.api_time_statistics),
+            RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_time_statistics),
                     reqModel);
             ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
             activity.setLoading(true);

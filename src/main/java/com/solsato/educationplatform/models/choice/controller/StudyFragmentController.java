@@ -14,20 +14,20 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.solsato.BaseFramework.core.request.RequestFactory;
-import com.solsato.BaseFramework.core.request.ResponseFactory;
-import com.solsato.BaseFramework.common.tools.util.log.Logger;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.util.LogUtil;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.data.handler.StudyModuleParser;
 import com.solsato.educationplatform.core.data.handler.WatchHistoryQuery;
 import com.solsato.educationplatform.core.data.service.RefundService;
-import com.solsato.educationplatform.core.utils.storage.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.ui.common.tools.AppUtils;
 import com.solsato.educationplatform.core.ui.common.tools.EventTracker;
 import com.solsato.educationplatform.bases.MainApplication;
@@ -38,7 +38,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.StudyModule
 import com.solsato.educationplatform.models.choice.network.respmodel.WatchRecordRespModel;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragment;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.CoachMaterialAty;
 import com.solsato.educationplatform.models.choice.ui.adapter.StudyPagerAdapter;
 import com.solsato.educationplatform.models.choice.ui.view.SortPopWindow;
@@ -153,7 +153,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
     }
 
     private void addDefaultWatchRecord() {
-        DBQueryOption option = new WatchHistoryQuery();
+        DbCacheHandler option = new WatchHistoryQuery();
         option.getBundle().putInt("Type", 1);
         WatchRecordRespModel record = new WatchRecordRespModel();
         record.setParents("6_1");
@@ -166,7 +166,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
         record.setMediaType("1");
         record.setShareUrl("http://mobile.example/dptInterface/showProductInfoH5.action?showType=4&itemId=10200&itemType=2&parents=6_1&region=DPT&structure=3_1");
         record.setDeleteKey("");
-        record.setUids(PreferenceUtils.getString(activity, "uids"));
+        record.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
         record.setGoodsTime("27:00");
         option.getBundle().putSerializable("keyRecord", record);
         fragment.refreshCache(option);
@@ -176,22 +176,22 @@ public class StudyFragmentController implements ChoiceController, RefundService.
         netFailed = false;
         dbFailed = false;
         StudyHomeReqModel request = new StudyHomeReqModel();
-        RequestFactory requestFactory = RequestFactory.create("" + activity.getString(R.string.base_host_url), request);
-        ResponseFactory responseFactory = ResponseFactory.create(StudyModuleRespModel.class,
+        RequestBuilder2 requestFactory = RequestBuilder2.create("" + activity.getString(R.string.base_host_url), request);
+        ResponseParser responseFactory = ResponseParser.create(StudyModuleRespModel.class,
                 new StudyModuleParser());
         fragment.addSelectedId(requestFactory, responseFactory);
     }
 
     @Override
-    public void onDbEmpty(DBQueryOption option) {
+    public void onDbEmpty(DbCacheHandler option) {
         if (option instanceof WatchHistoryQuery) {
-            Logger.log("", "没有观看历史，插入一条默认数据");
+            LogUtil.logInfo("", "没有观看历史，插入一条默认数据");
             addDefaultWatchRecord();
         }
     }
 
     @Override
-    public void onDbResult(DBQueryOption option, DBAccessResult result) {
+    public void onDbResult(DbCacheHandler option, DBAccessResult result) {
 
     }
 
@@ -292,7 +292,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
 
     @Override
     public void onResume() {
-        if (PreferenceUtils.getBoolean(activity, "isLogin") && !skipHomeReload)
+        if (SettingsStore.isFlagOn(activity, "isLogin") && !skipHomeReload)
             requestStudyHome();
     }
 
@@ -364,8 +364,8 @@ public class StudyFragmentController implements ChoiceController, RefundService.
     }
 
     @Override
-    public ControllerTitleType getTitleType() {
-        return ControllerTitleType.STUDY;
+    public UserType getTitleType() {
+        return UserType.STUDY;
     }
 
     @Override
@@ -392,7 +392,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
 
     @Override
     public void onCreate() {
-        uids = PreferenceUtils.getString(activity, "uids");
+        uids = SettingsStore.getStringOrDefault(activity, "uids");
         fragment.titleText.setText("");
         activity.registerReceiver(loginReceiver, new IntentFilter("action_login"));
         activity.registerReceiver(cutCertificateReceiver, new IntentFilter("action_cut_certificate"));

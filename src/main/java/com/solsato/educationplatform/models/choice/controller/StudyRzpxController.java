@@ -46,8 +46,8 @@ import java.util.List;
 
 import app.course.StudyModulePagerAdapter;
 
-import app.network.RequestBuilder;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.dialog.BasePopupWindow;
 
@@ -59,7 +59,7 @@ import app.cachedb.DbCacheHandler;
 
 import app.images.NavigationUtils;
 
-import app.user.UserType;
+import mode.UserType;
 
 public class StudyRzpxController implements PageLifecycle, CourseRefundManager.RefundCallback {
 
@@ -448,7 +448,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         netFailed = false;
         dbFailed = false;
         StudyHomeReqModel reqModel = new StudyHomeReqModel();
-        RequestBuilder requestBuilder = RequestBuilder.create(MainApplication.baseUrl + activity.getString(R.string.study_home_course_center), reqModel);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.study_home_course_center), reqModel);
         ResponseParser responseParser = ResponseParser.create(StudyModuleRespModel.class, new StudyHomeDbAccess());
         fragment.addTaskId(requestBuilder, responseParser);
     }

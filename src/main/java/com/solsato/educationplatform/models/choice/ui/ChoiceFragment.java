@@ -8,36 +8,37 @@ import android.widget.RelativeLayout;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.network.request.RequestFactory;
-import com.solsato.BaseFramework.network.request.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
+import app.base.BaseFragment;
 import com.solsato.educationplatform.models.choice.controller.ChoiceController;
 import com.solsato.educationplatform.models.choice.controller.StudyFragmentController;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 
 import java.util.ArrayList;
 import java.util.List;
+import mode.UserType;
 
 public class ChoiceFragment extends BaseFragment {
-    @Bind(R.id.module_tabs_layout)
+    @BindView(R.id.module_tabs_layout)
     public LinearLayout moduleTabsLayout;    //模块切换栏
-    @Bind(R.id.tabs)
+    @BindView(R.id.tabs)
     public PagerSlidingTabStrip mTabStrip;
-    @Bind(R.id.pager)
+    @BindView(R.id.pager)
     public ViewPager mViewPager;
-    @Bind(R.id.failed_lyt)
+    @BindView(R.id.failed_lyt)
     public RelativeLayout failedLyt;
-    @Bind(R.id.no_course_layout)
+    @BindView(R.id.no_course_layout)
     public LinearLayout noCourseLayout;
 
     public ChoiceController controller;
@@ -45,16 +46,16 @@ public class ChoiceFragment extends BaseFragment {
 
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         // Returns 0 while the controller is still null, so this is safe to call before
         // createController runs.
         return null != controller ? controller.getContentLayoutId() : 0;
     }
 
     @Override
-    protected ControllerTitleType getTitleBarStyle() {
+    protected UserType getTopBarStyle() {
         // Falls back to NONE while the controller is null, for the same reason as the layout id.
-        return null != controller ? controller.getTitleBarStyle() : ControllerTitleType.NONE;
+        return null != controller ? controller.getTitleBarStyle() : UserType.NONE;
     }
 
     @Override
@@ -68,7 +69,7 @@ public class ChoiceFragment extends BaseFragment {
     }
 
     @Override
-    protected void createController() {
+    protected void initData() {
         controller = new StudyFragmentController(this);
     }
 
@@ -98,16 +99,16 @@ public class ChoiceFragment extends BaseFragment {
     }
 
     @Override
-    public void onLocalModifyCacheFailed(long requestCode, DBQueryOption modifyOption,
+    public void onDbQueryDone(long requestCode, DbCacheHandler modifyOption,
                                          DBAccessResult result) {
         // Only the option is forwarded; requestCode and result are dropped here.
         controller.onLocalModifyCacheFailed(modifyOption);
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long requestCode, DBQueryOption modifyOption,
+    public void onDbUpdateDone(long requestCode, DbCacheHandler modifyOption,
                                           DBAccessResult result) {
-        super.onLocalModifyCacheSucceed(requestCode, modifyOption, result);
+        super.onDbUpdateDone(requestCode, modifyOption, result);
         controller.onLocalModifyCacheSucceed(modifyOption, result);
     }
 
@@ -118,14 +119,14 @@ public class ChoiceFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseFailed(long requestCode, RequestModel requestModel, AccessResult result) {
-        super.onResponseFailed(requestCode, requestModel, result);
+    public void onAccessResult(long requestCode, RequestModel requestModel, AccessResult result) {
+        super.onAccessResult(requestCode, requestModel, result);
         controller.onResponseFailed(requestCode, requestModel, result);
     }
 
     @Override
-    public void onResponseSucceed(long requestCode, RequestModel requestModel, ResponseModel result, boolean doLocalModify) {
-        super.onResponseSucceed(requestCode, requestModel, result, doLocalModify);
+    public void onRequestFinished(long requestCode, RequestModel requestModel, ResponseModel result, boolean doLocalModify) {
+        super.onRequestFinished(requestCode, requestModel, result, doLocalModify);
         controller.onResponseSucceed(requestCode, requestModel, result, doLocalModify);
 
     }
@@ -140,7 +141,7 @@ public class ChoiceFragment extends BaseFragment {
      * 主界面刷新本地缓存
      * @param modifyOption
      */
-    public void refreshCache(DBQueryOption modifyOption){
+    public void refreshCache(DbCacheHandler modifyOption){
         startLocalModifyCache(modifyOption);
     }
 
@@ -148,7 +149,7 @@ public class ChoiceFragment extends BaseFragment {
      * Stores the id that sendRequest returns. This class only adds to the list and never removes
      * from it.
      */
-    public void addSelectedId(RequestFactory rf, ResponseFactory rspf){
+    public void addSelectedId(RequestBuilder2 rf, ResponseParser rspf){
         selectedIds.add(sendRequest(rf, rspf));
     }
 

@@ -27,23 +27,23 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.network.RequestFactory;
-import com.solsato.BaseFramework.core.network.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.ui.page.navigator.PageNavigator;
 import com.solsato.educationplatform.common.utils.tools.AppUtils;
 import com.solsato.educationplatform.common.analytics.event.tracker.EventTracker;
 import com.solsato.educationplatform.manager.CourseRecordManager;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.solsato.educationplatform.models.choice.controller.CarefreeDetailsController;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.educationplatform.models.choice.controller.ChoiceController;
@@ -62,6 +62,7 @@ import com.scwang.smart.refresh.layout.c.g_2;
 
 import java.util.ArrayList;
 import java.util.List;
+import mode.UserType;
 
 /**
  * 课程详情页：按 Intent 参数选择控制器，生命周期、点击和网络回调都交给控制器处理
@@ -103,167 +104,167 @@ public class ChoiceFragmentAty extends BaseActivity {
     public ChoiceController controller;
 
     //fab
-    @Nullable @Bind(R.id.iv_up)
+    @Nullable @BindView(R.id.iv_up)
     public ImageView upImageView;
-    @Nullable @Bind(R.id.tv_up)
+    @Nullable @BindView(R.id.tv_up)
     public TextView upTextView;
 
-    @Nullable @Bind(R.id.tl_tabs)
+    @Nullable @BindView(R.id.tl_tabs)
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @Nullable @Bind(R.id.vp_view)
+    @Nullable @BindView(R.id.vp_view)
     public ViewPager mViewPager;
 
-    @Nullable @Bind(R.id.ll_tab)
+    @Nullable @BindView(R.id.ll_tab)
     public LinearLayout mModuleTabsLyt;
-    @Nullable @Bind(R.id.line)
+    @Nullable @BindView(R.id.line)
     public View lineView;
 
     //module tabs
-    @Nullable @Bind(R.id.hsv)
+    @Nullable @BindView(R.id.hsv)
     public HorizontalScrollView mHsv;
-    @Nullable @Bind(R.id.tv_study_num)
+    @Nullable @BindView(R.id.tv_study_num)
     public TextView studyNumTv;
 
     //audio catalog and homework
-    @Nullable @Bind(R.id.tv_num)
+    @Nullable @BindView(R.id.tv_num)
     public TextView audioNumTv;
 
-    @Nullable @Bind(R.id.ll_audio_catalog)
+    @Nullable @BindView(R.id.ll_audio_catalog)
     public LinearLayout audioCatalogLayout;
 
-    @Nullable @Bind(R.id.ll_audio_series)
+    @Nullable @BindView(R.id.ll_audio_series)
     public LinearLayout audioSeriesLayout;
 
-    @Nullable @Bind(R.id.audio_progress)
+    @Nullable @BindView(R.id.audio_progress)
     public ProgressBar audioProgressBar;
 
-    @Nullable @Bind(R.id.tv_catalog)
+    @Nullable @BindView(R.id.tv_catalog)
     public LinearLayout catalogLayout;
 
-    @Nullable @Bind(R.id.tv_study_num2)
+    @Nullable @BindView(R.id.tv_study_num2)
     public TextView homeNumTv;
 
-    @Nullable @Bind(R.id.tv_studyed)
+    @Nullable @BindView(R.id.tv_studyed)
     public TextView studyedTv;
 
-    @Nullable @Bind(R.id.tv_homework_pass)
+    @Nullable @BindView(R.id.tv_homework_pass)
     public TextView homePassTv;
 
-    @Nullable @Bind(R.id.tv_homework_state)
+    @Nullable @BindView(R.id.tv_homework_state)
     public TextView homeworkState;
 
     //about
-    @Nullable @Bind(R.id.tv_course_about)
+    @Nullable @BindView(R.id.tv_course_about)
     public TextView aboutTab;
 
-    @Nullable @Bind(R.id.ll_about)
+    @Nullable @BindView(R.id.ll_about)
     public LinearLayout aboutLayout;
 
     //comments
-    @Nullable @Bind(R.id.rb_user)
+    @Nullable @BindView(R.id.rb_user)
     public RatingBar ratingBar;
 
-    @Nullable @Bind(R.id.tv_comment_grade)
+    @Nullable @BindView(R.id.tv_comment_grade)
     public TextView commentGrade;
 
-    @Nullable @Bind(R.id.tv_num2)
+    @Nullable @BindView(R.id.tv_num2)
     public TextView commentNum;
 
-    @Nullable @Bind(R.id.tv_no_comment)
+    @Nullable @BindView(R.id.tv_no_comment)
     public TextView noComment;
 
-    @Nullable @Bind(R.id.rl_comment)
+    @Nullable @BindView(R.id.rl_comment)
     public LinearLayout commentLayout;
 
     //目录和系列课加载更多 baseview
-    @Nullable @Bind(R.id.ll_next_series)
+    @Nullable @BindView(R.id.ll_next_series)
     public LinearLayout seriesLayout;
 
-    @Nullable @Bind(R.id.tv_next_series)
+    @Nullable @BindView(R.id.tv_next_series)
     public TextView numTv;
 
     // Header
-    @Nullable @Bind(R.id.tv_user)
+    @Nullable @BindView(R.id.tv_user)
     public TextView tipTitle;
 
-    @Nullable @Bind(R.id.ll_user)
+    @Nullable @BindView(R.id.ll_user)
     public LinearLayout tipLayout;
 
-    @Nullable @Bind(R.id.iv_icon)
+    @Nullable @BindView(R.id.iv_icon)
     public ImageView iconIv;
 
     public ProfileListAdapter profileAdapter;
 
     public FragmentPagerAdapter pagerAdapter;
 
-    @Nullable @Bind(R.id.lv_list)
+    @Nullable @BindView(R.id.lv_list)
     public ListView lv_list;
 
     public UploadQuestionPopWindow uploadPopWindow;
     public DetailPresenter detailPresenter;
 
-    @Nullable @Bind(R.id.empty)
+    @Nullable @BindView(R.id.empty)
     public TextView emptyTv;
-    @Nullable @Bind(R.id.lLyt_empty)
+    @Nullable @BindView(R.id.lLyt_empty)
     public View lLyt_empty;
     /**
      * 刷新布局
      */
     @Nullable
-    @Bind(R.id.refresh_lv_list)
+    @BindView(R.id.refresh_lv_list)
     public SmartRefreshLayout refreshListView;
 
 
     //课程详情
-    @Nullable @Bind(R.id.detail_tab) public TextView detailTab;
+    @Nullable @BindView(R.id.detail_tab) public TextView detailTab;
 
-    @Nullable @Bind(R.id.detail_webview) public WebView detailWebview;
+    @Nullable @BindView(R.id.detail_webview) public WebView detailWebview;
 
-    @Nullable @Bind(R.id.detail_labels_rlyt) public RelativeLayout detailLabelRlyt;
+    @Nullable @BindView(R.id.detail_labels_rlyt) public RelativeLayout detailLabelRlyt;
 
-    @Nullable @Bind(R.id.detail_labels) public FlowViewGroup detailLabels;
+    @Nullable @BindView(R.id.detail_labels) public FlowViewGroup detailLabels;
 
-    @Nullable @Bind(R.id.detail_time_rlyt) public RelativeLayout detailTimeRlyt;
+    @Nullable @BindView(R.id.detail_time_rlyt) public RelativeLayout detailTimeRlyt;
 
-    @Nullable @Bind(R.id.tv_lesson_time) public TextView detailTimeTv;
+    @Nullable @BindView(R.id.tv_lesson_time) public TextView detailTimeTv;
 
     //播放器
-    @Nullable @Bind(R.id.mPlayerLyt)
+    @Nullable @BindView(R.id.mPlayerLyt)
     public RelativeLayout mPlayerLyt;
-    @Nullable @Bind(R.id.mPlayerBgImg)
+    @Nullable @BindView(R.id.mPlayerBgImg)
     public ImageView mPlayerBgImg;
-    @Nullable @Bind(R.id.mLayoutRequired)
+    @Nullable @BindView(R.id.mLayoutRequired)
     public LinearLayout mRequiredLayout;
-    @Nullable @Bind(R.id.mBtnRequiredBack)
+    @Nullable @BindView(R.id.mBtnRequiredBack)
     public ImageButton mRequiredBack;
-    @Nullable @Bind(R.id.mTvRequiredTitle)
+    @Nullable @BindView(R.id.mTvRequiredTitle)
     public TextView mRequiredTitle;
-    @Nullable @Bind(R.id.mTvRequiredYear)
+    @Nullable @BindView(R.id.mTvRequiredYear)
     public TextView mRequiredYear;
-    @Nullable @Bind(R.id.mTvRequiredCredit)
+    @Nullable @BindView(R.id.mTvRequiredCredit)
     public TextView mRequiredCredit;
-    @Nullable @Bind(R.id.mTvRequiredIntro)
+    @Nullable @BindView(R.id.mTvRequiredIntro)
     public TextView mRequiredIntro;
-    @Nullable @Bind(R.id.mPlayerStateTv)
+    @Nullable @BindView(R.id.mPlayerStateTv)
     public TextView mPlayerStateTv;
-    @Nullable @Bind(R.id.bd_cloudplayer)
+    @Nullable @BindView(R.id.bd_cloudplayer)
     public BDCloudVideoView mBVideoView;
-    @Nullable @Bind(R.id.mWebView)
+    @Nullable @BindView(R.id.mWebView)
     public WebView mWebView;
-    @Nullable @Bind(R.id.iv_video_intro)
+    @Nullable @BindView(R.id.iv_video_intro)
     public TextView courseTitleTv;
-    @Nullable @Bind(R.id.mTvCoursePrice)
+    @Nullable @BindView(R.id.mTvCoursePrice)
     public TextView coursePriceTv;
-    @Nullable @Bind(R.id.mScrollerView)
+    @Nullable @BindView(R.id.mScrollerView)
     public ScrollView mScrollView;
-    @Nullable @Bind(R.id.small_control)
+    @Nullable @BindView(R.id.small_control)
     public SeekBar timeSeekbar;
-    @Nullable @Bind(R.id.now_time)
+    @Nullable @BindView(R.id.now_time)
     public TextView currentTime;
-    @Nullable @Bind(R.id.all_time)
+    @Nullable @BindView(R.id.all_time)
     public TextView totalTime;
 
-    @Nullable @Bind(R.id.download_lyaout)
+    @Nullable @BindView(R.id.download_lyaout)
     public ImageView downloadImg;
 
     /**
@@ -279,10 +280,10 @@ public class ChoiceFragmentAty extends BaseActivity {
     /**
      * 全屏和分栏播放暂停
      */
-    @Nullable @Bind(R.id.mBtnScreenState)
+    @Nullable @BindView(R.id.mBtnScreenState)
     public ImageButton stateBtn;
-    @Nullable @Bind(R.id.play_setting) public TextView playSetting;
-    @Nullable @Bind(R.id.video_up_layout) public RelativeLayout video_up_layout;
+    @Nullable @BindView(R.id.play_setting) public TextView playSetting;
+    @Nullable @BindView(R.id.video_up_layout) public RelativeLayout video_up_layout;
 
     // 格式："主tab_子tab" 或 "主tab_子tab,附加参数"
     private void parseTabArgs(String s) {
@@ -356,7 +357,7 @@ public class ChoiceFragmentAty extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean may) {
+    protected void refreshData(boolean may) {
         finish();
     }
 
@@ -376,14 +377,14 @@ public class ChoiceFragmentAty extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         // The base class asks for the layout through this method, so controller must already be
         // assigned when it is called. The returned layout decides which @Nullable views get bound.
         return controller.getLayoutResId();
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
+    protected UserType getTitleMode() {
         return controller.getTitleType();
     }
 
@@ -397,7 +398,7 @@ public class ChoiceFragmentAty extends BaseActivity {
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
         // Extras are keyed by string resources, so the sender must use the same resource keys. An
         // absent extra yields null for strings and false for booleans.
         courseId = getIntent().getStringExtra(getString(R.string.courseId));
@@ -448,11 +449,11 @@ public class ChoiceFragmentAty extends BaseActivity {
         controller = TextUtils.equals(carefreeFlag, "1") ? new CarefreeDetailsController(this) : ControllerFactory.getInstance().createController(tabIndex, subTabIndex, this, courseId, targetType);
     }
 
-    public void requestLocalModify(DBQueryOption option) {
+    public void requestLocalModify(DbCacheHandler option) {
         sendLocalModifyCacheRequest(option);
     }
 
-    public void sendTrackedRequest(RequestFactory factory, ResponseFactory responseFactory) {
+    public void sendTrackedRequest(RequestBuilder2 factory, ResponseParser responseFactory) {
         // The id is kept so cancelRequests can abort it later.
         requestIds.add(sendRequest(factory, responseFactory));
     }
@@ -542,16 +543,16 @@ public class ChoiceFragmentAty extends BaseActivity {
 
     // 修改本地缓存后回调
     @Override
-    public void onLocalModifyCacheFailed(long requestId,
-                                         DBQueryOption forModifyModel,
+    public void onDbQueryDone(long requestId,
+                                         DbCacheHandler forModifyModel,
                                          DBAccessResult result) {
         controller.onLocalModifyCacheFailed(forModifyModel);
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long requestId, DBQueryOption forModifyModel,
+    public void onDbUpdateDone(long requestId, DbCacheHandler forModifyModel,
                                           DBAccessResult result) {
-        super.onLocalModifyCacheSucceed(requestId, forModifyModel, result);
+        super.onDbUpdateDone(requestId, forModifyModel, result);
         controller.onLocalModifyCacheSucceed(forModifyModel, result);
     }
 
@@ -562,28 +563,28 @@ public class ChoiceFragmentAty extends BaseActivity {
     }
 
     @Override
-    public void onPostExecute(long requestId,
+    public void onRequestFailed(long requestId,
                               String requestUniqueKey,
                               RequestModel requestModel,
                               boolean success,
                               boolean isCache) {
-        super.onPostExecute(requestId, requestUniqueKey, requestModel, success, isCache);
+        super.onRequestFailed(requestId, requestUniqueKey, requestModel, success, isCache);
         // Only the request model and the cache flag reach the controller; the request id and
         // unique key stop here.
         controller.onPostExecute(requestModel, isCache);
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel requestModel,
+    public void onAccessResult(long requestId, RequestModel requestModel,
                                  AccessResult failedResult) {
-        super.onResponseFailed(requestId, requestModel, failedResult);
+        super.onAccessResult(requestId, requestModel, failedResult);
         controller.onResponseFailed(requestId, requestModel, failedResult);
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel result,
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel result,
                                   boolean isCache) {
-        super.onResponseSucceed(requestId, requestModel, result, isCache);
+        super.onRequestFinished(requestId, requestModel, result, isCache);
         controller.onResponseSucceed(requestId, requestModel, result, isCache);
     }
 

@@ -13,7 +13,7 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.cjkc.activity.StudyCjkcActivity;
 import com.solsato.educationplatform.models.choice.ui.activity.StudyRzpxActivity;
 
-import app.mode.UserType;
+import mode.UserType;
 
 /**
  * Study centre tab: two buttons, each opening its own study activity.

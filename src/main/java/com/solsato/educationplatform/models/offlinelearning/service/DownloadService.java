@@ -27,14 +27,14 @@ import com.solsato.educationplatform.models.recommend.ui.activity.WebviewAty;
 
 import app.config.AnywherePopManager;
 import app.codec.SettingsStore;
-import common.ToastUtils;
+import app.course2.ToastUtils;
 import app.course2.ZipExtractor;
 import app.download2.CourseFileUtils;
 import app.download2.DownloadListener;
 import app.download2.DownloadTask2;
 import app.download2.DownloadVideoCache;
 import app.download2.OfflineException;
-import logging.LogUtils;
+import app.util.LogUtil;
 import app.naming.PayCodes;
 import app.network.NetworkUtils;
 import rxandroid.AndroidSchedulers;
@@ -325,7 +325,7 @@ public class DownloadService extends Service {
     public static boolean processEncryptionFile(final String filePath, final boolean isEncrypted, final String mediaType) {
         File file = new File(filePath);
         if (!file.exists()) {
-            LogUtils.print("SecurityCheck", filePath + " 不存在，" + (isEncrypted ? "文件加密失败!" : "文件解密失败!"));
+            LogUtil.logInfo("SecurityCheck", filePath + " 不存在，" + (isEncrypted ? "文件加密失败!" : "文件解密失败!"));
             return false;
         }
         RandomAccessFile raf = null;
@@ -337,7 +337,7 @@ public class DownloadService extends Service {
             }
             byte originType = raf.readByte();
             if (originType != 79 && originType != 87) {
-                LogUtils.print("SecurityCheck", "旧资源文件，无需处理!");
+                LogUtil.logInfo("SecurityCheck", "旧资源文件，无需处理!");
                 return true;
             }
 
@@ -345,7 +345,7 @@ public class DownloadService extends Service {
             boolean doDecrypt = !isEncrypted && originType == 79;
 
             if (!doEncrypt && !doDecrypt) {
-                LogUtils.print("SecurityCheck", (isEncrypted ? "文件已加密" : "文件已解密") + "，无需处理!");
+                LogUtil.logInfo("SecurityCheck", (isEncrypted ? "文件已加密" : "文件已解密") + "，无需处理!");
                 return true;
             }
 
@@ -381,7 +381,7 @@ public class DownloadService extends Service {
 
             return true;
         } catch (Exception e) {
-            LogUtils.print("SecurityCheck", (isEncrypted ? "Encrypt" : "Decrypt") + " error: " + Log.getStackTraceString(e));
+            LogUtil.logInfo("SecurityCheck", (isEncrypted ? "Encrypt" : "Decrypt") + " error: " + Log.getStackTraceString(e));
             return false;
         } finally {
             try {

@@ -40,7 +40,7 @@ import com.solsato.educationplatform.net.resp.GetNewM3u8UrlResponseModel;
 import app.download2.DownloadVideoCache;
 import app.cachedb.DbCacheHandler;
 import h8.c_2;
-import callback.NetworkCallback;
+import app.network.NetworkCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -288,32 +288,32 @@ public class NewDownloadService extends Service {
             } else {
                 OfflineDownloadManager.getInstance().addCallback(new NetworkCallback() {
                     @Override
-                    public void onAccessFailed(long seq, RequestModel requestModel, AccessResult accessResult) {
+                    public void onAccessResult(long seq, RequestModel requestModel, AccessResult accessResult) {
 
                     }
 
                     @Override
-                    public void onResponse(long seq, RequestModel requestModel, ResponseModel responseModel, boolean networkStrickTime) {
+                    public void onRequestFinished(long seq, RequestModel requestModel, ResponseModel responseModel, boolean networkStrickTime) {
 
                     }
 
                     @Override
-                    public void onDbQueried(long seq, DbCacheHandler handler, DBAccessResult accessResult) {
+                    public void onDbQueryDone(long seq, DbCacheHandler handler, DBAccessResult accessResult) {
 
                     }
 
                     @Override
-                    public void onDbSaved(long seq, DbCacheHandler handler, DBAccessResult accessResult) {
+                    public void onDbUpdateDone(long seq, DbCacheHandler handler, DBAccessResult accessResult) {
 
                     }
 
                     @Override
-                    public void onRequestStart(long seq, String url, RequestModel requestModel, boolean online, boolean hit) {
+                    public void onRequestFailed(long seq, String url, RequestModel requestModel, boolean online, boolean hit) {
 
                     }
 
                     @Override
-                    public void onRequestCancel(long seq, String url, RequestModel requestModel) {
+                    public void onRequestStart(long seq, String url, RequestModel requestModel) {
 
                     }
                 }, downloadModel);

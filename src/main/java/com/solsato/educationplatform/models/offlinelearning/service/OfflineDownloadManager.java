@@ -31,7 +31,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.NickNameCon
 import com.solsato.educationplatform.models.personcenter.ui.activity.QiciNickNameAty;
 
 import app.cachedb.DbCacheHandler;
-import callback.NetworkCallback;
+import app.network.NetworkCallback;
 import app.download.DownloadTaskAccess;
 import app.download2.CourseFileUtils;
 import app.download2.DownloadVideoCache;
@@ -43,7 +43,7 @@ import app.network.NetworkUtils;
 import app.naming.PayCodes;
 import app.receiver.DownloadStatusReceiver;
 import app.codec.SettingsStore;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.util.AccountHelper;
 import app.util.ActivityStack;
 

@@ -27,7 +27,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.images.NavigationUtils;
 
@@ -45,9 +45,9 @@ import com.solsato.educationplatform.net.resp.SearchTitleResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import types.UserType;
+import mode.UserType;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 // 录入发票信息
 public class InputInvoiceInfoActivity extends BaseActivity {

@@ -10,12 +10,12 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.solsato.educationplatform.R;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.invoice.TradeListFragment;
 import app.invoice.InvoiceListFragment;
 
-import types.UserType;
+import mode.UserType;
 
 public class InvoiceCenterActivity extends BaseActivity {
     @Override

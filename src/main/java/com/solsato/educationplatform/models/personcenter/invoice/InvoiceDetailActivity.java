@@ -11,7 +11,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,7 +25,7 @@ import app.util.PriceFormatter;
 
 import mode.UserType;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * 发票详情

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import app.invoice.ShipInfoAdapter;
 
 import mode.UserType;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * 邮寄管理

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,7 +20,7 @@ import com.solsato.educationplatform.net.resp.ShipListResponse;
 
 import java.util.Objects;
 
-import common.UserType;
+import mode.UserType;
 
 /**
  * Lists shipped invoices one page at a time. A further page is requested when the list is scrolled

@@ -27,7 +27,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

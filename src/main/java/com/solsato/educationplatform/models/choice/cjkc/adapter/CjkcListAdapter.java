@@ -24,7 +24,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * Lists study goods. Tapping a row opens CjkcStudyDetailActivity with that item's fields.

@@ -66,8 +66,8 @@ import com.bumptech.glide.Glide;
 import app.util.AccountHelper;
 import app.ui.adapter.GoodsGridAdapter;
 import app.naming.PageLifecycle;
-import user.UserType;
-import text.HtmlTextHelper;
+import mode.UserType;
+import html.HtmlTextHelper;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import app.dialog.BasePopupWindow;
@@ -81,7 +81,7 @@ import app.images.SessionManager;
 import app.cachedb.DbCacheHandler;
 import app.course2.KeyboardVisibilityWatcher;
 import app.course2.TimeUtils;
-import common.ToastUtils;
+import app.course2.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 if (TextUtils.isEmpty(comment.getComment_context())) {
                     comment.setComment_context("未填写评价内容~");
                 }
-                HtmlTextHelper.fromHtml(comment.getComment_context()).setInto(contentTv);
+                HtmlTextHelper.from(comment.getComment_context()).into(contentTv);
                 final ImageView moreIv = layout.findViewById(R.id.comment_iv);
                 moreIv.setOnClickListener(v -> onCommentMoreClick(comment, moreIv, v));
                 activity.commentLayout.addView(layout);
@@ -910,7 +910,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
         model.setContent(reportType);
         model.setRemarkId(commentId);
         final RequestBuilder2 url = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.tousu), model);
-        final ResponseParser typeWith = ResponseParser.forType(CommitInfoRespModel.class, null);
+        final ResponseParser typeWith = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addCommentId(url, typeWith);
     }
 

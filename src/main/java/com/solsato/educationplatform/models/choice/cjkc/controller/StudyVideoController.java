@@ -115,12 +115,12 @@ import app.images.NavigationUtils;
 import app.images.SessionManager;
 
 import app.network.NetworkUtils;
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 import app.cachedb.DbCacheHandler;
 import app.photo.PhotoCache;
 import app.popup.PermissionDialog;
 import app.permission.PermissionCallback;
-import app.user.UserType;
+import mode.UserType;
 
 public class StudyVideoController implements PageLifecycle, StudyCourseChapterListFragment.ChapterCallback, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, BasePopupWindow.ClickListener, MediaRateWindow.RateListener, CommentPopWindow.CommentListener {
     /**
@@ -1173,7 +1173,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         }
         if (playerState != PlayerState.PLAYER_IDLE) {
             activityRef.get().mBVideoView.stopPlayback();
-            activityRef.get().mBVideoView.releasePlayer();
+            activityRef.get().mBVideoView.release();
         }
         try {
             audioManager.abandonAudioFocus(audioFocusListener);
@@ -1365,7 +1365,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // before the new path is opened.
         if (playerState != PlayerState.PLAYER_IDLE) {
             activityRef.get().mBVideoView.stopPlayback();
-            activityRef.get().mBVideoView.resetPlayer();
+            activityRef.get().mBVideoView.reset();
             if (controlView != null) {
                 controlView.resetProgress();
             }
@@ -1413,7 +1413,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             return;
         }
         activityRef.get().mBVideoView.setVideoPath(url);
-        activityRef.get().mBVideoView.openVideo(true);
+        activityRef.get().mBVideoView.setAutoPlay(true);
         // After onDestroy the handler is null, so MEDIA_START is not posted. In that case duration
         // and prepared are not reset either.
         if (messageHandler != null) {
@@ -1785,7 +1785,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 BDCloudVideoView localPlayer = localService.videoView;
                 if (localPlayer != null && localPlayer.isPlaying()) {
                     playService.videoView.stopPlayback();
-                    playService.videoView.releasePlayer();
+                    playService.videoView.release();
                 }
             }
             playService.setPlaybackController(new CjkcVideoPlayService.PlaybackController() {

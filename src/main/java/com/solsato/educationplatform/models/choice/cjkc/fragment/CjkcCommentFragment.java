@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,14 +45,14 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import common.UserType;
+import mode.UserType;
 
 import html.HtmlTextHelper;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 
@@ -197,8 +197,8 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
 
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isOptimized) {
-        super.onResponseSucceed(requestId, requestModel, responseModel, isOptimized);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isOptimized) {
+        super.onRequestFinished(requestId, requestModel, responseModel, isOptimized);
         // Only report requests are handled here. The comment is marked reported before the server
         // message is shown.
         if (requestModel instanceof CommentReportReqModel) {
@@ -331,7 +331,7 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
         // remarkId is sent as both item id and remark id. onResponseSucceed reads it back from
         // this request to mark the comment.
         model.setRemarkId(remarkId);
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.information_report_url), model), ResponseParser.create(CommitInfoRespModel.class, null));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.information_report_url), model), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     private void showReportDialog(String remarkId) {

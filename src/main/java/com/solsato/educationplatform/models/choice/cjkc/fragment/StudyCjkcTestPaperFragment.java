@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -31,7 +31,7 @@ import com.solsato.educationplatform.net.resp.GetTestPaperResponseModel;
 
 import java.lang.ref.WeakReference;
 
-import types.UserType;
+import mode.UserType;
 
 /**
  * Description: 巩固练习

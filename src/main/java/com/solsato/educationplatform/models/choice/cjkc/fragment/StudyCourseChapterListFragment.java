@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,14 +35,14 @@ import h8.m_2;
 
 import app.download2.DownloadVideoCache;
 
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import types.UserType;
+import mode.UserType;
 
 /**
  * Description: 根据课程id获取页面课程目录

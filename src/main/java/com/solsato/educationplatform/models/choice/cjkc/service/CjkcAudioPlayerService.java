@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import app.request.NetworkCallback;
+import app.network.NetworkCallback;
 
 import org.litepal.LitePalApplication;
 
@@ -1226,22 +1226,22 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
     }
 
     @Override
-    public void onResponse(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
 
     }
 
     @Override
-    public void onCacheResponse(long requestId, String cancelTag, RequestModel requestModel, boolean bool, boolean isCache) {
+    public void onRequestFailed(long requestId, String cancelTag, RequestModel requestModel, boolean bool, boolean isCache) {
 
     }
 
     @Override
-    public void onDbQuery(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbQueryDone(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onDbUpdate(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbUpdateDone(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 
     }
 

@@ -42,7 +42,7 @@ import app.network.NetworkUtils;
 import app.images.SessionManager;
 import app.codec.SettingsStore;
 import app.course2.TimeUtils;
-import utils.ToastUtils;
+import app.course2.ToastUtils;
 
 import java.lang.ref.WeakReference;
 

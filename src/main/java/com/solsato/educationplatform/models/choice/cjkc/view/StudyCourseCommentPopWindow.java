@@ -42,7 +42,7 @@ import com.solsato.educationplatform.net.resp.PageDTO;
 import app.ui.adapter.CommentAdapter;
 import app.codec.AppHelper;
 import app.cachedb.DbCacheHandler;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 
 import screen.ScreenUtils;
@@ -51,9 +51,9 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 import java.util.Objects;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
-import network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.network.NetworkCallback;
 
 /**
  * 选课中心-课的评论弹窗
@@ -222,9 +222,9 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
         reportReqModel.setRemarkId(remarkId);
         // The result arrives in onRequestFinished, which marks the remark as reported.
         String url = MainApplication.baseUrl + activityRef.get().getString(R.string.net_auth_choice_remark_report);
-        MainApplication.sendRequestWithProtocol(
+        MainApplication.sendRequest(
                 this,
-                RequestBuilder2.build(url, reportReqModel),
+                RequestBuilder2.create(url, reportReqModel),
                 ResponseParser.create(CommitInfoRespModel.class, null)
         );
     }

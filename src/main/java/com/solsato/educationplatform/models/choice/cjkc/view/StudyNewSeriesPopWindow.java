@@ -33,7 +33,7 @@ import com.solsato.educationplatform.models.choice.cjkc.service.CjkcAudioPlayerS
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
 import com.solsato.educationplatform.net.resp.CatelogueResponseModel.CatelogueItemBean;
 
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.util.AccountHelper;
 

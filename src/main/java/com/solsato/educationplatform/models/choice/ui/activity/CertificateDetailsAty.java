@@ -37,10 +37,10 @@ import app.cachedb.DbCacheHandler;
 
 import app.dialog.BasePopupWindow;
 
-import app.mode.UserType;
+import mode.UserType;
 
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Shows one certificate, fetched by item id, and lets the user ask for it to be mailed. The post
@@ -117,7 +117,7 @@ public class CertificateDetailsAty extends BaseActivity implements BasePopupWind
         requestModel.setItemId(itemId);
         // isCache is never checked in onRequestFinished. Any result delivered for this request,
         // cached or fresh, overwrites the fields the same way.
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.certificate), requestModel), ResponseParser.of(CertificateRespModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.certificate), requestModel), ResponseParser.create(CertificateRespModel.class, new DbCacheHandler()));
     }
 
     @Override

@@ -28,7 +28,7 @@ import app.course2.ToastUtils;
 
 import app.images.NavigationUtils;
 
-import app.mode.UserType;
+import mode.UserType;
 
 /**
  * Shown when a course has lapsed. It listens for three app broadcasts, which can close it, toast,

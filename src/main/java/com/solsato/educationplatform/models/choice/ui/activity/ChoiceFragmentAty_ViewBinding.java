@@ -116,7 +116,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
     target.totalTime = Utils.findOptionalViewAsType(source, R.id.totaltime, "field 'totalTime'", TextView.class);
     // The lookup and the cast are separate steps so the raw view can also get the listener.
     // Casting null gives null, while a view of the wrong type throws.
-    view = Utils.findOptionalView(source, R.id.img_download, "field 'downloadImg' and method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.img_download, "field 'downloadImg' and method 'onClick'", View.class);
     target.downloadImg = Utils.castView(view, R.id.img_download, "field 'downloadImg'", ImageView.class);
     // The listener is only attached when the view exists. A missing view is not an error here.
     if (view != null) {
@@ -130,7 +130,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.player_state_btn, "field 'stateBtn' and method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.player_state_btn, "field 'stateBtn' and method 'onClick'", View.class);
     target.stateBtn = Utils.castView(view, R.id.player_state_btn, "field 'stateBtn'", ImageButton.class);
     if (view != null) {
       viewPlayerStateBtn = view;
@@ -158,7 +158,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
     target.homeworkState = Utils.findOptionalViewAsType(source, R.id.homework_state, "field 'homeworkState'", TextView.class);
     target.seriesLayout = Utils.findOptionalViewAsType(source, R.id.ll_catalog_series, "field 'seriesLayout'", LinearLayout.class);
     target.audioSeriesLayout = Utils.findOptionalViewAsType(source, R.id.ll_audio_catalog_series, "field 'audioSeriesLayout'", LinearLayout.class);
-    view = Utils.findOptionalView(source, R.id.num_tv, "field 'numTv' and method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.num_tv, "field 'numTv' and method 'onClick'", View.class);
     target.numTv = Utils.castView(view, R.id.num_tv, "field 'numTv'", TextView.class);
     if (view != null) {
       viewNumTv = view;
@@ -175,7 +175,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
     target.commentLayout = Utils.findOptionalViewAsType(source, R.id.ll_catalog_comment, "field 'commentLayout'", LinearLayout.class);
     target.aboutTab = Utils.findOptionalViewAsType(source, R.id.about_tab, "field 'aboutTab'", TextView.class);
     target.aboutLayout = Utils.findOptionalViewAsType(source, R.id.ll_catalog_about, "field 'aboutLayout'", LinearLayout.class);
-    view = Utils.findOptionalView(source, R.id.video_up_layout, "field 'video_up_layout' and method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.video_up_layout, "field 'video_up_layout' and method 'onClick'", View.class);
     target.video_up_layout = Utils.castView(view, R.id.video_up_layout, "field 'video_up_layout'", RelativeLayout.class);
     if (view != null) {
       viewVideoUpLayout = view;
@@ -195,7 +195,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
     target.btn_iknow = Utils.findOptionalViewAsType(source, R.id.btn_iknow, "field 'btn_iknow'", ImageView.class);
     // From here on the views are bound only for clicks and have no field in the target. The id
     // alone identifies them in onClick.
-    view = Utils.findOptionalView(source, R.id.sel_course_file, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.sel_course_file, "method 'onClick'", View.class);
     if (view != null) {
       viewSelCourseFile = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -205,7 +205,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.sel_course_desc, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.sel_course_desc, "method 'onClick'", View.class);
     if (view != null) {
       viewSelCourseDesc = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -215,7 +215,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.btn_back, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.btn_back, "method 'onClick'", View.class);
     if (view != null) {
       viewBtnBack = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -225,7 +225,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.btn_share, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.btn_share, "method 'onClick'", View.class);
     if (view != null) {
       viewBtnShare = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -235,7 +235,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.new_report_free_test, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.new_report_free_test, "method 'onClick'", View.class);
     if (view != null) {
       viewNewReportFreeTest = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -245,7 +245,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.btn_comment, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.btn_comment, "method 'onClick'", View.class);
     if (view != null) {
       viewBtnComment = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -255,7 +255,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.prac_layout, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.prac_layout, "method 'onClick'", View.class);
     if (view != null) {
       viewPracLayout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -265,7 +265,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.video_upOrdown, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.video_upOrdown, "method 'onClick'", View.class);
     if (view != null) {
       viewVideoUpOrDown = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -275,7 +275,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.practice_layout, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.practice_layout, "method 'onClick'", View.class);
     if (view != null) {
       viewPracticeLayout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -285,7 +285,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.player_num_btn, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.player_num_btn, "method 'onClick'", View.class);
     if (view != null) {
       viewPlayerNumBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -295,7 +295,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.home_works_layout, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.home_works_layout, "method 'onClick'", View.class);
     if (view != null) {
       viewHomeWorksLayout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -305,7 +305,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.rl_group_1, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.rl_group_1, "method 'onClick'", View.class);
     if (view != null) {
       viewRlGroup1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -315,7 +315,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.rl_group_2, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.rl_group_2, "method 'onClick'", View.class);
     if (view != null) {
       viewRlGroup2 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -325,7 +325,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.plyer_share_btn, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.plyer_share_btn, "method 'onClick'", View.class);
     if (view != null) {
       viewPlyerShareBtn = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -335,7 +335,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
         }
       });
     }
-    view = Utils.findOptionalView(source, R.id.btn_submitComment, "method 'onClick'");
+    view = Utils.findOptionalViewAsType(source, R.id.btn_submitComment, "method 'onClick'", View.class);
     if (view != null) {
       viewBtnSubmitComment = view;
       view.setOnClickListener(new DebouncingOnClickListener() {

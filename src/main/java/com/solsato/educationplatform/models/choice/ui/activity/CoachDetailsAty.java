@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -27,7 +27,7 @@ import java.util.Objects;
 
 import app.course.TextItemAdapter;
 
-import user.UserType;
+import mode.UserType;
 
 /**
  * Lists the stored course files of one section. Tapping an entry opens it in PdfDetailsAty.

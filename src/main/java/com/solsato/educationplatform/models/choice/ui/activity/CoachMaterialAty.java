@@ -44,7 +44,7 @@ import app.download2.CourseFileUtils;
 
 import app.naming.PayCodes;
 
-import app.mode.UserType;
+import mode.UserType;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -52,8 +52,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.dialog.BasePopupWindow;
 
@@ -207,7 +207,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
 
     private void requestCoachList() {
         CoachReqModel reqModel = new CoachReqModel();
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_course_coach_list), reqModel), ResponseParser.of(CoachRespModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_course_coach_list), reqModel), ResponseParser.create(CoachRespModel.class, new DbCacheHandler()));
     }
 
     @Override

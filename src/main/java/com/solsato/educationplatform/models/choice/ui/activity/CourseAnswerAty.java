@@ -23,7 +23,7 @@ import app.codec.FieldStyles;
 import app.codec.CameraFileUtil;
 import app.codec.ImageUtils;
 
-import app.mode.UserType;
+import mode.UserType;
 
 public class CourseAnswerAty extends BaseActivity {
 

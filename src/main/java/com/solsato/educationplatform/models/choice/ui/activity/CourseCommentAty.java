@@ -9,7 +9,7 @@ import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 
-import app.mode.UserType;
+import mode.UserType;
 
 public class CourseCommentAty extends BaseActivity {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,11 +30,11 @@ import com.solsato.educationplatform.models.choice.network.respmodel.CourseLiveR
 import app.images.NavigationUtils;
 import app.cachedb.DbCacheHandler;
 import app.course.CourseLiveAdapter;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import java.util.List;
 
-import user.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -114,7 +114,7 @@ public class CourseLiveAty extends BaseActivity {
         CourseLiveReqModel model = new CourseLiveReqModel();
         model.setItemId(itemId);
         model.setLiveServerId(liveServerId);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.app_live_list), model),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.app_live_list), model),
                 ResponseParser.create(CourseLiveRespModel.class, new DbCacheHandler()));
     }
 

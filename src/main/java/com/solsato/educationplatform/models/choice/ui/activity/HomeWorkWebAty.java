@@ -31,7 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,7 +46,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.TestRenewMo
 
 import app.util.AccountHelper;
 import app.codec.SettingsStore;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.pay.InfoCompletionManager;
 import app.popup.CertificateDialog;
@@ -54,7 +54,7 @@ import app.popup.CertificateDialog;
 import java.lang.ref.WeakReference;
 import java.util.Objects;
 
-import user.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -116,7 +116,7 @@ public class HomeWorkWebAty extends BaseActivity implements BasePopupWindow.Clic
         model.setGoodsId(goodId);
         model.setType("2");
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.exam_renew), model),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.exam_renew), model),
                 ResponseParser.create(TestRenewModel.class, null));
     }
 

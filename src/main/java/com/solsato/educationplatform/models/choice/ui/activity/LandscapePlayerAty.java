@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.gesture.VideoControlView;
 
@@ -34,13 +34,13 @@ import java.lang.ref.WeakReference;
 import app.photo.PhotoCache;
 
 import app.course2.TimeUtils;
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.ImageUtils;
 
 import screen.ScreenUtils;
 
-import titlebar.UserType;
+import mode.UserType;
 
 /**
  * 横屏播放的界面

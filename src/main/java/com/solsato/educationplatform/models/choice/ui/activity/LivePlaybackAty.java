@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import app.course.LivePlaybackAdapter;
 
-import titlebar.UserType;
+import mode.UserType;
 
 /**
  * 直播页面

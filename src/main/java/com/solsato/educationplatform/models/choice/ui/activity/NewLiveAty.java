@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -49,9 +49,9 @@ import app.images.NavigationUtils;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
-import user.UserType;
+import mode.UserType;
 
 /**
  * 直播间
@@ -181,8 +181,8 @@ public class NewLiveAty extends BaseActivity {
         reqModel.setLiveCourseId(teacherItem.getLiveCourseId());
         reqModel.setServiceId(teacherItem.getServiceId());
         reqModel.setTeacherId(teacherItem.getTeacherId());
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.classOrLiveAction), reqModel), ResponseParser.forModel(CheckIsEnterRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.classOrLiveAction), reqModel), ResponseParser.create(CheckIsEnterRespModel.class, null));
     }
 
     /**
@@ -200,8 +200,8 @@ public class NewLiveAty extends BaseActivity {
         requestModel.setServiceId(teacherItem.getServiceId());
         requestModel.setTeacherId(teacherItem.getTeacherId());
 
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.teacherTimeAction), requestModel), ResponseParser.forModel(TeacherTimeListRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.teacherTimeAction), requestModel), ResponseParser.create(TeacherTimeListRespModel.class, null));
     }
 
     /**
@@ -216,8 +216,8 @@ public class NewLiveAty extends BaseActivity {
         reqModel.setServiceId(teacherItem.getServiceId());
         reqModel.setTeacherId(teacherItem.getTeacherId());
         reqModel.setLabelNum(labelNum);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.liveSubscribeAction), reqModel), ResponseParser.forModel(CommitInfoRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.liveSubscribeAction), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     /**
@@ -228,8 +228,8 @@ public class NewLiveAty extends BaseActivity {
         UpdateCaseDownloadReqModel model = new UpdateCaseDownloadReqModel();
         model.setClassId(classId);
         model.setServiceId(serviceId);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.updateCaseDownloadAction), model), ResponseParser.forModel(CommitInfoRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.updateCaseDownloadAction), model), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @Override

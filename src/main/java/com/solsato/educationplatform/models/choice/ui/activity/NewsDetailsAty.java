@@ -41,7 +41,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -52,9 +52,9 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.basic.net.JsonResponseParser2;
 import com.solsato.educationplatform.common.basic.util.SoftInputHelper;
-import com.solsato.educationplatform.common.basic.util.StringUtils;
-import com.solsato.educationplatform.common.basic.util.ToastUtil;
-import com.solsato.educationplatform.common.helper.tools.PreferenceUtils;
+import app.text.StringUtils;
+import app.util.LogUtil;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.helper.tools.DateFormatUtils;
 import com.solsato.educationplatform.common.helper.tools.FormatUtils;
 import com.solsato.educationplatform.common.helper.callback.listener.OnItemSelectListener;
@@ -63,7 +63,7 @@ import com.solsato.educationplatform.common.app.support.tools.PageStatistics;
 import com.solsato.educationplatform.common.comment.view.callback.CommentActionListener;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.manager.StatisticsManager;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.solsato.educationplatform.models.choice.controller.ChoiceRouteUtils;
 import com.solsato.educationplatform.models.choice.network.reqmodel.NewsDetailCommentReqModel;
 import com.solsato.educationplatform.models.choice.network.reqmodel.NewsDetailReportReqModel;
@@ -78,7 +78,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.NewsDetailR
 import com.solsato.educationplatform.models.choice.network.respmodel.NewsPraiseRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.SeriesItemModel;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.adapter.CommentAdapter;
 import com.solsato.educationplatform.models.choice.ui.view.NewSeriesPopWindow;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
@@ -94,11 +94,11 @@ import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import framework.base.core.net.request.RequestBuilder2;
-import framework.base.core.net.request.ResponseParser;
-import framework.base.core.util.android.common.display.DisplayUtils;
-import framework.base.core.util.android.common.network.NetworkUtils;
-import framework.base.core.util.android.common.output.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.images.NavigationUtils;
+import app.network.NetworkUtils;
+import app.course2.ToastUtils;
 
 import e.c.a_2;
 import e.c.f.b_2;
@@ -110,6 +110,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import app.course2.TimeUtils;
 
 /**
  * Article detail screen. A pull-to-refresh list carries the article in its header view: title, a
@@ -214,29 +215,29 @@ public class NewsDetailsAty extends BaseActivity
     private boolean netError;
     private boolean dbError;
 
-    @Bind(R.id.refresh_listview)
+    @BindView(R.id.refresh_listview)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.reload_btn)
+    @BindView(R.id.reload_btn)
     Button reloadBtn;
-    @Bind(R.id.empty_layout)
+    @BindView(R.id.empty_layout)
     View emptyLayout;
-    @Bind(R.id.iv_comment)
+    @BindView(R.id.iv_comment)
     ImageView commentIv;
-    @Bind(R.id.layout_comment)
+    @BindView(R.id.layout_comment)
     RelativeLayout commentLayout;
-    @Bind(R.id.tv_comment_num)
+    @BindView(R.id.tv_comment_num)
     TextView commentNumTv;
-    @Bind(R.id.layout_up)
+    @BindView(R.id.layout_up)
     RelativeLayout upLayout;
-    @Bind(R.id.upTextView)
+    @BindView(R.id.upTextView)
     TextView upTextView;
-    @Bind(R.id.upImageView)
+    @BindView(R.id.upImageView)
     ImageView upImageView;
-    @Bind(R.id.btn_input)
+    @BindView(R.id.btn_input)
     TextView reportTv;
-    @Bind(R.id.iv_history)
+    @BindView(R.id.iv_history)
     ImageView shareIv;
-    @Bind(R.id.bottom_layout)
+    @BindView(R.id.bottom_layout)
     LinearLayout bottomLayout;
 
     public PlayerService playerService;
@@ -318,8 +319,8 @@ public class NewsDetailsAty extends BaseActivity
                     // The seek bar runs 0..100. Example: position 30000 ms of 120000 ms gives 25.
                     // A zero duration, as before preparation, gives 0 and avoids dividing by zero.
                     aty.seekBar.setProgress(aty.duration > 0 ? Math.round(current * 100f / aty.duration) : 0);
-                    aty.currentTimeTv.setText(StringUtils.formatDuration(current));
-                    aty.totalTimeTv.setText(StringUtils.formatDuration(aty.duration));
+                    aty.currentTimeTv.setText(TimeUtils.formatDuration(current));
+                    aty.totalTimeTv.setText(TimeUtils.formatDuration(aty.duration));
                 }
                 sendEmptyMessageDelayed(1, 1000);
             }
@@ -388,7 +389,7 @@ public class NewsDetailsAty extends BaseActivity
         public void onReport(String commentId, String originalUserId) {
             // Reporting needs a logged-in, unbanned user. The number passed to toLogin identifies
             // this entry point.
-            if (!PreferenceUtils.getBoolean(NewsDetailsAty.this, "isLogin")) {
+            if (!SettingsStore.isFlagOn(NewsDetailsAty.this, "isLogin")) {
                 PageStatistics.toLogin(NewsDetailsAty.this, 71);
                 return;
             }
@@ -403,7 +404,7 @@ public class NewsDetailsAty extends BaseActivity
     CommentActionListener topicListener = new CommentActionListener() {
         @Override
         public void onReplyClick(TopicDetailItemRespModel data) {
-            if (!PreferenceUtils.getBoolean(NewsDetailsAty.this, "isLogin")) {
+            if (!SettingsStore.isFlagOn(NewsDetailsAty.this, "isLogin")) {
                 PageStatistics.toLogin(NewsDetailsAty.this, 72);
                 return;
             }
@@ -432,24 +433,24 @@ public class NewsDetailsAty extends BaseActivity
     };
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_news_details;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
     protected int getCorrectionSize() {
         // 10 dp converted to pixels for the current display.
-        return (int) DisplayUtils.dp2px(this, 10);
+        return (int) NavigationUtils.dpToPx(this, 10);
     }
 
     private void readIntentExtras(Intent intent) {
@@ -567,7 +568,7 @@ public class NewsDetailsAty extends BaseActivity
                     // at progress 25 gives 50000 ms. The time label updates immediately, while the
                     // player moves only on release.
                     seekMs = (int) (duration * (progress / 100f));
-                    String time = StringUtils.formatDuration(Math.round(duration * (progress / 100f)));
+                    String time = TimeUtils.formatDuration(Math.round(duration * (progress / 100f)));
                     currentTimeTv.setText(time);
                 }
             }
@@ -618,12 +619,12 @@ public class NewsDetailsAty extends BaseActivity
      * page's item is the one playing it pauses; otherwise it starts.
      */
     public void togglePlay() {
-        if (!PreferenceUtils.getBoolean(this, "isLogin")) {
+        if (!SettingsStore.isFlagOn(this, "isLogin")) {
             PageStatistics.toLogin(this, 73);
             return;
         }
         if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-            ToastUtil.show(this, getString(R.string.no_internet), 0);
+            ToastUtils.showToast(this, getString(R.string.no_internet), 0);
             return;
         }
         // Marks the visit as played for reportBrowse. After an in-page switch to another article,
@@ -649,8 +650,8 @@ public class NewsDetailsAty extends BaseActivity
 
     private void resetProgress() {
         seekBar.setProgress(0);
-        currentTimeTv.setText(StringUtils.formatDuration(0));
-        totalTimeTv.setText(StringUtils.formatDuration(0));
+        currentTimeTv.setText(TimeUtils.formatDuration(0));
+        totalTimeTv.setText(TimeUtils.formatDuration(0));
     }
 
     /**
@@ -665,7 +666,7 @@ public class NewsDetailsAty extends BaseActivity
         }
         if (!TextUtils.equals(NetworkUtils.getNetworkType(this), "wifi")
                 && autoPlayEnabled) {
-            if (!PreferenceUtils.getBoolean(this, "playVideoType") && !playerService.isPlaying() && MainApplication.showMobileNetworkTip) {
+            if (!SettingsStore.isFlagOn(this, "playVideoType") && !playerService.isPlaying() && MainApplication.pendingFlag) {
                 showMobileDataDialog();
                 if (wifiDialog != null) {
                     wifiDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -673,7 +674,7 @@ public class NewsDetailsAty extends BaseActivity
                 return;
             }
             autoPlayEnabled = false;
-            ToastUtil.show(this,
+            ToastUtils.showToast(this,
                     "非wifi环境播放，请注意流量消耗", 1);
         }
         // The service holds another item, so switch to this page's series. Otherwise resume a
@@ -697,7 +698,7 @@ public class NewsDetailsAty extends BaseActivity
      * for null.
      */
     private void showMobileDataDialog() {
-        if (!PreferenceUtils.getBoolean(this, "isLogin")) {
+        if (!SettingsStore.isFlagOn(this, "isLogin")) {
             return;
         }
         if (wifiDialog == null) {
@@ -758,7 +759,7 @@ public class NewsDetailsAty extends BaseActivity
         if (!TextUtils.isEmpty(detail.getVideoUrl())) {
             videoLayout.setVisibility(View.VISIBLE);
             // goodsTime is shown as given. An empty value shows a zero duration.
-            totalTimeTv.setText(TextUtils.isEmpty(detail.getGoodsTime()) ? StringUtils.formatDuration(0) : detail.getGoodsTime());
+            totalTimeTv.setText(TextUtils.isEmpty(detail.getGoodsTime()) ? TimeUtils.formatDuration(0) : detail.getGoodsTime());
 
             // This page's item. startPlayback plays it when another item holds the player.
             SeriesItemModel series = new SeriesItemModel();
@@ -772,11 +773,11 @@ public class NewsDetailsAty extends BaseActivity
             // With auto-play on, mobile data, and no playVideoType preference, ask first. The
             // dialog is shown only on the first detail bind of this page.
             if (!TextUtils.equals(NetworkUtils.getNetworkType(this), "wifi")
-                    && !PreferenceUtils.getBoolean(this, "playVideoType")
-                    && PreferenceUtils.getBoolean(this, "auto_play")) {
+                    && !SettingsStore.isFlagOn(this, "playVideoType")
+                    && SettingsStore.isFlagOn(this, "auto_play")) {
                 showMobileDataDialog();
                 if (firstAutoPlay) {
-                    if (MainApplication.showMobileNetworkTip && wifiDialog != null
+                    if (MainApplication.pendingFlag && wifiDialog != null
                             && !wifiDialog.isShowing()) {
                         wifiDialog.showAtLocation(getWindow().getDecorView(),
                                 Gravity.CENTER, 0, 0);
@@ -787,11 +788,11 @@ public class NewsDetailsAty extends BaseActivity
                 // An idle player loads this item, paused once prepared unless auto_play is on. If
                 // another item is playing, switch to this one only when auto_play is on.
                 if (!playerService.isPlaying()) {
-                    playerService.pauseOnPrepared = !(PreferenceUtils.getBoolean(this, "auto_play"));
+                    playerService.pauseOnPrepared = !(SettingsStore.isFlagOn(this, "auto_play"));
                     playerService.play(series);
                 } else if (PlayerService.currentItem != null
                         && !TextUtils.equals(currentSeries.getItemId(), PlayerService.currentItem.getItemId())) {
-                    if (PreferenceUtils.getBoolean(this, "auto_play")) {
+                    if (SettingsStore.isFlagOn(this, "auto_play")) {
                         playerService.play(series);
                     }
                 }
@@ -847,7 +848,7 @@ public class NewsDetailsAty extends BaseActivity
         if ((commentPosted || !TextUtils.isEmpty(commentId)) && !isCached) {
             refreshListView.getRefreshableView().setSelectionFromTop(2, 0);
             if (commentPosted) {
-                ToastUtil.show(this, "评论成功", 0);
+                ToastUtils.showToast(this, "评论成功", 0);
             }
         }
     }
@@ -893,8 +894,8 @@ public class NewsDetailsAty extends BaseActivity
         SaveAdReqModel req = new SaveAdReqModel();
         req.setAdvId(advId);
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(2131427489), req),
-                ResponseParser.of(CommitInfoRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(2131427489), req),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     /**
@@ -913,7 +914,7 @@ public class NewsDetailsAty extends BaseActivity
                 if (ChoiceRouteUtils.isChoiceProduct(advert.getParents())) {
                     if (ChoiceRouteUtils.isComingSoon(advert.getParents(),
                             advert.getStructure(), advert.getRelateProductType())) {
-                        ToastUtil.show(this, "即将上线，敬请期待", 0);
+                        ToastUtils.showToast(this, "即将上线，敬请期待", 0);
                         return;
                     }
                     intent = new Intent(this, ChoiceFragmentAty.class);
@@ -1053,8 +1054,8 @@ public class NewsDetailsAty extends BaseActivity
         req.setZxId(zxId);
         req.setCommentId(commentId);
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.zxInfo), req),
-                ResponseParser.of(NewsDetailRespModel.class, new JsonResponseParser2()));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxInfo), req),
+                ResponseParser.create(NewsDetailRespModel.class, new JsonResponseParser2()));
         // Zeroes the bar right away. The posted check runs after the current callback: if the
         // service's item is this article, the tick restarts and seeking is allowed.
         resetProgress();
@@ -1079,8 +1080,8 @@ public class NewsDetailsAty extends BaseActivity
         req.setZxId(zxId);
         req.setPageNum(String.valueOf(pageNum));
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.zxComment), req),
-                ResponseParser.of(NewsDetailRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxComment), req),
+                ResponseParser.create(NewsDetailRespModel.class, null));
     }
 
     /**
@@ -1181,11 +1182,11 @@ public class NewsDetailsAty extends BaseActivity
                 // Blank comments and comments containing links are rejected before anything is
                 // sent.
                 if (StringUtils.isBlank(comment)) {
-                    ToastUtil.show(NewsDetailsAty.this, "评论内容不能为空！", 0);
+                    ToastUtils.showToast(NewsDetailsAty.this, "评论内容不能为空！", 0);
                     return;
                 }
                 if (FormatUtils.containsLink(comment)) {
-                    ToastUtil.show(NewsDetailsAty.this,
+                    ToastUtils.showToast(NewsDetailsAty.this,
                             "内容含有超链接,请删除后再发布", 0);
                     return;
                 }
@@ -1207,7 +1208,7 @@ public class NewsDetailsAty extends BaseActivity
         if (TextUtils.equals(newsDetail.getIsBeBanned(), "1")) {
             showBannedDialog();
             return;
-        } else if (!PreferenceUtils.getBoolean(this, "isLogin")) {
+        } else if (!SettingsStore.isFlagOn(this, "isLogin")) {
             PageStatistics.toLogin(this, 70);
         } else {
             showCommentInput("", "说两句...", reportTv.getText()
@@ -1292,8 +1293,8 @@ public class NewsDetailsAty extends BaseActivity
         req.setOriginalUserId(originalUserId);
         req.setOriginalUserName(originalUserName);
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.zxCommitInfo), req),
-                ResponseParser.of(CommitInfoRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxCommitInfo), req),
+                ResponseParser.create(CommitInfoRespModel.class, null));
         PageStatistics.onEvent(this, null, "click_jinkuNews_detail_commitComment");
     }
 
@@ -1316,8 +1317,8 @@ public class NewsDetailsAty extends BaseActivity
         req.setOriginalUserName(originalUserName);
         req.setLikeCountReal(likeRealNum);
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.zxPraise),
-                        req), ResponseParser.of(NewsPraiseRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxPraise),
+                        req), ResponseParser.create(NewsPraiseRespModel.class, null));
     }
 
     /**
@@ -1476,8 +1477,8 @@ public class NewsDetailsAty extends BaseActivity
         req.setIsPlay(playFlag);
         req.setIsLike(likeType);
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.zxReport), req),
-                ResponseParser.of(CommitInfoRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxReport), req),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     private void showReportDialog(final String commentId, final String originalUserId) {
@@ -1505,8 +1506,8 @@ public class NewsDetailsAty extends BaseActivity
         req.setOriginalUserId(originalUserId);
         req.setOriginalUserName(originalUserName);
         sendRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.zxReportInfo), req),
-                ResponseParser.of(PersonCenterBaseResponseModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxReportInfo), req),
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
         PageStatistics.onEvent(this, null, "click_jinkuNews_detail_reportComment");
     }
 
@@ -1546,14 +1547,14 @@ public class NewsDetailsAty extends BaseActivity
     }
 
     @Override
-    protected void finishNow(boolean cancelNow) {
+    protected void refreshData(boolean cancelNow) {
         finish();
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel request,
+    public void onRequestFinished(long taskId, RequestModel request,
                                   ResponseModel response, boolean isCached) {
-        super.onResponseSucceed(taskId, request, response, isCached);
+        super.onRequestFinished(taskId, request, response, isCached);
         if (request instanceof NewsInfoReqModel) {
             newsDetail = (NewsDetailRespModel) response;
             bindNewsDetail(newsDetail, isCached);
@@ -1573,12 +1574,12 @@ public class NewsDetailsAty extends BaseActivity
             requestNewsDetail();// 重新获取详情，相当于刷新当前页
             commentPosted = true;
         } else if (request instanceof NewsDetailReportReqModel) {
-            ToastUtil.show(this, "举报成功", 0);
+            ToastUtils.showToast(this, "举报成功", 0);
         } else if (request instanceof NewsPraiseReqModel) {
             NewsPraiseReqModel praiseRequest = (NewsPraiseReqModel) request;
             NewsPraiseRespModel praiseResponse = (NewsPraiseRespModel) response;
 
-            ToastUtil.show(this, praiseResponse.getMsg(), 0);
+            ToastUtils.showToast(this, praiseResponse.getMsg(), 0);
             // An empty comment id means the like targets the article itself rather than a comment.
             boolean isPraiseTips = TextUtils.isEmpty(praiseRequest
                     .getCommentId());
@@ -1628,15 +1629,15 @@ public class NewsDetailsAty extends BaseActivity
                 likeUpdated = true;
             }
         } else if (request instanceof SaveAdReqModel) {
-            ToastUtils.print("devtag", "点击广告计数成功");
+            LogUtil.logInfo("devtag", "点击广告计数成功");
         }
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult errorModel) {
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult errorModel) {
         refreshListView.onRefreshComplete();
         if (requestModel instanceof NewsInfoReqModel) {
-            super.onResponseFailed(taskId, requestModel, errorModel);
+            super.onAccessResult(taskId, requestModel, errorModel);
             if (errorModel instanceof NetAccessResult) {
                 netError = true;
             }
@@ -1660,7 +1661,7 @@ public class NewsDetailsAty extends BaseActivity
                 reportTv.setEnabled(false);
                 newsDetail.setIsBeBanned("1");
             } else {
-                super.onResponseFailed(taskId, requestModel, errorModel);
+                super.onAccessResult(taskId, requestModel, errorModel);
             }
         } else if (requestModel instanceof NewsDetailReportReqModel) {
             if (TextUtils.equals(errorModel.getContent().toString(),
@@ -1670,10 +1671,10 @@ public class NewsDetailsAty extends BaseActivity
                 reportTv.setEnabled(false);
                 newsDetail.setIsBeBanned("1");
             } else {
-                super.onResponseFailed(taskId, requestModel, errorModel);
+                super.onAccessResult(taskId, requestModel, errorModel);
             }
         } else {
-            super.onResponseFailed(taskId, requestModel, errorModel);
+            super.onAccessResult(taskId, requestModel, errorModel);
         }
     }
 
@@ -1682,7 +1683,7 @@ public class NewsDetailsAty extends BaseActivity
         // Re-enables seeking and restarts the tick from a clean queue.
         seekBar.setEnabled(true);
         // 当前资讯正在播放时显示暂停按钮
-        if ((PreferenceUtils.getBoolean(this, "auto_play") || !playerService.pauseOnPrepared)
+        if ((SettingsStore.isFlagOn(this, "auto_play") || !playerService.pauseOnPrepared)
                 && !playerService.isPaused()
                 && PlayerService.currentItem != null
                 && TextUtils.equals(PlayerService.currentItem.getItemId(), zxId)) {
@@ -1854,7 +1855,7 @@ public class NewsDetailsAty extends BaseActivity
                 || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
                 || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (NetworkUtils.getNetworkType(NewsDetailsAty.this).equals("unknown")) {
-                ToastUtil.show(this, "当前没有网络连接", 0);
+                ToastUtils.showToast(this, "当前没有网络连接", 0);
                 return true;
             }
             longClickImageUrl = result.getExtra();
@@ -1895,9 +1896,9 @@ public class NewsDetailsAty extends BaseActivity
                 playerService.start();
             }
             playerService.pauseOnPrepared = false;
-            MainApplication.showMobileNetworkTip = false;
+            MainApplication.pendingFlag = false;
             autoPlayEnabled = false;
-            ToastUtil.show(NewsDetailsAty.this,
+            ToastUtils.showToast(NewsDetailsAty.this,
                     "非wifi环境播放，请注意流量消耗", 1);
         }
     }

@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.course.TeacherListAdapter;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,9 +42,9 @@ import request.ResponseParser;
 
 import app.codec.SettingsStore;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
-import user.UserType;
+import mode.UserType;
 
 /**
  * 导师一对一
@@ -203,8 +203,8 @@ public class OneToOneAty extends BaseActivity {
         requestModel.setRegion(region);
         requestModel.setPageNum(String.valueOf(pageNum));
         requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.one2oneTeacherAction), requestModel), ResponseParser.forModel(OneToOneRespModel.class, new OneToOneDbAccess()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.one2oneTeacherAction), requestModel), ResponseParser.create(OneToOneRespModel.class, new OneToOneDbAccess()));
     }
 
     @Override

@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,8 +51,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import requests.RequestBuilder2;
-import requests.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.dialog.BasePopupWindow;
 
@@ -61,6 +61,7 @@ import app.ui.ViewUtils;
 import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
+import mode.UserType;
 
 /**
  * Teacher detail screen. The header shows the teacher passed in the intent, the list pages through
@@ -263,7 +264,7 @@ public class OneToOneDetailAty extends BaseActivity {
         applyReqModel.setTchId(teacherItem.getTchId());
         applyReqModel.setTchparents(teacherItem.getTchParents());
         applyReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.one_detail_apply), applyReqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.one_detail_apply), applyReqModel),
                 ResponseParser.create(OneToOneDetailApplyRespModel.class, null));
     }
 
@@ -342,7 +343,7 @@ public class OneToOneDetailAty extends BaseActivity {
         model.setPageNum(String.valueOf(pageNum));
         model.setTchparents("");
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.ketool_getoneToone_detail), model),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.ketool_getoneToone_detail), model),
                 ResponseParser.create(OneToOneDetailRespModel.class, new OneToOneDetailDbAccess()));
     }
 

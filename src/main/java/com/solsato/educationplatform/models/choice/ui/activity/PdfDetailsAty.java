@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,12 +25,12 @@ import app.course.db.PdfProgressDbAccess;
 import java.io.File;
 import java.util.List;
 
-import enums.UserType;
+import mode.UserType;
 
 import org.litepal.LitePal;
 
 import app.course2.FileUris;
-import utils.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * Opens a local PDF at the last saved page and stores the current page when the screen is

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.FragmentTransaction;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.ButterKnife;
 
@@ -13,7 +13,7 @@ import com.solsato.educationplatform.models.choice.ui.fragment.StudyCenterRzpxFr
 
 import app.course.db.WatchHistoryTask;
 
-import enums.UserType;
+import mode.UserType;
 
 import app.cachedb.DbCacheHandler;
 

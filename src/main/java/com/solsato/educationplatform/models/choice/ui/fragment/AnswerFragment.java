@@ -65,16 +65,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.course.db.CourseAnswerDbAccess;
 import app.dialog.BasePopupWindow;
 import app.images.NavigationUtils;
-import net.RequestBuilder2;
-import net.ResponseParser;
-import toolbar.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 import app.ui.ViewUtils;
 import app.course2.TimeUtils;
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * 问答列表页
@@ -196,7 +196,7 @@ public class AnswerFragment extends BaseFragment {
                 courseAnswerReqModel.setQuestionId(lastAnswer.getQuestionId());
             }
         }
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.course_answer),courseAnswerReqModel),ResponseParser.create(CourseAnswerRespModel.class,new CourseAnswerDbAccess()));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.course_answer),courseAnswerReqModel),ResponseParser.create(CourseAnswerRespModel.class,new CourseAnswerDbAccess()));
     }
     @Override public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);

@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.choice.ui.fragment;
 
-import lib.common.base.net.request.RequestBuilder2;
-import lib.common.base.net.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import lib.common.base.view.widget.list.holder.ViewHelper;
 
 import android.content.BroadcastReceiver;
@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -32,18 +32,18 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.common.parser.JsonResponseParser;
-import com.solsato.educationplatform.core.common.util.StringUtils;
-import com.solsato.educationplatform.core.common.util.ToastUtil;
-import com.solsato.educationplatform.core.storage.prefs.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.course2.ToastUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.ui.view.util.AppUtils;
 import com.solsato.educationplatform.core.ui.view.util.PageStatistics;
 import com.solsato.educationplatform.core.ui.view.util.RoundedCornersTransform;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
+import app.base.BaseFragment;
 import com.solsato.educationplatform.models.choice.network.reqmodel.BoutiqueReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.BoutiqueItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.BoutiqueRespModel;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.bumptech.glide.Glide;
@@ -65,10 +65,10 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     private BoutiqueGridAdapter adapter;
     private List<BoutiqueItemRespModel> items = new ArrayList<>();
     //列表控件
-    @Bind(R.id.refreshListView)
+    @BindView(R.id.refreshListView)
     PullToRefreshGridView refreshListView;
     //无数据页面
-    @Bind(R.id.rLyt_search_empty)
+    @BindView(R.id.rLyt_search_empty)
     View rLyt_search_empty;
     //是否网络失败
     private boolean hasNetError;
@@ -87,24 +87,24 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     ////////////////////////////////////////////////下为生命周期相关////////////////////////////////////////////////////
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.frg_boutique;
     }
 
     @Override
-    protected TitleType getTabType() {
+    protected UserType getTopBarStyle() {
         if (getActivity() instanceof HomePageAty)
-            return TitleType.STUDY;
-        return TitleType.NONE;
+            return UserType.STUDY;
+        return UserType.NONE;
     }
 
     @Override
-    protected void bindViews(View view) {
+    protected void initViews(View view) {
         ButterKnife.bind(this, view);    // view 注入
     }
 
     @Override
-    protected void onSetup() {
+    protected void initData() {
     }
 
     @Override
@@ -145,8 +145,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void onResponseFailed(long tag, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(tag, requestModel, accessResult);
+    public void onAccessResult(long tag, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(tag, requestModel, accessResult);
         if (accessResult instanceof NetAccessResult) {
             hasNetError = true;
         }
@@ -167,8 +167,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void onResponseSucceed(long tag, RequestModel requestModel, ResponseModel responseModel, boolean isCach) {
-        super.onResponseSucceed(tag, requestModel, responseModel, isCach);
+    public void onRequestFinished(long tag, RequestModel requestModel, ResponseModel responseModel, boolean isCach) {
+        super.onRequestFinished(tag, requestModel, responseModel, isCach);
         // Completed first, so the spinner stops even when a cached result is ignored below.
         refreshListView.onRefreshComplete();
         if(requestModel instanceof  BoutiqueReqModel){
@@ -182,7 +182,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 // An empty later page only shows a toast and keeps the existing items. An empty
                 // first page shows the empty view.
                 if (pageNum != 1)
-                    ToastUtil.show(getActivity(), getString(R.string.no_this_page), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(getActivity(), getString(R.string.no_this_page), Toast.LENGTH_SHORT);
                 else {
                     AppUtils.setEmptyState(rLyt_search_empty, AppUtils.EMPTY_NO_DATA);
                     refreshListView.setEmptyView(rLyt_search_empty);
@@ -253,9 +253,9 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
         // This string also becomes the responseCache key for the reply.
         reqModel.setPageNum(pageNum + "");
         // Uses a fixed default special id when none is stored.
-        reqModel.setSpecialId(PreferenceUtils.getString(getActivity(), "jpgh_id", "12@_@jpgh"));
-        reqModel.setUids(PreferenceUtils.getString(getActivity(), "uids"));
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl+getString(R.string.app_special_item_list),reqModel),
+        reqModel.setSpecialId(SettingsStore.getStringOrDefault(getActivity(), "jpgh_id", "12@_@jpgh"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl+getString(R.string.app_special_item_list),reqModel),
                 ResponseParser.create(BoutiqueRespModel.class, new JsonResponseParser()));
     }
 
@@ -263,7 +263,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
      * 初始化各个控件
      */
     private void initViews() {
-        String title = PreferenceUtils.getString(getActivity(),"jpgh_name",getString(R.string.choice_boutique));
+        String title = SettingsStore.getStringOrDefault(getActivity(),"jpgh_name",getString(R.string.choice_boutique));
         titleView.setText(title);
         setPullLabels();
         refreshListView.setOnRefreshListener(this);
@@ -366,14 +366,14 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 tv_price.setText("免费");
                 tv_price.setTextColor(context.getResources().getColor(R.color.red_primary));
             } else {
-                if(!StringUtils.isEmpty(itemDetail.getPrice())){
+                if(!TimeUtils.isEmpty(itemDetail.getPrice())){
                     tv_price.setTextColor(context.getResources().getColor(R.color.sub_orange));
                     tv_price.setText("￥" +itemDetail.getPrice());
                 }
             }
             // The icon changes only when isAudio is non-empty. "1" and "2" pick specific icons;
             // any other value uses the group-buy icon.
-            if(!StringUtils.isEmpty(itemDetail.getIsAudio())) {
+            if(!TimeUtils.isEmpty(itemDetail.getIsAudio())) {
                 switch (itemDetail.getIsAudio()){
                     case "1":
                         iv_audio.setImageResource(R.drawable.audio);
@@ -389,11 +389,11 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             tv_like_count.setText(itemRespModel.getLike());
             tv_study_num.setText(itemDetail.getStudyNum());
             // An empty credit hides the view; otherwise the unit from preferences is appended.
-            if (StringUtils.isEmpty(itemDetail.getCredit())) {
+            if (TimeUtils.isEmpty(itemDetail.getCredit())) {
                 tv_credit.setVisibility(View.GONE);
             } else {
                 tv_credit.setVisibility(View.VISIBLE);
-                tv_credit.setText(itemDetail.getCredit() +PreferenceUtils.getCreditUnit(context));
+                tv_credit.setText(itemDetail.getCredit() +SettingsStore.getCreditName(context));
             }
             String originalPrice = itemDetail.getOriginalPrice();
             //封面图，图片地址未变时不重复加载
@@ -405,14 +405,14 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 tv_credit.setTag(itemDetail.getImgUrl());
             }
             String isNew = itemRespModel.getIsNew();
-            if(!StringUtils.isEmpty(isNew)){
+            if(!TimeUtils.isEmpty(isNew)){
                 switch (isNew){
                     case "1":
                         iv_new.setVisibility(View.VISIBLE);
                         break;
                 }
             }
-                if (!StringUtils.isEmpty(originalPrice)) {
+                if (!TimeUtils.isEmpty(originalPrice)) {
                     tv_originalPrice.setVisibility(View.VISIBLE);
                     tv_originalPrice.setText("￥" +originalPrice);
                     tv_originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);

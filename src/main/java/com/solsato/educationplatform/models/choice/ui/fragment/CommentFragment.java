@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -44,22 +44,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import style.UserType;
+import mode.UserType;
 
 import html.HtmlTextHelper;
 
 import app.course.CourseCommentAdapter;
 
-import request.RequestBuilder;
-import request.RequestBuilder2;
+import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
 import app.images.SessionManager;
+import request.RequestBuilder2;
 
 /**
  * 课程评论
@@ -340,8 +340,8 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         commitCommentReqModel.setContent(AppHelper.removeEmoji(content));
         commitCommentReqModel.setScore(score);
         sendRequest(
-                RequestBuilder.build(MainApplication.baseUrl + getActivity().getString(R.string.url_comment_commit), commitCommentReqModel),
-                RequestBuilder2.forResponse(CommitInfoRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getActivity().getString(R.string.url_comment_commit), commitCommentReqModel),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @OnClick({R.id.send_comment_tv, R.id.reload_tv})
@@ -375,7 +375,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         req.setItemId(itemId);
         req.setContent(content);
         req.setRemarkId(remarkId);
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.url_class_comment_report), req), RequestBuilder2.forResponse(CommitInfoRespModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_class_comment_report), req), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @Override
@@ -409,8 +409,8 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         courseCommentRequestModel.setPageNum(String.valueOf(pageNum));
         courseCommentRequestModel.setUids(MainApplication.userIds);
         sendRequest(
-                RequestBuilder.build(MainApplication.baseUrl + getString(R.string.url_class_comment_list), courseCommentRequestModel),
-                RequestBuilder2.forResponse(CourseCommentRespModel.class, null));
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_class_comment_list), courseCommentRequestModel),
+                ResponseParser.create(CourseCommentRespModel.class, null));
     }
 
     private void showReportOptions(String remarkId) {

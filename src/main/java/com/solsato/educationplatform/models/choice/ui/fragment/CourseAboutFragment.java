@@ -35,9 +35,9 @@ import app.course.db.CourseAboutDbAccess;
 import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 import app.naming.PayCodes;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
-import app.user.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 
 import java.util.List;
 
@@ -182,7 +182,7 @@ public class CourseAboutFragment extends BaseFragment {
         reqModel.setItemId(this.itemId);
         reqModel.setRegion(this.region);
         reqModel.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.course_related),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.course_related),
                 reqModel), ResponseParser.create(CourseAboutRespModel.class,
                 new CourseAboutDbAccess()));
     }
@@ -195,8 +195,8 @@ public class CourseAboutFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(long transId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
-        super.onRequestSuccess(transId, reqModel, respModel, isCache);
+    public void onRequestFinished(long transId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(transId, reqModel, respModel, isCache);
         if (reqModel instanceof CourseAboutReqModel) {
             if (aboutModel == null || !isCache) {
                 aboutModel = (CourseAboutRespModel) respModel;
@@ -206,8 +206,8 @@ public class CourseAboutFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestResult(long transId, RequestModel reqModel, AccessResult result) {
-        super.onRequestResult(transId, reqModel, result);
+    public void onAccessResult(long transId, RequestModel reqModel, AccessResult result) {
+        super.onAccessResult(transId, reqModel, result);
         if (reqModel instanceof CourseAboutReqModel) {
             if (result instanceof NetAccessResult) {
                 networkLoaded = true;

@@ -45,7 +45,7 @@ import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.GetAllAudioResponse;
 import com.solsato.educationplatform.net.resp.GetAllProgressResponse;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import common.BaseController;
 import common.CourseParentsUtil;
@@ -62,16 +62,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import prefs.PrefUtil;
+import app.codec.SettingsStore;
 
-import request.NetRequest;
-import request.ResponseConfig;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import titlebar.TitleBarType;
+import mode.UserType;
 
 import views.FailedViewUtil;
 
-import widget.ToastUtil;
+import app.course2.ToastUtils;
 
 public class CourseChapterListFragment extends BaseFragment implements ExpandableListView.OnGroupClickListener, ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupExpandListener {
     private ChoiceFragmentAty choiceActivity;
@@ -95,8 +95,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    protected TitleBarType getTopBarStyle() {
-        return TitleBarType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override
@@ -137,16 +137,16 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         courseDetailsReqModel.setItemId(this.choiceActivity.itemId);
         courseDetailsReqModel.setItemType(this.choiceActivity.itemType);
         courseDetailsReqModel.setRegion(this.choiceActivity.region);
-        courseDetailsReqModel.setUids(PrefUtil.getString(this.choiceActivity, "uids"));
+        courseDetailsReqModel.setUids(SettingsStore.getStringOrDefault(this.choiceActivity, "uids"));
         courseDetailsReqModel.setSourceType(this.isOffline ? "0" : "2");
         if (this.choiceActivity.isSerialTalk) {
             courseDetailsReqModel.setIsSerialTalk("1");
         } else {
             courseDetailsReqModel.setIsSerialTalk("0");
         }
-        NetRequest request = NetRequest.create(MainApplication.baseUrl + this.choiceActivity.getString(2131820613), courseDetailsReqModel);
+        RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + this.choiceActivity.getString(2131820613), courseDetailsReqModel);
         this.detailsCache = new CourseDetailsDbHandler();
-        recordRequest(request, ResponseConfig.create(CourseDetailsRespModel.class, this.detailsCache));
+        recordRequest(request, ResponseParser.create(CourseDetailsRespModel.class, this.detailsCache));
     }
 
     public void toggleFailedView(boolean z) {
@@ -182,8 +182,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     private int selectedChildIndex;
 
     @Override
-    public void onRequestResult(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onRequestResult(j, requestModel, accessResult);
+    public void onAccessResult(long j, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(j, requestModel, accessResult);
         if (requestModel instanceof CourseDetailsReqModel) {
             if (accessResult instanceof NetAccessResult) {
                 this.netLoaded = true;
@@ -255,9 +255,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         courseDetailsSectionReqModel.setItemType(courseChapterRespModel.getItemType());
         courseDetailsSectionReqModel.setItemId(courseChapterRespModel.getItemId());
         courseDetailsSectionReqModel.setRegion(courseChapterRespModel.getRegion());
-        courseDetailsSectionReqModel.setUids(PrefUtil.getString(getActivity(), "uids"));
+        courseDetailsSectionReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         courseDetailsSectionReqModel.setSourceType(this.isOffline ? "0" : "2");
-        recordRequest(NetRequest.create(MainApplication.baseUrl + getString(2131820613), courseDetailsSectionReqModel), ResponseConfig.create(CourseSectionRespModel.class, new CourseSectionDbHandler()));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820613), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbHandler()));
         String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.itemId);
         String rootParents = CourseParentsUtil.getRootParents(courseChapterRespModel.getParents());
         ChoiceFragmentAty choiceFragmentAty = this.choiceActivity;
@@ -304,7 +304,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
         if (this.chapterAdapter.getChild(i, i2) == null) {
-            ToastUtil.show(getActivity(), "当前播放链接有误，请稍后再试", 0);
+            ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", 0);
             return true;
         }
         CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) this.chapterAdapter.getChild(i, i2);
@@ -322,13 +322,13 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             }
             return true;
         }
-        ToastUtil.show(getActivity(), "当前播放链接有误，请稍后再试", 0);
+        ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", 0);
         return true;
     }
 
     @Override
-    public void onRequestSuccess(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onRequestSuccess(j, requestModel, responseModel, z);
+    public void onRequestFinished(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
+        super.onRequestFinished(j, requestModel, responseModel, z);
         if (requestModel instanceof CourseDetailsReqModel) {
             if (this.courseDetails == null || !z) {
                 if (this.courseDetails != null) {
@@ -542,7 +542,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
 
         private void onDownloadClick(CourseSectionItemRespModel courseSectionItemRespModel, View view) {
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
-                ToastUtil.show(CourseChapterListFragment.this.choiceActivity, "该课程已下载", 1);
+                ToastUtils.showToast(CourseChapterListFragment.this.choiceActivity, "该课程已下载", 1);
             } else if (CourseChapterListFragment.this.courseController != null) {
                 CourseChapterListFragment.this.courseController.downloadSection(courseSectionItemRespModel);
             }

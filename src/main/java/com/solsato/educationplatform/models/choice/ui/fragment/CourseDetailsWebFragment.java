@@ -46,9 +46,9 @@ import app.dialog.BasePopupWindow;
 import app.education.cache.GoodsDetailDbAccess;
 import app.images.NavigationUtils;
 import app.naming.PayCodes;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
-import app.user.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 import app.util.AccountHelper;
 
 import java.lang.ref.WeakReference;
@@ -200,7 +200,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         GoodsInfoReqModel reqModel = new GoodsInfoReqModel();
         reqModel.setParents(parents);
         reqModel.setItemId(webUrl);
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.course_product_detail),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.course_product_detail),
                         reqModel),
                 ResponseParser.create(GoodsDetailRespModel.class, new GoodsDetailDbAccess()));
     }
@@ -214,7 +214,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         reqModel.setGoodsId(goodId);
         reqModel.setType("2");
         reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.course_order),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.course_order),
                 reqModel), ResponseParser.create(TestRenewModel.class, null));
     }
 
@@ -335,8 +335,8 @@ public class CourseDetailsWebFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(long transId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
-        super.onRequestSuccess(transId, reqModel, respModel, isCache);
+    public void onRequestFinished(long transId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(transId, reqModel, respModel, isCache);
         if (reqModel instanceof OrderInfoReqModel) {
             TestRenewModel result = (TestRenewModel) respModel;
             if (!TextUtils.isEmpty(result.getRegion()) && result.getRegion().contains("-")) {

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,17 +45,17 @@ import app.naming.PayCodes;
 import java.util.List;
 import java.util.Objects;
 
-import types.UserType;
+import mode.UserType;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.dialog.BasePopupWindow;
 
 import app.course2.CourseRefundManager;
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
-import codec.PrefsUtil;
+import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
 
@@ -257,11 +257,11 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         reqModel.setTitle(moduleItem.getTitle());
         reqModel.setRegion(moduleItem.getRegion());
         // Sends the stored "uids" preference with every page request.
-        reqModel.setUids(PrefsUtil.getStringOrDefault(getActivity(), "uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         // The page number travels as a string. showCourseList parses it back to decide whether to
         // clear the list.
         reqModel.setPageNum(String.valueOf(pageNum));
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_certificateCourse), reqModel), ResponseParser.create(CertificateCourseRespModel.class, new CertificateCourseDbAccess()));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_certificateCourse), reqModel), ResponseParser.create(CertificateCourseRespModel.class, new CertificateCourseDbAccess()));
     }
 
     @Override
@@ -467,9 +467,9 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         model.setRegion(item.getRegion());
         model.setServerId(item.getServerId());
         model.setProductId(item.getProductId());
-        model.setUids(PrefsUtil.getStringOrDefault(getActivity(), "uids"));
+        model.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         // Parsed with no database access object, unlike the course list request.
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_can_test), model), ResponseParser.create(CanTestRespModel.class, null));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_can_test), model), ResponseParser.create(CanTestRespModel.class, null));
     }
 
     private void openCertificateState(CourseRefundRespModel model) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,14 +34,14 @@ import com.solsato.educationplatform.models.choice.ui.activity.NewLiveAty;
 
 import java.util.List;
 
-import types.UserType;
+import mode.UserType;
 
 import app.course.CourseTeacherAdapter;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * 一对一导师辅导列表
@@ -124,7 +124,7 @@ public class CourseOneToOneFragment extends BaseFragment {
     public void requestTeachers() {
         CoursePlanReqModel reqModel = new CoursePlanReqModel();
         reqModel.setItemId(liveAty.serviceId);
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_one_to_one), reqModel), ResponseParser.create(CourseTeacherRespModel.class, null));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_one_to_one), reqModel), ResponseParser.create(CourseTeacherRespModel.class, null));
     }
 
     @Override

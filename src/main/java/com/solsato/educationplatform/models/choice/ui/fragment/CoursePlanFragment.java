@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,13 +38,13 @@ import app.course.CoursePlanAdapter;
 
 import java.util.List;
 
-import common.UserType;
+import mode.UserType;
 
-import network.RequestBuilder2;
+import request.RequestBuilder2;
 
-import network.ResponseParser;
+import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.images.NavigationUtils;
 
@@ -193,13 +193,13 @@ public class CoursePlanFragment extends BaseFragment {
         // The plan is fetched by the activity's serviceId, while the adapter is keyed by its
         // classId.
         request.setItemId(liveActivity.serviceId);
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_live_plan), request),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_live_plan), request),
                 ResponseParser.create(CoursePlanRespModel.class, null));
     }
 
     @Override
-    public void onRequestSuccess(long obj, RequestModel baseRequest, ResponseModel baseResponse, boolean sameRequest) {
-        super.onRequestSuccess(obj, baseRequest, baseResponse, sameRequest);
+    public void onRequestFinished(long obj, RequestModel baseRequest, ResponseModel baseResponse, boolean sameRequest) {
+        super.onRequestFinished(obj, baseRequest, baseResponse, sameRequest);
         // Other request types are left to the base class.
         if (baseRequest instanceof CoursePlanReqModel) {
             CoursePlanRespModel courseRespModel = (CoursePlanRespModel) baseResponse;
@@ -219,8 +219,8 @@ public class CoursePlanFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(long obj, RequestModel baseRequest, AccessResult accessResult) {
-        super.onRequestFailed(obj, baseRequest, accessResult);
+    public void onAccessResult(long obj, RequestModel baseRequest, AccessResult accessResult) {
+        super.onAccessResult(obj, baseRequest, accessResult);
         if (baseRequest instanceof CourseAboutReqModel && accessResult instanceof NetAccessResult) {
             refreshListView.setRefreshing(false);
         }

@@ -17,10 +17,10 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.course2.FileUris;
-import common.ToastUtils;
+import app.course2.ToastUtils;
 import app.download2.CourseFileUtils;
 import app.download2.DownloadVideoCache;
 import app.codec.SettingsStore;
@@ -43,7 +43,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
 
-import types.UserType;
+import mode.UserType;
 
 import java.io.File;
 import java.io.FileInputStream;

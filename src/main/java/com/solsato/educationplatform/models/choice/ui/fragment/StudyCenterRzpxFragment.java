@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.cachedb.DbCacheHandler;
 import app.naming.PageLifecycle;
 
@@ -25,7 +25,7 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.controller.StudyRzpxController;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 
-import types.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;

@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,7 +51,7 @@ import app.naming.PayCodes;
 import app.pay.InfoCompletionManager;
 import app.codec.SettingsStore;
 import app.course2.CourseRefundManager;
-import manager.ToastUtils;
+import app.course2.ToastUtils;
 import app.course.CourseProductAdapter;
 import app.dialog.BasePopupWindow;
 import app.images.NavigationUtils;
@@ -59,7 +59,7 @@ import app.images.NavigationUtils;
 import java.util.List;
 import java.util.Objects;
 
-import enums.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -534,7 +534,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         reqModel.setItemId(itemId);
         reqModel.setOrderType(orderType);
         reqModel.setLearnStatus(learnStatus);
-        recordRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.study_courseProduct_action), reqModel),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.study_courseProduct_action), reqModel),
                 ResponseParser.create(CourseProductRespModel.class, null));
     }
 

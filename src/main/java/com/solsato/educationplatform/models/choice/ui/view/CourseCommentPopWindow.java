@@ -40,11 +40,11 @@ import java.util.List;
 
 import app.course.CourseCommentAdapter;
 
-import network.NetworkCallback;
-import network.RequestBuilder2;
-import network.ResponseParser;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 
@@ -112,7 +112,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
         // Emoji are stripped from the content before it is sent.
         reqModel.setContent(AppHelper.removeEmoji(content));
         reqModel.setScore(starLevel);
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.url_comment_commitComment), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.url_comment_commitComment), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @SuppressLint("SetTextI18n")
@@ -257,7 +257,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
         reqModel.setItemId(activity.courseName);
         reqModel.setContent(content);
         reqModel.setRemarkId(commentId);
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.url_comment_reportComment), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.url_comment_reportComment), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     private void loadComments() {
@@ -267,7 +267,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
         reqParam.setItemId(activity.courseName);
         reqParam.setRegion(activity.courseParam);
         reqParam.setPageNum(String.valueOf(pageNum));
-        MainApplication.sendRequestWithProtocol(CourseCommentPopWindow.this, RequestBuilder2.build(MainApplication.baseUrl + activity.getString(R.string.url_comment_getItemRemarks), reqParam), ResponseParser.create(CourseCommentRespModel.class, null));
+        MainApplication.sendRequest(CourseCommentPopWindow.this, RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.url_comment_getItemRemarks), reqParam), ResponseParser.create(CourseCommentRespModel.class, null));
     }
 
     /**

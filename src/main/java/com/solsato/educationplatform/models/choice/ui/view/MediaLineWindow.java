@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.educationplatform.R;
@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MediaLineWindow extends PopupWindow {
-    @Bind(R.id.line_1_layout)
+    @BindView(R.id.line_1_layout)
     LinearLayout mLine1Layout;
 
     public interface OnLineSelectedListener{

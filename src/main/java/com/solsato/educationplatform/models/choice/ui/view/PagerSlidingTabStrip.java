@@ -30,9 +30,10 @@ import app.home.adapter.FallbackTabAdapter;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.controller.ModuleFragmentAtyController;
 
-import utils.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.Locale;
+import app.images.NavigationUtils;
 
 /**
  * Horizontally scrolling tab strip driven by a ViewPager. Text mode draws a sliding indicator
@@ -227,7 +228,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 		rectPaint.setAntiAlias(true);
 		rectPaint.setStrokeWidth(dividerWidth);
 
-		int padding = (int) ScreenUtils.dp2px(context, iconTabs?10:20);
+		int padding = (int) NavigationUtils.dpToPx(context, iconTabs?10:20);
 		int width_total = ScreenUtils.getScreenWidth(context);
 		// The division is integer division before the 1.1 factor. For example, an icon tab on a
 		// 1080 px screen with a 30 px gap gives (1080 - 6*30) / 5 = 180, then 198 px.
@@ -707,7 +708,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				scrollToChild(
 						position,
 						(int) ((tabsContainer.getChildAt(position)
-								.getWidth() + (int) ScreenUtils.dp2px(context, 10))
+								.getWidth() + (int) NavigationUtils.dpToPx(context, 10))
 								* positionOffset));
 			} else {
 				scrollToChild(position, (int) (positionOffset * tabsContainer

@@ -9,12 +9,12 @@ import android.widget.RadioGroup;
 
 import androidx.annotation.IdRes;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.core.net.cache.CacheManager;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.support.utils.preference.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.bases.MainApplication;
 
 /**
@@ -25,7 +25,7 @@ public class SelectServerUrlDialog extends AlertDialog implements RadioGroup.OnC
      * Kept so the selection handler can write the chosen index to preferences.
      */
     private Context context;
-    @Bind(R.id.radio_group)
+    @BindView(R.id.radio_group)
     RadioGroup mRadioGroup;
     private View contentView;
 
@@ -49,22 +49,22 @@ public class SelectServerUrlDialog extends AlertDialog implements RadioGroup.OnC
         // MainApplication.serverUrl at once. The stored indexes are 0, 1, 2 and 5, as written.
         switch (i) {
             case R.id.rb_release:
-                PreferenceUtils.saveString(context, "serverurl_index", "0");
-                MainApplication.serverUrl = "https://mobile.edu-host.example";
+                SettingsStore.saveString(context, "serverurl_index", "0");
+                MainApplication.baseUrl = "https://mobile.edu-host.example";
                 break;
             case R.id.rb_beta:
-                PreferenceUtils.saveString(context, "serverurl_index", "1");
-                MainApplication.serverUrl = "http://mobile.edu-host-test.example:8888/dptweb";
+                SettingsStore.saveString(context, "serverurl_index", "1");
+                MainApplication.baseUrl = "http://mobile.edu-host-test.example:8888/dptweb";
                 // Only the beta host also changes CacheManager timeouts, to 15000 and 15000.
                 CacheManager.setTimeouts(new int[]{15000,15000});
                 break;
             case R.id.preonline:
-                PreferenceUtils.saveString(context, "serverurl_index", "2");
-                MainApplication.serverUrl ="https://preonline.edu-host.example";
+                SettingsStore.saveString(context, "serverurl_index", "2");
+                MainApplication.baseUrl ="https://preonline.edu-host.example";
                 break;
             case R.id.preonline2:
-                PreferenceUtils.saveString(context, "serverurl_index", "5");
-                MainApplication.serverUrl = "http://preonline2.edu-host.example";
+                SettingsStore.saveString(context, "serverurl_index", "5");
+                MainApplication.baseUrl = "http://preonline2.edu-host.example";
                 break;
         }
         // Any checked change closes the dialog, including an id that no case matches.

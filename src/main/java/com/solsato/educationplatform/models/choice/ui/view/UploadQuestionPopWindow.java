@@ -54,14 +54,14 @@ import java.lang.ref.WeakReference;
 
 import app.adapter.PhotoGridAdapter;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
-import network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.network.NetworkCallback;
 
 import app.photo.PhotoCache;
 
 import app.course2.TimeUtils;
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 
@@ -142,7 +142,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements NetworkCallb
         // popup opens, and a finished submit clears it again.
         model.setPictures(PhotoCache.selectedPaths);
         BaseApplication.sendRequest(this,
-                RequestBuilder2.build(
+                RequestBuilder2.create(
                         MainApplication.baseUrl + host.getString(R.string.submitQA_url),
                         model),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.course3.CatalogueNodeHolder;
 import app.course3.OrderConfirmDialog;
 import app.player.ui.TrialPlayerController;
@@ -40,8 +40,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import display.ScreenUtils;
-import titlebar.UserType;
+import screen.ScreenUtils;
+import mode.UserType;
 
 /**
  * Shows the course catalogue tree with a trial player above it. When goodsDetail.is_buy() is 1,

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import titlebar.UserType;
+import mode.UserType;
 
 /**
  * Paged comment list for goodId. Pages start at 1. lastPage stops further requests, and loading

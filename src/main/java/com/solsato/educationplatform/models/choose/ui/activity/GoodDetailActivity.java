@@ -31,14 +31,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.adapter2.ThemeListAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.codec.AppHelper;
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 import app.event.PaySuccessEvent;
 import app.images.NavigationUtils;
 import app.player.ui.PlayerController;
 import screen.ScreenUtils;
-import user.UserType;
+import mode.UserType;
 import app.util.AccountHelper;
 import app.util.GlideTransforms;
 import app.util.TimeFormatter;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;
@@ -22,7 +22,7 @@ import app.util.UrlUtils;
 
 import java.util.List;
 
-import titlebar.UserType;
+import mode.UserType;
 
 /**
  * Shows a teacher's avatar, name, buy count, goods count and course list for the given goods id.

@@ -13,7 +13,7 @@ import android.widget.RadioButton;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,7 +40,7 @@ import app.home.adapter.FallbackTabAdapter;
 
 import h8.c_2;
 
-import types.UserType;
+import mode.UserType;
 
 /**
  * Course chooser screen with one pager tab per first-level category, a row of filter radio

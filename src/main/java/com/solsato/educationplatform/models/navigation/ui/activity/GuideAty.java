@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -23,7 +23,7 @@ import com.solsato.educationplatform.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import title.UserType;
+import mode.UserType;
 import screen.ScreenUtils;
 import adapter.GuidePagerAdapter;
 

@@ -134,13 +134,13 @@ import dialog.DialogHelper;
 import h8.c_2;
 import h8.m_2;
 
-import app.mode.UserType;
+import mode.UserType;
 
 import app.request.ParamFlags;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import app.log.LogUtils;
+import app.util.LogUtil;
 
 import app.hash.HashUtils;
 
@@ -343,16 +343,16 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         setLoading(true);
         setRefreshPending(false);
         StartImgReqModel model = new StartImgReqModel();
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(2131820617), model),
-                ResponseParser.parse(StartImgRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820617), model),
+                ResponseParser.create(StartImgRespModel.class, null));
     }
 
     private void requestRecommendUrl() {
         setLoading(true);
         setRefreshPending(false);
         RecommendReqModel model = new RecommendReqModel();
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(2131820594), model),
-                ResponseParser.parse(UrlRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820594), model),
+                ResponseParser.create(UrlRespModel.class, null));
     }
 
     private void hideFragments(FragmentTransaction transaction) {
@@ -618,7 +618,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                 // current mode as it is.
                 if (!TimeUtils.isEmpty(forRelease) && forRelease.equals("1")) {
                     MainApplication.isReleaseBuild = true;
-                    LogUtils.setReleaseMode();
+                    LogUtil.setReleaseMode();
                 }
                 if (!TextUtils.isEmpty(respModel.getImgCacheVersion())) {
                     // Both versions must be numeric strings, or parseInt throws. A server value of
@@ -710,7 +710,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     public void onAccessResult(long requestId, RequestModel reqModel, AccessResult result) {
         super.onAccessResult(requestId, reqModel, result);
         if (reqModel instanceof CrashReportReqModel) {
-            LogUtils.logError(this.getClass().getSimpleName(), "上传异常报告文件失败");
+            LogUtil.logError(this.getClass().getSimpleName(), "上传异常报告文件失败");
         } else if (reqModel instanceof RecommendReqModel) {
             AnywherePopManager.getInstance(this).requestPopWinsForPage("home");
         }
@@ -938,8 +938,8 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             ParamFlags flags = new ParamFlags();
             flags.setTag("uploadFile");
             flags.setFilePaths(new String[]{path});
-            trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(2131820677), model, flags),
-                    ResponseParser.parse(CrashReportRespModel.class, null));
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820677), model, flags),
+                    ResponseParser.create(CrashReportRespModel.class, null));
         }
     }
 
@@ -1048,8 +1048,8 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         setRefreshPending(false);
         RefundListReqModel model = new RefundListReqModel();
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(2131820616), model),
-                ResponseParser.parse(CourseDeleteRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820616), model),
+                ResponseParser.create(CourseDeleteRespModel.class, null));
     }
 
     private void openChoiceActivity() {
@@ -1593,8 +1593,8 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         rModel.setList(models);
         setLoading(true);
         setRefreshPending(false);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(2131820658), rModel),
-                ResponseParser.parse(CommitInfoRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820658), rModel),
+                ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -24,7 +24,7 @@ import com.solsato.educationplatform.bases.MainApplication;
 
 import app.util.AccountHelper;
 
-import title.UserType;
+import mode.UserType;
 
 import app.codec.TextLinkSpan;
 

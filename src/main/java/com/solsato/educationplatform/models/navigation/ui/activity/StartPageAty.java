@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
@@ -23,7 +23,7 @@ import app.util.AccountHelper;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import title.UserType;
+import mode.UserType;
 import app.codec.SettingsStore;
 import app.images.NavigationUtils;
 

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.config.AnywherePopManager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.cachedb.DbCacheHandler;
 
@@ -43,7 +43,7 @@ import codec.CodecUtils;
 import app.course2.CourseRefundManager;
 import app.course2.FileUris;
 import app.course2.TimeUtils;
-import course.ToastUtils;
+import app.course2.ToastUtils;
 import app.course2.VideoStatisticsManager;
 
 import app.course.db.CourseOfflineDbAccess;
@@ -67,7 +67,7 @@ import app.images.NavigationUtils;
 import app.images.RoundedCornerTransform;
 import app.images.SessionManager;
 
-import log.LogUtils;
+import app.util.LogUtil;
 
 import mode.UserType;
 
@@ -78,9 +78,9 @@ import app.download2.DownloadVideoCache;
 
 import app.dialog.BasePopupWindow;
 
-import prefs.SpUtils;
+import app.prefs.SpUtils;
 
-import request.ParamFlags;
+import app.request.ParamFlags;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
@@ -385,7 +385,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestUrlConfig() {
         setLoadingEnabled(true);
         setRefreshPending(false);
-        trackRequest(RequestBuilder2.d(MainApplication.baseUrl + getString(R.string.check_urlconf), new RecommendReqModel()), ResponseParser.f(UrlRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.check_urlconf), new RecommendReqModel()), ResponseParser.create(UrlRespModel.class, null));
     }
 
     public static void launch(Context context) {
@@ -584,7 +584,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
 
         setLoadingEnabled(true);
         setRefreshPending(false);
-        trackRequest(RequestBuilder2.d(MainApplication.baseUrl + getString(R.string.offline_time), reqModel), ResponseParser.f(CommitInfoRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.offline_time), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     /**
@@ -921,7 +921,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             ParamFlags flags = new ParamFlags();
             flags.setFlag("uploadFile");
             flags.setFiles(new String[]{crashLogPath});
-            trackRequest(RequestBuilder2.d(MainApplication.baseUrl + getString(R.string.crash_report), reportModel, flags), ResponseParser.f(CrashReportRespModel.class, null));
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.crash_report), reportModel, flags), ResponseParser.create(CrashReportRespModel.class, null));
         }
     }
 
@@ -1266,9 +1266,9 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestStartImage() {
         setLoadingEnabled(true);
         setRefreshPending(false);
-        trackRequest(RequestBuilder2.d(MainApplication.baseUrl + getString(R.string.require_splash),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.require_splash),
                         new StartImgReqModel()),
-                ResponseParser.f(StartImgRespModel.class, null));
+                ResponseParser.create(StartImgRespModel.class, null));
     }
 
     @Override
@@ -1373,7 +1373,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         setRefreshPending(false);
         RefundListReqModel reqModel = new RefundListReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.d(MainApplication.baseUrl + getString(R.string.delete_clear), reqModel), ResponseParser.f(CourseDeleteRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.delete_clear), reqModel), ResponseParser.create(CourseDeleteRespModel.class, null));
     }
 
     @Override
@@ -1398,7 +1398,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                 if (!TimeUtils.isEmpty(((UrlRespModel) response).isForRelease())
                         && ((UrlRespModel) response).isForRelease().equals("1")) {
                     MainApplication.isReleaseBuild = true;
-                    LogUtils.init();
+                    LogUtil.init();
                 }
                 // Both versions are compared as integers: for example, server "3" over stored "2"
                 // clears the image caches. A non-numeric value throws NumberFormatException. The
@@ -1493,7 +1493,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     public void onAccessResult(long requestId, RequestModel request, AccessResult result) {
         super.onAccessResult(requestId, request, result);
         if (request instanceof CrashReportReqModel) {
-            LogUtils.logError(this.getClass().getSimpleName(), "上传异常报告文件失败");
+            LogUtil.logError(this.getClass().getSimpleName(), "上传异常报告文件失败");
         } else if (request instanceof RecommendReqModel) {
             AnywherePopManager.getInstance(this).requestPopWinsForPage("home");
         }

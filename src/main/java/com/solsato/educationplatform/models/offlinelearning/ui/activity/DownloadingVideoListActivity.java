@@ -29,7 +29,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.event.CountedLabel;
 import app.event.TextItem;
 import app.config.AnywherePopManager;
@@ -39,7 +39,7 @@ import app.download2.DownloadVideoCache;
 import app.download2.ResultCallback;
 import app.download3.DownloadListAdapter;
 import app.course2.CourseRefundManager;
-import course.ToastUtils;
+import app.course2.ToastUtils;
 import app.codec.SettingsStore;
 import app.network.NetworkUtils;
 import app.cachedb.DbCacheHandler;
@@ -308,7 +308,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         // NetworkUtils reports "unknown" with no connection and "wifi" on Wi-Fi. Mobile data is
         // allowed only when the "downloadVideo" setting is true.
         if (NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("unknown")) {
-            ToastUtils.show(DownloadingVideoListActivity.this, getString(R.string.network_status_not_connected), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(DownloadingVideoListActivity.this, getString(R.string.network_status_not_connected), Toast.LENGTH_SHORT);
             return;
         }
         if (NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("wifi") ||
@@ -333,7 +333,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 adapter.notifyDataSetChanged();
             }
         } else {
-            ToastUtils.show(DownloadingVideoListActivity.this, getString(R.string.down_load_video_tip_test), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(DownloadingVideoListActivity.this, getString(R.string.down_load_video_tip_test), Toast.LENGTH_SHORT);
         }
     }
 
@@ -568,7 +568,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                     // Entries matching PayCodes.validate with "3_1" only get a "coming soon"
                     // toast.
                     if (PayCodes.validate(selectedModel.getParents(), "3_1", selectedModel.getRelateProductType())) {
-                        ToastUtils.show(DownloadingVideoListActivity.this, "即将上线，敬请期待", 0);
+                        ToastUtils.showToast(DownloadingVideoListActivity.this, "即将上线，敬请期待", 0);
                         return;
                     }
                     String type = selectedModel.getParents();
@@ -608,13 +608,13 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 } else {
                     // 无可用网络时提示
                     if (NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("unknown")) {
-                        ToastUtils.show(DownloadingVideoListActivity.this, getString(R.string.network_status_not_connected), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(DownloadingVideoListActivity.this, getString(R.string.network_status_not_connected), Toast.LENGTH_SHORT);
                         return;
                     }
                     // 非WiFi且未允许移动网络下载时提示
                     if (!NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("wifi") //不是WIFI
                             && !SettingsStore.getBoolean(DownloadingVideoListActivity.this, "downloadVideo")) { //仅WiFi下载被打开
-                        ToastUtils.show(DownloadingVideoListActivity.this, getString(R.string.down_load_video_tip_test), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(DownloadingVideoListActivity.this, getString(R.string.down_load_video_tip_test), Toast.LENGTH_SHORT);
                     } else {
                         // Here "type" is the cache key of the tapped entry, not its parents value.
                         // Tapping the entry that is downloading now toggles it, 200 to 300 or 300
@@ -724,7 +724,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             }
         }
         if (playing) {
-            ToastUtils.show(this, "文件内容正在播放，无法删除", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "文件内容正在播放，无法删除", Toast.LENGTH_SHORT);
             return;
         }
         boolean dirty = false;

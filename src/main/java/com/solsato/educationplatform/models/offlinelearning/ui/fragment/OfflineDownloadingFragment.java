@@ -1,8 +1,8 @@
 package com.solsato.educationplatform.models.offlinelearning.ui.fragment;
 
-import base.framework.core.common.android.util.log.LogUtil;
-import base.framework.core.common.android.util.network.NetworkUtil;
-import base.framework.core.net.callback.RequestCallback;
+import app.util.LogUtil;
+import app.network.NetworkUtils;
+import app.network.NetworkCallback;
 
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -26,17 +26,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.statistics.page.tracking.PageStatistics;
-import com.solsato.educationplatform.common.storage.prefs.PreferenceUtil;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadService;
@@ -50,15 +50,15 @@ import java.util.ArrayList;
  * Download list screen. It reads the list from DownloadTaskManager, controls downloads through a
  * bound DownloadService, and redraws when the service broadcasts a state change.
  */
-public class OfflineDownloadingFragment extends Fragment implements RequestCallback {
+public class OfflineDownloadingFragment extends Fragment implements NetworkCallback {
 
-	@Bind(R.id.downloading_listview)
+	@BindView(R.id.downloading_listview)
 	ListView downloadVideosListview;
-	@Bind(R.id.all_video_pause)
+	@BindView(R.id.all_video_pause)
 	TextView allVideoPause;
-	@Bind(R.id.lLyt_all_video_pause)
+	@BindView(R.id.lLyt_all_video_pause)
 	LinearLayout lLyt_all_video_pause;
-	@Bind(R.id.noData)
+	@BindView(R.id.noData)
 	RelativeLayout noData;
 	ArrayList<DownloadVideoModel> downloadingVideos;
 
@@ -88,7 +88,7 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
 				// Downloads are paused only when the flag is true and the current network type is
 				// not "wifi".
 				if (isWifi) {
-					if (!NetworkUtil.getNetworkType(context).equals(
+					if (!NetworkUtils.getNetworkType(context).equals(
 							"wifi")) {
 						pauseAllDownloads();
 						DownloadTaskManager.pauseAll(context);
@@ -135,7 +135,7 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
 
 			@Override
 			public void onServiceDisconnected(ComponentName name) {
-				LogUtil.d("nxx", "service disconnected" + name);
+				LogUtil.logInfo("nxx", "service disconnected" + name);
 			}
 		};
 		context.bindService(downloadIntent, serviceConnection,
@@ -270,7 +270,7 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
 							.setBackgroundResource(R.drawable.offline_video_pause_btn);
 					DownloadServiceClient.getInstance().sendAction(OfflineDownloadingFragment.this,
 							100,
-							PreferenceUtil.getString(context,
+							SettingsStore.getStringOrDefault(context,
 									"uids"));
 					DownloadTaskManager.startAll();
 					resumeDownload();
@@ -311,8 +311,8 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
 	}
 
 	@Override
-	public void onLocalModifyCacheFailed(long requestId,
-			DbResponseParser responseParser, DBAccessResult dbAccessResult) {
+	public void onDbQueryDone(long requestId,
+			DbCacheHandler responseParser, DBAccessResult dbAccessResult) {
 		if (downloadingVideos == null) {
 			lLyt_all_video_pause.setVisibility(View.INVISIBLE);
 			noData.setVisibility(View.VISIBLE);
@@ -334,8 +334,8 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
 	 * is that second result. Other types are ignored.
 	 */
 	@Override
-	public void onLocalModifyCacheSucceed(long requestId,
-			DbResponseParser responseParser, DBAccessResult dbAccessResult) {
+	public void onDbUpdateDone(long requestId,
+			DbCacheHandler responseParser, DBAccessResult dbAccessResult) {
 		int type = responseParser.getBundle().getInt("Type");
 		switch (type) {
 		case 3:
@@ -366,24 +366,24 @@ public class OfflineDownloadingFragment extends Fragment implements RequestCallb
 	}
 
 	@Override
-	public void onPreExecute(long requestId, String baseUrl,
+	public void onRequestStart(long requestId, String baseUrl,
 			RequestModel requestModel) {
 	}
 
 	@Override
-	public void onResponseSucceed(long requestId, RequestModel requestModel,
+	public void onRequestFinished(long requestId, RequestModel requestModel,
 			ResponseModel responseModel, boolean compulsiveUpdate) {
 
 	}
 
 	@Override
-	public void onResponseFailed(long requestId, RequestModel requestModel,
+	public void onAccessResult(long requestId, RequestModel requestModel,
 			AccessResult accessErrorInfo) {
 
 	}
 
 	@Override
-	public void onPostExecute(long requestId, String baseUrl,
+	public void onRequestFailed(long requestId, String baseUrl,
 			RequestModel requestModel, boolean ycache,
 			boolean dataDlyIndicator) {
 

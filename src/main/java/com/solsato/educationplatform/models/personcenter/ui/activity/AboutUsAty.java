@@ -51,8 +51,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * 描述:关于我们，检测更新，意见反馈，检查环境
@@ -150,8 +150,8 @@ public class AboutUsAty extends BaseActivity {
     private void requestSwitch() {
         SwichSetReqModel reqModel = new SwichSetReqModel();
         reqModel.setRandomNum(String.valueOf(new Date().getTime()));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.url_detail_set), reqModel), ResponseParser.of(SwichSetRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.url_detail_set), reqModel), ResponseParser.create(SwichSetRespModel.class, null));
     }
 
     /**

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
 import app.codec.AppHelper;
-import app.config.UserType;
+import mode.UserType;
 import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 

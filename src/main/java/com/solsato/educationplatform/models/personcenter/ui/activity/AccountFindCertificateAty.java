@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * 描述:查找准考证号的账号
@@ -100,8 +100,8 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
         moblieModel.setValue(inputText);
         queryParams.add(moblieModel);
         reqModel.setQueryParams(queryParams);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
-                getString(R.string.find_list_item), reqModel), ResponseParser.of(AccountFindResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
+                getString(R.string.find_list_item), reqModel), ResponseParser.create(AccountFindResponseModel.class, null));
     }
 
     /**

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.adapter.AccountFindListAdapter;
 import app.codec.AppHelper;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -26,8 +26,8 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Accou
 import java.util.ArrayList;
 import java.util.List;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Email step of account recovery. It relies on the base activity's findRequest, findResponse,
@@ -107,7 +107,7 @@ public class AccountFindEmailAty extends AccountFindBaseActivity {
         accountFindReqModel.setQueryParams(list);
 
         String url = MainApplication.baseUrl + getString(R.string.accountfind_confirm_url);
-        trackRequest(RequestBuilder2.build(url,
+        trackRequest(RequestBuilder2.create(url,
                 accountFindReqModel), ResponseParser.create(AccountFindResponseModel.class, null));
     }
 

@@ -24,10 +24,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.adapter.AccountFindListAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
 
@@ -50,10 +50,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import titlebar.UserType;
+import mode.UserType;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -358,7 +358,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
         accountFindReqModel.setQueryParams(list);
 
         String url = MainApplication.baseUrl + getString(R.string.accountfind_confirm_url);
-        trackRequest(RequestBuilder2.build(url,
+        trackRequest(RequestBuilder2.create(url,
                 accountFindReqModel), ResponseParser.create(AccountFindResponseModel.class, null));
     }
 
@@ -374,7 +374,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
             model.setType(6);
             model.setCode(SettingsStore.getStringOrDefault(this,"ACTION_code"));
             String url = MainApplication.baseUrl + getString(R.string.send_code_url);
-            trackRequest(RequestBuilder2.build(url, model), ResponseParser.create(ResponseModel.class,null));
+            trackRequest(RequestBuilder2.create(url, model), ResponseParser.create(ResponseModel.class,null));
             getVerification.setText("重新发送（" + countdownSeconds + "）");
             countDownTimer.start();
         }

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import com.solsato.educationplatform.models.personcenter.network.reqmodel.Accoun
 import com.solsato.educationplatform.models.personcenter.network.respmodel.AccountFindResponseModel;
 
 import app.codec.AppHelper;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
 
@@ -122,9 +122,9 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
 
         accountFindReqModel.setQueryParams(mQueryParams);
 
-        trackRequest(RequestBuilder2.build(
+        trackRequest(RequestBuilder2.create(
                 MainApplication.baseUrl + getString(R.string.getAuditApplicat), accountFindReqModel),
-                ResponseParser.forType(AccountFindResponseModel.class, null));
+                ResponseParser.create(AccountFindResponseModel.class, null));
 
     }
 

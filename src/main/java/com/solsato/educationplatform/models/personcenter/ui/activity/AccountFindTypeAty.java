@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,7 +48,7 @@ import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -249,9 +249,9 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
         mQueryParams.add(queryParams);
         accountFindReqModel.setQueryParams(mQueryParams);
 
-        trackRequest(RequestBuilder2.build(
+        trackRequest(RequestBuilder2.create(
                 MainApplication.baseUrl + getString(R.string.getAuditApplicat), accountFindReqModel),
-                ResponseParser.forType(AccountFindResponseModel.class, null));
+                ResponseParser.create(AccountFindResponseModel.class, null));
     }
 
     @SuppressLint("SetTextI18n")
@@ -271,9 +271,9 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
             String code = SettingsStore.getStringOrDefault(this, "ACTION_code");
             sendMobileCodeReqModel.setCode(code);
 
-            trackRequest(RequestBuilder2.build(
+            trackRequest(RequestBuilder2.create(
                     MainApplication.baseUrl + getString(R.string.sendMobileCode), sendMobileCodeReqModel),
-                    ResponseParser.forType(ResponseModel.class, null));
+                    ResponseParser.create(ResponseModel.class, null));
             // Shows 60 until the first tick lowers it to 59.
             getVerification.setText("重新发送（" + resendCountdown + "）");
             codeCountDownTimer.start();

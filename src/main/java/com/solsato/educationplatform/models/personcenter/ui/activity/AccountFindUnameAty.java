@@ -21,10 +21,10 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Accou
 import java.util.ArrayList;
 import java.util.List;
 
-import http.RequestBuilder2;
-import http.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 
@@ -85,7 +85,7 @@ public class AccountFindUnameAty extends AccountFindBaseActivity {
         item.setValue(inputText);
         params.add(item);
         reqModel.setQueryParams(params);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.account_find), reqModel), ResponseParser.create(AccountFindResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.account_find), reqModel), ResponseParser.create(AccountFindResponseModel.class, null));
     }
 
     @OnClick(R.id.next_get)

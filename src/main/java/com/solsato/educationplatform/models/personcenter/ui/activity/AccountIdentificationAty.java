@@ -24,7 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -46,14 +46,14 @@ import app.localdb.tasks.UserInfoDbAccess;
 import java.util.ArrayList;
 import java.util.List;
 
-import http.RequestBuilder2;
-import http.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import mode.UserType;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -170,7 +170,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
         req.setRealName(AppHelper.removeEmoji(realName));
         req.setCertificateNum(AppHelper.removeEmoji(idCard));
         req.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.account_authentication), req), ResponseParser.create(CertificateInfoRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.account_authentication), req), ResponseParser.create(CertificateInfoRespModel.class, null));
     }
 
     /**

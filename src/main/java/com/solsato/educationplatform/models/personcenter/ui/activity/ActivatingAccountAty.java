@@ -45,8 +45,8 @@ import app.localdb.tasks.UserInfoDbAccess;
 import java.lang.ref.WeakReference;
 
 import app.request.ParamFlags;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.course2.ToastUtils;
 
@@ -56,9 +56,9 @@ import app.network.JsonUtils;
 
 import app.images.NavigationUtils;
 
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
-import app.mode.UserType;
+import mode.UserType;
 
 public class ActivatingAccountAty extends BaseActivity {
 
@@ -149,7 +149,7 @@ public class ActivatingAccountAty extends BaseActivity {
         reqModel.setLoginType("3");
 
         String fullUrl = MainApplication.baseUrl + getString(R.string.login);
-        RequestBuilder2 builder2 = RequestBuilder2.build(fullUrl, reqModel);
+        RequestBuilder2 builder2 = RequestBuilder2.create(fullUrl, reqModel);
         sendRequest(builder2, ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
@@ -171,7 +171,7 @@ public class ActivatingAccountAty extends BaseActivity {
         reqModel.setType(3);
 
         String fullUrl = MainApplication.baseUrl + getString(R.string.net_do_mobile);
-        RequestBuilder2 builder2 = RequestBuilder2.build(
+        RequestBuilder2 builder2 = RequestBuilder2.create(
                 fullUrl,
                 reqModel,
                 flags
@@ -197,7 +197,7 @@ public class ActivatingAccountAty extends BaseActivity {
             reqModel.setCode(SettingsStore.getStringOrDefault(this, "ACTION_code"));
 
             String fullUrl = MainApplication.baseUrl + getString(R.string.get_vcode);
-            RequestBuilder2 builder2 = RequestBuilder2.build(fullUrl, reqModel);
+            RequestBuilder2 builder2 = RequestBuilder2.create(fullUrl, reqModel);
             sendRequest(builder2, ResponseParser.create(ResponseModel.class, null));
             getVerification.setText("重新发送（" + countdownSeconds + "）");
             // countDownTimer is created in onCreate before the first call here. Moving this call

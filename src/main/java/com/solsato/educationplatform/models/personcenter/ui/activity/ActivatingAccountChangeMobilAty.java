@@ -46,8 +46,8 @@ import app.localdb.tasks.UserInfoDbAccess;
 
 import java.lang.ref.WeakReference;
 
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.course2.ToastUtils;
 
@@ -56,9 +56,9 @@ import app.codec.SettingsStore;
 
 import app.network.JsonUtils;
 
-import app.input.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
-import app.type.UserType;
+import mode.UserType;
 
 /**
  * Screen with two modes, chosen by whether the "mobilOrEmail" extra is present. With it, the user
@@ -133,7 +133,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
         reqModel.setVcode(vcode);
         reqModel.setMobile(mobile);
         reqModel.setLoginType("3");
-        BuildRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.login),reqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        BuildRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.login),reqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     /**
@@ -153,7 +153,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setVcode(vcode);
         reqModel.setType(4);
-        BuildRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.body),reqModel),ResponseParser.create(ResponseModel.class, null));
+        BuildRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.body),reqModel),ResponseParser.create(ResponseModel.class, null));
     }
 
     @SuppressLint("SetTextI18n")
@@ -171,7 +171,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
             }
             reqModel.setType(type);
             reqModel.setCode(codeTv.getText().toString());
-            BuildRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.section),reqModel),ResponseParser.create(ResponseModel.class, null));
+            BuildRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.section),reqModel),ResponseParser.create(ResponseModel.class, null));
             getVerification.setText("重新发送（"+ countdownSeconds +"）");
             countDownTimer.start();
         }

@@ -12,7 +12,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -22,24 +22,24 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.utils.StringUtils;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.core.stats.page.tracker.PageTracker;
 import com.solsato.educationplatform.core.module.parser.ActivitiesParser;
 import com.solsato.educationplatform.core.module.ui.adapter.ActivitiesAdapter;
-import com.solsato.educationplatform.core.module.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.app.helper.tools.AppUtils;
 import com.solsato.educationplatform.core.app.helper.tools.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ShopCartListReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ActivitiesListItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ActivitiesListRespModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import framework.base.lib.ui.widget.toast.util.ToastUtils;
-import framework.base.lib.net.request.RequestBuilder2;
-import framework.base.lib.net.request.ResponseParser;
+import app.course2.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,13 +51,13 @@ import java.util.Map;
  * 
  */
 public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
-	@Bind(R.id.lvPersonActivities)
+	@BindView(R.id.lvPersonActivities)
 	PullToRefreshListView refreshListView;
-	@Bind(R.id.rLyt_search_empty)
+	@BindView(R.id.rLyt_search_empty)
 	View rLyt_search_empty;//列表为空时显示
-	@Bind(R.id.tvEmpty)
+	@BindView(R.id.tvEmpty)
 	TextView emptyTv;
-	@Bind(R.id.tvEnter)
+	@BindView(R.id.tvEnter)
 	TextView enterTv;
 	private ActivitiesListRespModel activitiesResp;
 	private ActivitiesAdapter adapter;
@@ -104,12 +104,12 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	}
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.abs_pulltorefresh_ics;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 
 	}
 
@@ -125,7 +125,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.tvEnter:
-			if (!StringUtils.isEmpty(activitiesUrl)) {
+			if (!TimeUtils.isEmpty(activitiesUrl)) {
 				AppUtils.openUrl(this, activitiesUrl,"现场活动");
 			} else {
 				// Hides the entry link when no activities URL was read at the last list refresh.
@@ -205,8 +205,8 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		ShopCartListReqModel request = new ShopCartListReqModel();
 		// The page number is sent as a string and reused as the key into responseCache.
 		request.setPageNum("" + pageIndex);
-		request.setUids(PreferenceUtils.getPreference(ActivitiesMangeAty.this, "uids"));
-		sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.personcenter_interface_activitieslist), request), ResponseParser.create(ActivitiesListRespModel.class, new ActivitiesParser()));
+		request.setUids(SettingsStore.getStringOrDefault(ActivitiesMangeAty.this, "uids"));
+		sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personcenter_interface_activitieslist), request), ResponseParser.create(ActivitiesListRespModel.class, new ActivitiesParser()));
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		// rows.
 		rLyt_search_empty.setVisibility(View.VISIBLE);
 		emptyTv.setText("您还未报名过活动");
-		activitiesUrl = PreferenceUtils.getPreference(this, "activitiesUrl");
+		activitiesUrl = SettingsStore.getStringOrDefault(this, "activitiesUrl");
 		if (TextUtils.isEmpty(activitiesUrl)) {
 			enterTv.setVisibility(View.GONE);
 		} else {
@@ -262,8 +262,8 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean isFromCache) {
-		super.onResponseSucceed(taskId, request, response, isFromCache);
+	public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean isFromCache) {
+		super.onRequestFinished(taskId, request, response, isFromCache);
 		refreshListView.onRefreshComplete();
 		if (request instanceof ShopCartListReqModel) {
 			ShopCartListReqModel shopRequest = (ShopCartListReqModel) request;
@@ -276,7 +276,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 				// refreshItems so the empty view appears.
 				if ((datas == null || datas.isEmpty()) && pageIndex != 1) {
 					hasMore = false;
-					ToastUtils.showMessage(this, getString(R.string.common_no_more), false);
+					ToastUtils.showToast(this, getString(R.string.common_no_more), false);
 					refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 					refreshListView.mFooterLoadingView.setLastMode();// 更改底部刷新样式
 					return;
@@ -289,8 +289,8 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	}
 
 	@Override
-	public void onResponseFailed(long taskId, RequestModel request, AccessResult accessResult) {
-		super.onResponseFailed(taskId, request, accessResult);
+	public void onAccessResult(long taskId, RequestModel request, AccessResult accessResult) {
+		super.onAccessResult(taskId, request, accessResult);
 		refreshListView.onRefreshComplete();
 		if (request instanceof ShopCartListReqModel) {
 			// Network and database failures are tracked separately; the error state is shown only
@@ -316,11 +316,11 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		return true;
 	}
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 	@Override
-	protected void finishNow(boolean startResultCode) {
+	protected void refreshData(boolean startResultCode) {
 		finish();
 	}
 	@Override

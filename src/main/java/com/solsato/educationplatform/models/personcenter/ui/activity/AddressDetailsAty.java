@@ -40,10 +40,10 @@ import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.enums.UserType;
+import mode.UserType;
 
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.dialog.TipDialog;
 
@@ -342,7 +342,7 @@ public class AddressDetailsAty extends BaseActivity {
         mockResponseModel.setMsg("保存成功");
         mockResponseModel.setAddressID("2000");
 
-        this.trackRequest(builder2, ResponseParser.forType(PersonCenterBaseResponseModel.class, null));
+        this.trackRequest(builder2, ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     /**

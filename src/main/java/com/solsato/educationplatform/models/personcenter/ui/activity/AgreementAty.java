@@ -15,46 +15,46 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.utils.ToastUtil;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.module.util.FormatUtils;
-import com.solsato.educationplatform.core.module.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.app.helper.tools.AppUtils;
 import com.solsato.educationplatform.core.app.helper.tools.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 
 /**
  * 协议界面
  * 
  */
 public class AgreementAty extends BaseActivity {
-	@Bind(R.id.webView)
+	@BindView(R.id.webView)
 	WebView mWebView;
-	@Bind(R.id.progressBar)
+	@BindView(R.id.progressBar)
 	ProgressBar mProgressBar;
-	@Bind(R.id.buyLyt)
+	@BindView(R.id.buyLyt)
 	TextView buyLyt;
 	private String url;
 	private String title;
 	private boolean showShare = false;
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.aty_web;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 	}
 	
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.SHARE;
+	protected UserType getTitleMode() {
+		return UserType.SHARE;
 	}
 
 	@Override
@@ -144,7 +144,7 @@ public class AgreementAty extends BaseActivity {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.buyLyt:
-			ToastUtil.show(this, getResources().getString(R.string.common_no_internet_please_check), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, getResources().getString(R.string.common_no_internet_please_check), Toast.LENGTH_SHORT);
 			break;
 		case R.id.btnShare:
 			// Shares the title currently shown, which may come from the page.
@@ -161,7 +161,7 @@ public class AgreementAty extends BaseActivity {
 		@JavascriptInterface
 		public void toLogin() {
 			// Opens login only when the stored flag says the user is not logged in.
-			if (!PreferenceUtils.getBoolean(AgreementAty.this, "isLogin")) {
+			if (!SettingsStore.isFlagOn(AgreementAty.this, "isLogin")) {
 				PageStatistics.openLogin(AgreementAty.this);
 			}
 		}
@@ -182,6 +182,6 @@ public class AgreementAty extends BaseActivity {
 	}
 
 	@Override
-	protected void finishNow(boolean startResultCode) {finish();
+	protected void refreshData(boolean startResultCode) {finish();
 	}
 }

@@ -28,7 +28,7 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Photo
 import java.util.ArrayList;
 import java.util.List;
 
-import app.enums.UserType;
+import mode.UserType;
 
 import app.adapter.PhotoSelectAdapter;
 

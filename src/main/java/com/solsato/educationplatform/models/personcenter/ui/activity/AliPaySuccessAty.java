@@ -19,7 +19,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import category.CourseTypeUtils;
 import app.course2.CourseRefundManager;
 import app.course2.TimeUtils;
@@ -229,7 +229,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
         PaySuceessReqModel reqModel = new PaySuceessReqModel();
         reqModel.setOrderId(orderId);
         reqModel.setRegion(region);
-        request(RequestBuilder2.d(MainApplication.baseUrl + getString(R.string.get_pay_suceess_url), reqModel), ResponseParser.f(CourseProductRespModel.class, null));
+        request(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.get_pay_suceess_url), reqModel), ResponseParser.create(CourseProductRespModel.class, null));
     }
 
     @Override

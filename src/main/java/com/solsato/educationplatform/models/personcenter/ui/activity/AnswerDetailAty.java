@@ -21,11 +21,11 @@ import app.cachedb.DbCacheHandler;
 import app.codec.SettingsStore;
 import app.localdb.tasks.AnswerCacheTask;
 import app.localdb.tasks.AnswerDetailCacheTask;
-import app.logging.LogUtils;
+import app.course2.ToastUtils;
 import app.network.KeyValueStore;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
-import app.title.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -201,7 +201,7 @@ public class AnswerDetailAty extends BaseActivity {
         modifyStateReqModel.setUids(SettingsStore.getString(this, "uids"));
         modifyStateReqModel.setQuestionId(questionId);
         String url = MainApplication.baseUrl + getString(R.string.answer_modify_state_url);
-        trackRequest(RequestBuilder2.build(url, modifyStateReqModel),
+        trackRequest(RequestBuilder2.create(url, modifyStateReqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -216,7 +216,7 @@ public class AnswerDetailAty extends BaseActivity {
         answerReqModel.setPageNum("" + pageNum);
         answerReqModel.setQuestionId(questionId);
         String url = MainApplication.baseUrl + getString(R.string.answer_detail_url);
-        trackRequest(RequestBuilder2.build(url, answerReqModel),
+        trackRequest(RequestBuilder2.create(url, answerReqModel),
                 ResponseParser.create(AnswerDetailRespModel.class, new AnswerDetailCacheTask()));
 
     }
@@ -264,7 +264,7 @@ public class AnswerDetailAty extends BaseActivity {
                 // shown, and pageNum stays where it is.
                 if ((list == null || list.isEmpty()) && pageNum != 1) {
                     //已全部加载，不再执行任何操作
-                    LogUtils.print(this, getString(R.string.load_all_data), false);
+                    ToastUtils.showToast(this, getString(R.string.load_all_data), false);
                     return;
                 }
                 pageCache.put(reqModel.getPageNum(), respModel);
@@ -305,7 +305,7 @@ public class AnswerDetailAty extends BaseActivity {
         answerDateReqModel.setUids(SettingsStore.getString(this, "uids"));
         answerDateReqModel.setQuestionId(questionId);
         String url = MainApplication.baseUrl + getString(R.string.answer_date_url);
-        trackRequest(RequestBuilder2.build(url, answerDateReqModel),
+        trackRequest(RequestBuilder2.create(url, answerDateReqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 

@@ -25,11 +25,11 @@ import app.codec.ImageUtils;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.dialog.PhotoGridController;
-import app.keyboard.KeyboardUtils;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import keyboard.KeyboardUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import app.photo.PhotoCache;
-import app.title.UserType;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -136,7 +136,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
         // One base64 string per photo, added in onActivityResult.
         replyReqModel.setPictures(PhotoCache.selectedPaths);
         String url = MainApplication.baseUrl + getString(R.string.answer_detail_reply_url);
-        trackRequest(RequestBuilder2.build(url, replyReqModel),
+        trackRequest(RequestBuilder2.create(url, replyReqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -175,7 +175,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
                 // Restoring lastText fires this watcher again with at most 200 characters, which
                 // updates the counter.
                 if (s.length() > 200) {
-                    KeyboardUtils.hide(AnswerDetailReplyAty.this);
+                    KeyboardUtils.hideSoftInput(AnswerDetailReplyAty.this);
                     replyContentTxt.setText(lastText);
                     ToastUtils.showToast(AnswerDetailReplyAty.this, "字数不能超过200哦", 0);
                 } else {
@@ -191,7 +191,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
     public void onRequestFinished(long id, RequestModel requestModel, ResponseModel dataModel, boolean cache) {
         super.onRequestFinished(id, requestModel, dataModel, cache);
         if (requestModel instanceof AnswerDetailReplyReqModel) {
-            KeyboardUtils.hide(AnswerDetailReplyAty.this);
+            KeyboardUtils.hideSoftInput(AnswerDetailReplyAty.this);
             // Posted so finish runs after this callback returns, once the keyboard is hidden.
             new Handler().post(this::finishAndRefresh);
         }

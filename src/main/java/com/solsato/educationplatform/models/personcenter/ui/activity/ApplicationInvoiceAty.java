@@ -17,23 +17,23 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.network.RequestFactory;
-import com.solsato.BaseFramework.core.network.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.text.numeric.format.NumberFormatUtils;
 import com.solsato.educationplatform.core.tools.common.AppUtils;
-import com.solsato.educationplatform.core.tools.common.PreferenceUtils;
-import com.solsato.educationplatform.core.widget.toast.ToastUtils;
+import app.codec.SettingsStore;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ApplicationInvoicerReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryInfoBaseRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceInfoRespModel;
@@ -53,63 +53,63 @@ public class ApplicationInvoiceAty extends BaseActivity {
     public static String KEY_ORDER_IDS = "invoice_orderids";
     public static String KEY_ITEM_IDS = "invoice_itemIds";
     public static String KEY_ACTUAL_PAY = "invoice_actualpay";
-    @Bind(R.id.lLyt_apply_bill)
+    @BindView(R.id.lLyt_apply_bill)
     LinearLayout lLyt_apply_bill;
-    @Bind(R.id.tv_bill_cost)
+    @BindView(R.id.tv_bill_cost)
     TextView tvBillCost;
-    @Bind(R.id.tv_bill_company)
+    @BindView(R.id.tv_bill_company)
     TextView tvBillCompany;
-    @Bind(R.id.tv_bill_type_normal)
+    @BindView(R.id.tv_bill_type_normal)
     RadioButton tvBillTypeNormal;
-    @Bind(R.id.tv_bill_type_special)
+    @BindView(R.id.tv_bill_type_special)
     RadioButton tvBillTypeSpecial;
-    @Bind(R.id.tv_bill_type)
+    @BindView(R.id.tv_bill_type)
     RadioGroup tvBillType;
-    @Bind(R.id.unit_type_personal)
+    @BindView(R.id.unit_type_personal)
     RadioButton unitTypePersonalRadioBtn;
-    @Bind(R.id.unit_type_company)
+    @BindView(R.id.unit_type_company)
     RadioButton unitTypeCompanyRadioBtn;
-    @Bind(R.id.unit_type)
+    @BindView(R.id.unit_type)
     RadioGroup unitTypeRadioGroup;
-    @Bind(R.id.tv_company_star)
+    @BindView(R.id.tv_company_star)
     TextView tvCompanyStar;
-    @Bind(R.id.et_apply_bill_title)
+    @BindView(R.id.et_apply_bill_title)
     EditText etApplyBillTitle;
-    @Bind(R.id.rlyt_tax_unicode)
+    @BindView(R.id.rlyt_tax_unicode)
     RelativeLayout rlytTaxUnicode;
-    @Bind(R.id.tv_tax_unicode_star)
+    @BindView(R.id.tv_tax_unicode_star)
     TextView tvTaxUnicodeStar;
-    @Bind(R.id.et_apply_bill_tax_unicode)
+    @BindView(R.id.et_apply_bill_tax_unicode)
     EditText etApplyBillTaxUnicode;
-    @Bind(R.id.rlyt_register_address)
+    @BindView(R.id.rlyt_register_address)
     RelativeLayout rlytRegisterAddress;
-    @Bind(R.id.tv_register_address_star)
+    @BindView(R.id.tv_register_address_star)
     TextView tvRegisterAddressStar;
-    @Bind(R.id.et_apply_bill_register_address)
+    @BindView(R.id.et_apply_bill_register_address)
     EditText etApplyBillRegisterAddress;
-    @Bind(R.id.rlyt_phoneNumber)
+    @BindView(R.id.rlyt_phoneNumber)
     RelativeLayout rlytPhoneNumber;
-    @Bind(R.id.tv_phoneNumber)
+    @BindView(R.id.tv_phoneNumber)
     TextView tvPhoneNumber;
-    @Bind(R.id.et_apply_bill_phoneNumber)
+    @BindView(R.id.et_apply_bill_phoneNumber)
     EditText etApplyBillPhoneNumber;
-    @Bind(R.id.rlyt_Bank)
+    @BindView(R.id.rlyt_Bank)
     RelativeLayout rlytBank;
-    @Bind(R.id.tv_Bank)
+    @BindView(R.id.tv_Bank)
     TextView tvBank;
-    @Bind(R.id.et_apply_bill_Bank)
+    @BindView(R.id.et_apply_bill_Bank)
     EditText etApplyBillBank;
-    @Bind(R.id.rlyt_BankAccount)
+    @BindView(R.id.rlyt_BankAccount)
     RelativeLayout rlytBankAccount;
-    @Bind(R.id.tv_BankAccount)
+    @BindView(R.id.tv_BankAccount)
     TextView tvBankAccount;
-    @Bind(R.id.et_apply_bill_BankAccount)
+    @BindView(R.id.et_apply_bill_BankAccount)
     EditText etApplyBillBankAccount;
-    @Bind(R.id.tv_send_address)
+    @BindView(R.id.tv_send_address)
     TextView tvSendAddress;
-    @Bind(R.id.et_apply_bill_send_address)
+    @BindView(R.id.et_apply_bill_send_address)
     TextView etApplyBillSendAddress;
-    @Bind(R.id.et_remark)
+    @BindView(R.id.et_remark)
     EditText etRemark;
 
 
@@ -145,18 +145,18 @@ public class ApplicationInvoiceAty extends BaseActivity {
                                 TextUtils.isEmpty(etApplyBillSendAddress.getText().toString().trim()) ||
                                 TextUtils.isEmpty(etApplyBillTaxUnicode.getText().toString().trim())
                                 ) {
-                            ToastUtils.show(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
                             return;
                         }
                         if (!TextUtils.isEmpty(etApplyBillTaxUnicode.getText().toString().trim())
                                 && !AppUtils.isValidTaxId(etApplyBillTaxUnicode.getText().toString().trim())) {
-                            ToastUtils.show(this, getString(R.string.invoice_tax_error), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(this, getString(R.string.invoice_tax_error), Toast.LENGTH_SHORT);
                             return;
                         }
                     } else {  //  个人填写
                         if (TextUtils.isEmpty(etApplyBillTitle.getText().toString().trim()) ||
                                 TextUtils.isEmpty(etApplyBillSendAddress.getText().toString().trim())) {
-                            ToastUtils.show(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
                             return;
                         }
                     }
@@ -169,11 +169,11 @@ public class ApplicationInvoiceAty extends BaseActivity {
                             TextUtils.isEmpty(etApplyBillBank.getText().toString().trim()) ||
                             TextUtils.isEmpty(etApplyBillBankAccount.getText().toString().trim())
                             ) {
-                        ToastUtils.show(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
                         return;
                     }
                     if (!AppUtils.isValidTaxId(etApplyBillTaxUnicode.getText().toString().trim())) {
-                        ToastUtils.show(ApplicationInvoiceAty.this, getString(R.string.invoice_tax_error), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.invoice_tax_error), Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -183,25 +183,25 @@ public class ApplicationInvoiceAty extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean z) {
+    protected void refreshData(boolean z) {
         finish();
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_application_bill;
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCachedData) {
-        super.onResponseSucceed(taskId, requestModel, responseModel, isCachedData);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCachedData) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCachedData);
         if (requestModel instanceof ApplicationInvoicerReqModel) {
-            ToastUtils.show(ApplicationInvoiceAty.this, getString(R.string.invoice_succeed), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.invoice_succeed), Toast.LENGTH_SHORT);
             Intent broadCastIntent;
             if (invoiceId != null) {
                 broadCastIntent = new Intent("action_refresh_self");
@@ -238,8 +238,8 @@ public class ApplicationInvoiceAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult failedResult) {
-        super.onResponseFailed(taskId, requestModel, failedResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult failedResult) {
+        super.onAccessResult(taskId, requestModel, failedResult);
 
     }
 
@@ -254,7 +254,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
         requestModel.setInvoiceRemark(etRemark.getText().toString());
         requestModel.setGoodIds(itemIds);
         requestModel.setOrderID(orderIds);
-        requestModel.setUids(PreferenceUtils.getString(this, "uids"));
+        requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         if (isNormalInvoice) {
             requestModel.setType(isCompanyUnit ? 0 : 2);
         } else {
@@ -274,15 +274,15 @@ public class ApplicationInvoiceAty extends BaseActivity {
         requestModel.setHeader(AppUtils.cleanInput(etApplyBillTitle.getText().toString()));
         requestModel.setAdress(addressId);
         setShowErrorNoticeToast(true);
-        sendRequest(RequestFactory.create(getString(R.string.apply_invoice_url),
-                requestModel), ResponseFactory.create(PersonCenterSuccessedResModel.class, null));
+        sendRequest(RequestBuilder2.create(getString(R.string.apply_invoice_url),
+                requestModel), ResponseParser.create(PersonCenterSuccessedResModel.class, null));
     }
 
     private void loadInvoiceHistory() {
         setShowErrorNoticeToast(true);
         BaseRequestModel requestModel = new BaseRequestModel();
-        sendRequest(RequestFactory.create(getString(R.string.invoice_history_info), requestModel),
-                ResponseFactory.create(InvoiceHistoryInfoBaseRespModel.class, null));
+        sendRequest(RequestBuilder2.create(getString(R.string.invoice_history_info), requestModel),
+                ResponseParser.create(InvoiceHistoryInfoBaseRespModel.class, null));
     }
 
     /**
@@ -414,7 +414,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 

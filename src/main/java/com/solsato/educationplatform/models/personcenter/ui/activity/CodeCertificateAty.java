@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -20,13 +20,13 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.user.prefs.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.tools.helper.util.AppUtils;
 import com.solsato.educationplatform.common.tools.helper.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadServiceClient;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CodeCertificateRespModel;
@@ -34,8 +34,8 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Statu
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailRespModel;
 import com.bumptech.glide.Glide;
 
-import framework.core.base.net.request.RequestBuilder2;
-import framework.core.base.net.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import framework.core.base.ui.support.common.DataCallback;
 import framework.core.base.ui.support.common.view.ViewHelper;
 import framework.core.base.ui.support.common.asset.AssetDataLoader;
@@ -50,25 +50,25 @@ import java.util.List;
 public class CodeCertificateAty extends BaseActivity {
 
 
-    @Bind(R.id.bar_code_img)
+    @BindView(R.id.bar_code_img)
     ImageView barCodeImg;
-    @Bind(R.id.qr_code_img)
+    @BindView(R.id.qr_code_img)
     ImageView qrCodeImg;
-    @Bind(R.id.imgLayout)
+    @BindView(R.id.imgLayout)
     RelativeLayout imgLayout;
-    @Bind(R.id.empty_layout)
+    @BindView(R.id.empty_layout)
     View emptyLayout;
 
 
-    @Bind(R.id.head_img)
+    @BindView(R.id.head_img)
     ImageView headImg;
-    @Bind(R.id.real_name_tv)
+    @BindView(R.id.real_name_tv)
     TextView realNameTv;
-    @Bind(R.id.nick_name_tv)
+    @BindView(R.id.nick_name_tv)
     TextView nickNameTv;
-    @Bind(R.id.register_num_tv)
+    @BindView(R.id.register_num_tv)
     TextView registerNumTv;
-    @Bind(R.id.certificate_info_gv)
+    @BindView(R.id.certificate_info_gv)
     GridView certificateInfogv;
     /**
      * The adapter holds this same list reference. getCount reads the adapter's field and getView
@@ -80,24 +80,24 @@ public class CodeCertificateAty extends BaseActivity {
      * 获取布局id
      */
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_my_code;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     /**
      * 设置头部标题对应类型
      */
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean flag) {
+    protected void refreshData(boolean flag) {
         finish();
     }
 
@@ -130,7 +130,7 @@ public class CodeCertificateAty extends BaseActivity {
                 RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.book_code_certificate), request);
                 // The asset data goes to the parser wrapped as a NetAccessResult with code 1. The
                 // parsed type is CodeCertificateRespModel, which onResponseSucceed checks for.
-                ResponseParser parser = ResponseParser.parse(CodeCertificateRespModel.class, null, new NetAccessResult<TopicDetailRespModel>(1, data));
+                ResponseParser parser = ResponseParser.create(CodeCertificateRespModel.class, null, new NetAccessResult<TopicDetailRespModel>(1, data));
                 sendRequest(builder2, parser);
             }
         });
@@ -155,8 +155,8 @@ public class CodeCertificateAty extends BaseActivity {
      * @param fromDB true，表示是从本地读取的数据，false，表示从服务器返回数据
      */
     @Override
-    public void onResponseSucceed(long handleId, RequestModel requestModel, ResponseModel responseModel, boolean fromDB) {
-        super.onResponseSucceed(handleId, requestModel, responseModel, fromDB);
+    public void onRequestFinished(long handleId, RequestModel requestModel, ResponseModel responseModel, boolean fromDB) {
+        super.onRequestFinished(handleId, requestModel, responseModel, fromDB);
         // Responses of any other type are ignored, so other requests sent through this activity
         // leave the code images alone.
         if (responseModel instanceof CodeCertificateRespModel) {
@@ -181,8 +181,8 @@ public class CodeCertificateAty extends BaseActivity {
 
 
     @Override
-    public void onResponseFailed(long handleId, RequestModel requestModel, AccessResult accessError) {
-        super.onResponseFailed(handleId, requestModel, accessError);
+    public void onAccessResult(long handleId, RequestModel requestModel, AccessResult accessError) {
+        super.onAccessResult(handleId, requestModel, accessError);
         // Any failure, whatever its source, hides the codes and shows the network-error empty
         // view, whose reload button retries.
         imgLayout.setVisibility(View.GONE);
@@ -198,10 +198,10 @@ public class CodeCertificateAty extends BaseActivity {
         certificateInfogv.setAdapter(certificateAdapter);
         // The head image falls back like the code images, with the head options applied to both
         // attempts.
-        Glide.with(this).load(PreferenceUtils.get(this, "photoUrl")).apply(HomePageAty.OPTIONS_HEAD).error(Glide.with(this).load(AppUtils.resolveImageUrl(this, PreferenceUtils.get(this, "photoUrl"))).apply(HomePageAty.OPTIONS_HEAD)).into(headImg);
-        realNameTv.setText(PreferenceUtils.get(this, "realName"));
-        nickNameTv.setText("用户名：" + PreferenceUtils.get(this, "nickName"));
-        registerNumTv.setText("注册号：" + PreferenceUtils.get(this, "regNumber"));
+        Glide.with(this).load(SettingsStore.getStringOrDefault(this, "photoUrl")).apply(HomePageAty.OPTIONS_HEAD).error(Glide.with(this).load(AppUtils.resolveImageUrl(this, SettingsStore.getStringOrDefault(this, "photoUrl"))).apply(HomePageAty.OPTIONS_HEAD)).into(headImg);
+        realNameTv.setText(SettingsStore.getStringOrDefault(this, "realName"));
+        nickNameTv.setText("用户名：" + SettingsStore.getStringOrDefault(this, "nickName"));
+        registerNumTv.setText("注册号：" + SettingsStore.getStringOrDefault(this, "regNumber"));
     }
 
 

@@ -20,9 +20,9 @@ import app.codec.SettingsStore;
 import app.course2.ToastUtils;
 import app.dialog.ImageSaver;
 import app.images.NavigationUtils;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
-import app.title.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,7 +138,7 @@ public class CodeOfficialAty extends BaseActivity {
         setShowLoading(false);
         BaseRequestModel editModel = new BaseRequestModel();
         String url = MainApplication.baseUrl + getString(R.string.code_official);
-        trackRequest(RequestBuilder2.build(url, editModel), ResponseParser.create(CodeOfficailRespModel.class, null));
+        trackRequest(RequestBuilder2.create(url, editModel), ResponseParser.create(CodeOfficailRespModel.class, null));
     }
 
     @Override

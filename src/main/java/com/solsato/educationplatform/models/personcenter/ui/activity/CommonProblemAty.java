@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.images.NavigationUtils;
 
@@ -31,8 +31,9 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Probl
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestBuilder;
+import request.RequestBuilder2;
 import request.ResponseParser;
+import mode.UserType;
 
 /**
  * 常见问题
@@ -53,8 +54,8 @@ public class CommonProblemAty extends BaseActivity {
         setRefreshPending(true);
         setLoadMoreEnabled(false);
         String url = MainApplication.baseUrl + getString(R.string.knowledge_sprite_get);
-        trackRequest(RequestBuilder.build(url, new BaseRequestModel()),
-                ResponseParser.of(ProblemBaseRespModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create(url, new BaseRequestModel()),
+                ResponseParser.create(ProblemBaseRespModel.class, new DbCacheHandler()));
     }
 
     static class ProblemViewHolder {
@@ -185,7 +186,7 @@ public class CommonProblemAty extends BaseActivity {
     }
 
     @Override
-    protected titlebar.UserType getTitleMode() {
-        return titlebar.UserType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 }

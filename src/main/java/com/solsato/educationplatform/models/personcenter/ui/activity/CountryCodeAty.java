@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import app.adapter.CountryCodeAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.codec.CountryCodeGrouper;
 import codec.PinyinHelper;
@@ -39,8 +39,9 @@ import com.solsato.educationplatform.models.personcenter.ui.view.SlideBar;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.RequestBuilder;
+import request.RequestBuilder2;
 import request.ResponseParser;
+import mode.UserType;
 
 /**
  * 国家区号选择
@@ -176,8 +177,8 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 
 	public void loadCountryCodes() {
 		String url = MainApplication.baseUrl + getString(R.string.countries_codes_get);
-		trackRequest(RequestBuilder.build(url, new BaseRequestModel()),
-				ResponseParser.of(CountryCodeRespModel.class, new DbCacheHandler()));
+		trackRequest(RequestBuilder2.create(url, new BaseRequestModel()),
+				ResponseParser.create(CountryCodeRespModel.class, new DbCacheHandler()));
 	}
 
 	/**
@@ -271,8 +272,8 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected titlebar.UserType getTitleMode() {
-		return titlebar.UserType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,22 +20,21 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.ui.toast.ToastUtil;
 import com.solsato.educationplatform.common.user.ui.adapter.CouponListAdapter;
 import com.solsato.educationplatform.common.tools.helper.util.AppUtils;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ShopCartListReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CouponListItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CouponRespModel;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import framework.core.base.net.request.RequestBuilder2;
-import framework.core.base.net.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import framework.core.base.ui.support.common.DataCallback;
-import framework.core.base.ui.support.common.toast.ToastUtils;
+import app.course2.ToastUtils;
 import framework.core.base.ui.support.common.asset.AssetDataLoader;
 
 import java.util.ArrayList;
@@ -51,9 +50,9 @@ import java.util.Map;
 
 public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
 
-    @Bind(R.id.coupon_empty_layout)
+    @BindView(R.id.coupon_empty_layout)
     View emptyLayout;
-    @Bind(R.id.refresh_lstv)
+    @BindView(R.id.refresh_lstv)
     PullToRefreshListView refreshListView;
 
     /**
@@ -157,7 +156,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
                 request.setPageNum(pageNum + "");
                 RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.book_coupons), request);
                 // The asset data goes to the parser wrapped as a NetAccessResult with code 1.
-                ResponseParser parser = ResponseParser.parse(CouponRespModel.class, null, new NetAccessResult<CouponRespModel>(1, data));
+                ResponseParser parser = ResponseParser.create(CouponRespModel.class, null, new NetAccessResult<CouponRespModel>(1, data));
                 sendRequest(builder2, parser);
             }
         });
@@ -166,24 +165,24 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
      * 获取布局id
      */
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
        return R.layout.activity_coupon;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     /**
      * 设置头部标题对应类型
      */
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean flag) {
+    protected void refreshData(boolean flag) {
 
     }
 
@@ -246,8 +245,8 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
      * @param fromDB true，表示是从本地读取的数据，false，表示从服务器返回数据
      */
     @Override
-    public void onResponseSucceed(long handleId, RequestModel requestModel, ResponseModel responseModel, boolean fromDB) {
-        super.onResponseSucceed(handleId, requestModel, responseModel, fromDB);
+    public void onRequestFinished(long handleId, RequestModel requestModel, ResponseModel responseModel, boolean fromDB) {
+        super.onRequestFinished(handleId, requestModel, responseModel, fromDB);
         // Stops the pull indicator for every response, including ones skipped below.
         refreshListView.onRefreshComplete();
         if (requestModel instanceof ShopCartListReqModel) {
@@ -278,8 +277,8 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
 
 
     @Override
-    public void onResponseFailed(long handleId, RequestModel requestModel, AccessResult accessError) {
-        super.onResponseFailed(handleId, requestModel, accessError);
+    public void onAccessResult(long handleId, RequestModel requestModel, AccessResult accessError) {
+        super.onAccessResult(handleId, requestModel, accessError);
         refreshListView.onRefreshComplete();
         if (accessError instanceof NetAccessResult) {
             netFailed = true;
@@ -327,7 +326,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
         if (TextUtils.equals(couponList.get(position - 1).getIsValid(),"0")){
             return;
         }
-        ToastUtil.show(this, "点击", Toast.LENGTH_SHORT);
+        ToastUtils.showToast(this, "点击", Toast.LENGTH_SHORT);
 
     }
 }

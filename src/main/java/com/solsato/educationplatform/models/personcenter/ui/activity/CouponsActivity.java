@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.CouponAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;
@@ -22,6 +22,7 @@ import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.GetCouponListResponse;
 
 import java.util.Objects;
+import mode.UserType;
 
 /**
  * 优惠券
@@ -162,8 +163,8 @@ public class CouponsActivity extends BaseActivity {
     }
 
     @Override
-    protected titlebar.UserType getTitleMode() {
-        return titlebar.UserType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -38,10 +38,10 @@ import dialog.DateSelectDialog;
 
 import mode.UserType;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import logging.LogUtils;
+import app.course2.ToastUtils;
 
 /**
  * 积分账户明细
@@ -137,7 +137,7 @@ public class CreditDetailAty extends BaseActivity {
         requestModel.setPageNum("" + pagerNum);
         requestModel.setDate(dateTv.getText().toString());
 
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.creditDetailUrl), requestModel), ResponseParser.create(CreditDetailBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditDetailUrl), requestModel), ResponseParser.create(CreditDetailBaseResponseModel.class, null));
     }
 
     /**
@@ -220,7 +220,7 @@ public class CreditDetailAty extends BaseActivity {
                     mCreditDetail.put(reqModel.getPageNum(), response);
                     loadData(reqModel, result);
                 } else {
-                    LogUtils.showToast(this, getString(R.string.no_more_data), false);
+                    ToastUtils.showToast(this, getString(R.string.no_more_data), false);
                 }
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,10 +48,10 @@ import mode.UserType;
 
 import app.images.NavigationUtils;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 /**
  * Shows the credit total, the sign-in days and the new-user and daily task lists. It also
@@ -154,14 +154,14 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
 
   private void requestSignData() {
     BaseRequestModel reqModel = new BaseRequestModel();
-    trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.creditSignUrl), reqModel), ResponseParser.create(CreditSignBaseResponseModel.class, null));
+    trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditSignUrl), reqModel), ResponseParser.create(CreditSignBaseResponseModel.class, null));
   }
 
 
   private void requestTaskData() {
     CreditTaskReqModel reqModel = new CreditTaskReqModel();
     reqModel.setShowNewTaskList(showNewTaskFlag);
-    trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.creditTaskListUrl), new BaseRequestModel()), ResponseParser.create(CreditTaskBaseResponseModel.class, null));
+    trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditTaskListUrl), new BaseRequestModel()), ResponseParser.create(CreditTaskBaseResponseModel.class, null));
   }
 
 
@@ -173,7 +173,7 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
   //签到
   private void requestSign() {
     BaseRequestModel reqModel = new BaseRequestModel();
-    trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.creditSignInUrl), reqModel), ResponseParser.create(CreditSignResultResponseModel.class, null));
+    trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditSignInUrl), reqModel), ResponseParser.create(CreditSignResultResponseModel.class, null));
   }
 
   /**

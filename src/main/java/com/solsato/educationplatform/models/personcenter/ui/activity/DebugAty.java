@@ -19,19 +19,19 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.codec.SettingsStore;
-import config.UserType;
-import course2.ToastUtils;
+import mode.UserType;
+import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.download2.DownloadVideoCache;
-import log.LogUtils;
-import tools.KeyboardUtils;
+import app.util.LogUtil;
+import keyboard.KeyboardUtils;
 import app.ui.ViewUtils;
 import app.update.AppUpdateManager;
 import util.FileUtil;
-import util.SpUtils;
+import app.prefs.SpUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -250,10 +250,10 @@ public class DebugAty extends BaseActivity {
                 // switched on or off at once as well.
                 SettingsStore.saveBoolean(this, "dis_log_mode", !z);
                 if (z) {
-                    LogUtils.enableLog();
+                    LogUtil.enableLog();
                     return;
                 } else {
-                    LogUtils.disableLog();
+                    LogUtil.disableLog();
                     return;
                 }
             case R.id.errlog_checkbox:
@@ -303,9 +303,9 @@ public class DebugAty extends BaseActivity {
                     }
                     fileOutputStream.write(bArr, 0, read);
                 }
-                LogUtils.print("mylog", str + " created!");
+                LogUtil.logInfo("mylog", str + " created!");
             } catch (Exception e) {
-                LogUtils.print("mylog", Log.getStackTraceString(e));
+                LogUtil.logInfo("mylog", Log.getStackTraceString(e));
             } finally {
                 ViewUtils.closeQuietly(new Closeable[]{inputStream, fileOutputStream});
             }
@@ -362,7 +362,7 @@ public class DebugAty extends BaseActivity {
                 }
             }, 1000L);
         } catch (Exception e) {
-            LogUtils.print("mylog", Log.getStackTraceString(e));
+            LogUtil.logInfo("mylog", Log.getStackTraceString(e));
         }
     }
 }

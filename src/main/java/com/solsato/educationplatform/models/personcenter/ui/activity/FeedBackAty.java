@@ -30,7 +30,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.core.view.GestureDetectorCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,7 +65,7 @@ import mode.UserType;
 import parser.HtmlParser;
 import nodes.HtmlElement;
 
-import request.ParamFlags;
+import app.request.ParamFlags;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
@@ -79,8 +79,8 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import app.photo.PhotoCache;
 
-import logging.LogUtils;
-import toast.ToastUtils;
+import app.util.LogUtil;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.CameraFileUtil;
@@ -92,7 +92,7 @@ import app.network.NetworkUtils;
 
 import app.config.GestureSequenceDetector;
 
-import device.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 import app.images.NavigationUtils;
 
@@ -204,8 +204,8 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
             ParamFlags flags = new ParamFlags();
             // The second entry is 15 * 1000 = 15000.
             flags.setTimeouts(new int[]{-1, 15 * 1000});
-            trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getResources().getString(R.string.feedback_url), model, flags),
-                    ResponseParser.createParser(MessageModel.class, null));
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getResources().getString(R.string.feedback_url), model, flags),
+                    ResponseParser.create(MessageModel.class, null));
         }
     }
 
@@ -245,7 +245,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
             // failed.
             map.put("deviceDns", deviceDns);
         } catch (Exception e) {
-            LogUtils.error(getClass().getSimpleName(), Log.getStackTraceString(e));
+            LogUtil.logError(getClass().getSimpleName(), Log.getStackTraceString(e));
         }
         return map;
     }
@@ -263,7 +263,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
         // callback returns.
         if (model instanceof FeedbackReqModel) {
             feedbackContent.setText(null);
-            KeyboardUtils.hideKeyboard(this);
+            KeyboardUtils.hideSoftInput(this);
             ToastUtils.showToast(this, "感谢您的反馈", Toast.LENGTH_SHORT);
             new Handler().post(this::finish);
         }
@@ -547,7 +547,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
                 // Text longer than 200 characters is reverted to the snapshot and the keyboard is
                 // hidden.
                 if (s.length() > 200) {
-                    KeyboardUtils.hideKeyboard(FeedBackAty.this);
+                    KeyboardUtils.hideSoftInput(FeedBackAty.this);
                     feedbackContent.setText(sub);
                     ToastUtils.showToast(FeedBackAty.this, "最多只能输入200个字~", Toast.LENGTH_SHORT);
                 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,7 +45,7 @@ import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -146,7 +146,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
         req.setVcode(vcode);
         req.setMobile_new(mobile);
         req.setLoginType("7");
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.mobile_modify), req),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.mobile_modify), req),
                 ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
@@ -160,7 +160,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
             req.setMobile(mobile);
             req.setType(8);
             req.setCode(SettingsStore.getStringOrDefault(FillMobilAty.this,"ACTION_code"));
-            trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.mobile_code),req), ResponseParser.create(ResponseModel.class,null));
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.mobile_code),req), ResponseParser.create(ResponseModel.class,null));
             // The label shows 60 at once. The first timer tick then lowers it.
             getVerification.setText("重新发送（" + countdownSeconds + "）");
             countDownTimer.start();

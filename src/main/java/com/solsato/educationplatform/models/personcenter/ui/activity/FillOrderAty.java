@@ -39,7 +39,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -64,13 +64,13 @@ import java.util.Map;
 
 import app.adapter.ShoppingCartAdapter;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.network.NetworkUtils;
 
 import pay.AlipayResult;
 
-import user.UserType;
+import mode.UserType;
 
 /**
  * Order confirmation screen. It lists the items of an order or cart with their total and credit

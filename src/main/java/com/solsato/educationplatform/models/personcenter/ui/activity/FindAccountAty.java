@@ -21,24 +21,24 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.codec.AppHelper;
 import app.codec.CaptchaManager;
 import app.codec.SettingsStore;
 
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.dialog.BasePopupWindow;
 
 import app.images.NavigationUtils;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.popup.PermissionDialog;
 
-import user.UserType;
+import mode.UserType;
 
 import app.util.AccountHelper;
 
@@ -202,8 +202,8 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
         reqModel.setMobile(null);
         reqModel.setTypeNumber(AppHelper.removeEmoji(idCard));
 
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl+getString(R.string.fogetPasswordByIdCard),reqModel),
-                ResponseParser.parse(ForgetPassWordRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl+getString(R.string.fogetPasswordByIdCard),reqModel),
+                ResponseParser.create(ForgetPassWordRespModel.class, null));
     }
 
     /**

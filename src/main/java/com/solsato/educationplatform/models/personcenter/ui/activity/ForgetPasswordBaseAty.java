@@ -10,11 +10,11 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.images.NavigationUtils;
 
-import user.UserType;
+import mode.UserType;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;

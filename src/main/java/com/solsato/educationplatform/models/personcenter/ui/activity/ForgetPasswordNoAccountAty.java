@@ -6,8 +6,8 @@ import androidx.annotation.Nullable;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.tools.helper.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 
 /**
  * ===============================
@@ -19,21 +19,21 @@ public class ForgetPasswordNoAccountAty extends BaseActivity {
      * A static screen: no request is sent, and only the layout and the title are shown.
      */
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_forget_password_no;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean flag) {
+    protected void refreshData(boolean flag) {
         // Closes the screen at once, whatever flag is passed.
         finish();
     }

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,12 +45,12 @@ import java.util.List;
 
 import mode.UserType;
 
-import protocol.RequestBuilder2;
-import protocol.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -190,7 +190,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
         // The same user-modify endpoint also receives FrozenUnameAty's request, which uses type
         // "6".
         loginReqModel.setLoginType("5");
-        sendRequestWithProtocol(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        sendRequestWithProtocol(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     @SuppressLint("SetTextI18n")
@@ -203,7 +203,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
         securityCodeReqModel.setMobile(number);
         securityCodeReqModel.setType(7);
         securityCodeReqModel.setCode(SettingsStore.getValue(this,"ACTION_code"));
-        sendRequestWithProtocol(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.network_url_get_mobile_code), securityCodeReqModel),
+        sendRequestWithProtocol(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_get_mobile_code), securityCodeReqModel),
                 ResponseParser.create(ResponseModel.class, null));
         // The label shows 60 until the first tick arrives.
         getVerification.setText("重新发送（" + countdownSeconds + "）");

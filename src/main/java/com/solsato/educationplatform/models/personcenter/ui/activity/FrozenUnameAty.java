@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,12 +40,12 @@ import java.util.List;
 
 import mode.UserType;
 
-import protocol.RequestBuilder2;
-import protocol.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -114,7 +114,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
         // Uses the same user-modify endpoint as FrozenMobilAty's bind request, which sends type
         // "5".
         loginReqModel.setLoginType("6");
-        sendRequestWithProtocol(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        sendRequestWithProtocol(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     @OnClick({R.id.butAccountFindNext,R.id.ivFindAccountBack})

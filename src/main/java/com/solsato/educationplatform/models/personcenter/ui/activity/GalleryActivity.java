@@ -17,13 +17,13 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 import app.photo.PhotoCache;
 import app.photo.ZoomImageView;
@@ -38,9 +38,9 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 import java.util.List;
 
-import title.UserType;
+import mode.UserType;
 
-import log.LogUtils;
+import app.util.LogUtil;
 
 /**
  * Full-screen pager over photos or image URLs. The "type" extra picks the source and which title
@@ -145,7 +145,7 @@ public class GalleryActivity extends BaseActivity {
             try {
                 ((ViewPagerFixed) container).addView(images.get(position % imageCount), 0);
             } catch (Exception e) {
-                LogUtils.error(getClass().getSimpleName(), Log.getStackTraceString(e));
+                LogUtil.logError(getClass().getSimpleName(), Log.getStackTraceString(e));
             }
             return images.get(position % imageCount);
         }

@@ -10,22 +10,23 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.request.RequestFactory;
-import com.solsato.BaseFramework.core.request.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import com.solsato.educationplatform.R;
+import app.base.BaseActivity;
 import com.solsato.educationplatform.common.tools.ui.util.AppUtils;
 import com.solsato.educationplatform.common.tools.ui.util.EventTracker;
 import com.solsato.educationplatform.common.user.ui.adapter.InvoiceApplyAdapter;
-import com.solsato.educationplatform.common.user.util.PreferenceUtils;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.codec.SettingsStore;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceBaseReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceBaseRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceItemRespModel;
@@ -39,45 +40,45 @@ import java.util.List;
 
 public class InvoiceApplyAty extends BaseActivity {
     private final List<InvoiceItemRespModel> invoiceItems = new ArrayList<>();
-    @Bind(2131167169)
+    @BindView(R.id.empty_layout)
     RelativeLayout emptyLayout;
 
     private InvoiceApplyAdapter adapter;
-    @Bind(2131166198)
+    @BindView(R.id.refreshListView)
     MyListView refreshListView;
-    @Bind(2131166113)
+    @BindView(R.id.invoiceTipTv)
     TextView invoiceTipTv;
-    @Bind(2131165770)
+    @BindView(R.id.empty_rlyt)
     RelativeLayout emptyRlyt;
-    @Bind(2131166112)
+    @BindView(R.id.refreshScrollView)
     SmartRefreshLayout refreshScrollView;
 
     private void requestInvoices() {
         setShowErrorNoticeToast(true);
         InvoiceBaseReqModel request = new InvoiceBaseReqModel();
-        request.setUids(PreferenceUtils.getString(this, "uids"));
+        request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         sendRequest(
-                RequestFactory.create("" + getString(2131493265), request),
-                ResponseFactory.create(InvoiceBaseRespModel.class, null));
+                RequestBuilder2.create("" + getString(2131493265), request),
+                ResponseParser.create(InvoiceBaseRespModel.class, null));
     }
 
     @Override
-    protected void finishNow(boolean immediately) {
+    protected void refreshData(boolean immediately) {
         finish();
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return 2131296315;
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @OnClick({2131166570, 2131166582, 2131166656})
@@ -137,8 +138,8 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(j, requestModel, accessResult);
+    public void onAccessResult(long j, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(j, requestModel, accessResult);
         if (requestModel instanceof InvoiceBaseReqModel) {
             refreshScrollView.finishRefresh();
             if (accessResult instanceof NetAccessResult) {
@@ -151,8 +152,8 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseSucceed(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onResponseSucceed(j, requestModel, responseModel, z);
+    public void onRequestFinished(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
+        super.onRequestFinished(j, requestModel, responseModel, z);
         refreshScrollView.finishRefresh();
         if (requestModel instanceof InvoiceBaseReqModel) {
             InvoiceBaseRespModel invoiceBaseRespModel = (InvoiceBaseRespModel) responseModel;

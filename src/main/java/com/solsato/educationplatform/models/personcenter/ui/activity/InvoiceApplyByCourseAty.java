@@ -27,14 +27,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.net.request.RequestFactory;
-import com.solsato.BaseFramework.net.request.ResponseFactory;
-import com.solsato.BaseFramework.support.common.utils.message.Logger;
-import com.solsato.BaseFramework.support.common.utils.display.DensityUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
+import app.images.NavigationUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -42,11 +42,11 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.business.user.ui.adapter.InvoiceListAdapter;
 import com.solsato.educationplatform.business.user.utils.SmsCodeHelper;
-import com.solsato.educationplatform.business.user.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.business.user.utils.AccountHelper;
 import com.solsato.educationplatform.business.base.tools.common.AppUtils;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DoMobileCodeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceByCourseReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
@@ -64,21 +64,21 @@ import java.util.List;
 
 public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceListAdapter.OnItemCheckListener{
    
-    @Bind(R.id.refreshListView)
+    @BindView(R.id.refreshListView)
     SmartRefreshLayout refreshListView;
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView lv_list;
-	@Bind(R.id.bottomrLyt)
+	@BindView(R.id.bottomrLyt)
 	RelativeLayout bottomrLyt;
-    @Bind(R.id.payflyt)
+    @BindView(R.id.payflyt)
     FrameLayout payflyt;
-	@Bind(R.id.emptylLyt)
+	@BindView(R.id.emptylLyt)
 	View emptylLyt;
-	@Bind(R.id.courseAllImg)
+	@BindView(R.id.courseAllImg)
     ImageView courseAllImg; 
-    @Bind(R.id.courseAllTxt)
+    @BindView(R.id.courseAllTxt)
     TextView courseAllTxt;
-	@Bind(R.id.courseAllPriceTxt)
+	@BindView(R.id.courseAllPriceTxt)
 	TextView courseAllPriceTxt;
 	
    
@@ -134,12 +134,12 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	}
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.aty_invoice;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 	}
 
 	@Override
@@ -176,17 +176,17 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
 	@Override
 	protected int getCorrectionSize() {
-		return (int) DensityUtils.dp2px(this,30);
+		return (int) NavigationUtils.dpToPx(this,30);
 	}
 
 	@Override
-	protected void finishNow(boolean hasAnimation) {
+	protected void refreshData(boolean hasAnimation) {
 		finish();
 	}
 
@@ -210,7 +210,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
         		break;
 			case R.id.payflyt:
 				if (checkedCount==0){
-					Logger.showToast(this, "请选择需要开发票的订单", false);
+					ToastUtils.showToast(this, "请选择需要开发票的订单", false);
 				}else {
 					initPopup();
 				}
@@ -226,11 +226,11 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
     private void requestInvoiceList() {
         setShowErrorNoticeToast(true);
         InvoiceByCourseReqModel reqModel = new InvoiceByCourseReqModel();
-		reqModel.setUids(PreferenceUtils.getString(this, "uids"));
+		reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		reqModel.setTypeCode(typeCode);
 		reqModel.setPageNum(pageNum);
-		sendRequest(RequestFactory.create("" + getString(R.string.getOrderListUrl), reqModel),
-        		ResponseFactory.create(InvoiceByCourseBaseRespModel.class, null));
+		sendRequest(RequestBuilder2.create("" + getString(R.string.getOrderListUrl), reqModel),
+        		ResponseParser.create(InvoiceByCourseBaseRespModel.class, null));
     }
 
     private void setAllChecked(boolean allChecked) {
@@ -330,8 +330,8 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	}
 
 	@Override
-	public void onResponseFailed(long taskId, RequestModel reqModel, AccessResult result) {
-		super.onResponseFailed(taskId, reqModel, result);
+	public void onAccessResult(long taskId, RequestModel reqModel, AccessResult result) {
+		super.onAccessResult(taskId, reqModel, result);
 		refreshListView.m();
 		if (result instanceof NetAccessResult){
 			if (pageNum>1){
@@ -345,8 +345,8 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	}
 
 	@Override
-    public void onResponseSucceed(long taskId,RequestModel reqModel,ResponseModel respModel,boolean isCache) {
-        super.onResponseSucceed(taskId, reqModel, respModel, isCache);
+    public void onRequestFinished(long taskId,RequestModel reqModel,ResponseModel respModel,boolean isCache) {
+        super.onRequestFinished(taskId, reqModel, respModel, isCache);
 		refreshListView.m();
 		if (reqModel instanceof  InvoiceByCourseReqModel){
 			InvoiceByCourseReqModel reqModel1=(InvoiceByCourseReqModel)reqModel;
@@ -379,7 +379,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 					payflyt.setVisibility(View.GONE);
 				}
 				if (pageNum!=1){
-					Logger.showToast(this,getString(R.string.noMore),false);
+					ToastUtils.showToast(this,getString(R.string.noMore),false);
 				}
 				return;
 			}
@@ -449,7 +449,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 			startActivity(intent);
 		}else if (reqModel instanceof SendMobileCodeReqModel){
 			count++;
-			Logger.showToast(InvoiceApplyByCourseAty.this, "验证码已发送至您的手机", false);
+			ToastUtils.showToast(InvoiceApplyByCourseAty.this, "验证码已发送至您的手机", false);
 		}
     }
 
@@ -625,8 +625,8 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	public void setupPopup(final Context context) {
 		count = 0;
 		String text = context.getString(R.string.phone_tips);
-		mobile = PreferenceUtils.getString(context, "mobile");
-		String aa = AppUtils.maskMobile(PreferenceUtils.getString(context, "mobile"));
+		mobile = SettingsStore.getStringOrDefault(context, "mobile");
+		String aa = AppUtils.maskMobile(SettingsStore.getStringOrDefault(context, "mobile"));
 		phoneTipTxt.setText(Html.fromHtml(String.format(text, aa)));
 		cancelTxt.setOnClickListener(new View.OnClickListener() {
 			@Override

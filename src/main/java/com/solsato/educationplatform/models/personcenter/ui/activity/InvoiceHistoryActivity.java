@@ -14,25 +14,25 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.common.android.ui.message.Logger;
-import com.solsato.BaseFramework.controller.request.RequestFactory;
-import com.solsato.BaseFramework.controller.request.ResponseFactory;
+import app.course2.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.app.business.db.InvoiceHistoryCacheOption;
 import com.solsato.educationplatform.app.business.ui.adapter.InvoiceHistoryAdapter;
-import com.solsato.educationplatform.app.business.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.app.common.ui.util.AppUtils;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceHistoryReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryRespModel;
@@ -46,11 +46,11 @@ import java.util.List;
 import java.util.Map;
 
 public class InvoiceHistoryActivity extends BaseActivity {
-    @Bind(R.id.refreshListView)
+    @BindView(R.id.refreshListView)
     SmartRefreshLayout refreshListView;
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView lv_list;
-    @Bind(R.id.emptyLayout)
+    @BindView(R.id.emptyLayout)
     View historyEmptyILyt;
     private final List<InvoiceHistoryItemRespModel> items = new ArrayList<>();
     private InvoiceHistoryAdapter adapter;
@@ -73,7 +73,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                             model.setState(state);
                         }
                         adapter.notifyDataSetChanged();
-                        final DBQueryOption dbQueryOption = new InvoiceHistoryCacheOption();
+                        final DbCacheHandler dbQueryOption = new InvoiceHistoryCacheOption();
                         dbQueryOption.getExtras().putInt("Type", 1);
                         dbQueryOption.getExtras().putSerializable("key_invoiceId", invoiceId);
                         dbQueryOption.getExtras().putSerializable("key_invoiceState", state);
@@ -86,7 +86,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     };
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -142,12 +142,12 @@ public class InvoiceHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_invoice_history;
     }
 
@@ -160,13 +160,13 @@ public class InvoiceHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean clickBack) {
+    protected void refreshData(boolean clickBack) {
         finish();
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(taskId, requestModel, responseModel, isCache);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
         refreshListView.m();
         if (requestModel instanceof InvoiceHistoryReqModel) {
             final InvoiceHistoryReqModel reqModel = (InvoiceHistoryReqModel) requestModel;
@@ -174,7 +174,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                 final InvoiceHistoryRespModel respModel = (InvoiceHistoryRespModel) responseModel;
                 final List<InvoiceHistoryItemRespModel> itemRespModels = respModel.getOrders();
                 if ((itemRespModels == null || itemRespModels.isEmpty()) && pageNum != 1) {
-                    Logger.showMessage(this, getString(R.string.it_is_already_the_last), false);
+                    ToastUtils.showToast(this, getString(R.string.it_is_already_the_last), false);
                     return;
                 }
                 responseCache.put(reqModel.getPageNum(), respModel);
@@ -184,8 +184,8 @@ public class InvoiceHistoryActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(taskId, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         refreshListView.m();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
@@ -237,9 +237,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
     private void requestHistory() {
         setShowErrorNoticeToast(true);
         final InvoiceHistoryReqModel reqModel = new InvoiceHistoryReqModel();
-        reqModel.setUids(PreferenceUtils.getString(this, "uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setPageNum("" + pageNum);
-        sendRequest(RequestFactory.create("" + getString(R.string.invoice_history_url), reqModel),
-                ResponseFactory.create(InvoiceHistoryRespModel.class, new InvoiceHistoryCacheOption()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.invoice_history_url), reqModel),
+                ResponseParser.create(InvoiceHistoryRespModel.class, new InvoiceHistoryCacheOption()));
     }
 }

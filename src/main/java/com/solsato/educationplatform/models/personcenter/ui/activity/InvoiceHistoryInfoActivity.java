@@ -25,28 +25,28 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.request.RequestFactory;
-import com.solsato.BaseFramework.core.request.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
-import com.solsato.BaseFramework.support.ui.adapter.holder.ViewFinder;
+import app.ui.ViewUtils;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.data.db.InvoiceInfoDbHandler;
-import com.solsato.educationplatform.common.ui.toast.ToastUtils;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.common.data.util.InvoiceStatusUtils;
 import com.solsato.educationplatform.common.data.util.SmsCodeHelper;
-import com.solsato.educationplatform.common.data.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.data.util.AccountHelper;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DoMobileCodeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceHistoryInfoReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryInfoBaseRespModel;
@@ -70,128 +70,128 @@ import java.util.List;
 
 public class InvoiceHistoryInfoActivity extends BaseActivity {
     
-    @Bind(R.id.history_info_scroll_view)
+    @BindView(R.id.history_info_scroll_view)
     SmartRefreshLayout historyInfoScrollView;
-    @Bind(R.id.empty_layout)
+    @BindView(R.id.empty_layout)
     View emptyLayout;
-    @Bind(R.id.state_tv)
+    @BindView(R.id.state_tv)
     TextView stateTv;
-    @Bind(R.id.cause_tv)
+    @BindView(R.id.cause_tv)
     TextView causeTv;
-    @Bind(R.id.mail_tv)
+    @BindView(R.id.mail_tv)
     TextView mailTv;
     //购买方信息
-    @Bind(R.id.buy_rlyt)
+    @BindView(R.id.buy_rlyt)
     RelativeLayout buyRlyt;
-    @Bind(R.id.buy_content_tv)
+    @BindView(R.id.buy_content_tv)
     TextView buyContentTv;
     //票据类型
-    @Bind(R.id.bill_type_rlyt)
+    @BindView(R.id.bill_type_rlyt)
     RelativeLayout billTypeRlyt;
-    @Bind(R.id.bill_type_content_tv)
+    @BindView(R.id.bill_type_content_tv)
     TextView billTypeContentTv;
     //抬头信息
-    @Bind(R.id.title_type_rlyt)
+    @BindView(R.id.title_type_rlyt)
     RelativeLayout titleTypeRlyt;
-    @Bind(R.id.title_type_content_tv)
+    @BindView(R.id.title_type_content_tv)
     TextView titleTypeContentTv;
-    @Bind(R.id.bill_title_rlyt)
+    @BindView(R.id.bill_title_rlyt)
     RelativeLayout billTitleRlyt;
-    @Bind(R.id.bill_title_content_tv)
+    @BindView(R.id.bill_title_content_tv)
     TextView billTitleContentTv;
     //发票金额
-    @Bind(R.id.price_rlyt)
+    @BindView(R.id.price_rlyt)
     RelativeLayout priceRlyt;
-    @Bind(R.id.price_content_tv)
+    @BindView(R.id.price_content_tv)
     TextView priceContentTv;
     //税号
-    @Bind(R.id.bill_taxUnicode_rlyt)
+    @BindView(R.id.bill_taxUnicode_rlyt)
     RelativeLayout billTaxUnicodeRlyt;
-    @Bind(R.id.bill_taxUnicode_content_tv)
+    @BindView(R.id.bill_taxUnicode_content_tv)
     TextView billTaxUnicodeContentTv;
     //发送地址
-    @Bind(R.id.bill_sendAddress_rlyt)
+    @BindView(R.id.bill_sendAddress_rlyt)
     RelativeLayout billSendAddressRlyt;
-    @Bind(R.id.bill_sendAddress_content_tv)
+    @BindView(R.id.bill_sendAddress_content_tv)
     TextView billSendAddressContentTv;
     //手机号码
-    @Bind(R.id.bill_phoneNumber_rlyt)
+    @BindView(R.id.bill_phoneNumber_rlyt)
     RelativeLayout billPhoneNumberRlyt;
-    @Bind(R.id.bill_phoneNumber_content_tv)
+    @BindView(R.id.bill_phoneNumber_content_tv)
     TextView billPhoneNumberContentTv;
-    @Bind(R.id.bill_bank_rlyt)
+    @BindView(R.id.bill_bank_rlyt)
     RelativeLayout billBankRlyt;
-    @Bind(R.id.bill_bank_content_tv)
+    @BindView(R.id.bill_bank_content_tv)
     TextView billBankContentTv;
     //开户行及账号
-    @Bind(R.id.bill_bankAccount_rlyt)
+    @BindView(R.id.bill_bankAccount_rlyt)
     RelativeLayout billBankAccountRlyt;
-    @Bind(R.id.bill_bankAccount_content_tv)
+    @BindView(R.id.bill_bankAccount_content_tv)
     TextView billBankAccountContentTv;
     //申请人
-    @Bind(R.id.applyname_rlyt)
+    @BindView(R.id.applyname_rlyt)
     RelativeLayout applynameRlyt;
-    @Bind(R.id.applyname_content_tv)
+    @BindView(R.id.applyname_content_tv)
     TextView applynameContentTv;
     //applyUserName
-    @Bind(R.id.apply_user_name_rlyt)
+    @BindView(R.id.apply_user_name_rlyt)
     RelativeLayout applyUserNameRlyt;
-    @Bind(R.id.apply_user_name_content_tv)
+    @BindView(R.id.apply_user_name_content_tv)
     TextView applyUserNameContentTv;
     //applyTime
-    @Bind(R.id.apply_time_rlyt)
+    @BindView(R.id.apply_time_rlyt)
     RelativeLayout applyTimeRlyt;
-    @Bind(R.id.apply_time_content_tv)
+    @BindView(R.id.apply_time_content_tv)
     TextView applyTimeContentTv;
     //address
-    @Bind(R.id.address_rlyt)
+    @BindView(R.id.address_rlyt)
     RelativeLayout addressRlyt;
-    @Bind(R.id.address_content_tv)
+    @BindView(R.id.address_content_tv)
     TextView addressContentTv;
     //businessName
-    @Bind(R.id.business_name_rlyt)
+    @BindView(R.id.business_name_rlyt)
     RelativeLayout businessNameRlyt;
-    @Bind(R.id.business_name_content_tv)
+    @BindView(R.id.business_name_content_tv)
     TextView businessNameContentTv;
     //invoiceDetail
-    @Bind(R.id.invoice_detail_rlyt)
+    @BindView(R.id.invoice_detail_rlyt)
     RelativeLayout invoiceDetailRlyt;
-    @Bind(R.id.invoice_detail_content_tv)
+    @BindView(R.id.invoice_detail_content_tv)
     TextView invoiceDetailContentTv;
     //invoiceNumber
-    @Bind(R.id.invoice_number_rlyt)
+    @BindView(R.id.invoice_number_rlyt)
     RelativeLayout invoiceNumberRlyt;
-    @Bind(R.id.invoice_number_content_tv)
+    @BindView(R.id.invoice_number_content_tv)
     TextView invoiceNumberContentTv;
     //invoiceTime
-    @Bind(R.id.invoice_time_rlyt)
+    @BindView(R.id.invoice_time_rlyt)
     RelativeLayout invoiceTimeRlyt;
-    @Bind(R.id.invoice_time_content_tv)
+    @BindView(R.id.invoice_time_content_tv)
     TextView invoiceTimeContentTv;
 
-    @Bind(R.id.one_line_tv)
+    @BindView(R.id.one_line_tv)
     TextView oneLineTv;
 
-    @Bind(R.id.two_line_tv)
+    @BindView(R.id.two_line_tv)
     TextView twoLineTv;
 
-    @Bind(R.id.three_line_tv)
+    @BindView(R.id.three_line_tv)
     TextView threeLineTv;
 
-    @Bind(R.id.order_list)
+    @BindView(R.id.order_list)
     MyListView orderList;
-    @Bind(R.id.order_count_tv)
+    @BindView(R.id.order_count_tv)
     TextView orderCountTv;
-    @Bind(R.id.order_expan_img)
+    @BindView(R.id.order_expan_img)
     ImageView orderExpanImg;
-    @Bind(R.id.order_rlyt)
+    @BindView(R.id.order_rlyt)
     RelativeLayout orderRlyt;
 
-    @Bind(R.id.cancel_tv)
+    @BindView(R.id.cancel_tv)
     TextView cancelTv;
-    @Bind(R.id.apply_again_tv)
+    @BindView(R.id.apply_again_tv)
     TextView applyAgainTv;
-    @Bind(R.id.line_tv)
+    @BindView(R.id.line_tv)
     TextView lineTv;
 
     public static int codeAttempts;
@@ -275,10 +275,10 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     private void requestCancel(){
         setShowErrorNoticeToast(true);
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
-        reqModel.setUids(PreferenceUtils.getString(this,"uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setInvoiceId(invoiceId);
-        sendRequest(RequestFactory.createRequest("" + getString(R.string.cancel_invoice_apply), reqModel),
-                ResponseFactory.createParser(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.cancel_invoice_apply), reqModel),
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
     //手机验证码
     private void showMobileCodeDialog(){
@@ -292,8 +292,8 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
         final TextView sendCodeTv = (TextView) view.findViewById(R.id.send_code_tv);
 
         String etText = getString(R.string.et_code_text);
-        mobile = PreferenceUtils.getString(this,"mobile");
-        mobileTv.setText(Html.fromHtml(String.format(etText, AppUtils.maskPhone(PreferenceUtils.getString(this,"mobile")))));
+        mobile = SettingsStore.getStringOrDefault(this,"mobile");
+        mobileTv.setText(Html.fromHtml(String.format(etText, AppUtils.maskPhone(SettingsStore.getStringOrDefault(this,"mobile")))));
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -355,10 +355,10 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     private void loadInvoiceInfo() {
         setShowErrorNoticeToast(true);
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
-        reqModel.setUids(PreferenceUtils.getString(this,"uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setInvoiceId(invoiceId);
-        sendRequest(RequestFactory.createRequest("" + getString(R.string.get_invoice_info), reqModel),
-                ResponseFactory.createParser(InvoiceHistoryInfoBaseRespModel.class, new InvoiceInfoDbHandler()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.get_invoice_info), reqModel),
+                ResponseParser.create(InvoiceHistoryInfoBaseRespModel.class, new InvoiceInfoDbHandler()));
     }
 
     private void bindRow(RelativeLayout rlyt, TextView tv, String data){
@@ -441,20 +441,20 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean isFinishAll) {
+    protected void refreshData(boolean isFinishAll) {
         finish();
     }
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_history_invoice_info;
     }
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -490,8 +490,8 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     };
 
     @Override
-    public void onResponseFailed(long id, RequestModel request, AccessResult result) {
-        super.onResponseFailed(id, request, result);
+    public void onAccessResult(long id, RequestModel request, AccessResult result) {
+        super.onAccessResult(id, request, result);
         historyInfoScrollView.m();
         if (request instanceof InvoiceHistoryInfoReqModel) {
             if (result instanceof NetAccessResult) {
@@ -508,8 +508,8 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponseSucceed(long id, RequestModel request, ResponseModel response, boolean isCache) {
-        super.onResponseSucceed(id, request, response, isCache);
+    public void onRequestFinished(long id, RequestModel request, ResponseModel response, boolean isCache) {
+        super.onRequestFinished(id, request, response, isCache);
         historyInfoScrollView.m();
         if (response instanceof InvoiceHistoryInfoBaseRespModel) {
             infoResp = (InvoiceHistoryInfoBaseRespModel) response;
@@ -664,8 +664,8 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
                 InvoiceHistoryOrderItemRespModel goods = goodsList.get(i);
                 View goodsLayout = LayoutInflater.from(activityRef.get()).inflate(R.layout.item_invoice_order_goods,null);
 
-                TextView goodsNameTv = (TextView) ViewFinder.findView(goodsLayout, R.id.goods_name_tv);
-                TextView goodsPriceTv = (TextView) ViewFinder.findView(goodsLayout, R.id.goods_price_tv);
+                TextView goodsNameTv = (TextView) ViewUtils.getCachedView(goodsLayout, R.id.goods_name_tv);
+                TextView goodsPriceTv = (TextView) ViewUtils.getCachedView(goodsLayout, R.id.goods_price_tv);
 
                 goodsNameTv.setText(goods.getGoodsName());
                 goodsPriceTv.setText(goods.getPrice());

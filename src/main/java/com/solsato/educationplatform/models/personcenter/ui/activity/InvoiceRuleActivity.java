@@ -14,22 +14,22 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.controller.request.RequestFactory;
-import com.solsato.BaseFramework.controller.request.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.app.common.ui.util.AppUtils;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceRuleRespModel;
 
@@ -38,13 +38,13 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    @Bind(R.id.tv_ruleContent)
+    @BindView(R.id.tv_ruleContent)
     TextView ruleContentTxt;
-    @Bind(R.id.tv_kefu)
+    @BindView(R.id.tv_kefu)
     TextView ruleServiceTv;
-    @Bind(R.id.iv_rule)
+    @BindView(R.id.iv_rule)
     ImageView ruleImg;
-    @Bind(R.id.emptyLayout)
+    @BindView(R.id.emptyLayout)
     View emptyLayout;
     private boolean netError, dbError;
 
@@ -56,7 +56,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -75,23 +75,23 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_invoice_rule;
     }
 
     @Override
-    protected void finishNow(boolean clickBack) {
+    protected void refreshData(boolean clickBack) {
         finish();
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(taskId, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (accessResult instanceof NetAccessResult) {
             netError = true;
         }
@@ -105,8 +105,8 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(taskId, requestModel, responseModel, isCache);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
         if (requestModel instanceof BaseRequestModel) {
             final InvoiceRuleRespModel respModel = (InvoiceRuleRespModel) responseModel;
             if (respModel != null) {
@@ -123,8 +123,8 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
 
     private void requestRule() {
         setShowErrorNoticeToast(true);
-        sendRequest(RequestFactory.create("" + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
-                ResponseFactory.create(InvoiceRuleRespModel.class, new DBQueryOption()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
+                ResponseParser.create(InvoiceRuleRespModel.class, new DbCacheHandler()));
     }
 
     public void setServiceText(String txt) {

@@ -37,11 +37,11 @@ import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.util.AccountHelper;
 import app.util.ActivityStack;
 import app.course2.TimeUtils;
-import common.ToastUtils;
+import app.course2.ToastUtils;
 import app.codec.AppHelper;
 import app.codec.CaptchaManager;
 import app.codec.FieldStyles;
@@ -50,8 +50,8 @@ import app.network.JsonUtils;
 import app.network.NetworkUtils;
 import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
-import titlebar.UserType;
-import input.KeyboardUtils;
+import mode.UserType;
+import keyboard.KeyboardUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -722,7 +722,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                 @Override
                 public void success(Object codeBean, boolean isEmpty) {
                     if (codeBean != null) {
-                        ToastUtils.show(activity, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(activity, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
                         getVerificationCodeTv.setText("重新发送（" + timeCount + "）");
                         timer.start();
                     }
@@ -771,13 +771,13 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         if (verificationCodeLlyt.getVisibility() == View.VISIBLE) {
                             String code = vertification_codeEt.getText().toString().trim();
                             if (TextUtils.isEmpty(code)) {
-                                ToastUtils.show(LoginAty.this, "请输入图形验证码", Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(LoginAty.this, "请输入图形验证码", Toast.LENGTH_SHORT);
                                 return;
                             }
                             // The captcha is compared without regard to case. On a mismatch a new
                             // image is drawn and the field cleared after 1 s.
                             if (!captchaManager.getCode().equalsIgnoreCase(code)) {
-                                ToastUtils.show(LoginAty.this, "您输入的图形验证码有误", Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(LoginAty.this, "您输入的图形验证码有误", Toast.LENGTH_SHORT);
                                 new Handler().postDelayed(LoginAty.this::refreshVerificationCaptcha, 1000);
                                 return;
                             }
@@ -789,7 +789,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         // and no request is sent.
                         boolean networkState = NetworkUtils.getNetworkType(this).equals("unknown");
                         if (networkState) {
-                            ToastUtils.show(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
                         } else {
                             loginWithSmsCode(mobile, smsCode, telCode);
                         }
@@ -803,11 +803,11 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         if (codeLlyt.getVisibility() == View.VISIBLE) {
                             String code = codeEt.getText().toString().trim();
                             if (TextUtils.isEmpty(code)) {
-                                ToastUtils.show(LoginAty.this, "请输入图形验证码", Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(LoginAty.this, "请输入图形验证码", Toast.LENGTH_SHORT);
                                 return;
                             }
                             if (!captchaManager.getCode().equalsIgnoreCase(code)) {
-                                ToastUtils.show(LoginAty.this, "您输入的图形验证码有误", Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(LoginAty.this, "您输入的图形验证码有误", Toast.LENGTH_SHORT);
                                 new Handler().postDelayed(LoginAty.this::refreshPwdCaptcha, 1000);
                                 return;
                             }
@@ -816,7 +816,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         String pwd = mVerificationEt.getText().toString().trim();
                         boolean networkState = NetworkUtils.getNetworkType(this).equals("unknown");
                         if (networkState) {
-                            ToastUtils.show(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
                         } else {
                             loginWithPassword(mobile, pwd, null);
                         }
@@ -861,7 +861,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                 break;
             case R.id.iv_weixin:
                 if (!chooseCheckBox.isChecked()) {
-                    ToastUtils.show(this, "请先阅读并同意示例平台用户协议", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请先阅读并同意示例平台用户协议", Toast.LENGTH_SHORT);
                     return;
                 }
                 loginWithWechat();
@@ -956,17 +956,17 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
 
                 @Override
                 public void onError(Platform platform, int i, Throwable throwable) {
-                    ToastUtils.show(LoginAty.this, "登陆失败", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(LoginAty.this, "登陆失败", Toast.LENGTH_SHORT);
                 }
 
                 @Override
                 public void onCancel(Platform platform, int i) {
-                    ToastUtils.show(LoginAty.this, "登陆取消", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(LoginAty.this, "登陆取消", Toast.LENGTH_SHORT);
                 }
             });
             wechat.authorize();//单独授权
         } else {
-            ToastUtils.show(this, "系统检查到您未安装微信客户端。", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "系统检查到您未安装微信客户端。", Toast.LENGTH_SHORT);
         }
     }
 

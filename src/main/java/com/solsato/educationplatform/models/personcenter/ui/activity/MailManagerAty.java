@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -22,15 +22,14 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.person.parser.MailParser;
-import com.solsato.educationplatform.core.person.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.person.view.adapter.MailAdapter;
 import com.solsato.educationplatform.core.record.page.helper.PageTracker;
 import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
 import com.solsato.educationplatform.core.tools.page.helper.PageStatistics;
-import com.solsato.educationplatform.core.ui.widget.ToastUtil;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MailManagerReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailManagerClassfyRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailManagerItemRespModel;
@@ -38,10 +37,10 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.MailM
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import framework.base.lib.net.request.RequestBuilder2;
-import framework.base.lib.net.request.ResponseParser;
-import framework.base.lib.util.android.helper.display.DisplayUtils;
-import framework.base.lib.util.android.helper.toast.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.images.NavigationUtils;
+import app.course2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,11 +53,11 @@ import java.util.Map;
  */
 public class MailManagerAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-	@Bind(R.id.refresh_sv)
+	@BindView(R.id.refresh_sv)
 	PullToRefreshListView refreshListView;
-	@Bind(R.id.view_empty)
+	@BindView(R.id.view_empty)
 	View emptyLayout;
-	@Bind(R.id.tv_empty)
+	@BindView(R.id.tv_empty)
 	TextView emptyTv;
 
 	/**
@@ -109,7 +108,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 
 	}
 
@@ -175,8 +174,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		MailManagerReqModel req = new MailManagerReqModel();
 		req.setClassifyId(classifyId);
 		req.setPageNum(pageNum + "");
-		req.setUids(PreferenceUtils.getString(this, "uids"));
-		sendRequest(RequestBuilder2.build(MainApplication.baseUrl
+		req.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
 				+ getString(R.string.url_maillist), req),
 				ResponseParser.create(MailManagerPropertyRespModel.class,
 						new MailParser()));
@@ -193,7 +192,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		final LinearLayout layout = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.aty_choice_right_filter_lvy, null);
 		// Fixed 90dp width; the height follows the rows.
-		int w = (int) (DisplayUtils.dip2px(this, 90));
+		int w = (int) (NavigationUtils.dpToPx(this, 90));
 		this.classifyPopup = new PopupWindow(layout, w,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		if (classifyList != null && !classifyList.isEmpty()) {
@@ -283,13 +282,13 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			// The popup exists only after a response has supplied categories, so it must not be
 			// shown without them.
 			if (classifyList == null || classifyList.size() == 0) {
-				ToastUtil.show(this, "暂无分类，请刷新页面", 0);
+				ToastUtils.showToast(this, "暂无分类，请刷新页面", 0);
 				return;
 			}
 			// The offsets move the popup 40dp left and 6dp up from the title button.
 			classifyPopup.showAsDropDown(editTv,
-					-(int) DisplayUtils.dip2px(this, 40),
-					-(int) DisplayUtils.dip2px(this, 6));
+					-(int) NavigationUtils.dpToPx(this, 40),
+					-(int) NavigationUtils.dpToPx(this, 6));
 		}
 	}
 
@@ -307,24 +306,24 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	protected void finishNow(boolean appExit) {
+	protected void refreshData(boolean appExit) {
 		finish();
 	}
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.aty_mail_manager;
 	}
 
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override
-	public void onResponseSucceed(long reqTime, RequestModel request,
+	public void onRequestFinished(long reqTime, RequestModel request,
 			ResponseModel response, boolean responseFromCache) {
-		super.onResponseSucceed(reqTime, request, response,
+		super.onRequestFinished(reqTime, request, response,
 				responseFromCache);
 		// Stop the refresh indicator before any early return below.
 		refreshListView.onRefreshComplete();
@@ -358,9 +357,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	public void onResponseFailed(long reqTime, RequestModel request,
+	public void onAccessResult(long reqTime, RequestModel request,
 			AccessResult response) {
-		super.onResponseFailed(reqTime, request, response);
+		super.onAccessResult(reqTime, request, response);
 		refreshListView.onRefreshComplete();
 		if (response instanceof NetAccessResult) {
 			netFailed = true;

@@ -23,9 +23,9 @@ import app.base.BaseActivity;
 import app.codec.SettingsStore;
 import app.course2.ToastUtils;
 import app.localdb.tasks.MailingAddressCacheTask;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
-import app.titlebar.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -22,9 +22,9 @@ import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 import app.localdb.tasks.UserInfoDbAccess;
 import app.network.JsonUtils;
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
-import app.titlebar.UserType;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -7,25 +7,25 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.person.parser.MessageParser;
 import com.solsato.educationplatform.core.person.util.MessageStateUtils;
-import com.solsato.educationplatform.core.person.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.person.view.adapter.MessageAdapter;
 import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
 import com.solsato.educationplatform.core.tools.page.helper.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.OnlyUidsReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageItemRespModel;
@@ -33,9 +33,9 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Messa
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import framework.base.lib.net.request.RequestBuilder2;
-import framework.base.lib.net.request.ResponseParser;
-import framework.base.lib.util.android.helper.toast.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.util.LogUtil;
 
 import java.util.List;
 
@@ -44,11 +44,11 @@ import java.util.List;
  */
 public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>{
 
-	@Bind(2131100849)
+	@BindView(R.id.refreshListView)
 	PullToRefreshListView refreshListView;
-	@Bind(R.id.view_empty)
+	@BindView(R.id.view_empty)
 	View msgEmptyILyt;
-	@Bind(R.id.tv_empty)
+	@BindView(R.id.tv_empty)
 	TextView emptyTv;
 
 	private MessageAdapter adapter;
@@ -147,34 +147,34 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 
 	private void requestMessages() {
 		OnlyUidsReqModel req = new OnlyUidsReqModel();
-		req.setUids(PreferenceUtils.getString(MessageAty.this,
+		req.setUids(SettingsStore.getStringOrDefault(MessageAty.this,
 				"uids"));
-		sendRequest(RequestBuilder2.build(MainApplication.baseUrl
+		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
 				+ getString(R.string.url_msg_index), req),
 				ResponseParser.create(MessageRespModel.class,
 						new MessageParser()));
 	}
 	
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.aty_message;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 	}
 
 
 
 	@Override
-	public void onResponseSucceed(long reqTime, RequestModel request,
+	public void onRequestFinished(long reqTime, RequestModel request,
 			ResponseModel response, boolean responseFromCache) {
-		super.onResponseSucceed(reqTime, request, response,
+		super.onRequestFinished(reqTime, request, response,
 				responseFromCache);
 		refreshListView.onRefreshComplete();
 		if (request instanceof OnlyUidsReqModel) {
@@ -193,9 +193,9 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	}
 
 	@Override
-	public void onResponseFailed(long reqTime, RequestModel request,
+	public void onAccessResult(long reqTime, RequestModel request,
 			AccessResult response) {
-		super.onResponseFailed(reqTime, request, response);
+		super.onAccessResult(reqTime, request, response);
 		refreshListView.onRefreshComplete();
 		// Only failures of the list request count. The error view appears once both network and
 		// local reads have failed, and these flags are never reset here.
@@ -215,7 +215,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	}
 	
 	@Override
-	protected void finishNow(boolean appExit) {
+	protected void refreshData(boolean appExit) {
 		finish();
 	}
 
@@ -231,10 +231,10 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {}
 	
 	@Override
-	public void onLocalModifyCacheSucceed(long reqTime,
-			DbResponseParser localParser, DBAccessResult dbResult) {
-		super.onLocalModifyCacheSucceed(reqTime, localParser, dbResult);
-		ToastUtils.log("xyz","站内信本地数据全部更新为已读状态");
+	public void onDbUpdateDone(long reqTime,
+			DbCacheHandler localParser, DBAccessResult dbResult) {
+		super.onDbUpdateDone(reqTime, localParser, dbResult);
+		LogUtil.logInfo("xyz","站内信本地数据全部更新为已读状态");
 	}
 
 	@Override

@@ -1,35 +1,35 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
 import framework.core.lib.data.CacheManager;
-import framework.core.lib.data.request.RequestBuilder;
-import framework.core.lib.data.request.ResponseParser;
-import framework.core.lib.support.android.util.toast.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.modules.personcenter.database.MessageParser;
 import com.solsato.educationplatform.modules.personcenter.database.MessageTypeParser;
 import com.solsato.educationplatform.modules.personcenter.ui.adapter.MessageInformAdapter;
 import com.solsato.educationplatform.modules.personcenter.utils.NoticeDispatcher;
-import com.solsato.educationplatform.modules.personcenter.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.modules.common.ui.utils.AppUtils;
 import com.solsato.educationplatform.modules.common.ui.utils.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.util.LogUtil;
 
 /**
  * Paged list of notices of the kind given by the "type" extra. Pulling down reloads page 1 and
@@ -48,9 +49,9 @@ import java.util.Map;
  */
 public class MessageInformAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @Bind(R.id.refreshListView)
+    @BindView(R.id.refreshListView)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.msg_empty_ilyt)
+    @BindView(R.id.msg_empty_ilyt)
     View msgEmptyILyt;
 
     private String hasNew;
@@ -71,18 +72,18 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     private Map<String, MessageTypeRespModel> pageCache = new HashMap<>();
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.inform_mail_layout;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -99,12 +100,12 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         setShowErrorNoticeToast(true);
         MessageTypeReqModel messageTypeReqModel = new MessageTypeReqModel();
         // The page is sent as a decimal string, and that same string is the pageCache key.
-        messageTypeReqModel.setUids(PreferenceUtils.getString(this, "uids"));
+        messageTypeReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         messageTypeReqModel.setPageNum(pageNum + "");
         messageTypeReqModel.setType(messageType);
         // A reply may come from the local cache (isFromCache) as well as from the network; both
         // arrive in onResponseSucceed.
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
                 ResponseParser.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 
@@ -129,8 +130,8 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(requestId, requestModel, accessResult);
+    public void onAccessResult(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(requestId, requestModel, accessResult);
         refreshListView.onRefreshComplete();
         if (accessResult instanceof NetAccessResult) {
             netFailed = true;
@@ -150,8 +151,8 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isFromCache) {
-        super.onResponseSucceed(requestId, requestModel, responseModel, isFromCache);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isFromCache) {
+        super.onRequestFinished(requestId, requestModel, responseModel, isFromCache);
         refreshListView.onRefreshComplete();
         if (requestModel instanceof MessageTypeReqModel) {
             MessageTypeReqModel reqModel = (MessageTypeReqModel) requestModel;
@@ -181,9 +182,9 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long requestId, DbResponseParser requestParser, DBAccessResult result) {
-        super.onLocalModifyCacheSucceed(requestId, requestParser, result);
-        ToastUtils.logDebug("lld", "全部标记已读");
+    public void onDbUpdateDone(long requestId, DbCacheHandler requestParser, DBAccessResult result) {
+        super.onDbUpdateDone(requestId, requestParser, result);
+        LogUtil.logInfo("lld", "全部标记已读");
     }
 
     /**
@@ -191,7 +192,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
      * key_item_typeid set to type; completion is reported in onLocalModifyCacheSucceed.
      */
     private void updateLocalMessageState(String type, String status) {
-        DbResponseParser v = new MessageParser();
+        DbCacheHandler v = new MessageParser();
         v.getExtras().putInt("Type", 1);
         v.getExtras().putString("key_hasnew", status);
         v.getExtras().putString("key_item_typeid", type);
@@ -258,7 +259,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    protected void finishNow(boolean finishWithAnim) {
+    protected void refreshData(boolean finishWithAnim) {
         // The animation flag is ignored.
         finish();
     }

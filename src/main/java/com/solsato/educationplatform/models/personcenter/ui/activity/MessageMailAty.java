@@ -1,9 +1,9 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
 import framework.core.lib.data.CacheManager;
-import framework.core.lib.data.request.RequestBuilder;
-import framework.core.lib.data.request.ResponseParser;
-import framework.core.lib.support.android.util.toast.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -16,25 +16,25 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.modules.personcenter.database.MessageParser;
 import com.solsato.educationplatform.modules.personcenter.database.MessageTypeParser;
 import com.solsato.educationplatform.modules.personcenter.ui.adapter.MessageMailAdapter;
-import com.solsato.educationplatform.modules.personcenter.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.modules.common.ui.utils.AppUtils;
 import com.solsato.educationplatform.modules.common.ui.utils.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.util.LogUtil;
 
 /**
  * Paged list of in-site mail of the kind given by the "type" extra. Pull down reloads page 1 and
@@ -53,9 +54,9 @@ import java.util.Map;
  */
 public class MessageMailAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @Bind(R.id.refreshListView)
+    @BindView(R.id.refreshListView)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.msg_empty_ilyt)
+    @BindView(R.id.msg_empty_ilyt)
     View msgEmptyILyt;
 
     private String messageType;
@@ -75,18 +76,18 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     private Map<String, MessageTypeRespModel> pageCache = new HashMap<>();
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.message_mail_layout;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -147,12 +148,12 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     private void requestMessages() {
         setShowErrorNoticeToast(true);
         MessageTypeReqModel messageTypeReqModel = new MessageTypeReqModel();
-        messageTypeReqModel.setUids(PreferenceUtils.getString(this, "uids"));
+        messageTypeReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         messageTypeReqModel.setPageNum(pageNum + "");
         messageTypeReqModel.setType(messageType);
         // Replies may arrive from the local cache as well as the network; isFromCache in
         // onResponseSucceed tells which.
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
                 ResponseParser.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 
@@ -214,7 +215,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    protected void finishNow(boolean finishWithAnim) {
+    protected void refreshData(boolean finishWithAnim) {
         finish();
     }
 
@@ -231,8 +232,8 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(requestId, requestModel, accessResult);
+    public void onAccessResult(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(requestId, requestModel, accessResult);
         refreshListView.onRefreshComplete();
         if (accessResult instanceof NetAccessResult) {
             netFailed = true;
@@ -252,8 +253,8 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isFromCache) {
-        super.onResponseSucceed(requestId, requestModel, responseModel, isFromCache);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isFromCache) {
+        super.onRequestFinished(requestId, requestModel, responseModel, isFromCache);
         refreshListView.onRefreshComplete();
         if (requestModel instanceof MessageTypeReqModel) {
             MessageTypeReqModel reqModel = (MessageTypeReqModel) requestModel;
@@ -276,9 +277,9 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long requestId, DbResponseParser requestParser, DBAccessResult result) {
-        super.onLocalModifyCacheSucceed(requestId, requestParser, result);
-        ToastUtils.logDebug("lld", "全部标记已读");
+    public void onDbUpdateDone(long requestId, DbCacheHandler requestParser, DBAccessResult result) {
+        super.onDbUpdateDone(requestId, requestParser, result);
+        LogUtil.logInfo("lld", "全部标记已读");
     }
 
     /**
@@ -286,7 +287,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
      * set to type; success is reported in onLocalModifyCacheSucceed.
      */
     private void updateLocalMessageState(String type, String status) {
-        DbResponseParser v = new MessageParser();
+        DbCacheHandler v = new MessageParser();
         v.getExtras().putInt("Type", 1);
         v.getExtras().putString("key_hasnew", status);
         v.getExtras().putString("key_item_typeid", type);

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,12 +36,12 @@ import app.codec.SettingsStore;
 
 import mode.UserType;
 
-import text.HtmlTextHelper;
+import html.HtmlTextHelper;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import logs.LogUtils;
+import app.course2.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ private String itemId;
         signUpReqModel.setPageNum(currentPage + "");
         signUpReqModel.setItemId(itemId);
         String url = MainApplication.baseUrl + getString(R.string.student_answer_details);
-        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.of(MessageMailDetailRespModel.class, new MessageMailDetailCacheTask()));
+        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.create(MessageMailDetailRespModel.class, new MessageMailDetailCacheTask()));
     }
     /**
      * 渲染页面的数据
@@ -182,7 +182,7 @@ private String itemId;
                 List<MessageMailDetailItemRespModel> items = twoRespModel.getAnswers();
                 // An empty page past the first is only logged and is not recorded in loadedPages.
                 if ((items == null || items.isEmpty()) && currentPage != 1) {
-                    LogUtils.print(this, getString(R.string.no_more_data), false);
+                    ToastUtils.showToast(this, getString(R.string.no_more_data), false);
                     return;
                 }   //记录已加载的页
                 loadedPages.put(twoReqModel.getPageNum(), twoRespModel);
@@ -249,7 +249,7 @@ private String itemId;
     }
     @Override
     public void onDestroy() {
-        HtmlTextHelper.clear();
+        HtmlTextHelper.release();
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(refreshReceiver);
         super.onDestroy();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -30,7 +30,7 @@ import mode.UserType;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -78,7 +78,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
         signUpReqModel.setContent(AppHelper.removeEmoji(replyContentTxt.getText().toString()));
         signUpReqModel.setItemId(itemId);
         String url = MainApplication.baseUrl + getString(R.string.student_answer_reply);
-        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.of(PersonCenterBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
     private void initView() {
         titleView.setText("回复");

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -36,7 +36,7 @@ import mode.UserType;
 
 import app.dialog.BasePopupWindow;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.SettingsStore;
 

@@ -1,8 +1,8 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import frame.core.lib.http.request.RequestBuilder2;
-import frame.core.lib.http.request.ResponseParser;
-import frame.core.lib.util.android.common.toast.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -26,12 +26,12 @@ import com.solsato.educationplatform.core.person.parser.MessageTypeParser;
 import com.solsato.educationplatform.core.person.ui.adapter.MessageNoticeAdapter;
 import com.solsato.educationplatform.core.person.util.MessageStateUtils;
 import com.solsato.educationplatform.core.person.util.NoticeDispatcher;
-import com.solsato.educationplatform.core.person.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.common.ui.util.AppUtils;
 import com.solsato.educationplatform.core.common.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
@@ -53,9 +53,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	/**
 	 * Bound in onCreate by ButterKnife.bind(this); null until then and after unbind.
 	 */
-	@Bind(R.id.pull_refresh_lv)
+	@BindView(R.id.pull_refresh_lv)
 	PullToRefreshListView refreshListView;
-	@Bind(R.id.ll_empty)
+	@BindView(R.id.ll_empty)
 	View msgEmptyILyt;
 	private MessageNoticeAdapter adapter;
 	private String type;
@@ -81,10 +81,10 @@ public class MessageNoticeAty extends BaseActivity implements
 	private void requestMessages() {
 		setShowErrorNoticeToast(true);
 		MessageTypeReqModel paramModel = new MessageTypeReqModel();
-		paramModel.setUids(PreferenceUtils.getString(this, "uids"));
+		paramModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		paramModel.setPageNum("" + pageNum);
 		paramModel.setType(type);
-		sendRequest(RequestBuilder2.build(MainApplication.baseUrl
+		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
 						+ getString(R.string.message_classType),
 				paramModel),
 				ResponseParser.create(
@@ -161,22 +161,22 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	protected void finishNow(boolean sendMsg) {
+	protected void refreshData(boolean sendMsg) {
 		finish();
 	}
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.aty_personcenter_msg;
 	}
 
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 	}
 
 	@Override
@@ -224,9 +224,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponseFailed(long mill, RequestModel requestHttpModel,
+	public void onAccessResult(long mill, RequestModel requestHttpModel,
 								 AccessResult accessResult) {
-		super.onResponseFailed(mill, requestHttpModel, accessResult);
+		super.onAccessResult(mill, requestHttpModel, accessResult);
 		refreshListView.onRefreshComplete();
 		// These flags accumulate across responses. The error state shows only once both a network
 		// and a database failure have been reported.
@@ -245,9 +245,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponseSucceed(long mill, RequestModel requestHttpModel,
+	public void onRequestFinished(long mill, RequestModel requestHttpModel,
 								  ResponseModel responseHttpModel, boolean isCache) {
-		super.onResponseSucceed(mill, requestHttpModel, responseHttpModel,
+		super.onRequestFinished(mill, requestHttpModel, responseHttpModel,
 				isCache);
 		refreshListView.onRefreshComplete();
 		if (requestHttpModel instanceof MessageTypeReqModel) {
@@ -260,7 +260,7 @@ public class MessageNoticeAty extends BaseActivity implements
 				// An empty page after the first means nothing more to load. It returns before
 				// caching, so nothing is stored for that page.
 				if ((itemList == null || itemList.isEmpty()) && pageNum != 1) {
-					ToastUtils.show(this,
+					ToastUtils.showToast(this,
 							getString(R.string.query_error), false);
 					return;
 				}

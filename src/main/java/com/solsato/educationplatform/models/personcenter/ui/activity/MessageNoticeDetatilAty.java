@@ -32,12 +32,12 @@ import com.bumptech.glide.Glide;
 
 import java.lang.ref.WeakReference;
 
-import app.mode.UserType;
+import mode.UserType;
 
-import app.html.HtmlTextHelper;
+import html.HtmlTextHelper;
 
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.course2.ToastUtils;
 
@@ -165,7 +165,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
         reqModel.setItemId(itemId);
         reqModel.setItemType(itemType);
         String url = MainApplication.baseUrl + getString(R.string.messageNoticeDetail);
-        trackRequest(RequestBuilder2.buildRequest(url, reqModel), ResponseParser.create(MessageNoticeDetailRespModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create(url, reqModel), ResponseParser.create(MessageNoticeDetailRespModel.class, new DbCacheHandler()));
     }
 
     @Override

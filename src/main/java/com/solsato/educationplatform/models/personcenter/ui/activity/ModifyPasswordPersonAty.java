@@ -22,17 +22,17 @@ import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.SubmitNewPasswordReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
 
-import app.mode.UserType;
+import mode.UserType;
 
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
 
-import app.keyboard.KeyboardUtils;
+import keyboard.KeyboardUtils;
 
 /**
  * 修改密码（个人中心）
@@ -134,7 +134,7 @@ public class ModifyPasswordPersonAty extends BaseActivity {
         submitNewPassword.setOldpwd(AppHelper.removeEmoji(oldPassword));
         submitNewPassword.setNewpwd(AppHelper.removeEmoji(newPassword));
         String url = MainApplication.baseUrl + getString(R.string.submitNewPassword);
-        trackRequest(RequestBuilder2.buildRequest(url, submitNewPassword), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(url, submitNewPassword), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import framework.core.base.net.request.ResponseParser;
-import framework.core.base.net.request.RequestBuilder2;
+import request.ResponseParser;
+import request.RequestBuilder2;
 import framework.core.base.ui.widget.tools.activity.ActivityStack;
 
 import android.content.BroadcastReceiver;
@@ -34,7 +34,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -44,16 +44,16 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.app.toast.ToastUtil;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.tools.parser.JsonParser;
 import com.solsato.educationplatform.core.tools.utils.FormatUtils;
 import com.solsato.educationplatform.core.tools.utils.LinkSpan;
-import com.solsato.educationplatform.core.tools.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.feature.helper.utils.AppUtils;
 import com.solsato.educationplatform.core.feature.helper.utils.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
@@ -103,69 +103,69 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     private MyActivitiesManagerRespModel activityDetail;//数据
     private NoticeDialog noticeDialog;
 
-    @Bind(R.id.scrollView)
+    @BindView(R.id.scrollView)
     PullToRefreshScrollView scrollView;
-    @Bind(R.id.top_img)
+    @BindView(R.id.top_img)
     ImageView topImg;
-    @Bind(R.id.info_llyt)
+    @BindView(R.id.info_llyt)
     LinearLayout infoLlyt;
-    @Bind(R.id.titleTv)
+    @BindView(R.id.titleTv)
     TextView titleTv;
-    @Bind(R.id.typeTv)
+    @BindView(R.id.typeTv)
     TextView typeTv;
-    @Bind(R.id.creditTv)
+    @BindView(R.id.creditTv)
     TextView creditTv;
-    @Bind(R.id.couponTv)
+    @BindView(R.id.couponTv)
     TextView couponTv;
-    @Bind(R.id.theme_tv)
+    @BindView(R.id.theme_tv)
     TextView themeTv;
-    @Bind(R.id.timeTv)
+    @BindView(R.id.timeTv)
     TextView timeTv;
-    @Bind(R.id.locationTv)
+    @BindView(R.id.locationTv)
     TextView locationTv;
-    @Bind(R.id.sign_state_rlyt)
+    @BindView(R.id.sign_state_rlyt)
     RelativeLayout signRlyt;
-    @Bind(R.id.signStateTv)
+    @BindView(R.id.signStateTv)
     TextView signStateTv;
-    @Bind(R.id.sign_fail_cause_tv)
+    @BindView(R.id.sign_fail_cause_tv)
     TextView signFailCauseTv;
-    @Bind(R.id.stateResultTv)
+    @BindView(R.id.stateResultTv)
     TextView stateResultTv;
-    @Bind(R.id.sign_time_rlyt)
+    @BindView(R.id.sign_time_rlyt)
     RelativeLayout signTimeRlyt;
-    @Bind(R.id.signTimeTv)
+    @BindView(R.id.signTimeTv)
     TextView signTimeTv;
-    @Bind(R.id.applyTimeTv)
+    @BindView(R.id.applyTimeTv)
     TextView applyTimeTv;
-    @Bind(R.id.applyPersonTv)
+    @BindView(R.id.applyPersonTv)
     TextView applyPersonTv;
-    @Bind(R.id.applyPriceTv)
+    @BindView(R.id.applyPriceTv)
     TextView applyPriceTv;
-    @Bind(R.id.apply_credit_llyt)
+    @BindView(R.id.apply_credit_llyt)
     LinearLayout applyCreditRlyt;
-    @Bind(R.id.applyCreditTv)
+    @BindView(R.id.applyCreditTv)
     TextView applyCreditTv;
-    @Bind(R.id.apply_credit_stateTv)
+    @BindView(R.id.apply_credit_stateTv)
     TextView applyCreditStateTv;
-    @Bind(R.id.apply_credit_arrow)
+    @BindView(R.id.apply_credit_arrow)
     ImageView applyCreditArrowTv;
-    @Bind(R.id.apply_coupon_rlyt)
+    @BindView(R.id.apply_coupon_rlyt)
     RelativeLayout applyCouponRlyt;
-    @Bind(R.id.applyCouponTv)
+    @BindView(R.id.applyCouponTv)
     TextView applyCouponTv;
-    @Bind(R.id.applyCouponStateTv)
+    @BindView(R.id.applyCouponStateTv)
     TextView applyCouponStateTv;
-    @Bind(R.id.notice_rlyt)
+    @BindView(R.id.notice_rlyt)
     RelativeLayout noticeRlyt;
-    @Bind(R.id.noticeTv)
+    @BindView(R.id.noticeTv)
     TextView noticeTv;
-    @Bind(R.id.bottom_llyt)
+    @BindView(R.id.bottom_llyt)
     LinearLayout bottomLlyt;
-    @Bind(R.id.bottomLeftTv)
+    @BindView(R.id.bottomLeftTv)
     TextView bottomLeftTv;
-    @Bind(R.id.bottomRightTv)
+    @BindView(R.id.bottomRightTv)
     TextView bottomRightTv;
-    @Bind(R.id.empty_view)
+    @BindView(R.id.empty_view)
     View emptyView;
 
     /**
@@ -176,18 +176,18 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     private RecommendListRespModel goodsBean;
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_my_activities_manager;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -219,7 +219,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 // Only the declared state requires login. The declare request in the "2" branch is
                 // sent without this check.
                 if (TextUtils.equals(creditStatus, "1")) {
-                    if (!PreferenceUtils.getBoolean(this, "isLogin")) {
+                    if (!SettingsStore.isFlagOn(this, "isLogin")) {
                         PageStatistics.toLogin(this);
                         return;
                     }
@@ -317,7 +317,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
         model.setRefundCause(cause);
-        sendRequest(RequestBuilder2.build(MainApplication.BASE_URL + getString(R.string.his_my_activities_manager_refund), model), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_refund), model), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     /**
@@ -328,7 +328,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         setShowErrorNoticeToast(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
-        sendRequest(RequestBuilder2.build(MainApplication.BASE_URL + getString(R.string.his_my_activities_manager_cancle), model), ResponseParser.create(ActivitiesManagerCancelRespModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_cancle), model), ResponseParser.create(ActivitiesManagerCancelRespModel.class, null));
     }
 
     /**
@@ -336,8 +336,8 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
      * declare requests also count toward the error page, not just detail requests.
      */
     @Override
-    public void onResponseFailed(long reqID, RequestModel req, AccessResult result) {
-        super.onResponseFailed(reqID, req, result);
+    public void onAccessResult(long reqID, RequestModel req, AccessResult result) {
+        super.onAccessResult(reqID, req, result);
         // This ends the pull-to-refresh spinner for any reply, not just detail replies.
         scrollView.onRefreshComplete();
         if (req instanceof MyActivitiesManagerReqModel) {
@@ -360,8 +360,8 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     }
 
     @Override
-    public void onResponseSucceed(long reqID, RequestModel req, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(reqID, req, responseModel, isCache);
+    public void onRequestFinished(long reqID, RequestModel req, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(reqID, req, responseModel, isCache);
         scrollView.onRefreshComplete();
         if (responseModel instanceof MyActivitiesManagerRespModel) {
             // A cached response is bound only when nothing has been bound yet, and a network
@@ -380,7 +380,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         } else if (responseModel instanceof PersonCenterBaseResponseModel) {
             PageStatistics.onEvent(this, null, "event_myActivity_cancelApply_success");
             if (!TextUtils.equals(activityDetail.getApplyPrice(), "0")) {
-                ToastUtil.show(this, "取消报名成功", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, "取消报名成功", Toast.LENGTH_SHORT);
                 sendBroadcast(new Intent("action_refresh"));
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -583,7 +583,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         setShowErrorNoticeToast(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
-        sendRequest(RequestBuilder2.build(MainApplication.BASE_URL + getString(R.string.his_my_activities_manager), model), ResponseParser.create(MyActivitiesManagerRespModel.class, new JsonParser()));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager), model), ResponseParser.create(MyActivitiesManagerRespModel.class, new JsonParser()));
 
     }
 
@@ -591,7 +591,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         setShowErrorNoticeToast(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
-        sendRequest(RequestBuilder2.build(MainApplication.BASE_URL + getString(R.string.his_my_activities_manager_apply_credit), model), ResponseParser.create(DeclareResponseModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_apply_credit), model), ResponseParser.create(DeclareResponseModel.class, null));
 
     }
 
@@ -645,10 +645,10 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                         // Emptiness is checked on the trimmed text, but the length check uses
                         // reasonLength, which counts the untrimmed text.
                         if (TextUtils.isEmpty(reason)) {
-                            ToastUtil.show(MyActivitiesManagerAty.this, "请填写取消报名原因", Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(MyActivitiesManagerAty.this, "请填写取消报名原因", Toast.LENGTH_SHORT);
                             return;
                         } else if (reasonLength < 5) {
-                            ToastUtil.show(MyActivitiesManagerAty.this, "原因须大于5个字", Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(MyActivitiesManagerAty.this, "原因须大于5个字", Toast.LENGTH_SHORT);
                             return;
                         }
                         // The dialog is dismissed before the refund request goes out. The reply
@@ -736,7 +736,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     }
 
     @Override
-    protected void finishNow(boolean shouldFinish) {
+    protected void refreshData(boolean shouldFinish) {
         finish();
     }
 
@@ -798,7 +798,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         if (s.length() > 100) {
             ActivityStack.hideSoftInput(this);
             reasonEdit.setText(previousText);
-            ToastUtil.show(this, "字数不能超过100哦", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "字数不能超过100哦", Toast.LENGTH_SHORT);
         } else {
             reasonLength = s.length();
             countTv.setText(s.length() + "/100");

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.event.IndexHolder;
-import app.mode.UserType;
+import mode.UserType;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;

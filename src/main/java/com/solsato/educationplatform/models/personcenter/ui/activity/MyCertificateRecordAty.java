@@ -6,24 +6,24 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.app.business.ui.adapter.MyCertificateRecordPagerAdapter;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.educationplatform.models.personcenter.ui.fragment.MyCertificateRecordItemFragment;
 
 import java.util.ArrayList;
 
 public class MyCertificateRecordAty extends BaseActivity {
-    @Bind(R.id.my_fav_viewpager)
+    @BindView(R.id.my_fav_viewpager)
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @Bind(R.id.mReportingViewpager)
+    @BindView(R.id.mReportingViewpager)
     ViewPager mReportingViewpager;
-    @Bind(R.id.no_certificate_lyt)
+    @BindView(R.id.no_certificate_lyt)
     View noCertificateLyt;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private MyCertificateRecordPagerAdapter pagerAdapter;
@@ -32,13 +32,13 @@ public class MyCertificateRecordAty extends BaseActivity {
     private String uid, userName;
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -84,12 +84,12 @@ public class MyCertificateRecordAty extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.my_certificate_operate;
     }
 
     @Override
-    protected void finishNow(boolean clickBack) {
+    protected void refreshData(boolean clickBack) {
         finish();
     }
 

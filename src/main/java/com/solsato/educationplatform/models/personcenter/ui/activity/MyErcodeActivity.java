@@ -16,16 +16,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import config.UserType;
+import mode.UserType;
 
 import app.util.AccountHelper;
 import app.util.AesUtil;
 import app.util.GlideTransforms;
 import app.util.UrlUtils;
 
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 
 import com.solsato.educationplatform.R;
 

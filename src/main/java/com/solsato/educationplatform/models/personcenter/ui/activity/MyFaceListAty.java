@@ -1,8 +1,8 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import frame.core.lib.http.request.RequestBuilder2;
-import frame.core.lib.http.request.ResponseParser;
-import frame.core.lib.util.android.common.network.NetworkUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.network.NetworkUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -25,15 +25,15 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.base.util.StringUtils;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.core.stats.page.tracker.PageTracker;
 import com.solsato.educationplatform.core.person.parser.FaceListParser;
-import com.solsato.educationplatform.core.person.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.common.ui.util.AppUtils;
 import com.solsato.educationplatform.core.common.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.OneToOneAty;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MyFaceListBeanRespModel;
@@ -52,11 +52,11 @@ import java.util.List;
  */
 public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-	@Bind(R.id.list_face)
+	@BindView(R.id.list_face)
 	PullToRefreshListView list_face;
-	@Bind(R.id.ll_empty)
+	@BindView(R.id.ll_empty)
 	View lLyt_shopcart_empty;
-	@Bind(R.id.emptyTv)
+	@BindView(R.id.emptyTv)
 	TextView emptyTv;
 
 	private FaceAdapter adapter;
@@ -74,17 +74,17 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	public static boolean needRefresh = false;
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.activity_face_list;
 	}
 
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 
 	}
 
@@ -95,8 +95,8 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		request.setParents("");
 		request.setIsBuyOnly("1");
 		request.setRegion("");
-		request.setUids(PreferenceUtils.getString(this, "uids"));
-		sendRequest(RequestBuilder2.build(MainApplication.baseUrl
+		request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
 						+ getString(R.string.faceToFaceList), request),
 				ResponseParser.create(
 						MyFaceListRespModel.class,
@@ -133,7 +133,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 				selectedItem = items.get(position - 1);
 				// isTeacher "0" or empty opens the course detail. "1" asks for confirmation before
 				// one-to-one. Any other value does nothing.
-				if (selectedItem.getIsTeacher().equals("0") || StringUtils.isEmpty(selectedItem.getIsTeacher())) {
+				if (selectedItem.getIsTeacher().equals("0") || TimeUtils.isEmpty(selectedItem.getIsTeacher())) {
 					Intent intent = new Intent(MyFaceListAty.this, FaceDetailAty.class);
 					intent.putExtra(MyFaceListAty.this.getString(R.string.course_id), selectedItem.getItemId());
 					intent.putExtra("title", selectedItem.getTitle());
@@ -162,7 +162,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	protected void finishNow(boolean sendMsg) {
+	protected void refreshData(boolean sendMsg) {
 		finish();
 	}
 
@@ -201,9 +201,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onResponseFailed(long mill, RequestModel requestHttpModel,
+	public void onAccessResult(long mill, RequestModel requestHttpModel,
 	                             AccessResult accessResult) {
-		super.onResponseFailed(mill, requestHttpModel, accessResult);
+		super.onAccessResult(mill, requestHttpModel, accessResult);
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();
 			if (accessResult instanceof NetAccessResult) {
@@ -215,9 +215,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onResponseSucceed(long mill, RequestModel requestHttpModel,
+	public void onRequestFinished(long mill, RequestModel requestHttpModel,
 	                              ResponseModel responseHttpModel, boolean isCache) {
-		super.onResponseSucceed(mill, requestHttpModel, responseHttpModel,
+		super.onRequestFinished(mill, requestHttpModel, responseHttpModel,
 				isCache);
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();
@@ -325,7 +325,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 					holder.signupView.setTextColor(context.getResources().getColor(R.color.colorTv_orange));
 					holder.signupView.setBackgroundResource(R.drawable.txt_bg_orange);
 				}
-			} else if (isTeacher.equals("0") || StringUtils.isEmpty(isTeacher)) {
+			} else if (isTeacher.equals("0") || TimeUtils.isEmpty(isTeacher)) {
 				holder.studyNumView.setVisibility(View.GONE);
 				holder.studyNumView.setText(item.getStudyNum() + "人");
 			}
@@ -333,7 +333,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 
 			// When the downloadImg preference is on and the network is not wifi, a local
 			// placeholder replaces the remote cover.
-			if (PreferenceUtils.getBoolean(context, "downloadImg")
+			if (SettingsStore.isFlagOn(context, "downloadImg")
 					&& !NetworkUtils.getNetworkType(context).equals("wifi")) {
 				holder.cover.setImageResource(R.drawable.selfstudy_bg);
 			} else {

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.PaperListAdapter;
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import config.UserType;
+import mode.UserType;
 
 import app.event.PaperSubmittedEvent;
 

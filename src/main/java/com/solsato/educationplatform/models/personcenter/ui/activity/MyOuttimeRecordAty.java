@@ -4,9 +4,9 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import config.UserType;
+import mode.UserType;
 
 import app.codec.SettingsStore;
 

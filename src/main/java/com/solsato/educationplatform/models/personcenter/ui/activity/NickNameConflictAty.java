@@ -12,14 +12,14 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
-import config.UserType;
+import mode.UserType;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
 
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.localdb.tasks.UserInfoDbAccess;
 
@@ -145,8 +145,8 @@ public class NickNameConflictAty extends BaseActivity {
                 requestModel.setMobile(failResModel.getContent());
                 requestModel.setLoginType(String.valueOf(1));
                 // Sends the stored user name and password together with the new nickname.
-                RequestBuilder2 builder = RequestBuilder2.build(MainApplication.i + getString(R.string.cn_login), requestModel);
-                this.trackRequest(builder, ResponseParser.parse(LoginResModel.class, new UserInfoDbAccess()));
+                RequestBuilder2 builder = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.cn_login), requestModel);
+                this.trackRequest(builder, ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
             }
         }
     }

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bean.SignInBean;
@@ -39,11 +39,11 @@ import app.popup.PermissionDialog;
 
 import app.dialog.BasePopupWindow;
 
-import util.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.SignInDao;
 
-import model.UserType;
+import mode.UserType;
 
 public class OfflineSignInActivity extends BaseActivity {
     private TableLayout signInTable;

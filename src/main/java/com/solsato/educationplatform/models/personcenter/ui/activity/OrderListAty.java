@@ -9,18 +9,18 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.personal.manager.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.tools.ui.util.AppUtils;
 import com.solsato.educationplatform.core.tools.ui.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ShoppingCartItemResponseModel;
-import framework.base.android.common.lib.util.network.NetworkUtils;
+import app.network.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -34,24 +34,24 @@ import java.util.List;
  */
 public class OrderListAty extends BaseActivity {
 	
-	@Bind(R.id.list_face)
+	@BindView(R.id.list_face)
 	PullToRefreshListView list_face;
 	private OrderItemAdapter adapter;
 	private List<ShoppingCartItemResponseModel> orders=new ArrayList<>();
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.activity_order_list;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 		
 	}
 	
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override
@@ -82,7 +82,7 @@ public class OrderListAty extends BaseActivity {
 	}
 
 	@Override
-	protected void finishNow(boolean isEnterSecondRoot) {
+	protected void refreshData(boolean isEnterSecondRoot) {
 		finish();
 	}
 	
@@ -147,7 +147,7 @@ public class OrderListAty extends BaseActivity {
 			// never read as a resource id.
 			holder.priceTv.setText(orders.get(position).getPrice()+"");
 			// 开启省流量且非wifi时显示默认图
-			if (PreferenceUtils.getBoolean(context, "downloadImg")&&!NetworkUtils.getNetworkType(context).equals("wifi")) {
+			if (SettingsStore.isFlagOn(context, "downloadImg")&&!NetworkUtils.getNetworkType(context).equals("wifi")) {
 				holder.icon.setImageResource(R.drawable.default_waterfall);
 			} else {
 				// If the remote image fails, Glide tries the local copy from

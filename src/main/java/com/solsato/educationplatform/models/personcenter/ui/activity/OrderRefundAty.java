@@ -14,20 +14,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.view.ToastUtil;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.personal.ui.adapter.OrderGoodsAdapter;
 import com.solsato.educationplatform.core.personal.manager.NoticeDispatcher;
 import com.solsato.educationplatform.core.tools.ui.util.AppUtils;
 import com.solsato.educationplatform.core.tools.ui.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DeleteReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.OrderDetailsGoodsResponseModel;
 import framework.base.android.common.lib.util.ui.ActivityStack;
@@ -41,17 +41,17 @@ import java.util.List;
  */
 public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemClickListener{
 	
-	@Bind(R.id.listview_refund)
+	@BindView(R.id.listview_refund)
 	ListView refundListView;
-	@Bind(R.id.txt_refund_amount)
+	@BindView(R.id.txt_refund_amount)
 	TextView amountTv;
-	@Bind(R.id.et_refund_cause)
+	@BindView(R.id.et_refund_cause)
 	EditText causeEt;
-	@Bind(R.id.tv_count)
+	@BindView(R.id.tv_count)
 	TextView countTv;
-	@Bind(R.id.txt_coupon)
+	@BindView(R.id.txt_coupon)
 	TextView couponTv;
-	@Bind(R.id.tv_tip)
+	@BindView(R.id.tv_tip)
 	TextView tipTv;
 	
 	private List<OrderDetailsGoodsResponseModel> goodsList;
@@ -66,12 +66,12 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 	private String refundId;
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.activity_order_refund;
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 		
 	}
 
@@ -171,7 +171,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 					// Restoring the old text runs this watcher again. The restored length is
 					// within 200, so the counter updates on that pass.
 					causeEt.setText(previousText);
-					ToastUtil.show(OrderRefundAty.this, "字数不能超过200哦", Toast.LENGTH_SHORT);
+					ToastUtils.showToast(OrderRefundAty.this, "字数不能超过200哦", Toast.LENGTH_SHORT);
 				} else {
 					countTv.setText(wordNum + "/200");
 				}
@@ -185,13 +185,13 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected void finishNow(boolean isEnterSecondRoot) {
+	protected void refreshData(boolean isEnterSecondRoot) {
 		finish();
 	}
 	
 	@Override
-	protected TitleType getControllerTitleType() {
-		return TitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 	
 	@OnClick(R.id.txt_commit)
@@ -199,16 +199,16 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 		switch (v.getId()) {
 		case R.id.txt_commit:
 			if (selectedItemIds==null||selectedItemIds.isEmpty()) {
-				ToastUtil.show(this, "请选择退款商品", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "请选择退款商品", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (TextUtils.isEmpty(causeEt.getText().toString().trim())) {
-				ToastUtil.show(this, "请填写退款原因", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "请填写退款原因", Toast.LENGTH_SHORT);
 				return;
 			}
 			// With a coupon, only a full selection may be submitted.
 			if (hasCoupon&&selectedItemIds.size()!=goodsList.size()) {
-				ToastUtil.show(this, "订单包含优惠券，不支持部分商品退款\n如需退款，请勾选全部商品", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "订单包含优惠券，不支持部分商品退款\n如需退款，请勾选全部商品", Toast.LENGTH_SHORT);
 				return;
 			}
 			NoticeDispatcher.submitRefund(this, this, "0", orderId, selectedItemIds, causeEt.getText().toString().trim(), cancelOrderId,"",refundId);
@@ -222,7 +222,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 		if (goodsList!=null&&!goodsList.isEmpty()) {
 			// With a coupon, taps are refused, so the forced full selection cannot change.
 			if (hasCoupon) {
-				ToastUtil.show(this, "订单包含优惠券，暂不支持部分商品退款", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "订单包含优惠券，暂不支持部分商品退款", Toast.LENGTH_SHORT);
 				return;
 			}
 			// Toggles the flag, redraws the rows, then recomputes the total and ids from the
@@ -246,12 +246,12 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 	}
 	
 	@Override
-	public void onResponseSucceed(long taskId, RequestModel requestModel,
+	public void onRequestFinished(long taskId, RequestModel requestModel,
 			ResponseModel resultModel, boolean isCache) {
-		super.onResponseSucceed(taskId, requestModel, resultModel, isCache);
+		super.onRequestFinished(taskId, requestModel, resultModel, isCache);
 		// A DeleteReqModel response is taken here as the refund submission succeeding.
 		if (requestModel instanceof DeleteReqModel){
-			ToastUtil.show(this, "退款申请已提交", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(this, "退款申请已提交", Toast.LENGTH_SHORT);
 			// Tells any registered receivers that a refund was submitted.
 			sendBroadcast(new Intent("action_refund_success"));
 			// The screen closes 500 ms later, after the toast has been shown.

@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import framework.core.lib.network.request.ResponseParser;
-import framework.core.lib.network.request.RequestBuilder2;
+import request.ResponseParser;
+import request.RequestBuilder2;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,21 +16,21 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.ui.widget.ToastUtil;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.common.business.ui.adapter.OrderGoodsAdapter;
 import com.solsato.educationplatform.common.business.helper.NoticeDispatcher;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DeleteReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.RefundDetailReqModel;
@@ -48,29 +48,29 @@ import pub.devrel.easypermissions.EasyPermissions;
  * "refundId" extra and everything else comes from the detail response.
  */
 public class OrderRefundDetailAty extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    @Bind(R.id.orderRefund_state_tv)
+    @BindView(R.id.orderRefund_state_tv)
     TextView stateTv;
-    @Bind(R.id.orderRefund_statedesc_tv)
+    @BindView(R.id.orderRefund_statedesc_tv)
     TextView descTv;
-    @Bind(R.id.orderRefund_amount_tv)
+    @BindView(R.id.orderRefund_amount_tv)
     TextView amountTv;
-    @Bind(R.id.orderRefund_amountmore_tv)
+    @BindView(R.id.orderRefund_amountmore_tv)
     TextView amountMoreTv;
-    @Bind(R.id.orderRefund_cause_tv)
+    @BindView(R.id.orderRefund_cause_tv)
     TextView causeTv;
-    @Bind(R.id.orderRefund_refundtime_tv)
+    @BindView(R.id.orderRefund_refundtime_tv)
     TextView applyTimeTv;
-    @Bind(R.id.orderRefund_refundID_tv)
+    @BindView(R.id.orderRefund_refundID_tv)
     TextView refundIDTv;
-    @Bind(value = R.id.shopcart_allGoodList)
+    @BindView(value = R.id.shopcart_allGoodList)
     LinearLayout refundDetailrLyt;
-    @Bind(R.id.orderRefund_apply_tv)
+    @BindView(R.id.orderRefund_apply_tv)
     TextView applyTv;
-    @Bind(R.id.orderRefund_close_tv)
+    @BindView(R.id.orderRefund_close_tv)
     TextView closeTv;
-    @Bind(R.id.orderRefund_amount_rLyt)
+    @BindView(R.id.orderRefund_amount_rLyt)
     RelativeLayout amountRlyt;
-    @Bind(R.id.further_description_tv)
+    @BindView(R.id.further_description_tv)
     TextView furtherDescTv;
     private OrderDetailsGoodsResponseModel goods;
     private OrderGoodsAdapter goodsAdapter;
@@ -104,15 +104,15 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
     private void requestRefundDetail() {
         RefundDetailReqModel reqModel = new RefundDetailReqModel();
         reqModel.setRefundId(refundId);
-        sendRequest(RequestBuilder2.create(MainApplication.serverUrl
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl
                         + getString(R.string.interface_doQueryRefundDetails),
                 reqModel), ResponseParser.create(RefundDetailResponseModel.class, null));
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel reqBaseModel,
+    public void onRequestFinished(long taskId, RequestModel reqBaseModel,
                                   ResponseModel respBaseModel, boolean isCache) {
-        super.onResponseSucceed(taskId, reqBaseModel, respBaseModel,
+        super.onRequestFinished(taskId, reqBaseModel, respBaseModel,
                 isCache);
         // Detail response: fills every field and picks which buttons to show from the refund
         // status.
@@ -167,7 +167,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
             applyTimeTv.setText(responseModel.getRefundedDate());
             refundIDTv.setText(responseModel.getRefundedId());
         } else if (reqBaseModel instanceof DeleteReqModel) {
-            ToastUtil.show(this, "退款申请已关闭", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "退款申请已关闭", Toast.LENGTH_SHORT);
             sendBroadcast(new Intent("action_refund_success"));
             finish();
         }
@@ -272,21 +272,21 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_orderrefund_detail;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
-    protected void finishNow(boolean controllerFinish) {
+    protected void refreshData(boolean controllerFinish) {
         finish();
     }
 

@@ -19,7 +19,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,16 +43,16 @@ import app.localdb.tasks.UserInfoDbAccess;
 import tasks.UserTypeDbAccessTask;
 
 import utils.OrderActions;
-import utils.PrefsUtil;
+import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
-import types.UserType;
+import mode.UserType;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -133,7 +133,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
         reqModel.setCode(code);
         reqModel.setInputText(inputText);
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.getUserOrgInfo), reqModel),
-                ResponseParser.forClass(PersonalLevelModel.class, null));
+                ResponseParser.create(PersonalLevelModel.class, null));
     }
 
     //跳转页面
@@ -240,7 +240,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
                         // No deeper level exists, so the joined code chain is saved as the
                         // organization.
                         ModifyPersonalDataReqModel reqModel = new ModifyPersonalDataReqModel();
-                        reqModel.setUids(PrefsUtil.getStringOrDefault(this, "uids"));
+                        reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
                         reqModel.setOrganizationCode(codeLink);
                         OrderActions.modifyPersonalData(this, this, reqModel);
                     }

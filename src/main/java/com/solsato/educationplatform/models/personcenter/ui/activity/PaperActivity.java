@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import com.solsato.educationplatform.R;
 
 import app.exam.PaperFragment;
 
-import types.UserType;
+import mode.UserType;
 
 public class PaperActivity extends BaseActivity {
 

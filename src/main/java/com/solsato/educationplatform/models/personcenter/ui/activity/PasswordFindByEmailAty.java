@@ -25,11 +25,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import mode.UserType;
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
 import request.RequestBuilder2;
@@ -222,7 +222,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         reqModel.setMobile(AppHelper.removeEmoji(null));
         reqModel.setTypeNumber(AppHelper.removeEmoji(idCardNumber));
         String url = MainApplication.baseUrl + getString(R.string.REQADDR_POST_FORGET_PASSWORD);
-        trackRequest(RequestBuilder2.build(url, reqModel), ResponseParser.create(ForgetPassWordRespModel.class, null));
+        trackRequest(RequestBuilder2.create(url, reqModel), ResponseParser.create(ForgetPassWordRespModel.class, null));
     }
 
     private void verifyEmailCode(String email, String vcode) {
@@ -233,7 +233,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         reqModel.setEmail(email);
         reqModel.setType(1);
         reqModel.setVcode(vcode);
-        trackRequest(RequestBuilder2.build(url, reqModel), ResponseParser.create(ResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(url, reqModel), ResponseParser.create(ResponseModel.class, null));
     }
 
 
@@ -257,7 +257,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
             SendMobileCodeReqModel sendMobileCodeReqModel = new SendMobileCodeReqModel();
             sendMobileCodeReqModel.setEmail(email);
             sendMobileCodeReqModel.setType(1);
-            trackRequest(RequestBuilder2.build(url, sendMobileCodeReqModel), ResponseParser.create(ResponseModel.class, null));
+            trackRequest(RequestBuilder2.create(url, sendMobileCodeReqModel), ResponseParser.create(ResponseModel.class, null));
             // Shows the full 60 at once, before the first tick arrives.
             getVerificationTv.setText("重新发送（" + countdownSeconds + "）");
             countDownTimer.start();
@@ -463,7 +463,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         model.setEmail(email);
         model.setCertificateNum(AppHelper.removeEmoji(idCardNumber));
         String url = MainApplication.baseUrl + getString(R.string.REQADDR_POST_SUBMIT_NEW_PASSWORD);
-        trackRequest(RequestBuilder2.build(url, model), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(url, model), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     public void initView() {

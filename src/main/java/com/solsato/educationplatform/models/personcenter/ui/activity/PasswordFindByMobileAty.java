@@ -30,7 +30,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +61,7 @@ import request.ResponseParser;
 
 import app.dialog.BasePopupWindow;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.TextLinkSpan;
 import app.codec.AppHelper;
@@ -261,7 +261,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         reqModel.setFindType("0");
         reqModel.setMobile(AppHelper.removeEmoji(mobileNumber));
         reqModel.setTypeNumber(AppHelper.removeEmoji(extra));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl
                 + getString(R.string.forget_password),
                 reqModel), ResponseParser.create(ForgetPassWordRespModel.class, null));
     }
@@ -274,7 +274,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         reqModel.setType(1);
         reqModel.setVcode(code);
         reqModel.setCode(codeTv.getText().toString());
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl
                 + getString(R.string.domobile_code),
                 reqModel), ResponseParser.create(ResponseModel.class, null));
     }
@@ -292,7 +292,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
             if (extra != null && extra.length > 0) {
                 reqModel.setTestSuccess(extra[0]);
             }
-            trackRequest(RequestBuilder2.build(MainApplication.baseUrl
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl
                     + getString(R.string.send_mobile_code),
                     reqModel), ResponseParser.create(SendMobileCodeRespModel.class, null));
 
@@ -817,7 +817,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         reqModel.setRegion("DPT");
         // mobileNumber is set when the SMS code is verified, at the end of step 0.
         reqModel.setMobile(mobileNumber);
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl
                 + getString(R.string.submit_new_password),
                 reqModel), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }

@@ -15,19 +15,19 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.network.RequestFactory;
-import com.solsato.BaseFramework.core.network.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.config.StructureCodes;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.solsato.educationplatform.common.base.tools.RefundService;
-import com.solsato.educationplatform.common.base.tools.StringUtils;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.common.course.helper.LikeHelper;
 import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
 import com.solsato.educationplatform.common.util.app.tools.AppUtils;
@@ -38,16 +38,17 @@ import com.solsato.educationplatform.models.choice.network.respmodel.CourseProdu
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefundRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.OrderRespModel;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.PaySuceessReqModel;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
+import app.codec.SettingsStore;
 
 /**
  * 支付成功
  */
 public class PaySuccessAty extends BaseActivity implements RefundService.OrderCallback{
-    @Bind(R.id.tv_to_shopping_list)
+    @BindView(R.id.tv_to_shopping_list)
     TextView toShoppingList;
     private String  orderId,count, region;
     private CommonDialog mailAddressDialog;
@@ -90,12 +91,12 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     };
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_pay_success;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -116,8 +117,8 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -157,8 +158,8 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestInfo, ResponseModel responseData, boolean isCache){
-        super.onResponseSucceed(taskId, requestInfo, responseData, isCache);
+    public void onRequestFinished(long taskId, RequestModel requestInfo, ResponseModel responseData, boolean isCache){
+        super.onRequestFinished(taskId, requestInfo, responseData, isCache);
         if (requestInfo instanceof PaySuceessReqModel) {
             courseProduct = (CourseProductRespModel) responseData;
             if(courseProduct != null){
@@ -221,7 +222,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
             intent.putExtra(getString(R.string.course_requireMsg), courseItem.getRequiredMsg());
             intent.putExtra(getString(R.string.has_register_grade), courseItem.getHasRegisterGrade());
             intent.putExtra(getString(R.string.series_course_type), courseItem.getSeriesCourseType());
-            if(!StringUtils.isEmpty(courseItem.isRequired())) intent.putExtra(getString(R.string.course_required), courseItem.isRequired());
+            if(!TimeUtils.isEmpty(courseItem.isRequired())) intent.putExtra(getString(R.string.course_required), courseItem.isRequired());
             startActivity(intent);
 
             sendBroadcast(new Intent("action_change_course").putExtra("module", 3));
@@ -231,7 +232,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     }
 
     @Override
-    protected void finishNow(boolean withAnim) {
+    protected void refreshData(boolean withAnim) {
         finish();
     }
 
@@ -255,12 +256,12 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
         PaySuceessReqModel paySuceessReqModel = new PaySuceessReqModel();
         paySuceessReqModel.setOrderId(orderId);
         paySuceessReqModel.setRegion(region);
-        sendRequest(RequestFactory.create("" + getString(R.string.app_sc101k000003), paySuceessReqModel), ResponseFactory.create(CourseProductRespModel.class, null));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.app_sc101k000003), paySuceessReqModel), ResponseParser.create(CourseProductRespModel.class, null));
     }
 
     //检查是否需要身份认证
     private void checkAndHandlePurchase() {
-        if (ControllerFactory.needsIdentify(parents) && TextUtils.equals(PreferenceUtils.getIdentifyState(this), "0")) {
+        if (ControllerFactory.needsIdentify(parents) && TextUtils.equals(SettingsStore.getIdcardExist(this), "0")) {
             showNoticeDialog();
         } else submitOrder();
     }

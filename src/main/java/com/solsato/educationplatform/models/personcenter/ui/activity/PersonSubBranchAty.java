@@ -15,12 +15,12 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.codec.AppHelper;
 import app.codec.PersonCenterRequests;
 import app.codec.SettingsStore;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.localdb.tasks.UserInfoDbAccess;
 import app.util.AccountHelper;
 
@@ -34,9 +34,9 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ModifyPersonalDataReqModel;
 
-import types.UserType;
+import mode.UserType;
 
-import display.ScreenUtils;
+import app.images.NavigationUtils;
 
 /**
  * 修改支行
@@ -95,11 +95,11 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
         feedbackView.setText("保存");
         feedbackView.setVisibility(View.VISIBLE);
         feedbackView.setTextColor(ContextCompat.getColor(this, R.color.clickable_text_color));
-        feedbackView.getLayoutParams().width = (int) ScreenUtils.dpToPx(this, 65);
+        feedbackView.getLayoutParams().width = (int) NavigationUtils.dpToPx(this, 65);
         feedbackView.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) feedbackView.getLayoutParams();
         lp.removeRule(RelativeLayout.CENTER_VERTICAL);
-        lp.topMargin = (int) ScreenUtils.dpToPx(this, 3);
+        lp.topMargin = (int) NavigationUtils.dpToPx(this, 3);
         feedbackView.setBackgroundResource(R.drawable.verification_code_border3);
         // 类型为"3"时保存按钮初始不可用
         feedbackView.setEnabled(!TextUtils.equals(editType, "3"));

@@ -29,30 +29,30 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.common.base.ui.ToastUtil;
+import app.base.BaseActivity;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.common.module.cache.PersonalInfoCacheTask;
 import com.solsato.educationplatform.common.module.util.FileStorageUtils;
 import com.solsato.educationplatform.common.module.util.FormatUtils;
 import com.solsato.educationplatform.common.module.util.ImageCropper;
 import com.solsato.educationplatform.common.module.util.InputValidator;
-import com.solsato.educationplatform.common.module.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.module.view.adapter.LevelItemAdapter;
 import com.solsato.educationplatform.common.module.view.dialog.DateSelector;
 import com.solsato.educationplatform.common.module.view.dialog.PhotoPicker;
 import com.solsato.educationplatform.common.support.tools.helper.AppUtils;
 import com.solsato.educationplatform.common.support.tools.helper.PageStatistics;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ModifyPersonalDataReqModel;
@@ -67,16 +67,17 @@ import com.bumptech.glide.Glide;
 
 import framework.core.base.common.android.utils.activity.ActivityStack;
 import framework.core.base.common.android.utils.codec.ByteCodec;
-import framework.core.base.common.android.utils.display.DisplayUtils;
-import framework.core.base.common.android.utils.log.LogUtil;
+import app.images.NavigationUtils;
+import app.util.LogUtil;
 import framework.core.base.service.CacheManager;
-import framework.core.base.service.http.RequestBuilder2;
-import framework.core.base.service.http.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.io.File;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import screen.ScreenUtils;
 
 /**
  * Profile editing screen. It loads the cached user record (cache Type 2), shows it, and lets the
@@ -86,89 +87,89 @@ import pub.devrel.easypermissions.EasyPermissions;
  * successful save broadcasts "action_complete_info" and closes the screen.
  */
 public class PersonalDetailedInformationAty extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    @Bind(R.id.realName)
+    @BindView(R.id.realName)
     EditText realName;
-    @Bind(R.id.namePinYin)
+    @BindView(R.id.namePinYin)
     EditText namePinYin;
-    @Bind(R.id.personDetailRegNumber)
+    @BindView(R.id.personDetailRegNumber)
     TextView personDetailRegNumber;
-    @Bind(R.id.certificateType)
+    @BindView(R.id.certificateType)
     TextView certificateType;
-    @Bind(R.id.certificateNum)
+    @BindView(R.id.certificateNum)
     EditText certificateNum;
-    @Bind(R.id.nick_name_person)
+    @BindView(R.id.nick_name_person)
     EditText nick_name_person;
-    @Bind(R.id.mobilePerson)
+    @BindView(R.id.mobilePerson)
     TextView mobilePerson;
-    @Bind(R.id.emailPerson)
+    @BindView(R.id.emailPerson)
     TextView emailPerson;
-    @Bind(R.id.sexType)
+    @BindView(R.id.sexType)
     TextView sexType;
-    @Bind(R.id.countryType)
+    @BindView(R.id.countryType)
     TextView countryType;
-    @Bind(R.id.nationType)
+    @BindView(R.id.nationType)
     TextView nationType;
-    @Bind(R.id.workBeginningTime)
+    @BindView(R.id.workBeginningTime)
     TextView workBeginningTime;
-    @Bind(R.id.locationProvinceType)
+    @BindView(R.id.locationProvinceType)
     TextView locationProvinceType;//省
-    @Bind(R.id.locationCityType)
+    @BindView(R.id.locationCityType)
     TextView locationCityType;//市
-    @Bind(R.id.locationDistrictType)
+    @BindView(R.id.locationDistrictType)
     TextView locationDistrictType;//县
-    @Bind(R.id.streetPerson)
+    @BindView(R.id.streetPerson)
     EditText streetPerson;
-    @Bind(R.id.organizationIndustryType)
+    @BindView(R.id.organizationIndustryType)
     TextView organizationIndustryType;
-    @Bind(R.id.firstLevelDepartment)
+    @BindView(R.id.firstLevelDepartment)
     EditText firstLevelDepartment;
-    @Bind(R.id.twoLevelDepartments)
+    @BindView(R.id.twoLevelDepartments)
     EditText twoLevelDepartments;
-    @Bind(R.id.schoolProvinceType)
+    @BindView(R.id.schoolProvinceType)
     TextView schoolProvinceType;
-    @Bind(R.id.schoolType)
+    @BindView(R.id.schoolType)
     TextView schoolType;
-    @Bind(R.id.schoolMajorType)
+    @BindView(R.id.schoolMajorType)
     EditText schoolMajorType;
-    @Bind(R.id.degree1Type)
+    @BindView(R.id.degree1Type)
     TextView degree1Type;
-    @Bind(R.id.degree2Type)
+    @BindView(R.id.degree2Type)
     TextView degree2Type;
-    @Bind(R.id.degree2_type_arrow)
+    @BindView(R.id.degree2_type_arrow)
     ImageView degree2_type_arrow;
-    @Bind(R.id.birthday_txt)
+    @BindView(R.id.birthday_txt)
     TextView birthday_txt;
-    @Bind(R.id.certUrl)
+    @BindView(R.id.certUrl)
     UploadingHeadPic certUrl;
-    @Bind(R.id.personInfoImg0)
+    @BindView(R.id.personInfoImg0)
     ImageView personInfoImg0;
-    @Bind(R.id.personInfoImg1)
+    @BindView(R.id.personInfoImg1)
     ImageView personInfoImg1;
-    @Bind(R.id.personInfoImg2)
+    @BindView(R.id.personInfoImg2)
     ImageView personInfoImg2;
-    @Bind(R.id.personInfoImg3)
+    @BindView(R.id.personInfoImg3)
     ImageView personInfoImg3;
-    @Bind(R.id.personInfoImg4)
+    @BindView(R.id.personInfoImg4)
     ImageView personInfoImg4;
-    @Bind(R.id.personInfoImg5)
+    @BindView(R.id.personInfoImg5)
     ImageView personInfoImg5;
-    @Bind(R.id.personInfoImg6)
+    @BindView(R.id.personInfoImg6)
     ImageView personInfoImg6;
-    @Bind(R.id.personInfoImg7)
+    @BindView(R.id.personInfoImg7)
     ImageView personInfoImg7;
-    @Bind(R.id.personInfoImg8)
+    @BindView(R.id.personInfoImg8)
     ImageView personInfoImg8;
-    @Bind(R.id.personInfoImg9)
+    @BindView(R.id.personInfoImg9)
     ImageView personInfoImg9;
-    @Bind(R.id.personInfoImg10)
+    @BindView(R.id.personInfoImg10)
     ImageView personInfoImg10;
-    @Bind(R.id.personInfoImg11)
+    @BindView(R.id.personInfoImg11)
     ImageView personInfoImg11;
-    @Bind(R.id.personInfoImg12)
+    @BindView(R.id.personInfoImg12)
     ImageView personInfoImg12;
-    @Bind(R.id.personInfoImg13)
+    @BindView(R.id.personInfoImg13)
     ImageView personInfoImg13;
-    @Bind(R.id.personInfoImg14)
+    @BindView(R.id.personInfoImg14)
     ImageView personInfoImg14;
 
     /**
@@ -176,7 +177,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
      * the order built in onCreate must follow those numbers.
      */
     private ImageView[] personInfoImages;
-    @Bind(R.id.personInfoAll)
+    @BindView(R.id.personInfoAll)
     ScrollView personInfoAll;
     /**
      * Both values are read from the intent only when completeInfoMode is 1; otherwise
@@ -229,7 +230,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
         loadCachedUserInfo();
         showContactInfo();
 
-        String certUrlStr = PreferenceUtils.getString(PersonalDetailedInformationAty.this, "certUrl");
+        String certUrlStr = SettingsStore.getStringOrDefault(PersonalDetailedInformationAty.this, "certUrl");
         // If the stored URL fails to load, Glide retries with the address returned by
         // AppUtils.resolveImageUrl.
         if (!TextUtils.isEmpty(certUrlStr))
@@ -327,21 +328,21 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
                 // its tag, and the last argument is the type_level that onResponseSucceed switches
                 // on, so it must match a case there.
                 if (!hasText(schoolProvinceType)) {
-                    ToastUtil.showToast(this, "请先选择省份", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请先选择省份", Toast.LENGTH_SHORT);
                     return;
                 }
                 requestLevelItems(2, 1, toStringOrEmpty(schoolProvinceType.getTag()), 13);
                 break;
             case R.id.locationCityType:
                 if (!hasText(locationProvinceType)) {
-                    ToastUtil.showToast(this, "请先选择省", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请先选择省", Toast.LENGTH_SHORT);
                     return;
                 }
                 requestLevelItems(0, 1, toStringOrEmpty(locationProvinceType.getTag()), 9);
                 break;
             case R.id.locationDistrictType:
                 if (!hasText(locationCityType)) {
-                    ToastUtil.showToast(this, "请先选择市", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请先选择市", Toast.LENGTH_SHORT);
                     return;
                 }
                 requestLevelItems(0, 2, toStringOrEmpty(locationCityType.getTag()), 10);
@@ -352,7 +353,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
                 break;
             case R.id.nationType://民族
                 if (!hasText(countryType)) {
-                    ToastUtil.showToast(this, "请先选择国家", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请先选择国家", Toast.LENGTH_SHORT);
                     return;
                 }
                 requestLevelItems(3, 1, toStringOrEmpty(countryType.getTag()), 8);
@@ -431,22 +432,22 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     }
 
     @Override
-    protected void finishNow(boolean finishing) {
+    protected void refreshData(boolean finishing) {
         finish();
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_personal_detailed_info;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     /**
@@ -471,7 +472,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
         reqModel.setLevel(level);
         reqModel.setCode(code);
         reqModel.setType_level(type_level);
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.personal_info_item_url), reqModel),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personal_info_item_url), reqModel),
                 ResponseParser.create(PersonalLevelModel.class, null));
     }
 
@@ -508,7 +509,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
             certificateNum.setKeyListener(null);
             certificateEditable = false;
         }
-        if (!TextUtils.isEmpty(nick_name_person.getText().toString().trim())&& TextUtils.equals("0",PreferenceUtils.getString(this, "ACTION_isCanEditing"))) {
+        if (!TextUtils.isEmpty(nick_name_person.getText().toString().trim())&& TextUtils.equals("0",SettingsStore.getStringOrDefault(this, "ACTION_isCanEditing"))) {
             nick_name_person.setFocusable(false);
             nick_name_person.setKeyListener(null);
             nickNameEditable = false;
@@ -527,15 +528,15 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
      * screens appear on return.
      */
     public void showContactInfo() {
-        setTextIfNotEmpty(mobilePerson, AppUtils.maskMobile(PreferenceUtils.getString(this, "mobile")));
-        setViewTagValue(mobilePerson, PreferenceUtils.getString(this, "mobile"));
-        setTextIfNotEmpty(emailPerson, AppUtils.maskEmail(PreferenceUtils.getString(this, "email")));
-        setViewTagValue(emailPerson, PreferenceUtils.getString(this, "email"));
+        setTextIfNotEmpty(mobilePerson, AppUtils.maskMobile(SettingsStore.getStringOrDefault(this, "mobile")));
+        setViewTagValue(mobilePerson, SettingsStore.getStringOrDefault(this, "mobile"));
+        setTextIfNotEmpty(emailPerson, AppUtils.maskEmail(SettingsStore.getStringOrDefault(this, "email")));
+        setViewTagValue(emailPerson, SettingsStore.getStringOrDefault(this, "email"));
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
-        super.onResponseSucceed(taskId, reqModel, respModel, isCache);
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(taskId, reqModel, respModel, isCache);
         // Option list response. The request's type_level picks the target field, and an unknown
         // value drops the response without opening anything.
         if (reqModel instanceof PersonalInfoBaseReqModel) {
@@ -593,14 +594,14 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
             // The comparison must happen before the next step overwrites the stored nickname. A
             // changed nickname sets the edit flag to "0"; it is put on editedUserInfo before
             // caching, and lockFilledFields then locks the field.
-            if(!TextUtils.equals(nickName,PreferenceUtils.getString(PersonalDetailedInformationAty.this, "nickName"))){
-                PreferenceUtils.putString(PersonalDetailedInformationAty.this, "ACTION_isCanEditing", "0");
+            if(!TextUtils.equals(nickName,SettingsStore.getStringOrDefault(PersonalDetailedInformationAty.this, "nickName"))){
+                SettingsStore.saveString(PersonalDetailedInformationAty.this, "ACTION_isCanEditing", "0");
                 editedUserInfo.setIsCanEditing("0");
             }
-            PreferenceUtils.putString(PersonalDetailedInformationAty.this, "nickName", nickName);
+            SettingsStore.saveString(PersonalDetailedInformationAty.this, "nickName", nickName);
             saveEditedInfoToCache();
             lockFilledFields();
-            ToastUtil.showToast(this, model.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, model.getMsg(), Toast.LENGTH_SHORT);
             // In completion mode the caller learns which item was completed from the broadcast
             // index.
             if (1 == completeInfoMode){
@@ -746,14 +747,14 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     }
 
     @Override
-    public void onLocalModifyCacheSucceed(long queryId, DbResponseParser request, DBAccessResult result) {
-        super.onLocalModifyCacheSucceed(queryId, request, result);
+    public void onDbUpdateDone(long queryId, DbCacheHandler request, DBAccessResult result) {
+        super.onDbUpdateDone(queryId, request, result);
         // Type 2 is the read issued by loadCachedUserInfo.
         switch (request.getParams().getInt("Type")) {
             case 2://取出上次保留信息
                 userInfo = (LoginResModel) result.getContent();
                 // The editing flag must be stored before lockFilledFields reads it.
-                PreferenceUtils.putString(this,"ACTION_isCanEditing",userInfo.getIsCanEditing());
+                SettingsStore.saveString(this,"ACTION_isCanEditing",userInfo.getIsCanEditing());
                 showUserInfo();
                 lockFilledFields();
                 break;
@@ -761,11 +762,11 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     }
 
     @Override
-    public void onLocalModifyCacheFailed(long requestId, DbResponseParser request, DBAccessResult errorCode) {
-        super.onLocalModifyCacheFailed(requestId, request, errorCode);
+    public void onDbQueryDone(long requestId, DbCacheHandler request, DBAccessResult errorCode) {
+        super.onDbQueryDone(requestId, request, errorCode);
         // Type 3 is the write from saveEditedInfoToCache.
         if (request.getParams().getInt("Type") == 3)
-            ToastUtil.showToast(this, "保存失败", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "保存失败", Toast.LENGTH_SHORT);
     }
 
     /**
@@ -792,7 +793,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
         public void show() {
             // A null anchor or an empty list shows "无数据", and nothing opens.
             if ((anchorView == null) || (items == null) || items.isEmpty()) {
-                ToastUtil.showToast(context, "无数据", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(context, "无数据", Toast.LENGTH_SHORT);
                 return;
             }
             // The reuse branch runs only when show is called again on the same instance.
@@ -822,12 +823,12 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
                 @Override
                 public void onGlobalLayout() {
                     popupWindow.dismiss();
-                    int statusBarHeight = (int) DisplayUtils.getStatusBarHeight(context);
+                    int statusBarHeight = (int) ScreenUtils.getStatusBarHeight(context);
                     int heightPixels = context.getResources().getDisplayMetrics().heightPixels;
                     int listSize = listView.getAdapter().getCount();
                     // The height cap is five rows of 45dp. For example, at density 3 that is 135 ×
                     // 5 = 675 px.
-                    int maxHeight = (int) DisplayUtils.dpToPx(context, 45.0F) * 5;
+                    int maxHeight = (int) NavigationUtils.dpToPx(context, 45.0F) * 5;
                     final int[] pos = new int[2];
                     anchorView.getLocationOnScreen(pos);
                     int gravity;
@@ -858,7 +859,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
                         listView.setLayoutParams(layoutParams);
                         popupWindow.setHeight(layoutParams.height);
                     }
-                    popupWindow.showAtLocation(anchorView, gravity | Gravity.RIGHT, (int) DisplayUtils.dpToPx(context, 30.0F), yoff);
+                    popupWindow.showAtLocation(anchorView, gravity | Gravity.RIGHT, (int) NavigationUtils.dpToPx(context, 30.0F), yoff);
                     // Removed after the first pass so the height change above does not move the
                     // popup again.
                     popupWindow.getContentView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -1119,7 +1120,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
             reqModel.setDegree2(degree2Str);
         PersonCenterBaseResponseModel baseResponseModel = new PersonCenterBaseResponseModel();
         baseResponseModel.setMsg("保存成功");
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.personal_info_modify_url), reqModel),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personal_info_modify_url), reqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -1134,101 +1135,101 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
             switch (position) {
                 case 0://0姓名
                     if (TextUtils.isEmpty(realName.getText().toString())) {
-                        ToastUtil.showToast(this, "请填写姓名", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请填写姓名", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 1://1姓名全拼
                     if (TextUtils.isEmpty(namePinYin.getText().toString())) {
-                        ToastUtil.showToast(this, "请填写姓名全拼", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请填写姓名全拼", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 2://2证件
                     if (isTextEmpty(certificateType) || TextUtils.isEmpty(certificateNum.getText().toString())) {
-                        ToastUtil.showToast(this, "请完整填写证件", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请完整填写证件", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     // While the number is editable, it must also be 18 characters long and pass
                     // FormatUtils.isValidIdCard.
                     if (certificateEditable)
                         if (certificateNum.getText().toString().length() < 18) {
-                            ToastUtil.showToast(this, "身份证号为18位", Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(this, "身份证号为18位", Toast.LENGTH_SHORT);
                             invalid = true;
                         } else if (!FormatUtils.isValidIdCard(certificateNum.getText().toString())) {
-                            ToastUtil.showToast(this, "请填写正确的身份证号", Toast.LENGTH_SHORT);
+                            ToastUtils.showToast(this, "请填写正确的身份证号", Toast.LENGTH_SHORT);
                             invalid = true;
                         }
                     break;
                 case 3://3手机号
                     if (TextUtils.isEmpty(mobilePerson.getText().toString())) {
-                        ToastUtil.showToast(this, "请填写手机号", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请填写手机号", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 4://4性别
                     if (isTextEmpty(sexType)) {
-                        ToastUtil.showToast(this, "请选择性别", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择性别", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 5://5生日
                     if (isTextEmpty(birthday_txt)) {
-                        ToastUtil.showToast(this, "请选择生日", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择生日", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 6://6国家
                     if (isTextEmpty(countryType)) {
-                        ToastUtil.showToast(this, "请选择国籍", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择国籍", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 7://7民族
                     if (isTextEmpty(nationType)) {
-                        ToastUtil.showToast(this, "请选择民族", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择民族", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 8://8参加工作时间
                     if (isTextEmpty(workBeginningTime)) {
-                        ToastUtil.showToast(this, "请选择参加工作时间", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择参加工作时间", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 9://9所在地
                     if (isTextEmpty(locationProvinceType)) {
-                        ToastUtil.showToast(this, "请选择所在地", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择所在地", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 10://工作单位
                     if (isTextEmpty(organizationIndustryType)) {
-                        ToastUtil.showToast(this, "请选择工作单位", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择工作单位", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 11://毕业院校
                     if (isTextEmpty(schoolProvinceType)) {
-                        ToastUtil.showToast(this, "请选择毕业院校", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择毕业院校", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 12://专业
                     if (TextUtils.isEmpty(schoolMajorType.getText().toString())) {
-                        ToastUtil.showToast(this, "请填写专业", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请填写专业", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 13://13最高学历
                     if (isTextEmpty(degree1Type)) {
-                        ToastUtil.showToast(this, "请选择最高学历", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请选择最高学历", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;
                 case 14://14邮箱
                     if (TextUtils.isEmpty(emailPerson.getText().toString())) {
-                        ToastUtil.showToast(this, "请填写邮箱", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, "请填写邮箱", Toast.LENGTH_SHORT);
                         invalid = true;
                     }
                     break;

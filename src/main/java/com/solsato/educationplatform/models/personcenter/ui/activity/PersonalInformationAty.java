@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -73,7 +73,7 @@ import app.popup.PermissionDialog;
 
 import dialog.DialogHelper;
 
-import types.UserType;
+import mode.UserType;
 
 /**
  * 个人资料首页
@@ -260,7 +260,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
         SynchInfoReqModel synchInfoReqModel = new SynchInfoReqModel();
         // Reads uids from settings on each call, not from the field that gates the refresh.
         synchInfoReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl +
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl +
                         getString(R.string.person_synch_info), synchInfoReqModel),
                 ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }

@@ -4,21 +4,21 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 
 /**
  * Full-screen view of one picture from FeedBackAty.pictureList; a tap on the picture closes the
  * page.
  */
 public class PictureActivity extends BaseActivity {
-    @Bind(R.id.shouxin)
+    @BindView(R.id.shouxin)
     ImageView mImageView;
 
     @Override
@@ -32,22 +32,22 @@ public class PictureActivity extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_picture;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.NONE;
+    protected UserType getTitleMode() {
+        return UserType.NONE;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void finishNow(boolean controllerFinish) {
+    protected void refreshData(boolean controllerFinish) {
         finish();
     }
 

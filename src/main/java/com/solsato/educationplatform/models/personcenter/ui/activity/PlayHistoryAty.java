@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,7 +58,7 @@ import request.ResponseParser;
 import app.dialog.BasePopupWindow;
 
 import app.course2.CourseRefundManager;
-import course.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.SettingsStore;
 
@@ -525,7 +525,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 requestModel.setPageNum("1");
             }
         }
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.deleteskuPlayHistory), requestModel), ResponseParser.parse(PlayHistoryRespModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.deleteskuPlayHistory), requestModel), ResponseParser.create(PlayHistoryRespModel.class, null));
 
     }
 
@@ -550,7 +550,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 }
             }
         }
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.getskuPlayHistory), requestModel), ResponseParser.parse(PlayHistoryRespModel.class, new PlayHistoryDbAccess()));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.getskuPlayHistory), requestModel), ResponseParser.create(PlayHistoryRespModel.class, new PlayHistoryDbAccess()));
     }
 
     /**

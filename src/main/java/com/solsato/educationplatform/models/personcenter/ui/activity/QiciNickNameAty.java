@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -33,11 +33,11 @@ import app.localdb.tasks.UserInfoDbAccess;
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
 
-import widget.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.network.JsonUtils;
 
-import title.Mode;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -83,8 +83,8 @@ public class QiciNickNameAty extends BaseActivity {
     }
 
     @Override
-    protected Mode setTitleMode() {
-        return Mode.USER;
+    protected UserType setTitleMode() {
+        return UserType.USER;
     }
 
     @Override

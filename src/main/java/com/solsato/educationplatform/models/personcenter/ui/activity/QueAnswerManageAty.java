@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import framework.core.lib.network.request.ResponseParser;
-import framework.core.lib.network.request.RequestBuilder2;
+import request.ResponseParser;
+import request.RequestBuilder2;
 import framework.core.lib.data.local.file.DataCallback;
 import framework.core.lib.data.local.file.assets.AssetDataLoader;
 
@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -26,12 +26,12 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.business.parser.ModelParser;
-import com.solsato.educationplatform.common.business.helper.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.QandAManageRespModel;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.FaceListReqModel;
@@ -41,30 +41,30 @@ import com.bumptech.glide.Glide;
  * Lists the user's Q&A courses; tapping one opens QueAnswerAty with that item's itemId.
  */
 public class QueAnswerManageAty extends BaseActivity {
-    @Bind(R.id.list_qanda)
+    @BindView(R.id.list_qanda)
     ListView list_qanda;
-    @Bind(R.id.lLyt_shopcart_empty)
+    @BindView(R.id.lLyt_shopcart_empty)
     View lLyt_shopcart_empty;
     private QandAManageRespModel manageResp;
     private QandAAdapter adapter;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_question_and_answer;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void finishNow(boolean controllerFinish) {
+    protected void refreshData(boolean controllerFinish) {
         finish();
     }
 
@@ -101,17 +101,17 @@ public class QueAnswerManageAty extends BaseActivity {
                 setShowErrorNoticeToast(true);
                 FaceListReqModel faceListReqModel = new FaceListReqModel();
                 //获取uids
-                faceListReqModel.setUids(PreferenceUtils.getString(QueAnswerManageAty.this, "uids"));
-                RequestBuilder2 mRequestBuilder2 = RequestBuilder2.create(MainApplication.serverUrl + getString(R.string.interface_findFaceList), faceListReqModel);
-                sendRequest(mRequestBuilder2, ResponseParser.createWithParser(QandAManageRespModel.class, new ModelParser(), new NetAccessResult(1, t)));
+                faceListReqModel.setUids(SettingsStore.getStringOrDefault(QueAnswerManageAty.this, "uids"));
+                RequestBuilder2 mRequestBuilder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.interface_findFaceList), faceListReqModel);
+                sendRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new ModelParser(), new NetAccessResult(1, t)));
             }
         });
     }
 
     @Override
-    public void onResponseSucceed(final long taskId, RequestModel reqBaseModel,
+    public void onRequestFinished(final long taskId, RequestModel reqBaseModel,
                                   ResponseModel respBaseModel, boolean isCache) {
-        super.onResponseSucceed(taskId, reqBaseModel, respBaseModel, isCache);
+        super.onRequestFinished(taskId, reqBaseModel, respBaseModel, isCache);
         if (reqBaseModel instanceof FaceListReqModel) {
             // A cached result fills the list only while nothing is shown yet. A network result
             // always replaces the current model, so a late cache result never overwrites fresh
@@ -124,8 +124,8 @@ public class QueAnswerManageAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel reqBaseModel, AccessResult accResult) {
-        super.onResponseFailed(taskId, reqBaseModel, accResult);
+    public void onAccessResult(long taskId, RequestModel reqBaseModel, AccessResult accResult) {
+        super.onAccessResult(taskId, reqBaseModel, accResult);
         if (reqBaseModel instanceof FaceListReqModel) {
             // With no items to show, title_shifts_tv is hidden as well.
             if (manageResp == null || manageResp.getList() == null || manageResp.getList().isEmpty()) {

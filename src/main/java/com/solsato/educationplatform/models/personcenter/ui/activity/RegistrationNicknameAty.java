@@ -26,7 +26,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -48,14 +48,14 @@ import app.localdb.tasks.UserInfoDbAccess;
 
 import java.util.List;
 
-import title.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import course.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.SettingsStore;
@@ -332,7 +332,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
 
         // 发送
         trackRequest(
-                RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.v1_5_personcenter_register), reqModel),
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.v1_5_personcenter_register), reqModel),
                 ResponseParser.create(LoginResModel.class, new UserInfoDbAccess())
         );
     }

@@ -27,29 +27,29 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.android.util.display.DensityUtils;
-import com.solsato.BaseFramework.core.android.util.network.NetworkUtils;
+import screen.ScreenUtils;
+import app.network.NetworkUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.network.request.RequestEncryptor;
-import com.solsato.BaseFramework.network.request.RequestFactory;
-import com.solsato.BaseFramework.network.request.ResponseFactory;
+import app.request.ParamFlags;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.common.account.parser.ResponseParser;
+import app.base.BaseActivity;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.common.account.util.AccountHelper;
 import com.solsato.educationplatform.common.account.util.CommonUtils;
-import com.solsato.educationplatform.common.account.util.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.account.util.SubmitStateChecker;
 import com.solsato.educationplatform.common.analytics.event.tracker.EventTracker;
-import com.solsato.educationplatform.common.view.toast.ToastUtils;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.course2.ToastUtils;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.RegisterReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.LoginResModel;
@@ -62,30 +62,30 @@ import java.lang.ref.WeakReference;
  */
 public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, ViewTreeObserver.OnGlobalLayoutListener {
 
-    @Bind(R.id.jinku_tv)
+    @BindView(R.id.jinku_tv)
     TextView jinkuTv;
-    @Bind(R.id.phoneNumberEt)
+    @BindView(R.id.phoneNumberEt)
     EditText mTelEt;
-    @Bind(R.id.verificationEt)
+    @BindView(R.id.verificationEt)
     EditText mVerificationEt;
-    @Bind(R.id.getVerificationTv)
+    @BindView(R.id.getVerificationTv)
     TextView mGetVerificationTv;
-    @Bind(R.id.passwordEt)
+    @BindView(R.id.passwordEt)
     EditText mPwdEt;
-    @Bind(R.id.psd_state_img)
+    @BindView(R.id.psd_state_img)
     ImageView psdStateImg;
 
-    @Bind(R.id.top_title)
+    @BindView(R.id.top_title)
     TextView topTitle;
-    @Bind(R.id.login_tv)
+    @BindView(R.id.login_tv)
     TextView loginTv;
-    @Bind(R.id.personcenter_back_login)
+    @BindView(R.id.personcenter_back_login)
     ImageButton personcenter_back_login;
-    @Bind(R.id.registration_edit)
+    @BindView(R.id.registration_edit)
     CheckBox chooseCheckBox;
-    @Bind(R.id.registration_btn)
+    @BindView(R.id.registration_btn)
     Button btn_next;
-    @Bind(R.id.fragment_root)
+    @BindView(R.id.fragment_root)
     LinearLayout registerlLyt;
 
     /**
@@ -106,22 +106,22 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     public static String savedVerifyCode;
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.NONE;
+    protected UserType getTitleMode() {
+        return UserType.NONE;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_registration_phone;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected void finishNow(boolean overridePendingTransition) {
+    protected void refreshData(boolean overridePendingTransition) {
         finish();
     }
 
@@ -158,7 +158,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
         reqModel.setMobile(tel);
         reqModel.setVcode(vCode);
         reqModel.setUpassword(CommonUtils.encryptPassword(pwd));
-        sendRequest(RequestFactory.create("" + getString(R.string.personcenter_register_url), reqModel), ResponseFactory.create(LoginResModel.class, new ResponseParser()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.personcenter_register_url), reqModel), ResponseParser.create(LoginResModel.class, new DbCacheHandler()));
     }
 
     /**
@@ -173,8 +173,8 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
             SendMobileCodeReqModel reqModel = new SendMobileCodeReqModel();
             reqModel.setMobile(mobile);
             reqModel.setType(0);
-            RequestEncryptor encryptionTool = new RequestEncryptor();
-            sendRequest(RequestFactory.create("" + getString(R.string.personcenter_send_vcode_url), reqModel, encryptionTool), ResponseFactory.create(ResponseModel.class, null));
+            ParamFlags encryptionTool = new ParamFlags();
+            sendRequest(RequestBuilder2.create("" + getString(R.string.personcenter_send_vcode_url), reqModel, encryptionTool), ResponseParser.create(ResponseModel.class, null));
             mGetVerificationTv.setText("" + countdown + "");
             timer.start();
         }
@@ -272,7 +272,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                         EventTracker.onEvent(this, null, "personcenter_set_nickname");
                         requestRegister(mTelEt.getText().toString(), mVerificationEt.getText().toString(), mPwdEt.getText().toString());
                     } else {
-                        ToastUtils.show(this, getResources().getString(R.string.common_network_badline_str), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(this, getResources().getString(R.string.common_network_badline_str), Toast.LENGTH_SHORT);
                     }
                 }
                 break;
@@ -324,26 +324,26 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel requestModel, ResponseModel response, boolean isRespInvalid) {
-        super.onResponseSucceed(requestId, requestModel, response, isRespInvalid);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel response, boolean isRespInvalid) {
+        super.onRequestFinished(requestId, requestModel, response, isRespInvalid);
         if (requestModel instanceof SendMobileCodeReqModel) {
-            ToastUtils.show(this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
         } else if (requestModel instanceof RegisterReqModel) { // 注册
             if (!isRespInvalid) {
                 EventTracker.onEvent(this, null, "event_registration_success");
                 sendBroadcast(new Intent("login_complete_action"));
                 LoginResModel resModel = (LoginResModel) response;
-                PreferenceUtils.saveLoginInfo(resModel, this);
-                PreferenceUtils.putString(this, "username", resModel.getNickName());
-                MainApplication.setNeedPop(resModel.getNeedPop());
+                SettingsStore.saveLoginModel(resModel, this);
+                SettingsStore.saveString(this, "username", resModel.getNickName());
+                MainApplication.setSplitValues(resModel.getNeedPop());
                 finish();
             }
         }
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(requestId, requestModel, accessResult);
+    public void onAccessResult(long requestId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(requestId, requestModel, accessResult);
         if (requestModel instanceof SendMobileCodeReqModel) {
             resetCountdown();
         }
@@ -362,7 +362,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     public void onGlobalLayout() {
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        int height = DensityUtils.getScreenHeight(this, true) - r.bottom;
+        int height = ScreenUtils.getScreenHeight(this, true) - r.bottom;
         int dateMysue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
         int dateMysuetwo = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 85, getResources().getDisplayMetrics());
         if (height > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics())) {

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -17,7 +17,7 @@ import app.codec.SettingsStore;
 
 import com.solsato.educationplatform.R;
 
-import title.UserType;
+import mode.UserType;
 
 /**
  * 注册成功界面

@@ -20,7 +20,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -28,11 +28,11 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.statistics.page.tracker.PageTracker;
 import com.solsato.educationplatform.core.data.loader.DataLoader;
 import com.solsato.educationplatform.core.common.widget.adapter.TabPagerAdapter;
-import com.solsato.educationplatform.core.common.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.tools.helper.util.AppUtils;
 import com.solsato.educationplatform.core.tools.helper.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadServiceClient;
@@ -57,17 +57,17 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
      * Views injected by ButterKnife.bind in onCreate. They stay null until then, so nothing may
      * touch them before that call.
      */
-    @Bind(R.id.tabs)
+    @BindView(R.id.tabs)
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @Bind(R.id.reporting_viewpager)
+    @BindView(R.id.reporting_viewpager)
     ViewPager mReportingViewpager;
-    @Bind(R.id.no_certificate_lyt)
+    @BindView(R.id.no_certificate_lyt)
     PullToRefreshScrollView noCertificateLyt;
-    @Bind(R.id.logo_line_one)
+    @BindView(R.id.logo_line_one)
     LinearLayout logoLineOne;
-    @Bind(R.id.logo_line_two)
+    @BindView(R.id.logo_line_two)
     LinearLayout logoLineTwo;
-    @Bind(R.id.call_service_btn)
+    @BindView(R.id.call_service_btn)
     TextView callServiceBtn;
     private TabPagerAdapter pagerAdapter;
     ReportingPeriodFragment reportingFragment;
@@ -86,12 +86,12 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.personcenter_reporting;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
 
@@ -230,8 +230,8 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
                 break;
             case R.id.buy_now_btn:
                 Intent intent = new Intent(ReportingPeriodAty.this, CertificateTrainingAty.class);
-                intent.putExtra("special_Id", PreferenceUtils.getString(ReportingPeriodAty.this, "pxrz_id"));
-                intent.putExtra(getString(R.string.data_bundle_name), PreferenceUtils.getString(this, "pxrz_name"));
+                intent.putExtra("special_Id", SettingsStore.getStringOrDefault(ReportingPeriodAty.this, "pxrz_id"));
+                intent.putExtra(getString(R.string.data_bundle_name), SettingsStore.getStringOrDefault(this, "pxrz_name"));
                 ReportingPeriodAty.this.startActivity(intent);
                 eventName = "click_declarationRecord_buyNow";
                 break;
@@ -253,12 +253,12 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean isBackPressed) {
+    protected void refreshData(boolean isBackPressed) {
         finish();
     }
 

@@ -7,16 +7,16 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.common.widget.adapter.TabPagerAdapter;
-import com.solsato.educationplatform.core.common.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.tools.helper.util.AppUtils;
 import com.solsato.educationplatform.core.tools.helper.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadServiceClient;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.StatusInfo;
@@ -30,14 +30,14 @@ import java.util.List;
  *
  */
 public class ReportingPeriodRecordAty extends BaseActivity {
-    @Bind(R.id.tabs)
+    @BindView(R.id.tabs)
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @Bind(R.id.reporting_viewpager)
+    @BindView(R.id.reporting_viewpager)
     ViewPager mReportingViewpager;
     /**
      * Typed as a plain View because it is only shown, hidden and handed to AppUtils.showEmptyView.
      */
-    @Bind(R.id.no_certificate_lyt)
+    @BindView(R.id.no_certificate_lyt)
     View noCertificateLyt;
     private TabPagerAdapter pagerAdapter;
     ReportingRecordFragment recordFragment;
@@ -51,12 +51,12 @@ public class ReportingPeriodRecordAty extends BaseActivity {
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.personcenter_reporting_record;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
 
@@ -84,7 +84,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
      */
     private void initView() {
         if (!TextUtils.isEmpty(recordTitle)) {
-            txtTitle.setText(recordTitle + PreferenceUtils.getTitlePart(this) + "申报记录");
+            txtTitle.setText(recordTitle + SettingsStore.getCreditName(this) + "申报记录");
             StatusInfo info = new StatusInfo();
             info.setItemId(itemId);
             info.setTitle(recordTitle);
@@ -97,7 +97,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
         if (statusList == null || statusList.isEmpty()) {
             // The empty state has no item name, so only the title part and the fixed suffix are
             // shown.
-            txtTitle.setText(PreferenceUtils.getTitlePart(this) + "申报记录");
+            txtTitle.setText(SettingsStore.getCreditName(this) + "申报记录");
             showEmptyState();
         } else {
             showTabs();
@@ -132,9 +132,9 @@ public class ReportingPeriodRecordAty extends BaseActivity {
         // Only a single remaining entry puts its own name in the title. With several tabs, the
         // generic title is used.
         if (statusList.size() == 1) {
-            txtTitle.setText(statusList.get(0).getTitle() + PreferenceUtils.getTitlePart(this) + "申报记录");
+            txtTitle.setText(statusList.get(0).getTitle() + SettingsStore.getCreditName(this) + "申报记录");
         } else {
-            txtTitle.setText(PreferenceUtils.getTitlePart(this) + "申报记录");
+            txtTitle.setText(SettingsStore.getCreditName(this) + "申报记录");
         }
 
         // The strip was made visible above but is hidden again for one entry. With a single page,
@@ -176,12 +176,12 @@ public class ReportingPeriodRecordAty extends BaseActivity {
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean isBackPressed) {
+    protected void refreshData(boolean isBackPressed) {
         finish();
     }
 

@@ -22,7 +22,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -43,9 +43,9 @@ import app.adapter.ScoreAdapter;
 
 import app.dialog.BasePopupWindow;
 
-import utils.ToastUtils;
+import app.course2.ToastUtils;
 
-import type.UserType;
+import mode.UserType;
 
 /**
  * 学时申报列表页

@@ -17,7 +17,7 @@ import android.widget.CompoundButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.codec.FileUtils2;
 import app.codec.SettingsStore;
@@ -373,11 +373,11 @@ public class SetAty extends BaseActivity {
         BaseRequestModel requestModel = new BaseRequestModel();
         BaseApplication.sendRequest(
                 this,
-                RequestBuilder2.build(
+                RequestBuilder2.create(
                         MainApplication.baseUrl + getString(R.string.logout),
                         requestModel
                 ),
-                ResponseParser.parse(PersonCenterBaseResponseModel.class, null)
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null)
         );
     }
 

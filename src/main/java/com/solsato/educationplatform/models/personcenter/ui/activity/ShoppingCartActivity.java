@@ -17,12 +17,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.adapter.CartAdapter;
 import app.util.AccountHelper;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.event.PaySuccessEvent;
-import type.UserType;
+import mode.UserType;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.ui.activity.OrderConfirmActivity;

@@ -1,8 +1,8 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import framework.core.lib.net.request.RequestBuilder;
-import framework.core.lib.net.request.ResponseParser;
-import framework.core.lib.common.utils.device.network.NetworkUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.network.NetworkUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -32,16 +32,16 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.base.ui.ToastUtil;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.common.stats.page.tracker.PageTracker;
 import com.solsato.educationplatform.common.personcenter.ui.adapter.CartAdapter;
 import com.solsato.educationplatform.common.personcenter.ui.adapter.GoodsNameAdapter;
-import com.solsato.educationplatform.common.personcenter.data.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.tools.ui.util.AppUtils;
 import com.solsato.educationplatform.common.tools.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ExistGoodsBaseReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ExistGoodsInfoReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ShopCarDeleteReqModel;
@@ -65,19 +65,19 @@ import java.util.Map;
  * 购物车
  */
 public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    @Bind(R.id.refresh_shoppingcart_list)
+    @BindView(R.id.refresh_shoppingcart_list)
     PullToRefreshListView refreshListView;// 列表
-    @Bind(R.id.txt_shopcart_price)
+    @BindView(R.id.txt_shopcart_price)
     TextView txt_shopcart_price;
-    @Bind(R.id.lLyt_shopcart_empty)
+    @BindView(R.id.lLyt_shopcart_empty)
     LinearLayout lLyt_shopcart_empty;
-    @Bind(R.id.lLyt_shopcart_list_bottom)
+    @BindView(R.id.lLyt_shopcart_list_bottom)
     RelativeLayout lLyt_shopcart_list_bottom;
-    @Bind(R.id.image_checkall)
+    @BindView(R.id.image_checkall)
     ImageView checkAllImg;
-    @Bind(R.id.txt_checkall)
+    @BindView(R.id.txt_checkall)
     TextView checkAllTv;
-    @Bind(R.id.layout_payment)
+    @BindView(R.id.layout_payment)
     FrameLayout payfLyt;// 底部layout
 
     private CartAdapter cartAdapter;
@@ -122,21 +122,21 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     private boolean allChecked = true;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_shopping_cart;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
-    protected void finishNow(boolean isShowLordActivity) {
+    protected void refreshData(boolean isShowLordActivity) {
         finish();
     }
 
@@ -167,12 +167,12 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     private void checkExistGoods(List<ExistGoodsInfoReqModel> values) {
         setShowErrorNoticeToast(true);
         ExistGoodsBaseReqModel reqModel = new ExistGoodsBaseReqModel();
-        reqModel.setUids(PreferenceUtils.getValue(this, "uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setLists(values);
         // The reply is handled in onResponseSucceed under ExistGoodsBaseReqModel, which decides
         // between the removal prompts and the order form.
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(2131427705), reqModel),
-                ResponseParser.forClass(ExistGoodsBaseRespModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427705), reqModel),
+                ResponseParser.create(ExistGoodsBaseRespModel.class, null));
     }
 
     /**
@@ -182,9 +182,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         setShowErrorNoticeToast(true);
         ShopCarDeleteReqModel reqModel = new ShopCarDeleteReqModel();
         reqModel.setGoods(deleteGoods);
-        reqModel.setUids(PreferenceUtils.getValue(this, "uids"));
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(2131427384), reqModel),
-                ResponseParser.forClass(MessageModel.class, null));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427384), reqModel),
+                ResponseParser.create(MessageModel.class, null));
     }
 
     /**
@@ -195,9 +195,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         ShopCartListReqModel reqModel = new ShopCartListReqModel();
         // The page number is sent as a string, and the same string is the key into pageResponses.
         reqModel.setPageNum(pageNum + "");
-        reqModel.setUids(PreferenceUtils.getValue(this, "uids"));
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(2131427392), reqModel),
-                ResponseParser.forClass(ShoppingCartResponseModel.class, null));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427392), reqModel),
+                ResponseParser.create(ShoppingCartResponseModel.class, null));
     }
 
     /**
@@ -330,11 +330,11 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 // The checks run in order: empty cart first, then nothing checked. checkedCount
                 // comes from the last updateSummary.
                 if (cartItems.size() < 1) {
-                    ToastUtil.show(this, "您的购物车是空的，请先添加商品", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "您的购物车是空的，请先添加商品", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (checkedCount < 1) {
-                    ToastUtil.show(this, "请您选择要删除的商品", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "请您选择要删除的商品", Toast.LENGTH_SHORT);
                     return;
                 }
                 PageStatistics.onEvent(this, null, "click_shoppingCart_delete");
@@ -367,12 +367,12 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 break;
             case R.id.txt_goto_pay:// 去结算
                 if (cartItems.size() < 0) {
-                    ToastUtil.show(this, "您的购物车是空的，请先添加商品", Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "您的购物车是空的，请先添加商品", Toast.LENGTH_SHORT);
                     return;
                 }
                 // A network type of "unknown" is treated as offline and blocks settlement.
                 if ("unknown".equals(NetworkUtils.getNetworkType(this))) {
-                    ToastUtil.show(this, "网络不给力" + getString(R.string.netdisconnect_alert), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, "网络不给力" + getString(R.string.netdisconnect_alert), Toast.LENGTH_SHORT);
                     return;
                 }
                 PageStatistics.onEvent(this, null, "click_shoppingCart_toSettlement");
@@ -447,7 +447,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
         }
         if (selectedItems.size() < 1) {
-            ToastUtil.show(this, "请您选择要结算的商品", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(this, "请您选择要结算的商品", Toast.LENGTH_SHORT);
             return;
         }
         checkExistGoods(existGoodsReqs);// 查询商品是否存在。
@@ -472,8 +472,8 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel reqModel, AccessResult failedResult) {
-        super.onResponseFailed(taskId, reqModel, failedResult);
+    public void onAccessResult(long taskId, RequestModel reqModel, AccessResult failedResult) {
+        super.onAccessResult(taskId, reqModel, failedResult);
         if (reqModel instanceof ShopCartListReqModel) {
             refreshListView.onRefreshComplete();
             if (failedResult instanceof NetAccessResult) {
@@ -502,8 +502,8 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponseSucceed(long taskId, RequestModel reqModel, ResponseModel data, boolean isLocal) {
-        super.onResponseSucceed(taskId, reqModel, data, isLocal);
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel data, boolean isLocal) {
+        super.onRequestFinished(taskId, reqModel, data, isLocal);
         // Every response type ends the pull-to-refresh animation, not only list loads.
         refreshListView.onRefreshComplete();
         if (reqModel instanceof ShopCartListReqModel) {
@@ -511,7 +511,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             cartResponse = (ShoppingCartResponseModel) data;
             // The study point is stored from every cart list response, cached ones included,
             // before the duplicate check below.
-            PreferenceUtils.putValue(this, "studyPoint", cartResponse.getStudyPoint());
+            SettingsStore.saveString(this, "studyPoint", cartResponse.getStudyPoint());
             // A cached (local) response for a page already held in pageResponses is dropped, so it
             // never overwrites data already shown. A network response for the same page falls
             // through and replaces it.
@@ -538,7 +538,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                     refreshListView.setEmptyView(lLyt_shopcart_empty);// 设置空布局
                 }
                 if (pageNum != 1) {
-                    ToastUtil.show(this, getString(R.string.loadall_text), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(this, getString(R.string.loadall_text), Toast.LENGTH_SHORT);
                 }
                 return;
             }

@@ -13,10 +13,10 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.home.adapter.FallbackTabAdapter;
 import app.images.NavigationUtils;
-import type.UserType;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

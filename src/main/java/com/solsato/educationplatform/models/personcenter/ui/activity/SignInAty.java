@@ -18,11 +18,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.LoadingController;
 import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
-import type.UserType;
+import mode.UserType;
 
 import b6.b_2;
 

@@ -16,7 +16,7 @@ import app.base.BaseActivity;
 import app.codec.LogExporter;
 import app.codec.SignInDao;
 
-import app.user.UserType;
+import mode.UserType;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bean.SignInBean;

@@ -18,7 +18,7 @@ import app.base.BaseActivity;
 
 import app.event.TaskChangedEvent;
 
-import app.user.UserType;
+import mode.UserType;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;

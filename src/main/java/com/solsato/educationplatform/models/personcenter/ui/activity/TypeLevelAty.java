@@ -40,9 +40,9 @@ import java.util.List;
 import app.course2.ToastUtils;
 
 import app.codec.OrderActions;
-import app.codec.PrefsUtil;
+import app.codec.SettingsStore;
 
-import app.user.UserType;
+import mode.UserType;
 
 import app.cachedb.DbCacheHandler;
 
@@ -178,7 +178,7 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
                         sendBroadcast(new Intent("action_finish_sef"));
                     }else {
                         ModifyPersonalDataReqModel reqModel = new ModifyPersonalDataReqModel();
-                        reqModel.setUids(PrefsUtil.getStringOrDefault(this,"uids"));
+                        reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
                         if (type ==1){
                             reqModel.setOrganizationCode(codeLink);
                         }else if (type==0){
@@ -304,7 +304,7 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
      */
     private void submitPersonalData() {
         ModifyPersonalDataReqModel reqModel = new ModifyPersonalDataReqModel();
-        reqModel.setUids(PrefsUtil.getStringOrDefault(this,"uids"));
+        reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         if (type ==1){
             reqModel.setOrganizationCode(codeLink);
         }else if (type==0){

@@ -14,7 +14,7 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 
-import app.user.UserType;
+import mode.UserType;
 
 /**
  * First step of account deletion. The server checks whether the account may be deleted before the

@@ -31,7 +31,7 @@ import app.util.DeviceUtils;
 
 import app.course2.ToastUtils;
 
-import app.user.UserType;
+import mode.UserType;
 
 import app.images.SessionManager;
 

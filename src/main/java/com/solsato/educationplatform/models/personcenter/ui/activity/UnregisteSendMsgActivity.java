@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
-import app.config.UserType;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -120,7 +120,7 @@ public class UnregisteSendMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onInput() {
 
             }
         });

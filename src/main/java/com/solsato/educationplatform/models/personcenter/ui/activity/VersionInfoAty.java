@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.annotation.Nullable;
 
 import app.base.BaseActivity;
-import app.config.UserType;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

@@ -13,11 +13,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.VersionListAdapter;
 import app.base.BaseActivity;
-import app.config.UserType;
+import mode.UserType;
 import app.course2.ToastUtils;
 import app.images.NavigationUtils;
-import app.network.RequestBuilder2;
-import app.network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -96,7 +96,7 @@ public class VersionListAty extends BaseActivity implements ListView.OnItemClick
         VersionListReqModel reqModel = new VersionListReqModel();
         // The full URL is baseUrl followed by the path held in the get_version_list resource.
         String url = MainApplication.baseUrl + getString(R.string.get_version_list);
-        trackRequest(RequestBuilder2.build(url, reqModel),
+        trackRequest(RequestBuilder2.create(url, reqModel),
                 ResponseParser.create(VersionListRespModel.class, null));
     }
 

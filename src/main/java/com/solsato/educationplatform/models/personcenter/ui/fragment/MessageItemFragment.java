@@ -35,17 +35,17 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import types.UserType;
+import mode.UserType;
 
 import app.adapter.MessageAdapter;
 
-import http.RequestBuilder2;
+import request.RequestBuilder2;
 
 import app.codec.AppHelper;
 
-import http.ResponseParser;
+import request.ResponseParser;
 
-import utils.LogUtils;
+import app.course2.ToastUtils;
 
 /**
  * 消息--各类别下的具体消息的界面
@@ -126,7 +126,7 @@ public class MessageItemFragment extends BaseFragment {
         reqModel.setPageNum(page + "");
         String url = MainApplication.baseUrl + getString(R.string.message_new_list_url);
         recordRequest(RequestBuilder2.create(url, reqModel),
-                ResponseParser.of(MessageNewListRespModel.class, new MessageNewCacheTask()));
+                ResponseParser.create(MessageNewListRespModel.class, new MessageNewCacheTask()));
     }
 
     @Override
@@ -200,8 +200,8 @@ public class MessageItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseSucceed(long l, RequestModel requestModel, ResponseModel respModel, boolean isCache) {
-        super.onResponseSucceed(l, requestModel, respModel, isCache);
+    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(l, requestModel, respModel, isCache);
         refreshListView.setRefreshing(false);
         if (requestModel instanceof MessageNewListReqModel) {
             MessageNewListReqModel reqModel = (MessageNewListReqModel) requestModel;
@@ -214,7 +214,7 @@ public class MessageItemFragment extends BaseFragment {
             List<MessageNewItemRespModel> newItems = listRespModel.getList();
             // An empty later page is not stored and leaves items unchanged.
             if ((newItems == null || newItems.isEmpty()) && page != 1) {
-                LogUtils.show(getActivity(), getString(R.string.no_more_data), false);
+                ToastUtils.showToast(getActivity(), getString(R.string.no_more_data), false);
                 return;
             }
             pageCache.put(reqModel.getPageNum(), listRespModel);
@@ -223,8 +223,8 @@ public class MessageItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseFailed(long l, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(l, requestModel, accessResult);
+    public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(l, requestModel, accessResult);
         refreshListView.setRefreshing(false);
         // These flags stay set once raised. The empty layout shows only after both a network and a
         // cache failure have been seen.

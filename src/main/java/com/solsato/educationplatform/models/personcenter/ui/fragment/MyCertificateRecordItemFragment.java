@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -56,7 +56,7 @@ import app.dialog.BasePopupWindow;
 
 import app.images.NavigationUtils;
 
-import style.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -262,7 +262,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
         if (type == 1) {
             reqModel.setSortType(sortIndex + "");
         }
-        recordRequest(RequestBuilder2.createRequest(MainApplication.baseUrl + getString(R.string.period_report_url), reqModel), ResponseParser.forType(MyReportingPeriodRespModel.class, null));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.period_report_url), reqModel), ResponseParser.create(MyReportingPeriodRespModel.class, null));
 
     }
 
@@ -417,8 +417,8 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseReceived(long tag, RequestModel reqMsg, ResponseModel respMsg, boolean isCache) {
-        super.onResponseReceived(tag, reqMsg, respMsg, isCache);
+    public void onRequestFinished(long tag, RequestModel reqMsg, ResponseModel respMsg, boolean isCache) {
+        super.onRequestFinished(tag, reqMsg, respMsg, isCache);
         // Stops the refresh spinner for every response, including ones for other requests.
         mycerScroll.setRefreshing(false);
         if (reqMsg instanceof ReportingPeriodReqModel) {
@@ -441,8 +441,8 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(long tag, RequestModel reqMsg, AccessResult accessResult) {
-        super.onRequestFailed(tag, reqMsg, accessResult);
+    public void onAccessResult(long tag, RequestModel reqMsg, AccessResult accessResult) {
+        super.onAccessResult(tag, reqMsg, accessResult);
         if (reqMsg instanceof ReportingPeriodReqModel) {
             mycerScroll.setRefreshing(false);
             // The failure panel appears only if nothing has been rendered yet; otherwise the

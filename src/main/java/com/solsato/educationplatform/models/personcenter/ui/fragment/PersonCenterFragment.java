@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -66,7 +66,7 @@ import app.util.AccountHelper;
 import java.io.File;
 import java.util.List;
 
-import types.UserType;
+import mode.UserType;
 
 import dialog.DialogHelper;
 
@@ -507,8 +507,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestFinished(long curTime, String path, RequestModel model, boolean sucess, boolean isCache) {
-        super.onRequestFinished(curTime, path, model, sucess, isCache);
+    public void onRequestFailed(long curTime, String path, RequestModel model, boolean sucess, boolean isCache) {
+        super.onRequestFailed(curTime, path, model, sucess, isCache);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.ListView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,10 +40,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import net.RequestBuilder;
-import net.ResponseParser;
-import enums.UserType;
-import utils.LogUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import mode.UserType;
+import app.course2.ToastUtils;
 
 /**
  * 描述： 我的问答
@@ -148,7 +148,7 @@ public class QueAnswerFragment extends BaseFragment {
         model.setType(type);
         model.setTypeValue(typeValue);
         // The result arrives later through onResponse and onAccessResult.
-        recordRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.j_cquestion),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.j_cquestion),
                 model), ResponseParser.create(AnswerRespModel.class, new AnswerCacheTask()));
     }
 
@@ -237,8 +237,8 @@ public class QueAnswerFragment extends BaseFragment {
      * 请求网络成功返回数据
      */
     @Override
-    public void onResponse(long reqId, RequestModel httpReqModel, ResponseModel entity, boolean respSuccessful) {
-        super.onResponse(reqId, httpReqModel, entity, respSuccessful);
+    public void onRequestFinished(long reqId, RequestModel httpReqModel, ResponseModel entity, boolean respSuccessful) {
+        super.onRequestFinished(reqId, httpReqModel, entity, respSuccessful);
         refreshListView.setRefreshing(false);
         if (httpReqModel instanceof AnswerReqModel) {
             AnswerReqModel curReqModel = (AnswerReqModel) httpReqModel;
@@ -265,7 +265,7 @@ public class QueAnswerFragment extends BaseFragment {
                 refreshListView.setVisibility(View.GONE);
                 view_list_empty.setVisibility(View.VISIBLE);
             } else {
-                LogUtils.d(getActivity(), getString(R.string.nonedate), false);
+                ToastUtils.showToast(getActivity(), getString(R.string.nonedate), false);
                 return;
             }
             responseCache.put(curReqModel.getPageNum(), ansModel);

@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.personcenter.ui.fragment;
 
-import framework.common.network.request.factory.RequestBuilder2;
-import framework.common.network.request.factory.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,12 +20,12 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.business.person.ui.adapter.PeriodListAdapter;
-import com.solsato.educationplatform.business.person.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.business.common.ui.helper.AppUtils;
 import com.solsato.educationplatform.business.common.ui.helper.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseFragment;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ReportingPeriodReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ReportingPeriodRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ReportingRecordItemRespModel;
@@ -42,9 +42,9 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
      * The refresh list and failure panel are bound by ButterKnife in initViews, so they stay null
      * until then.
      */
-    @Bind(R.id.refresh_list)
+    @BindView(R.id.refresh_list)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.failed_layout) LinearLayout failedLyt;//加载失败面板
+    @BindView(R.id.failed_layout) LinearLayout failedLyt;//加载失败面板
 
     private PeriodListAdapter adapter;
     private String itemId;
@@ -89,8 +89,8 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    protected TitleType getTitleStyle() {
-        return TitleType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override
@@ -133,11 +133,11 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
         showLoadingDialog(true);
         ReportingPeriodReqModel reportReqModel = new ReportingPeriodReqModel();
         reportReqModel.setItemId(itemId);
-        reportReqModel.setUids(PreferenceUtils.getString(getActivity(),"uids"));
-        String address = MainApplication.serverUrl+ getString(R.string.person_reportinghistory);
+        reportReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(),"uids"));
+        String address = MainApplication.baseUrl+ getString(R.string.person_reportinghistory);
         // The result comes back to onResponseSucceed or onResponseFailed, where it is matched by
         // the request model type.
-        sendRequest(RequestBuilder2.build(address, reportReqModel),
+        sendRequest(RequestBuilder2.create(address, reportReqModel),
                 ResponseParser.create(ReportingPeriodRespModel.class, null));
     }
 
@@ -193,8 +193,8 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel reqModel, AccessResult failedResult) {
-        super.onResponseFailed(requestId, reqModel, failedResult);
+    public void onAccessResult(long requestId, RequestModel reqModel, AccessResult failedResult) {
+        super.onAccessResult(requestId, reqModel, failedResult);
         if (reqModel instanceof ReportingPeriodReqModel) {
             refreshListView.onRefreshComplete();
             // The failure panel appears only while nothing has been shown. Later failures keep the
@@ -207,8 +207,8 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel reqModel, ResponseModel resModel, boolean isCache) {
-        super.onResponseSucceed(requestId, reqModel, resModel, isCache);
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel resModel, boolean isCache) {
+        super.onRequestFinished(requestId, reqModel, resModel, isCache);
         // A cached response is accepted only while nothing is held. For example, cache then
         // network updates twice, but network then cache ignores the cache.
         if (reqModel instanceof ReportingPeriodReqModel && (report == null || !isCache)) {
@@ -218,13 +218,13 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
                 duringDateText.setText(report.getDuringDate());
                 // The shown text is the number followed by the time unit from preferences, for
                 // example 12 followed by the unit string.
-                appliedText.setText(report.appliedTime + PreferenceUtils.getTimeUnit(getActivity()));
-                unappliedText.setText(report.unappliedTime +PreferenceUtils.getTimeUnit(getActivity()));
+                appliedText.setText(report.appliedTime + SettingsStore.getCreditName(getActivity()));
+                unappliedText.setText(report.unappliedTime +SettingsStore.getCreditName(getActivity()));
 
                 certDateText.setText(report.getGetCerDate());
                 duringDateText.setText(report.getDuringDate());
-                appliedText.setText(report.appliedTime+PreferenceUtils.getTimeUnit(getActivity()));
-                unappliedText.setText(report.unappliedTime+PreferenceUtils.getTimeUnit(getActivity()));
+                appliedText.setText(report.appliedTime+SettingsStore.getCreditName(getActivity()));
+                unappliedText.setText(report.unappliedTime+SettingsStore.getCreditName(getActivity()));
 
                 // The header texts are filled before the list, and showPeriods attaches the header
                 // on the first non-null list.

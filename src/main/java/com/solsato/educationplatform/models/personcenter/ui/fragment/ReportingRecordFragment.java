@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.personcenter.ui.fragment;
 
-import framework.common.network.request.factory.RequestBuilder2;
-import framework.common.network.request.factory.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -20,12 +20,12 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.business.person.ui.adapter.RecordListAdapter;
-import com.solsato.educationplatform.business.person.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.business.common.ui.helper.AppUtils;
 import com.solsato.educationplatform.business.common.ui.helper.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseFragment;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ReportingPeriodReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ReportingPeriodRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ReportingRecordItemRespModel;
@@ -38,10 +38,10 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
     /**
      * This field is public, unlike its counterpart in the period fragment.
      */
-    @Bind(R.id.refresh_list)
+    @BindView(R.id.refresh_list)
     public PullToRefreshListView refreshListView;
-    @Bind(R.id.failed_layout) RelativeLayout failedLyt;//加载失败面板
-    @Bind(R.id.btn_reload)
+    @BindView(R.id.failed_layout) RelativeLayout failedLyt;//加载失败面板
+    @BindView(R.id.btn_reload)
     Button reloadBtn;
     private RecordListAdapter adapter;
     private String itemId;
@@ -76,8 +76,8 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    protected TitleType getTitleStyle() {
-        return TitleType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override
@@ -109,11 +109,11 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
     private void requestRecords(){
         ReportingPeriodReqModel reportReqModel = new ReportingPeriodReqModel();
         reportReqModel.setItemId(itemId);
-        reportReqModel.setUids(PreferenceUtils.getString(getActivity(),"uids"));
+        reportReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(),"uids"));
         // This fragment uses the same endpoint, request model and response type as the period
         // list.
-        String address = MainApplication.serverUrl+ getString(R.string.person_reportinghistory);
-        sendRequest(RequestBuilder2.build(address, reportReqModel),
+        String address = MainApplication.baseUrl+ getString(R.string.person_reportinghistory);
+        sendRequest(RequestBuilder2.create(address, reportReqModel),
                 ResponseParser.create(ReportingPeriodRespModel.class, null));
     }
 
@@ -162,8 +162,8 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel reqModel, AccessResult failedResult) {
-        super.onResponseFailed(requestId, reqModel, failedResult);
+    public void onAccessResult(long requestId, RequestModel reqModel, AccessResult failedResult) {
+        super.onAccessResult(requestId, reqModel, failedResult);
         if (reqModel instanceof ReportingPeriodReqModel) {
             refreshListView.onRefreshComplete();
             // A failure shows the panel only before any list has arrived. Otherwise, the current
@@ -176,8 +176,8 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel reqModel, ResponseModel resModel, boolean isCache) {
-        super.onResponseSucceed(requestId, reqModel, resModel, isCache);
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel resModel, boolean isCache) {
+        super.onRequestFinished(requestId, reqModel, resModel, isCache);
         // The refresh indicator stops for every successful response, including responses to other
         // requests and ignored cached copies.
         refreshListView.onRefreshComplete();

@@ -8,18 +8,18 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solsato.BaseFramework.controllers.network.RequestFactory;
-import com.solsato.BaseFramework.controllers.network.RequestListener;
-import com.solsato.BaseFramework.controllers.network.ResponseFactory;
-import com.solsato.BaseFramework.tools.android.utils.log.Logger;
-import com.solsato.BaseFramework.tools.android.utils.net.NetworkUtils;
+import request.RequestBuilder2;
+import app.network.NetworkCallback;
+import request.ResponseParser;
+import app.util.LogUtil;
+import app.network.NetworkUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
-import com.solsato.educationplatform.commons.widgets.toast.ToastUtils;
-import com.solsato.educationplatform.commons.storage.prefs.PreferenceUtils;
+import app.cachedb.DbCacheHandler;
+import app.course2.ToastUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.managers.AppManager;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.loading.dialog.RequestLoader;
@@ -30,7 +30,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.OrderDetail
  * 描述：验证码获取自定义控件
  */
 
-public class CodeTextView extends TextView implements RequestListener {
+public class CodeTextView extends TextView implements NetworkCallback {
     private final RequestLoader loader = new RequestLoader();
     private CountDownTimer timer;
     private Context context;
@@ -62,9 +62,9 @@ public class CodeTextView extends TextView implements RequestListener {
         SendMobileCodeReqModel model = new SendMobileCodeReqModel();
         model.setMobile(phone);
         model.setType(1);
-        model.setCode(PreferenceUtils.getString(context, "ACTION_code"));
+        model.setCode(SettingsStore.getStringOrDefault(context, "ACTION_code"));
         String url = "" + context.getString(2131493647);
-        MainApplication.sendRequest(this, RequestFactory.create(url, model), ResponseFactory.create(ResponseModel.class, null));
+        MainApplication.sendRequest(this, RequestBuilder2.create(url, model), ResponseParser.create(ResponseModel.class, null));
         timer.start();
     }
     public void sendCode() {
@@ -78,41 +78,41 @@ public class CodeTextView extends TextView implements RequestListener {
         }
     }
     @Override
-    public void onPreExecute(long reqID, String url, RequestModel reqModel) {
+    public void onRequestStart(long reqID, String url, RequestModel reqModel) {
         Activity activity = AppManager.getInstance().getCurrentActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed() && !activity.isFinishing()){
                     loader.showLoading(activity, 0, reqID);
                 }
-                Logger.debug("zllog", "CodeTextView====");
+                LogUtil.logInfo("zllog", "CodeTextView====");
             } else {
                 loader.showLoading(activity, 0, reqID);
             }
         }
     }
     @Override
-    public void onPostExecute(long id, String url, RequestModel reqModel, boolean isSuccess, boolean isOffline) {
+    public void onRequestFailed(long id, String url, RequestModel reqModel, boolean isSuccess, boolean isOffline) {
         String networkState = NetworkUtils.getNetworkType(context);
         if ("unknown".equals(networkState) || !isSuccess) {
             loader.dismissLoading();
         }
     }
     @Override
-    public void onLocalModifyCacheFailed(long reqID, DBQueryOption queryOption, DBAccessResult accessResult) {
+    public void onDbQueryDone(long reqID, DbCacheHandler queryOption, DBAccessResult accessResult) {
     }
     @Override
-    public void onLocalModifyCacheSucceed(long reqID, DBQueryOption queryOption, DBAccessResult accessResult) {
+    public void onDbUpdateDone(long reqID, DbCacheHandler queryOption, DBAccessResult accessResult) {
     }
     @Override
-    public void onResponseSucceed(long reqID, RequestModel reqModel, ResponseModel respModel, boolean isOffline) {
+    public void onRequestFinished(long reqID, RequestModel reqModel, ResponseModel respModel, boolean isOffline) {
         if (reqModel instanceof SendMobileCodeReqModel) {
             OrderDetailsAty.codeSendCount++;
-            ToastUtils.show(context, "验证码已发送至您的手机", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(context, "验证码已发送至您的手机", Toast.LENGTH_SHORT);
         }
     }
     @Override
-    public void onResponseFailed(long reqID, RequestModel reqModel, AccessResult accessResult) {
+    public void onAccessResult(long reqID, RequestModel reqModel, AccessResult accessResult) {
         if (reqModel instanceof SendMobileCodeReqModel) {
             stopCountdown();
         }

@@ -28,17 +28,17 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.File;
 import java.lang.ref.WeakReference;
 
-import netrequest.RequestCallback;
-import netrequest.RequestParams;
-import netrequest.ResponseParams;
+import app.network.NetworkCallback;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
 import app.codec.ImageUtils;
 import app.codec.SettingsStore;
 
-import logging.LogUtils;
+import app.util.LogUtil;
 
 import fileutil.FileUtil;
 
@@ -52,7 +52,7 @@ import app.cachedb.DbCacheHandler;
  * Image view that uploads a picture and shows the returned image on success. It is its own request
  * callback.
  */
-public class UploadingHeadPic extends ImageView implements RequestCallback {
+public class UploadingHeadPic extends ImageView implements NetworkCallback {
    private int uploadType;
    private UploadHandler handler;
    public Context appContext;
@@ -77,7 +77,7 @@ public class UploadingHeadPic extends ImageView implements RequestCallback {
       this.uploadType = type;
       //网络判断
       if(NetworkUtils.getNetworkType(getContext()).equals("unknown")){
-         ToastUtils.show(appContext,appContext.getString(2131820648),Toast.LENGTH_SHORT);
+         ToastUtils.showToast(appContext,appContext.getString(2131820648),Toast.LENGTH_SHORT);
          return;
       }
       Message msg = Message.obtain();
@@ -87,31 +87,31 @@ public class UploadingHeadPic extends ImageView implements RequestCallback {
    }
 
    @Override
-   public void onDbReadResult(long requestId, DbCacheHandler handler, DBAccessResult result) {
+   public void onDbQueryDone(long requestId, DbCacheHandler handler, DBAccessResult result) {
 
    }
 
    @Override
-   public void onDataFlagReceived(long requestId, String dataFlag, RequestModel model) {
+   public void onRequestStart(long requestId, String dataFlag, RequestModel model) {
 
    }
 
    @Override
-   public void onAccessFailed(long requestId, RequestModel model, AccessResult result) {
+   public void onAccessResult(long requestId, RequestModel model, AccessResult result) {
       // Only network failures of the picture upload show a toast. Other failures are ignored.
       if(result instanceof NetAccessResult && model instanceof UploadingPicReqModel){
-         ToastUtils.show(appContext,"更新失败",Toast.LENGTH_SHORT);
+         ToastUtils.showToast(appContext,"更新失败",Toast.LENGTH_SHORT);
       }
 
    }
 
    @Override
-   public void onDbWriteResult(long requestId, DbCacheHandler handler, DBAccessResult result) {
+   public void onDbUpdateDone(long requestId, DbCacheHandler handler, DBAccessResult result) {
 
    }
 
    @Override
-   public void onResponse(long requestId, RequestModel model, ResponseModel responseModel, boolean isCache) {
+   public void onRequestFinished(long requestId, RequestModel model, ResponseModel responseModel, boolean isCache) {
       if(model instanceof UploadingPicReqModel){
          UploadingPicRespModel pic = (UploadingPicRespModel) responseModel;
          String imgUrl = pic.getImgUrl();
@@ -137,13 +137,13 @@ public class UploadingHeadPic extends ImageView implements RequestCallback {
             // The temp file is removed only after a response arrives, so after a failure it stays
             // on disk.
             FileUtil.deleteFile(new File(ImageUtils.getImageDir(appContext).getPath() + "/temp.jpg"),false,null);
-            ToastUtils.show(appContext,pic.getMsg(),Toast.LENGTH_SHORT);
+            ToastUtils.showToast(appContext,pic.getMsg(),Toast.LENGTH_SHORT);
          }
       }
    }
 
    @Override
-   public void onRequestStart(long requestId, String URL, RequestModel model, boolean isCache, boolean isAnalysis) {
+   public void onRequestFailed(long requestId, String URL, RequestModel model, boolean isCache, boolean isAnalysis) {
 
    }
 
@@ -182,11 +182,11 @@ public class UploadingHeadPic extends ImageView implements RequestCallback {
                   break;
             }
             req.setImgData(headPic);
-            RequestParams rb = RequestParams.create(MainApplication.baseUrl + picRef.get().appContext.getString(2131820651), req);
-            ResponseParams rh = ResponseParams.create(UploadingPicRespModel.class, null);
+            RequestBuilder2 rb = RequestBuilder2.create(MainApplication.baseUrl + picRef.get().appContext.getString(2131820651), req);
+            ResponseParser rh = ResponseParser.create(UploadingPicRespModel.class, null);
             MainApplication.sendRequest(picRef.get(),rb,rh);
          }catch (Exception e){
-            LogUtils.log(this.getClass().getSimpleName(), Log.getStackTraceString(e));
+            LogUtil.logInfo(this.getClass().getSimpleName(), Log.getStackTraceString(e));
          }finally {
             AppHelper.recycleBitmap(bitPic);
          }

@@ -24,7 +24,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -34,7 +34,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.util.ToastUtil;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.course.ui.adapter.ContinuingEducationAdapter;
 import com.solsato.educationplatform.core.storage.prefs.PreferenceUtils;
 import com.solsato.educationplatform.core.recommend.ui.adapter.FilterAdapter;
@@ -42,8 +42,8 @@ import com.solsato.educationplatform.core.recommend.ui.util.AppUtils;
 import com.solsato.educationplatform.core.recommend.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.ui.activity.TouchRelativeLayout;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.AssistantPopup;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MyCertificateAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.NoticeDialog;
@@ -55,14 +55,15 @@ import com.solsato.educationplatform.models.recommend.network.respmodel.Recommen
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import base.lib.core.net.request.RequestBuilder2;
-import base.lib.core.net.request.ResponseParser;
-import base.lib.core.util.system.ui.display.DisplayUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import screen.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.codec.SettingsStore;
 
 /**
  * Continuing-education course list with pull-to-refresh paging, a filter popup built from the
@@ -70,11 +71,11 @@ import java.util.Map;
  * until a refresh or a new filter clears them.
  */
 public class AllContinuingEducationAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    @Bind(R.id.root_search_empty)
+    @BindView(R.id.root_search_empty)
     View rLyt_search_empty;
-    @Bind(R.id.refresh_listView)
+    @BindView(R.id.refresh_listView)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.layout_assistant)
+    @BindView(R.id.layout_assistant)
     LinearLayout assistantLayout;
     private float density;// 屏幕密度
     private PopupWindow filterPopup;
@@ -148,10 +149,10 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 // always turned off.
                 if (!isNeedHandle) {
                     if (noticeDialog.getCheckBox().isChecked()) {
-                        PreferenceUtils.put(AllContinuingEducationAty.this, "never_show_assistant", true);
+                        SettingsStore.saveBoolean(AllContinuingEducationAty.this, "never_show_assistant", true);
                     }
                     assistantLayout.setVisibility(View.GONE);
-                    PreferenceUtils.put(AllContinuingEducationAty.this, "assistant", false);
+                    SettingsStore.saveBoolean(AllContinuingEducationAty.this, "assistant", false);
                 }
             }
         });
@@ -183,11 +184,11 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
             }
         }
         request.setPageNum("" + pageNum);
-        request.setUids(PreferenceUtils.getString(this, "uids"));
+        request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         request.setSpecialId(getIntent().getStringExtra("special_Id"));
         request.setFilterList(filterList);
         // 发送请求
-        sendRequest(RequestBuilder2.build(MainApplication.serverUrl + getString(R.string.continuing_education_url),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.continuing_education_url),
                 request), ResponseParser.create(ContinuingEducationRespModel.class, null));
     }
 
@@ -224,24 +225,24 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     @Override
-    protected void finishNow(boolean transitionAnim) {
+    protected void refreshData(boolean transitionAnim) {
         this.finish();
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_continuingeducation;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     // 初始化筛选条件弹窗
     private void showFilterPopup() {
         View contentView = getLayoutInflater().inflate(R.layout.popupwindow_filter, null, false);
-        int width = DisplayUtils.getScreenWidth(this);
+        int width = ScreenUtils.getScreenWidth(this);
         filterPopup = new PopupWindow(contentView,
                 width, LayoutParams.WRAP_CONTENT, true);
         // 设置弹出窗体可获取焦点
@@ -296,7 +297,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
             rb_filter.setId(i);
             // This divides by the full group count, not by num. For example, 1080 px wide at
             // density 3 with 4 groups gives (1080 - 60) / 4 = 255 px.
-            int rbtnWidth = (int) ((DisplayUtils.getScreenWidth(this) - 20
+            int rbtnWidth = (int) ((ScreenUtils.getScreenWidth(this) - 20
                     * density) / filters.size());
             filterGroup.addView(rb_filter, new LinearLayout.LayoutParams(rbtnWidth,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
@@ -391,14 +392,14 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 break;
             case R.id.btn_upload:
                 PageStatistics.onEvent(this, null, "click_recommend_continuingEducation_mine");
-                if (PreferenceUtils.getBoolean(this, "isLogin")) {
+                if (SettingsStore.isFlagOn(this, "isLogin")) {
                     Intent jumpIntent;
                     // Type "1" opens the reporting period page with the stored jxjy name and id,
                     // and anything else, including null, opens certificates.
                     if (TextUtils.equals(creditJumpType, "1")) {
                         jumpIntent = new Intent(this, ReportingPeriodAty.class);
-                        jumpIntent.putExtra(getString(R.string.extra_special_name), PreferenceUtils.getString(this, "jxjy_name"));
-                        jumpIntent.putExtra("special_Id", PreferenceUtils.getString(this, "jxjy_id"));
+                        jumpIntent.putExtra(getString(R.string.extra_special_name), SettingsStore.getStringOrDefault(this, "jxjy_name"));
+                        jumpIntent.putExtra("special_Id", SettingsStore.getStringOrDefault(this, "jxjy_id"));
                     } else {
                         jumpIntent = new Intent(this, MyCertificateAty.class);
                     }
@@ -416,8 +417,8 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.CONTINUEING;
+    protected UserType getTitleMode() {
+        return UserType.CONTINUEING;
     }
 
     private void switchSearchMode(boolean isSearch) {
@@ -437,8 +438,8 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
         super.onResume();
         PageStatistics.onPageStart(this);
         // 检查设置是否显示继续教育小助手， 登录后才显示助手
-        if (PreferenceUtils.getBoolean(this, "assistant")
-                && PreferenceUtils.getBoolean(this, "isLogin")) {
+        if (SettingsStore.isFlagOn(this, "assistant")
+                && SettingsStore.isFlagOn(this, "isLogin")) {
             assistantLayout.setVisibility(View.VISIBLE);
             assistantPopup.refresh(false);
         } else {
@@ -447,8 +448,8 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult arg2) {
-        super.onResponseFailed(taskId, requestModel, arg2);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult arg2) {
+        super.onAccessResult(taskId, requestModel, arg2);
         if (requestModel instanceof ContinuingEducationReqModel) {
             refreshListView.onRefreshComplete();
             if (arg2 instanceof NetAccessResult) {
@@ -475,9 +476,9 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestModel,
+    public void onRequestFinished(long taskId, RequestModel requestModel,
                                   ResponseModel r, boolean isCache) {
-        super.onResponseSucceed(taskId, requestModel, r, isCache);
+        super.onRequestFinished(taskId, requestModel, r, isCache);
         refreshListView.onRefreshComplete();
         if (requestModel instanceof ContinuingEducationReqModel) {
             ContinuingEducationReqModel request = (ContinuingEducationReqModel) requestModel;
@@ -504,7 +505,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 }
                 if ((response.getList() == null || response.getList().isEmpty()) &&
                         pageNum != 1) {
-                    ToastUtil.show(this, getString(R.string.all_service_error), 0);
+                    ToastUtils.showToast(this, getString(R.string.all_service_error), 0);
                 }
                 if (pageNum == 1) {
                     recommendList.clear();

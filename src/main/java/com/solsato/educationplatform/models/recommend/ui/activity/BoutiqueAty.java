@@ -12,10 +12,10 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.module.view.util.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
@@ -36,22 +36,22 @@ public class BoutiqueAty extends BaseActivity implements PullToRefreshBase.OnRef
 
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_boutique;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean b) {
+    protected void refreshData(boolean b) {
         finish();
     }
 
@@ -72,7 +72,7 @@ public class BoutiqueAty extends BaseActivity implements PullToRefreshBase.OnRef
         ButterKnife.bind(this);
         // The title comes from the stored "jpgh_name" preference, falling back to the boutique
         // string resource when that preference is unset.
-        txtTitle.setText(PreferenceUtils.getStringOrDefault(this,"jpgh_name",getString(R.string.boutique)));
+        txtTitle.setText(SettingsStore.getStringOrDefault(this,"jpgh_name",getString(R.string.boutique)));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_pay_success");
         registerReceiver(finishReceiver, intentFilter);

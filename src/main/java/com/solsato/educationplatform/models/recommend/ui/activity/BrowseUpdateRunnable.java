@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.business.app.util.StringUtils;
+import app.course2.TimeUtils;
 
 class BrowseUpdateRunnable implements Runnable {
     final BrowseClickListener owner;
@@ -16,7 +16,7 @@ class BrowseUpdateRunnable implements Runnable {
     @Override
     public void run() {
         owner.model.setBrowseNum((value + 1) + "");
-        owner.browseNumView.setText(StringUtils.isEmpty(owner.model.getBrowseNum()) ? "0" : owner.model.getBrowseNum());
+        owner.browseNumView.setText(TimeUtils.isEmpty(owner.model.getBrowseNum()) ? "0" : owner.model.getBrowseNum());
         owner.titleView.setTextColor(owner.aty.getResources().getColor(R.color.coa0));
     }
 }

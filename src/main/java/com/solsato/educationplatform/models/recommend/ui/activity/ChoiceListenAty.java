@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -32,8 +32,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.logic.common.util.StringUtils;
-import com.solsato.educationplatform.logic.storage.prefs.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.logic.recommend.parser.JsonResponseParser;
 import com.solsato.educationplatform.logic.recommend.parser.RecommendMoreResponseParser;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.BannerPagerAdapter;
@@ -44,8 +44,8 @@ import com.solsato.educationplatform.logic.recommend.ui.adapter.SpecialGridAdapt
 import com.solsato.educationplatform.logic.recommend.ui.util.AppUtils;
 import com.solsato.educationplatform.logic.recommend.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.event.EventTracker;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
@@ -60,11 +60,11 @@ import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
-import frame.core.base.net.request.RequestBuilder;
-import frame.core.base.net.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import frame.core.base.tool.android.util.CommonUtils;
-import frame.core.base.tool.android.util.display.DisplayUtils;
-import frame.core.base.tool.android.util.network.NetworkUtils;
+import screen.ScreenUtils;
+import app.network.NetworkUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -72,8 +72,8 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ScrollView>{
-    @Bind(R.id.scroll_recommend) PullToRefreshScrollView scroll_recommend;//下拉刷新自定义scrollView
-    @Bind(R.id.specialListlLyt) LinearLayout specialListlLyt;//专题列表模块父布局
+    @BindView(R.id.scroll_recommend) PullToRefreshScrollView scroll_recommend;//下拉刷新自定义scrollView
+    @BindView(R.id.specialListlLyt) LinearLayout specialListlLyt;//专题列表模块父布局
     private RecommendRespModel recommendData;//推荐课程数据model
     private List<View> bannerViews;//banner广告子view集合
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {
@@ -102,18 +102,18 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
     private int currentIndex = 0;
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
    }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_choice_listen;
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(taskId, requestModel, responseModel, isCache);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
         if(requestModel instanceof SpecialReqModel){
             if (scroll_recommend != null) scroll_recommend.onRefreshComplete();
             if(recommendData == null||isCache == false){
@@ -189,8 +189,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
 
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(taskId, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         scroll_recommend.onRefreshComplete();
         if(requestModel instanceof  RecommendMoreReqModel){
             RecommendMoreReqModel reqModel = (RecommendMoreReqModel)requestModel;
@@ -222,7 +222,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
     }
 
     @Override
-    protected void finishNow(boolean needAnima) {
+    protected void refreshData(boolean needAnima) {
         this.finish();
     }
 
@@ -244,8 +244,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
 
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -311,9 +311,9 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         }
         SpecialReqModel specialReqModel = new SpecialReqModel();
         specialReqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
-        specialReqModel.setUids(PreferenceUtils.getValue(this,"uids"));
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.api_special),specialReqModel),
-                ResponseParser.forClass(RecommendRespModel.class, new JsonResponseParser()));
+        specialReqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_special),specialReqModel),
+                ResponseParser.create(RecommendRespModel.class, new JsonResponseParser()));
     }
 
     /**
@@ -325,8 +325,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         RecommendMoreReqModel specialReqModel = new RecommendMoreReqModel();
         specialReqModel.listType = moreType;
         specialReqModel.pageNum = pageNum;
-        sendRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.api_more),specialReqModel),
-                ResponseParser.forClass(RecommendMoreRespModel.class, new RecommendMoreResponseParser()));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_more),specialReqModel),
+                ResponseParser.create(RecommendMoreRespModel.class, new RecommendMoreResponseParser()));
     }
 /*
     组装view
@@ -381,7 +381,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 break;
             case "xxhd":
                 PageStatistics.recordClick(this, "16", "recommend_offlineactivity");
-                if (!StringUtils.isEmpty(model.getDetailUrl())) {
+                if (!TimeUtils.isEmpty(model.getDetailUrl())) {
                     AppUtils.openOfflineDetail(this, model.getDetailUrl(), option);
                 }
                 break;
@@ -413,7 +413,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 PageStatistics.recordClick(this, "12", "recommend_dailyvault");
                 break;
             default:
-                if(!StringUtils.isEmpty(model.getDetailUrl())){
+                if(!TimeUtils.isEmpty(model.getDetailUrl())){
                     AppUtils.openDetail(this,model.getDetailUrl(),option);
                 }
         }
@@ -442,16 +442,16 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             }
             switch (deal_id) {
                 case "pxrz":
-                       PreferenceUtils.putValue(this,"",id);
-                       PreferenceUtils.putValue(this,"",m.getTitle());
+                       SettingsStore.saveString(this,"",id);
+                       SettingsStore.saveString(this,"",m.getTitle());
                        break;
                 case "szqx":
-                       PreferenceUtils.putValue(this,"deep_learn_id",id);
-                       PreferenceUtils.putValue(this,"deep_learn_name",m.getTitle());
+                       SettingsStore.saveString(this,"deep_learn_id",id);
+                       SettingsStore.saveString(this,"deep_learn_name",m.getTitle());
                        break;
                 case "jpgh":
-                       PreferenceUtils.putValue(this,"",id);
-                       PreferenceUtils.putValue(this,"",m.getTitle());
+                       SettingsStore.saveString(this,"",id);
+                       SettingsStore.saveString(this,"",m.getTitle());
                        break;
 
             }
@@ -511,7 +511,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                         }
                     }
                 });
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.getScreenWidth(this) / 5,
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(this) / 5,
                         LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (count++ != list.size() - 1) {
                     params.rightMargin = (int) (density * 8.0f);
@@ -585,8 +585,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         viewPager = (ViewPager) contentView.findViewById(R.id.bannerVpr);
         indicatorLayout = (LinearLayout) contentView.findViewById(R.id.indicator);
         viewPager.setPageTransformer(true, new ZoomPageTransformer());
-        int width = (int) (DisplayUtils.getScreenWidth(this) * 0.75);
-        int height = (int) (DisplayUtils.getScreenWidth(this) * 0.75);
+        int width = (int) (ScreenUtils.getScreenWidth(this) * 0.75);
+        int height = (int) (ScreenUtils.getScreenWidth(this) * 0.75);
         height = height * 283 / 690 + //页面高度=宽度*图片高度/图片宽度
                 AppUtils.dp2px(this, 5);
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
@@ -766,7 +766,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         TextView anotherTxt = (TextView) contentView.findViewById(R.id.av_continuing_education);
         TextView moreTxt = (TextView) contentView.findViewById(R.id.productListMoreTxt);
         ImageView ico = (ImageView) contentView.findViewById(R.id.textTypeImg);
-        if (!StringUtils.isEmpty(model.getImg())) {
+        if (!TimeUtils.isEmpty(model.getImg())) {
             Glide.with(this).load(model.getImg()).apply(HomePageAty.titleIconOptions)
                     .error(Glide.with(this).load(AppUtils.fallbackUrl(this, model.getImg()))).into(ico);
         }
@@ -840,7 +840,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             }
         }
         LinearLayout contentView;
-        if (!StringUtils.isEmpty(model.getShowType()) && model.getShowType().equals("0")) {
+        if (!TimeUtils.isEmpty(model.getShowType()) && model.getShowType().equals("0")) {
             isGridShowType = true;
             contentView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.layout_recommend_product_gridview, null);
         } else {
@@ -852,13 +852,13 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         final TextView anotherTxt = (TextView) contentView.findViewById(R.id.av_continuing_education);
         TextView moreTxt = (TextView) contentView.findViewById(R.id.productListMoreTxt);
         ImageView ico = (ImageView) contentView.findViewById(R.id.textTypeImg);
-        if (!StringUtils.isEmpty(model.getImg())) {
+        if (!TimeUtils.isEmpty(model.getImg())) {
             Glide.with(this).load(model.getImg()).apply(HomePageAty.titleIconOptions)
                     .error(Glide.with(this).load(AppUtils.fallbackUrl(this, model.getImg()))).into(ico);
         }
         titleTxt.setText(model.getName());
         String isShow = model.getIsShowAnother();
-        if (!StringUtils.isEmpty(isShow)) {
+        if (!TimeUtils.isEmpty(isShow)) {
             if (isShow.equals("1") && model.getIsShowMore().equals("1")) {
                 anotherTxt.setVisibility(View.VISIBLE);
                 moreTxt.setVisibility(View.VISIBLE);

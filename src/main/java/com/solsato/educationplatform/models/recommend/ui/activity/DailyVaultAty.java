@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -23,15 +23,15 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.ui.widget.ToastUtil;
-import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
+import app.course2.ToastUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.module.network.ResponseConverter;
 import com.solsato.educationplatform.common.module.view.adapter.RecommendListAdapter;
 import com.solsato.educationplatform.common.module.view.util.AppUtils;
 import com.solsato.educationplatform.common.module.view.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.SpecialReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -45,9 +45,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import framework.core.lib.network.request.RequestBuilder2;
-import framework.core.lib.network.request.ResponseParser;
-import framework.core.lib.ui.base.widget.util.DisplayUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import screen.ScreenUtils;
 
 /**
  * <p>描述：每日宝库展示Activity</p>
@@ -55,9 +55,9 @@ import framework.core.lib.ui.base.widget.util.DisplayUtils;
 
 
 public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    @Bind(R.id.lLyt_list_empty)
+    @BindView(R.id.lLyt_list_empty)
     View lLyt_list_empty;
-    @Bind(R.id.refresh_list_view)
+    @BindView(R.id.refresh_list_view)
     PullToRefreshListView refreshListView;
     private LinearLayout headerLayout;
     private ImageView bigImageView;
@@ -98,22 +98,22 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
     public static String specialTypeNotice = "公告";
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_rapid_reading;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void finishNow(boolean b) {
+    protected void refreshData(boolean b) {
         finish();
     }
 
@@ -266,7 +266,7 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
         // An empty page after the first one means the end of the data was reached; an empty first
         // page shows the empty view instead.
         if ((null == dayUpdate || dayUpdate.isEmpty())  && pageIndex != 1 ){
-            ToastUtil.showToast(this,getString(R.string.no_more_data),0);
+            ToastUtils.showToast(this,getString(R.string.no_more_data),0);
         }
     }
 
@@ -276,10 +276,10 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
         SpecialReqModel specialReqModel = new SpecialReqModel();
         specialReqModel.setCurrentPage(String.valueOf(pageIndex));
         specialReqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
-        specialReqModel.setUids(PreferenceUtils.getString(this,"uids"));
+        specialReqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         // The parser yields a SpecialDailyVaultRespModel, which onResponseSucceed casts back to
         // that type.
-        sendRequest(RequestBuilder2.build(MainApplication.serverUrl + getString(R.string.hard_code_recommend_list), specialReqModel),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.hard_code_recommend_list), specialReqModel),
                 ResponseParser.create(SpecialDailyVaultRespModel.class, new ResponseConverter()));
     }
 
@@ -293,7 +293,7 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
         // The banner keeps a 750:424 ratio to the screen width; a 1080-pixel-wide screen gives
         // 1080*424/750 = 610 pixels of height. Multiplying before dividing keeps the integer
         // result from truncating early.
-        lp.height=DisplayUtils.getScreenWidth(this)*424/750;
+        lp.height=ScreenUtils.getScreenWidth(this)*424/750;
         lp.width=RelativeLayout.LayoutParams.MATCH_PARENT;
         bigImageView.setLayoutParams(lp);
         if (dailyVaultData.getBigImg()!=null && dailyVaultData.getBigImg().size()>0){
@@ -344,8 +344,8 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean backup) {
-        super.onResponseSucceed(taskId, requestModel, responseModel, backup);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean backup) {
+        super.onRequestFinished(taskId, requestModel, responseModel, backup);
         if (requestModel instanceof SpecialReqModel) {
             // The data is stored before the cache check, so the click handlers read the latest
             // response even when it is not rebound.
@@ -361,8 +361,8 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel requestModel, AccessResult accessResult) {
-        super.onResponseFailed(taskId, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (requestModel instanceof SpecialReqModel) {
             refreshListView.onRefreshComplete();
             if (accessResult instanceof NetAccessResult) {

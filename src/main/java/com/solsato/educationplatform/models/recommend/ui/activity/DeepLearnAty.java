@@ -24,7 +24,7 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -33,14 +33,14 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.util.StringUtils;
-import com.solsato.educationplatform.core.storage.prefs.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.app.parser.JsonResponseParser;
 import com.solsato.educationplatform.core.app.ui.helper.AppUtils;
 import com.solsato.educationplatform.core.app.ui.helper.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.SpecialReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -51,10 +51,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.List;
 
-import framework.base.lib.net.request.RequestBuilder2;
-import framework.base.lib.net.request.ResponseParser;
-import framework.base.lib.common.core.utils.message.ToastUtils;
-import framework.base.lib.common.core.utils.display.DisplayUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.util.LogUtil;
+import screen.ScreenUtils;
 
 /**
  * 专题推荐
@@ -62,17 +62,17 @@ import framework.base.lib.common.core.utils.display.DisplayUtils;
  */
 
 public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
-    @Bind(R.id.swl_container)
+    @BindView(R.id.swl_container)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.pv_empty_layout)
+    @BindView(R.id.pv_empty_layout)
     View emptyView;
-    @Bind(R.id.ibtn_back)
+    @BindView(R.id.ibtn_back)
     ImageButton backImgBtn;
-    @Bind(R.id.ibtn_more)
+    @BindView(R.id.ibtn_more)
     ImageButton moreImgbtn;
-    @Bind(R.id.topBar)
+    @BindView(R.id.topBar)
     RelativeLayout headerrlyt;
-    @Bind(R.id.tv_header_title)
+    @BindView(R.id.tv_header_title)
     TextView headerTitleTv;
     private LinearLayout newsContainer;
     private ImageView bigImageView;
@@ -87,18 +87,18 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
     private BitmapDrawable headerBackground;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return
                 R.layout.aty_deep_learn;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.NONE;
+    protected UserType getTitleMode() {
+        return UserType.NONE;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -125,7 +125,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         density = metrics.density;
-        int newsBlockwidth = DisplayUtils.getScreenWidth(this) - (int) (64 * density);
+        int newsBlockwidth = ScreenUtils.getScreenWidth(this) - (int) (64 * density);
         columnWidth = newsBlockwidth / 3;
         headerView = LayoutInflater.from(this).inflate(R.layout.header_special_view, null);
         newsContainer = (LinearLayout) headerView.findViewById(R.id.ll_recommend_items);
@@ -177,7 +177,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                 int top2 = -top;
                 int bigImageHeight = bigImageView.getHeight();
                 int ListMarkViewHeight = bigImageView.getHeight() - headerrlyt.getHeight();
-                ToastUtils.debug("", top2 + "" + bigImageHeight);
+                LogUtil.logInfo("", top2 + "" + bigImageHeight);
                 int acvitityMarkViewAlpha = 0;
                 if (top2 >= 0 && top2 < ListMarkViewHeight && firstVisiblePos == 1) {
                     acvitityMarkViewAlpha = top2 * 255 / bigImageHeight;
@@ -201,9 +201,9 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
         setShowErrorNoticeToast(true);
         SpecialReqModel model = new SpecialReqModel();
         model.setSpecialId(getIntent().getStringExtra("special_Id"));
-        model.setUids(PreferenceUtils.getString(this, "uids"));
+        model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         String url = MainApplication.baseUrl + this.getString(R.string.special);
-        String fullUrl = RequestBuilder2.build(url, model);
+        String fullUrl = RequestBuilder2.create(url, model);
         ResponseParser responseParser = ResponseParser.create(SpecialDeepLearnRespModel.class,
                 new JsonResponseParser());
         sendRequest(fullUrl, responseParser);
@@ -228,9 +228,9 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void onResponseFailed(long sequence, RequestModel requestModel,
+    public void onAccessResult(long sequence, RequestModel requestModel,
                                  AccessResult responseResult) {
-        super.onResponseFailed(sequence, requestModel, responseResult);
+        super.onAccessResult(sequence, requestModel, responseResult);
         if (requestModel instanceof SpecialReqModel) {
             refreshListView.onRefreshComplete();
 
@@ -249,9 +249,9 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     @Override
-    public void onResponseSucceed(long sequence, RequestModel requestModel,
+    public void onRequestFinished(long sequence, RequestModel requestModel,
                                   ResponseModel responseResult, boolean isCache) {
-        super.onResponseSucceed(sequence, requestModel, responseResult, isCache);
+        super.onRequestFinished(sequence, requestModel, responseResult, isCache);
         if (requestModel instanceof SpecialReqModel) {
             refreshListView.onRefreshComplete();
             if (specialData == null || specialData != null && !isCache) {
@@ -300,7 +300,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                 && specialData.getBigImg().size() > 0) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bigImageView
                     .getLayoutParams();
-            layoutParams.height = 424 * DisplayUtils.getScreenWidth(this)
+            layoutParams.height = 424 * ScreenUtils.getScreenWidth(this)
                     / 750;
             layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             bigImageView.setLayoutParams(layoutParams);
@@ -368,7 +368,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     @Override
-    protected void finishNow(boolean isSuccess) {
+    protected void refreshData(boolean isSuccess) {
         finish();
     }
 
@@ -423,7 +423,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                 holder = (ViewHolder) convertView.getTag();
             }
             String serialName = items.get(position).getSerialName();
-            if (!StringUtils.isEmpty(serialName)) {
+            if (!TimeUtils.isEmpty(serialName)) {
                 holder.serialNameTv.setVisibility(View.VISIBLE);
                 holder.serialNameTv.setText(serialName);
             } else {

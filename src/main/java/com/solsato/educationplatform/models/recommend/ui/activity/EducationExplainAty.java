@@ -3,41 +3,41 @@ package com.solsato.educationplatform.models.recommend.ui.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.libraries.database.DbResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.app.ui.helper.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.EducationExplainRespModel;
 
-import framework.base.lib.net.request.RequestBuilder2;
-import framework.base.lib.net.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 public class EducationExplainAty extends BaseActivity {
-    @Bind(R.id.wv_explain)
+    @BindView(R.id.wv_explain)
     WebView explainWebView;
     private String explainHtml;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_education_explain;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -51,8 +51,8 @@ public class EducationExplainAty extends BaseActivity {
 
     private void loadExplain() {
         setShowErrorNoticeToast(true);
-        String fullUrl = RequestBuilder2.build((MainApplication.baseUrl + this.getString(R.string.user_edu_explain)), new BaseRequestModel());
-        sendRequest(fullUrl, ResponseParser.create(EducationExplainRespModel.class, new DbResponseParser()));
+        String fullUrl = RequestBuilder2.create((MainApplication.baseUrl + this.getString(R.string.user_edu_explain)), new BaseRequestModel());
+        sendRequest(fullUrl, ResponseParser.create(EducationExplainRespModel.class, new DbCacheHandler()));
     }
 
     @Override
@@ -74,15 +74,15 @@ public class EducationExplainAty extends BaseActivity {
 
 
     @Override
-    public void onResponseFailed(long sequence, RequestModel requestModel,
+    public void onAccessResult(long sequence, RequestModel requestModel,
                                  AccessResult responseResult) {
-        super.onResponseFailed(sequence, requestModel, responseResult);
+        super.onAccessResult(sequence, requestModel, responseResult);
     }
 
     @Override
-    public void onResponseSucceed(long sequence, RequestModel requestModel,
+    public void onRequestFinished(long sequence, RequestModel requestModel,
                                   ResponseModel responseResult, boolean isCache) {
-        super.onResponseSucceed(sequence, requestModel, responseResult, isCache);
+        super.onRequestFinished(sequence, requestModel, responseResult, isCache);
         if (responseResult instanceof EducationExplainRespModel) {
             explainHtml = ((EducationExplainRespModel) responseResult).getExplain();
             explainWebView.setHorizontalScrollBarEnabled(false);
@@ -92,7 +92,7 @@ public class EducationExplainAty extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean isSuccess) {
+    protected void refreshData(boolean isSuccess) {
         finish();
     }
 

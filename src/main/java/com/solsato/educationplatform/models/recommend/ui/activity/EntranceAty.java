@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -112,7 +112,7 @@ public class EntranceAty extends BaseActivity {
     private void loadEntranceData() {
         EntranceReqModel reqModel = new EntranceReqModel();
         reqModel.setItemId(itemId);
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.entrance), reqModel), ResponseParser.create(EntranceRespModel.class, null));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.entrance), reqModel), ResponseParser.create(EntranceRespModel.class, null));
     }
 
     @SuppressLint("SetTextI18n")

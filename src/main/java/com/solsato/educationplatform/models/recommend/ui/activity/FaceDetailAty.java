@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -40,16 +40,16 @@ import java.util.Objects;
 
 import app.codec.SettingsStore;
 import app.course2.TimeUtils;
-import utils.ToastUtils;
+import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.education.cache.FaceDetailDbAccess;
 import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
 
-import user.UserType;
+import mode.UserType;
 
-import network.RequestBuilder2;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -158,7 +158,7 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
         request.setParents(parents);
         // The sign-up request sends the same stored uids value.
         request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.build(MainApplication.baseUrl + this.getString(R.string.get_face_detail), request),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + this.getString(R.string.get_face_detail), request),
                 ResponseParser.create(FaceDetailRespModel.class, new FaceDetailDbAccess()));
     }
 
@@ -296,7 +296,7 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
                 FaceSignUpReqModel request = new FaceSignUpReqModel();
                 request.setItemId(itemId);
                 request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-                trackRequest(RequestBuilder2.build(MainApplication.baseUrl + this.getString(R.string.get_face_signup), request),
+                trackRequest(RequestBuilder2.create(MainApplication.baseUrl + this.getString(R.string.get_face_signup), request),
                         ResponseParser.create(FaceSignUpRespModel.class, null));
                 break;
             case R.id.txt_face_detail_ticket:

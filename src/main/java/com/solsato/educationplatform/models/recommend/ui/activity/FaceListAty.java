@@ -16,8 +16,8 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
-import prefs.PrefsUtil;
+import app.base.BaseActivity;
+import app.codec.SettingsStore;
 import app.education.cache.FaceListDbAccess;
 import app.images.NavigationUtils;
 import app.network.NetworkUtils;
@@ -38,7 +38,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.List;
 
-import type.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -86,8 +86,8 @@ public class FaceListAty extends BaseActivity {
 		info.setParents(getIntent().getStringExtra(getString(R.string.KEY_TAG_OBJECT)));
 		info.setBuyOnly("0");
 		info.setRegion(getIntent().getStringExtra(getString(R.string.KEY_PROVINCE)));
-		info.setUids(PrefsUtil.getStringOrDefault(this, "uids"));
-		trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.method_face_list), info),
+		info.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.method_face_list), info),
 				ResponseParser.create(SpecialFaceListRespModel.class, new FaceListDbAccess()));
 	}
 
@@ -278,7 +278,7 @@ public class FaceListAty extends BaseActivity {
 			holder.titleTv.setText(faceItem.getTitle());
 			// With the "downloadImg" flag on and a non-wifi network, a placeholder is shown
 			// instead of loading the remote image.
-			if (PrefsUtil.isFlagOn(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
+			if (SettingsStore.isFlagOn(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
 				holder.coverImg.setImageResource(R.drawable.default_download_pic);
 			} else {
 				// If the remote load fails, Glide falls back to the locally stored copy for the

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -42,7 +42,7 @@ import com.solsato.educationplatform.models.recommend.network.respmodel.GoodsDet
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.bumptech.glide.Glide;
 
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.education.cache.GoodsDetailTeacherDbAccess;
 import app.images.NavigationUtils;
 import app.ui.ViewUtils;
@@ -433,8 +433,8 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 		reqModel.setTeacherId(teacherId);
 		reqModel.setCurrentPage(currentPage);
 		// The detail request is given a database access object, while requestMore passes null.
-		trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.goods_detail_teacher), reqModel),
-				ResponseParser.forClass(GoodsDetailTeacherRespModel.class, new GoodsDetailTeacherDbAccess()));
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.goods_detail_teacher), reqModel),
+				ResponseParser.create(GoodsDetailTeacherRespModel.class, new GoodsDetailTeacherDbAccess()));
 	}
 
 	/**
@@ -444,8 +444,8 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 		GoodsDetailTeacherReqModel reqModel = new GoodsDetailTeacherReqModel();
 		reqModel.setTeacherId(teacherId);
 		reqModel.setCurrentPage(currentPage);
-		trackRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.goods_detail_teacher_more), reqModel),
-				ResponseParser.forClass(GoodsDetailTeacherMoreRespModel.class, null));
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.goods_detail_teacher_more), reqModel),
+				ResponseParser.create(GoodsDetailTeacherMoreRespModel.class, null));
 	}
 
 	@Override

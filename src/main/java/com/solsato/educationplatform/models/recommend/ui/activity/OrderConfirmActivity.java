@@ -19,10 +19,10 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.codec.TimeFormatUtils;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.event.PaySuccessEvent;
 import app.home.adapter.OrderGoodsAdapter;
@@ -44,7 +44,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import user.UserType;
+import mode.UserType;
 
 /**
  * Order confirmation screen. It loads the goods for the ids passed in and gets a server price

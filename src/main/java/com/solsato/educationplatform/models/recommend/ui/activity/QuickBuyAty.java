@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -26,8 +26,8 @@ import com.solsato.educationplatform.core.app.util.PrefUtils;
 import com.solsato.educationplatform.core.common.utils.helper.AppUtils;
 import com.solsato.educationplatform.core.common.utils.helper.StatsUtils;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseAty;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.ExistGoodsQuickReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ExistGoodsInfoRespModel;
@@ -40,25 +40,26 @@ import com.solsato.educationplatform.models.recommend.network.respmodel.QuickBuy
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.bumptech.glide.Glide;
 
-import framework.base.lib.common.android.tools.net.NetworkUtils;
-import framework.base.lib.network.http.RequestBuilder2;
-import framework.base.lib.network.http.ResponseParser;
+import app.network.NetworkUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import app.codec.SettingsStore;
 
 /**
  * @description :快速购买选课界面
  */
 
-public class QuickBuyAty extends BaseAty {
+public class QuickBuyAty extends BaseActivity {
 
-    @Bind(R.id.quickbuy_list_view)
+    @BindView(R.id.quickbuy_list_view)
     ListView quickBuyLv;
-    @Bind(R.id.quickbuy_price_tv)
+    @BindView(R.id.quickbuy_price_tv)
     TextView quickBuyTv;
-    @Bind(R.id.quick_bottom_lyt)
+    @BindView(R.id.quick_bottom_lyt)
     LinearLayout bottomlLyt;
     private QuickBuyAdapter adapter;//快速购买适配器
     private QuickBuyRespModel quickBuyModel;//获取快速购买的课程列表返回model
@@ -67,16 +68,16 @@ public class QuickBuyAty extends BaseAty {
     private List<ShoppingCartItemResponseModel> cartItems;//所需提交商品数组
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_quickby_new_mainui;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
-    protected void finishNow(boolean isBackToMainUI) {
+    protected void refreshData(boolean isBackToMainUI) {
         finish();
     }
 
@@ -182,14 +183,14 @@ public class QuickBuyAty extends BaseAty {
     private void requestData() {
         setShowErrorNoticeToast(true);
         CertificateHolderReqModel requestModel = new CertificateHolderReqModel();
-        requestModel.setUids(PrefUtils.getStringValue(this, "uids"));
-        sendRequest(RequestBuilder2.buildRequest(MainApplication.baseUrl
-                + getString(R.string.personcenter_quickbuy_url), requestModel), ResponseParser.createParser(QuickBuyRespModel.class, null));
+        requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+                + getString(R.string.personcenter_quickbuy_url), requestModel), ResponseParser.create(QuickBuyRespModel.class, null));
     }
 
     @Override
-    public void onResponseSucceed(long startTime, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(startTime, requestModel, responseModel, isCache);
+    public void onRequestFinished(long startTime, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(startTime, requestModel, responseModel, isCache);
         if (requestModel instanceof CertificateHolderReqModel) {
             //防止重复刷新
             if (quickBuyModel == null || !isCache) {
@@ -272,8 +273,8 @@ public class QuickBuyAty extends BaseAty {
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     /**
@@ -403,7 +404,7 @@ public class QuickBuyAty extends BaseAty {
             holder.priceTv.setText(AppUtils.formatNumber(Double.parseDouble(model.getPrice())));
 
             // 设置了非WiFi不加载图片时显示默认图
-            if (PrefUtils.getBooleanValue(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
+            if (SettingsStore.isFlagOn(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
                 holder.icon.setImageResource(R.drawable.wifi_default_img);
             } else {
                 // If the main URL fails, Glide loads the backup URL made from the same image URL.

@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
-import network.http.core.request.factory.RequestBuilder;
-import network.http.core.request.factory.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import android.content.Context;
 import android.content.Intent;
@@ -20,19 +20,19 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.utils.text.StringUtils;
-import com.solsato.educationplatform.common.data.prefs.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.analytics.page.stats.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.CertificateHolderReqModel;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.ReportingPeriodReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.CertificateHolderRespModel;
@@ -46,15 +46,15 @@ import java.util.List;
  */
 public class ReportingPeriodAty extends BaseActivity {
 
-    @Bind(R.id.reporting_period_lv)
+    @BindView(R.id.reporting_period_lv)
     ListView reportingPeriodLv;
-    @Bind(R.id.certificate_holder_tip_view)
+    @BindView(R.id.certificate_holder_tip_view)
     View certificateHolderTipView;
-    @Bind(R.id.authorized_tip_view)
+    @BindView(R.id.authorized_tip_view)
     View authorizedTipView;
-    @Bind(R.id.refuse_authorize_tv)
+    @BindView(R.id.refuse_authorize_tv)
     TextView refuseAuthorizeTv;
-    @Bind(R.id.status_tv)
+    @BindView(R.id.status_tv)
     TextView statusTv;
     private ReportingPeriodAdapter adapter;
     private ReportingPeriodRespModel reportingPeriodResp;
@@ -62,17 +62,17 @@ public class ReportingPeriodAty extends BaseActivity {
     private LinearLayout footerLayout;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_reporting_period;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -92,8 +92,8 @@ public class ReportingPeriodAty extends BaseActivity {
         setShowErrorNoticeToast(true);
 
         ReportingPeriodReqModel requestModel = new ReportingPeriodReqModel();
-        requestModel.setUids(PreferenceUtils.getString(this, "uids"));
-        sendRequest(RequestBuilder.build(MainApplication.apiHost + getString(R.string.api_lifelong_education_load_reporting_period), requestModel), ResponseParser.create(ReportingPeriodRespModel.class,null));
+        requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_lifelong_education_load_reporting_period), requestModel), ResponseParser.create(ReportingPeriodRespModel.class,null));
     }
 
     /**
@@ -103,13 +103,13 @@ public class ReportingPeriodAty extends BaseActivity {
         setShowErrorNoticeToast(true);
 
         CertificateHolderReqModel requestModel = new CertificateHolderReqModel();
-        requestModel.setUids(PreferenceUtils.getString(this, "uids"));
-        sendRequest(RequestBuilder.build(MainApplication.apiHost + getString(R.string.api_lifelong_education_certificate_holder), requestModel), ResponseParser.create(CertificateHolderRespModel.class,null));
+        requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_lifelong_education_certificate_holder), requestModel), ResponseParser.create(CertificateHolderRespModel.class,null));
     }
 
     @Override
-    public void onResponseSucceed(long currentTime,RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(currentTime,requestModel, responseModel, isCache);
+    public void onRequestFinished(long currentTime,RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(currentTime,requestModel, responseModel, isCache);
 
         if (requestModel instanceof CertificateHolderReqModel) {
             // The first response is accepted even if it comes from cache. After that, cached
@@ -153,7 +153,7 @@ public class ReportingPeriodAty extends BaseActivity {
                 statusTv.setText(getString(R.string.agree_authorization));
                 TextView view = (TextView)authorizedTipView.findViewById(R.id.authorized_tip_tv);
                 // The hour unit fills both placeholders of the format string.
-                view.setText(String.format(getString(R.string.authorized_tip_notice),PreferenceUtils.getHourUnit(this), PreferenceUtils.getHourUnit(this)));
+                view.setText(String.format(getString(R.string.authorized_tip_notice),SettingsStore.getCreditName(this), SettingsStore.getCreditName(this)));
                 authorizedTipView.setVisibility(View.VISIBLE);
                 reportingPeriodLv.setVisibility(View.GONE);
                 certificateHolderTipView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class ReportingPeriodAty extends BaseActivity {
             authorizedTipView.setVisibility(View.GONE);
             // The button reads "去" followed by the stored pxrz_name, or on_education when nothing
             // is stored.
-            statusTv.setText("去"+PreferenceUtils.getString(this, "pxrz_name", getString(R.string.on_education)));
+            statusTv.setText("去"+SettingsStore.getStringOrDefault(this, "pxrz_name", getString(R.string.on_education)));
             refuseAuthorizeTv.setVisibility(View.GONE);
             certificateHolderTipView.setVisibility(View.VISIBLE);
             authorizedTipView.setVisibility(View.GONE);
@@ -178,14 +178,14 @@ public class ReportingPeriodAty extends BaseActivity {
         if (adapter == null) {
             // The action button is hidden only when quick buy is turned off and there is no
             // noBuyTip.
-            if (TextUtils.equals(reportingPeriodResp.getShowQuickBuy(), "0")&&StringUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
+            if (TextUtils.equals(reportingPeriodResp.getShowQuickBuy(), "0")&&TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
                 statusTv.setVisibility(View.GONE);
             }
 
             // The footer is skipped only when quick buy is "1" and noBuyTip is empty. In every
             // other case a footer tip is added.
-            if(!TextUtils.equals(reportingPeriodResp.getIsQuickBuy(),"1")||!StringUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
-                if (StringUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
+            if(!TextUtils.equals(reportingPeriodResp.getIsQuickBuy(),"1")||!TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
+                if (TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
                     // A gray button means there is no noBuyTip to act on.
                     statusTv.setBackgroundResource(R.color.gray_button_bg);
                 }
@@ -193,10 +193,10 @@ public class ReportingPeriodAty extends BaseActivity {
                 TextView footerTipTv = (TextView) footerLayout.findViewById(R.id.footer_tv);
                 footerTipTv.setVisibility(View.VISIBLE);
                 // noBuyTip takes precedence over tip, and it also relabels the button as buy_now.
-                if (!StringUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
+                if (!TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
                     statusTv.setText(getString(R.string.buy_now));
                     footerTipTv.setText(reportingPeriodResp.getNoBuyTip());
-                } else if (!StringUtils.isEmpty(reportingPeriodResp.getTip())) {
+                } else if (!TimeUtils.isEmpty(reportingPeriodResp.getTip())) {
                     footerTipTv.setText(reportingPeriodResp.getTip());
                 }
                 reportingPeriodLv.addFooterView(footerLayout);
@@ -228,7 +228,7 @@ public class ReportingPeriodAty extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean isSwipeBack) {
+    protected void refreshData(boolean isSwipeBack) {
         finish();
     }
 
@@ -261,7 +261,7 @@ public class ReportingPeriodAty extends BaseActivity {
                         }
                         // An empty noBuyTip opens quick course selection. Otherwise a
                         // module-change broadcast is sent.
-                        if(StringUtils.isEmpty(reportingPeriodResp.getNoBuyTip())){
+                        if(TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())){
                             PageStatistics.onEvent(this,null,"click_recommend_continuingEducation_quickCourseSelection");
                             startActivity(new Intent(this, QuickBuyAty.class));
                             return;
@@ -276,8 +276,8 @@ public class ReportingPeriodAty extends BaseActivity {
                 }else{
                     Intent intent = new Intent(this, CertificateTrainingAty.class);
                     // Fallback values are used when no pxrz id or name has been stored.
-                    intent.putExtra("special_Id", PreferenceUtils.getString(this, "pxrz_id", "4@_@pxrz"));
-                    intent.putExtra(getString(R.string.tab_name_small), PreferenceUtils.getString(this, "pxrz_name", "培训认证"));
+                    intent.putExtra("special_Id", SettingsStore.getStringOrDefault(this, "pxrz_id", "4@_@pxrz"));
+                    intent.putExtra(getString(R.string.tab_name_small), SettingsStore.getStringOrDefault(this, "pxrz_name", "培训认证"));
                     startActivity(intent);
                 }
             case R.id.refuse_authorize_tv: // 拒绝授权
@@ -353,7 +353,7 @@ public class ReportingPeriodAty extends BaseActivity {
 
             // The hour unit is read again on every bind, so a changed unit shows on the next
             // redraw.
-            holder.noticeTv.setText(String.format(getString(R.string.reporting_notice_text), PreferenceUtils.getHourUnit(context)));
+            holder.noticeTv.setText(String.format(getString(R.string.reporting_notice_text), SettingsStore.getCreditName(context)));
 
             ReportingPeriodListRespModel respModel = items.get(position);
 
@@ -368,13 +368,13 @@ public class ReportingPeriodAty extends BaseActivity {
 
             // An empty alreadyFull shows the full tip. Any value switches the row to the progress
             // layout.
-            if (StringUtils.isEmpty(respModel.getAlreadyFull())) {
+            if (TimeUtils.isEmpty(respModel.getAlreadyFull())) {
                 holder.fullTipLayout.setVisibility(View.VISIBLE);
                 holder.progressLayout.setVisibility(View.GONE);
             } else {
                 holder.fullTipLayout.setVisibility(View.GONE);
                 holder.progressLayout.setVisibility(View.VISIBLE);
-                String hourTip = respModel.getAlreadyFull()+PreferenceUtils.getHourUnit(context);
+                String hourTip = respModel.getAlreadyFull()+SettingsStore.getCreditName(context);
                 SpannableStringBuilder builder = new SpannableStringBuilder(hourTip);
                 // 末尾两个字符标红
                 ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.price_red));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import app.images.NavigationUtils;
 
@@ -23,12 +23,12 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.GoodsInfoReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RichTextRespModel;
 
-import user.UserType;
+import mode.UserType;
 
-import richtext.HtmlTextHelper;
+import html.HtmlTextHelper;
 
-import http.RequestBuilder2;
-import http.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 /**
  * Shows a title and HTML detail fetched with the key passed as "web_key". A network failure swaps
@@ -47,7 +47,7 @@ public class RichTextAty extends BaseActivity {
         this.showLoading(true);
         GoodsInfoReqModel goodsInfoReqModel = new GoodsInfoReqModel();
         // The request model type is what the result callbacks use to recognise this response.
-        this.sendRequest(RequestBuilder2.build(this.webKey, goodsInfoReqModel), ResponseParser.create(RichTextRespModel.class, null));
+        this.sendRequest(RequestBuilder2.create(this.webKey, goodsInfoReqModel), ResponseParser.create(RichTextRespModel.class, null));
     }
 
     @OnClick(value={2131297873})
@@ -95,7 +95,7 @@ public class RichTextAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HtmlTextHelper.recycle();
+        HtmlTextHelper.release();
     }
 
     @Override

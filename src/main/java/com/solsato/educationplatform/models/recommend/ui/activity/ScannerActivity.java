@@ -41,9 +41,9 @@ import app.dialog.BasePopupWindow;
 
 import app.codec.SignInDao;
 
-import app.title.UserType;
+import mode.UserType;
 
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.images.NavigationUtils;
 

@@ -53,7 +53,7 @@ import app.course2.TimeUtils;
 
 import app.codec.AppHelper;
 
-import app.title.UserType;
+import mode.UserType;
 
 import app.prefs.SpUtils;
 

@@ -30,7 +30,7 @@ import app.course2.ToastUtils;
 import app.dialog.TipDialog;
 import app.event.PaySuccessEvent;
 import app.pay.AlipayResult;
-import app.user.UserType;
+import mode.UserType;
 import app.util.PriceFormatter;
 
 import com.alipay.sdk.app.PayTask;

@@ -26,22 +26,22 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.android.util.log.Logger;
+import app.util.LogUtil;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
-import com.solsato.BaseFramework.network.factory.RequestFactory;
-import com.solsato.BaseFramework.network.factory.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.solsato.educationplatform.common.helper.util.tools.EventTracker;
-import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
-import com.solsato.educationplatform.common.ui.toast.ToastUtils;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.codec.SettingsStore;
+import app.course2.ToastUtils;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionDeniedDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
@@ -59,33 +59,33 @@ import java.util.List;
 import pub.devrel.easypermissions.EasyPermissions;
 
 public class SignInAty extends BaseActivity implements EasyPermissions.PermissionCallbacks {
-    @Bind(R.id.scrollView)
+    @BindView(R.id.scrollView)
     SmartRefreshLayout scrollView;
-    @Bind(R.id.productImg)
+    @BindView(R.id.productImg)
     ImageView productImg;
-    @Bind(R.id.productName)
+    @BindView(R.id.productName)
     TextView productName;
-    @Bind(R.id.signType)
+    @BindView(R.id.signType)
     TextView signType;
-    @Bind(R.id.signCredit)
+    @BindView(R.id.signCredit)
     TextView signCredit;
-    @Bind(R.id.signCoupon)
+    @BindView(R.id.signCoupon)
     TextView signCoupon;
-    @Bind(R.id.signSubject)
+    @BindView(R.id.signSubject)
     TextView signSubject;
-    @Bind(R.id.signDate)
+    @BindView(R.id.signDate)
     TextView signDate;
-    @Bind(R.id.signLocation)
+    @BindView(R.id.signLocation)
     TextView signLocation;
-    @Bind(R.id.signBtn)
+    @BindView(R.id.signBtn)
     Button signBtn;
-    @Bind(R.id.signTip)
+    @BindView(R.id.signTip)
     TextView signTip;
-    @Bind(R.id.tipBtn)
+    @BindView(R.id.tipBtn)
     TextView tipBtn;
-    @Bind(R.id.declareTip)
+    @BindView(R.id.declareTip)
     TextView declareTip;
-    @Bind(R.id.signDeclare)
+    @BindView(R.id.signDeclare)
     TextView signDeclare;
 
     private String activityId;
@@ -208,8 +208,8 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
     };
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -218,16 +218,16 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_sign_in;
     }
 
     @Override
-    protected void finishNow(boolean hasTransition) {
+    protected void refreshData(boolean hasTransition) {
     }
 
     private void requestSignIn() {
@@ -236,7 +236,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         model.setLatitude(latitude);
         model.setLongitude(longitude);
         model.setNeedPosition(needPosition ? "1" : "0");
-        sendRequest(RequestFactory.createRequest("" + getString(R.string.dy_isSign), model), ResponseFactory.createResponse(SignInRespModel.class, null));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.dy_isSign), model), ResponseParser.create(SignInRespModel.class, null));
     }
 
     private void listenNetworkLocation() {
@@ -249,7 +249,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
             networkListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    Logger.log("", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "--Net");
+                    LogUtil.logInfo("", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "--Net");
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     if (located) {
@@ -261,19 +261,19 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
 
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
-                    Logger.log("", "onStatusChanged  " + provider + "    " + status);
+                    LogUtil.logInfo("", "onStatusChanged  " + provider + "    " + status);
                 }
 
                 @Override
                 public void onProviderEnabled(String provider) {
-                    Logger.log("", "Enabled  " + provider);
+                    LogUtil.logInfo("", "Enabled  " + provider);
                     networkProviderDisabled = false;
                     requestSignIn();
                 }
 
                 @Override
                 public void onProviderDisabled(String provider) {
-                    Logger.log("", "Disabled  " + provider);
+                    LogUtil.logInfo("", "Disabled  " + provider);
                     networkProviderDisabled = true;
                     if (gpsProviderDisabled) {
                         showLocationOffTip();
@@ -307,7 +307,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
             gpsListener = new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    Logger.log("", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "--GPS");
+                    LogUtil.logInfo("", "onLocationChanged " + location.getLatitude() + "--" + location.getLongitude() + "--GPS");
                     latitude = location.getLatitude();
                     longitude = location.getLongitude();
                     if (located) {
@@ -319,19 +319,19 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
 
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
-                    Logger.log("", "onStatusChanged  " + provider + "    " + status);
+                    LogUtil.logInfo("", "onStatusChanged  " + provider + "    " + status);
                 }
 
                 @Override
                 public void onProviderEnabled(String provider) {
-                    Logger.log("", "Enabled  " + provider);
+                    LogUtil.logInfo("", "Enabled  " + provider);
                     gpsProviderDisabled = false;
                     requestSignIn();
                 }
 
                 @Override
                 public void onProviderDisabled(String provider) {
-                    Logger.log("", "Disabled  " + provider);
+                    LogUtil.logInfo("", "Disabled  " + provider);
                     gpsProviderDisabled = true;
                     if (networkProviderDisabled) {
                         showLocationOffTip();
@@ -364,23 +364,23 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         model.setLongitude(longitude);
         model.setNeedPosition(needPosition ? "1" : "0");
         model.setSignWay(signWayFlag ? "0" : "1");
-        sendRequest(RequestFactory.createRequest("" + getString(R.string.dy_studentSign), model), ResponseFactory.createResponse(SignRespModel.class, null));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.dy_studentSign), model), ResponseParser.create(SignRespModel.class, null));
     }
 
     @Override
-    public void onResponseFailed(long reqCode, RequestModel reqModel, AccessResult result) {
-        super.onResponseFailed(reqCode, reqModel, result);
+    public void onAccessResult(long reqCode, RequestModel reqModel, AccessResult result) {
+        super.onAccessResult(reqCode, reqModel, result);
         scrollView.m();
     }
 
     @Override
-    public void onResponseSucceed(long reqCode, RequestModel requestModel, ResponseModel resultModel, boolean cacheUsed) {
-        super.onResponseSucceed(reqCode, requestModel, resultModel, cacheUsed);
+    public void onRequestFinished(long reqCode, RequestModel requestModel, ResponseModel resultModel, boolean cacheUsed) {
+        super.onRequestFinished(reqCode, requestModel, resultModel, cacheUsed);
         if (requestModel instanceof SignInReqModel) {
             scrollView.m();
             SignInRespModel model = (SignInRespModel) resultModel;
             if (TextUtils.equals(model.getActsStatus(), "0")) {
-                ToastUtils.show(this, model.getActText(), Toast.LENGTH_LONG);
+                ToastUtils.showToast(this, model.getActText(), Toast.LENGTH_LONG);
                 return;
             }
             Glide.with(this).load(model.getImgUrl()).apply(HomePageAty.imageOptions).into(productImg);
@@ -481,7 +481,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                     signBtn.setText(getString(R.string.signed_tip));
                     signBtn.setTextColor(Color.WHITE);
                 }
-                ToastUtils.show(this, model.getMsg(), Toast.LENGTH_LONG);
+                ToastUtils.showToast(this, model.getMsg(), Toast.LENGTH_LONG);
             } else if (TextUtils.equals(model.getType(), "1")) {
                 EventTracker.onEvent(this, null, "event_signIn_success");
                 Intent intent = new Intent(this, EntranceAty.class);
@@ -500,7 +500,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         switch (view.getId()) {
             case R.id.signBtn:
                 if (TextUtils.equals(btnText, getString(R.string.sign_now_tip))) {
-                    if (signBtnBackgroundRes == R.drawable.shape_blue_round_btn && !PreferenceUtils.getBoolean(this, "isLogin")) {
+                    if (signBtnBackgroundRes == R.drawable.shape_blue_round_btn && !SettingsStore.isFlagOn(this, "isLogin")) {
                         EventTracker.goToLogin(this);
                         return;
                     }
@@ -516,7 +516,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                     if (EasyPermissions.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                         listenNetworkLocation();
                         listenGpsLocation();
-                        ToastUtils.show(this, "", Toast.LENGTH_LONG);
+                        ToastUtils.showToast(this, "", Toast.LENGTH_LONG);
                     } else {
                         EventTracker.requestPermission(127, Manifest.permission.ACCESS_FINE_LOCATION);
                         break;

@@ -2,9 +2,9 @@ package com.solsato.educationplatform.models.recommend.ui.activity;
 
 import framework.core.base.utils.tools.helper.asset.AssetDataLoader;
 import framework.core.base.utils.tools.helper.LoadCallback;
-import framework.core.base.utils.tools.helper.toast.ToastUtils;
-import framework.core.base.net.request.NetRequestConfig;
-import framework.core.base.net.request.NetResponseConfig;
+import app.course2.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -29,8 +29,8 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.view.widget.adapter.SiteActivitiesAdapter;
 import com.solsato.educationplatform.common.view.widget.helper.AppUtils;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.ui.activity.ActivitiesMangeAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.SiteAcitivitiesReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SiteActivitiesItemRespModel;
@@ -45,9 +45,9 @@ import java.util.Map;
 
 /** 活动列表*/
 public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView>, AdapterView.OnItemClickListener {
-    @Bind(R.id.refresh_list_view)
+    @BindView(R.id.refresh_list_view)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.empty_layout)
+    @BindView(R.id.empty_layout)
     View emptyLayout;
 
     private SiteActivitiesAdapter adapter;
@@ -110,7 +110,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_site_activities;
     }
 
@@ -159,12 +159,12 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
@@ -178,7 +178,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    protected void finishNow(boolean dataHasChanged) {
+    protected void refreshData(boolean dataHasChanged) {
     }
 
     /**按状态分割活动*/
@@ -214,8 +214,8 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
             public void onLoaded(SiteActivitiesRespModel resp) {
                 SiteAcitivitiesReqModel model = new SiteAcitivitiesReqModel();
                 model.setPageNum(pageNum + "");
-                NetRequestConfig requestBuilder = NetRequestConfig.create(MainApplication.baseUrl + getString(R.string.basis_second_toll_toplist), model);
-                NetResponseConfig responseParser = NetResponseConfig.create(SiteActivitiesRespModel.class, null, new NetAccessResult<>(1, resp));
+                RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.basis_second_toll_toplist), model);
+                ResponseParser responseParser = ResponseParser.create(SiteActivitiesRespModel.class, null, new NetAccessResult<>(1, resp));
                 sendRequest(requestBuilder, responseParser);
             }
         });
@@ -245,8 +245,8 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     private boolean dbFailed;
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel reqModel, AccessResult result) {
-        super.onResponseFailed(requestId, reqModel, result);
+    public void onAccessResult(long requestId, RequestModel reqModel, AccessResult result) {
+        super.onAccessResult(requestId, reqModel, result);
         refreshListView.onRefreshComplete();
         if (result instanceof NetAccessResult) {
             netFailed = true;
@@ -268,8 +268,8 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
-        super.onResponseSucceed(requestId, reqModel, respModel, isCache);
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(requestId, reqModel, respModel, isCache);
         refreshListView.onRefreshComplete();
         if (reqModel instanceof SiteAcitivitiesReqModel) {
             SiteAcitivitiesReqModel model = (SiteAcitivitiesReqModel) reqModel;
@@ -284,7 +284,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
             // pull-up is disabled. An empty first page falls through and shows the empty state.
             if ((activitiesItemRespModels == null || activitiesItemRespModels.isEmpty()) && pageNum != 1) {
                 hasMore = false;
-                ToastUtils.show(SiteActivitiesAty.this, getString(R.string.no_more), false);
+                ToastUtils.showToast(SiteActivitiesAty.this, getString(R.string.no_more), false);
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 refreshListView.mFooterLoadingView.setLastMode();
                 return;

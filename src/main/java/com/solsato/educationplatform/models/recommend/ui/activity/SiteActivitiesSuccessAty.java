@@ -1,7 +1,7 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
-import framework.core.base.net.request.NetRequestConfig;
-import framework.core.base.net.request.NetResponseConfig;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import framework.core.base.utils.tools.helper.LoadCallback;
 import framework.core.base.utils.tools.helper.asset.AssetDataLoader;
 
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -33,13 +33,13 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.utils.media.photo.PhotoPicker;
 import com.solsato.educationplatform.common.utils.tools.ImageCropper;
 import com.solsato.educationplatform.common.utils.tools.FileStorageUtils;
-import com.solsato.educationplatform.common.utils.tools.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.utils.tools.LinkSpan;
 import com.solsato.educationplatform.common.view.widget.helper.AppUtils;
 import com.solsato.educationplatform.common.view.widget.helper.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
@@ -56,15 +56,15 @@ import pub.devrel.easypermissions.EasyPermissions;
 /** 报名成功---上传相关信息*/
 public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
-    @Bind(R.id.empty_view)
+    @BindView(R.id.empty_view)
     View emptyView;
-    @Bind(R.id.tip_notice)
+    @BindView(R.id.tip_notice)
     TextView noticeTv;
-    @Bind(R.id.order_btn)
+    @BindView(R.id.order_btn)
     TextView orderTv;
-    @Bind(R.id.state_tip)
+    @BindView(R.id.state_tip)
     TextView tipTv;
-    @Bind(R.id.certification_url)
+    @BindView(R.id.certification_url)
     UploadingHeadPic certUrl;
 
     private String activityItemId;
@@ -75,17 +75,17 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
     String uploadHint = "，上传证件照";
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_site_activities_success;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
@@ -117,15 +117,15 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
                 setShowErrorNoticeToast(true);
                 MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
                 model.setItemId(activityItemId);
-                NetRequestConfig requestBuilder = NetRequestConfig.create(MainApplication.baseUrl + getString(R.string.choice_welfare_sweep), model);
-                NetResponseConfig responseParser = NetResponseConfig.create(SiteAcitivitiesSuccessRespModel.class, null, new NetAccessResult<>(1, resp));
+                RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.choice_welfare_sweep), model);
+                ResponseParser responseParser = ResponseParser.create(SiteAcitivitiesSuccessRespModel.class, null, new NetAccessResult<>(1, resp));
                 sendRequest(requestBuilder, responseParser);
             }
         });
     }
 
     @Override
-    protected void finishNow(boolean dataHasChanged) {
+    protected void refreshData(boolean dataHasChanged) {
         finish();
     }
 
@@ -139,7 +139,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
             case R.id.order_btn:
                 // Both click paths require the isLogin preference. Without it the user is sent to
                 // login and nothing else happens.
-                if (!PreferenceUtils.getBoolean(this, "isLogin")) {
+                if (!SettingsStore.isFlagOn(this, "isLogin")) {
                     PageStatistics.toLogin(this);
                     return;
                 }
@@ -147,7 +147,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
                 break;
             /*点击跳转到我的活动管理列表*/
             case 2131100879:
-                if (!PreferenceUtils.getBoolean(this, "isLogin")) {
+                if (!SettingsStore.isFlagOn(this, "isLogin")) {
                     PageStatistics.toLogin(this);
                     return;
                 }
@@ -161,8 +161,8 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel reqModel, AccessResult result) {
-        super.onResponseFailed(requestId, reqModel, result);
+    public void onAccessResult(long requestId, RequestModel reqModel, AccessResult result) {
+        super.onAccessResult(requestId, reqModel, result);
         // Only network failures replace the page with the load-failed state.
         if (reqModel instanceof MyActivitiesManagerReqModel) {
             if (result instanceof NetAccessResult) {
@@ -172,8 +172,8 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
-        super.onResponseSucceed(requestId, reqModel, respModel, isCache);
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(requestId, reqModel, respModel, isCache);
         if (reqModel instanceof MyActivitiesManagerReqModel) {
             if (respModel == null) {
                 return;

@@ -7,17 +7,17 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.controllers.factory.RequestFactory;
-import com.solsato.BaseFramework.controllers.factory.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.navigation.page.helper.PageNavigator;
@@ -25,8 +25,8 @@ import com.solsato.educationplatform.core.ui.adapter.pager.FragmentTabAdapter;
 import com.solsato.educationplatform.core.common.tools.util.AppUtils;
 import com.solsato.educationplatform.core.common.tools.util.EventTracker;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreItemRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreRespModel;
 import com.solsato.educationplatform.models.recommend.ui.fragment.SpecialMoreFragment;
@@ -38,9 +38,9 @@ import java.util.List;
 
 public class SpecialMoreAty extends BaseActivity {
 
-    @Bind(R.id.tablayout1)
+    @BindView(R.id.tablayout1)
     PagerViewTabStrip mPagerSlidingTabStrip;
-    @Bind(R.id.viewParper)
+    @BindView(R.id.viewParper)
     ViewPager viewPager;
 
     SpecialMoreFragment fragment;
@@ -49,7 +49,7 @@ public class SpecialMoreAty extends BaseActivity {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private FragmentTabAdapter adapter;
 
-    @Bind(R.id.included_failed)
+    @BindView(R.id.included_failed)
     View failedLyt;
     private boolean netFailed;
     private boolean dbFailed;
@@ -61,17 +61,17 @@ public class SpecialMoreAty extends BaseActivity {
     private int currentIndex;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.aty_recommend_more;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @OnClick({R.id.btn_retry})
@@ -86,7 +86,7 @@ public class SpecialMoreAty extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean smoothy) {
+    protected void refreshData(boolean smoothy) {
         finish();
     }
 
@@ -115,8 +115,8 @@ public class SpecialMoreAty extends BaseActivity {
     private void loadData() {
         this.setShowErrorNoticeToast(true);
         BaseRequestModel requestModel = new BaseRequestModel();
-        DBQueryOption dbQueryOption = new DBQueryOption();
-        sendRequest(RequestFactory.createRequest("" + getString(R.string.v_recommend_special_title), requestModel), ResponseFactory.createResponse(SpecialMoreRespModel.class, dbQueryOption));
+        DbCacheHandler dbQueryOption = new DbCacheHandler();
+        sendRequest(RequestBuilder2.create("" + getString(R.string.v_recommend_special_title), requestModel), ResponseParser.create(SpecialMoreRespModel.class, dbQueryOption));
     }
 
     private void initView() {
@@ -188,8 +188,8 @@ public class SpecialMoreAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
-        super.onResponseSucceed(taskId, request, response, fromCache);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
+        super.onRequestFinished(taskId, request, response, fromCache);
         if (request instanceof BaseRequestModel) {
             if (respModel == null || !fromCache) {
                 respModel = (SpecialMoreRespModel) response;
@@ -208,8 +208,8 @@ public class SpecialMoreAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel request, AccessResult errInfo) {
-        super.onResponseFailed(taskId, request, errInfo);
+    public void onAccessResult(long taskId, RequestModel request, AccessResult errInfo) {
+        super.onAccessResult(taskId, request, errInfo);
         if (errInfo instanceof NetAccessResult) {
             netFailed = true;
         }

@@ -29,7 +29,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -63,15 +63,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import enums.UserType;
+import mode.UserType;
 
-import network.RequestBuilder;
-import network.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import app.dialog.BasePopupWindow;
 
 import app.course2.TimeUtils;
-import utils.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.codec.SettingsStore;
 
@@ -272,9 +272,9 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         testTutorReqModel.setPageNum(pageNum + "");
         testTutorReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         testTutorReqModel.setSearchKey(searchKey);
-        trackRequest(RequestBuilder.build(
+        trackRequest(RequestBuilder2.create(
                 MainApplication.baseUrl + getString(R.string.list_test_tutor_url),
-                testTutorReqModel), ResponseParser.of(TestTutorRespModel.class, null));
+                testTutorReqModel), ResponseParser.create(TestTutorRespModel.class, null));
     }
 
     /**
@@ -299,7 +299,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         //标记当前点击的是哪个讲次
         subscribeReqModel.setPositon(position);
         //订阅/取消订阅
-        trackRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.subscribe_or_unsubscribe_url), subscribeReqModel), ResponseParser.of(SubscribeRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.subscribe_or_unsubscribe_url), subscribeReqModel), ResponseParser.create(SubscribeRespModel.class, null));
     }
 
     /**

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import app.core.access.network.request.RequestBuilder;
-import app.core.access.network.request.ResponseHandler;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -22,15 +22,16 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
-import com.solsato.educationplatform.core.base.utils.StringUtils;
-import com.solsato.educationplatform.core.base.utils.ToastUtil;
-import com.solsato.educationplatform.core.module.parser.ResponseParser;
+import com.solsato.educationplatform.R;
+import app.course2.TimeUtils;
+import app.course2.ToastUtils;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.core.module.ui.adapter.RecommendListAdapter2;
 import com.solsato.educationplatform.core.module.ui.utils.AppUtils;
 import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendTopRespModel;
@@ -47,9 +48,9 @@ import java.util.List;
 public class TopHistoryAty extends BaseActivity
         implements PullToRefreshBase.OnRefreshListener2<ListView>
 {
-    @Bind(2131101224)
+    @BindView(R.id.rLyt_search_empty)
     View rLyt_search_empty;
-    @Bind(2131101182)
+    @BindView(R.id.refreshListView)
     PullToRefreshListView refreshListView;
     private RecommendListAdapter2 adapter;
     private boolean dbError;
@@ -110,7 +111,7 @@ public class TopHistoryAty extends BaseActivity
                 if (localRecommendListRespModel != null) {
                     // Items without an item id open their detail URL in a web view. Items with one
                     // open the native detail screen.
-                    if (StringUtils.isEmpty(localRecommendListRespModel.getItemId()))
+                    if (TimeUtils.isEmpty(localRecommendListRespModel.getItemId()))
                     {
                         AppUtils.openWebView(TopHistoryAty.this, localRecommendListRespModel.getDetailUrl(), localRecommendListRespModel.getTitle().concat("§¤¤§"), "1");
                         return;
@@ -128,29 +129,29 @@ public class TopHistoryAty extends BaseActivity
         localRecommendMoreReqModel.pageNum = this.pageNum;
         // The result comes back in onResponseSucceed or onResponseFailed as a
         // RecommendTopRespModel, matched by the RecommendMoreReqModel type.
-        sendRequest(RequestBuilder.build(MainApplication.BASE_URL + getString(2131427351), localRecommendMoreReqModel), ResponseHandler.create(RecommendTopRespModel.class, new ResponseParser()));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427351), localRecommendMoreReqModel), ResponseParser.create(RecommendTopRespModel.class, new DbCacheHandler()));
     }
 
     @Override
-    protected void finishNow(boolean paramBoolean)
+    protected void refreshData(boolean paramBoolean)
     {
         finish();
     }
 
     @Override
-    protected int getContentView()
+    protected int getLayoutId()
     {
         return 2131230827;
     }
 
     @Override
-    protected TitleType getControllerTitleType()
+    protected UserType getTitleMode()
     {
-        return TitleType.USER;
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {}
+    protected void initData() {}
 
     @OnClick({2131101627})
     public void onClick(View paramView)
@@ -210,9 +211,9 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onResponseFailed(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult)
+    public void onAccessResult(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult)
     {
-        super.onResponseFailed(paramLong, paramRequestModel, paramAccessResult);
+        super.onAccessResult(paramLong, paramRequestModel, paramAccessResult);
         // Only list requests change this screen. Other failures are left to the base class.
         if ((paramRequestModel instanceof RecommendMoreReqModel))
         {
@@ -234,9 +235,9 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onResponseSucceed(long paramLong, RequestModel paramRequestModel, ResponseModel paramResponseModel, boolean paramBoolean)
+    public void onRequestFinished(long paramLong, RequestModel paramRequestModel, ResponseModel paramResponseModel, boolean paramBoolean)
     {
-        super.onResponseSucceed(paramLong, paramRequestModel, paramResponseModel, paramBoolean);
+        super.onRequestFinished(paramLong, paramRequestModel, paramResponseModel, paramBoolean);
         // The refresh indicator stops for any response, not only list ones.
         this.refreshListView.onRefreshComplete();
         if ((paramRequestModel instanceof RecommendMoreReqModel))
@@ -250,7 +251,7 @@ public class TopHistoryAty extends BaseActivity
                 // An empty page after the first shows a toast. An empty first page falls through
                 // to the empty view instead.
                 if (((this.topResp.getList() == null) || (this.topResp.getList().isEmpty())) && (this.pageNum != 1)) {
-                    ToastUtil.showToast(this, getString(2131427925), 0);
+                    ToastUtils.showToast(this, getString(2131427925), 0);
                 }
                 List<RecommendListRespModel> pageList = this.topResp.getList();
                 // A null list is treated as empty so the size and copy below still work.

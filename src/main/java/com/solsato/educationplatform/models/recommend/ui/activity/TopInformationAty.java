@@ -1,9 +1,9 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
 import base.framework.lib.common.app.util.EventParams;
-import base.framework.lib.common.app.util.display.DisplayUtils;
-import base.framework.lib.net.request.RequestBuilder2;
-import base.framework.lib.net.request.ResponseParser;
+import screen.ScreenUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -33,7 +33,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -42,8 +42,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.business.app.util.StringUtils;
-import com.solsato.educationplatform.business.data.util.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.business.data.util.TimeFormatUtils;
 import com.solsato.educationplatform.business.feature.parser.RecommendParser;
 import com.solsato.educationplatform.business.feature.parser.SpecialMoreParser;
@@ -57,8 +57,8 @@ import com.solsato.educationplatform.business.feature.ui.adapter.YuanchuangGridA
 import com.solsato.educationplatform.business.feature.ui.util.AppUtils;
 import com.solsato.educationplatform.business.feature.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.NewsDetailsAty;
 import com.solsato.educationplatform.models.choice.ui.view.event.EventTracker;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
@@ -88,22 +88,22 @@ import java.util.List;
 public class TopInformationAty extends BaseActivity implements PullToRefreshBase.OnRefreshListener2<ListView> {
     public static float density;
     /** 下拉刷新列表 */
-    @Bind(R.id.scroll_recommend)
+    @BindView(R.id.scroll_recommend)
     PullToRefreshListView scroll_recommend;
-    @Bind(R.id.lLyt_shopcart_empty)
+    @BindView(R.id.lLyt_shopcart_empty)
     View lLyt_shopcart_empty; // 无数据页面
-    @Bind(R.id.headerrlyt)
+    @BindView(R.id.headerrlyt)
     RelativeLayout headerrlyt;
     private BitmapDrawable headerBackground;
-    @Bind(R.id.backImgBtn)
+    @BindView(R.id.backImgBtn)
     ImageButton backImgBtn; // 返回
-    @Bind(R.id.moreImgbtn)
+    @BindView(R.id.moreImgbtn)
     ImageButton moreImgbtn;
-    @Bind(R.id.headerTitleTv)
+    @BindView(R.id.headerTitleTv)
     TextView headerTitleTv; // 标题
-    @Bind(R.id.topAllrRlyt)
+    @BindView(R.id.topAllrRlyt)
     View topAllrRlyt; // 整个页面布局
-    @Bind(R.id.topImg)
+    @BindView(R.id.topImg)
     ImageView topImg;
     private HeaderListAdapter listAdapter; // 适配器
     private RecommendRespModel recommendData; // 推荐页数据
@@ -137,17 +137,17 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
     private int bannerPosition = 0;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.top_news_layout;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.NONE;
+    protected UserType getTitleMode() {
+        return UserType.NONE;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -218,8 +218,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         }
         SpecialReqModel reqModel = new SpecialReqModel();
         reqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
-        reqModel.setUids(PreferenceUtils.getString(this,"uids"));
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_recommend), reqModel),
+        reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_recommend), reqModel),
                 ResponseParser.create(RecommendRespModel.class, new RecommendParser()));
     }
 
@@ -227,7 +227,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.listType = listType;
         reqModel.pageNum = pageNum;
-        sendRequest(RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_special_more), reqModel),
+        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_special_more), reqModel),
                 ResponseParser.create(SpecialMoreListRespModel.class, new SpecialMoreParser()));
     }
 
@@ -305,7 +305,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 }
             });
         }
-        if (!StringUtils.isEmpty(section.getName()))
+        if (!TimeUtils.isEmpty(section.getName()))
             topTv.setText(section.getName());
         final ListView listView = (ListView) specialListSection.findViewById(R.id.listview);
         SpecialListAdapter2 listSectionAdapter = new SpecialListAdapter2(this, section.getSpecial_list());
@@ -400,8 +400,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         bannerPager = (ViewPager) bannerLayout.findViewById(R.id.bannerPager);
         indicatorLayout = (LinearLayout) bannerLayout.findViewById(R.id.indicatorLayout);
         // 设置轮播图长宽参数
-        int width = DisplayUtils.getScreenWidth(this);
-        int height = DisplayUtils.getScreenWidth(this) * 398 / 750 + AppUtils.dp2px(this, 5F);
+        int width = ScreenUtils.getScreenWidth(this);
+        int height = ScreenUtils.getScreenWidth(this) * 398 / 750 + AppUtils.dp2px(this, 5F);
         ViewGroup.LayoutParams layoutParams = bannerPager.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(width, height);
@@ -498,7 +498,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         TextView topTv = (TextView) iconListLayout.findViewById(R.id.topTv);
         TextView moreTv = (TextView) iconListLayout.findViewById(R.id.moreTv);
         ImageView iconView = (ImageView) iconListLayout.findViewById(R.id.iconImg);
-        if (!StringUtils.isEmpty(section.getImg())) { // 顶部图标
+        if (!TimeUtils.isEmpty(section.getImg())) { // 顶部图标
             iconView.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(section.getImg())
@@ -533,7 +533,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 }
             });
         }
-        if (!StringUtils.isEmpty(section.getName()))
+        if (!TimeUtils.isEmpty(section.getName()))
             topTv.setText(section.getName());
         if (list != null && !list.isEmpty()) {
             if (iconListContainer != null) {
@@ -561,15 +561,15 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                     iconTitleTv.setTextColor(getResources().getColor(R.color.TextColorHightLight));
                 }
                 iconTimeTv.setText(TimeFormatUtils.format(data.getTime()));
-                iconBrowseTv.setText(StringUtils.isEmpty(data.getBrowseNum()) ? "0" : data.getBrowseNum());
+                iconBrowseTv.setText(TimeUtils.isEmpty(data.getBrowseNum()) ? "0" : data.getBrowseNum());
                 iconListSectionItem.setOnClickListener(new BrowseClickListener(this, data, iconBrowseTv, iconTitleTv));
-                if (!StringUtils.isEmpty(data.getMediaType())
+                if (!TimeUtils.isEmpty(data.getMediaType())
                         && TextUtils.equals(data.getMediaType(), "1")) {
                     videoIconTv.setVisibility(View.VISIBLE);
                 } else {
                     videoIconTv.setVisibility(View.GONE);
                 }
-                itemWidth = (int) ((DisplayUtils.getScreenWidth(this) - (int) (34 * density)) / 2.5);
+                itemWidth = (int) ((ScreenUtils.getScreenWidth(this) - (int) (34 * density)) / 2.5);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
                 if (count != list.size() - 1) {
                     params.rightMargin = (int) (8 * density);
@@ -621,7 +621,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout specialListSection = (LinearLayout) inflater.inflate(R.layout.special_list_recommend_layout, null); // 装饰条目视图
         ImageView iconView = (ImageView) specialListSection.findViewById(R.id.iconImg);
-        if (!StringUtils.isEmpty(section.getImg())) { // 顶部图标
+        if (!TimeUtils.isEmpty(section.getImg())) { // 顶部图标
             iconView.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(section.getImg())
@@ -657,7 +657,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 }
             });
         }
-        if (!StringUtils.isEmpty(section.getName()))
+        if (!TimeUtils.isEmpty(section.getName()))
             topTv.setText(section.getName());
         final ListView listView = (ListView) specialListSection.findViewById(R.id.listview);
         IconListAdapter listSectionAdapter = new IconListAdapter(this, section.getSpecial_list());
@@ -759,12 +759,12 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         TextView sectionTitle = (TextView) courseSectionLayout.findViewById(R.id.topTv);
         TextView sectionAllTv = (TextView) courseSectionLayout.findViewById(R.id.moreTv);
         ((TextView) courseSectionLayout.findViewById(R.id.hot_tag_tv)).setVisibility(View.VISIBLE);
-        if (StringUtils.isEmpty(section.getIsShowMore()) || !section.getIsShowMore().equals("1")) {
+        if (TimeUtils.isEmpty(section.getIsShowMore()) || !section.getIsShowMore().equals("1")) {
             sectionAllTv.setVisibility(View.GONE);
         } else {
             sectionAllTv.setVisibility(View.VISIBLE);
         }
-        if (!StringUtils.isEmpty(section.getName()))
+        if (!TimeUtils.isEmpty(section.getName()))
             sectionTitle.setText(section.getName());
         final MyListView innerlistView = (MyListView) courseSectionLayout.findViewById(R.id.inner_listview);
         final MyListAdapter listAdapter = new MyListAdapter(this, myList);
@@ -879,7 +879,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 }
             });
         }
-        if (!StringUtils.isEmpty(section.getName()))
+        if (!TimeUtils.isEmpty(section.getName()))
             sectionTitle.setText(section.getName());
         final MyListView innerlistView = (MyListView) courseSectionLayout.findViewById(R.id.listview);
         MyGridView gridView = (MyGridView) courseSectionLayout.findViewById(R.id.gridview);
@@ -938,7 +938,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
 
     /** 跳转item详情，并记录浏览历史 */
     final void openItem(RecommendListRespModel listData) {
-        if (listData == null || StringUtils.isEmpty(listData.getType()))
+        if (listData == null || TimeUtils.isEmpty(listData.getType()))
             return;
         AppUtils.saveHistoryId(this, historyIds, listData.getItemId(), "top_history");// 存入历史记录ID
         if (listData.getType().equals("1")) {
@@ -1108,7 +1108,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    protected void finishNow(boolean ani) {
+    protected void refreshData(boolean ani) {
         finish();
     }
 
@@ -1118,8 +1118,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
     }
 
     @Override
-    public void onResponseFailed(long reqId, RequestModel request, AccessResult result) {
-        super.onResponseFailed(reqId, request, result);
+    public void onAccessResult(long reqId, RequestModel request, AccessResult result) {
+        super.onAccessResult(reqId, request, result);
         scroll_recommend.onRefreshComplete();
         if (request instanceof SpecialReqModel) {
             if (result instanceof NetAccessResult)
@@ -1136,8 +1136,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
 
     @SuppressWarnings("unchecked")
     @Override
-    public void onResponseSucceed(long reqId, RequestModel request, ResponseModel response, boolean isCache) {
-        super.onResponseSucceed(reqId, request, response, isCache);
+    public void onRequestFinished(long reqId, RequestModel request, ResponseModel response, boolean isCache) {
+        super.onRequestFinished(reqId, request, response, isCache);
         if (request instanceof SpecialReqModel) {
             headerTitleTv.setVisibility(View.VISIBLE);
             if (scroll_recommend != null)

@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
 
-import com.solsato.educationplatform.core.base.utils.StringUtils;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.recommend.ui.fragment.TopMoreFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
@@ -45,7 +45,7 @@ public class TopMoreAty extends BaseActivity
         Bundle localBundle = new Bundle();
         localBundle.putString(getString(2131428126), this.listType);
         // Subtype and title are passed on only when subType is non-empty.
-        if (!StringUtils.isEmpty(this.subType)) {
+        if (!TimeUtils.isEmpty(this.subType)) {
             localBundle.putString(getString(2131428069), this.subType);
             localBundle.putString(getString(2131427723), getIntent().getStringExtra(getString(2131427723)));
         }
@@ -56,22 +56,22 @@ public class TopMoreAty extends BaseActivity
     }
 
     @Override
-    protected void finishNow(boolean paramBoolean) {
+    protected void refreshData(boolean paramBoolean) {
         finish();
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return 2131231117;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override

@@ -9,19 +9,20 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
-import com.solsato.educationplatform.core.base.utils.StringUtils;
+import com.solsato.educationplatform.R;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.core.module.ui.adapter.TopPagerAdapter;
 import com.solsato.educationplatform.core.module.ui.utils.AppUtils;
 import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.respmodel.TopYuanchuangRespModel;
 import com.solsato.educationplatform.models.recommend.ui.fragment.TopMoreFragment;
 import com.solsato.educationplatform.models.recommend.ui.view.PagerSlidingImageTabStrip;
@@ -40,13 +41,13 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     private int currentIndex;
     private ArrayList<Fragment> fragments = new ArrayList();
     private String listType;
-    @Bind({2131099962})
+    @BindView(R.id.viewPager)
     ViewPager viewPager;
-    @Bind({2131099961})
+    @BindView(R.id.mPagerSlidingTabStrip)
     PagerSlidingImageTabStrip mPagerSlidingTabStrip;
     private TopPagerAdapter pagerAdapter;
     private String title;
-    @Bind({2131101028})
+    @BindView(R.id.view_list_empty)
     View view_list_empty;
     private List<TopYuanchuangRespModel> topList = new ArrayList();
 
@@ -73,7 +74,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         while (i < this.topList.size()) {
             // The last matching entry wins. With no match or no listType, currentIndex keeps its
             // earlier value, 0 at first.
-            if ((!StringUtils.isEmpty(this.listType)) && (TextUtils.equals(this.listType, this.topList.get(i).getListType()))) {
+            if ((!TimeUtils.isEmpty(this.listType)) && (TextUtils.equals(this.listType, this.topList.get(i).getListType()))) {
                 this.currentIndex = i;
             }
             this.currentFragment = new TopMoreFragment();
@@ -93,22 +94,22 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     }
 
     @Override
-    protected void finishNow(boolean paramBoolean) {
+    protected void refreshData(boolean paramBoolean) {
         finish();
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return 2131231314;
     }
 
     @Override
-    protected TitleType getControllerTitleType() {
-        return TitleType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
     }
 
     @Override
@@ -147,8 +148,8 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult) {
-        super.onResponseFailed(paramLong, paramRequestModel, paramAccessResult);
+    public void onAccessResult(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult) {
+        super.onAccessResult(paramLong, paramRequestModel, paramAccessResult);
         if ((paramAccessResult instanceof NetAccessResult)) {
             this.networkError = true;
         }

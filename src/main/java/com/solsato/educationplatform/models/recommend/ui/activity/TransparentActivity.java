@@ -17,7 +17,7 @@ import app.cachedb.DbCacheHandler;
 import app.images.NavigationUtils;
 import app.images.SessionManager;
 import app.popup.PermissionDialog;
-import app.user.UserType;
+import mode.UserType;
 
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -45,14 +45,14 @@ import java.util.Objects;
 
 import app.codec.SettingsStore;
 import app.course2.TimeUtils;
-import course2.ToastUtils;
+import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
 import app.education.cache.TestScheduleDbAccess;
 import app.images.NavigationUtils;
 
 import mode.UserType;
 
-import request.RequestBuilder;
+import request.RequestBuilder2;
 import request.ResponseParser;
 
 import assets.AssetUtils;
@@ -177,7 +177,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         reqModel.setPageNum(pageNum + "");
         reqModel.setProject(mProject);
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        createRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.test_schedule), reqModel),
+        createRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.test_schedule), reqModel),
                 ResponseParser.create(TestScheduleRespModel.class, new TestScheduleDbAccess()));
     }
 
@@ -203,8 +203,8 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setType(item.getState());
         reqModel.setPositon(position);
-        createRequest(RequestBuilder.build(MainApplication.baseUrl + getString(R.string.test_subscribe), reqModel),
-                ResponseParser.createWithResult(SubscribeRespModel.class, null, new NetAccessResult<>(1, model)));
+        createRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.test_subscribe), reqModel),
+                ResponseParser.create(SubscribeRespModel.class, null, new NetAccessResult<>(1, model)));
     }
 
     /**

@@ -76,10 +76,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.account.UserType;
+import mode.UserType;
 
-import app.request.RequestBuilder2;
-import app.request.ResponseParser;
+import request.RequestBuilder2;
+import request.ResponseParser;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -603,7 +603,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
 
     public void requestLogout() {
         showLoading(true);
-        BaseApplication.sendRequest(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.loginOut), new BaseRequestModel()), ResponseParser.forType(PersonCenterBaseResponseModel.class, null));
+        BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.loginOut), new BaseRequestModel()), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     @Override

@@ -31,13 +31,13 @@ import app.home.adapter.FloorCourseAdapter;
 import app.home.adapter.FloorGoodsAdapter;
 import app.home.adapter.NavigationAdapter;
 import app.home.adapter.NoticeAdapter;
-import base.BaseFragment;
+import app.base.BaseFragment;
 import app.course2.TimeUtils;
 import app.images.NavigationUtils;
 import listener.RecommendFragmentListener;
 import screen.ScreenUtils;
 import app.codec.SettingsStore;
-import user.UserType;
+import mode.UserType;
 import app.util.AccountHelper;
 import app.util.BadgeHelper;
 

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -41,7 +41,7 @@ import app.util.TimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-import enums.UserType;
+import mode.UserType;
 
 import org.litepal.LitePalApplication;
 

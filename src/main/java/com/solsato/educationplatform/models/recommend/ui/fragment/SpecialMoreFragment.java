@@ -11,12 +11,12 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.controllers.factory.RequestFactory;
-import com.solsato.BaseFramework.controllers.factory.ResponseFactory;
-import com.solsato.BaseFramework.support.common.tools.log.Logger;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -26,8 +26,8 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.recommend.list.adapter.RecommendListAdapter;
 import com.solsato.educationplatform.core.common.parser.RecommendParser;
 import com.solsato.educationplatform.core.common.tools.util.AppUtils;
-import com.solsato.educationplatform.bases.frame.fragment.BaseFragment;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseFragment;
+import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreListRespModel;
@@ -40,11 +40,11 @@ import java.util.List;
 
 public class SpecialMoreFragment extends BaseFragment {
 
-    @Bind(R.id.refresh_listview)
+    @BindView(R.id.refresh_listview)
     SmartRefreshLayout refreshListView;
-    @Bind(R.id.layout_empty)
+    @BindView(R.id.layout_empty)
     View emptyLayout;
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView lv_list;
     private RecommendListAdapter adapter;
 
@@ -57,23 +57,23 @@ public class SpecialMoreFragment extends BaseFragment {
     private boolean dbFailed;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.frg_special_more;
     }
 
     @Override
-    protected void initView(View view) {
+    protected void initViews(View view) {
         ButterKnife.bind(this, view);
         setupListeners();
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -148,8 +148,8 @@ public class SpecialMoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
-        super.onResponseSucceed(taskId, request, response, fromCache);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
+        super.onRequestFinished(taskId, request, response, fromCache);
         refreshListView.m();
         if (request instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel req = (RecommendMoreReqModel) request;
@@ -161,7 +161,7 @@ public class SpecialMoreFragment extends BaseFragment {
                     emptyLayout.setVisibility(View.GONE);
                 } else {
                     if (pageNum != 1) {
-                        Logger.show(getActivity(), getString(R.string.no_more_data), false);
+                        ToastUtils.showToast(getActivity(), getString(R.string.no_more_data), false);
                         return;
                     }
                     refreshListView.setVisibility(View.GONE);
@@ -174,8 +174,8 @@ public class SpecialMoreFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel request, AccessResult errInfo) {
-        super.onResponseFailed(taskId, request, errInfo);
+    public void onAccessResult(long taskId, RequestModel request, AccessResult errInfo) {
+        super.onAccessResult(taskId, request, errInfo);
         refreshListView.m();
         if (errInfo instanceof NetAccessResult) {
             netFailed = true;
@@ -223,7 +223,7 @@ public class SpecialMoreFragment extends BaseFragment {
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.setPageNum(pageNum);
         reqModel.setListType(listType);
-        sendRequest(RequestFactory.createRequest("" + getString(R.string.v_getRecommendlist), reqModel), ResponseFactory.createResponse(SpecialMoreListRespModel.class, new RecommendParser()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.v_getRecommendlist), reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new RecommendParser()));
     }
 
 }

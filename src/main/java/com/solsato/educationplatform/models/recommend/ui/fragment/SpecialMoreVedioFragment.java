@@ -22,14 +22,14 @@ import android.widget.ListView;
 
 import androidx.annotation.NonNull;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.baidu.cloud.media.player.IMediaPlayer;
-import com.solsato.BaseFramework.controllers.factory.RequestFactory;
-import com.solsato.BaseFramework.controllers.factory.ResponseFactory;
-import com.solsato.BaseFramework.tools.common.utils.log.Logger;
-import com.solsato.BaseFramework.tools.common.utils.net.NetworkUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.util.LogUtil;
+import app.network.NetworkUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -37,15 +37,15 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.base.utils.PlayHistoryManager;
-import com.solsato.educationplatform.core.base.utils.StringUtils;
-import com.solsato.educationplatform.core.base.utils.ToastUtils;
-import com.solsato.educationplatform.core.storage.prefs.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.course2.ToastUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.recommend.parser.RecommendParser;
 import com.solsato.educationplatform.core.recommend.ui.adapter.RecommendListAdapter;
 import com.solsato.educationplatform.core.recommend.ui.util.AppUtils;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
+import app.base.BaseFragment;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
@@ -79,11 +79,11 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
      * ui主线程消息处理
      **/
     protected PlayerHandler uiHandler = new PlayerHandler(this);
-    @Bind(R.id.refresh_listView)
+    @BindView(R.id.refresh_listView)
     SmartRefreshLayout refreshListView;
-    @Bind(R.id.emptyLayout)
+    @BindView(R.id.emptyLayout)
     View emptyLayout; // 没有数据时的提示
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView lv_list;
 
     private boolean netFailed; // 网络请求是否失败
@@ -103,12 +103,12 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     }
 
     @Override
-    protected ControllerTitleType getTitleType() {
-        return ControllerTitleType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         ButterKnife.bind(this, rootView);
         initList();
     }
@@ -146,7 +146,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                     if (playerController.isPlaying()) {
                         ToastUtils.showToast(hostActivity, "网络环境不佳，请检查你的网络", 0);
                     }
-                    if (!PreferenceUtils.getBoolean(getActivity(), "playVideoType")) {
+                    if (!SettingsStore.isFlagOn(getActivity(), "playVideoType")) {
                         allowMobileData = false;
                     }
                 }
@@ -213,7 +213,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         RecommendMoreReqModel request = new RecommendMoreReqModel();
         request.setPageNum(pageNum);
         request.setListType(listType);
-        sendRequest(RequestFactory.createRequest("" + getString(2131492937), request), ResponseFactory.createResponse(SpecialMoreListRespModel.class, new RecommendParser()));
+        sendRequest(RequestBuilder2.create("" + getString(2131492937), request), ResponseParser.create(SpecialMoreListRespModel.class, new RecommendParser()));
     }
 
     private String videoUrl;
@@ -306,7 +306,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                     if (currentModel != null && !TextUtils.isEmpty(currentModel.getGoodsTime())) {
                         duration = currentModel.getGoodsTime();
                     } else {
-                        duration = StringUtils.formatDuration(playerController.getDuration());
+                        duration = TimeUtils.formatDuration(playerController.getDuration());
                         currentModel.setGoodsTime(duration);
                     }
                     mediaController.requestProgressUpdate();
@@ -322,7 +322,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         @Override
         public long getCurrentPosition() {
             if (videoView != null && playerState != PlayerState.PLAYER_IDLE) {
-                Logger.log("mylog","mBVideoView.getCurrentPosition()========"+videoView.getCurrentPosition()+"$$$$$mBVideoView.getCurrentPlayerState()----------"+videoView.getCurrentPlayerState());
+                LogUtil.logInfo("mylog","mBVideoView.getCurrentPosition()========"+videoView.getCurrentPosition()+"$$$$$mBVideoView.getCurrentPlayerState()----------"+videoView.getCurrentPlayerState());
                 return videoView.getCurrentPosition();
             }
             return 0;
@@ -433,7 +433,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                     if (f.currentModel != null && !TextUtils.isEmpty(f.currentModel.getGoodsTime())) {
                         duration = f.currentModel.getGoodsTime();
                     } else {
-                        duration = StringUtils.formatDuration(f.playerController.getDuration());
+                        duration = TimeUtils.formatDuration(f.playerController.getDuration());
                         f.currentModel.setGoodsTime(duration);
                     }
                     f.mediaController.setAllTime(duration);
@@ -445,7 +445,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                         if (!f.playedItems.containsKey(f.currentModel.getItemId())) {
                             f.playedItems.put(f.currentModel.getItemId(), f.currentItemView);
                         }
-                        Logger.log("mylog","");
+                        LogUtil.logInfo("mylog","");
                         f.playNextItem();
                     }
                     break;
@@ -458,7 +458,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 case MSG_PLAYER_AUTO_START:
                     if (f.playerController != null) {
                         f.playerController.start();
-                        Logger.log("mylog","vController.mControllerListener.start()");
+                        LogUtil.logInfo("mylog","vController.mControllerListener.start()");
                     }
                     if (f.mediaController != null) {
                         f.mediaController.setCenterMediaDisplayAndGone(false);
@@ -479,17 +479,17 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     public View currentItemView;
 
     public boolean canAutoPlay(boolean byUser) {
-        if (!TextUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi") && !PreferenceUtils.getBoolean(getActivity(), "playVideoType") && !byUser && !allowMobileData) {
+        if (!TextUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi") && !SettingsStore.isFlagOn(getActivity(), "playVideoType") && !byUser && !allowMobileData) {
             return false;
         }
         // 判断未登录也不自动播放
-        if (!PreferenceUtils.getBoolean(hostActivity, "isLogin")) {
+        if (!SettingsStore.isFlagOn(hostActivity, "isLogin")) {
             if (mediaController != null) {
                 mediaController.getmPlayStateBtn().setVisibility(View.GONE);
             }
             return false;
         }
-        if (!PreferenceUtils.getBoolean(getActivity(), "mini_auto_play") && !byUser) {// 是否是自动播放
+        if (!SettingsStore.isFlagOn(getActivity(), "mini_auto_play") && !byUser) {// 是否是自动播放
             // 暂停播放
             if (videoView != null && playerController.isPlaying()) {
                 playerState = PlayerState.PLAYER_PREPARED;
@@ -500,7 +500,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
             return false;
         }
         if (!TextUtils.equals(NetworkUtils.getNetworkType(getActivity()),"wifi")) {//网络切换提示
-            if (!allowMobileData && !PreferenceUtils.getBoolean(getActivity(),"playVideoType")) {
+            if (!allowMobileData && !SettingsStore.isFlagOn(getActivity(),"playVideoType")) {
                 if (!allowMobileData) {
                     if (byUser) {
                         if (mediaController != null && playerController.isPlaying()) {
@@ -543,7 +543,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
 
     private int playingIndex = -1;
     public void showMobileDataDialog() {
-        if (!PreferenceUtils.getBoolean(hostActivity, "isLogin")) {
+        if (!SettingsStore.isFlagOn(hostActivity, "isLogin")) {
             return;
         }
         if (mobileDataDialog == null) {
@@ -583,17 +583,17 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         }
 
         // 判断未登录不自动播放
-        if (!PreferenceUtils.getBoolean(hostActivity, "isLogin")) {
+        if (!SettingsStore.isFlagOn(hostActivity, "isLogin")) {
             if (mediaController != null) {
                 mediaController.getmPlayStateBtn().setVisibility(View.GONE);
             }
             return false;
         }
         boolean byUser = tag != null && tag.length > 0 && tag[0] != null;
-        if (getActivity() != null && !TextUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi")&&!PreferenceUtils.getBoolean(getActivity(),"playVideoType") && !byUser && !allowMobileData) {
+        if (getActivity() != null && !TextUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi")&&!SettingsStore.isFlagOn(getActivity(),"playVideoType") && !byUser && !allowMobileData) {
             return false;
         }
-        if (!PreferenceUtils.getBoolean(getActivity(), "mini_auto_play") && !allowMobileData && !byUser) {
+        if (!SettingsStore.isFlagOn(getActivity(), "mini_auto_play") && !allowMobileData && !byUser) {
             if (videoView != null && playerController.isPlaying()) {
                 playerState = PlayerState.PLAYER_PREPARED;
                 if (playerController != null && playerController.isPlaying()) {
@@ -614,7 +614,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         if (currentModel != null && currentModel.getItemId().equals(item.getItemId())) {
             if (playerController.isPlaying()) {
                 return true;
-            } else if (playerController != null && videoView.getCurrentPlayerState() == BDCloudVideoView.PlayerStateEnum.STATE_PAUSED) {
+            } else if (playerController != null && videoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PAUSED) {
                 playerController.resume(byUser);
                 return true;
             }
@@ -646,7 +646,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         if (!canAutoPlay(byUser)) {
             return false;
         }
-        if (playerController != null && videoView.getCurrentPlayerState() == BDCloudVideoView.PlayerStateEnum.STATE_PAUSED
+        if (playerController != null && videoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PAUSED
                 && mediaController != null && !mediaController.isPaused()) {
             playerController.resume(byUser);
             return true;
@@ -780,8 +780,8 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
 
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        Logger.log("mylog",i+"  "+i1);
-        Logger.log("mylog","vController.mBVideoView.getCurrentPosition()==========="+videoView.getCurrentPosition());
+        LogUtil.logInfo("mylog",i+"  "+i1);
+        LogUtil.logInfo("mylog","vController.mBVideoView.getCurrentPosition()==========="+videoView.getCurrentPosition());
         String tipText = "" + hostActivity.getString(R.string.play_error);
         if(uiHandler != null) {
             if (i == -1010 || i == -1004 || i == -110 || i == 1) {
@@ -876,7 +876,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                             BDCloudVideoView itemVideoView = (BDCloudVideoView)itemView.findViewById(R.id.videoView);
                             controller = (RecommendMediaController)itemView.findViewById(R.id.media_controller);
                             if (itemView.getLocalVisibleRect(rect)) {
-                                Logger.log("mylog","rect.top=11111==========="+rect.top+"@@@@@@@rect.bottom======="+rect.bottom+""+i);
+                                LogUtil.logInfo("mylog","rect.top=11111==========="+rect.top+"@@@@@@@rect.bottom======="+rect.bottom+""+i);
                                 if (controller.isPaused()) { // 点击播放时暂停的
                                     hasActiveItem = true;
                                     continue;
@@ -913,7 +913,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                             BDCloudVideoView itemVideoView = (BDCloudVideoView)itemView.findViewById(R.id.videoView);
                             controller = (RecommendMediaController)itemView.findViewById(R.id.media_controller);
                             if (itemView.getLocalVisibleRect(rect)) {
-                                Logger.log("mylog","rect.top==22222=========="+rect.top+"@@@@@@@rect.bottom======="+rect.bottom+""+i);
+                                LogUtil.logInfo("mylog","rect.top==22222=========="+rect.top+"@@@@@@@rect.bottom======="+rect.bottom+""+i);
                                 if (controller.isPaused()) { // 点击播放时暂停的
                                     hasActiveItem = true;
                                     continue;
@@ -950,14 +950,14 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     public boolean onInfo(IMediaPlayer player, int what, int extra) {
         switch (what) {
             case 701: {
-                Logger.log("mylog","" + videoView.getCurrentPlayingUrl());
+                LogUtil.logInfo("mylog","" + videoView.getCurrentPlayingUrl());
                 break;
             }
             case 702: // 缓冲结束
-                Logger.log("mylog","caching end,now playing url : " + videoView.getCurrentPlayingUrl());
+                LogUtil.logInfo("mylog","caching end,now playing url : " + videoView.getCurrentPlayingUrl());
                 break;
             case 3: { // 开始渲染视频
-                Logger.log("mylog","开始渲染视频 ");
+                LogUtil.logInfo("mylog","开始渲染视频 ");
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(EVENT_INFO_RENDING_START);
                 }
@@ -1013,8 +1013,8 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
 
     // --------请求接口回调--------//
     @Override
-    public void onResponseFailed(long requestId, RequestModel request, AccessResult result) {
-        super.onResponseFailed(requestId, request, result);
+    public void onAccessResult(long requestId, RequestModel request, AccessResult result) {
+        super.onAccessResult(requestId, request, result);
 
         refreshListView.m();
         if (result instanceof NetAccessResult) {
@@ -1033,8 +1033,8 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel request, ResponseModel response, boolean hitCache) {
-        super.onResponseSucceed(requestId, request, response, hitCache);
+    public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean hitCache) {
+        super.onRequestFinished(requestId, request, response, hitCache);
 
         refreshListView.m();
         if (request instanceof RecommendMoreReqModel) {
@@ -1050,7 +1050,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 emptyLayout.setVisibility(View.GONE);
             } else {
                 if (pageNum != 1) {
-                    Logger.showMessage(getActivity(), getString(R.string.nodata), false);
+                    ToastUtils.showToast(getActivity(), getString(R.string.nodata), false);
                     return;
                 }
                 emptyLayout.setVisibility(View.VISIBLE);

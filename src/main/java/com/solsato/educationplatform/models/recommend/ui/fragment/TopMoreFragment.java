@@ -1,8 +1,8 @@
 package com.solsato.educationplatform.models.recommend.ui.fragment;
 
-import framework.common.base.network.request.RequestBuilder2;
-import framework.common.base.network.request.ResponseParser;
-import framework.common.base.ui.widget.tools.toast.ToastUtils;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.course2.ToastUtils;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -25,14 +25,14 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.util.StringUtils;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.core.module.parser.SpecialMoreParser;
 import com.solsato.educationplatform.core.module.ui.adapter.IconListAdapter;
 import com.solsato.educationplatform.core.module.ui.util.AppUtils;
 import com.solsato.educationplatform.core.module.ui.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.educationplatform.models.choice.ui.TitleType;
+import app.base.BaseFragment;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.NewsDetailsAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -49,11 +49,11 @@ import java.util.List;
  */
 public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
-    @Bind(R.id.refresh_listview)
+    @BindView(R.id.refresh_listview)
     PullToRefreshListView refreshListView;
-    @Bind(R.id.more_imgbtn)
+    @BindView(R.id.more_imgbtn)
     ImageButton moreImgbtn;
-    @Bind(R.id.empty_layout)
+    @BindView(R.id.empty_layout)
     View emptyLayout;
     private List<RecommendListRespModel> items = new ArrayList<>();
     private IconListAdapter adapter;
@@ -79,7 +79,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         reqModel.pageNum = pageNum;
         reqModel.listType = listType;
         String requestName = MainApplication.baseUrl + getString(R.string.url_listby_rectopmore);
-        sendRequest(RequestBuilder2.build(requestName, reqModel), ResponseParser.build(SpecialMoreListRespModel.class, new SpecialMoreParser()));
+        sendRequest(RequestBuilder2.create(requestName, reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new SpecialMoreParser()));
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    protected void onInitView(View contentView) {
+    protected void initViews(View contentView) {
         ButterKnife.bind(this, contentView);
         initView();
     }
@@ -105,7 +105,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void initData() {
 
     }
 
@@ -147,7 +147,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
                     return;
                 }
                 final RecommendListRespModel data = items.get(pos);
-                if (data == null || StringUtils.isEmpty(data.getType())) {
+                if (data == null || TimeUtils.isEmpty(data.getType())) {
                     return;
                 }
                 // History is saved before the detail opens so the adapter can mark the item as
@@ -216,8 +216,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel reqModel, ResponseModel respModel, boolean accessDB) {
-        super.onResponseSucceed(taskId, reqModel, respModel, accessDB);
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean accessDB) {
+        super.onRequestFinished(taskId, reqModel, respModel, accessDB);
         refreshListView.onRefreshComplete();
         if (reqModel instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel reModel = (RecommendMoreReqModel) reqModel;
@@ -232,7 +232,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
                 if (result == null || result.isEmpty()) {
                     footerView.setVisibility(View.VISIBLE);
                     if (pageNum != 1) {
-                        ToastUtils.show(getActivity(), getString(R.string.toast_nomsg_hint), false);
+                        ToastUtils.showToast(getActivity(), getString(R.string.toast_nomsg_hint), false);
                         return;
                     }
                 }
@@ -243,8 +243,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onResponseFailed(long taskId, RequestModel reqModel, AccessResult result) {
-        super.onResponseFailed(taskId, reqModel, result);
+    public void onAccessResult(long taskId, RequestModel reqModel, AccessResult result) {
+        super.onAccessResult(taskId, reqModel, result);
         refreshListView.onRefreshComplete();
         if (result instanceof NetAccessResult) {
             netFailed = true;
@@ -303,8 +303,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    protected TitleType getTitleType() {
-        return TitleType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override

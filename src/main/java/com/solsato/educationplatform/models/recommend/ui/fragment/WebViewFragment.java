@@ -43,7 +43,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 
-import base.BaseFragment;
+import app.base.BaseFragment;
 
 import app.config.GestureSequenceDetector;
 
@@ -51,7 +51,7 @@ import app.codec.SettingsStore;
 
 import app.course2.KeyboardResizer;
 import app.course2.TimeUtils;
-import utils.ToastUtils;
+import app.course2.ToastUtils;
 
 import app.images.NavigationUtils;
 import app.images.SessionManager;
@@ -88,7 +88,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.UserType;
+import mode.UserType;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -98,7 +98,7 @@ import org.json.JSONObject;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
-import logging.LogUtils;
+import app.util.LogUtil;
 
 public class WebViewFragment extends BaseFragment implements EasyPermissions.PermissionCallbacks, View.OnLongClickListener {
 
@@ -186,7 +186,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 String key = urlKey;
                 if (!TextUtils.isEmpty(key)) {
                     key = UrlUtils.appendTabParams(key, String.valueOf(tabIndex));
-                    LogUtils.debug(getClass().getSimpleName(), key);
+                    LogUtil.logInfo(getClass().getSimpleName(), key);
                     mWebView.loadUrl(key);
                     mWebView.clearHistory();
                 }
@@ -379,7 +379,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
 
     public void fetchPersonInfo(){
         setErrorSuppressed(true);
-        BaseApplication.sendRequest(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.url_http_person_info), new BaseRequestModel()), ResponseParser.forClass(PersonCenterBaseResponseModel.class, null));
+        BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_http_person_info), new BaseRequestModel()), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     public void showNetworkError() {
@@ -435,7 +435,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         extraHeaders.put("Cache-Control", "max-age=120");
         CookieStore.getInstance().syncWebCookie(url);
         mWebView.loadUrl(url, extraHeaders);
-        LogUtils.debug(getClass().getSimpleName(), url);
+        LogUtil.logInfo(getClass().getSimpleName(), url);
         if (TimeUtils.isEmpty(currentUrl)) {
             currentUrl = url;
         }

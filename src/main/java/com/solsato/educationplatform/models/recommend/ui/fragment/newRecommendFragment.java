@@ -33,7 +33,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseFragment;
-import app.type.UserType;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -81,7 +81,7 @@ import app.home.adapter.NavigationGridAdapter;
 import app.home.adapter.NewsCardAdapter;
 import app.home.adapter.ToolCardAdapter;
 
-import app.screen.ScreenUtils;
+import screen.ScreenUtils;
 
 import app.images.NavigationUtils;
 

@@ -1,6 +1,6 @@
 package com.solsato.educationplatform.models.recommend.ui.view;
 
-import framework.common.base.ui.widget.tools.display.DisplayUtils;
+import app.images.NavigationUtils;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -29,6 +29,7 @@ import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.bumptech.glide.Glide;
 
 import java.util.Locale;
+import screen.ScreenUtils;
 
 /**
  * Horizontal tab strip driven by a ViewPager. It shows icon tabs when the adapter implements
@@ -134,10 +135,10 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(strokeWidth);
-        int allMargins = (int) DisplayUtils.dp2px(this.context, 1.0F);
+        int allMargins = (int) NavigationUtils.dpToPx(this.context, 1.0F);
         int otherRightMargin = 6;
         // five tabs fit the screen width, each widened by 10%
-        int tabWidth = (DisplayUtils.getScreenWidth(this.context) - allMargins * otherRightMargin) / 5;
+        int tabWidth = (ScreenUtils.getScreenWidth(this.context) - allMargins * otherRightMargin) / 5;
         // This single LayoutParams object is shared by every non-expanded tab, so changing it
         // affects all of them.
         defaultTabLayoutParams = new LinearLayout.LayoutParams((int) (tabWidth * 1.1), LayoutParams.MATCH_PARENT);

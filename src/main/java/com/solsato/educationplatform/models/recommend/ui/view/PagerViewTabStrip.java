@@ -25,10 +25,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
-import display.ScreenUtils;
+import screen.ScreenUtils;
 
 import java.util.Locale;
 import java.util.Objects;
+import app.images.NavigationUtils;
 
 /**
  * Horizontally scrolling tab strip bound to a ViewPager. It holds one child per adapter page in
@@ -144,7 +145,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(underlineHeight);
         int paddingLeft = 10;
-        paddingLeft = (int) ScreenUtils.dpToPx(context, paddingLeft);
+        paddingLeft = (int) NavigationUtils.dpToPx(context, paddingLeft);
         // Fixed tab width is a quarter of the screen less four gaps, widened by 10%, with integer
         // division before the multiply. For example, 1080px screen and 30px gap: (1080 - 120) / 4
         // = 240, times 1.1 = 264px, plus a 30px right margin.

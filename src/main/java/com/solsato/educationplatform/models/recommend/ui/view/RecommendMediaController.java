@@ -22,13 +22,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.solsato.BaseFramework.libraries.common.utils.log.Logger;
-import com.solsato.BaseFramework.libraries.common.utils.net.NetworkUtils;
+import app.util.LogUtil;
+import app.network.NetworkUtils;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.business.util.OrderManager;
-import com.solsato.educationplatform.bases.business.util.PreferenceUtils;
-import com.solsato.educationplatform.bases.common.util.StringUtils;
-import com.solsato.educationplatform.bases.common.util.ToastUtils;
+import app.codec.SettingsStore;
+import app.course2.TimeUtils;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.bases.course.ui.helper.AppUtils;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 
@@ -71,15 +71,15 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 	public void toggleVoice() {// 切换静音状态
 		// The "play_voice" flag false means muted. Unmuting reads the current system stream volume
 		// and passes it to the player. Muting passes 0.
-		if (!PreferenceUtils.getBoolean(activity, "play_voice")) {
+		if (!SettingsStore.isFlagOn(activity, "play_voice")) {
 			AudioManager audioManager = (AudioManager) activity.getSystemService(activity.AUDIO_SERVICE);
 			savedVolume = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
 			volumeIcon.setImageResource(R.drawable.ic_play_voice);
-			PreferenceUtils.putValue(activity, "play_voice", true);
+			SettingsStore.saveBoolean(activity, "play_voice", true);
 		} else {
 			savedVolume = 0;
 			volumeIcon.setImageResource(R.drawable.ic_mute);
-			PreferenceUtils.putValue(activity, "play_voice", false);
+			SettingsStore.saveBoolean(activity, "play_voice", false);
 		}
 		player.setVolume(savedVolume);
 	}
@@ -155,9 +155,9 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 						// or less.
 						lastPosition = (long) ((float) duration * ((float) progress / 10));
 						seekPosition = (int) ((float) (duration) * ((float) progress / 10));
-						String strPosition = StringUtils.formatTime(Math.round(((float) duration) * ((float) progress / 10)));
+						String strPosition = TimeUtils.formatDuration(Math.round(((float) duration) * ((float) progress / 10)));
 						positionText.setText(strPosition);
-						String leftTime = StringUtils.formatTime(Math.round(((float) duration) * ((float) (10 - progress) / 10)));
+						String leftTime = TimeUtils.formatDuration(Math.round(((float) duration) * ((float) (10 - progress) / 10)));
 						setCurTime(leftTime);
 						scheduleHideDelayed(1 * 1000);
 					}
@@ -165,7 +165,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 			};
 
 		// 静音初始化时设置为保存的状态
-		if (!PreferenceUtils.getBoolean(context, "play_voice")) {// 静音状态
+		if (!SettingsStore.isFlagOn(context, "play_voice")) {// 静音状态
 			volumeIcon.setImageResource(R.drawable.ic_mute);
 			savedVolume = 0;
 		} else {// 非静音状态
@@ -270,7 +270,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 	};
 
 	public void updatePlayButton() {
-		if (!PreferenceUtils.getBoolean(activity, "isLogin")) {
+		if (!SettingsStore.isFlagOn(activity, "isLogin")) {
 			playStateBtn.setVisibility(View.GONE);
 			return;
 		}
@@ -482,7 +482,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 				// When the player reports no position, the estimate in lastPosition is used
 				// instead. That estimate grows by 1000 on each tick until it reaches the duration.
 				long position = c.player.getCurrentPosition() <= 0 ? c.lastPosition : c.player.getCurrentPosition();
-				Logger.debug("mylog", "position=======" + position);
+				LogUtil.logInfo("mylog", "position=======" + position);
 				if (c.duration > 0) {
 					// Converts milliseconds back to the 0-10 scale, rounded. For example, 45000 of
 					// 120000 gives 3.75, which becomes 4.
@@ -494,9 +494,9 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 					// Message 2 reschedules itself every second while the duration is positive. It
 					// stops only when removeMessages(2) is called or the duration is not positive.
 					sendEmptyMessageDelayed(2, 1000);
-					String s = StringUtils.formatTime(position);
+					String s = TimeUtils.formatDuration(position);
 					c.positionText.setText(s);
-					String leftTime = StringUtils.formatTime(c.duration - position);
+					String leftTime = TimeUtils.formatDuration(c.duration - position);
 					c.setCurTime(leftTime);
 				} else {
 					c.resetProgress();
@@ -511,7 +511,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 		// 有声音的课程在需要时显示静音按钮
 		if (volumeIcon.getVisibility() == View.GONE && player.getCurrentModel() != null
 				&& TextUtils.equals(player.getCurrentModel().isVoice(), "1")) {
-			if (!PreferenceUtils.getBoolean(activity, "play_voice")) {
+			if (!SettingsStore.isFlagOn(activity, "play_voice")) {
 				volumeIcon.setImageResource(R.drawable.ic_mute);
 			} else {
 				volumeIcon.setImageResource(R.drawable.ic_play_voice);
@@ -598,7 +598,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 				return;
 			}
 			tipLayout.setVisibility(VISIBLE);
-			tipText.setText("您上次播至:" + StringUtils.formatTime(respModel.getStartPosition()));
+			tipText.setText("您上次播至:" + TimeUtils.formatDuration(respModel.getStartPosition()));
 		} else {
 			if (!tipShown) {
 				return;

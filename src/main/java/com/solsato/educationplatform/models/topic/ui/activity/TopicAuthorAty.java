@@ -15,14 +15,14 @@ import androidx.core.view.OnApplyWindowInsetsListener;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.access.factory.RequestFactory;
-import com.solsato.BaseFramework.access.factory.ResponseFactory;
-import com.solsato.BaseFramework.core.common.tools.views.ViewFinder;
-import com.solsato.BaseFramework.core.common.tools.logs.Logger;
+import request.RequestBuilder2;
+import request.ResponseParser;
+import app.ui.ViewUtils;
+import app.course2.ToastUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -32,8 +32,8 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.app.framework.base.utils.AppUtils;
 import com.solsato.educationplatform.app.topic.parsers.TopicAuthorRespParser;
 import com.solsato.educationplatform.app.topic.ui.adapters.TopicAuthorAdapter;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.topic.network.reqmodel.TopicAuthorReqModel;
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicAuthorItemRespModel;
@@ -47,24 +47,25 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import app.util.LogUtil;
 
 /**
  * 用户主页
  */
 public class TopicAuthorAty extends BaseActivity {
-    @Bind(R.id.refresh_listView)
+    @BindView(R.id.refresh_listView)
     SmartRefreshLayout refreshListView;
-    @Bind(R.id.empty_layout)
+    @BindView(R.id.empty_layout)
     View emptyLayout;
 
-    @Bind( R.id.header_rlyt)
+    @BindView(R.id.header_rlyt)
     RelativeLayout headerrlyt;
-    @Bind(R.id.header_title_tv)
+    @BindView(R.id.header_title_tv)
     TextView headerTitleTv;
-    @Bind(R.id.header_img)
+    @BindView(R.id.header_img)
     ImageView headerImg;
 
-    @Bind(R.id.listView)
+    @BindView(R.id.listView)
     ListView listView;
 
     private View headerView;
@@ -84,12 +85,12 @@ public class TopicAuthorAty extends BaseActivity {
     private TopicAuthorRespModel authorResp;
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return R.layout.activity_topic_author_aty;
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -103,8 +104,8 @@ public class TopicAuthorAty extends BaseActivity {
     }
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.NONE;
+    protected UserType getTitleMode() {
+        return UserType.NONE;
     }
 
     @OnClick(R.id.top_back_ibtn)
@@ -119,10 +120,10 @@ public class TopicAuthorAty extends BaseActivity {
     }
     private void initViews() {
         headerView = View.inflate(this, R.layout.topic_author_header, null);
-        headerAvatar = (ImageView) ViewFinder.findView(headerView, R.id.item_avatar);
-        headerNameTv = (TextView) ViewFinder.findView(headerView, R.id.item_name_tv);
-        topicCountTv = (TextView) ViewFinder.findView(headerView, R.id.topic_count_tv);
-        headerBgImg = (ImageView) ViewFinder.findView(headerView, R.id.header_avatar);
+        headerAvatar = (ImageView) ViewUtils.getCachedView(headerView, R.id.item_avatar);
+        headerNameTv = (TextView) ViewUtils.getCachedView(headerView, R.id.item_name_tv);
+        topicCountTv = (TextView) ViewUtils.getCachedView(headerView, R.id.topic_count_tv);
+        headerBgImg = (ImageView) ViewUtils.getCachedView(headerView, R.id.header_avatar);
         listView.addHeaderView(headerView);
         refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -178,7 +179,7 @@ public class TopicAuthorAty extends BaseActivity {
                 int scrollY = -c.getTop();
                 int height = (int)headerBgImg.getHeight();
                 int max = (int)headerBgImg.getHeight()-headerrlyt.getHeight();
-                Logger.debug("",scrollY + "----" + height);
+                LogUtil.logInfo("",scrollY + "----" + height);
                 if(scrollY >= 0 && scrollY < max && firstVisibleItem == 1){
                     alpha = 255 * scrollY / height;
                 }else if(firstVisibleItem > 1 || (scrollY > 0 && scrollY >= max)){
@@ -199,14 +200,14 @@ public class TopicAuthorAty extends BaseActivity {
         TopicAuthorReqModel topicReq = new TopicAuthorReqModel();
         topicReq.setPageNum(String.valueOf(pageIndex));
         topicReq.setOriginalUserId(originalUserId);
-        sendRequest(RequestFactory.create("" + getString(R.string.question_searchauthor_url), topicReq),
-                ResponseFactory.create(TopicAuthorRespModel.class, new TopicAuthorRespParser()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.question_searchauthor_url), topicReq),
+                ResponseParser.create(TopicAuthorRespModel.class, new TopicAuthorRespParser()));
     }
 
 
     @Override
-    public void onResponseSucceed(long taskId, RequestModel request, ResponseModel response, boolean isLocalData) {
-        super.onResponseSucceed(taskId, request, response, isLocalData);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean isLocalData) {
+        super.onRequestFinished(taskId, request, response, isLocalData);
         refreshListView.m();
         if (request instanceof TopicAuthorReqModel) {
             TopicAuthorReqModel topicReq = (TopicAuthorReqModel) request;
@@ -226,7 +227,7 @@ public class TopicAuthorAty extends BaseActivity {
             topicCountTv.setText("" + authorResp.getTopicCount()+")");
             List<TopicAuthorItemRespModel> list = authorResp.getTopicList();
             if ((list == null || list.isEmpty()) && pageIndex != 1) {
-                Logger.showToast(this, getString(R.string.no_more_data) , false);
+                ToastUtils.showToast(this, getString(R.string.no_more_data) , false);
                 return;
             }
             respCache.put(((TopicAuthorReqModel) request).getPageNum(), authorResp);
@@ -235,8 +236,8 @@ public class TopicAuthorAty extends BaseActivity {
     }
 
     @Override
-    public void onResponseFailed(long requestId, RequestModel request, AccessResult accessResult) {
-        super.onResponseFailed(requestId, request, accessResult);
+    public void onAccessResult(long requestId, RequestModel request, AccessResult accessResult) {
+        super.onAccessResult(requestId, request, accessResult);
         refreshListView.m();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
@@ -252,7 +253,7 @@ public class TopicAuthorAty extends BaseActivity {
 
 
     @Override
-    protected void finishNow(boolean showTransition) {
+    protected void refreshData(boolean showTransition) {
         finish();
     }
 

@@ -33,37 +33,36 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.controller.ActionDispatcher;
-import com.solsato.BaseFramework.controller.request.RequestFactory;
-import com.solsato.BaseFramework.controller.request.ResponseFactory;
+import com.solsato.BaseFramework.controllers.BaseApplication;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
-import com.solsato.BaseFramework.tools.android.util.display.DensityUtils;
-import com.solsato.BaseFramework.tools.android.util.message.Logger;
-import com.solsato.BaseFramework.tools.android.util.network.NetworkUtils;
-import com.solsato.BaseFramework.tools.android.util.view.ViewFinder;
+import app.images.NavigationUtils;
+import app.network.NetworkUtils;
+import app.ui.ViewUtils;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
+import app.base.BaseActivity;
 import com.solsato.educationplatform.core.app.helper.utils.AppUtils;
 import com.solsato.educationplatform.core.app.helper.utils.EventTracker;
-import com.solsato.educationplatform.core.base.utils.StringUtils;
-import com.solsato.educationplatform.core.base.utils.ToastUtils;
+import app.course2.TimeUtils;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.praise.helper.LikeHelper;
 import com.solsato.educationplatform.core.tools.utils.DateUtils;
-import com.solsato.educationplatform.core.tools.utils.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.tools.view.listener.OnItemSelectListener;
 import com.solsato.educationplatform.core.topic.db.ParamsBuilder;
 import com.solsato.educationplatform.core.topic.ui.adapter.TopicCommentAdapter;
 import com.solsato.educationplatform.core.topic.ui.listener.CommentActionListener;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
 import com.solsato.educationplatform.models.personcenter.ui.activity.GalleryActivity;
@@ -99,24 +98,24 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class TopicDetailAty extends BaseActivity  implements View.OnLongClickListener {
-	@Bind(R.id.bottom_comment_count_tv)
+	@BindView(R.id.bottom_comment_count_tv)
 	TextView bottomCommentCountTv;
-	@Bind(R.id.bottom_like_img)
+	@BindView(R.id.bottom_like_img)
 	ImageView bottomLikeImg;
-    @Bind(R.id.bottomllyt)
+    @BindView(R.id.bottomllyt)
     RelativeLayout bottomlLyt;
-	@Bind(R.id.lv_list)
+	@BindView(R.id.lv_list)
 	ListView lv_list;
-	@Bind(R.id.refreshListView)
+	@BindView(R.id.refreshListView)
 	SmartRefreshLayout refreshListView;
-    @Bind(R.id.emptylayout)
+    @BindView(R.id.emptylayout)
     View emptylayout;
-	@Bind(R.id.share_img)
+	@BindView(R.id.share_img)
 	ImageView shareImg;
 
-	@Bind(R.id.bottom_likecount_tv)
+	@BindView(R.id.bottom_likecount_tv)
 	TextView bottomlikeCountTv;
-	@Bind(R.id.comment_tv)
+	@BindView(R.id.comment_tv)
     TextView reportTv;
 
 	private final TextWatcher mCommentWatcher = new TextWatcher() {
@@ -138,7 +137,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 		@Override
 		public void onReport(String commentId, String originalUserId) {
-			if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+			if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
 				EventTracker.goLogin(TopicDetailAty.this, 75);
 				return;
 			}
@@ -153,7 +152,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 		@Override
 		public void onReply(TopicDetailItemRespModel comment) {
-			if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+			if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
 				EventTracker.goLogin(TopicDetailAty.this, 77);
 				return;
 			}
@@ -326,11 +325,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 	// 话题专用
 	private void broadcastUpdate(int type, String topicId, String content) {
-		DBQueryOption paramsBuilder = new ParamsBuilder();
+		DbCacheHandler paramsBuilder = new ParamsBuilder();
 		paramsBuilder.getParams().putInt("Type", type);
 		paramsBuilder.getParams().putString("key_zan_content", content);
 		paramsBuilder.getParams().putString("key_topicId", topicId);
-		ActionDispatcher.dispatch(TopicDetailAty.this, paramsBuilder);
+		BaseApplication.sendLocalModifyCache(TopicDetailAty.this, paramsBuilder);
 	}
 
 	private void bindTopicDetail(TopicDetailReqModel currentReqModel, TopicDetailRespModel respModel) {
@@ -398,7 +397,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			titleTv.setText(respModel.getTitle());
             String contentHtml = respModel.getTopicDetails();
             authorId = respModel.getOriginalUserId();
-            if (StringUtils.isEmpty(contentHtml)) {
+            if (TimeUtils.isEmpty(contentHtml)) {
                 // 没有内容展示设为gone
                 contentWebView.setVisibility(View.GONE);
                 contentEmptyTv.setVisibility(View.GONE);
@@ -446,7 +445,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 				allComments.addAll(respModel.getAllList());
 			} else if (pageNum != 1) {
 				// 弹出提示
-				Logger.showMessage(this, getString(R.string.pull_to_refresh_nomore), false);
+				ToastUtils.showToast(this, getString(R.string.pull_to_refresh_nomore), false);
 				return;
             }
         }
@@ -519,14 +518,14 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	private void initHeaderViews() {
 		// 添加HeaderView
 		headerView = View.inflate(this, R.layout.topic_detail_aty_header, null);
-		headImg = (ImageView) ViewFinder.find(headerView, R.id.head_img);
-		authorNameTv = (TextView) ViewFinder.find(headerView, R.id.author_name_tv);
-		issueTimeTv = (TextView) ViewFinder.find(headerView, R.id.issue_time_tv);
-		titleTv = (TextView) ViewFinder.find(headerView, R.id.title_tv);
-		contentWebView = (WebView) ViewFinder.find(headerView, R.id.content_webView);
+		headImg = (ImageView) ViewUtils.getCachedView(headerView, R.id.head_img);
+		authorNameTv = (TextView) ViewUtils.getCachedView(headerView, R.id.author_name_tv);
+		issueTimeTv = (TextView) ViewUtils.getCachedView(headerView, R.id.issue_time_tv);
+		titleTv = (TextView) ViewUtils.getCachedView(headerView, R.id.title_tv);
+		contentWebView = (WebView) ViewUtils.getCachedView(headerView, R.id.content_webView);
         contentWebView.setOnLongClickListener(this);
-		contentEmptyTv = (TextView) ViewFinder.find(headerView, R.id.content_empty_tv);
-		deleteTv = (TextView) ViewFinder.find(headerView, R.id.delete_tv);
+		contentEmptyTv = (TextView) ViewUtils.getCachedView(headerView, R.id.content_empty_tv);
+		deleteTv = (TextView) ViewUtils.getCachedView(headerView, R.id.delete_tv);
 		deleteTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -543,7 +542,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 						EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_allTopicsOfTheAuthor");
 						Intent intent;
 						if (TextUtils.equals(topicDetail.isOneself(), "1")
-								&& PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+								&& SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
 							intent = new Intent(TopicDetailAty.this, MyTopicAty.class);
 						} else {
 							intent = new Intent(TopicDetailAty.this, TopicAuthorAty.class);
@@ -593,22 +592,22 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	}
 
 	@Override
-	protected int getContentView() {
+	protected int getLayoutId() {
 		return R.layout.topic_detail_aty;
 	}
 
 	@Override
-	protected ControllerTitleType getControllerTitleType() {
-		return ControllerTitleType.USER;
+	protected UserType getTitleMode() {
+		return UserType.USER;
 	}
 
 	@Override
 	protected int getCorrectionSize() {
-		return (int) DensityUtils.dpToPx(this, 10);
+		return (int) NavigationUtils.dpToPx(this, 10);
 	}
 
 	@Override
-	protected void initController() {
+	protected void initData() {
 	}
 
 	private void updateLikeIcon() {
@@ -684,7 +683,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			}
 			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_share" : "click_topic_detail_share");
 			if (TextUtils.equals(topicDetail.isShare(), "0")) {
-				ToastUtils.show(TopicDetailAty.this, "暂无法分享，待管理员审核通过后才能分享", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(TopicDetailAty.this, "暂无法分享，待管理员审核通过后才能分享", Toast.LENGTH_SHORT);
 				return;
 			}
 			if (shareUrl != null) {
@@ -696,7 +695,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			}
 			break;
 		case R.id.reportLayout:
-            if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+            if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
                 EventTracker.goLogin(TopicDetailAty.this, 74);
                 return;
             }
@@ -755,7 +754,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	}
 
 	@Override
-	protected void finishNow(boolean code) {
+	protected void refreshData(boolean code) {
 		finish();
 	}
 
@@ -769,13 +768,13 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onLocalModifyCacheFailed(long reqId, DBQueryOption option, DBAccessResult result) {
-		super.onLocalModifyCacheFailed(reqId, option, result);
+	public void onDbQueryDone(long reqId, DbCacheHandler option, DBAccessResult result) {
+		super.onDbQueryDone(reqId, option, result);
 	}
 
 	@Override
-	public void onLocalModifyCacheSucceed(long reqId, DBQueryOption option, DBAccessResult result) {
-		super.onLocalModifyCacheSucceed(reqId, option, result);
+	public void onDbUpdateDone(long reqId, DbCacheHandler option, DBAccessResult result) {
+		super.onDbUpdateDone(reqId, option, result);
 		option.getParams().getInt("Type");
 	}
 
@@ -788,7 +787,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
 			String network = NetworkUtils.getNetworkType(this);
 			if (network.equals("unknown")) {
-				ToastUtils.show(TopicDetailAty.this, "当前没有网络连接", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(TopicDetailAty.this, "当前没有网络连接", Toast.LENGTH_SHORT);
 				return true;
 			}
 			imageUrl = result.getExtra();
@@ -810,7 +809,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	}
 
 	@Override
-	public void onResponseFailed(long reqId, RequestModel reqModel, AccessResult failMsg) {
+	public void onAccessResult(long reqId, RequestModel reqModel, AccessResult failMsg) {
 		// 恢复刷新控件
 		refreshListView.m();
 		if (reqModel instanceof TopicDetailReqModel) {
@@ -833,7 +832,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             String code = failMsg.getContent().toString();
             if (!TextUtils.equals(code, "")) {
                 setShowErrorNoticeToast(true);
-                super.onResponseFailed(reqId, reqModel, failMsg);
+                super.onAccessResult(reqId, reqModel, failMsg);
                 return;
             } else {
                 setShowErrorNoticeToast(false);
@@ -847,7 +846,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             String code = failMsg.getContent().toString();
             if (!TextUtils.equals(code, "")) {
                 setShowErrorNoticeToast(true);
-                super.onResponseFailed(reqId, reqModel, failMsg);
+                super.onAccessResult(reqId, reqModel, failMsg);
                 return;
             } else {
                 setShowErrorNoticeToast(false);
@@ -858,12 +857,12 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
                 topicDetail.setBeBanned("1");
             }
         }
-        super.onResponseFailed(reqId, reqModel, failMsg);
+        super.onAccessResult(reqId, reqModel, failMsg);
     }
 
 	@Override
-	public void onResponseSucceed(long reqId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
-		super.onResponseSucceed(reqId, reqModel, respModel, isCache);
+	public void onRequestFinished(long reqId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
+		super.onRequestFinished(reqId, reqModel, respModel, isCache);
 		// 恢复刷新控件
 		refreshListView.m();
 		if (reqModel instanceof TopicDetailReqModel) {
@@ -903,18 +902,18 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
                 pageData.setAllList(allComments);
                 commentAdapter.notifyDataSetChanged();
             }
-            ToastUtils.show(TopicDetailAty.this, "", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(TopicDetailAty.this, "", Toast.LENGTH_SHORT);
         } else if (reqModel instanceof TopicDetailCommentReqModel) {
             TopicDetailCommentRespModel resModel = (TopicDetailCommentRespModel) respModel;
             // 发布成功，toast提示
-            ToastUtils.show(TopicDetailAty.this, resModel.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(TopicDetailAty.this, resModel.getMsg(), Toast.LENGTH_SHORT);
 			reportTv.setText("");
 			pageNum = 1;
 			mPageCache.clear();
 			requestTopicDetail();
 		} else if (reqModel instanceof DeleteReqModel) {
 			PersonCenterBaseResponseModel resModel = (PersonCenterBaseResponseModel) respModel;
-            ToastUtils.show(TopicDetailAty.this, resModel.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(TopicDetailAty.this, resModel.getMsg(), Toast.LENGTH_SHORT);
 			pageNum = 1;
 			mPageCache.clear();
 			requestTopicDetail();
@@ -1066,12 +1065,12 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 				@Override
 				public void onClick(View v) {
 					String content = commentEt.getText().toString();
-					if (StringUtils.isEmpty(content)) {
-						ToastUtils.show(TopicDetailAty.this, "评论内容不能为空！", Toast.LENGTH_SHORT);
+					if (TimeUtils.isEmpty(content)) {
+						ToastUtils.showToast(TopicDetailAty.this, "评论内容不能为空！", Toast.LENGTH_SHORT);
 						return;
 					}
 					if (com.solsato.educationplatform.core.tools.utils.AppUtils.hasUrl(content)) {
-						ToastUtils.show(TopicDetailAty.this, "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
+						ToastUtils.showToast(TopicDetailAty.this, "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
 					} else {
 						EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_commitComment" : "click_topic_detail_commitComment");
 						sendComment(commentId, content, originalName, originalComment, originalUserId);
@@ -1088,7 +1087,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		}
 		if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
 			showBannedNotice();
-		} else if (!PreferenceUtils.getBoolean(TopicDetailAty.this, "isLogin")) {
+		} else if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
 			EventTracker.goLogin(TopicDetailAty.this, 76);
 		} else {
 			showCommentDialog("", "", reportTv.getText().toString(), "", "", authorId);
@@ -1109,8 +1108,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         reqModel.setOriginalComment(originalComment);
         // 被评论人ID
         reqModel.setOriginalUserId(originalUserId);
-		sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_add_comment), reqModel),
-				ResponseFactory.create(TopicDetailCommentRespModel.class, null));
+		sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_add_comment), reqModel),
+				ResponseParser.create(TopicDetailCommentRespModel.class, null));
 	}
 
 	// 网络请求
@@ -1118,8 +1117,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
     private void sendDeleteTopic(String topicId) {
         DeleteReqModel deleteReqModel = new DeleteReqModel();
         deleteReqModel.setTopicId(topicId);
-        sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_single_delete), deleteReqModel),
-                ResponseFactory.create(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_single_delete), deleteReqModel),
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
 	private void sendReport(String type, String commentId, String originalUserId) {
@@ -1129,8 +1128,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         reqModel.setReportType(type);
         reqModel.setOriginalUserId(originalUserId);
         reqModel.setClassify("0");
-        sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_comment_report), reqModel),
-                ResponseFactory.create(PersonCenterBaseResponseModel.class, null));
+        sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment_report), reqModel),
+                ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
 	public void showDeleteDialog() { // 显示删除提示
@@ -1159,8 +1158,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		reqModel.setClassify("0");
 
 		reqModel.setPageNum(String.valueOf(pageNum));
-		sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_detail), reqModel),
-				ResponseFactory.create(TopicDetailRespModel.class, new ParamsBuilder()));
+		sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_detail), reqModel),
+				ResponseParser.create(TopicDetailRespModel.class, new ParamsBuilder()));
 	}
 
 	/**
@@ -1173,8 +1172,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		reqModel.setClassify("0");
         reqModel.setCommentId(commentId);
 		reqModel.setPageNum(String.valueOf(pageNum));
-		sendRequest(RequestFactory.create(getString(R.string.base_pv_topic_comment), reqModel),
-				ResponseFactory.create(TopicDetailRespModel.class, null));
+		sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment), reqModel),
+				ResponseParser.create(TopicDetailRespModel.class, null));
 	}
 
 }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -30,8 +30,8 @@ import c.a.e_2;
 import c.a.g_2;
 import c.a.j.b_2;
 
-import com.solsato.BaseFramework.core.common.utils.keyboard.KeyboardUtils;
-import com.solsato.BaseFramework.core.common.utils.display.DensityUtils;
+import keyboard.KeyboardUtils;
+import app.images.NavigationUtils;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
@@ -39,15 +39,15 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.support.core.util.FileProviderUtil;
 import com.solsato.educationplatform.support.core.util.PlayHistoryManager;
 import com.solsato.educationplatform.support.core.util.StringUtils;
-import com.solsato.educationplatform.support.core.util.ToastUtils;
+import app.course2.ToastUtils;
 import com.solsato.educationplatform.support.tools.view.listener.OnItemSelectListener;
 import com.solsato.educationplatform.support.tools.util.AppUtils;
 import com.solsato.educationplatform.support.tools.util.PathUtil;
 import com.solsato.educationplatform.support.tools.util.StorageUtil;
 import com.solsato.educationplatform.support.tools.util.SubmitStateChecker;
 import com.solsato.educationplatform.support.stats.event.tracker.EventTracker;
-import com.solsato.educationplatform.bases.ui.activity.BaseActivity;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseActivity;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionDeniedDialog;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.PhotoRespModel;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AlbumActivity;
@@ -75,7 +75,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
      * Restored drafts, inserted images and the text typed by the user all live in this editor; its
      * image paths drive the three-image limit and the upload list.
      */
-    @Bind(R.id.richTextEditor)
+    @BindView(R.id.richTextEditor)
     RichTextEditor richTextEditor;
 
     /**
@@ -123,12 +123,12 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     public static long Publish_Wait_Time = 3000;
 
     @Override
-    protected ControllerTitleType getControllerTitleType() {
-        return ControllerTitleType.EDIT_TOPIC;
+    protected UserType getTitleMode() {
+        return UserType.EDIT_TOPIC;
     }
 
     @Override
-    protected int getContentView() {
+    protected int getLayoutId() {
         return 2131296601;
     }
 
@@ -147,7 +147,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         txtTitle.setText("发布话题");
         uploadBtn.setText("发布");
         ViewGroup.LayoutParams layoutParams=uploadBtn.getLayoutParams();
-        layoutParams.width= (int) DensityUtils.dpToPx(this,65);
+        layoutParams.width= (int) NavigationUtils.dpToPx(this,65);
         uploadBtn.setTextColor(getResources().getColor(2130968872));
         uploadBtn.setBackgroundResource(2131099908);
         // Same mapping as in editReceiver: UNEXIT picks one background, any other value keeps the
@@ -712,12 +712,12 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    protected void finishNow(boolean handler) {
+    protected void refreshData(boolean handler) {
         finish();
     }
 
     @Override
-    protected void initController() {
+    protected void initData() {
 
     }
 
@@ -762,12 +762,12 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void onResponseFailed(long startTime, RequestModel requestModel, AccessResult error) {
-        super.onResponseFailed(startTime, requestModel, error);
+    public void onAccessResult(long startTime, RequestModel requestModel, AccessResult error) {
+        super.onAccessResult(startTime, requestModel, error);
     }
 
     @Override
-    public void onResponseSucceed(long startTime, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onResponseSucceed(startTime, requestModel, responseModel, isCache);
+    public void onRequestFinished(long startTime, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(startTime, requestModel, responseModel, isCache);
     }
 }

@@ -12,32 +12,32 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.solsato.BaseFramework.core.factory.RequestFactory;
-import com.solsato.BaseFramework.core.factory.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.modules.common.util.PlayHistoryManager;
-import com.solsato.educationplatform.modules.common.util.StringUtils;
+import app.course2.TimeUtils;
 import com.solsato.educationplatform.modules.navigation.ui.helper.PageNavigator;
-import com.solsato.educationplatform.modules.storage.prefs.PreferenceUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.modules.shared.ui.adapter.FragmentTabAdapter;
 import com.solsato.educationplatform.modules.shared.ui.helper.AppUtils;
 import com.solsato.educationplatform.modules.shared.ui.helper.EventTracker;
 import com.solsato.educationplatform.core.AppManager;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
+import app.base.BaseFragment;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseAnswerTypeItemRespModel;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
 import com.solsato.educationplatform.models.topic.network.reqmodel.BannedStateReqModel;
@@ -50,22 +50,22 @@ import java.util.List;
 
 public class TopicFragment extends BaseFragment {
     public static List<CourseAnswerTypeItemRespModel> courseTypes=new ArrayList<CourseAnswerTypeItemRespModel>();
-    @Bind(R.id.mPagerSlidingTabStrip)
+    @BindView(R.id.mPagerSlidingTabStrip)
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @Bind(R.id.viewpager_list)
+    @BindView(R.id.viewpager_list)
     ViewPager viewPager;
     private FragmentTabAdapter pagerAdapter;
     TopicItemFragment currentFragment;
     private boolean netFailed, dbFailed;
-    @Bind(R.id.failed_lyt)
+    @BindView(R.id.failed_lyt)
     View failedLyt;
     private TopicTitleRespModel topicTitle;
     private boolean banned;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
     private final List<CharSequence> tabTitles = new ArrayList<CharSequence>();
     @Override
-    protected ControllerTitleType getPageType() {
-        return ControllerTitleType.TOPIC;
+    protected UserType getTopBarStyle() {
+        return UserType.TOPIC;
     }
 
     @Override
@@ -74,7 +74,7 @@ public class TopicFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View v) {
+    protected void initViews(View v) {
         ButterKnife.bind(this, v);
         titleView.setText(getString(R.string.btn_topic));
         requestBannedState();
@@ -99,7 +99,7 @@ public class TopicFragment extends BaseFragment {
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
 
     }
 
@@ -109,8 +109,8 @@ public class TopicFragment extends BaseFragment {
     private void requestTopicTitles() {
         showLoading(true);
         BaseRequestModel reqModel = new BaseRequestModel();
-        sendRequest(RequestFactory.create("" + getString(R.string.base_api_topic_titles), reqModel),
-                ResponseFactory.create(TopicTitleRespModel.class, new DBQueryOption()));
+        sendRequest(RequestBuilder2.create("" + getString(R.string.base_api_topic_titles), reqModel),
+                ResponseParser.create(TopicTitleRespModel.class, new DbCacheHandler()));
     }
 
     /**
@@ -119,9 +119,9 @@ public class TopicFragment extends BaseFragment {
     private void requestBannedState() {
         showProgress(true);
         BannedStateReqModel reqModel = new BannedStateReqModel();
-        reqModel.setUids(MainApplication.uids);
-        sendRequest(RequestFactory.create("" + getString(R.string.base_api_check_banned),
-                reqModel), ResponseFactory.create(BannedStateRespModel.class, null));
+        reqModel.setUids(MainApplication.userIds);
+        sendRequest(RequestBuilder2.create("" + getString(R.string.base_api_check_banned),
+                reqModel), ResponseParser.create(BannedStateRespModel.class, null));
     }
 
     private void setupTabs() {
@@ -154,7 +154,7 @@ public class TopicFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 String tab = courseTypes.get(position).getTypeName();
-                if (!StringUtils.isEmpty(tab)) {
+                if (!TimeUtils.isEmpty(tab)) {
                     if (tab.contains("")) {
                         EventTracker.trackEvent(getActivity(), null, "");
                     } else if (tab.contains("")) {
@@ -185,7 +185,7 @@ public class TopicFragment extends BaseFragment {
                 break;
             case R.id.btn_post:// 发布话题
                 EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic");
-                if (!PreferenceUtils.getBoolean(getActivity(), "isLogin")) {// 未登录
+                if (!SettingsStore.isFlagOn(getActivity(), "isLogin")) {// 未登录
                     EventTracker.openLogin(getActivity());
                 } else {
                     if (banned) {
@@ -230,8 +230,8 @@ public class TopicFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseFailed(long requestID, RequestModel reqModel, AccessResult failedResult) {
-        super.onResponseFailed(requestID, reqModel, failedResult);
+    public void onAccessResult(long requestID, RequestModel reqModel, AccessResult failedResult) {
+        super.onAccessResult(requestID, reqModel, failedResult);
         if (failedResult instanceof NetAccessResult) {
             netFailed = true;
         }
@@ -247,9 +247,9 @@ public class TopicFragment extends BaseFragment {
     }
 
     @Override
-    public void onResponseSucceed(long requestID, RequestModel reqModel, ResponseModel respModel,
+    public void onRequestFinished(long requestID, RequestModel reqModel, ResponseModel respModel,
                                   boolean cacheData) {
-        super.onResponseSucceed(requestID, reqModel, respModel, cacheData);
+        super.onRequestFinished(requestID, reqModel, respModel, cacheData);
         if (reqModel instanceof BannedStateReqModel) {
             BannedStateRespModel stateModel = (BannedStateRespModel) respModel;
             if (TextUtils.equals(stateModel.getUserStatus(), "0")) {//未被禁言

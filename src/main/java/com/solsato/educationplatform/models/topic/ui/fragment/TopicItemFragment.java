@@ -21,29 +21,28 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.solsato.BaseFramework.controller.factory.RequestFactory;
-import com.solsato.BaseFramework.controller.factory.ResponseFactory;
+import request.RequestBuilder2;
+import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
-import com.solsato.BaseFramework.libraries.database.DBQueryOption;
+import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
-import com.solsato.BaseFramework.tools.common.helper.json.GsonUtils;
-import com.solsato.BaseFramework.tools.common.helper.log.Logger;
+import app.util.JsonUtils;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.app.helper.utils.AppUtils;
 import com.solsato.educationplatform.core.app.helper.utils.EventTracker;
-import com.solsato.educationplatform.core.common.utils.StringUtils;
-import com.solsato.educationplatform.core.common.utils.ToastUtils;
-import com.solsato.educationplatform.core.data.prefs.PreferenceUtils;
+import app.course2.TimeUtils;
+import app.course2.ToastUtils;
+import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.topic.db.TopicParams;
 import com.solsato.educationplatform.core.topic.ui.adapter.TopicAdapter;
-import com.solsato.educationplatform.bases.ui.fragment.BaseFragment;
-import com.solsato.educationplatform.models.choice.ui.ControllerTitleType;
+import app.base.BaseFragment;
+import mode.UserType;
 import com.solsato.educationplatform.models.choose.network.reqmodel.CourseListReqModel;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
@@ -68,18 +67,18 @@ import java.util.Map;
 
 public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnItemDeleteListener {
 
-    @Bind(R.id.refreshListView)
+    @BindView(R.id.refreshListView)
     SmartRefreshLayout refreshListView;
-    @Bind(R.id.emptyLayout)
+    @BindView(R.id.emptyLayout)
     View emptyLayout;//无网络的时候显示该layout
-    @Bind(R.id.progressRLyt)
+    @BindView(R.id.progressRLyt)
     RelativeLayout progressRLyt;//显示进度
-    @Bind(R.id.progressTxt)
+    @BindView(R.id.progressTxt)
     TextView progressTxt;//进度
-    @Bind(R.id.hideTxt)
+    @BindView(R.id.hideTxt)
     TextView hideTxt;//隐藏
 
-    @Bind(R.id.lv_list)
+    @BindView(R.id.lv_list)
     ListView lv_list;
 
     public int pageIndex = 1;//请求页数
@@ -116,8 +115,8 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     }
 
     @Override
-    protected ControllerTitleType getLoadMode() {
-        return ControllerTitleType.NONE;
+    protected UserType getTopBarStyle() {
+        return UserType.NONE;
     }
 
     @Override
@@ -173,7 +172,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         }
 
         //获取存储已上传的话题
-        String uploadTopics = PreferenceUtils.getString(getActivity(), "uploadList", "");
+        String uploadTopics = SettingsStore.getStringOrDefault(getActivity(), "uploadList", "");
         if (!TextUtils.isEmpty(uploadTopics)) {
             Type type = new TypeToken<ArrayList<JsonObject>>() {
             }.getType();
@@ -218,15 +217,15 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         CourseListReqModel reqModel = new CourseListReqModel();
         reqModel.setPageNum(String.valueOf(pageIndex));
         reqModel.setTypeValue(topicType);
-        reqModel.setUids(PreferenceUtils.readString(getActivity(), "uids"));
-        sendRequest(RequestFactory.create(getString((topicType.equals(TYPE_MINE) || topicType.equals(TYPE_HOT)) ?
+        reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
+        sendRequest(RequestBuilder2.create(getString((topicType.equals(TYPE_MINE) || topicType.equals(TYPE_HOT)) ?
                 R.string.key_topic_list_other : R.string.key_topic_list_minor), reqModel),
-                ResponseFactory.create(TopicListRespModel.class, new TopicParams()));
+                ResponseParser.create(TopicListRespModel.class, new TopicParams()));
     }
 
     @Override
-    public void onResponseSucceed(long requestId, RequestModel request, ResponseModel response, boolean isPreStore) {
-        super.onResponseSucceed(requestId, request, response, isPreStore);
+    public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean isPreStore) {
+        super.onRequestFinished(requestId, request, response, isPreStore);
         refreshListView.m();
         if (request instanceof CourseListReqModel) {
             CourseListReqModel courseListReq = (CourseListReqModel) request;
@@ -237,13 +236,13 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 if (more == null || more.isEmpty()) {
                     noMoreData = true;
                     if (pageIndex != 1) {
-                        Logger.show(getActivity(), getString(R.string.no_more_data), false);
+                        ToastUtils.showToast(getActivity(), getString(R.string.no_more_data), false);
                         return;
                     }
                 }
                 //当前类型为第一个话题类型时，记录最新话题id并通知
                 if (TopicFragment.courseTypes != null && !TopicFragment.courseTypes.isEmpty() && topicType.equals(TopicFragment.courseTypes.get(0).getTypeValue()) && more != null && !more.isEmpty()) {
-                    PreferenceUtils.putString(getActivity(), getString(R.string.newest_topicId_echo), more.get(0).getTopicId());
+                    SettingsStore.saveString(getActivity(), getString(R.string.newest_topicId_echo), more.get(0).getTopicId());
                     getActivity().sendBroadcast(new Intent("NEW_TOPIC").putExtra("isNewest", "1"));
                 }
                 responseCache.put(courseListReq.getPageNum(), topicListResp);
@@ -252,7 +251,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             }
         } else if (request instanceof DeleteReqModel) {
             FaceSignUpRespModel responseModel = (FaceSignUpRespModel) response;
-            ToastUtils.show(getActivity(), responseModel.getMsg(), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(getActivity(), responseModel.getMsg(), Toast.LENGTH_SHORT);
             topicList.remove(((DeleteReqModel) request).getPosition());
             adapter.setData(topicList);
             adapter.notifyDataSetChanged();
@@ -265,8 +264,8 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                     getActivity().sendBroadcast(new Intent("delete_item"));
                 }
             }
-            PreferenceUtils.putString(getActivity(), "uploadList", GsonUtils.arraytoGson(uploadedTopics.toArray()));
-            DBQueryOption options = new TopicParams();
+            SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson2(uploadedTopics.toArray()));
+            DbCacheHandler options = new TopicParams();
             options.getExtras().putInt("Type", 3);
             options.getExtras().putString("key_item_id", ((DeleteReqModel) request).getTopicId());
             executeDbOperation(options);
@@ -275,8 +274,8 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
 
 
     @Override
-    public void onResponseFailed(long failedId, RequestModel requestModel, AccessResult result) {
-        super.onResponseFailed(failedId, requestModel, result);
+    public void onAccessResult(long failedId, RequestModel requestModel, AccessResult result) {
+        super.onAccessResult(failedId, requestModel, result);
         refreshListView.m();
         if (result instanceof NetAccessResult) {
             hasNetError = true;
@@ -330,7 +329,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 }
             }
             topicList.addAll(0, uploadedTopics);
-            PreferenceUtils.putString(getActivity(), "uploadList", GsonUtils.arraytoGson(uploadedTopics.toArray()));
+            SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson2(uploadedTopics.toArray()));
         }
         if (adapter == null) {
             adapter = new TopicAdapter(getActivity(), topicList);
@@ -351,7 +350,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             }
         }
         //滚动到指定的话题
-        if (!StringUtils.isEmpty(topicIdToScroll)) {
+        if (!TimeUtils.isEmpty(topicIdToScroll)) {
             List<TopicItemRespModel> topics1 = adapter.getData();
             for (int i = 0; i < topics1.size(); i++) {
                 if(topics1.get(i).getTopicId().equals(topicIdToScroll)){
@@ -401,7 +400,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                     TopicItemRespModel topicItem = (TopicItemRespModel) intent.getSerializableExtra(getString(R.string.input_topic_data));
                     topicList.add(0, topicItem);
                     uploadedTopics.add(0, topicItem);
-                    PreferenceUtils.putString(getActivity(), "uploadList", GsonUtils.arraytoGson(uploadedTopics.toArray()));
+                    SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson2(uploadedTopics.toArray()));
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
@@ -409,7 +408,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             } else if (intent.getAction().equals("action_refresh_commentCount")) {
                 String topicId = intent.getStringExtra("topicId");
                 String commentN = intent.getStringExtra("commentCount");
-                DBQueryOption dbQueryOption = new TopicParams();
+                DbCacheHandler dbQueryOption = new TopicParams();
                 dbQueryOption.getExtras().putInt("Type", 1);
                 dbQueryOption.getExtras().putString("key_item_id", topicId);
                 dbQueryOption.getExtras().putString("key_commentcount", commentN);
@@ -431,7 +430,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 }
             } else if (intent.getAction().equals("delete_item")) {
                 uploadedTopics.clear();
-                String uploadTopics = PreferenceUtils.getString(getActivity(), "uploadList", "");
+                String uploadTopics = SettingsStore.getStringOrDefault(getActivity(), "uploadList", "");
                 if (!TextUtils.isEmpty(uploadTopics)) {
                     Type type = new TypeToken<ArrayList<JsonObject>>() {
                     }.getType();
@@ -490,8 +489,8 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         DeleteReqModel reqModel = new DeleteReqModel();
         reqModel.setTopicId(topicList.get(position).getTopicId());
         reqModel.setPosition(position);
-        sendRequest(RequestFactory.create(getString(R.string.key_topic_delete), reqModel),
-                ResponseFactory.create(FaceSignUpRespModel.class, null));
+        sendRequest(RequestBuilder2.create(getString(R.string.key_topic_delete), reqModel),
+                ResponseParser.create(FaceSignUpRespModel.class, null));
     }
 
     @Override

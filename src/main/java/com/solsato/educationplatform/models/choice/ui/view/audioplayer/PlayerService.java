@@ -74,12 +74,12 @@ import app.download2.DownloadVideoCache;
 import app.network.NetworkUtils;
 import app.naming.PayCodes;
 import app.codec.SettingsStore;
-import request.NetworkCallback;
+import app.network.NetworkCallback;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import app.images.SessionManager;
 import app.time.DateFormatUtil;
-import toast.ToastUtils;
+import app.course2.ToastUtils;
 import app.util.AccountHelper;
 import app.util.ActivityStack;
 
@@ -308,17 +308,17 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     @Override
-    public void onRequestEnd(long requestId, String protocol, RequestModel reqModel, boolean success, boolean fromCache) {
+    public void onRequestFailed(long requestId, String protocol, RequestModel reqModel, boolean success, boolean fromCache) {
 
     }
 
     @Override
-    public void onCacheQueried(long requestId, DbCacheHandler handler, DBAccessResult result) {
+    public void onDbQueryDone(long requestId, DbCacheHandler handler, DBAccessResult result) {
 
     }
 
     @Override
-    public void onCacheModified(long requestId, DbCacheHandler handler, DBAccessResult result) {
+    public void onDbUpdateDone(long requestId, DbCacheHandler handler, DBAccessResult result) {
 
     }
 
@@ -1089,7 +1089,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                 courseOfflineItem.setRelateProductType(PayCodes.getPayName(currentItem.getParents()));
                 items.add(courseOfflineItem);
                 courseOfflineReqModel.setList(items);
-                MainApplication.sendRequestWithProtocol(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.api_course_record), courseOfflineReqModel)
+                MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_record), courseOfflineReqModel)
                         , ResponseParser.create(CommitInfoRespModel.class, null));
             }
         }
@@ -1112,7 +1112,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         reqModel.setParents(parents);
         reqModel.setItemId(itemId);
         reqModel.setRoundCount(String.valueOf(countCurrentItemOccurrences()));
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.api_course_bigseries), reqModel)
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_bigseries), reqModel)
                 , ResponseParser.create(BigSeriesRespModel.class, new BigSeriesDbAccess()));
     }
 
@@ -1128,7 +1128,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         verifyParameter(percent);
         MapTableReqModel reqModel = new MapTableReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        MainApplication.sendRequestWithProtocol(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.api_course_maptable), reqModel)
+        MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_maptable), reqModel)
                 , ResponseParser.create(MapTableRespModel.class, new DbCacheHandler()));
     }
 
@@ -1153,10 +1153,10 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         reqModel.setActionState(actionState);
         reqModel.setZxId(zxId);
         if (TextUtils.equals(actionState, "0"))
-            BaseApplication.sendRequest(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.api_course_zxseries), reqModel)
+            BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_zxseries), reqModel)
                     , ResponseParser.create(ZxSeriesRespModel.class, new ZxSeriesDbAccess()));
         else
-            BaseApplication.sendRequest(this, RequestBuilder2.build(MainApplication.baseUrl + getString(R.string.api_course_zxseries), reqModel)
+            BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_zxseries), reqModel)
                     , ResponseParser.create(ZxSeriesRespModel.class, null));
     }
 
