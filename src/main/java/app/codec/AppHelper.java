@@ -54,6 +54,9 @@ import org.litepal.LitePalApplication;
 
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
+import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.Jsoup;
 
 public class AppHelper {
     /**
@@ -105,11 +108,11 @@ public class AppHelper {
         }
     }
 
-    private static void removeAttributes(n8.i_2 imgElement, String[] attrs) {
+    private static void removeAttributes(Element imgElement, String[] attrs) {
         if (imgElement != null && attrs != null) {
             for (String attr : attrs) {
-                if (imgElement.p(attr)) {
-                    imgElement.F(attr);
+                if (imgElement.hasAttr(attr)) {
+                    imgElement.removeAttr(attr);
                 }
             }
         }
@@ -285,12 +288,12 @@ public class AppHelper {
      */
     public static String normalizeHtmlContent(String text) {
         String realContent = replaceHexColors(text);
-        n8.i_2 html = k8.a_2.a(realContent);
-        for (n8.i_2 img : html.r0("img")) {
+        Element html = Jsoup.parse(realContent);
+        for (Element img : html.select("img")) {
             removeAttributes(img, new String[]{"width", "height"});
             fixImageStyle(img);
         }
-        for (n8.i_2 section : html.r0("section")) {
+        for (Element section : html.select("section")) {
             fixImageStyle(section);
         }
 
@@ -376,11 +379,11 @@ public class AppHelper {
      * "width:12.5px;". An img style is always replaced by max-width:100%; height:auto, whatever it
      * held before.
      */
-    private static void fixImageStyle(n8.i_2 imgElement) {
+    private static void fixImageStyle(Element imgElement) {
         if (imgElement != null) {
-            n8.b_2 attributes = imgElement.e();
-            String nodeName = imgElement.u0();
-            String style = attributes.j("style");
+            Attributes attributes = imgElement.attributes();
+            String nodeName = imgElement.tagName();
+            String style = attributes.get("style");
             if (!TextUtils.isEmpty(style)) {
                 String newStyle = null;
                 switch (nodeName) {
@@ -395,11 +398,11 @@ public class AppHelper {
                         break;
                 }
                 if (newStyle != null && !newStyle.equals(style)) {
-                    imgElement.W("style", newStyle);
+                    imgElement.attr("style", newStyle);
                 }
             }
             if (nodeName.equals("img")) {
-                imgElement.W("style", "max-width:100%; height:auto");
+                imgElement.attr("style", "max-width:100%; height:auto");
             }
         }
     }

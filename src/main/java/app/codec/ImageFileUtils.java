@@ -11,10 +11,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import i7.a_2;
+import io.reactivex.schedulers.Schedulers;
 
-import t6.c_2;
-import t6.d_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 图片文件工具类
@@ -78,7 +78,7 @@ public class ImageFileUtils {
         return path;
     }
 
-    private static void downloadImage(Context context , String url, d_2<File> emitter) throws Exception {
+    private static void downloadImage(Context context , String url, ObservableEmitter<File> emitter) throws Exception {
         try{
             // Integer.MIN_VALUE is Glide's original-size marker, so the image is not resized.
             // get() blocks until the download ends. On any failure nothing is emitted before
@@ -96,10 +96,10 @@ public class ImageFileUtils {
     @SuppressLint("CheckResult")
     public static void downloadImageTo(Context context, String url, String localUrl){
         // The subscription result is dropped on purpose, which is why CheckResult is suppressed.
-        c_2.c(emitter -> downloadImage(context, url, emitter))
-                .i(a_2.a())
-                .d(a_2.b())
-                .f(image -> copyDownloaded(localUrl, image));
+        Observable.create(emitter -> downloadImage(context, url, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.newThread())
+                .subscribe(image -> copyDownloaded(localUrl, image));
     }
 
     /**

@@ -266,7 +266,7 @@ public class CourseRefundManager  implements NetworkCallback {
         RequestBuilder2 builder = RequestBuilder2.create(MainApplication.baseUrl + contextRef.get().getString(R.string.service_refund_request), refundRequest);
         // Loaded on every call but used only when the network type is "unknown". It is then handed
         // to ResponseParser.withFallback wrapped with status 1.
-        CourseRefundRespModel netErrorResp = (CourseRefundRespModel) AssetJsonLoader.load(contextRef.get(), "certificate_refund_defaultdata.txt", CourseRefundRespModel.class);
+        CourseRefundRespModel netErrorResp = (CourseRefundRespModel) AssetJsonLoader.loadModel(contextRef.get(), "certificate_refund_defaultdata.txt", CourseRefundRespModel.class);
         MainApplication.sendRequest(this, builder,
                 NetworkUtils.getNetworkType(contextRef.get()).equals("unknown") ? ResponseParser.create(CourseRefundRespModel.class, null, new NetAccessResult<>(1, netErrorResp)) : ResponseParser.create(CourseRefundRespModel.class, null));
     }

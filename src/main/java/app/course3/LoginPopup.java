@@ -76,7 +76,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         super(context);
         // Paired with EventBus.c().q(this) in dismiss, so every path that closes the sheet has to
         // go through dismiss.
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         this.pageEntry = pageEntry;
         initViews();
@@ -366,7 +366,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
 
     @Override
     public void dismiss() {
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
         if (null != countDownTimer) {
             countDownTimer.cancel();
         }

@@ -55,8 +55,8 @@ import app.course2.ToastUtils;
 
 import app.images.NavigationUtils;
 
-import h8.EventBus;
-import h8.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -106,7 +106,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
 
     public OrderConfirmDialog(Context context, GetGoodsDetailResponse goodsDetail) {
         super(context);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         this.context = context;
         this.goodsDetail = goodsDetail;
         initViews();
@@ -445,7 +445,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
         intent.putExtra("orderId", order.getOrder_sn());
         intent.putExtra("region", "");
         intent.putExtra("count", "1");
-        EventBus.c().k(new PaySuccessEvent());
+        EventBus.getDefault().post(new PaySuccessEvent());
         context.startActivity(intent);
     }
 
@@ -514,7 +514,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
                 // 优惠后价格为0，直接进订单，不用跳转支付
                 order = response;
                 if (order.getPay_fee() == 0) {
-                    EventBus.c().k(new PaySuccessEvent());
+                    EventBus.getDefault().post(new PaySuccessEvent());
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
                     builder.setTitle("支付结果通知");
                     builder.setMessage("支付成功");

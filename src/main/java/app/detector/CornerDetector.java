@@ -2,7 +2,7 @@ package app.detector;
 
 import app.scan.DetectException;
 import app.scan.ScanPoint;
-import f5.b_2;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Grows a box from a seed region until no border has a hit from image.b, then looks inward from
@@ -10,7 +10,7 @@ import f5.b_2;
  */
 public final class CornerDetector {
 
-  private final b_2 image;
+  private final BitMatrix image;
   private final int width;
   private final int height;
   private final int minY;
@@ -18,11 +18,11 @@ public final class CornerDetector {
   private final int minX;
   private final int maxX;
 
-  public CornerDetector(b_2 image)
+  public CornerDetector(BitMatrix image)
       throws DetectException {
     this.image = image;
-    width = image.e();
-    height = image.h();
+    width = image.getWidth();
+    height = image.getHeight();
     // The seed box spans 30 pixels centred on the image, so width 100 gives minX 35 and maxX 65.
     // Each side needs at least 31 pixels or the check below throws.
     minY = (height - 30) >> 1;
@@ -34,12 +34,12 @@ public final class CornerDetector {
     }
   }
 
-  public CornerDetector(b_2 image, int paramLength, int paramMinPixelPerLine,
+  public CornerDetector(BitMatrix image, int paramLength, int paramMinPixelPerLine,
       int paramMinSameDirError)
       throws DetectException {
     this.image = image;
-    width = image.e();
-    height = image.h();
+    width = image.getWidth();
+    height = image.getHeight();
     // The box has side paramLength, centred on x paramMinSameDirError and y paramMinPixelPerLine;
     // length 20 at (60, 50) gives x 50..70 and y 40..60.
     int ppp = (paramLength >> 1);
@@ -87,13 +87,13 @@ public final class CornerDetector {
     // first argument of image.b, false the second.
     if (horizontal) {
       for (int currentX = startCoord; currentX <= endCoord; ++currentX) {
-        if (this.image.b(currentX, fixedCoord)) {
+        if (this.image.get(currentX, fixedCoord)) {
           return true;
         }
       }
     } else {
       for (int currentY = startCoord; currentY <= endCoord; ++currentY) {
-        if (this.image.b(fixedCoord, currentY)) {
+        if (this.image.get(fixedCoord, currentY)) {
           return true;
         }
       }
@@ -114,7 +114,7 @@ public final class CornerDetector {
       float currentY = startY + i * stepY;
       int x = GestureOverlay.round(currentX);
       int y = GestureOverlay.round(currentY);
-      if (this.image.b(x, y)) {
+      if (this.image.get(x, y)) {
         return new ScanPoint(x, y);
       }
     }

@@ -18,7 +18,8 @@ import app.photo.PhotoCache;
  * Drives a grid of the photos chosen for a post (PhotoCache.selectedPhotos) through
  * PhotoGridAdapter. The trailing add cell offers the camera (request code 2) or the gallery
  * (request code 1); the host's onActivityResult adds the picture to PhotoCache and calls
- * refreshAdapter. A camera shot is written to "&lt;temp dir&gt;/&lt;lastPhotoName&gt;.jpg", and the host
+ * refreshAdapter. A camera shot is written to "&lt;temp dir&gt;/&lt;lastPhotoName&gt;.jpg", and
+ * the host
  * clears lastPhotoName once it has read it. A cell's delete button removes that photo.
  */
 public class PhotoGridController {

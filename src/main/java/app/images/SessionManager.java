@@ -91,10 +91,10 @@ public class SessionManager implements NetworkCallback {
         // account that is logging out.
         intent.putExtra("uids", SettingsStore.getStringOrDefault(context, "uids"));
         SpUtils.getInstance(context, "setShared", 0)
-                .put("uids", "")
-                .put("nickName", "")
-                .put("photoUrl", "")
-                .put("token", "")
+                .putString("uids", "")
+                .putString("nickName", "")
+                .putString("photoUrl", "")
+                .putString("token", "")
                 .apply();
         context.sendBroadcast(intent);
         MainApplication.userIds = "";

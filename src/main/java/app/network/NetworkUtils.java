@@ -54,4 +54,19 @@ public class NetworkUtils {
         }
         return "unknown";
     }
+
+    /**
+     * Name of the active network's type in upper case ("WIFI", "MOBILE" ...), "UNKNOWN" without one.
+     */
+    public static String getNetworkName(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (manager != null) {
+            NetworkInfo networkInfo = manager.getActiveNetworkInfo();
+            if (networkInfo != null && networkInfo.isAvailable()) {
+                return networkInfo.getTypeName().toUpperCase();
+            }
+        }
+        return "UNKNOWN";
+    }
 }

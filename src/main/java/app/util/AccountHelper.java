@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import app.codec.AppHelper;
 import app.codec.CaptchaManager;
-import app.codec.ChineseTextUtils;
+import app.codec.FieldStyles;
 import app.codec.SettingsStore;
 import app.codec.TextLinkSpan;
 import app.prefs.SpUtils;
@@ -280,7 +280,7 @@ public class AccountHelper {
         } else {
             // Length is the plain length plus countChineseChars(name). Characters that method
             // counts therefore weigh double against the 2 to 20 range.
-            int length = ChineseTextUtils.countChineseChars(name);
+            int length = FieldStyles.countChineseChars(name);
             length += name.length();
             if (length > 20 || length < 2) {
                 ToastUtils.showToast(context, context.getString(R.string.valid_real_name_length), Toast.LENGTH_SHORT);
@@ -317,7 +317,7 @@ public class AccountHelper {
             } else if (input.length() > 15) {
                 ToastUtils.showToast(context, context.getString(R.string.valid_pwd_max_length), Toast.LENGTH_SHORT);
                 return false;
-            } else if (ChineseTextUtils.containsChinese(input)) {
+            } else if (FieldStyles.containsChinese(input)) {
                 ToastUtils.showToast(context, "密码中不可输入汉字", Toast.LENGTH_SHORT);
                 return false;
             }
@@ -454,7 +454,7 @@ public class AccountHelper {
         } else {
             // Characters counted by countChineseChars weigh double, and the total must fall
             // between 4 and 20.
-            int length = ChineseTextUtils.countChineseChars(nickname);
+            int length = FieldStyles.countChineseChars(nickname);
             length += nickname.length();
             if (length > 20 || length < 4) {
                 ToastUtils.showToast(context, context.getString(R.string.valid_length_nickname), Toast.LENGTH_SHORT);
@@ -504,9 +504,9 @@ public class AccountHelper {
         TextView errorText = customView.findViewById(R.id.verify_error);
         CaptchaManager manager = CaptchaManager.getInstance();
         boolean shouldSetTransparency = (customViewIds != null && customViewIds.length > 0);
-        captchaImage.setImageBitmap(manager.getBitmap());
+        captchaImage.setImageBitmap(manager.createBitmap());
         captchaImage.setOnClickListener(view -> {
-            // Reloads the image from manager.getBitmap().
+            // Reloads the image from manager.createBitmap().
             refreshCaptcha(captchaImage, manager, view);
         });
         verificationWindow.getCloseButton().setOnClickListener(view -> {
@@ -523,7 +523,7 @@ public class AccountHelper {
                 // popup closes and "action_CODE_SEND" is broadcast, so listeners must register
                 // that exact action.
                 if (s.length() == 4) {
-                    if (!manager.getAnswer().equalsIgnoreCase(s.toString())) {
+                    if (!manager.getCode().equalsIgnoreCase(s.toString())) {
                         errorText.setText("验证码输入错误，请重新输入");
                     } else {
                         verificationWindow.dismiss();
@@ -542,7 +542,7 @@ public class AccountHelper {
         });
         verificationWindow.setCustomView(customView);
         // The popup is focusable so the input can receive the keyboard.
-        verificationWindow.setWindowFocusable(true);
+        verificationWindow.setFocusable(true);
         verificationWindow.setTouchInterceptEnabled(false);
         // context must be an Activity; any other Context makes the cast throw ClassCastException.
         verificationWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -709,7 +709,7 @@ public class AccountHelper {
     }
 
     private static void refreshCaptcha(ImageView imageView, CaptchaManager manager, View view) {
-        imageView.setImageBitmap(manager.getBitmap());
+        imageView.setImageBitmap(manager.createBitmap());
     }
 
     /**

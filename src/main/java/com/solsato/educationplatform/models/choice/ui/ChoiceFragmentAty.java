@@ -57,8 +57,8 @@ import com.solsato.educationplatform.models.choice.ui.view.videoplayer.widget.BD
 import com.solsato.educationplatform.models.personcenter.ui.view.ProfileListAdapter;
 import com.solsato.educationplatform.models.recommend.ui.view.FlowViewGroup;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -320,9 +320,9 @@ public class ChoiceFragmentAty extends BaseActivity {
      */
     private void setListener() {
         if (refreshListView != null) {
-            refreshListView.A(new g_2() {
+            refreshListView.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a(@NonNull f_2 refreshLayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                     controller.onRefresh();
                 }
             });

@@ -37,12 +37,12 @@ import app.download2.OfflineException;
 import app.util.LogUtil;
 import app.naming.PayCodes;
 import app.network.NetworkUtils;
-import rxandroid.AndroidSchedulers;
-import disposables.Disposable;
-import rx.Emitter;
-import rx.ObservableCreator;
-import rx.Observer;
-import schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Emitter;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.schedulers.Schedulers;
 import app.update.AppUpdateManager;
 import app.util.ActivityStack;
 
@@ -403,7 +403,7 @@ public class DownloadService extends Service {
 
     private void startUnzip(String parents, String itemId) {
 
-        ObservableCreator.create(emitter -> extractZipFile(parents, itemId, emitter))
+        Observable.create(emitter -> extractZipFile(parents, itemId, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

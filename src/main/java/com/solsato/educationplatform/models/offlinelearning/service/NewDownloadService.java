@@ -39,7 +39,7 @@ import com.solsato.educationplatform.net.resp.GetNewM3u8UrlResponseModel;
 
 import app.download2.DownloadVideoCache;
 import app.cachedb.DbCacheHandler;
-import h8.c_2;
+import org.greenrobot.eventbus.EventBus;
 import app.network.NetworkCallback;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class NewDownloadService extends Service {
         // Cancel removes the record by the task id, while the other handlers use the extend field
         // key.
         OfflineDownloadManager.getInstance().removeTask(task.getDownloadEntity().getId());
-        c_2.c().k(new TaskCancelled());
+        EventBus.getDefault().post(new TaskCancelled());
     }
 
     public void handleStart(DownloadTask task) {
@@ -190,28 +190,28 @@ public class NewDownloadService extends Service {
         // a stop request.
         OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 200);
 
-        c_2.c().k(new FileStore());
+        EventBus.getDefault().post(new FileStore());
     }
 
     public void handleRunning(DownloadTask task) {
         Log.d("DownloadService", "pre = " + task.getPercent() + "   speed = " + task.getConvertSpeed());
         OfflineDownloadManager.getInstance().updateProgress(task.getExtendField(), task.getPercent());
 
-        c_2.c().k(new CountedLabel(task.getExtendField(), task.getPercent()));
+        EventBus.getDefault().post(new CountedLabel(task.getExtendField(), task.getPercent()));
     }
 
     public void handleStop(DownloadTask task) {
         Log.d("DownloadService", task.getDownloadEntity().getFileName() + ":停止下载");
         OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 300);
 
-        c_2.c().k(new ResponseParser());
+        EventBus.getDefault().post(new ResponseParser());
     }
 
     public void handleComplete(DownloadTask task) {
         Log.d("DownloadService", task.getDownloadEntity().getFileName() + ":下载完成");
         OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 400);
 
-        c_2.c().k(new TextItem(task.getExtendField()));
+        EventBus.getDefault().post(new TextItem(task.getExtendField()));
 
         Intent intent = new Intent("demo.service.downloaded");
         intent.putExtra("videoUniqueIdentification", task.getExtendField());
@@ -226,7 +226,7 @@ public class NewDownloadService extends Service {
         try {
             OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 500);
 
-            c_2.c().k(new TaskFailed());
+            EventBus.getDefault().post(new TaskFailed());
             Log.d("DownloadService", task.getDownloadEntity().getFileName() + "error:" + e.toString());
         } catch (Exception exception) {
             exception.printStackTrace();

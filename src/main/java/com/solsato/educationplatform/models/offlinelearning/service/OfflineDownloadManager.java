@@ -47,7 +47,7 @@ import app.course2.ToastUtils;
 import app.util.AccountHelper;
 import app.util.ActivityStack;
 
-import h8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.IOException;
@@ -234,7 +234,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 					for (DownloadVideoModel item : items) {
 						DownloadVideoCache.cacheIfAbsent(item);
 						newBinder.startDownload(item);
-						c_2.c().k(new ValueBox(DownloadVideoCache.buildVideoKey(item.getItemId(), item.getVideoId())));
+						EventBus.getDefault().post(new ValueBox(DownloadVideoCache.buildVideoKey(item.getItemId(), item.getVideoId())));
 					}
 					if (!taskAccess.getExtras().getBoolean("NoStartNewDownload")) {
 						startNextDownload();

@@ -83,7 +83,7 @@ import com.solsato.educationplatform.net.resp.ThumbUpAndCancelResponseModel;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.hjq.permissions.p_2;
+import com.hjq.permissions.XXPermissions;
 
 import app.util.AccountHelper;
 import app.util.CrashInfoReporter;
@@ -119,7 +119,7 @@ import screen.ScreenUtils;
 import app.cachedb.DbCacheHandler;
 import app.photo.PhotoCache;
 import app.popup.PermissionDialog;
-import app.permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 import mode.UserType;
 
 public class StudyVideoController implements PageLifecycle, StudyCourseChapterListFragment.ChapterCallback, IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener, BasePopupWindow.ClickListener, MediaRateWindow.RateListener, CommentPopWindow.CommentListener {
@@ -720,7 +720,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     }
 
     private void requestWriteStorage() {
-        p_2.i(activityRef.get()).d("android.permission.WRITE_EXTERNAL_STORAGE").e(new PermissionCallback() {
+        XXPermissions.with(activityRef.get()).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
                 if (!all) {

@@ -30,8 +30,8 @@ import com.solsato.educationplatform.net.resp.CatelogueResponseModel;
 import com.unnamed.b.atv.model.TreeNode;
 import com.unnamed.b.atv.view.AndroidTreeView;
 
-import h8.c_2;
-import h8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.download2.DownloadVideoCache;
 
@@ -92,7 +92,7 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Paired with c_2.c().q(this) in onDestroy.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         activityRef = new WeakReference<>((CjkcStudyDetailActivity) getActivity());
         IntentFilter localIntentFilter = new IntentFilter();
         // The receiver is registered here and unregistered in onDestroy, both only when
@@ -310,7 +310,7 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
     /**
      * EventBus Message Handler
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(ValueBox event) {
         onVideoDownloaded(event.getValue());
     }
@@ -321,7 +321,7 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
         if (getActivity() != null) {
             getActivity().unregisterReceiver(downloadReceiver);
         }
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     protected final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {

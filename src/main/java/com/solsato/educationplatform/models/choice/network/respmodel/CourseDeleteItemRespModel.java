@@ -5,19 +5,19 @@ import android.os.Parcelable;
 
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 
-import runtime.FileStore;
-import runtime.Preconditions;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public class CourseDeleteItemRespModel extends ResponseModel implements Parcelable {
     /**
      * Stateless holder. The FileStore argument is ignored and only forwards to the private no-arg
      * constructor.
      */
-    public static final DeleteItemCompanion Companion = new DeleteItemCompanion((FileStore) null);
+    public static final DeleteItemCompanion Companion = new DeleteItemCompanion((DefaultConstructorMarker) null);
     public static final Parcelable.Creator<CourseDeleteItemRespModel> CREATOR = new Parcelable.Creator<CourseDeleteItemRespModel>() {
         @Override
         public CourseDeleteItemRespModel createFromParcel(Parcel in) {
-            Preconditions.checkParameterNotNull(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             return new CourseDeleteItemRespModel(in);
         }
 
@@ -35,7 +35,7 @@ public class CourseDeleteItemRespModel extends ResponseModel implements Parcelab
     private String deleteKey;
 
     public static final class DeleteItemCompanion {
-        public DeleteItemCompanion(FileStore fileStore) {
+        public DeleteItemCompanion(DefaultConstructorMarker fileStore) {
             this();
         }
 
@@ -85,7 +85,7 @@ public class CourseDeleteItemRespModel extends ResponseModel implements Parcelab
      */
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Preconditions.checkParameterNotNull(parcel, "dest");
+        Intrinsics.checkNotNullParameter(parcel, "dest");
         parcel.writeInt(this.id);
         parcel.writeString(this.itemId);
         parcel.writeString(this.parents);
@@ -97,7 +97,7 @@ public class CourseDeleteItemRespModel extends ResponseModel implements Parcelab
      * there.
      */
     protected CourseDeleteItemRespModel(Parcel parcel) {
-        Preconditions.checkParameterNotNull(parcel, "in");
+        Intrinsics.checkNotNullParameter(parcel, "in");
         this.id = parcel.readInt();
         this.itemId = parcel.readString();
         this.parents = parcel.readString();

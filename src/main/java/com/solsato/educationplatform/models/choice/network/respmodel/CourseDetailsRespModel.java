@@ -4,7 +4,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 
 import java.util.List;
 
-import runtime.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Details response holding the chapter list. id defaults to 0; uids can be set but has no getter
@@ -23,7 +23,7 @@ public final class CourseDetailsRespModel extends ResponseModel {
     private String uids;
 
     public final void setCurCourseIndex(String str) {
-        Preconditions.checkParameterNotNull(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.curCourseIndex = str;
     }
 

@@ -100,9 +100,9 @@ import app.images.NavigationUtils;
 import app.network.NetworkUtils;
 import app.course2.ToastUtils;
 
-import e.c.a_2;
-import e.c.f.b_2;
-import e.c.f.i;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.nodes.Element;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -1766,13 +1766,13 @@ public class NewsDetailsAty extends BaseActivity
     /**
      * Removes each listed attribute that the element has. A null element or list does nothing.
      */
-    private static void removeSizeAttrs(i element, String[] attrs) {
+    private static void removeSizeAttrs(Element element, String[] attrs) {
         if (element == null || attrs == null) {
             return;
         }
         for (String attr: attrs) {
-            if (element.p(attr)) {
-                element.F(attr);
+            if (element.hasAttr(attr)) {
+                element.removeAttr(attr);
             }
         }
     }
@@ -1780,11 +1780,11 @@ public class NewsDetailsAty extends BaseActivity
     /**
      * 调整HTML元素样式以适配屏幕宽度
      * */
-    private static void cleanStyle(i element) {
+    private static void cleanStyle(Element element) {
         if (element != null) {
-            b_2 attrs = element.e();
-            String tagName = element.u0();
-            String style = attrs.j("style");
+            Attributes attrs = element.attributes();
+            String tagName = element.tagName();
+            String style = attrs.get("style");
             if (!TextUtils.isEmpty(style)) {
                 String newStyle = null;
                 switch (tagName) {
@@ -1796,11 +1796,11 @@ public class NewsDetailsAty extends BaseActivity
                 }
                 if (newStyle != null && !newStyle.equals(style)) {
                     style = newStyle;
-                    element.W("style", style);
+                    element.attr("style", style);
                 }
             }
             if (tagName.equals("img")) {
-                element.W("style", "max-width:100%; height:auto");
+                element.attr("style", "max-width:100%; height:auto");
             }
         }
     }
@@ -1832,12 +1832,12 @@ public class NewsDetailsAty extends BaseActivity
      * a fitting style; section styles are cleaned.
      */
     public static String formatHtml(String html) {
-        i doc = a_2.a(convertHexColors(html));
-        for (i img: doc.r0("img")) {
+        Element doc = Jsoup.parse(convertHexColors(html));
+        for (Element img: doc.select("img")) {
             removeSizeAttrs(img, new String[]{"width", "height"});
             cleanStyle(img);
         }
-        for (i section: doc.r0("section")) {
+        for (Element section: doc.select("section")) {
             cleanStyle(section);
         }
         return doc.toString();

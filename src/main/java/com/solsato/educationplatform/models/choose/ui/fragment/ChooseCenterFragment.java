@@ -38,7 +38,7 @@ import app.config.AnywherePopManager;
 
 import app.home.adapter.FallbackTabAdapter;
 
-import h8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import mode.UserType;
 
@@ -215,7 +215,7 @@ public class ChooseCenterFragment extends BaseFragment {
             bounds.setGradeFilter(gradeFilter);
             bounds.setTypeFilter(typeFilter);
             bounds.setEventType(2);
-            c_2.c().k(bounds);
+            EventBus.getDefault().post(bounds);
         }
     }
 
@@ -272,7 +272,7 @@ public class ChooseCenterFragment extends BaseFragment {
                 bounds.setEventType(1);
                 bounds.setCateId(cate_id);
                 bounds.setSonCateId(sonCate_id);
-                c_2.c().k(bounds);
+                EventBus.getDefault().post(bounds);
                 // The popup event already carries the chosen subcategory. The page switch below
                 // must therefore not post its own type 1 event with sonCateId 0, which is why the
                 // flag is cleared first.
@@ -297,7 +297,7 @@ public class ChooseCenterFragment extends BaseFragment {
                 //重置条件筛选菜单
                 ItemBounds bounds = new ItemBounds();
                 bounds.setEventType(3);
-                c_2.c().k(bounds);
+                EventBus.getDefault().post(bounds);
             }
         });
         leftText.setText("选课中心");
@@ -321,7 +321,7 @@ public class ChooseCenterFragment extends BaseFragment {
                     bounds.setEventType(1);
                     bounds.setCateId(cate_id);
                     bounds.setSonCateId(0);
-                    c_2.c().k(bounds);
+                    EventBus.getDefault().post(bounds);
                 }
                 notifyOnPageChange = true;
             }

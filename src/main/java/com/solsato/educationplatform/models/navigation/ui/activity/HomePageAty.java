@@ -131,8 +131,8 @@ import app.dialog.BasePopupWindow;
 
 import dialog.DialogHelper;
 
-import h8.c_2;
-import h8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import mode.UserType;
 
@@ -459,7 +459,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     private void markFirstRecommendDone() {
-        SpUtils.getEditor(this, "config", Context.MODE_PRIVATE).putBoolean(firstRecommendKey, false).apply();
+        SpUtils.getInstance(this, "config", Context.MODE_PRIVATE).putBoolean(firstRecommendKey, false).apply();
     }
 
     /**
@@ -827,7 +827,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         ButterKnife.bind(this);
         Unicorn.initSdk();
         Unicorn.logout();
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         SettingsStore.saveCreditGuideShown(this);
         pushHelper = MessageNotifier.getInstance(this);
         startDownloadServices();
@@ -947,7 +947,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     protected void onDestroy() {
         MobclickAgent.onKillProcess(LitePalApplication.getContext());
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
         handler.removeCallbacks(refreshRunnable);
         try {
             unregisterReceiver(moduleReceiver);
@@ -1009,7 +1009,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
      * Events are delivered on the main thread, which selectTab needs because it changes views and
      * commits fragment transactions.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessage(IndexHolder eventBean) {
         selectTab(eventBean.getIndex());
     }

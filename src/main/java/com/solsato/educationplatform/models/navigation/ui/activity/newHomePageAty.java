@@ -38,7 +38,7 @@ import app.base.BaseActivity;
 
 import app.cachedb.DbCacheHandler;
 
-import codec.CodecUtils;
+import app.util.Md5Util;
 
 import app.course2.CourseRefundManager;
 import app.course2.FileUris;
@@ -55,8 +55,8 @@ import app.download.DownloadTaskAccess;
 
 import app.event.IndexHolder;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.pay.DownloadFiles;
 
@@ -225,8 +225,8 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                 statisticsModel.setOperationType("2");
                 List<VideoStatisticsRespModel> list = new CopyOnWriteArrayList<>();
                 list.add(statisticsModel);
-                VideoStatisticsManager.isUploading = false;
-                VideoStatisticsManager.getInstance(newHomePageAty.this).startUploadTask(list);
+                VideoStatisticsManager.uploading = false;
+                VideoStatisticsManager.getInstance(newHomePageAty.this).uploadStatistics(list);
                 return;
             }
             if (intent.hasExtra("module")) {
@@ -268,7 +268,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.hasExtra("anywhere")) {
-                AnywherePopManager.getInstance(newHomePageAty.this).showPopWin(newHomePageAty.this, "1", "");
+                AnywherePopManager.getInstance(newHomePageAty.this).showNext(newHomePageAty.this, "1", "");
             } else {
                 // The activity finishes first. The process exit is posted, so it runs after
                 // finish() returns.
@@ -451,14 +451,14 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
      */
     private void enqueuePendingDownloads() {
         if (!pendingDownloads.isEmpty()) {
-            OfflineDownloadManager.getInstance().enqueueAll(pendingDownloads);
+            OfflineDownloadManager.getInstance().downloadVideos(pendingDownloads);
 
             DownloadVideoCache.resumeAll();
             String resumeKey = DownloadVideoCache.getDownloadingKey();
             // When no download key is in progress, the method returns before offlineSyncDone is
             // set.
             if (resumeKey == null) return;
-            OfflineDownloadManager.getInstance().resume(resumeKey);
+            OfflineDownloadManager.getInstance().startDownload(resumeKey);
         }
         offlineSyncDone = true;
     }
@@ -484,7 +484,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         demoRecord.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         demoRecord.setGoodsTime("27:" + "00");
         demoTask.getExtras().putSerializable("keyRecord", demoRecord);
-        runDbTask(demoTask);
+        getTaskId(demoTask);
     }
 
     /**
@@ -550,7 +550,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestOfflineCourses() {
         DbCacheHandler extraQuery = new CourseOfflineDbAccess();
         extraQuery.getExtras().putInt("Type", 1);
-        runDbTask(extraQuery);
+        getTaskId(extraQuery);
     }
 
     /**
@@ -602,7 +602,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                         // A non-null source URL is preferred over the plain video URL here. The
                         // series branch below checks for non-empty instead.
                         String videoUrl = sectionItemRespModel.getSourceVideoUrl() != null ? sectionItemRespModel.getSourceVideoUrl() : sectionItemRespModel.getVideoUrl();
-                        String videoKey = CodecUtils.encode(Objects.requireNonNull(videoUrl).getBytes(), false);
+                        String videoKey = Md5Util.md5(Objects.requireNonNull(videoUrl).getBytes(), false);
 
                         for (String key : offlineCourseKeys) {
                             if (key.contains(videoKey)) {
@@ -618,7 +618,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                 for (SeriesItemModel seriesItemModel : seriesItems) {
                     if ((!TextUtils.isEmpty(seriesItemModel.getSourceVideoUrl())) || !TextUtils.isEmpty(seriesItemModel.getVideoUrl())) {
                         String videoUrl = !TextUtils.isEmpty(seriesItemModel.getSourceVideoUrl()) ? seriesItemModel.getSourceVideoUrl() : seriesItemModel.getVideoUrl();
-                        String videoKey = CodecUtils.encode(Objects.requireNonNull(videoUrl).getBytes(), false);
+                        String videoKey = Md5Util.md5(Objects.requireNonNull(videoUrl).getBytes(), false);
                         for (String key : offlineCourseKeys) {
                             if (key.contains(videoKey)) {
                                 String createCourseKey = CourseFileUtils.buildCourseKey(seriesItemModel, extra);
@@ -635,7 +635,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             if (null != certificateItems && !certificateItems.isEmpty()) {
                 for (CertificateCourseItemRespModel fsItemModel : certificateItems) {
                     if (!TextUtils.isEmpty(fsItemModel.getPdfUrl())) {
-                        String videoKey = CodecUtils.encode(Objects.requireNonNull(fsItemModel.getPdfUrl()).getBytes(), false);
+                        String videoKey = Md5Util.md5(Objects.requireNonNull(fsItemModel.getPdfUrl()).getBytes(), false);
                         for (String key : offlineCourseKeys) {
                             if (key.contains(videoKey)) {
                                 String createCourseKey = CourseFileUtils.buildCourseKey(fsItemModel, extra);
@@ -649,7 +649,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             if (null != courseProducts && !courseProducts.isEmpty()) {
                 for (CourseProductItemRespModel productItemModel : courseProducts) {
                     if (!TextUtils.isEmpty(productItemModel.getPdfUrl())) {
-                        String videoKey = CodecUtils.encode(Objects.requireNonNull(productItemModel.getPdfUrl()).getBytes(), false);
+                        String videoKey = Md5Util.md5(Objects.requireNonNull(productItemModel.getPdfUrl()).getBytes(), false);
 
                         for (String key : offlineCourseKeys) {
                             if (key.contains(videoKey)) {
@@ -680,7 +680,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                 // current folder names. The first call (type 101) matches no branch, so this
                 // assignment happens before any loop reads offlineCourseKeys.
                 offlineCourseKeys = CourseFileUtils.listCourseFiles(this, "Courses");
-                OfflineDownloadManager.loadCache(this, extras[0]);
+                OfflineDownloadManager.requestDownloadType(this, extras[0]);
             }
         }
     }
@@ -995,11 +995,11 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                     } else if (memberFragment.isAdded()) {
                         // Web tabs reload their page each time they are shown again. A freshly
                         // created one loads from its arguments.
-                        memberFragment.refreshPage();
+                        memberFragment.reloadHomeUrl();
                         transaction.show(memberFragment);
                     }
                 } else if (memberFragment.isAdded()) {
-                    memberFragment.refreshPage();
+                    memberFragment.reloadHomeUrl();
                     transaction.show(memberFragment);
                 }
 
@@ -1017,11 +1017,11 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                         educationFragment.setArguments(args);
                         transaction.add(R.id.fragment2_2, educationFragment, String.valueOf(2));
                     } else if (educationFragment.isAdded()) {
-                        educationFragment.refreshPage();
+                        educationFragment.reloadHomeUrl();
                         transaction.show(educationFragment);
                     }
                 } else if (educationFragment.isAdded()) {
-                    educationFragment.refreshPage();
+                    educationFragment.reloadHomeUrl();
                     transaction.show(educationFragment);
                 }
                 break;
@@ -1037,11 +1037,11 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                         accountFragment.setArguments(args);
                         transaction.add(R.id.fragment2, accountFragment, String.valueOf(3));
                     } else if (accountFragment.isAdded()) {
-                        accountFragment.refreshPage();
+                        accountFragment.reloadHomeUrl();
                         transaction.show(accountFragment);
                     }
                 } else if (accountFragment.isAdded()) {
-                    accountFragment.refreshPage();
+                    accountFragment.reloadHomeUrl();
                     transaction.show(accountFragment);
                 }
                 break;
@@ -1076,7 +1076,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestProductList() {
         DbCacheHandler queryTask = new CourseOfflineDbAccess();
         queryTask.getExtras().putInt("Type", 2);
-        runDbTask(queryTask);
+        getTaskId(queryTask);
     }
 
     /**
@@ -1173,14 +1173,14 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             // types are routed by item type.
             if (TextUtils.equals(courseType, "6") || TextUtils.equals(courseType, "15")) {
                 if (seriesItems == null) {
-                    OfflineDownloadManager.loadCache(this, 1007);
+                    OfflineDownloadManager.requestDownloadType(this, 1007);
                     return;
                 }
                 queueSeries(pendingKeys.get(0));
             } else {
                 if (TextUtils.equals(itemType, "2")) {
                     if (courseProducts == null) {
-                        OfflineDownloadManager.loadCache(this, 1006);
+                        OfflineDownloadManager.requestDownloadType(this, 1006);
                         return;
                     }
                     queueProducts(pendingKeys.get(0));
@@ -1189,15 +1189,15 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                     // record: certificates, projects and products. queueCertificateDownload reads
                     // studyProjects and courseProducts without null checks.
                     if (certificateItems == null) {//判断课程资格证信息
-                        OfflineDownloadManager.loadCache(this, 1008);
+                        OfflineDownloadManager.requestDownloadType(this, 1008);
                         return;
                     }
                     if (studyProjects == null) {
-                        OfflineDownloadManager.loadCache(this, 1009);
+                        OfflineDownloadManager.requestDownloadType(this, 1009);
                         return;
                     }
                     if (courseProducts == null) {
-                        OfflineDownloadManager.loadCache(this, 1006);
+                        OfflineDownloadManager.requestDownloadType(this, 1006);
                         return;
                     }
                     queueCertificates(pendingKeys.get(0));
@@ -1205,15 +1205,15 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                     // Section keys need sections, projects and products. queueSectionDownload
                     // would otherwise return silently without queueing.
                     if (courseSections == null) {
-                        OfflineDownloadManager.loadCache(this, 1004);
+                        OfflineDownloadManager.requestDownloadType(this, 1004);
                         return;
                     }
                     if (studyProjects == null) {//判断项目数据
-                        OfflineDownloadManager.loadCache(this, 1009);
+                        OfflineDownloadManager.requestDownloadType(this, 1009);
                         return;
                     }
                     if (courseProducts == null) {//判断商品数据
-                        OfflineDownloadManager.loadCache(this, 1006);
+                        OfflineDownloadManager.requestDownloadType(this, 1006);
                         return;
                     }
                     queueSections(pendingKeys.get(0));
@@ -1290,7 +1290,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             }
             handler.postDelayed(this::requestPersonInfo, delay);
         } else {
-            OfflineDownloadManager.stopAll();
+            OfflineDownloadManager.getInstance().pauseAndClear();
             stopService(new Intent(this, DownloadService.class));
             stopService(new Intent(this, NewDownloadService.class));
             // Both unbinds share one try; if the first throws, the second is skipped.
@@ -1364,7 +1364,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     public void exitProcessRequest() {
         DbCacheHandler extraQuery = new WatchHistoryTask();
         extraQuery.getExtras().putInt("Type", 4);
-        runDbTask(extraQuery);
+        getTaskId(extraQuery);
     }
 
     public void requestRefundList() {
@@ -1467,7 +1467,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
      * was pressed.
      */
     @Override
-    public void onCourseRefundReady(CourseRefundRespModel resp) {
+    public void onFirstExpired(CourseRefundRespModel resp) {
         orderId = resp.getOrderId();
         BasePopupWindow orderDialog = new BasePopupWindow(this);
         orderDialog.setTitle("温馨提示");
@@ -1634,15 +1634,15 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         moduleFilter.addAction("action_change_course");
         moduleFilter.addAction(PersonCenterFragment.changeAction);
         moduleFilter.addAction("signin_action");
-        ContextCompat.registerReceiver(this, moduleReceiver, moduleFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, finishReceiver, new IntentFilter("finish_app_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(moduleReceiver, moduleFilter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(finishReceiver, new IntentFilter("finish_app_action"), Context.RECEIVER_NOT_EXPORTED);
 
         IntentFilter checkFilter = new IntentFilter();
         checkFilter.addAction("action_check_dt");
         checkFilter.addAction("action_close_transparent");
-        ContextCompat.registerReceiver(this, checkReceiver, checkFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(checkReceiver, checkFilter, Context.RECEIVER_NOT_EXPORTED);
 
-        VideoStatisticsManager.getInstance(this).start();
+        VideoStatisticsManager.getInstance(this).requestLoad();
 
         scheduleStartupTasks();
 
@@ -1714,7 +1714,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             unregisterReceiver(checkReceiver);
             unbindService(playerConnection);
             unbindService(audioConnection);
-            OfflineDownloadManager.stopAll();
+            OfflineDownloadManager.getInstance().pauseAndClear();
             stopService(new Intent(this, DownloadService.class));
             stopService(new Intent(this, NewDownloadService.class));
             stopService(new Intent(newHomePageAty.this, PlayerService.class));
@@ -1746,7 +1746,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                     if (playerService.getCurrentPosition() > 0) {
                         playerService.saveProgress(playerService.getCurrentPosition());
                     }
-                    OfflineDownloadManager.stopAll();
+                    OfflineDownloadManager.getInstance().pauseAndClear();
                     stopService(new Intent(this, DownloadService.class));
                     stopService(new Intent(this, NewDownloadService.class));
                     stopService(new Intent(this, PlayerService.class));

@@ -2,7 +2,7 @@ package com.solsato.educationplatform.models.personcenter.network.respmodel;
 
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 
-import d.k.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InvoiceByCourseItemGoodsRespModel extends ResponseModel {
     private String goodsName;
@@ -42,7 +42,7 @@ public final class InvoiceByCourseItemGoodsRespModel extends ResponseModel {
     }
 
     public final void setSelect(String isSelect) {
-        l.e(isSelect, "<set-?>");
+        Intrinsics.checkNotNullParameter(isSelect, "<set-?>");
         this.isSelect = isSelect;
     }
 }

@@ -2,7 +2,7 @@ package com.solsato.educationplatform.models.personcenter.network.respmodel;
 
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 
-import d.k.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public final class InvoiceByCourseItemRespModel extends ResponseModel {
     }
 
     public final void setOrderCheck(String isOrderCheck) {
-        l.e(isOrderCheck, "<set-?>");
+        Intrinsics.checkNotNullParameter(isOrderCheck, "<set-?>");
         this.isOrderCheck = isOrderCheck;
     }
 }

@@ -228,7 +228,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
     }
 
     private void releaseResources() {
-        KeyboardUtils.hide(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
     @Override

@@ -164,7 +164,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
     }
 
     private void checkSmsPermission() {
-        KeyboardUtils.hideKeyboard(this);
+        KeyboardUtils.hideSoftInput(this);
     }
 
 

@@ -45,7 +45,7 @@ import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty
 import com.solsato.educationplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.PaySuceessReqModel;
 
-import h8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import mode.UserType;
 
@@ -88,7 +88,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
                     }
                     // Other screens are told of the payment before this screen closes.
                     sendBroadcast(new Intent("action_pay_success"));
-                    c_2.c().k(new PaySuccessEvent());
+                    EventBus.getDefault().post(new PaySuccessEvent());
                     finish();
                 }
                 break;
@@ -372,7 +372,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
             startActivity(intent);
             sendBroadcast(new Intent("action_change_course").putExtra("module", 2));
             sendBroadcast(new Intent("action_pay_success"));
-            c_2.c().k(new PaySuccessEvent());
+            EventBus.getDefault().post(new PaySuccessEvent());
             finish();
             return;
         }
@@ -380,7 +380,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
             NavigationUtils.openWebview(this, courseItem.getDetailUrl(), courseItem.getTitle());
             sendBroadcast(new Intent("action_change_course").putExtra("module", 2));
             sendBroadcast(new Intent("action_pay_success"));
-            c_2.c().k(new PaySuccessEvent());
+            EventBus.getDefault().post(new PaySuccessEvent());
             finish();
             return;
         }
@@ -427,7 +427,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
         startActivity(intent);
         sendBroadcast(new Intent("action_change_course").putExtra("module", 2));
         sendBroadcast(new Intent("action_pay_success"));
-        c_2.c().k(new PaySuccessEvent());
+        EventBus.getDefault().post(new PaySuccessEvent());
         finish();
     }
 

@@ -130,7 +130,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
     }
 
     private void hideKeyboard() {
-        KeyboardUtils.hide(FillMobilAty.this);
+        KeyboardUtils.hideSoftInput(FillMobilAty.this);
     }
 
     /**

@@ -332,7 +332,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	@Override
 	public void onAccessResult(long taskId, RequestModel reqModel, AccessResult result) {
 		super.onAccessResult(taskId, reqModel, result);
-		refreshListView.m();
+		refreshListView.finishRefresh();
 		if (result instanceof NetAccessResult){
 			if (pageNum>1){
 				pageNum--;
@@ -347,7 +347,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	@Override
     public void onRequestFinished(long taskId,RequestModel reqModel,ResponseModel respModel,boolean isCache) {
         super.onRequestFinished(taskId, reqModel, respModel, isCache);
-		refreshListView.m();
+		refreshListView.finishRefresh();
 		if (reqModel instanceof  InvoiceByCourseReqModel){
 			InvoiceByCourseReqModel reqModel1=(InvoiceByCourseReqModel)reqModel;
 			InvoiceByCourseBaseRespModel baseRespModel=(InvoiceByCourseBaseRespModel)respModel;

@@ -37,8 +37,8 @@ import com.solsato.educationplatform.models.personcenter.network.reqmodel.Invoic
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceHistoryRespModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,9 +106,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
             }
         });
         requestHistory();
-        refreshListView.A(new g_2() {
+        refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 responseCache.clear();
                 requestHistory();
@@ -167,7 +167,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     @Override
     public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
         super.onRequestFinished(taskId, requestModel, responseModel, isCache);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (requestModel instanceof InvoiceHistoryReqModel) {
             final InvoiceHistoryReqModel reqModel = (InvoiceHistoryReqModel) requestModel;
             if (responseCache.get(reqModel.getPageNum()) == null || !isCache) {
@@ -186,7 +186,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     @Override
     public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
         super.onAccessResult(taskId, requestModel, accessResult);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
         }

@@ -58,8 +58,8 @@ import com.solsato.educationplatform.models.personcenter.ui.view.CodeTextView;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
 import com.solsato.educationplatform.models.recommend.ui.view.MyListView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -464,9 +464,9 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
         txtTitle.setText("");
         invoiceId = getIntent().getStringExtra("invoiceId");
 
-        historyInfoScrollView.A(new g_2() {
+        historyInfoScrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadInvoiceInfo();
             }
         });
@@ -492,7 +492,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     @Override
     public void onAccessResult(long id, RequestModel request, AccessResult result) {
         super.onAccessResult(id, request, result);
-        historyInfoScrollView.m();
+        historyInfoScrollView.finishRefresh();
         if (request instanceof InvoiceHistoryInfoReqModel) {
             if (result instanceof NetAccessResult) {
                 netError = true;
@@ -510,7 +510,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     @Override
     public void onRequestFinished(long id, RequestModel request, ResponseModel response, boolean isCache) {
         super.onRequestFinished(id, request, response, isCache);
-        historyInfoScrollView.m();
+        historyInfoScrollView.finishRefresh();
         if (response instanceof InvoiceHistoryInfoBaseRespModel) {
             infoResp = (InvoiceHistoryInfoBaseRespModel) response;
             if (infoResp == null || infoResp.getInfo() == null) {

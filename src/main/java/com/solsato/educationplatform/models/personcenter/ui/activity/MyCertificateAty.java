@@ -30,7 +30,7 @@ import com.solsato.educationplatform.net.resp.MyCertificateResponse;
 import app.util.TimeFormatter;
 import app.util.ActivityStack;
 
-import h8.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.images.NavigationUtils;
 
@@ -188,7 +188,7 @@ public class MyCertificateAty extends BaseActivity {
 
     private static void returnToHomePage(View view) {
         // Passes IndexHolder(2) to c_2.c().k, then closes every activity except newHomePageAty.
-        c_2.c().k(new IndexHolder(2));
+        EventBus.getDefault().post(new IndexHolder(2));
         ActivityStack.getInstance().finishActivitiesExcept(newHomePageAty.class);
     }
 

@@ -66,8 +66,8 @@ public class MyErcodeActivity extends BaseActivity {
             Bitmap resizeBitmap = Bitmap.createScaledBitmap(logoBm, size, size, false);
             logoBm = resizeBitmap;
             //开始利用二维码数据创建Bitmap图片，分别设为深色和白色两色
-            int width = matrix.h();
-            int height = matrix.e();
+            int width = matrix.getHeight();
+            int height = matrix.getWidth();
             //二维码中心点
             int centerX = width / 2;
             int centerY = height / 2;
@@ -91,7 +91,7 @@ public class MyErcodeActivity extends BaseActivity {
                         //在中央清空位置加载logo图片
                         pixels[y * width + x] = logoBm.getPixel(x - centerX + logoSize, y - centerY + logoSize);
                     }else {
-                        if (matrix.b(x, y)) {
+                        if (matrix.get(x, y)) {
                             //二维码矩阵中的有效点设为深色
                             pixels[y * size + x] = 0xff111111;
                             //二维码左上、右上、左下角定位区域，颜色与其他有效点相同

@@ -118,7 +118,7 @@ public class MyHomeWorkActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         titleView.setText("作业");
         recyclerView = findViewById(R.id.historyRecyclerView);
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -142,7 +142,7 @@ public class MyHomeWorkActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public static void start(Context context) {

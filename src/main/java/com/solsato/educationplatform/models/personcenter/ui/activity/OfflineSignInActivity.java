@@ -29,11 +29,11 @@ import com.solsato.educationplatform.models.recommend.ui.activity.ScannerActivit
 import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.OfflineListResponse;
-import com.hjq.permissions.p_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
-import permission.PermissionCallback;
+import com.hjq.permissions.OnPermissionCallback;
 
 import app.popup.PermissionDialog;
 
@@ -200,7 +200,7 @@ public class OfflineSignInActivity extends BaseActivity {
 
     // 相机权限申请
     private void requestCameraPermission() {
-        p_2.i(this).d(cameraPermissions).e(new PermissionCallback() {
+        XXPermissions.with(this).permission(cameraPermissions).request(new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean allGranted) {
                 ScannerActivity.start(OfflineSignInActivity.this,1);

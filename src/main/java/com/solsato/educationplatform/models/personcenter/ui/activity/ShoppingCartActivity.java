@@ -30,8 +30,8 @@ import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.GetCartListResponse;
 
-import h8.c_2;
-import h8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
 
@@ -218,7 +218,7 @@ public class ShoppingCartActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleView.setText("购物车");
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         recyclerView = findViewById(R.id.recycler_view);
         refreshLayout = findViewById(R.id.swiperefreshlayout);
         selectAllBox = findViewById(R.id.select_all);
@@ -236,7 +236,7 @@ public class ShoppingCartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class ShoppingCartActivity extends BaseActivity {
     /**
      * Closes the cart when a PaySuccessEvent arrives, and runs on the main thread.
      */
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(PaySuccessEvent paySuccessEvent) {
         finish();
     }

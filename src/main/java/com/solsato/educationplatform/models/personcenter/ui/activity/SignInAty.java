@@ -24,13 +24,13 @@ import app.images.NavigationUtils;
 import app.popup.PermissionDialog;
 import mode.UserType;
 
-import b6.b_2;
+import com.hjq.permissions.OnPermissionCallback;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.OfflineSignUpResponse;
-import com.hjq.permissions.p_2;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -120,11 +120,11 @@ public class SignInAty extends BaseActivity {
         // The screen starts blank until the permission result decides what to show.
         showStatus(0, "", "", "");
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        p_2.i(this)
-                .d(locationPermissions)
-                .e(new b_2() {
+        XXPermissions.with(this)
+                .permission(locationPermissions)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(@NonNull List<String> deniedList, boolean doNotAskAgain) {
+                    public void onDenied(@NonNull List<String> deniedList, boolean doNotAskAgain) {
                         // When asking again is no longer possible, a dialog explains the need.
                         // Otherwise the failure state is shown with a retry button.
                         if (doNotAskAgain) {
@@ -137,7 +137,7 @@ public class SignInAty extends BaseActivity {
                     }
 
                     @Override
-                    public void b(@NonNull List<String> grantedList, boolean allGranted) {
+                    public void onGranted(@NonNull List<String> grantedList, boolean allGranted) {
                         if (allGranted) {
                             requestLocation();
                         } else {
@@ -232,7 +232,7 @@ public class SignInAty extends BaseActivity {
     }
 
     private void onPermissionClick(View view) {
-        p_2.h(this, locationPermissions);
+        XXPermissions.startPermissionActivity(this, locationPermissions);
     }
 
     private void signIn() {

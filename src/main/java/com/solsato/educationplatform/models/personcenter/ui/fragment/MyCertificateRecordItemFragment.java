@@ -224,7 +224,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
                     // 70dp top margin moves the notice down for types 1 and 2; onResponseReceived
                     // sets it back to 0 first.
                     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) emptyRlyt.getLayoutParams();
-                    lp.setMargins(0, (int) ScreenUtils.dip2px(getActivity(), 70), 0, 0);
+                    lp.setMargins(0, (int) NavigationUtils.dpToPx(getActivity(), 70), 0, 0);
                     emptyRlyt.setLayoutParams(lp);
                 }
                 failedLyt.setVisibility(View.VISIBLE);
@@ -344,7 +344,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
     public void initSortPopup() {
         View contentView = getActivity().getLayoutInflater().inflate(R.layout.period_report_sort_layout, null, false);
         // The popup is 90dp wide and as tall as its content. The last argument makes it focusable.
-        sortPopup = new PopupWindow(contentView, (int) ScreenUtils.dip2px(getActivity(), 90f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        sortPopup = new PopupWindow(contentView, (int) NavigationUtils.dpToPx(getActivity(), 90f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
         ListView sorOptionLv = contentView.findViewById(R.id.course_expand_sort_lv);
         SortOptionAdapter sortOptionAdapter = new SortOptionAdapter(getActivity(), sortOptions);
@@ -380,7 +380,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
                 if (sortPopup.isShowing()) {
                     return;
                 }
-                sortPopup.showAsDropDown(sortTxt, 0, (int) ScreenUtils.dip2px(getActivity(), 6f));
+                sortPopup.showAsDropDown(sortTxt, 0, (int) NavigationUtils.dpToPx(getActivity(), 6f));
                 break;
             case R.id.tv_outtime:
                 // The item id and name are passed on under the same resource-string keys this
@@ -452,7 +452,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
                 failedLyt.setVisibility(View.VISIBLE);
                 scoreRLyt.setVisibility(View.INVISIBLE);
                 LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) emptyRlyt.getLayoutParams();
-                lp.setMargins(0, (int) ScreenUtils.dip2px(getActivity(), 50), 0, 0);
+                lp.setMargins(0, (int) NavigationUtils.dpToPx(getActivity(), 50), 0, 0);
                 emptyRlyt.setLayoutParams(lp);
             }
         }

@@ -43,7 +43,6 @@ import mode.UserType;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import screen.ScreenUtils;
 
 /**
  * Shows the face-to-face course list for the course, parent tag and province passed in the
@@ -261,7 +260,7 @@ public class FaceListAty extends BaseActivity {
 				holder.signStateTv.setBackgroundResource(R.drawable.bg_face_list);
 				// Padding is set after the background because a drawable background can replace
 				// the view's padding with its own.
-				holder.signStateTv.setPadding((int) ScreenUtils.dpToPx(context, 5), (int) ScreenUtils.dpToPx(context, 1), (int) ScreenUtils.dpToPx(context, 5), (int) ScreenUtils.dpToPx(context, 1));
+				holder.signStateTv.setPadding((int) NavigationUtils.dpToPx(context, 5), (int) NavigationUtils.dpToPx(context, 1), (int) NavigationUtils.dpToPx(context, 5), (int) NavigationUtils.dpToPx(context, 1));
 			}
 			if (faceItem.isBuy().equals("0")) {
 				holder.buyStateTv.setText("未报名");

@@ -36,8 +36,8 @@ import com.solsato.educationplatform.net.resp.AddOrderResponse;
 import com.solsato.educationplatform.net.resp.CalcResponse;
 import com.solsato.educationplatform.net.resp.OrderConfirmResponse;
 
-import h8.EventBus;
-import h8.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -346,7 +346,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 // Nothing left to pay: the order is already settled
                 if (OrderConfirmActivity.this.calcData.getPay_fee() == 0) {
                     ToastUtils.showToast(OrderConfirmActivity.this, "\u652f\u4ed8\u6210\u529f", 0);
-                    EventBus.c().k(new PaySuccessEvent());
+                    EventBus.getDefault().post(new PaySuccessEvent());
                     OrderConfirmActivity.this.finish();
                     return;
                 }
@@ -375,7 +375,7 @@ public class OrderConfirmActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.titleView.setText("\u8ba2\u5355\u786e\u8ba4");
-        EventBus.c().o(this);
+        EventBus.getDefault().register(this);
         this.goodsIds = this.getIntent().getStringExtra("goods_ids_key");
         this.recyclerView = (RecyclerView)this.findViewById(2131297924);
         this.summaryTxt = (TextView)this.findViewById(2131298376);
@@ -415,7 +415,7 @@ public class OrderConfirmActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -43,8 +43,8 @@ import com.solsato.educationplatform.net.resp.DoPayResponseModel;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h8.c_2;
-import h8.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -352,7 +352,7 @@ public class SelectPayTypeActivity extends BaseActivity {
     }
 
     public void onPaySuccess() {
-        c_2.c().k(new PaySuccessEvent());
+        EventBus.getDefault().post(new PaySuccessEvent());
         stopQueryTimers();
         // Only from_shop_cart and from_good_detail change navigation; any other value leaves this
         // screen open.
@@ -395,7 +395,7 @@ public class SelectPayTypeActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         titleView.setText("选择支付方式");
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
         feeTextView = findViewById(R.id.tv_pay_amount);
         payTypeGroup = findViewById(R.id.rg_pay_select);
         // These checks run before the change listener is attached at the end of onCreate, so
@@ -445,14 +445,14 @@ public class SelectPayTypeActivity extends BaseActivity {
         }
         // Stopping the timer here keeps it from posting queries after the activity is gone.
         stopQueryTimers();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void onPayButtonClick(View view) {
         startPay();
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @SuppressWarnings("unused")
     public void onMessageEvent(PaySuccessEvent event) {
         finish();

@@ -51,8 +51,8 @@ import com.solsato.educationplatform.models.recommend.network.respmodel.SignInRe
 import com.solsato.educationplatform.models.recommend.network.respmodel.SignRespModel;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.List;
 
@@ -117,9 +117,9 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         signWayFlag = getIntent().getBooleanExtra(getString(R.string.key_signWayFlag), false);
         txtTitle.setText("");
 
-        scrollView.A(new g_2() {
+        scrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (EasyPermissions.hasPermissions(SignInAty.this, Manifest.permission.ACCESS_FINE_LOCATION)) {
                     listenNetworkLocation();
                     listenGpsLocation();
@@ -129,7 +129,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                 }
             }
         });
-        scrollView.y(true);
+        scrollView.setEnableRefresh(true);
 
         locationDialog = new CommonDialog(this);
         locationDialog.initDialog();
@@ -370,14 +370,14 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
     @Override
     public void onAccessResult(long reqCode, RequestModel reqModel, AccessResult result) {
         super.onAccessResult(reqCode, reqModel, result);
-        scrollView.m();
+        scrollView.finishRefresh();
     }
 
     @Override
     public void onRequestFinished(long reqCode, RequestModel requestModel, ResponseModel resultModel, boolean cacheUsed) {
         super.onRequestFinished(reqCode, requestModel, resultModel, cacheUsed);
         if (requestModel instanceof SignInReqModel) {
-            scrollView.m();
+            scrollView.finishRefresh();
             SignInRespModel model = (SignInRespModel) resultModel;
             if (TextUtils.equals(model.getActsStatus(), "0")) {
                 ToastUtils.showToast(this, model.getActText(), Toast.LENGTH_LONG);
@@ -598,7 +598,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         PermissionDeniedDialog deniedDialog = new PermissionDeniedDialog(this, perms);
         deniedDialog.setTipText("签到需访问您所在地理位置");
         deniedDialog.showDialog();
-        scrollView.m();
+        scrollView.finishRefresh();
     }
 
     private void showLocationOffTip() {

@@ -121,7 +121,7 @@ public class RecommendFragment extends BaseFragment {
         @Override
         public void run() {
             if (!AccountHelper.isLoggedIn()) msgCount = 0;
-            BadgeHelper.showBadge(getActivity(), msgCount, R.drawable.icon_red_point);
+            BadgeHelper.updateBadge(getActivity(), msgCount, R.drawable.icon_red_point);
         }
     }
 

@@ -32,8 +32,8 @@ import com.solsato.educationplatform.models.recommend.network.reqmodel.Recommend
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreListRespModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,9 +103,9 @@ public class SpecialMoreFragment extends BaseFragment {
     }
 
     private void setupListeners() {
-        refreshListView.A(new g_2() {
+        refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 pageCache.clear();
                 loadPage();
@@ -150,7 +150,7 @@ public class SpecialMoreFragment extends BaseFragment {
     @Override
     public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean fromCache) {
         super.onRequestFinished(taskId, request, response, fromCache);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (request instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel req = (RecommendMoreReqModel) request;
             if (pageCache.get(req.getPageNum()) == null || !fromCache) {
@@ -176,7 +176,7 @@ public class SpecialMoreFragment extends BaseFragment {
     @Override
     public void onAccessResult(long taskId, RequestModel request, AccessResult errInfo) {
         super.onAccessResult(taskId, request, errInfo);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (errInfo instanceof NetAccessResult) {
             netFailed = true;
         }

@@ -55,8 +55,8 @@ import com.solsato.educationplatform.models.recommend.ui.activity.SpecialMoreAty
 import com.solsato.educationplatform.models.recommend.ui.view.RecommendMediaController;
 import com.solsato.educationplatform.models.recommend.ui.view.RecommendMediaController.PlayerController;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -220,9 +220,9 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
 
     private void initList() {
         BDCloudVideoView.setAK(CourseDetailsFragmentAtyController.accessKey);
-        refreshListView.A(new g_2() {
+        refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refresh) {
+            public void onRefresh(@NonNull RefreshLayout refresh) {
                 stopPlayback();
                 pageNum = 1;
                 pageCache.clear();
@@ -1016,7 +1016,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     public void onAccessResult(long requestId, RequestModel request, AccessResult result) {
         super.onAccessResult(requestId, request, result);
 
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (result instanceof NetAccessResult) {
             netFailed = true;
         }
@@ -1036,7 +1036,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean hitCache) {
         super.onRequestFinished(requestId, request, response, hitCache);
 
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (request instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel req = (RecommendMoreReqModel)request;
             if (pageCache.get(req.getPageNum()) != null && hitCache) {

@@ -165,7 +165,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
             }
             Intent intent1 = new Intent(getActivity(), PdfDetailsAty.class);
             intent1.putExtra(getString(R.string.RequestIntent_URI), path);
-            intent1.putExtra(getString(R.string.RequestIntent_FileName), FileUtils2.getFileName(getActivity(), uri));
+            intent1.putExtra(getString(R.string.RequestIntent_FileName), FileUtils2.getDocumentName(getActivity(), uri));
             startActivity(intent1);
         }
     };

@@ -102,6 +102,7 @@ public class newRecommendFragment extends BaseFragment {
     @SuppressLint("NonConstantResourceId")
     LinearLayout navigation_header_container;
     LinearLayout contentContainer;
+    TextView tvMsgDot;
     /**
      * Banner pager index including the wrap copies; refreshBannerIndicators rewrites it as a real
      * index.
@@ -571,7 +572,7 @@ public class newRecommendFragment extends BaseFragment {
 
     private void onNavFiveItemClick(AdapterView<?> parent, View view, int position, long id) {
         NavigationGridAdapter adapter = (NavigationGridAdapter) parent.getAdapter();
-        List<GetNavigationItemResponse> menuBeans = adapter.getData();
+        List<GetNavigationItemResponse> menuBeans = navFiveItems;
         if (menuBeans == null || menuBeans.isEmpty()) {
             return;
         }
@@ -581,7 +582,7 @@ public class newRecommendFragment extends BaseFragment {
 
     private void onNavFourItemClick(AdapterView<?> parent, View view, int position, long id) {
         NavigationBackgroundAdapter adapter = (NavigationBackgroundAdapter) parent.getAdapter();
-        List<GetNavigationItemResponse> menuBeans = adapter.getData();
+        List<GetNavigationItemResponse> menuBeans = navFourItems;
         if (menuBeans == null || menuBeans.isEmpty()) {
             return;
         }
@@ -866,7 +867,7 @@ public class newRecommendFragment extends BaseFragment {
             );
             ivParams.setMargins(
                     NavigationUtils.dpToPx(getActivity(), 15.0F), 0,
-                    NavigationUtils.dpToPxMargin(getActivity(), 15.0F), 0
+                    NavigationUtils.dpToPx(getActivity(), 15.0F), 0
             );
             iv.setLayoutParams(ivParams);
         }
@@ -973,9 +974,9 @@ public class newRecommendFragment extends BaseFragment {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_bullet, null);
             view.setTag("bulletTypePage");
             TextView textView = view.findViewById(R.id.tv_bullet);
-            textView.setText(bulletNotice.getTitle());
+            textView.setText(bulletNotice.getImageUrl());
             // The URL is kept in the tag for onBulletClick.
-            textView.setTag(bulletNotice.getUrl());
+            textView.setTag(bulletNotice.getTitle());
             textView.setOnClickListener(this::onBulletClick);
             contentContainer.addView(view);
         }
@@ -1267,6 +1268,7 @@ public class newRecommendFragment extends BaseFragment {
         displayDensity = displayMetrics.density;
         // contentContainer must be assigned before reloadHome, since every show method adds to it.
         contentContainer = view.findViewById(R.id.lLyt_recommend_screen);
+        tvMsgDot = view.findViewById(R.id.tv_msg_dot);
         navigation_header_container = view.findViewById(R.id.navigation_header_container);
         // The listener sits on contentContainer but gives the header the top system-window inset
         // as top padding, so the header clears the status bar.

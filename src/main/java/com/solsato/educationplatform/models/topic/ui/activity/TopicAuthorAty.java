@@ -208,7 +208,7 @@ public class TopicAuthorAty extends BaseActivity {
     @Override
     public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean isLocalData) {
         super.onRequestFinished(taskId, request, response, isLocalData);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (request instanceof TopicAuthorReqModel) {
             TopicAuthorReqModel topicReq = (TopicAuthorReqModel) request;
             if (respCache.get(topicReq.getPageNum()) != null && isLocalData) {
@@ -238,7 +238,7 @@ public class TopicAuthorAty extends BaseActivity {
     @Override
     public void onAccessResult(long requestId, RequestModel request, AccessResult accessResult) {
         super.onAccessResult(requestId, request, accessResult);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
         }

@@ -81,10 +81,10 @@ import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailR
 import com.solsato.educationplatform.models.topic.ui.view.ReportPop;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import f.d.f.i;
+import org.jsoup.nodes.Element;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -96,6 +96,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import org.jsoup.nodes.Attributes;
+import org.jsoup.Jsoup;
 
 public class TopicDetailAty extends BaseActivity  implements View.OnLongClickListener {
 	@BindView(R.id.bottom_comment_count_tv)
@@ -463,12 +465,12 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	public static String formatContentHtml(String bodyHtml) {
 		bodyHtml = convertHexColorsToRgb(bodyHtml);
 		// 获取文档对象, 预处理Html
-		i doc = f.d.a.a(bodyHtml);
-		for (i img : doc.r0("img")) {
+		Element doc = Jsoup.parse(bodyHtml);
+		for (Element img : doc.select("img")) {
 			removeAttributes(img, new String[]{"width", "height"});
 			fixImageStyle(img);
 		}
-		for (i section : doc.r0("section")) {
+		for (Element section : doc.select("section")) {
 			fixImageStyle(section);
 		}
 		return doc.toString();
@@ -491,12 +493,12 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	}
 
 	// 适配图片
-	private static void fixImageStyle(i emt) {
+	private static void fixImageStyle(Element emt) {
 		if (null == emt) return;
-		f.d.f.b_2 map = emt.e();
-		String str = emt.u0();
+		Attributes map = emt.attributes();
+		String str = emt.tagName();
 		//		原有的style属性
-        String oldStyle = map.j("style");
+        String oldStyle = map.get("style");
         if (!TextUtils.isEmpty(oldStyle)) {
             String newStyle = null;
             switch (str) {
@@ -507,11 +509,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
                     break;
             }
             if (newStyle != null && !newStyle.equals(oldStyle)) {
-            	emt.W("style", newStyle);
+            	emt.attr("style", newStyle);
             }
         }
 		if (str.equals("img")) {
-            emt.W("style", "max-width:100%; height:auto");
+            emt.attr("style", "max-width:100%; height:auto");
         }
 	}
 
@@ -625,11 +627,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         new SaveBitmapTask(this, bitmap).execute();
     }
 
-    private static void removeAttributes(i emt, String[] names) {
+    private static void removeAttributes(Element emt, String[] names) {
         if (emt == null || names == null) return;
         for (String attrName : names) {
-            if (emt.p(attrName)) {
-                emt.F(attrName);
+            if (emt.hasAttr(attrName)) {
+                emt.removeAttr(attrName);
             }
         }
     }
@@ -725,10 +727,10 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		topicId = getIntent().getStringExtra("topicId");
 		initHeaderViews();
 		// 下拉刷新
-		refreshListView.y(true);
-		refreshListView.A(new g_2() {
+		refreshListView.setEnableRefresh(true);
+		refreshListView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
-			public void a(@NonNull f_2 refreshLayout) {
+			public void onRefresh(@NonNull RefreshLayout refreshLayout) {
 				pageNum = 1;
 				mPageCache.clear();
 				requestTopicDetail();
@@ -811,7 +813,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	@Override
 	public void onAccessResult(long reqId, RequestModel reqModel, AccessResult failMsg) {
 		// 恢复刷新控件
-		refreshListView.m();
+		refreshListView.finishRefresh();
 		if (reqModel instanceof TopicDetailReqModel) {
 			if (failMsg instanceof NetAccessResult) {
 				networkError = true;
@@ -864,7 +866,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	public void onRequestFinished(long reqId, RequestModel reqModel, ResponseModel respModel, boolean isCache) {
 		super.onRequestFinished(reqId, reqModel, respModel, isCache);
 		// 恢复刷新控件
-		refreshListView.m();
+		refreshListView.finishRefresh();
 		if (reqModel instanceof TopicDetailReqModel) {
 			emptylayout.setVisibility(View.GONE);
 			TopicDetailReqModel model = (TopicDetailReqModel) reqModel;

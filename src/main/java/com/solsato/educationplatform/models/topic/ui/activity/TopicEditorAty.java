@@ -24,11 +24,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.a.c_2;
-import c.a.d_2;
-import c.a.e_2;
-import c.a.g_2;
-import c.a.j.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import keyboard.KeyboardUtils;
 import app.images.NavigationUtils;
@@ -65,6 +65,8 @@ import java.util.List;
 import org.litepal.LitePal;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * 话题编辑页面
@@ -85,7 +87,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     private final List<String> insertList = new ArrayList<>();
     private ProgressDialog loadingDialog, insertDialog;
     private UploadDialog publishDialog;
-    private b_2 subsLoading, subsInsert;
+    private Disposable subsLoading, subsInsert;
     private String fileName;
     private boolean isOriginal;
     private CommonDialog mExitWindow, mFailedWindow;
@@ -465,25 +467,25 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
             return;
         }
         insertDialog.show();
-        c_2.c(new e_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
 
             @Override
-            public void a(d_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 try {
                     for (String path : insertList) {
                         emitter.onNext(path);
                     }
-                    emitter.a();
+                    emitter.onComplete();
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);
                 }
             }
-        }).j(c.a.o.a.a())
-                .d(c.a.i.b.a.a())
-                .a(new g_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if (insertDialog != null && insertDialog.isShowing()) {
                             insertDialog.dismiss();
                         }
@@ -505,7 +507,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                     }
 
                     @Override
-                    public void f(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         subsInsert = d;
                     }
                 });
@@ -517,17 +519,17 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
      * @param html 原始数据
      */
     private void showDataSync(final String html) {
-        c_2.c(new e_2<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
 
             @Override
-            public void a(d_2<String> emitter) {
+            public void subscribe(ObservableEmitter<String> emitter) {
                 showEditData(emitter, html);
             }
-        }).j(c.a.o.a.a())
-                .d(c.a.i.b.a.a())
-                .a(new g_2<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void a() {
+                    public void onComplete() {
                         if (loadingDialog != null) {
                             loadingDialog.dismiss();
                         }
@@ -560,7 +562,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                     }
 
                     @Override
-                    public void f(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         subsLoading = d;
                     }
                 });
@@ -572,13 +574,13 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
      * @param emitter
      * @param data
      */
-    protected void showEditData(d_2<String> emitter, String data) {
+    protected void showEditData(ObservableEmitter<String> emitter, String data) {
         try {
             List<String> textList = StringUtils.splitContent(data);
             for (String text : textList) {
                 emitter.onNext(text);
             }
-            emitter.a();
+            emitter.onComplete();
         } catch (Exception e) {
             e.printStackTrace();
             emitter.onError(e);
@@ -700,8 +702,8 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         try {
             // Either handle can still be null if loading or inserting never started. Exceptions
             // here are printed and ignored.
-            if (subsLoading != null && subsLoading.d()) {
-                subsLoading.e();
+            if (subsLoading != null && subsLoading.isDisposed()) {
+                subsLoading.dispose();
             }
             if (subsInsert != null && subsInsert.d()) {
                 subsInsert.e();

@@ -55,8 +55,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.scwang.smart.refresh.layout.a.f_2;
-import com.scwang.smart.refresh.layout.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -134,10 +134,10 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 loadTopics();
             }
         });
-        refreshListView.y(true);
-        refreshListView.A(new g_2() {
+        refreshListView.setEnableRefresh(true);
+        refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 responseCache.clear();
                 loadTopics();
@@ -226,7 +226,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     @Override
     public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean isPreStore) {
         super.onRequestFinished(requestId, request, response, isPreStore);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (request instanceof CourseListReqModel) {
             CourseListReqModel courseListReq = (CourseListReqModel) request;
             TopicListRespModel listRespModel = responseCache.get(courseListReq.getPageNum());
@@ -276,7 +276,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     @Override
     public void onAccessResult(long failedId, RequestModel requestModel, AccessResult result) {
         super.onAccessResult(failedId, requestModel, result);
-        refreshListView.m();
+        refreshListView.finishRefresh();
         if (result instanceof NetAccessResult) {
             hasNetError = true;
         }

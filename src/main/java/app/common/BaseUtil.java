@@ -1,0 +1,7 @@
+package app.common;
+
+/**
+ * Common base of the static utility classes (AssetJsonLoader); it adds no members.
+ */
+public class BaseUtil {
+}
