@@ -1,9 +1,9 @@
 package filter;
 
-import ch.qos.logback.core.spi.c_2;
-import ch.qos.logback.core.spi.i_2;
+import ch.qos.logback.core.spi.ContextAware;
+import ch.qos.logback.core.spi.LifeCycle;
 
-public interface EventFilter<E> extends c_2, i_2{
+public interface EventFilter<E> extends ContextAware, LifeCycle{
 
     boolean accept(E event) throws NullPointerException, FilterException;
 }

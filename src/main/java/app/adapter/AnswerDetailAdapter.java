@@ -79,9 +79,9 @@ public class AnswerDetailAdapter extends BaseAdapter implements NetworkCallback 
         // Builds a local cache task with Type 1 and hands it to
         // BaseApplication.sendLocalModifyCache. Results come back to the given listener.
         DbCacheHandler dbCacheTask = new AnswerDetailCacheTask();
-        dbCacheTask.getParams().putInt("Type", 1);
-        dbCacheTask.getParams().putString("key_item_questionId", questionId); // 提问ID
-        dbCacheTask.getParams().putString("key_item_questionId", replyId); // 解惑ID
+        dbCacheTask.getExtras().putInt("Type", 1);
+        dbCacheTask.getExtras().putString("key_item_questionId", questionId); // 提问ID
+        dbCacheTask.getExtras().putString("key_item_questionId", replyId); // 解惑ID
         BaseApplication.sendLocalModifyCache(listener, dbCacheTask);
     }
 
@@ -248,7 +248,7 @@ public class AnswerDetailAdapter extends BaseAdapter implements NetworkCallback 
         });
         popupWindow.setCustomView(pop_view);
         popupWindow.setTouchInterceptEnabled(true);
-        popupWindow.setCancelable(true);
+        popupWindow.setAutoCloseOnDismiss(true);
         popupWindow.setTouchInterceptEnabled(true);
         // The context must be an Activity. The popup is centred on its decor view.
         popupWindow.showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);

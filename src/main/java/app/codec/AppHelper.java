@@ -161,10 +161,10 @@ public class AppHelper {
     public static void showBackConfirm(BaseActivity activity, View emptyView) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(activity);
         basePopupWindow.setMessage("您要返回上一步重新填写？");
-        basePopupWindow.setButtonTexts("确认", "取消");
-        basePopupWindow.setOnButtonClickListener((codeInt, isBack) -> finishIfConfirmed(activity, codeInt, isBack));
-        basePopupWindow.setOutsideDismissible(true);
-        basePopupWindow.setBackDismissible(true);
+        basePopupWindow.setButtons("确认", "取消");
+        basePopupWindow.setClickListener((codeInt, isBack) -> finishIfConfirmed(activity, codeInt, isBack));
+        basePopupWindow.setTouchInterceptEnabled(true);
+        basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.showAtLocation(emptyView, Gravity.CENTER, 0,0);
     }
 
@@ -173,10 +173,10 @@ public class AppHelper {
      */
     public static void showNotice(BaseActivity activity, View emptyView) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(activity);
-        basePopupWindow.setMessage(Html.fromHtml(activity.getString(R.string.home_3_pay_notice)));
-        basePopupWindow.setButtonTexts("", "我知道了");
-        basePopupWindow.setOutsideDismissible(false);
-        basePopupWindow.setBackDismissible(false);
+        basePopupWindow.setContent(Html.fromHtml(activity.getString(R.string.home_3_pay_notice)));
+        basePopupWindow.setButtons("", "我知道了");
+        basePopupWindow.setTouchInterceptEnabled(false);
+        basePopupWindow.setAutoCloseOnDismiss(false);
         basePopupWindow.showAtLocation(emptyView, Gravity.CENTER, 0,0);
     }
 
@@ -185,11 +185,11 @@ public class AppHelper {
      */
     public static void showCancelOrderDialog(NetworkCallback apiService, Context aty, String orderId, String str, int position, String outTime, String outOrderId) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(aty);
-        basePopupWindow.setOutsideDismissible(true);
-        basePopupWindow.setBackDismissible(true);
+        basePopupWindow.setTouchInterceptEnabled(true);
+        basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.setMessage("确认关闭订单？");
-        basePopupWindow.setButtonTexts("取消", "确定");
-        basePopupWindow.setOnButtonClickListener((codeInt, isBack) -> handleOrderAction(basePopupWindow, outOrderId, aty, orderId, apiService, str, position, outTime, codeInt, isBack));
+        basePopupWindow.setButtons("取消", "确定");
+        basePopupWindow.setClickListener((codeInt, isBack) -> handleOrderAction(basePopupWindow, outOrderId, aty, orderId, apiService, str, position, outTime, codeInt, isBack));
         basePopupWindow.showAtLocation(((Activity) aty).getWindow().getDecorView(), Gravity.CENTER, 0,0);
     }
 
@@ -261,11 +261,11 @@ public class AppHelper {
      */
     public static void showDeleteOrderDialog(NetworkCallback apiService, Context aty, String orderId,int position, String tip, String outOrderId) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(aty);
-        basePopupWindow.setOutsideDismissible(true);
-        basePopupWindow.setBackDismissible(true);
+        basePopupWindow.setTouchInterceptEnabled(true);
+        basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.setMessage("确认删除订单？");
-        basePopupWindow.setButtonTexts("取消", "确定");
-        basePopupWindow.setOnButtonClickListener((codeInt, isBack) -> handleCancelChoice(basePopupWindow, tip, apiService, aty, orderId, position, outOrderId, codeInt, isBack));
+        basePopupWindow.setButtons("取消", "确定");
+        basePopupWindow.setClickListener((codeInt, isBack) -> handleCancelChoice(basePopupWindow, tip, apiService, aty, orderId, position, outOrderId, codeInt, isBack));
         basePopupWindow.showAtLocation(((Activity) aty).getWindow().getDecorView(), Gravity.CENTER, 0,0);
     }
 
@@ -498,7 +498,7 @@ public class AppHelper {
             if (outOrderId.equals("jinku_order")) {
                 cancelJinkuOrder2(aty, orderId);
             } else {
-                OrderActions.closeOrder(apiService, aty, orderId, str, position, Integer.parseInt(outTime));
+                OrderActions.cancelOrder(apiService, aty, orderId, str, position, Integer.parseInt(outTime));
             }
         } else {
             basePopupWindow.dismiss();

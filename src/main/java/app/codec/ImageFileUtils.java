@@ -96,7 +96,7 @@ public class ImageFileUtils {
     @SuppressLint("CheckResult")
     public static void downloadImageTo(Context context, String url, String localUrl){
         // The subscription result is dropped on purpose, which is why CheckResult is suppressed.
-        Observable.create(emitter -> downloadImage(context, url, emitter))
+        Observable.<File>create(emitter -> downloadImage(context, url, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.newThread())
                 .subscribe(image -> copyDownloaded(localUrl, image));

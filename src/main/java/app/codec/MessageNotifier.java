@@ -120,7 +120,7 @@ public class MessageNotifier implements NetworkCallback {
      * message count is fetched in every case.
      */
     public void refreshMessages() {
-        if (!ChoiceManager.isPushDisabled(context) && AccountHelper.isLoggedIn()) {
+        if (SettingsStore.isFlagOn(context, "push") && AccountHelper.isLoggedIn()) {
             requestPushMessage();
         }
         requestMessageCount();

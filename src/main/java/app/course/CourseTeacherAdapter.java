@@ -151,7 +151,7 @@ public class CourseTeacherAdapter extends BaseAdapter {
                 pdf.setDownloadStatus(100);
                 pdf.setVideoUniqueIdentification(this.courseId + "-" + model.getTeacherId());
                 models.add(pdf);
-                OfflineDownloadManager.getInstance().addDownloads(models);
+                OfflineDownloadManager.getInstance().downloadVideos(models);
                 ((NewLiveAty) context).updateCaseDownload(model.getClassId(), model.getServiceId());
             }
         } else if (TextUtils.equals(model.getState(), "3")) {

@@ -81,7 +81,7 @@ public class SeriesListAdapter extends BaseAdapter {
         TextView titleTv = (TextView) ViewUtils.getCachedView(v, R.id.title_tv);
         titleTv.setText(item.getTitle());
         TextView playTip = (TextView) ViewUtils.getCachedView(v, R.id.play_tip);
-        if (!isBook && PlayerService.showPlayInfo) {
+        if (!isBook && PlayerService.viewEnabled) {
             if (!TextUtils.isEmpty(item.getGoodsTime())) {
                 playTip.setText(item.getGoodsTime() + " | ");
             } else {
@@ -91,7 +91,7 @@ public class SeriesListAdapter extends BaseAdapter {
             playTip.setVisibility(View.GONE);
         }
         TextView playPercentTv = (TextView) ViewUtils.getCachedView(v, R.id.play_percent_tv);
-        if (!isBook && PlayerService.showPlayInfo) {
+        if (!isBook && PlayerService.viewEnabled) {
             if (item.getPlayPercent() == 0) {
                 playPercentTv.setTextColor(Color.parseColor(""));
                 playPercentTv.setText("");
@@ -132,7 +132,7 @@ public class SeriesListAdapter extends BaseAdapter {
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
             if (play) {
                 checkIv.setVisibility(View.VISIBLE);
-                if (!PlayerService.isPlayerCreated() || PlayerService.player.isPlaying()) {
+                if (!PlayerService.isPrepared() || PlayerService.mediaPlayer.isPlaying()) {
                     playPercentTv.setTextColor(Color.parseColor(""));
                     playPercentTv.setText("");
                 }

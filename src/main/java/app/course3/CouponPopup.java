@@ -62,7 +62,7 @@ public class CouponPopup extends BasePopupWindow {
         setCustomView(inflate);
         showCloseButton();
         setTitle("优惠");
-        setCancelable(true);
+        setAutoCloseOnDismiss(true);
         hideButtonContainer();
         setWidth(DeviceUtils.getScreenWidth((Activity) context));
     }

@@ -54,7 +54,7 @@ public class CouponSelectPopup extends BasePopupWindow {
     }
 
     private void initViews() {
-        setCancelable(true);
+        setAutoCloseOnDismiss(true);
         showCloseButton();
         hideButtonContainer();
         setWidth(DeviceUtils.getScreenWidth((Activity) context));

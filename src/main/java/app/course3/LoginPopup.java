@@ -24,7 +24,6 @@ import app.images.SessionManager;
 import app.localdb.tasks.UserInfoDbAccess;
 import app.network.JsonUtils;
 import app.util.DeviceUtils;
-import app.util.PhoneUtils;
 
 import com.solsato.BaseFramework.controllers.BaseApplication;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
@@ -147,7 +146,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         setCustomView(inflate);
         showCloseButton();
         hideButtonContainer();
-        setCancelable(true);
+        setAutoCloseOnDismiss(true);
         setTitle("登录示例学堂一键购买课程");
         setWidth(DeviceUtils.getScreenWidth((Activity) context));
     }
@@ -171,7 +170,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         if (TextUtils.isEmpty(phone)) {
             ToastUtils.showToast(context,"请输入手机号码", Toast.LENGTH_SHORT);
             return;
-        } else if (!PhoneUtils.isValidPhone(phone)) {
+        } else if (AppHelper.isNotMobile(phone)) {
             ToastUtils.showToast(context,"手机号码不合法", Toast.LENGTH_SHORT);
             return;
         } else if (TextUtils.isEmpty(code)) {
@@ -208,11 +207,11 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         userInfo.data = "";
         Unicorn.setUserInfo(userInfo);
         SettingsStore.saveString(context, "username", str);
-        OfflineDownloadManager.getInstance().reset();
+        OfflineDownloadManager.getInstance().pauseAndClear();
         OfflineDownloadManager manager = OfflineDownloadManager.getInstance();
         OfflineDownloadManager current = OfflineDownloadManager.getInstance();
-        manager.attach(current);
-        OfflineDownloadManager.loadUserTasks(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(context, "uids"));
+        manager.requestCachedUids(current);
+        OfflineDownloadManager.requestUids(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(context, "uids"));
     }
 
     /**
@@ -237,7 +236,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
      */
     private void onSendCodeClick() {
         String phone = phoneInput.getText().toString().trim();
-        if (!PhoneUtils.isValidPhone(phone)) {
+        if (AppHelper.isNotMobile(phone)) {
             ToastUtils.showToast(context,"请输入正确的手机号码", Toast.LENGTH_SHORT);
             return;
         }
@@ -333,7 +332,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
                     case 9:
                         // These codes hand off to handleLoginFail and close the sheet. The content
                         // must be JSON that parses as LoginFailResModel.
-                        OfflineDownloadManager.handleLoginFail(statusCode, JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class), reqModel);
+                        OfflineDownloadManager.openLoginFailActivity(statusCode, JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class), reqModel);
                         this.dismiss();
                         return;
                     // Code 5 shows nothing and leaves the sheet open.

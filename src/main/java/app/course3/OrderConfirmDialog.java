@@ -139,7 +139,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
     private void initViews() {
         setTitle("确认订单");
         showCloseButton();
-        setOutsideDismissible(true);
+        setTouchInterceptEnabled(true);
         hideButtonContainer();
 
         View customView = LayoutInflater.from(context).inflate(R.layout.activity_course_buy, new LinearLayout(context, null, 1), false);

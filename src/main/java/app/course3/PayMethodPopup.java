@@ -26,7 +26,7 @@ public class PayMethodPopup extends BasePopupWindow {
         setTitle("选择支付方式");
         showCloseButton();
         hideButtonContainer();
-        setCancelable(true);
+        setAutoCloseOnDismiss(true);
         // The context must be an Activity, since both the width and showAtBottom cast it.
         setWidth(DeviceUtils.getScreenWidth((Activity) context));
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_wechat_pay_item, null);

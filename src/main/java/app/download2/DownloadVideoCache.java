@@ -222,7 +222,7 @@ public class DownloadVideoCache {
 				value.setDownloadStatus(300);
 			}
 		}
-		OfflineDownloadManager.getInstance().updateAllStatus(
+		OfflineDownloadManager.getInstance().requestDownloadStatus(
 				emptyCallback,
 				300,
 				SettingsStore.getStringOrDefault(context,
@@ -254,7 +254,7 @@ public class DownloadVideoCache {
 		synchronized (taskMap) {
 			taskMap.put(buildKey(model), model);
 		}
-		OfflineDownloadManager.getInstance().saveDownloadModel(emptyCallback, model);
+		OfflineDownloadManager.getInstance().sendItemUpdate(emptyCallback, model);
 	}
 
 	public static void updateProgress(String key, int progress) {
@@ -280,7 +280,7 @@ public class DownloadVideoCache {
 				if (status == 500) {
 					value.setProgress(0);
 				}
-				OfflineDownloadManager.getInstance().saveDownloadModel(emptyCallback, value);
+				OfflineDownloadManager.getInstance().sendItemUpdate(emptyCallback, value);
 			}
 		}
 	}

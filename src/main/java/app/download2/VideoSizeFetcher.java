@@ -46,7 +46,7 @@ public class VideoSizeFetcher {
         httpClient.getParams().setParameter(
                 CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
         httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,
-                UserAgentProvider.getUserAgent());
+                app.util.AccountHelper.getUserAgent());
         httpClient.getParams().setParameter(
                 CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
         httpClient.getParams().setParameter(
@@ -95,9 +95,9 @@ public class VideoSizeFetcher {
                         }
 
                         if (currentDownloadVideoPosition.length > 0) {
-                            OfflineDownloadManager.getInstance().updateModel(model, currentDownloadVideoPosition[0]);
+                            OfflineDownloadManager.getInstance().downloadVideo(model, currentDownloadVideoPosition[0]);
                         } else {
-                            OfflineDownloadManager.getInstance().updateModel(model);
+                            OfflineDownloadManager.getInstance().downloadVideo(model);
                         }
                         return;
                     }
@@ -108,7 +108,7 @@ public class VideoSizeFetcher {
             if (model.getDownloadBytes() == 0) {
                 model.setDownloadStatus(400);
             }
-            OfflineDownloadManager.getInstance().updateModel(model);
+            OfflineDownloadManager.getInstance().downloadVideo(model);
         }
     }
 

@@ -109,7 +109,7 @@ public class VideoSizeProbe {
         httpClient.getParams().setParameter(
                 CoreProtocolPNames.PROTOCOL_VERSION, HttpVersion.HTTP_1_1);
         httpClient.getParams().setParameter(CoreProtocolPNames.USER_AGENT,
-                UserAgentProvider.getUserAgent());
+                app.util.AccountHelper.getUserAgent());
         httpClient.getParams().setParameter(
                 CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
         httpClient.getParams().setParameter(

@@ -76,4 +76,71 @@ public class ItemBounds {
         this.index = index;
     }
 
+    /*
+     * ChooseCenterFragment posts an ItemBounds on EventBus to its category pages: eventType 1 =
+     * category (cateId, sonCateId) picked, 2 = list filters changed, 3 = all filters reset.
+     */
+    int eventType;
+    int cateId;
+    int sonCateId;
+    int priceFilter;
+    int levelFilter;
+    int gradeFilter;
+    int typeFilter;
+
+    public int getEventType() {
+        return eventType;
+    }
+
+    public void setEventType(int eventType) {
+        this.eventType = eventType;
+    }
+
+    public int getCateId() {
+        return cateId;
+    }
+
+    public void setCateId(int cateId) {
+        this.cateId = cateId;
+    }
+
+    public int getSonCateId() {
+        return sonCateId;
+    }
+
+    public void setSonCateId(int sonCateId) {
+        this.sonCateId = sonCateId;
+    }
+
+    public int getPriceFilter() {
+        return priceFilter;
+    }
+
+    public void setPriceFilter(int priceFilter) {
+        this.priceFilter = priceFilter;
+    }
+
+    public int getLevelFilter() {
+        return levelFilter;
+    }
+
+    public void setLevelFilter(int levelFilter) {
+        this.levelFilter = levelFilter;
+    }
+
+    public int getGradeFilter() {
+        return gradeFilter;
+    }
+
+    public void setGradeFilter(int gradeFilter) {
+        this.gradeFilter = gradeFilter;
+    }
+
+    public int getTypeFilter() {
+        return typeFilter;
+    }
+
+    public void setTypeFilter(int typeFilter) {
+        this.typeFilter = typeFilter;
+    }
 }

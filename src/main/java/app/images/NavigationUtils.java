@@ -71,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import org.litepal.R;
+import com.solsato.educationplatform.R;
 
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -125,7 +125,7 @@ public class NavigationUtils {
         // 获取相关类型
         String relateType = TimeUtils.isEmpty(bean.getRelateProductType()) ? parseRelateProductType(bean.getDetailUrl()) : bean.getRelateProductType();
         if (PayCodes.validate(bean.getParents(), bean.getStructure(), relateType)) {
-            ToastUtils.show(context, "即将上线，敬请期待", 0);
+            ToastUtils.showToast(context, "即将上线，敬请期待", 0);
         } else {
             Intent intent;
             if (!TimeUtils.isEmpty(type) && type.equals("7")) {
@@ -461,7 +461,7 @@ public class NavigationUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                ToastUtils.show(context, "分享成功", 0);
+                ToastUtils.showToast(context, "分享成功", 0);
             }
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
@@ -657,7 +657,7 @@ public class NavigationUtils {
             if (Unicorn.isInit()) {
                 startConsult(context);
             } else {
-                ToastUtils.show(context, "客服初始化失败", 0);
+                ToastUtils.showToast(context, "客服初始化失败", 0);
             }
         } else {
             //没有获取到权限，跳转到授权界面
@@ -685,7 +685,7 @@ public class NavigationUtils {
         popupWindow.setCustomView(contentView);
         popupWindow.setClickListener((buttonId, isLastButton) -> onCallDialogResult(context, popupWindow, buttonId, isLastButton));
         popupWindow.setButtons("取消", "拨打");
-        popupWindow.setCancelable(true);
+        popupWindow.setAutoCloseOnDismiss(true);
         popupWindow.setTouchInterceptEnabled(true);
         popupWindow.showAtLocation(((Activity)context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -782,7 +782,7 @@ public class NavigationUtils {
     private static void onQrDialogChoice(Context context, String qrcode, String imagePath, int option) {
         switch (option) {
             case 0:
-                ToastUtils.show(context, "正在识别中...", 0);
+                ToastUtils.showToast(context, "正在识别中...", 0);
                 new Handler().postDelayed(() -> {
                     recognizeQrCode(context, qrcode, imagePath);
                 }, 100);

@@ -105,8 +105,8 @@ public class SessionManager implements NetworkCallback {
 
         context.sendBroadcast(new Intent("ACTION_LOGOUT"));
         context.sendBroadcast(new Intent("login_out_action"));
-        OfflineDownloadManager.getInstance().clearAllTasks();
-        OfflineDownloadManager.setUserId(OfflineDownloadManager.getInstance(), "");
+        OfflineDownloadManager.getInstance().pauseAndClear();
+        OfflineDownloadManager.requestUids(OfflineDownloadManager.getInstance(), "");
         // Resets the unread message count shown elsewhere to zero.
         appContext.sendBroadcast(new Intent("action_get_msg").putExtra("msgCount", "0"));
         context.sendBroadcast(new Intent("action_change_menu"));

@@ -136,7 +136,7 @@ public class TradeListFragment extends BaseFragment {
         cancelButton.setTextColor(ContextCompat.getColor(getActivity(), 2131099727));
         cancelButton.setBackgroundResource(2131230924);
 
-        basePopupWindow.setCancelable(true);
+        basePopupWindow.setAutoCloseOnDismiss(true);
         confirmButton.setOnClickListener(v -> showTitleSelector(basePopupWindow, v));
         basePopupWindow.showAtLocation(getActivity().getWindow().getDecorView(),
                 Gravity.CENTER, 0, 0);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.compat.CompatBase;
+import app.support.CompatBase;
 
 public final class KitManager {
 

@@ -1,19 +1,19 @@
 package app.logging;
 
-import app.encoder.PatternEncoderBase;
-import app.event.LogEntry;
+import ch.qos.logback.core.pattern.PatternLayoutEncoderBase;
+import ch.qos.logback.classic.spi.ILoggingEvent;
 
-public class LogbackAppenderStarter extends PatternEncoderBase<LogEntry> {
+public class LogbackAppenderStarter extends PatternLayoutEncoderBase<ILoggingEvent> {
     /**
      * Builds and starts the layout from the current pattern and header, then starts the encoder
      * itself.
      */
     @Override
     public void start() {
-        ch.qos.logback.classic.d_2 outputStreamAppender = new ch.qos.logback.classic.d_2();
+        ch.qos.logback.classic.PatternLayout outputStreamAppender = new ch.qos.logback.classic.PatternLayout();
         outputStreamAppender.setContext(context);
-        outputStreamAppender.L(getPattern());
-        outputStreamAppender.K(outputHeader);
+        outputStreamAppender.setPattern(getPattern());
+        outputStreamAppender.setOutputPatternAsHeader(outputPatternAsHeader);
         outputStreamAppender.start();
         layout = outputStreamAppender;
         super.start();

@@ -4,10 +4,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.slf4j.Marker;
 
-import app.filter.LogFilter;
+import ch.qos.logback.classic.turbo.TurboFilter;
 import ch.qos.logback.core.spi.FilterReply;
 
-public final class FilterChain extends CopyOnWriteArrayList<LogFilter>{
+public final class FilterChain extends CopyOnWriteArrayList<TurboFilter>{
 
 	private static final long serialVersionUID = 1L;
 
@@ -16,7 +16,7 @@ public final class FilterChain extends CopyOnWriteArrayList<LogFilter>{
 	 * Returns the first DENY or ACCEPT reply in list order. It returns NEUTRAL when the chain is
 	 * empty or every filter answers NEUTRAL.
 	 */
-	public FilterReply decide(Marker marker, ch.qos.logback.classic.b_2 event, ch.qos.logback.classic.a_2 logger, String format, Object[] params, Throwable t) {
+	public FilterReply decide(Marker marker, ch.qos.logback.classic.Logger event, ch.qos.logback.classic.Level logger, String format, Object[] params, Throwable t) {
 		int size = this.size();
 		switch (size) {
 		case 1:	
@@ -35,7 +35,7 @@ public final class FilterChain extends CopyOnWriteArrayList<LogFilter>{
 		// affect this call.
 		Object[] array = this.toArray();
 		for (Object filter : array) {
-			FilterReply reply = ((LogFilter)filter).decide(marker, event, logger, format, params, t);
+			FilterReply reply = ((TurboFilter)filter).decide(marker, event, logger, format, params, t);
 			if (reply == FilterReply.DENY || reply == FilterReply.ACCEPT) {
 				return reply;
 			}

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.paychannel.PayChannelMap;
+import app.pay.PayChannelMap;
 
 @SuppressWarnings("all")
 public class PayCodes {

@@ -65,16 +65,16 @@ public class InfoCompletionManager implements NetworkCallback {
       this.completeInfo = (CompleteInfoResponseModel) responseModel;
       LoginResModel loginInfo = this.completeInfo.getInfo();
       if (loginInfo != null) {
-        SettingsStore.saveLoginInfo(loginInfo,
+        SettingsStore.saveLoginModel(loginInfo,
             this.contextRef.get());
-        SettingsStore.putString(this.contextRef.get(), "username",
+        SettingsStore.saveString(this.contextRef.get(), "username",
             loginInfo.getNickName());
         // Status "0" is written only when a certificate exists with an empty number; a null
         // certificate leaves the stored status unchanged.
         if (loginInfo.getCertificate() != null && TextUtils.isEmpty(loginInfo.getCertificate().getNum())) {
-          SettingsStore.setCertificateStatus(this.contextRef.get(), "0");
+          SettingsStore.saveIdcardExist(this.contextRef.get(), "0");
         }
-        LoginInfoSaver.save(this, loginInfo);
+        LoginInfoSaver.saveLoginUser(this, loginInfo);
       }
       // A value of 0 broadcasts right away; any other value asks the user through the confirm
       // dialog instead.
@@ -125,7 +125,7 @@ public class InfoCompletionManager implements NetworkCallback {
       requestModel.setItemId(itemId);
       requestModel.setParents(parents);
       requestModel.setCollectWays(collectWays);
-      requestModel.setUids(SettingsStore.getString(this.contextRef.get(), "uids"));
+      requestModel.setUids(SettingsStore.getStringOrDefault(this.contextRef.get(), "uids"));
       MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl +
           this.contextRef.get().getString(2131820982), requestModel),
           ResponseParser.create(CompleteInfoResponseModel.class, null));
@@ -153,11 +153,11 @@ public class InfoCompletionManager implements NetworkCallback {
     BasePopupWindow popup = new BasePopupWindow(ActivityStack.getInstance()
         .getCurrentActivity());
     popup.setButtons("取消", "确认");
-    popup.setMessage(Html.fromHtml(this.contextRef.get().getString(2131820868)));
-    popup.setOnButtonClickListener((which, checkChecked) ->
+    popup.setContent(Html.fromHtml(this.contextRef.get().getString(2131820868)));
+    popup.setClickListener((which, checkChecked) ->
         onDialogResult(which, checkChecked));
-    popup.setCloseOnTouchOutside(true);
-    popup.setDimBehind(true);
+    popup.setTouchInterceptEnabled(true);
+    popup.setDimBackground(true);
     popup.showAtLocation(this.anchorView, 17, 0, 0);
   }
 

@@ -35,7 +35,7 @@ public class CertificateDialog extends BasePopupWindow {
     private void initView() {
         setTouchInterceptEnabled(false);
         // Touching outside does not close it, so a button is the only way out.
-        setOutsideCancelable(false);
+        setTouchInterceptEnabled(false);
         TextView textView = getContentView().findViewById(R.id.title_text);
         setSize(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         setContent("完成了全部课程学习，获得了"+courseName);

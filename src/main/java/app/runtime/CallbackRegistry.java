@@ -5,7 +5,7 @@ import android.os.Bundle;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.logs.Logger;
+import app.util.LogUtil;
 
 public final class CallbackRegistry {
   public static final Map<String, ResultCallback> callbacks = new ConcurrentHashMap<>();
@@ -19,7 +19,7 @@ public final class CallbackRegistry {
       try {
         callback.onResult(reason, message, data);
       } catch (Throwable th) {
-        Logger.logError(th);
+        LogUtil.logError("CallbackRegistry", android.util.Log.getStackTraceString(th));
       }
     }
   }

@@ -137,7 +137,7 @@ public class CertificateDialog implements EasyPermissions.PermissionCallbacks {
         // The popup's own buttons are cleared; the layout's buttons handle the actions.
         dialog.setButtons(null, null);
         // Non-cancelable; confirm closes it explicitly.
-        dialog.setCancelable(false);
+        dialog.setAutoCloseOnDismiss(false);
         dialog.setTouchInterceptEnabled(false);
         // Any dismissal resets AccountIdentificationAty.certified to false.
         dialog.setOnDismissListener(CertificateDialog::resetAccountFlag);
@@ -153,7 +153,7 @@ public class CertificateDialog implements EasyPermissions.PermissionCallbacks {
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
         // Denied permissions are listed in a PermissionDialog.
-        new PermissionDialog(context, perms).showDialog();
+        new PermissionDialog(context, perms).show();
     }
 
     @Override

@@ -28,6 +28,7 @@ import app.cachedb.DbCacheHandler;
 import app.codec.SettingsStore;
 import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
+import com.solsato.educationplatform.models.personcenter.ui.view.NoticePopupWindow;
 import app.network.NetworkUtils;
 import app.util.ActivityStack;
 

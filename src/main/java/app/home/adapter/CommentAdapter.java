@@ -110,9 +110,9 @@ public class CommentAdapter extends BaseAdapter {
             tagIcon.setVisibility(View.VISIBLE);
             // Glide tries the remote tag URL first and falls back to the local image path for the
             // same string.
-            Glide.with(context).load(tags[i]).apply(HomePageAty.tagIconOptions)
+            Glide.with(context).load(tags[i]).apply(HomePageAty.optionsNoCrop)
                     .error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, tags[i])))
-                    .apply(HomePageAty.tagIconOptions)
+                    .apply(HomePageAty.optionsNoCrop)
                     .into(tagIcon);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -156,10 +156,10 @@ public class CommentAdapter extends BaseAdapter {
 
         // 头像
         ImageView avatar = (ImageView) app.ui.ViewUtils.getCachedView(convertView, R.id.iv_message_avatar);
-        Glide.with(context).load(comment.getHeadImgUrl()).apply(HomePageAty.avatarOptions)
+        Glide.with(context).load(comment.getHeadImgUrl()).apply(HomePageAty.optionsCircle)
                 .error(Glide.with(context)
                         .load(NavigationUtils.getLocalImagePath(context, comment.getHeadImgUrl()))
-                        .apply(HomePageAty.avatarOptions))
+                        .apply(HomePageAty.optionsCircle))
                 .into(avatar);
 
         // 用户名

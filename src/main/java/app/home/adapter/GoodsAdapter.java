@@ -91,10 +91,10 @@ public class GoodsAdapter extends BaseAdapter {
 
         Glide.with(context)
                 .load(coverUrl)
-                .apply(HomePageAty.goodsCoverOptions)
+                .apply(HomePageAty.optionsCropRounded6)
                 .error(Glide.with(context)
                         .load(NavigationUtils.getLocalImagePath(context, coverUrl))
-                        .apply(HomePageAty.goodsCoverOptions))
+                        .apply(HomePageAty.optionsCropRounded6))
                 .into(holder.cover);
 
         // ===== ② 商品名称 =====
@@ -188,7 +188,7 @@ public class GoodsAdapter extends BaseAdapter {
         if (item.getGoods_type() == 3 || item.getGoods_type() == 4 || item.getGoods_type() == 5) {
             GoodDetailActivity2.launch(context, item.getId(), item.getName());
         } else {
-            GoodDetailActivity.launch(context, item.getId(), item.getName());
+            GoodDetailActivity.openDetail(context, item.getId(), item.getName());
         }
     }
 

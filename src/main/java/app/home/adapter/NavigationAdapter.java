@@ -68,7 +68,7 @@ public class NavigationAdapter extends BaseAdapter {
         // a recycled row may still show the badge of an earlier item.
         if (!TimeUtils.isEmpty(item.getSmallImgUrl())) {
             viewHolder.badge.setVisibility(View.VISIBLE);
-            Glide.with(context).load(item.getSmallImgUrl()).apply(HomePageAty.navIconOptions).error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, item.getSmallImgUrl())).apply(HomePageAty.navIconOptions)).into(viewHolder.badge);
+            Glide.with(context).load(item.getSmallImgUrl()).apply(HomePageAty.optionsNoCrop).error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, item.getSmallImgUrl())).apply(HomePageAty.optionsNoCrop)).into(viewHolder.badge);
 
         }else {
             viewHolder.badge.setVisibility(View.GONE);
@@ -76,7 +76,7 @@ public class NavigationAdapter extends BaseAdapter {
         }
         // As with the badge, a failed remote load falls back to the local image path for the same
         // URL.
-        Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.navIconOptions).error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, item.getImgUrl())).apply(HomePageAty.navIconOptions)).into(viewHolder.icon);
+        Glide.with(context).load(item.getImgUrl()).apply(HomePageAty.optionsNoCrop).error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, item.getImgUrl())).apply(HomePageAty.optionsNoCrop)).into(viewHolder.icon);
 
 
         return convertView;

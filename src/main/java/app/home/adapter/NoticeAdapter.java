@@ -88,7 +88,7 @@ public class NoticeAdapter extends BaseAdapter {
         String iconUrl = "https://images.platform.example/dpt/mobile/app/images/non-optimized/homepage-headline-news1.png";
         Glide.with(context)
                 .load(iconUrl)
-                .apply(HomePageAty.noticeIconOptions)
+                .apply(HomePageAty.optionsNoCrop)
                 .error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, iconUrl)))
                 .into(viewHolder.icon);
 

@@ -97,7 +97,7 @@ public class RecommendAdapter extends BaseAdapter {
         }
         vh.title.setText(data.getTitle());
         //免费标签判断
-        if (NavigationUtils.isFlagEnabled(data.getParents())) {
+        if (NavigationUtils.isFirstFlagOn(data.getParents())) {
             String price = "免费";
             vh.priceText.setText(price);
         } else {

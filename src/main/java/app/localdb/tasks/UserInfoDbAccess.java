@@ -165,7 +165,7 @@ public class UserInfoDbAccess extends DbCacheHandler {
                     values3.put("positions", name);
                 }
                 // Only the row whose uids matches the stored "uids" setting is updated.
-                int add3 = LitePal.updateAll(LoginResModel.class, values3, "uids=?", SettingsStore.getString(context, "uids"));
+                int add3 = LitePal.updateAll(LoginResModel.class, values3, "uids=?", SettingsStore.getStringOrDefault(context, "uids"));
                 if (add3 > 0) {
                     return new DBAccessResult<>(10, "更新成功！");
                 } else {

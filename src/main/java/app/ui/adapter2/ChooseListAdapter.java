@@ -92,10 +92,10 @@ public class ChooseListAdapter extends BaseAdapter {
         }
         Glide.with(context)
                 .load(picture)
-                .apply(HomePageAty.coverOptions)
+                .apply(HomePageAty.optionsCropRounded6)
                 .error(Glide.with(context)
                         .load(NavigationUtils.getLocalImagePath(context, picture))
-                        .apply(HomePageAty.coverOptions)
+                        .apply(HomePageAty.optionsCropRounded6)
                 )
                 .into(xViewHolder.cover);
 
@@ -171,9 +171,9 @@ public class ChooseListAdapter extends BaseAdapter {
         // Goods types 3, 4 and 5 open GoodDetailActivity2. Every other type opens
         // GoodDetailActivity.
         if (item.getGoods_type() == 3 || item.getGoods_type() == 4 || item.getGoods_type() == 5) {
-            GoodDetailActivity2.start(context, item.getId(), item.getName());
+            GoodDetailActivity2.launch(context, item.getId(), item.getName());
         } else {
-            GoodDetailActivity.start(context, item.getId(), item.getName());
+            GoodDetailActivity.openDetail(context, item.getId(), item.getName());
         }
     }
 

@@ -95,10 +95,10 @@ public class RecommendListAdapter extends BaseAdapter {
         //数据绑定
         Glide.with(context)
                 .load(item.getImgUrl())
-                .apply(HomePageAty.coverOptions)
+                .apply(HomePageAty.optionsCropRounded6)
                 .error(Glide.with(context)
                         .load(NavigationUtils.getLocalImagePath(context, item.getImgUrl()))
-                        .apply(HomePageAty.coverOptions)
+                        .apply(HomePageAty.optionsCropRounded6)
                 )
                 .into(xViewHolder.cover);
 
@@ -106,9 +106,9 @@ public class RecommendListAdapter extends BaseAdapter {
             xViewHolder.teachImage.setVisibility(View.VISIBLE);
             Glide.with(context)
                     .load(item.getTeachUrl())
-                    .apply(HomePageAty.teachOptions)
+                    .apply(HomePageAty.optionsNoCrop)
                     .error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context,
-                            item.getTeachUrl())).apply(HomePageAty.teachOptions))
+                            item.getTeachUrl())).apply(HomePageAty.optionsNoCrop))
                     .into(xViewHolder.teachImage);
             // The leading full-width space and two spaces indent the title only while the teach
             // image is visible.
@@ -122,10 +122,10 @@ public class RecommendListAdapter extends BaseAdapter {
         if (!TextUtils.isEmpty(item.getDiscountImgUrl())) {
             Glide.with(context)
                     .load(item.getDiscountImgUrl())
-                    .apply(HomePageAty.discountOptions)
+                    .apply(HomePageAty.optionsBanner)
                     .error(Glide.with(context)
                             .load(NavigationUtils.getLocalImagePath(context, item.getDiscountImgUrl()))
-                            .apply(HomePageAty.discountOptions))
+                            .apply(HomePageAty.optionsBanner))
                     .into(xViewHolder.discountImage);
         }
 
@@ -148,7 +148,7 @@ public class RecommendListAdapter extends BaseAdapter {
         if (TextUtils.equals(item.isExclusive(), "2")) {
             xViewHolder.price.setText(item.getFaceApply());
             xViewHolder.price.setTextSize(14);
-        } else if (NavigationUtils.isFlagEnabled(item.getParents())) {
+        } else if (NavigationUtils.isFirstFlagOn(item.getParents())) {
             xViewHolder.price.setText("免费");
             xViewHolder.price.setTextSize(14);
         } else {

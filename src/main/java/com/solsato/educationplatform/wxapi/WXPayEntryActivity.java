@@ -94,11 +94,11 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 	 */
 	public void queryPayResult(String orderNO) {
 		setRefreshPending(false);
-		showLoading(true);
+		setRequestEnabled(true);
 		PaymentConfirmationReqModel req = new PaymentConfirmationReqModel();
 		req.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		req.setOrderID(orderNO);
-		req.setFromCI(FillOrderAty.isFromCI ? 2 : 1);
+		req.setFromCI(FillOrderAty.fromCart ? 2 : 1);
 		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_reportOsPayStatus), req), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
 	}
 
@@ -111,7 +111,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 			stopQuery();
 			Intent intent = new Intent(this, AliPaySuccessAty.class);
 			intent.putExtra("orderId", FillOrderAty.orderId);
-			intent.putExtra("count", String.valueOf(FillOrderAty.orderCount));
+			intent.putExtra("count", String.valueOf(FillOrderAty.itemCount));
 			intent.putExtra("region", "");
 			startActivity(intent);
 			finish();
@@ -214,7 +214,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 					return;
 				}
 				// Any other error shows the order details with the success block hidden.
-				pay_result_price.setText("￥" + FillOrderAty.orderPrice);
+				pay_result_price.setText("￥" + FillOrderAty.wxPayAmount);
 				pay_result_time.setText(DateFormatUtil.formatNow("yyyy-MM-dd HH:mm:ss"));
 				pay_result_type.setText("零钱");
 				pay_result_orderId.setText(FillOrderAty.orderId);

@@ -27,7 +27,7 @@ import androidx.core.view.ViewConfigurationCompat;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.base.course.refund.RefundManager;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.base.tools.helper.util.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.base.tools.helper.util.ImageUtil;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
@@ -170,7 +170,7 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
             intent.putExtra(getContext().getString(R.string.share_is_need), generateFragment);
             getContext().startActivity(intent);
             activity.overridePendingTransition(R.anim.activity_popup_show, R.anim.activity_fade_out);
-            EventTracker.trackEvent(getContext(), null, "click_floatingbar_expand");
+            PageStatistics.onEvent(getContext(), null, "click_floatingbar_expand");
         }
     }
 
@@ -362,7 +362,7 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
                     closeButton.setVisibility(View.VISIBLE);
                     playButton.setImageResource(R.mipmap.bofang_icon);
                     playIconRes = R.mipmap.bofang_icon;
-                    EventTracker.trackEvent(getContext(), null, "click_floatingbar_pause");
+                    PageStatistics.onEvent(getContext(), null, "click_floatingbar_pause");
                 } else if (playIconRes == R.mipmap.bofang_icon) {
                     if (MainApplication.watchRecord != null) {
                         if (TextUtils.equals(MainApplication.watchRecord.getMediaType(), "1")) {
@@ -390,13 +390,13 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
                             requestPlayInfo();
                         }
                     }
-                    EventTracker.trackEvent(getContext(), null, "click_floatingbar_play");
+                    PageStatistics.onEvent(getContext(), null, "click_floatingbar_play");
                 }
                 break;
             case R.id.close_img:
                 Intent intent = new Intent("ACTION_CLOSE");
                 getContext().sendBroadcast(intent);
-                EventTracker.trackEvent(getContext(), null, "click_floatingbar_exit");
+                PageStatistics.onEvent(getContext(), null, "click_floatingbar_exit");
                 break;
         }
     }

@@ -198,7 +198,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             BasePopupWindow basePopupWindow = new BasePopupWindow(activity2);
             // The next-learn request is sent straight away, not when this popup closes.
             basePopupWindow.setTouchInterceptEnabled(true);
-            basePopupWindow.setCancelable(true);
+            basePopupWindow.setAutoCloseOnDismiss(true);
             basePopupWindow.setTitle("申报结果");
             basePopupWindow.setButtons("", "关闭");
             basePopupWindow.setContent(basePopupWindow.parseHtmlLinks(resp.getMsg()));

@@ -54,7 +54,7 @@ import com.solsato.educationplatform.biz.dao.loader.DataLoader;
 import com.solsato.educationplatform.biz.data.prefs.CourseStatus;
 import com.solsato.educationplatform.biz.data.prefs.PreferenceUtils;
 import com.solsato.educationplatform.biz.feature.common.util.AppUtils;
-import com.solsato.educationplatform.biz.feature.common.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.CourseStructures;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.record.PlayRecordManager;
@@ -63,7 +63,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.CourseProdu
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefundRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.EnrollRequestModel;
-import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseAboutFragment;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseChapterListFragment;
@@ -218,7 +218,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
             @Override
             public void onShareClick() {
                 AppUtils.shareCourse(CourseAuditionController.this.activity, CourseAuditionController.this.activity.shareImage, "", CourseAuditionController.this.activity.shareTitle, CourseAuditionController.this.activity.itemId, "3", CourseAuditionController.this.activity.parents);
-                PageStatistics.recordEvent(CourseAuditionController.this.activity, null, "player_share");
+                PageStatistics.onEvent(CourseAuditionController.this.activity, null, "player_share");
             }
 
             @Override
@@ -396,7 +396,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                 if (TextUtils.equals(action, "action_pay_success")) {
                     CourseAuditionController.this.activity.finish();
                 } else if (TextUtils.equals(action, AccountIdentificationAty.ACTION_VERIFY_SUCCESS)) {
-                    PageStatistics.recordEvent(CourseAuditionController.this.activity, null, "event_verifySuccess_certificate");
+                    PageStatistics.onEvent(CourseAuditionController.this.activity, null, "event_verifySuccess_certificate");
                     CourseAuditionController.this.submitEnrollment();
                 } else if (TextUtils.equals(action, "login_complete_action")) {
                     CourseAuditionController.this.requestGoodsDetail();
@@ -972,7 +972,7 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                 openFillOrder(this.activity.region);
             } else if (TextUtils.equals(payStatus, CourseStatus.E))
                 if (TextUtils.equals(PreferenceUtils.getPayType(this.activity), "0") && AppUtils.hasCourseAuth(this.activity.parents)) {
-                    PageStatistics.recordEvent(this.activity, null, "click_goodsDetail_generateOrder");
+                    PageStatistics.onEvent(this.activity, null, "click_goodsDetail_generateOrder");
                     showEnrollDialog();
                 } else {
                     submitEnrollment();
@@ -1130,10 +1130,10 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
     private void toggleTabs(ImageView view) {
         if (this.tabsExpanded) {
             view.setImageResource(R.drawable.player_tab_collapse);
-            PageStatistics.recordEvent(this.activity, null, "click_videoplayer_collapseTab");
+            PageStatistics.onEvent(this.activity, null, "click_videoplayer_collapseTab");
         } else {
             view.setImageResource(R.drawable.player_tab_expand);
-            PageStatistics.recordEvent(this.activity, null, "click_videoplayer_expandTab");
+            PageStatistics.onEvent(this.activity, null, "click_videoplayer_expandTab");
         }
         // The panel moves by the full player height: -height when expanding (up) and +height when
         // collapsing.

@@ -108,7 +108,6 @@ import app.course.db.PdfProgressDbAccess;
 import app.course.db.VideoStatisticsTask;
 import app.course.db.WatchHistoryTask;
 import app.course2.KeyboardVisibilityWatcher;
-import app.course2.NetworkStatusHelper;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
@@ -139,7 +138,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public class CourseDetailsFragmentAtyController implements PageLifecycle, CourseChapterListFragment.VideoSelectListener,
+public class CourseDetailsFragmentAtyController implements PageLifecycle, CourseChapterListFragment.OnVideoSelectListener,
         IMediaPlayer.OnPreparedListener, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener,
         IMediaPlayer.OnInfoListener, IMediaPlayer.OnBufferingUpdateListener, IMediaPlayer.OnSeekCompleteListener,
         BasePopupWindow.ClickListener, MediaRateWindow.RateListener, CommentPopWindow.CommentListener {
@@ -334,7 +333,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
          * 保存进度后以黑色背景重新播放
          */
         @Override
-        public void replayWithBlackBackground() {
+        public void onAudioModeOff() {
             // 保存当前的播放进度
             saveProgress(activity.mBVideoView.getCurrentPosition());
             activity.mBVideoView.pause();
@@ -350,7 +349,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
          * 保存进度后以白色背景重新播放
          */
         @Override
-        public void replayWithWhiteBackground() {
+        public void onAudioModeOn() {
             // 保存当前的播放进度
             saveProgress(activity.mBVideoView.getCurrentPosition());
             activity.mBVideoView.pause();
@@ -361,7 +360,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         }
 
         @Override
-        public void onShare() {
+        public void onMoreClick() {
             NavigationUtils.share(activity, activity.extraOne, "", activity.orderId);
         }
 
@@ -369,21 +368,21 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
          * 显示倍速选择
          */
         @Override
-        public void onShowRateWindow() {
+        public void onSpeedToggle() {
             if (rateWindow != null) {
                 rateWindow.setRate(playbackSpeed);
                 rateWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
             }
         }
 
-        @Override
         public void onOpenComments() {
             Intent intent = new Intent(activity, CourseCommentAty.class);
             activity.startActivity(intent);
         }
 
         @Override
-        public void onBackClick(boolean isPortrait) {
+        public void onBackClick() {
+            boolean isPortrait = ScreenUtils.getScreenWidth(activity) < ScreenUtils.getScreenHeight(activity);
             // In portrait, back on a quiz page asks for confirmation before leaving. In landscape,
             // back only returns to portrait.
             if (isPortrait) {
@@ -401,7 +400,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         }
 
         @Override
-        public void onToggleOrientation() {
+        public void onScreenRotate(boolean enabled) {
             // 根据屏幕比例进行设置
             int orient = ScreenUtils.getScreenWidth(
                     activity) < ScreenUtils.getScreenHeight(activity) ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
@@ -412,6 +411,17 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         }
 
         @Override
+        public void onNextClick() {
+            // 播放本章下一节
+            playSibling(1);
+        }
+
+        @Override
+        public void onPreviousClick() {
+            // 播放本章上一节
+            playSibling(-1);
+        }
+
         public void onDownload() {
             openDownloadManager();
         }
@@ -423,8 +433,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             if (isPlaying())
                 activity.mBVideoView.pause();
             if (controlPanel != null) {
-                controlPanel.resetHideTimer();
-                controlPanel.show(0);
+                controlPanel.refreshDelayed();
+                controlPanel.showControls(0);
             }
             if (null != audioManager)
                 audioManager.abandonAudioFocus(audioFocusListener);
@@ -445,8 +455,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                     // Resume starts a new timing interval for reportPlayTime.
                     playStartTime = System.currentTimeMillis();
                     if (controlPanel != null) {
-                        controlPanel.resetHideTimer();
-                        controlPanel.show(6000);
+                        controlPanel.refreshDelayed();
+                        controlPanel.showControls(6000);
                     }
                 }
             }
@@ -706,7 +716,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                         controller.controlPanel.setPlayStateBtnImg(true);// 设置为暂停按钮
                         controller.controlPanel.setEnabledSeekBar(true);// 启用seekbar
                         // 控制条隐藏
-                        controller.controlPanel.show(6000);
+                        controller.controlPanel.showControls(6000);
                         // A resume from history already set the initial position in startPlayback,
                         // so the flag is consumed here instead of seeking again.
                         if (!controller.resumeFromHistory) {// 新建视频播放时
@@ -785,7 +795,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                             controller.chapterListFragment.clickChild(controller.chapterIndex, controller.sectionIndex);
                         } else {
                             if (controller.controlPanel != null) {
-                                controller.controlPanel.resetHideTimer();
+                                controller.controlPanel.refreshDelayed();
                                 controller.controlPanel.setShouldStartVideo(true);
                             }
                             ToastUtils.showToast(controller.activity, "当前章播放完成", Toast.LENGTH_SHORT);
@@ -908,7 +918,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         VideoStatisticsItemRespModel errorItem = new VideoStatisticsItemRespModel();
         errorItem.setErrorCode(-1);
         errorItem.setErrorDesc(countdownText);
-        errorItem.setNetStatus(NetworkStatusHelper.getNetStatus(activity));
+        errorItem.setNetStatus(NetworkUtils.getNetworkName(activity));
         errorItem.setTimestamp(
                 DateFormatUtil.formatDate(new Date(System.currentTimeMillis()), DateFormatUtil.dateTimePattern));
         errorItem.setDeviceType(Build.MODEL);
@@ -944,7 +954,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             VideoStatisticsItemRespModel errorItem = new VideoStatisticsItemRespModel();
             errorItem.setErrorCode(errorCode);
             errorItem.setErrorDesc(getErrorMessage(errorCode));
-            errorItem.setNetStatus(NetworkStatusHelper.getNetStatus(activity));
+            errorItem.setNetStatus(NetworkUtils.getNetworkName(activity));
             errorItem.setTimestamp(
                     DateFormatUtil.formatDate(new Date(System.currentTimeMillis()), DateFormatUtil.dateTimePattern));
             errorItem.setDeviceType(Build.MODEL);
@@ -1018,7 +1028,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             RequestBuilder2 builder = RequestBuilder2.create(
                     MainApplication.baseUrl + activity.getString(2131820658), request);
             ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
-            activity.setLoading(true);
+            activity.setRequestEnabled(true);
             activity.setRefreshPending(false);
             activity.addPendingRequest(builder, parser);
         }
@@ -1168,7 +1178,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         RequestBuilder2 builder = RequestBuilder2.create(
                 MainApplication.baseUrl + activity.getString(2131820659), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
-        activity.setLoading(true);
+        activity.setRequestEnabled(true);
         activity.setRefreshPending(false);
         activity.addPendingRequest(builder, parser);
         // The start is reset so the next report covers only the time after this one.
@@ -1216,7 +1226,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // 隐藏进度条
         if (!firstLoad) {
             if (controlPanel != null) {
-                controlPanel.setProgressVisible(false);
+                controlPanel.showLastPlayPanel(false);
             }
         }
         // The first selection only clears firstLoad. Later selections report a play start for the
@@ -1242,11 +1252,11 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // 没有音频地址时关闭音频模式
         if (TextUtils.isEmpty(currentItem.getAudioUrl())) {
             if (controlPanel != null) {
-                controlPanel.isAudioMode = false;
-                if (controlPanel.audioModeView != null) {
-                    controlPanel.audioModeView.setVisibility(View.GONE);
+                controlPanel.audioOnly = false;
+                if (controlPanel.audioModeText != null) {
+                    controlPanel.audioModeText.setVisibility(View.GONE);
                 }
-                controlPanel.setAudioButtonSelected(false);
+                controlPanel.setSubtitleEnabled(false);
             }
         }
 
@@ -1263,7 +1273,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                     .into(new SimpleTarget<Drawable>() {
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                            if (controlPanel.isAudioMode) {
+                            if (controlPanel.audioOnly) {
                                 activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, 2131099707));
                             } else {
                                 activity.mBVideoView.setBackground(resource);
@@ -1448,7 +1458,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         switch (requestCode) {
             case 1: // 拍照
                 model = new PhotoRespModel();
-                model.setImagePath(CameraFileUtil.getImagePath(activity, imageUri));
+                model.setImagePath(CameraFileUtil.getPath(activity, imageUri));
                 // If decoding fails, the method returns without adding anything to PhotoCache.
                 activity.shareBitmap = FieldStyles.decodeSampledBitmap(model.getImagePath());
                 if (activity.shareBitmap != null) {
@@ -1469,7 +1479,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 // The album path clears lastPhotoName after reading it, so a stale name is not
                 // reused by the next pick.
                 PhotoGridController.lastPhotoName = null;
-                model.setImagePath(CameraFileUtil.getImagePath(activity, imageUri));
+                model.setImagePath(CameraFileUtil.getPath(activity, imageUri));
                 activity.shareBitmap = FieldStyles.decodeSampledBitmap(model.getImagePath());
                 if (activity.shareBitmap != null) {
                     model.setBitmap(activity.shareBitmap);
@@ -1643,7 +1653,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         if (activity.mViewPager == null || activity.mPagerSlidingTabStrip == null) {
             return;
         }
-        activity.mPagerSlidingTabStrip.setTextColors(2131099843, 2131099842);
+        activity.mPagerSlidingTabStrip.setTabTextColors(2131099843, 2131099842);
         activity.mPagerSlidingTabStrip.setTextSize(16);
         activity.tabAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), fragments);
         activity.mViewPager.setAdapter(activity.tabAdapter);
@@ -1697,7 +1707,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
      * @param isNext
      */
     @Override
-    public void onSpeedToggle(boolean isNext) {
+    public void onAutoPlayChanged(boolean isNext) {
         if (isNext) {
             // Skips forward jumps that would reach or pass the end. For example, at 290000 ms of
             // 300000 ms, nothing happens.
@@ -1767,7 +1777,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
      * 重新设置控制条位置和尺寸
      */
     private void updateControlLayout() {
-        controlPanel.showPanel(activity.getWindow().getDecorView(), 0, 0,
+        controlPanel.showPopup(activity.getWindow().getDecorView(), 0, 0,
                 ScreenUtils.getScreenWidth(activity), activity.mPlayerLyt != null ? activity.mPlayerLyt.getHeight() : ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
@@ -1778,7 +1788,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // One control view is reused across orientation changes; it is dismissed and laid out
         // again each time.
         if (controlPanel != null) {
-            controlPanel.dismissPanel();
+            controlPanel.hidePopup();
         }
         if (controlPanel == null) {
             controlPanel = new VideoControlView(activity);
@@ -1786,14 +1796,14 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             controlPanel.setCenterMediaState("2");
         }
         if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-            controlPanel.setPortraitPanelLayout();
+            controlPanel.resetTopIcon();
         } else if (screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             controlPanel.setLandscapeTopPanelLayout(true);
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         if (PayCodes.isType4Group(activity.courseCode)) {
-            controlPanel.applyType4GroupLayout();
+            controlPanel.showMinimalControls();
         }
         // The layout is applied 100 ms later, using mPlayerLyt's height at that moment, or
         // MATCH_PARENT when the layout is null.
@@ -1820,7 +1830,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         setupControlPanel(resolveOrientation(activity));
 
         if (controlPanel != null) {
-            controlPanel.show(0);
+            controlPanel.showControls(0);
             controlPanel.setEnabledSeekBar(false);
         }
 
@@ -2027,7 +2037,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         activity.unregisterReceiver(finishReceiver);
         activity.unregisterReceiver(resumeReceiver);
         if (controlPanel != null) {
-            controlPanel.dismissPanel();
+            controlPanel.hidePopup();
             orientationListener.disable();
 
             // 处理本地播放后的加密文件
@@ -2089,7 +2099,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             if (lastPosition == 0) {
                 if (TextUtils.equals(NetworkUtils.getNetworkType(activity), "unknown")) {
                     errorDialog.setTitle("提示");
-                    errorDialog.hideCancelButton();
+                    errorDialog.getCloseButton().setVisibility(View.GONE);
                     errorDialog.setContent("已下载视频文件损坏，建议重新下载或切换线路在线播放");
                     errorDialog.setButtons("", "删除并重新下载");
                     errorDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -2098,7 +2108,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 }
             } else {
                 errorDialog.setTitle("提示");
-                errorDialog.hideCancelButton();
+                errorDialog.getCloseButton().setVisibility(View.GONE);
                 errorDialog.setContent("已下载视频文件损坏，建议重新下载或切换线路在线播放");
                 errorDialog.setButtons("", "删除并重新下载");
                 errorDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -2197,7 +2207,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             activity.bottomPresenter.refresh();
         }
         if (controlPanel != null)
-            controlPanel.show(0);
+            controlPanel.showControls(0);
     }
 
     @Override
@@ -2261,7 +2271,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     }
 
     @Override
-    public UserType getUserType() {
+    public UserType getController() {
         return UserType.NONE;
     }
 
@@ -2287,7 +2297,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
      * 屏幕方向变化后调整播放器高度并重设控制条
      */
     @Override
-    public void onConfigurationChanged() {
+    public void onPageUpdate() {
         ViewGroup.LayoutParams layoutParams = activity.mPlayerLyt.getLayoutParams();
         // Portrait restores the 16:9 height cached by updatePlayerHeight; landscape fills the
         // parent.
@@ -2333,7 +2343,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         }
         currentItem.setDownloadStatus(100);
         chapterListFragment.getChapterAdapter().notifyDataSetChanged();
-        OfflineDownloadManager.getInstance().removeDownload(currentItem.getParents(), currentItem.getItemId());
+        OfflineDownloadManager.getInstance().resumeCourseVideo(currentItem.getParents(), currentItem.getItemId());
         startPlayback();
         // The new download is queued 500 ms after restart, using the same currentItem that was
         // just removed from the download manager.
@@ -2429,19 +2439,19 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 if (file != null && file.exists()) {
                     // In audio mode the audio URL is played even for downloaded items; the local
                     // file is used only for video.
-                    playUrl = controlPanel.isAudioMode ? currentItem.getAudioUrl() : file.getAbsolutePath();
+                    playUrl = controlPanel.audioOnly ? currentItem.getAudioUrl() : file.getAbsolutePath();
                     if (controlPanel != null) {
                         controlPanel.setIsOnlinePlay(false);
                     }
                 } else {
-                    playUrl = controlPanel.isAudioMode ? currentItem.getAudioUrl() : (useVideoUrl ? currentItem.getVideoUrl() : currentItem.getSourceVideoUrl());
+                    playUrl = controlPanel.audioOnly ? currentItem.getAudioUrl() : (useVideoUrl ? currentItem.getVideoUrl() : currentItem.getSourceVideoUrl());
                     if (controlPanel != null) {
                         controlPanel.setIsOnlinePlay(true);
                     }
                 }
             } else {
                 // 在线视频
-                playUrl = controlPanel.isAudioMode ? currentItem.getAudioUrl() : (useVideoUrl ? currentItem.getVideoUrl() : currentItem.getSourceVideoUrl());
+                playUrl = controlPanel.audioOnly ? currentItem.getAudioUrl() : (useVideoUrl ? currentItem.getVideoUrl() : currentItem.getSourceVideoUrl());
                 if (controlPanel != null) {
                     controlPanel.setIsOnlinePlay(true);
                 }
@@ -2487,7 +2497,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     }
 
     @Override
-    public void onDialogClick(int dialogType, boolean isCancelButton) {
+    public void onAction(int dialogType, boolean isCancelButton) {
         switch (dialogType) {
             // 退出答题确认
             case 1:
@@ -2562,8 +2572,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             isFullScreen = true;
             if (controlPanel != null) {
                 // 停止隐藏
-                controlPanel.cancelAutoHide();
-                controlPanel.dismissPanel();
+                controlPanel.showControls(0);
+                controlPanel.hidePopup();
             }
             ViewGroup.LayoutParams lp = activity.mModuleTabsLyt.getLayoutParams();
             lp.height = ScreenUtils.getScreenHeight(activity);
@@ -2584,9 +2594,9 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                                 setupControlPanel(resolveOrientation(activity));
                             if (controlPanel != null) {
                                 if (playerControl.isPlaying()) {
-                                    controlPanel.show(6000);
+                                    controlPanel.showControls(6000);
                                 } else {
-                                    controlPanel.show(0);
+                                    controlPanel.showControls(0);
                                 }
                             }
                             ViewGroup.LayoutParams lp = activity.mModuleTabsLyt.getLayoutParams();
@@ -2648,7 +2658,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
      * 加载音频点赞、评论信息
      */
     public void loadAudioInfo() {
-        activity.setLoading(true);
+        activity.setRequestEnabled(true);
         activity.upTextView.setText("--");
         AudioOtherInfoReqModel request = new AudioOtherInfoReqModel();
         request.setParents(activity.courseCode);
@@ -2782,6 +2792,22 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     /**
      * 下载当前列表中单条视频
      */
+    /**
+     * 播放本章中相邻的一节：offset 为 1 时下一节，-1 时上一节；超出本章时只提示。
+     */
+    private void playSibling(int offset) {
+        if (chapterListFragment == null || chapterListFragment.getChapterAdapter() == null) {
+            return;
+        }
+        int target = sectionIndex + offset;
+        if (target < 0 || target >= chapterListFragment.getChapterAdapter().getChildrenCount(chapterIndex)) {
+            ToastUtils.showToast(activity, offset > 0 ? "已是本章最后一节" : "已是本章第一节", Toast.LENGTH_SHORT);
+            return;
+        }
+        startTrigger2 = "手动播放";
+        chapterListFragment.clickChild(chapterIndex, target);
+    }
+
     private void downloadCurrentItem() {
         if (this.downloadItem == null) {
             Toast.makeText(activity, "当前需要下载的信息不正确", Toast.LENGTH_SHORT).show();
@@ -2813,7 +2839,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         model.setVideoUniqueIdentification(DownloadVideoCache.buildKey(model));
         model.setRelateProductType(PayCodes.getPayName(this.downloadItem.getParents()));
         lesson.add(model);
-        OfflineDownloadManager.getInstance().addDownloads(lesson);
+        OfflineDownloadManager.getInstance().downloadVideos(lesson);
     }
 
     /**

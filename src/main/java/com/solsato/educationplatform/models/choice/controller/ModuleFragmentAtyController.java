@@ -345,10 +345,11 @@ public class ModuleFragmentAtyController implements PageLifecycle {
         //刷新
         activity.registerReceiver(refreshReceiver, new IntentFilter("action_refresh_last"));
         requestModules();
-        activity.titleTxt.setText(activity.extraOne);
+        activity.titleView.setText(activity.extraOne);
         if (activity.refundInfo!=null&&TextUtils.equals(activity.refundInfo.isViewButton(), "1")){
-            activity.titleRightImg.setVisibility(View.VISIBLE);
-            activity.titleRightImg.setImageResource(R.drawable.qzgb_icon);
+            activity.shareButton.setVisibility(View.VISIBLE);
+            activity.shareButton.setImageResource(R.drawable.qzgb_icon);
+            activity.shareButton.setOnClickListener(this::onClick);
         }
     }
 
@@ -380,7 +381,7 @@ public class ModuleFragmentAtyController implements PageLifecycle {
                     model.setLastStudy("0");
                 }
             }
-            activity.mPagerSlidingTabStrip.refreshTabs(activity.mViewPager.getCurrentItem());
+            activity.mPagerSlidingTabStrip.populateTabs(activity.mViewPager.getCurrentItem());
         }
     }
 
@@ -410,7 +411,7 @@ public class ModuleFragmentAtyController implements PageLifecycle {
 
     @Override
     public void onClick(View view) {
-        if (view.getId()==R.id.m){
+        if (view.getId()==R.id.share_data){
             Intent certificateIntent = new Intent(activity, CertificateDetailsAty.class);
             certificateIntent.putExtra(activity.getString(R.string.param_key_one), activity.courseName);
             activity.startActivity(certificateIntent);

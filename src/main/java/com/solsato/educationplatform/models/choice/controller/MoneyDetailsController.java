@@ -19,7 +19,7 @@ import com.solsato.educationplatform.models.choice.network.reqmodel.CourseDetail
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseChapterRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseDetailsRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionRespModel;
-import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseDetailsWebFragment;
 import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 

@@ -84,7 +84,6 @@ import app.course.db.AudioCourseDbAccess;
 import app.course.db.VideoStatisticsTask;
 import app.course.db.WatchHistoryTask;
 import app.course2.KeyboardVisibilityWatcher;
-import app.course2.NetStatusHelper;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.dialog.BasePopupWindow;
@@ -149,7 +148,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         if (currentItem == null) {
             return;
         }
-        OfflineDownloadManager.getInstance().removeDownload(currentItem.getParents(), currentItem.getItemId());
+        OfflineDownloadManager.getInstance().resumeCourseVideo(currentItem.getParents(), currentItem.getItemId());
         playerService.play(currentItem);
         new Handler().postDelayed(this::downloadCurrentVideo, 500);
     }
@@ -415,7 +414,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
      * Placeholders stay until the response binds the like count and comment badge.
      */
     public void requestOtherInfo(String itemId){
-        activity.setLoading(true);
+        activity.setRequestEnabled(true);
         activity.upTextView.setText("--");
         activity.commentNum.setVisibility(View.GONE);
         AudioOtherInfoReqModel reqModel = new AudioOtherInfoReqModel();
@@ -448,7 +447,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         downloadVideo.setVideoUniqueIdentification(DownloadVideoCache.buildKey(downloadVideo));
         downloadVideo.setRelateProductType(PayCodes.getPayName(currentItem.getParents()));
         videoArrayList.add(downloadVideo);
-        OfflineDownloadManager.getInstance().addDownloads(videoArrayList);
+        OfflineDownloadManager.getInstance().downloadVideos(videoArrayList);
     }
 
     /**
@@ -539,7 +538,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             }
         }
         if (seriesPopWindow != null && seriesPopWindow.isShowing()) {
-            seriesPopWindow.adapter.setCurrentIndex(PlayerService.currentIndex);
+            seriesPopWindow.adapter.setSelectedPosition(PlayerService.currentIndex);
             seriesPopWindow.adapter.notifyDataSetChanged();
         }
     }
@@ -1512,7 +1511,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
     }
 
     @Override
-    public void onRequestFailed(RequestModel req, AccessResult result) { }
+    public void onAccessResult(RequestModel req, AccessResult result) { }
     @Override
     public void onRequestStateChanged(RequestModel req, boolean loading) { }
     @Override
@@ -1573,7 +1572,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
      * dialog.
      */
     @Override
-    public void onDialogClick(int reqCode, boolean cancel) {
+    public void onAction(int reqCode, boolean cancel) {
         switch (reqCode) {
             case 3:
                 // With "remember" ticked, both flags are stored. onDestroy and isActive read them,
@@ -2083,7 +2082,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         VideoStatisticsItemRespModel videoModel = new VideoStatisticsItemRespModel();
         videoModel.setErrorCode(-1);
         videoModel.setErrorDesc(duration);
-        videoModel.setNetStatus(NetStatusHelper.getNetStatus(activity));
+        videoModel.setNetStatus(NetworkUtils.getNetworkName(activity));
         videoModel.setTimestamp(DateFormatUtil.formatDate(new Date(System.currentTimeMillis()), DateFormatUtil.dateTimePattern));
         videoModel.setDeviceType(android.os.Build.MODEL);
         videoModel.setSystemVersion(Build.VERSION.RELEASE);
@@ -2114,7 +2113,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_time_statistics),
                     reqModel);
             ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
-            activity.setLoading(true);
+            activity.setRequestEnabled(true);
             activity.setRefreshPending(false);
             activity.addPendingRequest(builder2, parser);
             playStartTime = System.currentTimeMillis();
@@ -2145,7 +2144,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             VideoStatisticsItemRespModel videoModel = new VideoStatisticsItemRespModel();
             videoModel.setErrorCode(result);
             videoModel.setErrorDesc(mediaErrorMessage(result, details));
-            videoModel.setNetStatus(NetStatusHelper.getNetStatus(activity));
+            videoModel.setNetStatus(NetworkUtils.getNetworkName(activity));
             videoModel.setTimestamp(DateFormatUtil.formatDate(new Date(System.currentTimeMillis()), DateFormatUtil.dateTimePattern));
             videoModel.setDeviceType(android.os.Build.MODEL);
             videoModel.setSystemVersion(Build.VERSION.RELEASE);

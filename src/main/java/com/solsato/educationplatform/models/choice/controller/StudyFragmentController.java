@@ -29,7 +29,7 @@ import com.solsato.educationplatform.core.data.handler.WatchHistoryQuery;
 import com.solsato.educationplatform.core.data.service.RefundService;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.ui.common.tools.AppUtils;
-import com.solsato.educationplatform.core.ui.common.tools.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.choice.network.reqmodel.StudyHomeReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefundRespModel;
@@ -37,7 +37,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.StudyModule
 import com.solsato.educationplatform.models.choice.network.respmodel.StudyModuleRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.WatchRecordRespModel;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragment;
-import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.CoachMaterialAty;
 import com.solsato.educationplatform.models.choice.ui.adapter.StudyPagerAdapter;
@@ -111,16 +111,16 @@ public class StudyFragmentController implements ChoiceController, RefundService.
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        EventTracker.track(activity, null, "click_learning_myCourses_tabAll");
+                        PageStatistics.onEvent(activity, null, "click_learning_myCourses_tabAll");
                         break;
                     case 1:
-                        EventTracker.track(activity, null, "click_learning_myCourses_tabCertificateTraining");
+                        PageStatistics.onEvent(activity, null, "click_learning_myCourses_tabCertificateTraining");
                         break;
                     case 2:
-                        EventTracker.track(activity, null, "click_learning_myCourses_tabShenziqianxue");
+                        PageStatistics.onEvent(activity, null, "click_learning_myCourses_tabShenziqianxue");
                         break;
                     case 3:
-                        EventTracker.track(activity, null, "click_learning_myCourses_tabContinuingEducation");
+                        PageStatistics.onEvent(activity, null, "click_learning_myCourses_tabContinuingEducation");
                         break;
                 }
             }
@@ -377,7 +377,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.studyCoachBtn:
-                EventTracker.track(activity, null, "click_learning_coachingMaterials");
+                PageStatistics.onEvent(activity, null, "click_learning_coachingMaterials");
                 activity.startActivity(new Intent(activity, CoachMaterialAty.class));
                 break;
             case R.id.uncompletedBtn:

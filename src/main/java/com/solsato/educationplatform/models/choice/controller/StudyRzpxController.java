@@ -129,7 +129,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
     public void onCreate() {
         // 获取用户信息
         uids = SettingsStore.getStringOrDefault(activity, "uids");
-        fragment.titleText.setText("学习中心");
+        fragment.leftText.setText("学习中心");
 
         // 注册用户变化时数据跟着更新的广播接收器
         IntentFilter loginFilter = new IntentFilter("action_login");
@@ -148,8 +148,8 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         new SortPopWindow(activity).setOnSortSelectedListener(this::broadcastListRefresh);
 
         // 设置返回首页按钮的功能
-        fragment.backButton.setVisibility(View.VISIBLE);
-        fragment.backButton.setOnClickListener(this::closeActivity);
+        fragment.closeButton.setVisibility(View.VISIBLE);
+        fragment.closeButton.setOnClickListener(this::closeActivity);
     }
 
     @Override
@@ -295,7 +295,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
     private void playSampleVideo() {
         DbCacheHandler recordDbTask = new WatchHistoryTask();
         // The bundle's Type and keyRecord entries are what fragment.startCourse receives.
-        recordDbTask.getBundle().putInt("Type", 1);
+        recordDbTask.getExtras().putInt("Type", 1);
         WatchRecordRespModel watchRecord = new WatchRecordRespModel();
         watchRecord.setParents("6_1");
         watchRecord.setItemId("10200");
@@ -311,7 +311,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         // broadcast may have changed.
         watchRecord.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
         watchRecord.setGoodsTime("27:00");
-        recordDbTask.getBundle().putSerializable("keyRecord", watchRecord);
+        recordDbTask.getExtras().putSerializable("keyRecord", watchRecord);
         fragment.startCourse(recordDbTask);
     }
 
@@ -382,7 +382,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         // 初始化选项卡
         fragment.study_home_tabs.setShouldExpand(modules.size() <= 3);
         fragment.study_home_tabs.setIndicatorHeight((int) activity.getResources().getDimension(R.dimen.tab_expand_indicator_height));
-        fragment.study_home_tabs.setTabTextStyle(0, 1);
+        fragment.study_home_tabs.setTypefaceStyles(0, 1);
 
         // 初始化分页适配器
         if (pagerAdapter == null) {
@@ -455,7 +455,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
 
     @Override
     public void onAttachedToWindow() {
-        PayCodes.record(activity, "", "", "", "");
+        PayCodes.bindPopWinExtra(activity, "", "", "", "");
     }
 
     @Override

@@ -150,7 +150,7 @@ public class ChoiceFragment extends BaseFragment {
      * from it.
      */
     public void addSelectedId(RequestBuilder2 rf, ResponseParser rspf){
-        selectedIds.add(sendRequest(rf, rspf));
+        selectedIds.add(recordRequest(rf, rspf));
     }
 
 }

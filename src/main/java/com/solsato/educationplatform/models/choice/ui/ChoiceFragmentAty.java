@@ -41,7 +41,7 @@ import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.ui.page.navigator.PageNavigator;
 import com.solsato.educationplatform.common.utils.tools.AppUtils;
-import com.solsato.educationplatform.common.analytics.event.tracker.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.manager.CourseRecordManager;
 import app.base.BaseActivity;
 import com.solsato.educationplatform.models.choice.controller.CarefreeDetailsController;
@@ -372,7 +372,7 @@ public class ChoiceFragmentAty extends BaseActivity {
                 || controller instanceof NewAudioController) && collapseOnFinish) {
             overridePendingTransition(R.anim.content_anim_show, R.anim.content_anim_hide);
 
-            EventTracker.trackEvent(this, null, "click_floatingbar_collapse");
+            PageStatistics.onEvent(this, null, "click_floatingbar_collapse");
         }
     }
 
@@ -450,12 +450,12 @@ public class ChoiceFragmentAty extends BaseActivity {
     }
 
     public void requestLocalModify(DbCacheHandler option) {
-        sendLocalModifyCacheRequest(option);
+        getTaskId(option);
     }
 
     public void sendTrackedRequest(RequestBuilder2 factory, ResponseParser responseFactory) {
         // The id is kept so cancelRequests can abort it later.
-        requestIds.add(sendRequest(factory, responseFactory));
+        requestIds.add(trackRequest(factory, responseFactory));
     }
 
     @Override
@@ -510,7 +510,7 @@ public class ChoiceFragmentAty extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
 
         // Binding has to come before setListener and controller.onCreate, because both read the
         // bound fields.

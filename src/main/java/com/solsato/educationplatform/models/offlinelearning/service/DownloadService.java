@@ -403,7 +403,7 @@ public class DownloadService extends Service {
 
     private void startUnzip(String parents, String itemId) {
 
-        Observable.create(emitter -> extractZipFile(parents, itemId, emitter))
+        Observable.<String>create(emitter -> extractZipFile(parents, itemId, emitter))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -517,7 +517,7 @@ public class DownloadService extends Service {
                     if (!NetworkUtils.getNetworkType(context).equals("wifi")) {
                         ToastUtils.showToast(context, "网络切换至非wifi环境，已为您暂停下载，请去下载管理开启", 1);
                     } else {
-                        OfflineDownloadManager.getInstance().resume(downloadingKey);
+                        OfflineDownloadManager.getInstance().startDownload(downloadingKey);
                         ToastUtils.showToast(context, "网络已切换至wifi环境，正在为您执行下载任务", 1);
                     }
                 }

@@ -119,7 +119,7 @@ public class NewDownloadService extends Service {
             public void success(GetNewM3u8UrlResponseModel netResponse, boolean isOk) {
                 String videoUrl = netResponse.getVideo_url();
                 //保存最新的videoUrl
-                OfflineDownloadManager.getInstance().saveVideoUrl(url, videoUrl);
+                OfflineDownloadManager.getInstance().updateVideoUrl(url, videoUrl);
                 if (TextUtils.isEmpty(videoUrl)) return;
                 // This state comes from the entity read before the request, not from the live
                 // task.
@@ -180,7 +180,7 @@ public class NewDownloadService extends Service {
         Log.d("DownloadService", task.getDownloadEntity().getFileName() + ":取消下载");
         // Cancel removes the record by the task id, while the other handlers use the extend field
         // key.
-        OfflineDownloadManager.getInstance().removeTask(task.getDownloadEntity().getId());
+        OfflineDownloadManager.getInstance().cancelTask(task.getDownloadEntity().getId());
         EventBus.getDefault().post(new TaskCancelled());
     }
 
@@ -188,28 +188,28 @@ public class NewDownloadService extends Service {
         Log.d("DownloadService", task.getDownloadEntity().getFileName() + ":开始下载");
         // 200, 300, 400 and 500 are the states these handlers record. applyTaskState treats 300 as
         // a stop request.
-        OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 200);
+        OfflineDownloadManager.getInstance().updateDownloadStatus(task.getExtendField(), 200);
 
         EventBus.getDefault().post(new FileStore());
     }
 
     public void handleRunning(DownloadTask task) {
         Log.d("DownloadService", "pre = " + task.getPercent() + "   speed = " + task.getConvertSpeed());
-        OfflineDownloadManager.getInstance().updateProgress(task.getExtendField(), task.getPercent());
+        OfflineDownloadManager.getInstance().updateDownloadProgress(task.getExtendField(), task.getPercent());
 
         EventBus.getDefault().post(new CountedLabel(task.getExtendField(), task.getPercent()));
     }
 
     public void handleStop(DownloadTask task) {
         Log.d("DownloadService", task.getDownloadEntity().getFileName() + ":停止下载");
-        OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 300);
+        OfflineDownloadManager.getInstance().updateDownloadStatus(task.getExtendField(), 300);
 
         EventBus.getDefault().post(new ResponseParser());
     }
 
     public void handleComplete(DownloadTask task) {
         Log.d("DownloadService", task.getDownloadEntity().getFileName() + ":下载完成");
-        OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 400);
+        OfflineDownloadManager.getInstance().updateDownloadStatus(task.getExtendField(), 400);
 
         EventBus.getDefault().post(new TextItem(task.getExtendField()));
 
@@ -224,7 +224,7 @@ public class NewDownloadService extends Service {
     void handleFail(DownloadTask task, Exception e) {
         // Any exception from updating or posting is printed and not rethrown into the listener.
         try {
-            OfflineDownloadManager.getInstance().updateState(task.getExtendField(), 500);
+            OfflineDownloadManager.getInstance().updateDownloadStatus(task.getExtendField(), 500);
 
             EventBus.getDefault().post(new TaskFailed());
             Log.d("DownloadService", task.getDownloadEntity().getFileName() + "error:" + e.toString());
@@ -284,9 +284,9 @@ public class NewDownloadService extends Service {
             // handleFail records.
             if (taskId == -1) {
                 downloadModel.setDownloadStatus(500);
-                OfflineDownloadManager.getInstance().markFailed(downloadModel.getItemId(), downloadModel.getVideoId());
+                OfflineDownloadManager.getInstance().updateDownloadStatus(DownloadVideoCache.buildVideoKey(downloadModel.getItemId(), downloadModel.getVideoId()), 500);
             } else {
-                OfflineDownloadManager.getInstance().addCallback(new NetworkCallback() {
+                OfflineDownloadManager.getInstance().sendItemUpdate(new NetworkCallback() {
                     @Override
                     public void onAccessResult(long seq, RequestModel requestModel, AccessResult accessResult) {
 

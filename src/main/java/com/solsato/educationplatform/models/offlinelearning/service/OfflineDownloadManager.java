@@ -74,6 +74,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 	public static void requestDownloadType(NetworkCallback networkCallback, int downloadType) {
 		DownloadTaskAccess downloadTaskAccess = new DownloadTaskAccess();
 		switch (downloadType) {
+			case 2:
+			case 3:
+				downloadTaskAccess.getExtras().putInt("Type", downloadType);
+				BaseApplication.sendLocalModifyCache(networkCallback, downloadTaskAccess);
+				break;
 			case 1003:
 				downloadTaskAccess.getExtras().putInt("Type", 1003);
 				BaseApplication.sendLocalModifyCache(networkCallback, downloadTaskAccess);
@@ -559,7 +564,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 			if (TextUtils.isEmpty(model.getVideoUrl())) {
 				continue;
 			}
-			if (NavigationUtils.isFlagEnabled(model.getParents())) {
+			if (NavigationUtils.isFirstFlagOn(model.getParents())) {
 				model.setUids("");
 			} else {
 				model.setUids(SettingsStore.getStringOrDefault(appContext, "uids"));
@@ -642,7 +647,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 				index++;
 				continue;
 			}
-			if (NavigationUtils.isFlagEnabled(model.getParents())) {
+			if (NavigationUtils.isFirstFlagOn(model.getParents())) {
 				model.setUids("");
 			} else {
 				model.setUids(SettingsStore.getStringOrDefault(appContext, "uids"));

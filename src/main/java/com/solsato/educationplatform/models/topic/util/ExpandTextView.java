@@ -12,7 +12,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import com.solsato.educationplatform.common.widget.span.ListenerClickableSpan;
+import app.codec.TextLinkSpan;
+import com.solsato.educationplatform.R;
 
 /**
  * Shows text cut to its max lines and appends a clickable suffix that expands to the full text.
@@ -48,7 +49,7 @@ public class ExpandTextView extends TextView {
 	private void initSuffix() {
 		expandSuffix = new SpannableString(" 显示全部");
 		// the last argument is the link colour resource
-		ListenerClickableSpan listener = new ListenerClickableSpan(getContext(),
+		TextLinkSpan listener = new TextLinkSpan(getContext(),
 				new OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -57,7 +58,7 @@ public class ExpandTextView extends TextView {
 						ExpandTextView.super.setMaxLines(Integer.MAX_VALUE);
 						ExpandTextView.this.setText(Html.fromHtml(closeText));
 					}
-				}, 2130968702);
+				}, R.color.color_39a9ed);
 		// The span covers all 5 characters of the suffix, including the leading space.
 		expandSuffix.setSpan(listener, 0, 5,
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);

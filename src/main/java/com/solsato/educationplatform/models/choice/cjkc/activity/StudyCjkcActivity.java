@@ -176,7 +176,7 @@ public class StudyCjkcActivity extends BaseActivity implements CerTypeAdapter.Ce
                     boolean isHasTabs = getCateResponseItems.size() > 3 ? false : true;
                     study_home_tabs.setShouldExpand(isHasTabs);
                     study_home_tabs.setIndicatorHeight((int) StudyCjkcActivity.this.getResources().getDimension(2131165570));
-                    study_home_tabs.addIconTab(0, 1);
+                    study_home_tabs.setTypefaceStyles(0, 1);
                     // A later load reuses the existing adapter and only swaps in the new items.
                     if (pagerAdapter == null) {
                         pagerAdapter = new CourseFragmentPagerAdapter(StudyCjkcActivity.this, getCateResponseItems, getSupportFragmentManager());

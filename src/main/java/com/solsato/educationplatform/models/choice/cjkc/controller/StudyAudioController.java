@@ -184,7 +184,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
         public void onServiceConnected(ComponentName name, IBinder binder) {
             CjkcAudioPlayerService.LocalBinder localBinder = (CjkcAudioPlayerService.LocalBinder) binder;
             StudyAudioController.this.playerService = localBinder.getService();
-            StudyAudioController.this.playerService.addListener(StudyAudioController.this);
+            StudyAudioController.this.playerService.addPlaybackListener(StudyAudioController.this);
             StudyAudioController.this.playerService.setController(new WeakReference<>(StudyAudioController.this));
             MainApplication application = (MainApplication) activity.getApplication();
 
@@ -235,7 +235,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 if (!TextUtils.isEmpty(comment.getUser_headimg())) {
                     Glide.with(activity)
                             .load(comment.getUser_headimg())
-                            .apply(HomePageAty.avatarOptions)
+                            .apply(HomePageAty.optionsCircle)
                             .error(Glide.with(activity)
                                     .load(NavigationUtils.getLocalImagePath(activity, comment.getUser_headimg())))
                             .into(iconIv);
@@ -478,7 +478,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
             stopPlayback();
         }
         if (this.playerService != null) {
-            this.playerService.removeListener(this);
+            this.playerService.removePlaybackListener(this);
         }
     }
 
@@ -531,7 +531,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     }
 
     @Override
-    public void onRequestFailed(final RequestModel request, final AccessResult result) {
+    public void onAccessResult(final RequestModel request, final AccessResult result) {
     }
 
     @Override
@@ -548,7 +548,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     @Override
     public void onTrackLoading() {
         activity.timeSeekbar.setEnabled(false);
-        activity.hintView.setVisibility(View.GONE);
+        activity.logoView.setVisibility(View.GONE);
         this.playbackSpeed = 1.0f;
         this.playerService.setSpeed2(this.playbackSpeed);
         if (SettingsStore.isFlagOn(activity, "auto_play") || !playerService.autoPlayPending) {
@@ -599,7 +599,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 pic = "http:" + pic;
             }
         }
-        Glide.with(activity).load(pic).apply(HomePageAty.coverOptions).error(Glide.with(activity).load(NavigationUtils.getLocalImagePath(activity, pic))).into(activity.iconIv);
+        Glide.with(activity).load(pic).apply(HomePageAty.optionsCenterCrop).error(Glide.with(activity).load(NavigationUtils.getLocalImagePath(activity, pic))).into(activity.iconIv);
         activity.courseTitleTv.setText(this.currentItem.getName());
         this.currentVideoId = this.currentItem.getVideo_id();
 
@@ -616,7 +616,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
         // The series list highlights the playing row from the service's static index, not from
         // currentItem.
         if (this.seriesPopup != null && this.seriesPopup.isShowing()) {
-            this.seriesPopup.adapter.setPlayingIndex(CjkcAudioPlayerService.currentIndex);
+            this.seriesPopup.adapter.setSelectedPosition(CjkcAudioPlayerService.currentIndex);
             this.seriesPopup.adapter.notifyDataSetChanged();
         }
     }
@@ -772,7 +772,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
             full.setBounds(0, 0, full.getIntrinsicWidth(), full.getMinimumHeight());
         }
 
-        activity.backButton.setOnClickListener(v -> onBackClick(v));
+        activity.findViewById(R.id.back_to_menu_img).setOnClickListener(v -> onBackClick(v));
         //课程播放进度控制
         activity.timeSeekbar.setEnabled(false);
         activity.timeSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -952,7 +952,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
             @Override
             public void success(CommentAddResponseModel body, boolean update) {
                 ToastUtils.showToast(activity, "评论成功", Toast.LENGTH_SHORT);
-                commentPopup.onCommentAdded();
+                commentPopup.reset();
                 loadComments(activity.cjkcId);
             }
 
@@ -1218,7 +1218,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
      * in initPopups. The type numbers passed to BasePopupWindow must match these cases.
      */
     @Override
-    public void onPopupAction(int type, boolean confirmed) {
+    public void onAction(int type, boolean confirmed) {
         switch (type) {
             case 1:
                 if (confirmed) {

@@ -191,9 +191,9 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     if (currentVideo == null) {
                         return;
                     }
-                    if (SettingsStore.getBoolean(activityRef.get(), "playVideoType")) {
+                    if (SettingsStore.isFlagOn(activityRef.get(), "playVideoType")) {
                         // 非wifi环境播放提示
-                        ToastUtils.show(context, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(context, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_SHORT);
                     } else {
                         if (playerControl != null && playerControl.isPlaying()) {
                             if (currentVideo != null) {
@@ -235,10 +235,10 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             }
         }
     };
-    private final PlayerControlView.ControllerListener playerControl = new PlayerControlView.ControllerListener() {
+    private final PlayerControlView.PlayerControls playerControl = new PlayerControlView.PlayerControls() {
         // 切换为音频播放
         @Override
-        public void onSwitchToAudio() {
+        public void playAudio() {
             if (activityRef.get() == null) {
                 return;
             }
@@ -253,7 +253,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
         // 切换为视频播放
         @Override
-        public void onSwitchToVideo() {
+        public void pauseAudio() {
             if (activityRef.get() == null) {
                 return;
             }
@@ -265,7 +265,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         }
 
         @Override
-        public void onShare() {
+        public void showMenu() {
             if (activityRef.get() == null) {
                 return;
             }
@@ -273,7 +273,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         }
 
         @Override
-        public void onShowRate() {
+        public void toggleSpeed() {
             if (rateWindow != null) {
                 rateWindow.setRate(playbackSpeed);
                 if (activityRef.get() == null) {
@@ -283,7 +283,6 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             }
         }
 
-        @Override
         public void onShowComments() {
             if (activityRef.get() == null) {
                 return;
@@ -292,7 +291,6 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             activityRef.get().startActivity(intent);
         }
 
-        @Override
         public void onBack(boolean finish) {
             if (activityRef.get() == null) {
                 return;
@@ -305,7 +303,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         }
 
         @Override
-        public void onToggleOrientation() {
+        public void switchOrientation(boolean fullScreenFlag) {
             if (activityRef.get() == null) {
                 return;
             }
@@ -313,6 +311,22 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             } else {
                 activityRef.get().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            }
+        }
+
+        @Override
+        public void skipForward() {
+            // 下一个视频：目录中已选视频之后的一个
+            if (chapterListFragment != null) {
+                chapterListFragment.restoreSelection();
+            }
+        }
+
+        @Override
+        public void skipBackward() {
+            // 上一个视频：目录中已选视频之前的一个
+            if (chapterListFragment != null) {
+                chapterListFragment.selectPrevious();
             }
         }
 
@@ -368,14 +382,14 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     activityRef.get().mBVideoView.pause();
                 }
                 if (controlView != null) {
-                    controlView.cancelAutoHide();
-                    controlView.setAutoHideDelay(0);
+                    controlView.postUpdatePlayButton();
+                    controlView.showControlsFor(0);
                 }
                 if (audioManager != null) {
                     audioManager.abandonAudioFocus(audioFocusListener);
                 }
                 if (playService != null && inBackground && AccountHelper.isBackgroundPlay()) {
-                    playService.setPlaying(false);
+                    playService.updatePlayState(false);
                 }
             }
         }
@@ -391,8 +405,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 if (activityRef.get().mBVideoView != null) {
                     activityRef.get().mBVideoView.start();
                     if (controlView != null) {
-                        controlView.cancelAutoHide();
-                        controlView.setAutoHideDelay(6000);
+                        controlView.postUpdatePlayButton();
+                        controlView.showControlsFor(6000);
                     }
                 }
             }
@@ -426,8 +440,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 if (activityRef.get().mBVideoView != null) {
                     activityRef.get().mBVideoView.start();
                 }
-                if (!TextUtils.equals(NetworkUtils.getNetworkType(activityRef.get()), "wifi") && SettingsStore.getBoolean(activityRef.get(), "auto_play")) {
-                    ToastUtils.show(activityRef.get(), "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
+                if (!TextUtils.equals(NetworkUtils.getNetworkType(activityRef.get()), "wifi") && SettingsStore.isFlagOn(activityRef.get(), "auto_play")) {
+                    ToastUtils.showToast(activityRef.get(), "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
                 }
             }
         }
@@ -444,7 +458,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
      */
     private void reportWatchProgress(int progress) {
         if (currentVideo != null) {
-            if (AccountHelper.isLogin()) {
+            if (AccountHelper.isLoggedIn()) {
                 BaseNetRepository.getInstance().reportProgress(activityRef.get(), activityRef.get().cjkcId + "", currentVideo.getCourse_id() + "", progress, currentVideo.getVideo_id(), new BaseCallBack<Object>() {
                     @Override
                     public void success(Object o, boolean fromCache) {
@@ -488,7 +502,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
     private void setupPlayerControl(int orientation) {
         if (controlView != null) {
-            controlView.dismissPanel();
+            controlView.dismissPopup();
         }
         if (controlView == null) {
             controlView = new PlayerControlView(activityRef);
@@ -498,7 +512,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // Here 1 and 0 are ActivityInfo.SCREEN_ORIENTATION_PORTRAIT and LANDSCAPE, which are what
         // getTargetOrientation returns.
         if (orientation == 1) {
-            controlView.setPortraitLayout();
+            controlView.setPortraitTopPanelLayout();
         } else if (orientation == 0) {
             controlView.setLandscapeTopPanelLayout(true);
             activityRef.get().getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -543,7 +557,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (!isInSection) {
             if (showKeywordsLine && keywordsExpanded) {
                 toggleKeywordsPanel();
-                controlView.hideKeyword();
+                controlView.hideKeywordPanel();
             }
         }
     }
@@ -563,13 +577,13 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         videoModel.setCoursewareFrom(activityRef.get().coursewareFrom);
         videoModel.setMediaType(mediaType);
         videoModel.setCourseTitle(activityRef.get().goodsName);
-        videoModel.setCourseImageUrl(UrlUtils.getFullUrl(activityRef.get().courseImage));
+        videoModel.setCourseImageUrl(UrlUtils.ensureHttps(activityRef.get().pictureUrl));
         videoModel.setDownloadStatus(100);
-        String downloadKey = DownloadVideoCache.getUniqueId(videoModel);
+        String downloadKey = DownloadVideoCache.buildKey(videoModel);
         videoModel.setVideoUniqueIdentification(downloadKey);
         downloadList.add(videoModel);
-        OfflineDownloadManager.getInstance().addDownloadTasks(downloadList);
-        chapterListFragment.updateDownloadState(DownloadVideoCache.getUniqueId(videoModel));
+        OfflineDownloadManager.getInstance().downloadVideos(downloadList);
+        chapterListFragment.onVideoDownloaded(DownloadVideoCache.buildKey(videoModel));
     }
 
     private void toggleKeywordsPanel() {
@@ -627,7 +641,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     // 重新布局控制面板
     private void layoutControlView() {
         // When mPlayerLyt is null the height is -1, which is MATCH_PARENT.
-        controlView.showPanel(activityRef.get().getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(activityRef.get()), activityRef.get().mPlayerLyt != null ? activityRef.get().mPlayerLyt.getHeight() : -1);
+        controlView.showPopupAt(activityRef.get().getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(activityRef.get()), activityRef.get().mPlayerLyt != null ? activityRef.get().mPlayerLyt.getHeight() : -1);
     }
 
     /**
@@ -638,12 +652,12 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (cancel) {
             return;
         }
-        if (!SettingsStore.getBoolean(activityRef.get(), "downloadVideo")) {
-            SettingsStore.putBoolean(activityRef.get(), "downloadVideo", true);
+        if (!SettingsStore.isFlagOn(activityRef.get(), "downloadVideo")) {
+            SettingsStore.saveBoolean(activityRef.get(), "downloadVideo", true);
         }
         String netState = NetworkUtils.getNetworkType(activityRef.get());
         if (netState.equals("unknown")) {
-            ToastUtils.show(activityRef.get(), activityRef.get().getString(2131821177), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activityRef.get(), activityRef.get().getString(2131821177), Toast.LENGTH_SHORT);
             return;
         }
         handleDownloadRequest();
@@ -663,10 +677,10 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     }
 
     private void onPromptDismissed(View view) {
-        AccountHelper.setFirstPrompt(false);
+        AccountHelper.setFirstVideo(false);
         activityRef.get().rl_first_promp.setVisibility(View.GONE);
         try {
-            controlView.onFirstPromptDismissed();
+            controlView.showPanels();
         } catch (Exception e) {
         }
     }
@@ -684,7 +698,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             fullScreen = true;
             if (controlView != null) {
                 controlView.hideControls();
-                controlView.dismissPanel();
+                controlView.dismissPopup();
             }
             ViewGroup.LayoutParams lytLp = activityRef.get().mModuleTabsLyt.getLayoutParams();
             lytLp.height = ScreenUtils.getScreenHeight(activityRef.get());
@@ -702,9 +716,9 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     setupPlayerControl(getTargetOrientation(activityRef.get()));
                     if (controlView != null) {
                         if (playerControl.isPlaying()) {
-                            controlView.setAutoHideDelay(6000);
+                            controlView.showControlsFor(6000);
                         } else {
-                            controlView.setAutoHideDelay(0);
+                            controlView.showControlsFor(0);
                         }
                     }
                     ViewGroup.LayoutParams lytLp = activityRef.get().mModuleTabsLyt.getLayoutParams();
@@ -728,7 +742,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     return;
                 }
                 PermissionDialog dialog = new PermissionDialog(activityRef.get(), permissions);
-                dialog.setMessage2("下载需打开存储读写权限");
+                dialog.setMessage("下载需打开存储读写权限");
                 dialog.show();
             }
 
@@ -769,7 +783,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         currentVideo = chapterModel;
         String networkState = NetworkUtils.getNetworkType(activityRef.get());
         if (!networkState.equals("wifi")) {
-            boolean downloadVideo = SettingsStore.getBoolean(activityRef.get(), "downloadVideo");
+            boolean downloadVideo = SettingsStore.isFlagOn(activityRef.get(), "downloadVideo");
             BasePopupWindow dialog = new BasePopupWindow(activityRef.get(), 5);
             dialog.setTitle("提示");
             dialog.setContent(activityRef.get().getString(downloadVideo ? 2131821180 : 2131821181));
@@ -794,7 +808,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         loadKeywords(chapterModel.getCourse_id() + "", chapterModel.getVideo_id() + "");
         if (!firstChange) {
             if (controlView != null) {
-                controlView.resetState(false);
+                controlView.setTimerActive(false);
             }
         } else if (firstChange) {
             firstChange = false;
@@ -813,11 +827,11 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         currentVideo = chapterModel;
         if (TextUtils.isEmpty(chapterModel.getAudio_url())) {
             if (controlView != null) {
-                controlView.audioMode = false;
-                if (controlView.audioSwitchView != null) {
-                    controlView.audioSwitchView.setVisibility(View.GONE);
+                controlView.mAudioIsOpen = false;
+                if (controlView != null) {
+                    controlView.setPlayAudioVisibility(View.GONE);
                 }
-                controlView.setAudioMode(false);
+                controlView.setAudioInfo(false);
             }
         }
         if (!TextUtils.isEmpty(currentVideo.getVideo_url())) {
@@ -825,11 +839,11 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             TextUtils.isEmpty(currentVideo.getPic());
             // 加载封面，失败时使用默认图
             String coverImg = currentVideo.getPic();
-            Glide.with(activityRef.get()).asDrawable().load(coverImg).error(Glide.with(activityRef.get()).load(NavigationUtils.getDefaultImage(activityRef.get(), coverImg))).into(new SimpleTarget<Drawable>() {
+            Glide.with(activityRef.get()).asDrawable().load(coverImg).error(Glide.with(activityRef.get()).load(NavigationUtils.getLocalImagePath(activityRef.get(), coverImg))).into(new SimpleTarget<Drawable>() {
                 @Override
                 public void onResourceReady(@NonNull Drawable resourceFile, @Nullable Transition<? super Drawable> transition) {
                     // 音频模式下使用纯色背景
-                    if (controlView.audioMode) {
+                    if (controlView.mAudioIsOpen) {
                         activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), 2131099707));
                     } else {
                         activityRef.get().mBVideoView.setBackground(resourceFile);
@@ -842,7 +856,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
             }
             activityRef.get().mPlayerStateTv.setText("播放停止");
-            boolean autoPlay = SettingsStore.getBoolean(activityRef.get(), "auto_play");
+            boolean autoPlay = SettingsStore.isFlagOn(activityRef.get(), "auto_play");
             // When auto_play is off, the first video only shows the play and audio buttons and
             // sets autoPlayPending. After that, any chapter change while autoPlayPending is set
             // starts playback immediately.
@@ -872,7 +886,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 controlView.setTotalTimeTxt(formatDuration(courseDuration));
             }
         } else {
-            ToastUtils.show(activityRef.get(), "当前播放链接有误，请稍后再试", Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activityRef.get(), "当前播放链接有误，请稍后再试", Toast.LENGTH_SHORT);
         }
     }
 
@@ -921,12 +935,12 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 hideTimer.cancel();
             }
         };
-        KeyboardVisibilityWatcher.observe(activityRef.get(), () -> dismissCommentPopups());
+        KeyboardVisibilityWatcher.attach(activityRef.get(), () -> dismissCommentPopups());
     }
 
     // 非wifi环境提示
     public void showMobileDataDialog() {
-        if (!AccountHelper.isLogin()) {
+        if (!AccountHelper.isLoggedIn()) {
             // 游客不播放视频
             return;
         }
@@ -945,27 +959,27 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         Uri uri = data != null ? data.getData() : null;
         if (uri == null) {
             // 未返回数据时使用拍照保存的文件
-            uri = Uri.fromFile(new File(ImageUtils.getPhotoDir(activityRef.get()).getPath() + "/" + PhotoGridController.fileName + ".jpg"));
+            uri = Uri.fromFile(new File(ImageUtils.getTempDir(activityRef.get()).getPath() + "/" + PhotoGridController.lastPhotoName + ".jpg"));
         }
         PhotoRespModel photoRespModel = new PhotoRespModel();
         if (requestCode != 1) {
             if (requestCode != 2) {
                 return;
             }
-            photoRespModel.setFileName(PhotoGridController.fileName);
-            PhotoGridController.fileName = null;
+            photoRespModel.setFileName(PhotoGridController.lastPhotoName);
+            PhotoGridController.lastPhotoName = null;
         }
         photoRespModel.setImagePath(CameraFileUtil.getPath(activityRef.get(), uri));
-        activityRef.get().shareBitmap = FieldStyles.decodeBitmap(photoRespModel.getImagePath());
+        activityRef.get().shareBitmap = FieldStyles.decodeSampledBitmap(photoRespModel.getImagePath());
         if (activityRef.get().shareBitmap == null) {
             return;
         }
         photoRespModel.setBitmap(activityRef.get().shareBitmap);
-        PhotoCache.photoList.add(photoRespModel);
-        PhotoCache.uploadList.add(photoRespModel);
+        PhotoCache.selectedPhotos.add(photoRespModel);
+        PhotoCache.failedPhotos.add(photoRespModel);
         activityRef.get().playerHelper.refreshAdapter();
-        Bitmap bitmap = ImageUtils.compress(activityRef.get().shareBitmap, 1, 60);
-        PhotoCache.bitmapList.add(bitmap);
+        String bitmap = ImageUtils.bitmapToBase64Scaled(activityRef.get().shareBitmap, 1, 60);
+        PhotoCache.selectedPaths.add(bitmap);
     }
 
     @Override
@@ -996,11 +1010,11 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (currentVideo == null) {
             return;
         }
-        String downloadKey = DownloadVideoCache.buildUniqueId(activityRef.get().cjkcId + "", currentVideo.getVideo_id() + "");
+        String downloadKey = DownloadVideoCache.buildVideoKey(activityRef.get().cjkcId + "", currentVideo.getVideo_id() + "");
         String mediaType = currentVideo.getVideo_url().toLowerCase().contains("m3u8") ? "5" : "2";
-        CourseFileUtils.deleteDownload(activityRef.get(), downloadKey, mediaType);
-        OfflineDownloadManager.getInstance().removeTask(activityRef.get().cjkcId + "", currentVideo.getVideo_id() + "");
-        chapterListFragment.updateDownloadState(downloadKey);// 更新当前下载状态
+        CourseFileUtils.deleteCourseFile(activityRef.get(), downloadKey, mediaType);
+        OfflineDownloadManager.getInstance().resumeCourseVideo(activityRef.get().cjkcId + "", currentVideo.getVideo_id() + "");
+        chapterListFragment.onVideoDownloaded(downloadKey);// 更新当前下载状态
         currentVideo.setDownloadStatus(100);
         // 开始当前章节播放
         startPlayback();
@@ -1020,7 +1034,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         }
         setupPlayerControl(getTargetOrientation(activityRef.get()));
         if (controlView != null) {
-            controlView.setAutoHideDelay(0);
+            controlView.showControlsFor(0);
             controlView.setEnabledSeekBar(false);
         }
     }
@@ -1046,8 +1060,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 }
                 break;
             case 2131296622:
-                if (!AccountHelper.isLogin()) {
-                    SessionManager.getInstance(activityRef.get()).showLogin(activityRef.get());
+                if (!AccountHelper.isLoggedIn()) {
+                    SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
                     return;
                 }
                 if (fullScreen) {
@@ -1060,8 +1074,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 courseCommentWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
             case 2131296632:
-                if (!AccountHelper.isLogin()) {
-                    SessionManager.getInstance(activityRef.get()).showLogin(activityRef.get());
+                if (!AccountHelper.isLoggedIn()) {
+                    SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
                     return;
                 }
                 commentWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
@@ -1076,8 +1090,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 toggleKeywordsPanel();
                 break;
             case 2131298646:
-                if (!AccountHelper.isLogin()) {
-                    SessionManager.getInstance(activityRef.get()).showLogin(activityRef.get());
+                if (!AccountHelper.isLoggedIn()) {
+                    SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
                     return;
                 }
                 toggleThumbUp();
@@ -1096,7 +1110,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         playerState = PlayerState.PLAYER_IDLE;
         saveProgress(-1);
         if (messageHandler != null) {
-            if (AccountHelper.isReportOnComplete()) {
+            if (AccountHelper.isAutoPlay()) {
                 messageHandler.sendEmptyMessage(PlayerHandler.MEDIA_COMPLETION);
             }
             messageHandler.sendEmptyMessage(PlayerHandler.MEDIA_STOP);
@@ -1123,9 +1137,9 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         boolean isWifi = TextUtils.equals(NetworkUtils.getNetworkType(activityRef.get()), "wifi");
         if (isWifi) {
             autoPlayPending = true;
-        } else if (SettingsStore.getBoolean(activityRef.get(), "playVideoType")) {
+        } else if (SettingsStore.isFlagOn(activityRef.get(), "playVideoType")) {
             autoPlayPending = true;
-        } else if (SettingsStore.getBoolean(activityRef.get(), "auto_play")) {
+        } else if (SettingsStore.isFlagOn(activityRef.get(), "auto_play")) {
             if (MainApplication.pendingFlag) {
                 showMobileDataDialog();
             } else {
@@ -1139,7 +1153,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         loadThumbUpNum();
         loadThumbUpStatus();
         // 首次进入时显示提示
-        if (AccountHelper.isFirstPrompt()) {
+        if (AccountHelper.isFirstVideo()) {
             activityRef.get().rl_first_promp.setVisibility(View.VISIBLE);
             activityRef.get().btn_iknow.setOnClickListener(v -> onPromptDismissed(v));
         } else {
@@ -1182,7 +1196,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         } catch (Exception e) {
         }
         if (controlView != null) {
-            controlView.dismissPanel();
+            controlView.dismissPopup();
             orientationListener.disable();
         }
         // Clearing the handler makes later player callbacks skip their posts, since each of them
@@ -1190,8 +1204,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (messageHandler != null) {
             messageHandler = null;
         }
-        CrashInfoReporter.getInstance().setInfo("", "", "");
-        SettingsStore.saveDailyCount(activityRef.get(), MainApplication.dailyCount);
+        CrashInfoReporter.getInstance().setItemInfo("", "", "");
+        SettingsStore.saveTotalPlayTime(activityRef.get(), MainApplication.dailyCount);
     }
 
     // 播放器播放出错时的信息回调
@@ -1227,7 +1241,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             if (TextUtils.equals(NetworkUtils.getNetworkType(activityRef.get()), "unknown")) {
                 // 无网络
                 errorDialog.setTitle("提示");
-                errorDialog.hideCancelButton();
+                errorDialog.getCloseButton().setVisibility(View.GONE);
                 errorDialog.setContent("已下载视频文件损坏，建议重新下载或在线播放");
                 errorDialog.setButtons("", "删除并重新下载");
                 errorDialog.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -1236,7 +1250,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             downloadCurrentVideo();
         } else {
             errorDialog.setTitle("提示");
-            errorDialog.hideCancelButton();
+            errorDialog.getCloseButton().setVisibility(View.GONE);
             errorDialog.setContent("已下载视频文件损坏，建议重新下载或在线播放");
             errorDialog.setButtons("", "删除并重新下载");
             errorDialog.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -1278,7 +1292,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             } else {
                 if (currentVideo != null) {
                     if (playService != null) {
-                        playService.playInBackground(currentVideo);
+                        playService.updateNotificationInfo(currentVideo);
                     }
                 }
             }
@@ -1293,7 +1307,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // It triggers when the course duration differs from the player's formatted duration and is
         // not "00:00". Otherwise MEDIA_READY enables the controls and restores the saved position.
         playerState = PlayerState.PLAYER_PREPARED;
-        if (!seekedOnPrepare && !TextUtils.isEmpty(currentVideo.getCourse_duration() + "") && !TextUtils.equals(currentVideo.getCourse_duration() + "", "00:00") && !TextUtils.equals(currentVideo.getCourse_duration() + "", TimeUtils.formatTime(playerControl.getDuration()))) {
+        if (!seekedOnPrepare && !TextUtils.isEmpty(currentVideo.getCourse_duration() + "") && !TextUtils.equals(currentVideo.getCourse_duration() + "", "00:00") && !TextUtils.equals(currentVideo.getCourse_duration() + "", TimeUtils.formatDuration(playerControl.getDuration()))) {
             startPlayback();
             seekedOnPrepare = true;
         } else {
@@ -1311,7 +1325,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             }
         }
         if (controlView != null) {
-            controlView.setAutoHideDelay(0);
+            controlView.showControlsFor(0);
         }
     }
 
@@ -1351,13 +1365,13 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
      * untouched.
      */
     public void startPlayback() {
-        if (!AccountHelper.isLogin()) {
-            SessionManager.getInstance(activityRef.get()).showLogin(activityRef.get());
+        if (!AccountHelper.isLoggedIn()) {
+            SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
             return;
         }
         if (audioManager != null) {
             if (1 != audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN_TRANSIENT)) {
-                ToastUtils.show(activityRef.get(), "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(activityRef.get(), "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -1375,12 +1389,12 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             return;
         }
         // 判断下载
-        DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByUniqueId(DownloadVideoCache.buildUniqueId(activityRef.get().cjkcId + "", currentVideo.getVideo_id() + ""));
+        DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(DownloadVideoCache.buildVideoKey(activityRef.get().cjkcId + "", currentVideo.getVideo_id() + ""));
         String url = null;
         if (downloadVideoModel != null && downloadVideoModel.getDownloadStatus() == 400 && !TextUtils.isEmpty(downloadVideoModel.getFilePath())) {
             File file = new File(downloadVideoModel.getFilePath());
             if (file.exists()) {
-                if (controlView.audioMode) {
+                if (controlView.mAudioIsOpen) {
                     url = currentVideo.getAudio_url();
                 } else {
                     url = file.getAbsolutePath();
@@ -1390,7 +1404,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 }
             } else {
                 // 本地文件不存在
-                if (controlView.audioMode) {
+                if (controlView.mAudioIsOpen) {
                     url = currentVideo.getAudio_url();
                 } else {
                     url = currentVideo.getVideo_url();
@@ -1400,7 +1414,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 }
             }
         } else {
-            if (controlView.audioMode) {
+            if (controlView.mAudioIsOpen) {
                 url = currentVideo.getAudio_url();
             } else {
                 url = currentVideo.getVideo_url();
@@ -1454,7 +1468,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     }
 
     @Override
-    public void onPopupClick(int type, boolean cancel) {
+    public void onAction(int type, boolean cancel) {
         if (type == 1) {
             if (!cancel) {
                 activityRef.get().finish();
@@ -1502,7 +1516,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     }
 
     @Override
-    public void onPositionChanged(int position) {
+    public void onTabSelected(int position) {
 
     }
 
@@ -1524,7 +1538,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         BaseNetRepository.getInstance().commentAdd(activityRef.get(), activityRef.get().cjkcId, comment, (int) Double.parseDouble(score), new BaseCallBack<CommentAddResponseModel>() {
             @Override
             public void success(CommentAddResponseModel commentAddResponseModel, boolean fromCache) {
-                ToastUtils.show(activityRef.get(), "评论成功", Toast.LENGTH_SHORT);
+                ToastUtils.showToast(activityRef.get(), "评论成功", Toast.LENGTH_SHORT);
                 if (commentWindow.isShowing()) {
                     commentWindow.reset();
                 }
@@ -1548,6 +1562,16 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     @Override
     public UserType getController() {
         return UserType.NONE;
+    }
+
+    /**
+     * 控制条上的“文档”：在页内打开本课程的详情页（课程资料随详情页提供）。
+     */
+    public void openHandouts() {
+        if (activityRef.get() == null || TextUtils.isEmpty(activityRef.get().shareUrl)) {
+            return;
+        }
+        NavigationUtils.openWebview(activityRef.get(), activityRef.get().shareUrl, activityRef.get().goodsName);
     }
 
     public void setKeywordsVisible(boolean visible) {
@@ -1665,7 +1689,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                         controller.controlView.setShouldStartVideo(false);
                         controller.controlView.setPlayStateBtnImg(true);
                         controller.controlView.setEnabledSeekBar(true);
-                        controller.controlView.setAutoHideDelay(6000);
+                        controller.controlView.showControlsFor(6000);
                         // This restores the saved position. look_duration is multiplied by 1000 to
                         // give the seek target. A value of 3 or less starts from the beginning,
                         // and so does a value within 3 of the course duration. For example, 120
@@ -1724,7 +1748,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     }
                     break;
                 case SHOW_TOAST:
-                    ToastUtils.show(controller.activityRef.get(), (String) msg.obj, Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(controller.activityRef.get(), (String) msg.obj, Toast.LENGTH_SHORT);
                     break;
                 case FINISH_PAGE:
                     controller.activityRef.get().finish();
@@ -1736,7 +1760,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     }
                     break;
                 case NETWORK_ERROR:
-                    ToastUtils.show(controller.activityRef.get(), "网络异常" + controller.activityRef.get().getString(2131821183), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(controller.activityRef.get(), "网络异常" + controller.activityRef.get().getString(2131821183), Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -1815,7 +1839,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     }
                 }
             });
-            playService.setVideoInfo(activityRef.get().mBVideoView, UrlUtils.getFullUrl(activityRef.get().courseImage), activityRef.get().cjkcId, activityRef.get().shareUrl, activityRef.get().avgScore);
+            playService.setVideoInfo(activityRef.get().mBVideoView, UrlUtils.ensureHttps(activityRef.get().pictureUrl), activityRef.get().cjkcId, activityRef.get().shareUrl, activityRef.get().avgScore);
         }
 
         @Override
@@ -1840,14 +1864,14 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (currentVideo == null || bitmap == null) {
             return;
         }
-        Bitmap newBitmap = ImageUtils.compress(bitmap, 1, 50);
-        PhotoCache.bitmapList.add(newBitmap);
+        String newBitmap = ImageUtils.bitmapToBase64Scaled(bitmap, 1, 50);
+        PhotoCache.selectedPaths.add(newBitmap);
         FeedbackInfoModel feedbackInfoModel = new FeedbackInfoModel();
         feedbackInfoModel.setCertificateName(activityRef.get().goodsName);
         feedbackInfoModel.setChapterName(activityRef.get().goodsName);
         feedbackInfoModel.setSectionName(currentVideo.getName());
-        feedbackInfoModel.setCurrentPosition(TimeUtils.formatTime(lastPosition));
-        feedbackInfoModel.setDuration(TimeUtils.formatTime(duration));
+        feedbackInfoModel.setCurrentPosition(TimeUtils.formatDuration(lastPosition));
+        feedbackInfoModel.setDuration(TimeUtils.formatDuration(duration));
         feedbackInfoModel.setDownloadStatus("在线");
         feedbackInfoModel.setVideoUrl(activityRef.get().mBVideoView.getCurrentPlayingUrl());
         feedbackInfoModel.setVideoStart(prepared ? "已播放" : "未播放");

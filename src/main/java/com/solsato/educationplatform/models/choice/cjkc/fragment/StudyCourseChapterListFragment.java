@@ -38,6 +38,7 @@ import app.download2.DownloadVideoCache;
 import app.course2.ToastUtils;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -118,16 +119,16 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
      * Replaces rootNode each time. selectedNode is set as a side effect of addNodes.
      */
     private void buildTree(List<CatelogueResponseModel.CatelogueItemBean> rootList) {
-        rootNode = TreeNode.m();
+        rootNode = TreeNode.root();
         // 为根节点添加子节点
         addNodes(rootNode, rootList);
-        rootNode.n(true);
+        rootNode.setExpanded(true);
         AndroidTreeView treeView = new AndroidTreeView(getContext(), rootNode);
-        treeView.l(true);
-        treeView.m(R.style.TreeNodeStyleDivided);
-        treeView.p(MyTreeViewHolder.class);
-        treeView.o((node, value) -> onNodeClicked(node, value));
-        container.addView(treeView.i());
+        treeView.setDefaultAnimation(true);
+        treeView.setDefaultContainerStyle(R.style.TreeNodeStyleDivided);
+        treeView.setDefaultViewHolder(MyTreeViewHolder.class);
+        treeView.setDefaultNodeClickListener((node, value) -> onNodeClicked(node, value));
+        container.addView(treeView.getView());
     }
 
     /**
@@ -141,12 +142,12 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
         for (int i = 0; i < children.size(); i++) {
             MyTreeViewHolder.NodeData data = new MyTreeViewHolder.NodeData(children.get(i), activityRef.get().cjkcId, this);
             TreeNode childNode = new TreeNode(data);
-            parent.a(childNode);
+            parent.addChild(childNode);
             if (hasChildren(children.get(i))) {
                 if (children.get(i) != null) {
                     addNodes(childNode, children.get(i).getSon());
                 }
-                childNode.n(true);
+                childNode.setExpanded(true);
             } else {
                 // With a nonzero videoId, the item whose video_id matches becomes the selection;
                 // otherwise the item with is_play set does. If several match, the last one in
@@ -187,17 +188,17 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
         // selectedNode must be non-null.
         if (searchDone)
             return;
-        if (node.l()) {
-            if (TextUtils.equals(node.h(), selectedNode.h())) {
+        if (node.isLeaf()) {
+            if (TextUtils.equals(node.getPath(), selectedNode.getPath())) {
                 foundSelected = true;
             } else if (foundSelected) {
                 pendingNode = node;
                 searchDone = true;
             }
         } else {
-            for (int i = 0; i < node.c().size(); i++) {
+            for (int i = 0; i < node.getChildren().size(); i++) {
                 if (!searchDone) {
-                    findSelectedNode(node.c().get(i));
+                    findSelectedNode(node.getChildren().get(i));
                 }
             }
         }
@@ -207,7 +208,7 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
      * 树节点点击叶子
      */
     private void onNodeClicked(TreeNode node, Object value) {
-        if (node.l()) {
+        if (node.isLeaf()) {
             setSelectedNode(node);
         }
     }
@@ -217,15 +218,15 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
      * Non-matching holders are left unchanged.
      */
     private void updateDownloadStatus(TreeNode parent, String videoId) {
-        if (parent.l()) {
-            MyTreeViewHolder holder = (MyTreeViewHolder) parent.j();//获取绑定的treeViewHolder
-            MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) parent.i();
+        if (parent.isLeaf()) {
+            MyTreeViewHolder holder = (MyTreeViewHolder) parent.getViewHolder();//获取绑定的treeViewHolder
+            MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) parent.getValue();
             if (TextUtils.equals(DownloadVideoCache.buildVideoKey(activityRef.get().cjkcId + "", data.item.getVideo_id() + ""), videoId)) {
                 holder.setDownloadStatus();
             }
         } else {
-            for (int i = 0; i < parent.c().size(); i++) {
-                updateDownloadStatus(parent.c().get(i), videoId);
+            for (int i = 0; i < parent.getChildren().size(); i++) {
+                updateDownloadStatus(parent.getChildren().get(i), videoId);
             }
         }
     }
@@ -236,15 +237,15 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
     private void selectNode(TreeNode target, TreeNode parent) {
         // Every node with l() true is marked selected if its h() equals the target's and cleared
         // otherwise.
-        if (parent.l()) {
-            MyTreeViewHolder holder = (MyTreeViewHolder) parent.j();//获取绑定的treeViewHolder
-            if (TextUtils.equals(parent.h(), target.h())) {
+        if (parent.isLeaf()) {
+            MyTreeViewHolder holder = (MyTreeViewHolder) parent.getViewHolder();//获取绑定的treeViewHolder
+            if (TextUtils.equals(parent.getPath(), target.getPath())) {
                 holder.setSelected(true);
             } else {
                 holder.setSelected(false);
             }
         } else {
-            List<TreeNode> children = parent.c();
+            List<TreeNode> children = parent.getChildren();
             for (int i = 0; i < children.size(); i++) {
                 selectNode(target, children.get(i));
             }
@@ -256,14 +257,14 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
      */
     private void setSelectedNode(TreeNode node) {
         if (selectedNode != null) {
-            selectedNode.p(false);
-            MyTreeViewHolder holder = (MyTreeViewHolder) selectedNode.j();//获取绑定的treeViewHolder
+            selectedNode.setSelected(false);
+            MyTreeViewHolder holder = (MyTreeViewHolder) selectedNode.getViewHolder();//获取绑定的treeViewHolder
             holder.setSelected(false);
         }
         selectedNode = node;
-        selectedNode.p(true);
-        MyTreeViewHolder holder = (MyTreeViewHolder) selectedNode.j();//获取绑定的treeViewHolder
-        MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) selectedNode.i();
+        selectedNode.setSelected(true);
+        MyTreeViewHolder holder = (MyTreeViewHolder) selectedNode.getViewHolder();//获取绑定的treeViewHolder
+        MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) selectedNode.getValue();
         holder.setSelected(true);
         if (chapterListener != null) {
             chapterListener.onChapterPlay(data.item);
@@ -280,6 +281,33 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
         }
     }
 
+    /**
+     * 选中已选叶子节点之前的一个叶子节点；已是第一个或没有选中时不变。
+     */
+    public void selectPrevious() {
+        if (rootNode == null || selectedNode == null) {
+            return;
+        }
+        List<TreeNode> leaves = new ArrayList<>();
+        collectLeaves(rootNode, leaves);
+        for (int i = 1; i < leaves.size(); i++) {
+            if (TextUtils.equals(leaves.get(i).getPath(), selectedNode.getPath())) {
+                setSelectedNode(leaves.get(i - 1));
+                return;
+            }
+        }
+    }
+
+    private void collectLeaves(TreeNode node, List<TreeNode> leaves) {
+        if (node.isLeaf()) {
+            leaves.add(node);
+        } else {
+            for (TreeNode child : node.getChildren()) {
+                collectLeaves(child, leaves);
+            }
+        }
+    }
+
     public void loadCatalogue() {
         BaseNetRepository.getInstance().getCatelogue(getActivity(), activityRef.get().cjkcId, new BaseCallBack<CatelogueResponseModel>() {
             @Override
@@ -289,10 +317,10 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
                 // A selection chosen while building the tree is reported to the listener and
                 // highlighted straight away.
                 if (selectedNode != null) {//有默认选择目录数据
-                    MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) selectedNode.i();
+                    MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) selectedNode.getValue();
                     selectedChapter = data.item;
                     chapterListener.onChapterPlay(selectedChapter);
-                    ((MyTreeViewHolder) selectedNode.j()).setSelected(true);
+                    ((MyTreeViewHolder) selectedNode.getViewHolder()).setSelected(true);
                 }
             }
 
@@ -350,10 +378,10 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
     }
 
     @Override
-    public void g(TreeNode node, Object createdToken) {
+    public void onClick(TreeNode node, Object createdToken) {
         MyTreeViewHolder.NodeData data = (MyTreeViewHolder.NodeData) createdToken;
         if (data != null && data.item != null) {
-            if (node.l()) {
+            if (node.isLeaf()) {
                 selectNode(node, rootNode);
                 data.item.set_play(true);
                 selectedChapter = data.item;

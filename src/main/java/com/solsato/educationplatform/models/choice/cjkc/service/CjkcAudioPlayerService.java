@@ -1142,7 +1142,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
     }
 
     @Override
-    public void onNetworkChoice(int type, boolean isCurrentUse) {
+    public void onAction(int type, boolean isCurrentUse) {
         if (isCurrentUse) {
             pausePlayback(false);
         } else {

@@ -33,7 +33,7 @@ public class MyTreeViewHolder extends TreeNode.BaseNodeViewHolder<MyTreeViewHold
      * record shows ic_enter_download.
      */
     public void setDownloadStatus() {
-        NodeData data = (NodeData) treeNode.i();
+        NodeData data = (NodeData) treeNode.getValue();
         CatelogueResponseModel.CatelogueItemBean dir = data.item;
         DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(DownloadVideoCache.buildVideoKey(data.courseId + "", dir.getVideo_id() + ""));
         if (downloadVideoModel != null) {
@@ -52,12 +52,12 @@ public class MyTreeViewHolder extends TreeNode.BaseNodeViewHolder<MyTreeViewHold
         // After colouring this node, the same selection state is applied up through every ancestor
         // that uses this holder.
         textView.setTextColor(ContextCompat.getColor(context,selected? R.color.sky_blue:R.color.course_name_item));
-        TreeNode parentNode = treeNode.g();
+        TreeNode parentNode = treeNode.getParent();
         if (parentNode != null) {
-            if (parentNode.j() instanceof MyTreeViewHolder) {
-                ((MyTreeViewHolder)parentNode.j()).setSelected(selected);
+            if (parentNode.getViewHolder() instanceof MyTreeViewHolder) {
+                ((MyTreeViewHolder)parentNode.getViewHolder()).setSelected(selected);
             }
-            parentNode.n(true);
+            parentNode.setExpanded(true);
         }
     }
 

@@ -37,7 +37,7 @@ import com.solsato.educationplatform.net.resp.CourseNounData;
 
 import app.util.AccountHelper;
 import app.gesture.ExpandedTouchDelegate;
-import gesture.GestureOverlay;
+import app.gesture.GestureTouchHandler;
 import app.network.NetworkUtils;
 import app.images.SessionManager;
 import app.codec.SettingsStore;
@@ -48,7 +48,7 @@ import java.lang.ref.WeakReference;
 
 @SuppressLint("ViewConstructor")
 public class PlayerControlView extends FrameLayout implements
-        OnClickListener {
+        View.OnClickListener {
     private final static int UPDATE_CLOCK = 1;
     private final static int SHOW_PROGRESS = 2;
     private final static int HIDE_CONTROLLER = 3;
@@ -183,7 +183,7 @@ public class PlayerControlView extends FrameLayout implements
      */
     private final ControlHandler handler;
     //视频手势
-    private final GestureOverlay mGestureHelper;
+    private final GestureTouchHandler mGestureHelper;
 
     private final CountDownTimer timer;
     /**
@@ -199,11 +199,11 @@ public class PlayerControlView extends FrameLayout implements
     private final Animation top_visible_set;
 
 
-    private final GestureOverlay.GestureListener mGestureListener = new GestureOverlay.GestureListener() {
+    private final GestureTouchHandler.SwipeListener mGestureListener = new GestureTouchHandler.SwipeListener() {
         private boolean mIsMediaGesture;
 
         @Override
-        public void onSingleTap() {
+        public void onTap() {
             // When visible, a tap hides the controls only in status "2" and while playing. When
             // hidden, a tap shows them for 3 s if playing, or with no auto-hide if paused.
             if (mShowing) {
@@ -223,7 +223,7 @@ public class PlayerControlView extends FrameLayout implements
         }
 
         @Override
-        public void onSeekSlide(float paramFloat) {
+        public void onHorizontalScroll(float paramFloat) {
 
             // Marks that a seek happened, so onGestureEnd commits it. Volume and brightness
             // gestures leave it false.
@@ -232,7 +232,7 @@ public class PlayerControlView extends FrameLayout implements
         }
 
         @Override
-        public void onBrightnessSlide(float paramFloat) {
+        public void onLeftEdgeScroll(float paramFloat) {
             //调节亮度
             WindowManager.LayoutParams attr = weakReference.get().getWindow().getAttributes();
             // Clamps to [0.01, 1.0]. A negative value would hand brightness back to the system, so
@@ -244,7 +244,7 @@ public class PlayerControlView extends FrameLayout implements
         }
 
         @Override
-        public void onGestureEnd() {
+        public void onTouchEnd() {
             //滑动结束
             if (controller != null && mIsMediaGesture) {
                 // The seek is applied once when the gesture ends, not on every slide event. The
@@ -257,14 +257,14 @@ public class PlayerControlView extends FrameLayout implements
         }
 
         @Override
-        public void onVolumeSlide(float paramFloat) {
+        public void onRightEdgeScroll(float paramFloat) {
             //调节音量
             int mediaVolume = mVolume + Math.round(paramFloat * mMaxVolume);
             setVolume(mediaVolume);
         }
 
         @Override
-        public void onGestureStart() {
+        public void onScrollStart() {
             // Takes a snapshot at gesture start, so each slide is applied as an offset from these
             // values rather than accumulating across slide events.
             mVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -470,7 +470,7 @@ public class PlayerControlView extends FrameLayout implements
         //音量调节
         mAudioManager = (AudioManager) activityReference.get().getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        mGestureHelper = new GestureOverlay(activityReference.get());
+        mGestureHelper = new GestureTouchHandler(activityReference.get());
         mGestureHelper.setListener(mGestureListener, true);
 
         initBackgroundPlay(AccountHelper.isBackgroundPlay());
@@ -919,7 +919,7 @@ public class PlayerControlView extends FrameLayout implements
         mKeywordsSwitchTv.setTextColor(ContextCompat.getColor(weakReference.get(), isOpen ? 2131099728 : 2131100168));
         // Requires mStudyVideoController, which is set only when the activity's controller is a
         // StudyVideoController.
-        mStudyVideoController.setDisplaySubtitle(mIsDisplaySubtitle);
+        mStudyVideoController.setKeywordsVisible(mIsDisplaySubtitle);
         //隐藏关键字
         if (!mIsDisplaySubtitle) {
             mKeywordsLayout.setVisibility(GONE);

@@ -83,7 +83,7 @@ public class CertificateDetailsAty extends BaseActivity implements BasePopupWind
     }
 
     @Override
-    public void forceLogout(int resultCode, boolean skip) {
+    public void onAction(int resultCode, boolean skip) {
         if (!skip) {
             Intent intent = new Intent(this, MailingBaseAddressAty.class);
             // hasMailAddress stays null until the certificate response has arrived.

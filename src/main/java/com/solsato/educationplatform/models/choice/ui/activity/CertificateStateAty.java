@@ -61,7 +61,7 @@ public class CertificateStateAty extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Only shows a toast; the screen stays open.
-            ToastUtils.showToastWithImg(CertificateStateAty.this, "订单已取消，可重新下单续期", 1);
+            ToastUtils.showToast(CertificateStateAty.this, "订单已取消，可重新下单续期", 1);
         }
     };
 

@@ -73,7 +73,7 @@ import java.util.Map;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import pay.PayChannelMap;
+import app.pay.PayChannelMap;
 
 /**
  * Course detail screen whose layout, title mode and behaviour all come from one detail controller
@@ -112,7 +112,11 @@ public class ChoiceFragmentAty extends BaseActivity{
      */
     @BindView(R.id.lv_list) @SuppressLint("NonConstantResourceId") @Nullable public ListView lv_list;
     public String extraOne, extraTwo, extraThree, extraFour, extraFive, extraSix, extraSeven;
+    public String agreementUrl, freeFlag;//CourseListFragment 传给下一级详情
     public boolean isLocked;//课程是否被锁定
+    public boolean isSerialTalk;//是否串讲课程（章节列表请求带上）
+    public String showPlayingMark;//章节列表是否标出正在播放的一节（"1"）
+    public boolean forceAutoPlay, openLastTab, skipMobileDataTip;//详情页：强制自动播放、打开最后一个选项卡、不提示移动流量
     public boolean hasTransitionAnim;//是否有自定义转场动画
     public boolean isLoggedIn;
     //判断课程是否免费
@@ -167,7 +171,7 @@ public class ChoiceFragmentAty extends BaseActivity{
         String primary=rawCode.split(",")[0].split("_")[0];
         // When the table has an entry for the prefix, its value replaces the prefix; otherwise the
         // prefix is kept.
-        Map<String,String> map= PayChannelMap.channels;
+        Map<String,String> map= PayChannelMap.typeNames;
         if(map.get(primary)!=null){
             primary=map.get(primary);
         }
@@ -351,6 +355,8 @@ public class ChoiceFragmentAty extends BaseActivity{
         extraNine=getIntent().getStringExtra(getString(R.string.extra_nine));
         extraTen=getIntent().getStringExtra(getString(R.string.extra_ten));
         extraEleven=getIntent().getStringExtra(getString(R.string.extra_eleven));
+        agreementUrl=getIntent().getStringExtra(getString(R.string.param_agreement_url));
+        freeFlag=getIntent().getStringExtra(getString(R.string.param_extra_string_free));
         //转场动画
         hasTransitionAnim=getIntent().getBooleanExtra(getString(R.string.transition_anim),false);
         isLoggedIn=getIntent().getBooleanExtra(getString(R.string.isLoggedIn),false);
@@ -405,7 +411,6 @@ public class ChoiceFragmentAty extends BaseActivity{
         // Views are bound only after initView, so setListener and the controller's onCreate both
         // run with the layout's views already injected.
         super.onCreate(savedInstanceState);
-        initView(true);
         ButterKnife.bind(this);
         setListener();
         detailController.onCreate();
@@ -474,7 +479,7 @@ public class ChoiceFragmentAty extends BaseActivity{
      */
     public void cancelPendingRequests(){
         for(Long requestId:pendingRequestIds){
-            cancelRequest(requestId);
+            setTimeout(requestId);
         }
         pendingRequestIds.clear();
     }
@@ -520,7 +525,7 @@ public class ChoiceFragmentAty extends BaseActivity{
         detailController.setRecord(DbHandler);
     }
     public void requestPageData(DbCacheHandler cacheHandler){
-        loadRecord(cacheHandler);
+        getTaskId(cacheHandler);
     }
     /**
      * The id returned by trackRequest is kept so cancelPendingRequests can cancel it later.

@@ -185,7 +185,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
             intent.putExtra(getString(R.string.str_material_title), material.getDownLoadName());
             startActivity(intent);
         } else if (TextUtils.equals(actionText, "")) {
-            OfflineDownloadManager.getInstance().deleteDownload(parentItem.getParents(), material.getDownLoadId());
+            OfflineDownloadManager.getInstance().resumeCourseVideo(parentItem.getParents(), material.getDownLoadId());
             checkNetworkBeforeDownload();
         }
     }
@@ -220,7 +220,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
     }
 
     @Override
-    public void onDownloadConfirmed(int btnIdx, boolean isDownloadVideoByMobilePhone) {
+    public void onAction(int btnIdx, boolean isDownloadVideoByMobilePhone) {
         if (!isDownloadVideoByMobilePhone) {
             if (!SettingsStore.isFlagOn(this, "downloadVideo")) { SettingsStore.saveBoolean(this, "downloadVideo", Boolean.TRUE); }
             if (!NetworkUtils.getNetworkType(this).equals("unknown")) { startDownload(); }
@@ -293,7 +293,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
         model.setDownloadStatus(100);
         model.setVideoUniqueIdentification(coachParents + "-" + selectedMaterial.getDownLoadId());
         downloadList.add(model);
-        OfflineDownloadManager.getInstance().addDownloads(downloadList);
+        OfflineDownloadManager.getInstance().downloadVideos(downloadList);
     }
 
     @SuppressLint("UseCompatLoadingForDrawables")

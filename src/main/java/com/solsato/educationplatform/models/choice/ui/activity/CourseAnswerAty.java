@@ -76,17 +76,17 @@ public class CourseAnswerAty extends BaseActivity {
             default:
                 return;
         }
-        String realPath = CameraFileUtil.getRealPathFromUri(this, uriPath);
+        String realPath = CameraFileUtil.getPath(this, uriPath);
         photoModel.setImagePath(realPath);
         currentBitmap = FieldStyles.decodeSampledBitmap(photoModel.getImagePath());
         if (currentBitmap == null) {
             return;
         }
         photoModel.setBitmap(currentBitmap);
-        PhotoCache.photoList.add(photoModel);
-        PhotoCache.newPhotoList.add(photoModel);
+        PhotoCache.selectedPhotos.add(photoModel);
+        PhotoCache.failedPhotos.add(photoModel);
         adapter.refreshAdapter();
-        PhotoCache.encodedImageList.add(ImageUtils.bitmapToBase64Scaled(currentBitmap, 1, 60));
+        PhotoCache.selectedPaths.add(ImageUtils.bitmapToBase64Scaled(currentBitmap, 1, 60));
     }
 
     @Override

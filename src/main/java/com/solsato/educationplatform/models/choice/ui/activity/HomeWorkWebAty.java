@@ -286,7 +286,7 @@ public class HomeWorkWebAty extends BaseActivity implements BasePopupWindow.Clic
     }
 
     @Override
-    public void onButtonClick(int position, boolean isCancelButton) {
+    public void onAction(int position, boolean isCancelButton) {
         if (!isCancelButton) {
             if (mWebView != null) {
                 mWebView.loadUrl("javascript:recordPaperLog()");

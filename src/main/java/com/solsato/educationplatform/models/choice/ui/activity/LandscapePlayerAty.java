@@ -364,7 +364,7 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
             mBVideoView.stopPlayback();
             mBVideoView.reset();
             if (playerController != null) {
-                playerController.reset();
+                playerController.resetProgress();
             }
             playerState = PlayerState.PLAYER_IDLE;
         }
@@ -388,7 +388,7 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
     private final VideoControlView.PlaybackController controllerListener =
             new VideoControlView.PlaybackController() {
                 @Override
-                public void onSettingClick() {
+                public void onMoreClick() {
 
                 }
 
@@ -398,7 +398,7 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
                 }
 
                 @Override
-                public void onBackClick(boolean isFullScreen) {
+                public void onBackClick() {
                     finish();
                 }
 
@@ -408,7 +408,7 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
                 }
 
                 @Override
-                public void onSpeedClick() {
+                public void onSpeedToggle() {
                     if(rateWindow!=null){
                         rateWindow.setRate(playbackSpeed);
                         rateWindow.showAtLocation(getWindow().getDecorView(),
@@ -417,17 +417,17 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
                 }
 
                 @Override
-                public void onCollectClick() {
+                public void onAudioModeOff() {
 
                 }
 
                 @Override
-                public void onShareClick() {
+                public void onAudioModeOn() {
 
                 }
 
                 @Override
-                public void onDownloadClick() {
+                public void onScreenRotate(boolean enabled) {
 
                 }
 

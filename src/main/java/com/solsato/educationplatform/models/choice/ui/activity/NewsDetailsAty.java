@@ -57,9 +57,9 @@ import app.util.LogUtil;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.helper.tools.DateFormatUtils;
 import com.solsato.educationplatform.common.helper.tools.FormatUtils;
-import com.solsato.educationplatform.common.helper.callback.listener.OnItemSelectListener;
+import dialog.OnItemSelectedListener;
 import com.solsato.educationplatform.common.app.support.tools.AppUtils;
-import com.solsato.educationplatform.common.app.support.tools.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.common.comment.view.callback.CommentActionListener;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.manager.StatisticsManager;
@@ -77,7 +77,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.NewsDetailR
 import com.solsato.educationplatform.models.choice.network.respmodel.NewsDetailRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.NewsPraiseRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.SeriesItemModel;
-import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.adapter.CommentAdapter;
 import com.solsato.educationplatform.models.choice.ui.view.NewSeriesPopWindow;
@@ -111,6 +111,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import app.course2.TimeUtils;
+import app.codec.AppHelper;
 
 /**
  * Article detail screen. A pull-to-refresh list carries the article in its header view: title, a
@@ -390,7 +391,7 @@ public class NewsDetailsAty extends BaseActivity
             // Reporting needs a logged-in, unbanned user. The number passed to toLogin identifies
             // this entry point.
             if (!SettingsStore.isFlagOn(NewsDetailsAty.this, "isLogin")) {
-                PageStatistics.toLogin(NewsDetailsAty.this, 71);
+                PageStatistics.openLogin(NewsDetailsAty.this, 71);
                 return;
             }
             if (TextUtils.equals(newsDetail.getIsBeBanned(), "1")) {
@@ -405,7 +406,7 @@ public class NewsDetailsAty extends BaseActivity
         @Override
         public void onReplyClick(TopicDetailItemRespModel data) {
             if (!SettingsStore.isFlagOn(NewsDetailsAty.this, "isLogin")) {
-                PageStatistics.toLogin(NewsDetailsAty.this, 72);
+                PageStatistics.openLogin(NewsDetailsAty.this, 72);
                 return;
             }
             if (TextUtils.equals(newsDetail.getIsBeBanned(), "1")) {
@@ -461,7 +462,7 @@ public class NewsDetailsAty extends BaseActivity
 
     private void initView() {
         if (showBackIcon) {
-            btnBack.setImageResource(R.drawable.action_bar_btn_back);
+            backButton.setImageResource(R.drawable.action_bar_btn_back);
         }
 
         AppUtils.initRefreshListView(this, refreshListView);
@@ -620,7 +621,7 @@ public class NewsDetailsAty extends BaseActivity
      */
     public void togglePlay() {
         if (!SettingsStore.isFlagOn(this, "isLogin")) {
-            PageStatistics.toLogin(this, 73);
+            PageStatistics.openLogin(this, 73);
             return;
         }
         if (NetworkUtils.getNetworkType(this).equals("unknown")) {
@@ -742,7 +743,7 @@ public class NewsDetailsAty extends BaseActivity
         }
         shareTitle = detail.getShareTitle();
         headerTitleTv.setText(detail.getTitle());
-        txtTitle.setText(detail.getTitle());
+        titleView.setText(detail.getTitle());
         subTitleTv.setText(detail.getSubTitle());
         dateTv.setText(DateFormatUtils.format(detail.getTime()));
         browseNumTv.setText(detail.getBrowseNum());
@@ -893,7 +894,7 @@ public class NewsDetailsAty extends BaseActivity
         setHideRequestDialog(true);
         SaveAdReqModel req = new SaveAdReqModel();
         req.setAdvId(advId);
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(2131427489), req),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
@@ -1053,7 +1054,7 @@ public class NewsDetailsAty extends BaseActivity
         NewsInfoReqModel req = new NewsInfoReqModel();
         req.setZxId(zxId);
         req.setCommentId(commentId);
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxInfo), req),
                 ResponseParser.create(NewsDetailRespModel.class, new JsonResponseParser2()));
         // Zeroes the bar right away. The posted check runs after the current callback: if the
@@ -1075,11 +1076,11 @@ public class NewsDetailsAty extends BaseActivity
      * Uses the current pageNum. The scroll listener sets it before calling this method.
      */
     public void requestComments() {
-        setHideRequestDialog(false);
+        setRequestEnabled(false);
         ZxCommentReqModel req = new ZxCommentReqModel();
         req.setZxId(zxId);
         req.setPageNum(String.valueOf(pageNum));
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxComment), req),
                 ResponseParser.create(NewsDetailRespModel.class, null));
     }
@@ -1161,7 +1162,7 @@ public class NewsDetailsAty extends BaseActivity
         // Every call creates a new dialog and EditText, so the watcher is attached to each new
         // one.
         commentEdit.addTextChangedListener(commentTextWatcher);
-        commentEdit.setFilters(new InputFilter[]{FormatUtils.getInputFilter()});
+        commentEdit.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
         commentEdit.setHint(hint);
         TextView sendTxt = (TextView) inputDialog.findViewById(R.id.tv_send);
         inputDialog.getWindow().setGravity(Gravity.BOTTOM);
@@ -1209,7 +1210,7 @@ public class NewsDetailsAty extends BaseActivity
             showBannedDialog();
             return;
         } else if (!SettingsStore.isFlagOn(this, "isLogin")) {
-            PageStatistics.toLogin(this, 70);
+            PageStatistics.openLogin(this, 70);
         } else {
             showCommentInput("", "说两句...", reportTv.getText()
                     .toString(), "");
@@ -1292,7 +1293,7 @@ public class NewsDetailsAty extends BaseActivity
         req.setContent(content);
         req.setOriginalUserId(originalUserId);
         req.setOriginalUserName(originalUserName);
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxCommitInfo), req),
                 ResponseParser.create(CommitInfoRespModel.class, null));
         PageStatistics.onEvent(this, null, "click_jinkuNews_detail_commitComment");
@@ -1316,7 +1317,7 @@ public class NewsDetailsAty extends BaseActivity
         req.setOriginalUserId(originalUserId);
         req.setOriginalUserName(originalUserName);
         req.setLikeCountReal(likeRealNum);
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxPraise),
                         req), ResponseParser.create(NewsPraiseRespModel.class, null));
     }
@@ -1470,13 +1471,13 @@ public class NewsDetailsAty extends BaseActivity
         // Called from onStop, so a visit is reported each time the page leaves the screen. After
         // the first report, plays no longer set playFlag.
         needRecordBrowse = false;
-        setHideRequestDialog(true);
+        setRequestEnabled(true);
         ReportNewsReqModel req = new ReportNewsReqModel();
         req.setBrowseTime(browseTime);
         req.setZxId(zxId);
         req.setIsPlay(playFlag);
         req.setIsLike(likeType);
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxReport), req),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
@@ -1489,9 +1490,9 @@ public class NewsDetailsAty extends BaseActivity
                 "谣言",
                 "欺诈或恶意营销",
                 "谩骂", ""};
-        FormatUtils.showListDialog(this, reportCont, new OnItemSelectListener() {
+        AppHelper.showChoiceDialog(this, reportCont, new OnItemSelectedListener() {
             @Override
-            public void onItemSelected(int index) {
+            public void onSelect(int index) {
                 String reportType = (String) reportCont[index + 1];
                 sendReport(reportType, commentId, originalUserId);
             }
@@ -1505,7 +1506,7 @@ public class NewsDetailsAty extends BaseActivity
         req.setReportType(reportType);
         req.setOriginalUserId(originalUserId);
         req.setOriginalUserName(originalUserName);
-        sendRequest(
+        trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxReportInfo), req),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
         PageStatistics.onEvent(this, null, "click_jinkuNews_detail_reportComment");

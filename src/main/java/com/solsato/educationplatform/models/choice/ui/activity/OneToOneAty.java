@@ -191,7 +191,7 @@ public class OneToOneAty extends BaseActivity {
         // Both flags are reset so onAccessResult waits for this request's network and database
         // results.
         netLoaded = dbLoaded = false;
-        setShowProgress(false);
+        setRequestEnabled(true);
         OneToOneReqModel requestModel = new OneToOneReqModel();
         // parentId takes precedence; classId and serviceId are sent only when it is empty.
         if (!TextUtils.isEmpty(parentId)) {

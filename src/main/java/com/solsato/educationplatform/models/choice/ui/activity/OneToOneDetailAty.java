@@ -120,10 +120,10 @@ public class OneToOneDetailAty extends BaseActivity {
         basePopupWindow.setButtons("", "我知道了");
         basePopupWindow.setClickListener((which, hasTx) -> {
             if (!hasTx) {
-                OneToOneAty.needRefresh = true;
+                OneToOneAty.resetOnResume = true;
             }
         });
-        basePopupWindow.setCancelVisible(false);
+        basePopupWindow.getCloseButton().setVisibility(View.GONE);
         basePopupWindow.setTouchInterceptEnabled(false);
         basePopupWindow.showAtLocation(shopCarButton, Gravity.CENTER, 0, 0);
     }
@@ -335,7 +335,7 @@ public class OneToOneDetailAty extends BaseActivity {
     public void loadDetail() {
         netLoaded = false;
         dbLoaded = false;
-        showProgress(false);
+        setRequestEnabled(true);
         OneToOneDetailReqModel model = new OneToOneDetailReqModel();
         model.setClassId(classId);//班级ID
         model.setServiceId(serviceId);

@@ -31,7 +31,7 @@ import app.naming.PayCodes;
 
 import app.course2.CourseRefundManager;
 
-import dialog.TipDialog;
+import app.dialog.BasePopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -270,7 +270,7 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
                 return;
             } else if (null != dataModel &&
                     TextUtils.equals(dataModel.getLimitType(), "1")) {
-                TipDialog tipDialog = new TipDialog(activity);
+                BasePopupWindow tipDialog = new BasePopupWindow(activity);
                 tipDialog.setContent(activity.refundInfo.getLimitMsg());
                 // Empty first label and a single "知道了" button.
                 tipDialog.setButtons("", "知道了");

@@ -356,7 +356,7 @@ public class AnswerFragment extends BaseFragment {
         loadingPopup = new BasePopupWindow(getActivity());
         loadingPopup.setButtons("","");
         loadingPopup.setContentView(p);
-        loadingPopup.setContentOnly(true);
+        loadingPopup.hideButtonContainer();
     }
     /**
      * @param parent  父组件

@@ -2,7 +2,7 @@ package com.solsato.educationplatform.models.choice.ui.fragment;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
-import lib.common.base.view.widget.list.holder.ViewHelper;
+import app.ui.ViewUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -36,7 +36,7 @@ import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.ui.view.util.AppUtils;
-import com.solsato.educationplatform.core.ui.view.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.core.ui.view.util.RoundedCornersTransform;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
@@ -127,7 +127,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(getActivity());
+        PageStatistics.onPause(getActivity());
     }
 
     @Override
@@ -229,7 +229,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(getActivity());
+        PageStatistics.onResume(getActivity());
     }
 
     ////////////////////////////////////////////////这是自定义方法////////////////////////////////////////////////////
@@ -255,7 +255,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
         // Uses a fixed default special id when none is stored.
         reqModel.setSpecialId(SettingsStore.getStringOrDefault(getActivity(), "jpgh_id", "12@_@jpgh"));
         reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl+getString(R.string.app_special_item_list),reqModel),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl+getString(R.string.app_special_item_list),reqModel),
                 ResponseParser.create(BoutiqueRespModel.class, new JsonResponseParser()));
     }
 
@@ -342,17 +342,17 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 convertView = LayoutInflater.from(context).inflate(R.layout.item_pintuan, parent, false);
             }
             BoutiqueItemRespModel itemRespModel = items.get(position);
-            TextView tv_title = (TextView) ViewHelper.get(convertView,R.id.tv_title);
-            TextView tv_price = (TextView) ViewHelper.get(convertView,R.id.tv_price);
-            TextView tv_originalPrice = (TextView) ViewHelper.get(convertView,R.id.tv_originalPrice);
-            TextView tv_pintuan_num = (TextView) ViewHelper.get(convertView,R.id.tv_pintuan_num);
-            TextView tv_like_count = (TextView) ViewHelper.get(convertView,R.id.tv_like_count);
-            TextView tv_study_num = (TextView) ViewHelper.get(convertView,R.id.tv_study_num);
-            TextView tv_credit = (TextView) ViewHelper.get(convertView,R.id.tv_credit);
-            ImageView imgView = (ImageView) ViewHelper.get(convertView,R.id.imgView);
-            ImageView iv_new = (ImageView) ViewHelper.get(convertView,R.id.iv_new);
-            ImageView iv_audio = (ImageView) ViewHelper.get(convertView,R.id.iv_audio);
-            View view_rank_lable = ViewHelper.get(convertView,R.id.view_rank_label);
+            TextView tv_title = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_title);
+            TextView tv_price = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_price);
+            TextView tv_originalPrice = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_originalPrice);
+            TextView tv_pintuan_num = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_pintuan_num);
+            TextView tv_like_count = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_like_count);
+            TextView tv_study_num = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_study_num);
+            TextView tv_credit = (TextView) ViewUtils.getCachedView(convertView,R.id.tv_credit);
+            ImageView imgView = (ImageView) ViewUtils.getCachedView(convertView,R.id.imgView);
+            ImageView iv_new = (ImageView) ViewUtils.getCachedView(convertView,R.id.iv_new);
+            ImageView iv_audio = (ImageView) ViewUtils.getCachedView(convertView,R.id.iv_audio);
+            View view_rank_lable = ViewUtils.getCachedView(convertView,R.id.view_rank_label);
             RecommendListRespModel itemDetail = itemRespModel.getItem();
             // Reset on every bind because a recycled row may still show the badge from an earlier
             // item.

@@ -321,7 +321,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
     }
 
     private void commitComment(String content, String score) {
-        showLoading(true);
+        setErrorSuppressed(false);
 
         CommitCommentReqModel commitCommentReqModel = new CommitCommentReqModel();
         commitCommentReqModel.setParents(parents);
@@ -339,7 +339,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         commitCommentReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         commitCommentReqModel.setContent(AppHelper.removeEmoji(content));
         commitCommentReqModel.setScore(score);
-        sendRequest(
+        recordRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getActivity().getString(R.string.url_comment_commit), commitCommentReqModel),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
@@ -375,7 +375,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         req.setItemId(itemId);
         req.setContent(content);
         req.setRemarkId(remarkId);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_class_comment_report), req), ResponseParser.create(CommitInfoRespModel.class, null));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_class_comment_report), req), ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
     @Override
@@ -397,9 +397,9 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         this.region = region;
         // Page 1 calls showLoading(false) and later pages call showLoading(true).
         if (pageNum == 1) {
-            showLoading(false);
+            setErrorSuppressed(true);
         } else {
-            showLoading(true);
+            setErrorSuppressed(false);
         }
         CourseCommentReqModel courseCommentRequestModel = new CourseCommentReqModel();
         courseCommentRequestModel.setParents(this.parents);
@@ -408,7 +408,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         courseCommentRequestModel.setRegion(this.region);
         courseCommentRequestModel.setPageNum(String.valueOf(pageNum));
         courseCommentRequestModel.setUids(MainApplication.userIds);
-        sendRequest(
+        recordRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_class_comment_list), courseCommentRequestModel),
                 ResponseParser.create(CourseCommentRespModel.class, null));
     }

@@ -47,15 +47,15 @@ import com.solsato.educationplatform.net.resp.GetAllProgressResponse;
 
 import app.base.BaseFragment;
 
-import common.BaseController;
+import app.naming.PageLifecycle;
 import common.CourseParentsUtil;
 
-import dbhandler.CourseDetailsDbHandler;
-import dbhandler.CourseSectionDbHandler;
+import app.course.db.CourseDetailsDbAccess;
+import app.course.db.CourseSectionDbAccess;
 
-import download.DownloadVideoStore;
+import app.download2.DownloadVideoCache;
 
-import holder.ViewHolderUtil;
+import app.ui.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ import request.ResponseParser;
 
 import mode.UserType;
 
-import views.FailedViewUtil;
+import app.images.NavigationUtils;
 
 import app.course2.ToastUtils;
 
@@ -103,9 +103,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     protected void initViews(View view) {
         ButterKnife.bind(this, view);
         this.expandListView.setOnGroupExpandListener(this);
-        String[] ids = CourseParentsUtil.parseIds(this.choiceActivity.parents, "2", this.choiceActivity.itemId);
+        String[] ids = CourseParentsUtil.parseIds(this.choiceActivity.courseCode, "2", this.choiceActivity.courseName);
         ChoiceFragmentAty choiceFragmentAty = this.choiceActivity;
-        CourseParentsUtil.reportVisit(choiceFragmentAty, CourseParentsUtil.getRootParents(choiceFragmentAty.parents), ids.length >= 2 ? ids[1] : "", this.choiceActivity.itemType, this.choiceActivity.itemId);
+        CourseParentsUtil.reportVisit(choiceFragmentAty, CourseParentsUtil.getRootParents(choiceFragmentAty.courseCode), ids.length >= 2 ? ids[1] : "", this.choiceActivity.courseCategory, this.choiceActivity.courseName);
         requestCourseDetails();
     }
 
@@ -133,10 +133,10 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         this.netLoaded = false;
         this.dbLoaded = false;
         CourseDetailsReqModel courseDetailsReqModel = new CourseDetailsReqModel();
-        courseDetailsReqModel.setParents(this.choiceActivity.parents);
-        courseDetailsReqModel.setItemId(this.choiceActivity.itemId);
-        courseDetailsReqModel.setItemType(this.choiceActivity.itemType);
-        courseDetailsReqModel.setRegion(this.choiceActivity.region);
+        courseDetailsReqModel.setParents(this.choiceActivity.courseCode);
+        courseDetailsReqModel.setItemId(this.choiceActivity.courseName);
+        courseDetailsReqModel.setItemType(this.choiceActivity.courseCategory);
+        courseDetailsReqModel.setRegion(this.choiceActivity.courseParam);
         courseDetailsReqModel.setUids(SettingsStore.getStringOrDefault(this.choiceActivity, "uids"));
         courseDetailsReqModel.setSourceType(this.isOffline ? "0" : "2");
         if (this.choiceActivity.isSerialTalk) {
@@ -145,7 +145,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             courseDetailsReqModel.setIsSerialTalk("0");
         }
         RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + this.choiceActivity.getString(2131820613), courseDetailsReqModel);
-        this.detailsCache = new CourseDetailsDbHandler();
+        this.detailsCache = new CourseDetailsDbAccess();
         recordRequest(request, ResponseParser.create(CourseDetailsRespModel.class, this.detailsCache));
     }
 
@@ -157,12 +157,12 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 }
             } else if (this.failedLyt.getVisibility() == 8) {
                 this.failedLyt.setVisibility(0);
-                FailedViewUtil.showFailed(this.failedLyt, "network_error");
+                NavigationUtils.setEmptyState(this.failedLyt, "network_error");
             }
         }
     }
 
-    private CourseDetailsDbHandler detailsCache;
+    private CourseDetailsDbAccess detailsCache;
     private CourseChapterRespModel currentChapter;
     private CourseDetailsFragmentAtyController courseController;
     private CourseDetailsRespModel courseDetails;
@@ -210,7 +210,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                     if (ids.length >= 2) {
                         String str3 = ids[0];
                         String str4 = ids[1];
-                        if (TextUtils.equals(str3, CourseChapterListFragment.this.choiceActivity.parents) && TextUtils.equals(str4, CourseChapterListFragment.this.choiceActivity.itemId)) {
+                        if (TextUtils.equals(str3, CourseChapterListFragment.this.choiceActivity.courseCode) && TextUtils.equals(str4, CourseChapterListFragment.this.choiceActivity.courseName)) {
                             CourseSectionRespModel courseSectionRespModel = CourseChapterListFragment.this.sectionCache.get(CourseChapterListFragment.this.currentChapter.getItemId());
                             if (courseSectionRespModel != null) {
                                 for (CourseSectionItemRespModel courseSectionItemRespModel : courseSectionRespModel.getList()) {
@@ -257,8 +257,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         courseDetailsSectionReqModel.setRegion(courseChapterRespModel.getRegion());
         courseDetailsSectionReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         courseDetailsSectionReqModel.setSourceType(this.isOffline ? "0" : "2");
-        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820613), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbHandler()));
-        String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.itemId);
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820613), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbAccess()));
+        String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.courseName);
         String rootParents = CourseParentsUtil.getRootParents(courseChapterRespModel.getParents());
         ChoiceFragmentAty choiceFragmentAty = this.choiceActivity;
         CourseParentsUtil.reportVisit(choiceFragmentAty, rootParents, ids.length >= 2 ? ids[1] : "", courseChapterRespModel.getItemType(), courseChapterRespModel.getItemId());
@@ -271,7 +271,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 if (courseSectionItemRespModel.getPlayPercent() == 100) {
                     this.finishedCount++;
                 }
-                DownloadVideoModel downloadVideoModel = DownloadVideoStore.find(courseSectionItemRespModel.getParents() + "" + courseSectionItemRespModel.getItemId());
+                DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(courseSectionItemRespModel.getParents() + "" + courseSectionItemRespModel.getItemId());
                 if (downloadVideoModel != null) {
                     courseSectionItemRespModel.setDownloadStatus(downloadVideoModel.getDownloadStatus());
                 }
@@ -289,7 +289,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         intentFilter.addAction("demo.service.downloaded");
         getActivity().registerReceiver(this.downloadReceiver, intentFilter);
         this.choiceActivity = (ChoiceFragmentAty) getActivity();
-        BaseController controller = this.choiceActivity.controller;
+        PageLifecycle controller = this.choiceActivity.detailController;
         if (controller instanceof CourseDetailsFragmentAtyController) {
             this.courseController = (CourseDetailsFragmentAtyController) controller;
         }
@@ -346,7 +346,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             if (this.sectionCache.get(courseDetailsSectionReqModel.getItemId()) == null || !z) {
                 CourseSectionRespModel courseSectionRespModel = (CourseSectionRespModel) responseModel;
                 if (!z) {
-                    CourseSectionDbHandler.saveList(courseSectionRespModel.getList());
+                    CourseSectionDbAccess.restoreProgress(courseSectionRespModel.getList());
                 }
                 requestedItemIds.add(courseDetailsSectionReqModel.getItemId());
                 markDownloadStates(courseSectionRespModel);
@@ -358,7 +358,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                         if (list != null && list.size() > 0 && courseSectionRespModel.getList() != null && courseSectionRespModel.getList().size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 String video_url = list.get(i).getVideo_url();
-                                arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.itemId), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
+                                arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
                                 for (int i2 = 0; i2 < courseSectionRespModel.getList().size(); i2++) {
                                     if (TextUtils.equals(courseSectionRespModel.getList().get(i2).getVideoUrl(), video_url) || TextUtils.equals(courseSectionRespModel.getList().get(i2).getSourceVideoUrl(), video_url)) {
                                         courseSectionRespModel.getList().get(i2).setAudioUrl(list.get(i).getAudio_url());
@@ -370,7 +370,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                             }
                         }
                         if (arrayList.size() > 0) {
-                            VideoRecordBean.saveList(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.itemId), arrayList);
+                            VideoRecordBean.saveList(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), arrayList);
                         }
                         CourseChapterListFragment.this.loadPlayProgress(courseDetailsSectionReqModel.getItemId(), courseSectionRespModel);
                     }
@@ -425,9 +425,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     @Override
     public void onGroupExpand(int i) {
         if (this.firstExpand) {
-            if (!TextUtils.isEmpty(this.choiceActivity.targetItemId)) {
+            if (!TextUtils.isEmpty(this.choiceActivity.lessonExtra)) {
                 for (int i2 = 0; i2 < this.sectionItems.size(); i2++) {
-                    if (TextUtils.equals(this.sectionItems.get(i2).getItemId(), this.choiceActivity.targetItemId)) {
+                    if (TextUtils.equals(this.sectionItems.get(i2).getItemId(), this.choiceActivity.lessonExtra)) {
                         clickChild(i, i2);
                         break;
                     }
@@ -464,7 +464,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     }
 
     private void loadPlayProgress(String itemId, CourseSectionRespModel courseSectionRespModel) {
-        BaseNetRepository.getInstance().getAllVideoProgress(this.choiceActivity, this.choiceActivity.itemId, new BaseCallBack<GetAllProgressResponse>() {
+        BaseNetRepository.getInstance().getAllVideoProgress(this.choiceActivity, this.choiceActivity.courseName, new BaseCallBack<GetAllProgressResponse>() {
             @Override
             public void success(GetAllProgressResponse getAllProgressResponse, boolean z) {
                 List<GetAllProgressResponse.PlayProgressItem> list = getAllProgressResponse.getList();
@@ -472,10 +472,10 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 if (list != null && list.size() > 0) {
                     List<VideoRecordBean> arrayList = new ArrayList<>();
                     for (int i2 = 0; i2 < list.size(); i2++) {
-                        arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.itemId), list.get(i2).getCourse_id(), "" + list.get(i2).getLook_duration(), list.get(i2).getLast_time(), list.get(i2).is_play() ? 1 : 0));
+                        arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i2).getCourse_id(), "" + list.get(i2).getLook_duration(), list.get(i2).getLast_time(), list.get(i2).is_play() ? 1 : 0));
                     }
-                    VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.itemId, arrayList);
-                    VideoRecordBean curBean = VideoRecordBean.getCurBean(CourseChapterListFragment.this.choiceActivity.itemId);
+                    VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.courseName, arrayList);
+                    VideoRecordBean curBean = VideoRecordBean.getCurBean(CourseChapterListFragment.this.choiceActivity.courseName);
                     if (curBean != null) {
                         CourseChapterListFragment.this.lastPlayedVideoId = "" + curBean.getVideo_id();
                         try {
@@ -536,7 +536,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
 
         private void onCourseInfoClick(View view) {
             if (CourseChapterListFragment.this.courseController != null) {
-                CourseChapterListFragment.this.courseController.openBatchDownload();
+                CourseChapterListFragment.this.courseController.openDownloadManager();
             }
         }
 
@@ -544,7 +544,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
                 ToastUtils.showToast(CourseChapterListFragment.this.choiceActivity, "该课程已下载", 1);
             } else if (CourseChapterListFragment.this.courseController != null) {
-                CourseChapterListFragment.this.courseController.downloadSection(courseSectionItemRespModel);
+                CourseChapterListFragment.this.courseController.downloadItem(courseSectionItemRespModel);
             }
         }
 
@@ -572,19 +572,19 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(2131493190, viewGroup, false);
             }
             CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) getChild(i, i2);
-            LinearLayout linearLayout = (LinearLayout) ViewHolderUtil.get(view, 2131297122);
+            LinearLayout linearLayout = (LinearLayout) ViewUtils.getCachedView(view, 2131297122);
             if (i2 == 0) {
                 linearLayout.setVisibility(0);
-                TextView textView = (TextView) ViewHolderUtil.get(view, 2131298023);
+                TextView textView = (TextView) ViewUtils.getCachedView(view, 2131298023);
                 textView.setText("" + CourseChapterListFragment.this.sectionItemCount + "");
-                TextView textView2 = (TextView) ViewHolderUtil.get(view, 2131296378);
+                TextView textView2 = (TextView) ViewUtils.getCachedView(view, 2131296378);
                 if (CourseChapterListFragment.this.isOffline) {
                     textView2.setVisibility(8);
                 } else {
                     textView2.setVisibility(0);
                     textView2.setText("" + CourseChapterListFragment.this.finishedCount + "");
                 }
-                TextView textView3 = (TextView) ViewHolderUtil.get(view, 2131296436);
+                TextView textView3 = (TextView) ViewUtils.getCachedView(view, 2131296436);
                 if (CourseChapterListFragment.this.isOffline || CourseChapterListFragment.this.sectionItemCount <= 1) {
                     textView3.setVisibility(8);
                 } else {
@@ -594,12 +594,12 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             } else {
                 linearLayout.setVisibility(8);
             }
-            TextView textView4 = (TextView) ViewHolderUtil.get(view, 2131298412);
+            TextView textView4 = (TextView) ViewUtils.getCachedView(view, 2131298412);
             textView4.setText(courseSectionItemRespModel.getTitle());
-            TextView textView5 = (TextView) ViewHolderUtil.get(view, 2131297240);
-            TextView textView6 = (TextView) ViewHolderUtil.get(view, 2131297016);
+            TextView textView5 = (TextView) ViewUtils.getCachedView(view, 2131297240);
+            TextView textView6 = (TextView) ViewUtils.getCachedView(view, 2131297016);
             textView6.setText("" + courseSectionItemRespModel.getGoodsTime());
-            TextView textView7 = (TextView) ViewHolderUtil.get(view, 2131298093);
+            TextView textView7 = (TextView) ViewUtils.getCachedView(view, 2131298093);
             if (courseSectionItemRespModel.getPlayPercent() == 0) {
                 textView7.setVisibility(4);
             } else if (courseSectionItemRespModel.getPlayPercent() == 100) {
@@ -611,7 +611,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 textView7.setText("" + courseSectionItemRespModel.getPlayPercent() + "%");
                 textView7.setVisibility(0);
             }
-            ImageView imageView = (ImageView) ViewHolderUtil.get(view, 2131298636);
+            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, 2131298636);
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
                 imageView.setImageResource(2131231654);
             } else {
@@ -623,7 +623,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 imageView.setVisibility(0);
             }
             imageView.setOnClickListener(clicked -> onDownloadClick(courseSectionItemRespModel, clicked));
-            ImageView imageView2 = (ImageView) ViewHolderUtil.get(view, 2131296427);
+            ImageView imageView2 = (ImageView) ViewUtils.getCachedView(view, 2131296427);
             if (TextUtils.equals(courseSectionItemRespModel.isAudition(), "1")) {
                 imageView2.setVisibility(0);
             } else {
@@ -680,8 +680,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(2131493194, viewGroup, false);
             }
             CourseChapterRespModel courseChapterRespModel = (CourseChapterRespModel) getGroup(i);
-            ((TextView) ViewHolderUtil.get(view, 2131297625)).setText(courseChapterRespModel.getTitle());
-            ImageView imageView = (ImageView) ViewHolderUtil.get(view, 2131296414);
+            ((TextView) ViewUtils.getCachedView(view, 2131297625)).setText(courseChapterRespModel.getTitle());
+            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, 2131296414);
             if (z) {
                 imageView.setImageResource(2131230832);
             } else {

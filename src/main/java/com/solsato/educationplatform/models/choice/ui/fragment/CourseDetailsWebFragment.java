@@ -276,10 +276,8 @@ public class CourseDetailsWebFragment extends BaseFragment {
      */
     public void showNoticeDialog(Context context, String notice, View root) {
         BasePopupWindow mPopup = new BasePopupWindow(context);
-        mPopup.setSingleButton(true);
-        mPopup.setHideTitle(true);
         mPopup.setContent(notice);
-        mPopup.setButtonText("", "好的");
+        mPopup.setButtons("", "好的");
         mPopup.showAtLocation(root, Gravity.CENTER, 0, 0);
     }
 

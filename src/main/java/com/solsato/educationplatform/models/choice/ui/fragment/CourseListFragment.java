@@ -32,7 +32,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.Certificate
 import com.solsato.educationplatform.models.choice.network.respmodel.CertificateCourseRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CertificateModuleItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefundRespModel;
-import com.solsato.educationplatform.models.choice.network.respmodel.SectionInfo;
+import com.solsato.educationplatform.models.choice.network.respmodel.SerializableRecord;
 import com.solsato.educationplatform.models.choice.ui.activity.CertificateStateAty;
 import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import com.solsato.educationplatform.models.choice.ui.activity.HomeWorkWebAty;
@@ -445,7 +445,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         // This extra uses the literal key "web_key", not a string resource like the others.
         intent.putExtra("web_key", url);
         intent.putExtra(getString(R.string.param_extra_string_paste), choiceAty.extraOne);
-        intent.putExtra(getString(R.string.param_region), choiceAty.region);
+        intent.putExtra(getString(R.string.param_region), choiceAty.courseParam);
         startActivity(intent);
     }
 
@@ -480,7 +480,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         intent.putExtra(getString(R.string.param_can_renew), model.getCanRenew());
         intent.putExtra(getString(R.string.param_extra_string), choiceAty.courseName);
         // Only extraOne and extraTwo are filled in. All other section fields are empty strings.
-        SectionInfo sectionInfo = CourseRefundManager.getInstance(choiceAty).createSectionInfo("", choiceAty.extraOne, choiceAty.extraTwo, "", "", "", "");
+        SerializableRecord sectionInfo = CourseRefundManager.getInstance(choiceAty).createSectionInfo("", choiceAty.extraOne, choiceAty.extraTwo, "", "", "", "");
         intent.putExtra(getString(R.string.param_sectionInfo), sectionInfo);
         startActivity(intent);
     }

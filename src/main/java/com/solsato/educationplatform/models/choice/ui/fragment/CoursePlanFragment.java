@@ -204,7 +204,7 @@ public class CoursePlanFragment extends BaseFragment {
         if (baseRequest instanceof CoursePlanReqModel) {
             CoursePlanRespModel courseRespModel = (CoursePlanRespModel) baseResponse;
             // Fills the host activity's header before the list is rebuilt.
-            liveActivity.classTitleTv.setText(courseRespModel.getClassTitle());
+            liveActivity.titleView.setText(courseRespModel.getClassTitle());
             liveActivity.contactTv.setText(courseRespModel.getClassTeacherList());
             liveActivity.courseTipTv.setText(courseRespModel.getAttendClassInfo());
             liveActivity.liveUrl = courseRespModel.getLiveUrl();

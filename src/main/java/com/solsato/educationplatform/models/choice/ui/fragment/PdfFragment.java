@@ -213,7 +213,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
             case R.id.update_btn:
                 //先删除本地的文件和数据库文件，再重新下载重启下载任务
                 mPdfView.recycle();
-                OfflineDownloadManager.getInstance().removeByItem(activity.courseCode, activity.courseName);
+                OfflineDownloadManager.getInstance().resumeCourseVideo(activity.courseCode, activity.courseName);
                 submitDownloadTask();
                 break;
         }
@@ -321,7 +321,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
         videoModel.setRelateProductType(PayCodes.getPayName(activity.courseCode));
 
         downloadVideoModelList.add(videoModel);
-        OfflineDownloadManager.getInstance().addTasks(downloadVideoModelList);
+        OfflineDownloadManager.getInstance().downloadVideos(downloadVideoModelList);
     }
 
     private void loadLastPdfPage() {

@@ -59,6 +59,10 @@ public class StudyCenterRzpxFragment extends BaseFragment {
   @BindView(R.id.noCourseLayout)
   @SuppressLint("NonConstantResourceId")
   public LinearLayout noCourseLayout;
+
+  @BindView(R.id.dataStatusView)
+  @SuppressLint("NonConstantResourceId")
+  public View dataStatusView;
   /*要展示的内容在这里添加*/
 
   public final List<Long> taskIds = new ArrayList<>();
@@ -92,7 +96,7 @@ public class StudyCenterRzpxFragment extends BaseFragment {
   }
 
   public void startCourse(DbCacheHandler courseRecord) {
-    submitDbTask(courseRecord);
+    getTaskId(courseRecord);
   }
 
   @OnClick({R.id.tryLearnBtn, R.id.addNewCourseBtn, R.id.customizeBtn})

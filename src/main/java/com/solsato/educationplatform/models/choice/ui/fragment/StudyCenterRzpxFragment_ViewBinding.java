@@ -34,6 +34,7 @@ public class StudyCenterRzpxFragment_ViewBinding implements Unbinder {
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", ViewPager.class);
     target.failedLyt = Utils.findRequiredViewAsType(source, R.id.failedLyt, "field 'failedLyt'", RelativeLayout.class);
     target.noCourseLayout = Utils.findRequiredViewAsType(source, R.id.noCourseLayout, "field 'noCourseLayout'", LinearLayout.class);
+    target.dataStatusView = Utils.findRequiredView(source, R.id.dataStatusView, "field 'dataStatusView'");
     view = source.findViewById(R.id.tryLearnBtn);
     if (view != null) {
       viewTryLearnBtn = view;
@@ -78,6 +79,7 @@ public class StudyCenterRzpxFragment_ViewBinding implements Unbinder {
     target.mViewPager = null;
     target.failedLyt = null;
     target.noCourseLayout = null;
+    target.dataStatusView = null;
 
     if (viewTryLearnBtn != null) {
       viewTryLearnBtn.setOnClickListener(null);

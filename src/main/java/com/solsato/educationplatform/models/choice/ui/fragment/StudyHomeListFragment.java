@@ -199,11 +199,11 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         renewalDialog = new BasePopupWindow(getActivity());
         declineDialog = new BasePopupWindow(getActivity(), 1);
         declineDialog.setTouchInterceptEnabled(true);
-        declineDialog.setCancelableOutside(true);
+        declineDialog.setAutoCloseOnDismiss(true);
         declineDialog.setClickListener(this);
         mailDialog = new BasePopupWindow(getActivity(), 2);
         mailDialog.setTouchInterceptEnabled(true);
-        mailDialog.setCancelableOutside(true);
+        mailDialog.setAutoCloseOnDismiss(true);
         mailDialog.setClickListener(this);
         // Dismissing the mail dialog in any way clears the flag raised when it was shown.
         mailDialog.setDismissListener(StudyHomeListFragment::resetMigrationFlag);
@@ -347,8 +347,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         String name = SettingsStore.getCreditName(getActivity());
         tvLeft.setText(String.format(getActivity().getString(R.string.identify_title), name));
         tvRight.setText(String.format(getActivity().getString(R.string.tip_identify_msg), SettingsStore.getCreditName(getActivity())));
-        realAuctionDialog.setCancelableOutside(true);
-        realAuctionDialog.setCancelableOutside(true);
+        realAuctionDialog.setAutoCloseOnDismiss(true);
+        realAuctionDialog.setAutoCloseOnDismiss(true);
         realAuctionDialog.setCustomView(layout);
         realAuctionDialog.setTitle("温馨提示");
         realAuctionDialog.setButtons(getString(R.string.agreed_identify), getString(R.string.no_identify));
@@ -428,7 +428,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     private void showMigrationNotice() {
         BasePopupWindow dialog = new BasePopupWindow(getActivity());
         dialog.setTitle("提示");
-        dialog.applyNoticeStyle();
+        dialog.getContentText().setGravity(Gravity.START);
         dialog.setContent("从2021年10月28日开始，星河网的CFP系列认证培训的相关服务（课程培训学习、发票申请等功能）将全部迁移至远航学苑，您在星河网享有的CFP系列认证培训服务将由远航学苑继续为您提供。为确保您在远航学苑的学习正常进行，在此，请您授权远航学苑接收您的星河网CFP系列课程培训相关个人信息（包括不限于订单信息、证件信息、手机号、邮箱、工作单位、邮寄地址信息），并由远航学苑为您提供后续课程培训所需的相关服务。为感谢您对CFP系列培训课程迁移的理解和支持，您完成授权后，远航学苑将为您的CFP系列课程免费续期30天。");
         dialog.setButtons("继续星河网学习", "授权并迁移");
         dialog.setClickListener(this::onMigrateResult);
@@ -640,7 +640,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
             case 15:
             case 13:
                 if (mailDialog != null && mailDialog.isShowing()) {
-                    mailDialog.closeDialog();
+                    mailDialog.dismissPopup();
                 }
                 openCourseDetail();
                 break;
@@ -662,7 +662,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     }
 
     @Override
-    public void onDialogResult(int id, boolean positiveButton) {
+    public void onAction(int id, boolean positiveButton) {
         // Dialog id 1 is shared by declineDialog and beginDialog, so a negative press on either
         // continues to info completion. Id 2 is mailDialog.
         switch (id) {

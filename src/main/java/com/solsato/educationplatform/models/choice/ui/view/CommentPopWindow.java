@@ -72,7 +72,7 @@ public class CommentPopWindow extends BasePopupWindow {
         }
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);// 设置弹出窗体的高
         setTouchInterceptEnabled(true);
-        setOutsideCancelable(true);
+        setAutoCloseOnDismiss(true);
         setButtons("", "\u53d1\u5e03");
         setAnimationStyle(-1);
         // All typed or pasted text passes through the filter from AppHelper.

@@ -132,7 +132,7 @@ public class Subscribe1V1PopWindow extends BasePopupWindow {
 
         showCloseButton();
         setTouchInterceptEnabled(true);
-        setOutsideCancelable(true);
+        setAutoCloseOnDismiss(true);
         setKeepOpenOnAction(true);
 
         warnTv.setText(warnText);

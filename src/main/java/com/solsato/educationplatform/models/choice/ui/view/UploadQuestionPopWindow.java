@@ -28,7 +28,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import base.BaseActivity;
+import app.base.BaseActivity;
 import app.base.LoadingController;
 
 import butterknife.BindView;
@@ -125,7 +125,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements NetworkCallb
      * 点击发表按钮
      */
     private void submitReply() {
-        host.setShouldRefresh(true);
+        host.setRefreshPending(true);
         AnswerDetailReplyReqModel model = new AnswerDetailReplyReqModel();
         model.setAskType(askType);
 

@@ -65,7 +65,7 @@ public class CatelogueListActivity extends BaseActivity {
      * Player controls are sent as PlayerHandler messages: 1 play, 2 pause, 4 free preview ended, 5
      * seek.
      */
-    private TrialPlayerController.TrialPlaybackControl playerListener = new TrialPlayerController.TrialPlaybackControl() {
+    private TrialPlayerController.PlaybackControl playerListener = new TrialPlayerController.PlaybackControl() {
         @Override
         public void start() {
             // With no video URL, start does nothing. currentItem must be non-null here.
@@ -190,19 +190,19 @@ public class CatelogueListActivity extends BaseActivity {
      * node playing at launch is marked as played.
      */
     private void buildCatelogueTree(List<CatelogueResponseModel.CatelogueItemBean> list) {
-        TreeNode root = TreeNode.m();
+        TreeNode root = TreeNode.root();
         addTreeNodes(root, list);
-        root.n(true);
+        root.setExpanded(true);
         AndroidTreeView tView = new AndroidTreeView(this, root);
-        tView.l(true);
-        tView.m(R.style.TreeNodeStyleCustom);
-        tView.p(CatalogueNodeHolder.class);
-        tView.q(false);
-        tView.o(this::onItemClicked);
-        this.catalogueContainer.addView(tView.i());
+        tView.setDefaultAnimation(true);
+        tView.setDefaultContainerStyle(R.style.TreeNodeStyleCustom);
+        tView.setDefaultViewHolder(CatalogueNodeHolder.class);
+        tView.setUseAutoToggle(false);
+        tView.setDefaultNodeClickListener(this::onItemClicked);
+        this.catalogueContainer.addView(tView.getView());
         // currentNode is set by addTreeNodes only when a leaf's video id equals currentItem's.
         if(currentNode!=null){
-            ((CatalogueNodeHolder)currentNode.j()).setPlayed(true);
+            ((CatalogueNodeHolder)currentNode.getViewHolder()).setPlayed(true);
         }
     }
 
@@ -215,10 +215,10 @@ public class CatelogueListActivity extends BaseActivity {
         for (int i = 0; i < list.size(); i++) {
             TreeNode current =
                     new TreeNode(new CatalogueNodeHolder.CatalogueNodeData(list.get(i), i,goodsDetail.is_buy()==1));
-            parent.a(current);
+            parent.addChild(current);
             if (hasChildren(list.get(i))) {
                 addTreeNodes(current, list.get(i).getSon());
-                current.n(true);
+                current.setExpanded(true);
             } else {
                 if(currentItem!=null) {
                     if (list.get(i).getVideo_id() == currentItem.getVideo_id()) {
@@ -304,9 +304,9 @@ public class CatelogueListActivity extends BaseActivity {
     }
 
     private void onItemClicked(TreeNode node, Object value) {
-        if (node.l()) { // 只有叶子节点才响应
-            CatalogueNodeHolder holder = (CatalogueNodeHolder) node.j();
-            CatalogueNodeHolder.CatalogueNodeData data = (CatalogueNodeHolder.CatalogueNodeData) node.i();
+        if (node.isLeaf()) { // 只有叶子节点才响应
+            CatalogueNodeHolder holder = (CatalogueNodeHolder) node.getViewHolder();
+            CatalogueNodeHolder.CatalogueNodeData data = (CatalogueNodeHolder.CatalogueNodeData) node.getValue();
             if(goodsDetail.is_buy()==1){
                 CjkcStudyDetailActivity.launch(CatelogueListActivity.this,goodsDetail.getId(),goodsDetail.getName(),goodsDetail.getPicture(),"https://m.courseshop.example/goods/"+goodsDetail.getId()+"/",1,goodsDetail.getAvg_score(),data.item.getVideo_id());
             }else {
@@ -317,7 +317,7 @@ public class CatelogueListActivity extends BaseActivity {
                     startPlayback();
                     holder.setPlayed(true);
                     if (currentNode != null) {
-                        CatalogueNodeHolder oldHolder = (CatalogueNodeHolder) currentNode.j();
+                        CatalogueNodeHolder oldHolder = (CatalogueNodeHolder) currentNode.getViewHolder();
                         oldHolder.setPlayed(false);
                     }
                     currentNode = node;

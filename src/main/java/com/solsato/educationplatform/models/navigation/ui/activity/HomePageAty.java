@@ -142,7 +142,7 @@ import request.ResponseParser;
 
 import app.util.LogUtil;
 
-import app.hash.HashUtils;
+import app.util.Md5Util;
 
 import app.prefs.SpUtils;
 
@@ -340,7 +340,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     private void requestStartImage() {
-        setLoading(true);
+        setLoadingEnabled(true);
         setRefreshPending(false);
         StartImgReqModel model = new StartImgReqModel();
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820617), model),
@@ -348,7 +348,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     private void requestRecommendUrl() {
-        setLoading(true);
+        setLoadingEnabled(true);
         setRefreshPending(false);
         RecommendReqModel model = new RecommendReqModel();
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820594), model),
@@ -408,11 +408,11 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         // When entries were collected, they go to the download manager. resumeAll then runs, and
         // the key reported as downloading is resumed in the manager.
         if (!pendingDownloads.isEmpty()) {
-            OfflineDownloadManager.getInstance().addDownloads(pendingDownloads);
+            OfflineDownloadManager.getInstance().downloadVideos(pendingDownloads);
             DownloadVideoCache.resumeAll();
             String downloadingKey = DownloadVideoCache.getDownloadingKey();
             if (null == downloadingKey) return;
-            OfflineDownloadManager.getInstance().resumeDownload(downloadingKey);
+            OfflineDownloadManager.getInstance().startDownload(downloadingKey);
         }
         dataChecked = true;
     }
@@ -435,7 +435,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         watchRecord.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         watchRecord.setGoodsTime("27:00");
         task.getExtras().putSerializable("keyRecord", watchRecord);
-        queryDb(task);
+        getTaskId(task);
     }
 
     private void registerDeviceToken() {
@@ -500,7 +500,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     private void openMyCourses() {
         CourseOfflineDbAccess task = new CourseOfflineDbAccess();
         task.getExtras().putInt("Type", 1);
-        queryDb(task);
+        getTaskId(task);
     }
 
     // Renames locally stored files whose names still contain the URL hash to the current course key.
@@ -514,7 +514,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                     continue;
                 }
                 String url = (null == item.getSourceVideoUrl()) ? item.getVideoUrl() : item.getSourceVideoUrl();
-                String urlMd5 = HashUtils.hash(Objects.requireNonNull(url).getBytes(), false);
+                String urlMd5 = Md5Util.md5(Objects.requireNonNull(url).getBytes(), false);
                 for (String name : localFileKeys) {
                     if (name.contains(urlMd5)) {
                         String newFileName = CourseFileUtils.buildCourseKey(item, type);
@@ -528,7 +528,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                     continue;
                 }
                 String url = (!TextUtils.isEmpty(item.getSourceVideoUrl())) ? item.getSourceVideoUrl() : item.getVideoUrl();
-                String urlMd5 = HashUtils.hash(Objects.requireNonNull(url).getBytes(), false);
+                String urlMd5 = Md5Util.md5(Objects.requireNonNull(url).getBytes(), false);
                 for (String name : localFileKeys) {
                     if (name.contains(urlMd5)) {
                         String newFileName = CourseFileUtils.buildCourseKey(item, type);
@@ -541,7 +541,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                 if (TextUtils.isEmpty(item.getPdfUrl())) {
                     continue;
                 }
-                String urlMd5 = HashUtils.hash(Objects.requireNonNull(item.getPdfUrl()).getBytes(), false);
+                String urlMd5 = Md5Util.md5(Objects.requireNonNull(item.getPdfUrl()).getBytes(), false);
                 for (String name : localFileKeys) {
                     if (name.contains(urlMd5)) {
                         String newFileName = CourseFileUtils.buildCourseKey(item, type);
@@ -554,7 +554,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                 if (TextUtils.isEmpty(item.getPdfUrl())) {
                     continue;
                 }
-                String urlMd5 = HashUtils.hash(Objects.requireNonNull(item.getPdfUrl()).getBytes(), false);
+                String urlMd5 = Md5Util.md5(Objects.requireNonNull(item.getPdfUrl()).getBytes(), false);
                 for (String name : localFileKeys) {
                     if (name.contains(urlMd5)) {
                         String newFileName = CourseFileUtils.buildCourseKey(item, type);
@@ -578,7 +578,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                 checkPendingDownloads();
             } else {
                 localFileKeys = CourseFileUtils.listCourseFiles(this, "Courses");
-                OfflineDownloadManager.requestLoad(this, anyCode[0]);
+                OfflineDownloadManager.requestDownloadType(this, anyCode[0]);
             }
         }
     }
@@ -840,12 +840,12 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         moduleFilter.addAction("signin_action");
         // Receivers are registered before the "signin_action" broadcast below is sent, so
         // moduleReceiver is in place to get it.
-        ContextCompat.registerReceiver(this, moduleReceiver, moduleFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, exitReceiver, new IntentFilter("finish_app_action"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(moduleReceiver, moduleFilter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(exitReceiver, new IntentFilter("finish_app_action"), Context.RECEIVER_NOT_EXPORTED);
         IntentFilter checkFilter = new IntentFilter();
         checkFilter.addAction("action_check_dt");
         checkFilter.addAction("action_close_transparent");
-        ContextCompat.registerReceiver(this, checkReceiver, checkFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(checkReceiver, checkFilter, Context.RECEIVER_NOT_EXPORTED);
         VideoStatisticsManager.getInstance(HomePageAty.this).requestLoad();
         scheduleInit();
         openOrderPage();
@@ -884,7 +884,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     @Override
-    protected void onLoginStateChanged(boolean exitApp) {
+    protected void refreshData(boolean exitApp) {
         if (!exitApp) {
             btnPersonCenter.setChecked(true);
             // This uses the same 100 ms wait as moduleReceiver when the person center fragment
@@ -892,7 +892,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             int delay = personFragment == null && getSupportFragmentManager().findFragmentById(R.id.person_center_fragment) == null ? 100 : 0;
             handler.postDelayed(() -> selectLoginInPersonCenter(), delay);
         } else {
-            OfflineDownloadManager.stopAll();
+            OfflineDownloadManager.getInstance().pauseAndClear();
             stopService(new Intent(this, DownloadService.class));
             stopService(new Intent(this, NewDownloadService.class));
             try {
@@ -925,7 +925,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     private void uploadCrashLog() {
-        String path = CrashInfoReporter.getInstance().getLogPath();
+        String path = CrashInfoReporter.getInstance().getLatestLogPath();
         if (path != null) {
             CrashReportReqModel model = new CrashReportReqModel();
             CrashReportFileParams fileParams = new CrashReportFileParams();
@@ -936,8 +936,8 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             list.add(fileParams);
             model.setList(list);
             ParamFlags flags = new ParamFlags();
-            flags.setTag("uploadFile");
-            flags.setFilePaths(new String[]{path});
+            flags.setFlag("uploadFile");
+            flags.setFiles(new String[]{path});
             trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820677), model, flags),
                     ResponseParser.create(CrashReportRespModel.class, null));
         }
@@ -955,7 +955,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             unregisterReceiver(checkReceiver);
             unbindService(playerConnection);
             unbindService(cjkcConnection);
-            OfflineDownloadManager.stopAll();
+            OfflineDownloadManager.getInstance().pauseAndClear();
             stopService(new Intent(this, DownloadService.class));
             stopService(new Intent(this, NewDownloadService.class));
             stopService(new Intent(this, PlayerService.class));
@@ -1038,13 +1038,13 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     public void openOrderPage() {
         WatchHistoryTask dbAccess = new WatchHistoryTask();
         dbAccess.getExtras().putInt("Type", 4);
-        queryDb(dbAccess);
+        getTaskId(dbAccess);
     }
 
     public void requestRefundList() {
         // Nothing is requested while logged out.
         if (!AccountHelper.isLoggedIn()) return;
-        setLoading(true);
+        setLoadingEnabled(true);
         setRefreshPending(false);
         RefundListReqModel model = new RefundListReqModel();
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
@@ -1271,7 +1271,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     private void openMyStudy() {
         CourseOfflineDbAccess dbAccess = new CourseOfflineDbAccess();
         dbAccess.getExtras().putInt("Type", 2);
-        queryDb(dbAccess);
+        getTaskId(dbAccess);
     }
 
     private void queueCertificateDownloads(String key) {
@@ -1362,44 +1362,44 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                     // The key stays at the head of the list while the list loads. The 1007 result
                     // reaches onDbUpdateDone with pendingDownloadSync already set, which calls
                     // this method again, so work resumes with the same key.
-                    OfflineDownloadManager.requestLoad(this, 1007);
+                    OfflineDownloadManager.requestDownloadType(this, 1007);
                     return;
                 }
                 queueSeriesDownloads(pendingKeys.get(0));
             } else if (TextUtils.equals(title, "2")) {
                 if (courseProductItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1006);
+                    OfflineDownloadManager.requestDownloadType(this, 1006);
                     return;
                 }
                 queueProductDownloads(pendingKeys.get(0));
             } else if (TextUtils.equals(title, "5")) {
                 if (certificateItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1008);
+                    OfflineDownloadManager.requestDownloadType(this, 1008);
                     return;
                 }
                 // Certificate entries also read the study project and product lists, so all three
                 // must be loaded before queueing. Each missing list is requested in turn, one load
                 // per pass.
                 if (studyProjectItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1009);
+                    OfflineDownloadManager.requestDownloadType(this, 1009);
                     return;
                 }
                 if (courseProductItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1006);
+                    OfflineDownloadManager.requestDownloadType(this, 1006);
                     return;
                 }
                 queueCertificateDownloads(pendingKeys.get(0));
             } else if (TextUtils.equals(title, "7")) {
                 if (sectionItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1004);
+                    OfflineDownloadManager.requestDownloadType(this, 1004);
                     return;
                 }
                 if (studyProjectItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1009);
+                    OfflineDownloadManager.requestDownloadType(this, 1009);
                     return;
                 }
                 if (courseProductItems == null) {
-                    OfflineDownloadManager.requestLoad(this, 1006);
+                    OfflineDownloadManager.requestDownloadType(this, 1006);
                     return;
                 }
                 queueSectionDownloads(pendingKeys.get(0));
@@ -1591,7 +1591,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             models.add(model);
         }
         rModel.setList(models);
-        setLoading(true);
+        setLoadingEnabled(true);
         setRefreshPending(false);
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820658), rModel),
                 ResponseParser.create(CommitInfoRespModel.class, null));
@@ -1617,7 +1617,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                     if (playerService.getCurrentPosition() > 0) {
                         playerService.saveProgress(playerService.getCurrentPosition());
                     }
-                    OfflineDownloadManager.stopAll();
+                    OfflineDownloadManager.getInstance().pauseAndClear();
                     stopService(new Intent(this, DownloadService.class));
                     stopService(new Intent(this, NewDownloadService.class));
                     stopService(new Intent(this, PlayerService.class));

@@ -30,7 +30,7 @@ import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.course.db.CourseSectionDbAccess;
 import app.dialog.BasePopupWindow;
-import naming.FileStore;
+import app.naming.PayCodes;
 import app.network.NetworkUtils;
 import app.codec.SettingsStore;
 import app.pay.DownloadFiles;
@@ -138,13 +138,13 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
         sectionRequest.setRegion(chapterRespModel.getRegion());
         sectionRequest.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         dbHandler.getExtras().putSerializable("key_mode", sectionRequest);
-        requestData(dbHandler);
+        getTaskId(dbHandler);
     }
 
     //开始下载
     private void startDownloads() {
         ArrayList<DownloadVideoModel> models = chapterAdapter.getCheckedDownloadModels();
-        OfflineDownloadManager.getInstance().startDownload(models);
+        OfflineDownloadManager.getInstance().startVideoDownloads(models);
     }
 
     private DownloadVideoModel toDownloadModel(CourseSectionItemRespModel respModel) {
@@ -153,7 +153,7 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
         model.setItemId(respModel.getItemId());
         model.setItemType(respModel.getItemType());
         model.setParents(respModel.getParents());
-        model.setBelongsTitle(FileStore.getBelongsTitle(respModel.getParents()));
+        model.setBelongsTitle(PayCodes.getPayLabel(respModel.getParents()));
         model.setCourseTitle(courseTitle);
         model.setCourseImageUrl(courseImageUrl);
         model.setDetailUrlKey(detailUrl);
@@ -495,7 +495,7 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
     }
 
     @Override
-    public void onCheckChanged(int pos, boolean isConfirmButton) {
+    public void onAction(int pos, boolean isConfirmButton) {
         if (!isConfirmButton) {
             boolean b = SettingsStore.isFlagOn(this, "downloadVideo");
             if (!b) {

@@ -175,12 +175,12 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 }
                 lastProgress = percentage;
                 //获取现在下载的这个
-                currentDownloadModel = DownloadVideoCache.get(key);
+                currentDownloadModel = DownloadVideoCache.getByKey(key);
                 if (currentDownloadModel != null) {
                     currentDownloadModel.setProgress(activity.downloadBinder.getProgress());
                     currentDownloadModel.setProgressText(activity.downloadBinder.getProgressText());
                     currentDownloadModel.setDownloadStatus(activity.downloadBinder.getStatus());
-                    DownloadVideoCache.update(currentDownloadModel);
+                    DownloadVideoCache.saveModel(currentDownloadModel);
                     activity.adapter.notifyDataSetChanged();
                     activity.downloadedVideosListview.invalidate();
                 }
@@ -200,7 +200,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         public void run() {
             if (downloadBinder != null && !downloadBinder.isIdle()) {
                 if (currentVideoKey == null) {
-                    currentVideoKey = downloadBinder.getCurrentKey();
+                    currentVideoKey = downloadBinder.getVideoId();
                 }
                 if (currentVideoKey != null && !videoKeys.isEmpty()) {
                     Message msg = new Message();
@@ -255,11 +255,11 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             selectionState = 2;
             subtitleView.setText("取消全选");
             setDeleteButtonEnabled(true);
-            adapter.selectAll(true);
+            adapter.setAllChecked(true);
         } else if (selectionState == 2) {//反选状态改为全选状态
             selectionState = 1;
             subtitleView.setText("全选");
-            adapter.selectAll(false);
+            adapter.setAllChecked(false);
             setDeleteButtonEnabled(false);
         }
         adapter.notifyDataSetChanged();
@@ -274,17 +274,17 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         // When HomePageAty.dataChecked is false, a loading dialog is shown and dismissed after 1
         // second.
         if (!HomePageAty.dataChecked) {
-            loadingDialog.show(this, 0, 0L);
-            new Handler().postDelayed(loadingDialog::dismiss, 1000L);
+            loadingController.showLoading(this, 0, 0L);
+            new Handler().postDelayed(loadingController::dismissLoading, 1000L);
         }
         registerReceiver(verifySuccessReceiver, new IntentFilter("real_suceess_action"));
         initTitleBar();
-        downloadMap = DownloadVideoCache.getDownloadMap();
+        downloadMap = DownloadVideoCache.getTaskMap();
         // The service binding, the progress timer and the three download receivers are set up only
         // when the cache already has entries at creation. That is why onDestroy null-checks each
         // of them.
         if (!downloadMap.isEmpty()) {
-            videoKeys = DownloadVideoCache.getKeys(downloadMap);
+            videoKeys = DownloadVideoCache.toKeyList(downloadMap);
             currentVideoKey = DownloadVideoCache.getDownloadingKey();
             bindDownloadService();
             // First tick at 0 ms, then every 2000 ms. onDestroy cancels the task.
@@ -297,7 +297,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             registerReceiver(networkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
             refreshAdapter();
         } else {
-            OfflineDownloadManager.loadVideos(DownloadingVideoListActivity.this, SettingsStore.getString(DownloadingVideoListActivity.this, "uids"));
+            OfflineDownloadManager.requestUids(DownloadingVideoListActivity.this, SettingsStore.getStringOrDefault(DownloadingVideoListActivity.this, "uids"));
         }
         refreshDownloadState();
         continueDownload.setOnClickListener(this::onContinueDownloadClick);
@@ -312,7 +312,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             return;
         }
         if (NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("wifi") ||
-                SettingsStore.getBoolean(DownloadingVideoListActivity.this, "downloadVideo")) {
+                SettingsStore.isFlagOn(DownloadingVideoListActivity.this, "downloadVideo")) {
             String pause = getResources().getString(R.string.pauseDownload);
             String resume = getResources().getString(R.string.resumeDownload);
             String buttonText = continueDownload.getText().toString();
@@ -325,7 +325,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 DownloadVideoCache.pauseAll(DownloadingVideoListActivity.this);
             } else if (resume.equals(buttonText)) {
                 updateContinueButton(true);
-                OfflineDownloadManager.getInstance().updateAllStatus(DownloadingVideoListActivity.this, 100, SettingsStore.getString(DownloadingVideoListActivity.this, "uids"));
+                OfflineDownloadManager.getInstance().requestDownloadStatus(DownloadingVideoListActivity.this, 100, SettingsStore.getStringOrDefault(DownloadingVideoListActivity.this, "uids"));
                 DownloadVideoCache.resumeAll();
                 resumeCurrentTask();
             }
@@ -350,11 +350,11 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
      * appears only while some download is incomplete.
      */
     private void refreshDownloadState() {
-        if (!DownloadVideoCache.getDownloadMap().isEmpty()) {
-            if (!DownloadVideoCache.isAllCompleted()) {
+        if (!DownloadVideoCache.getTaskMap().isEmpty()) {
+            if (!DownloadVideoCache.isAllFailed()) {
                 continueDownloadLl.setVisibility(View.VISIBLE);
                 updateNetworkTips();
-                boolean isPause = DownloadVideoCache.isPaused();
+                boolean isPause = DownloadVideoCache.isAllPausedOrFailed();
                 updateContinueButton(!isPause);
             } else {
                 continueDownloadLl.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             continueDownloadLl.setVisibility(View.GONE);
             networkTipsLl.setVisibility(View.GONE);
             noData.setVisibility(View.VISIBLE);
-            NavigationUtils.setEmptyImage(noData, "no_date", R.drawable.no_date);
+            NavigationUtils.setEmptyState(noData, "no_date", R.drawable.no_date);
             emptyTv.setText("抱歉，您没有下载内容噢");
             subtitleView.setVisibility(View.INVISIBLE);
         }
@@ -390,7 +390,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             networkTipsTxt.setText(getString(R.string.network_status_not_connected_tip));
         } else if (NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("wifi")) {
             networkTipsLl.setVisibility(View.GONE);
-        } else if (SettingsStore.getBoolean(DownloadingVideoListActivity.this, "downloadVideo")) {
+        } else if (SettingsStore.isFlagOn(DownloadingVideoListActivity.this, "downloadVideo")) {
             networkTipsTxt.setText(getString(R.string.mobile_network_while_downloading_tip));
         } else {
             // On mobile data with mobile downloading off, this pauses the running task, but only
@@ -406,7 +406,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             setttingTv.setOnClickListener(view -> openSettings(view));
         }
         // Once everything is complete, the tips bar is hidden whatever the network state.
-        if (DownloadVideoCache.isAllCompleted()) {
+        if (DownloadVideoCache.isAllFailed()) {
             networkTipsLl.setVisibility(View.GONE);
         }
     }
@@ -427,7 +427,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
      * getNextKey returning null means nothing is left to start.
      */
     public void resumeCurrentTask() {
-        currentVideoKey = DownloadVideoCache.getNextKey();
+        currentVideoKey = DownloadVideoCache.getDownloadingKey();
         if (currentVideoKey == null) {
             return;
         }
@@ -437,14 +437,14 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     //恢复现在下载的这个视频
     public void refreshCurrentTask() {
         // Skips the restart when the cache has no map at all.
-        if (DownloadVideoCache.getDownloadMap() == null) {
+        if (DownloadVideoCache.getTaskMap() == null) {
             return;
         }
         restoreCurrentTask();
     }
 
     private void restoreCurrentTask() {
-        currentVideoKey = DownloadVideoCache.getNextKey();
+        currentVideoKey = DownloadVideoCache.getDownloadingKey();
         if (currentVideoKey == null) {
             return;
         }
@@ -471,9 +471,9 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         @Override
         public void onReceive(Context context, Intent intent) {
             // An empty map yields a new empty list instead of calling getKeys.
-            downloadMap = DownloadVideoCache.getDownloadMap();
+            downloadMap = DownloadVideoCache.getTaskMap();
             if (!downloadMap.isEmpty()) {
-                videoKeys = DownloadVideoCache.getKeys(downloadMap);
+                videoKeys = DownloadVideoCache.toKeyList(downloadMap);
             } else {
                 videoKeys = new ArrayList<>();
             }
@@ -530,10 +530,10 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             // In selection mode a tap only toggles the row. The select-all label follows whether
             // every entry of downloadMap is selected, and delete is enabled when at least one is.
             if (adapter.selectionMode) {
-                adapter.toggleSelection(position);
+                adapter.toggleChecked(position);
                 adapter.notifyDataSetChanged();
-                updateSelectAllButton(adapter.getSelected().size() == downloadMap.size());
-                setDeleteButtonEnabled(adapter.getSelected().size() != 0);
+                updateSelectAllButton(adapter.getCheckedItems().size() == downloadMap.size());
+                setDeleteButtonEnabled(adapter.getCheckedItems().size() != 0);
             } else {
                 //判断当前选中的是哪个下载视频
                 selectedModel = downloadMap.get(videoKeys.get(position));
@@ -595,7 +595,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                             openCourseDetail();
                         } else {
                             if (PayCodes.isType4Group(type)) {
-                                if (TextUtils.equals(SettingsStore.getIdentifyStatus(DownloadingVideoListActivity.this), "0")) {
+                                if (TextUtils.equals(SettingsStore.getIdcardExist(DownloadingVideoListActivity.this), "0")) {
                                     showDataWarningDialog(selectedModel);
                                 } else {
                                     playVideo(selectedModel);
@@ -613,14 +613,14 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                     }
                     // 非WiFi且未允许移动网络下载时提示
                     if (!NetworkUtils.getNetworkType(DownloadingVideoListActivity.this).equals("wifi") //不是WIFI
-                            && !SettingsStore.getBoolean(DownloadingVideoListActivity.this, "downloadVideo")) { //仅WiFi下载被打开
+                            && !SettingsStore.isFlagOn(DownloadingVideoListActivity.this, "downloadVideo")) { //仅WiFi下载被打开
                         ToastUtils.showToast(DownloadingVideoListActivity.this, getString(R.string.down_load_video_tip_test), Toast.LENGTH_SHORT);
                     } else {
                         // Here "type" is the cache key of the tapped entry, not its parents value.
                         // Tapping the entry that is downloading now toggles it, 200 to 300 or 300
                         // to 200, and any other status does nothing. Tapping a different entry
                         // stops the running task and starts this one.
-                        String type = DownloadVideoCache.getKey(downloadMap.get(videoKeys.get(position)));
+                        String type = DownloadVideoCache.buildKey(downloadMap.get(videoKeys.get(position)));
                         if (type.equals(currentVideoKey)) {
                             int status = selectedModel.getDownloadStatus();
                             switch (status) {
@@ -630,22 +630,22 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                                     // started, and only then is the tapped entry marked 300.
                                     refreshCurrentTask();
                                     updateDownloadStatus(Objects.requireNonNull(downloadMap.get(videoKeys.get(position))), 300);
-                                    updateContinueButton(!DownloadVideoCache.isPaused());
+                                    updateContinueButton(!DownloadVideoCache.isAllPausedOrFailed());
                                     break;
                                 case 300:
-                                    downloadBinder.resume();
+                                    downloadBinder.toggleDownload();
                                     updateDownloadStatus(Objects.requireNonNull(downloadMap.get(videoKeys.get(position))), 200);
                                     updateContinueButton(true);
                                     break;
                             }
                         } else {
                             if (downloadBinder != null && !downloadBinder.isIdle()) {
-                                downloadBinder.stopTask(currentVideoKey);
+                                downloadBinder.pause();
                             }
                             OfflineDownloadManager.getInstance().startDownload(type);
                             currentVideoKey = type;
                             updateDownloadStatus(Objects.requireNonNull(downloadMap.get(videoKeys.get(position))), 200);
-                            updateContinueButton(!DownloadVideoCache.isPaused());
+                            updateContinueButton(!DownloadVideoCache.isAllPausedOrFailed());
                         }
                     }
                 }
@@ -668,7 +668,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         popup.setContent(getResources().getString(R.string.dialog_delete_download_video));
         popup.setTitle("提示");
         popup.setClickListener(this::onDeleteConfirmed);
-        popup.setCancelable(true);
+        popup.setAutoCloseOnDismiss(true);
         popup.setTouchInterceptEnabled(true);
         popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -685,17 +685,17 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
 
     //删除下载中的视频及其文件
     public void removeDownloadedVideo(DownloadVideoModel model) {
-        String modelKey = DownloadVideoCache.getKey(model);
+        String modelKey = DownloadVideoCache.buildKey(model);
         if (!downloadBinder.isIdle()) {
             if (modelKey.equals(currentVideoKey)) {
                 downloadBinder.cancel();
             }
         }
-        if(!OfflineDownloadManager.excludedUrls.contains(model.getVideoUrl())){
+        if(!OfflineDownloadManager.cachedUids.contains(model.getVideoUrl())){
 
             String singleKey;
             if ("jinku".equalsIgnoreCase(model.getRegion())) {
-                singleKey = DownloadVideoCache.buildJinkuKey(model.getItemId(), model.getTitle());
+                singleKey = DownloadVideoCache.buildVideoKey(model.getItemId(), model.getTitle());
             } else {
                 singleKey = CourseFileUtils.buildFileKey(model.getParents(), model.getItemType(), model.getItemId());
             }
@@ -708,7 +708,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         if (adapter == null) {
             return;
         }
-        ArrayList<DownloadVideoModel> selected = adapter.getSelected();
+        ArrayList<DownloadVideoModel> selected = adapter.getCheckedItems();
         if (selected == null) {
             return;
         }
@@ -736,41 +736,41 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 removeDownloadedVideo(model);
                 dirty = true;
             } else {
-                if(!OfflineDownloadManager.excludedUrls.contains(model.getVideoUrl())){
+                if(!OfflineDownloadManager.cachedUids.contains(model.getVideoUrl())){
 
                     String path = null;
                     // Entries with taskId 0 delete the file by cache key. Entries with a task
                     // delete by stored path, and only when the new service is bound. Otherwise
                     // path stays null and no file is deleted.
                     if (model.getTaskId() == 0) {
-                        path = DownloadVideoCache.getKey(model);
+                        path = DownloadVideoCache.buildKey(model);
                     } else {
                         if (newDownloadBinder != null) {
                             //新的离线学习下载 按任务id 删除
                             path = model.getFilePath();
-                            newDownloadBinder.deleteTask(model.getTaskId());
+                            newDownloadBinder.cancelTask(model.getTaskId());
                         }
                     }
                     if (!TextUtils.isEmpty(path))
                         CourseFileUtils.deleteCourseFile(this, path, model.getMediaType());
                 }
             }
-            DownloadVideoCache.remove(model);
+            DownloadVideoCache.removeModel(model);
         }
 
-        OfflineDownloadManager.getInstance().deleteVideos(this, selected, 7);
+        OfflineDownloadManager.getInstance().sendVideoList(this, selected, 7);
         if (dirty) {
             restoreCurrentTask();
         }
 
-        downloadMap = DownloadVideoCache.getDownloadMap();
+        downloadMap = DownloadVideoCache.getTaskMap();
         if (!downloadMap.isEmpty()) {
-            videoKeys = DownloadVideoCache.getKeys(downloadMap);
+            videoKeys = DownloadVideoCache.toKeyList(downloadMap);
         } else {
             videoKeys = new ArrayList<>();
         }
         refreshAdapter();
-        adapter.selectAll(false);
+        adapter.setAllChecked(false);
         adapter.notifyDataSetChanged();
         exitSelectionMode();
         refreshDownloadState();
@@ -789,8 +789,8 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     public void exitSelectionMode() {
         selectionState = 0;
         delVideosLLyt.setVisibility(View.GONE);
-        if (!DownloadVideoCache.getDownloadMap().isEmpty()) {
-            if (!DownloadVideoCache.isAllCompleted()) {
+        if (!DownloadVideoCache.getTaskMap().isEmpty()) {
+            if (!DownloadVideoCache.isAllFailed()) {
                 continueDownloadLl.setVisibility(View.VISIBLE);
             } else {
                 continueDownloadLl.setVisibility(View.GONE);
@@ -798,7 +798,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         }
 
         adapter.selectionMode = false;
-        adapter.selectAll(false);
+        adapter.setAllChecked(false);
         adapter.notifyDataSetChanged();
         setDeleteButtonEnabled(false);
         selectionMode = false;
@@ -832,11 +832,11 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     //更新视频下载状态并同步到下载服务
     private void updateDownloadStatus(DownloadVideoModel model, int status) {
         model.setDownloadStatus(status);
-        OfflineDownloadManager.getInstance().updateStatus(DownloadVideoCache.getKey(model), status);
+        OfflineDownloadManager.getInstance().updateDownloadStatus(DownloadVideoCache.buildKey(model), status);
         adapter.notifyDataSetChanged();
         downloadedVideosListview.invalidate();
         if (newDownloadBinder != null && 0L != model.getTaskId()) {
-            newDownloadBinder.updateTaskStatus(model.getTaskId(), status);
+            newDownloadBinder.applyTaskState(model.getTaskId(), status);
         }
     }
 
@@ -853,7 +853,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
      * this intent is dropped. Reads selectedModel, so an entry must already have been chosen.
      */
     private void openCourseDetail() {
-        if (TextUtils.equals(SettingsStore.getLoginRequired(DownloadingVideoListActivity.this), "1")) {
+        if (TextUtils.equals(SettingsStore.getDeepNeedLogin(DownloadingVideoListActivity.this), "1")) {
             if (!AccountHelper.isLoggedIn()) {
                 SessionManager.getInstance(DownloadingVideoListActivity.this).openLogin(DownloadingVideoListActivity.this);
                 return;
@@ -940,9 +940,9 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         View customView = LayoutInflater.from(this).inflate(R.layout.choice_dialog_free_stutus, null, false);
         TextView tips1 = customView.findViewById(R.id.tips_1);
         TextView tips2 = customView.findViewById(R.id.tips_2);
-        tips1.setText(String.format(getString(R.string.module_choice_free_tips_1), SettingsStore.getFreeTipsValue(DownloadingVideoListActivity.this)));
-        tips2.setText(String.format(getString(R.string.module_choice_free_tips_2), SettingsStore.getFreeTipsValue(DownloadingVideoListActivity.this)));
-        popup.setCancelable(true);
+        tips1.setText(String.format(getString(R.string.module_choice_free_tips_1), SettingsStore.getStringOrDefault(DownloadingVideoListActivity.this, "free_tips")));
+        tips2.setText(String.format(getString(R.string.module_choice_free_tips_2), SettingsStore.getStringOrDefault(DownloadingVideoListActivity.this, "free_tips")));
+        popup.setAutoCloseOnDismiss(true);
         popup.setCustomView(customView);
         popup.setTitle("温馨提示");
         popup.setButtons(getString(R.string.module_choice_free_tips_yes), getString(R.string.module_choice_free_tips_no));
@@ -1010,7 +1010,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     }
 
     @Override
-    public void onCourseRefundCancel(CourseRefundRespModel model) {
+    public void onFirstExpired(CourseRefundRespModel model) {
     }
 
     @Override
@@ -1032,9 +1032,9 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     @Override
     public void onResume() {
         super.onResume();
-        downloadMap = DownloadVideoCache.getDownloadMap();
+        downloadMap = DownloadVideoCache.getTaskMap();
         if (!downloadMap.isEmpty()) {
-            videoKeys = DownloadVideoCache.getKeys(downloadMap);
+            videoKeys = DownloadVideoCache.toKeyList(downloadMap);
         } else {
             videoKeys = new ArrayList<>();
         }
@@ -1060,7 +1060,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             continueDownloadLl.setVisibility(View.INVISIBLE);
             networkTipsLl.setVisibility(View.INVISIBLE);
             noData.setVisibility(View.VISIBLE);
-            NavigationUtils.setEmptyImage(noData, "no_date", R.drawable.no_date);
+            NavigationUtils.setEmptyState(noData, "no_date", R.drawable.no_date);
             emptyTv.setText("抱歉，您没有下载内容噢");
         } else {
             continueDownloadLl.setVisibility(View.VISIBLE);
@@ -1088,7 +1088,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     private void onVideoListLoaded(DBAccessResult result) {
         // The content is cast unchecked to a list of DownloadVideoModel and handed to the cache.
         videoList = (ArrayList<DownloadVideoModel>) result.getContent();
-        DownloadVideoCache.setVideoList(videoList);
+        DownloadVideoCache.replaceAll(videoList);
     }
 
     /**

@@ -28,6 +28,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -35,13 +36,13 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.statistics.page.tracking.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadService;
-import com.solsato.educationplatform.models.offlinelearning.service.DownloadServiceClient;
-import com.solsato.educationplatform.models.offlinelearning.service.DownloadTaskManager;
+import com.solsato.educationplatform.models.offlinelearning.service.OfflineDownloadManager;
+import app.download2.DownloadVideoCache;
 import com.solsato.educationplatform.models.offlinelearning.ui.activity.DownloadingVideoListActivity;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	private DownloadService.DownloadBinder downloadBinder;
 	DownloadListAdapter listAdapter;
 	ArrayList<String> downloadingIds;
+	private Unbinder unbinder;
 	private boolean isEditing = false;
 
 	/**
@@ -91,7 +93,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 					if (!NetworkUtils.getNetworkType(context).equals(
 							"wifi")) {
 						pauseAllDownloads();
-						DownloadTaskManager.pauseAll(context);
+						DownloadVideoCache.pauseAll(context);
 					}
 				}
 			} else {
@@ -177,10 +179,10 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	 * onLocalModifyCacheSucceed. The UI is still redrawn immediately from the current state.
 	 */
 	private void refreshData() {
-		if (DownloadTaskManager.getVideos() == null) {
-			DownloadServiceClient.loadDownloadingVideos(this);
+		if (DownloadVideoCache.getTaskMap().isEmpty()) {
+			OfflineDownloadManager.requestDownloadType(this, 2);
 		} else {
-			downloadingIds = DownloadTaskManager.getDownloadingIds();
+			downloadingIds = DownloadVideoCache.toKeyList(DownloadVideoCache.getTaskMap());
 		}
 		if (listAdapter != null) {
 			listAdapter.notifyDataSetChanged();
@@ -194,11 +196,11 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	 * the click handler matches neither branch and does nothing.
 	 */
 	private void updateBottomBar() {
-		if (DownloadTaskManager.getVideos() != null) {
+		if (!DownloadVideoCache.getTaskMap().isEmpty()) {
 			if (lLyt_all_video_pause != null) {
 				lLyt_all_video_pause.setVisibility(View.VISIBLE);
 				noData.setVisibility(View.GONE);
-				if (DownloadTaskManager.isAllPaused()) {
+				if (DownloadVideoCache.isAllPausedOrFailed()) {
 					allVideoPause.setText("全部开始");
 					allVideoPause
 							.setBackgroundResource(R.drawable.offline_video_open_btn);
@@ -219,8 +221,8 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	 */
 	public void pauseAllDownloads() {
 		if (downloadBinder != null
-				&& downloadBinder.getState() == 200) {
-			downloadBinder.pauseDownload();
+				&& downloadBinder.getStatus() == 200) {
+			downloadBinder.pause();
 		}
 	}
 
@@ -228,11 +230,11 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	 * Does nothing when DownloadTaskManager has no current download id.
 	 */
 	public void resumeDownload() {
-		currentVideoId = DownloadTaskManager.getCurrentDownloadId();
+		currentVideoId = DownloadVideoCache.getDownloadingKey();
 		if (currentVideoId == null) {
 			return;
 		}
-		DownloadServiceClient.getInstance().startDownload(currentVideoId);
+		OfflineDownloadManager.getInstance().startDownload(currentVideoId);
 	}
 
 	@Nullable
@@ -241,7 +243,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 			@Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_downloaded_offline,
 				container, false);
-		ButterKnife.bind(this, view);
+		unbinder = ButterKnife.bind(this, view);
 		// activity is set only for a HomePageAty host, and the next line dereferences it. This
 		// fragment therefore has to be hosted there.
 		if (getActivity() instanceof HomePageAty) {
@@ -263,16 +265,16 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 					allVideoPause
 							.setBackgroundResource(R.drawable.offline_video_open_btn);
 					pauseAllDownloads();
-					DownloadTaskManager.pauseAll(getActivity());
+					DownloadVideoCache.pauseAll(getActivity());
 				} else if (pause.equals(label)) {
 					allVideoPause.setText(open);
 					allVideoPause
 							.setBackgroundResource(R.drawable.offline_video_pause_btn);
-					DownloadServiceClient.getInstance().sendAction(OfflineDownloadingFragment.this,
+					OfflineDownloadManager.getInstance().requestDownloadStatus(OfflineDownloadingFragment.this,
 							100,
 							SettingsStore.getStringOrDefault(context,
 									"uids"));
-					DownloadTaskManager.startAll();
+					DownloadVideoCache.resumeAll();
 					resumeDownload();
 				}
 				if (listAdapter != null) {
@@ -307,7 +309,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 		if (downloadBinder != null) {
 			context.unbindService(serviceConnection);
 		}
-		ButterKnife.unbind(this);
+		unbinder.unbind();
 	}
 
 	@Override
@@ -336,17 +338,17 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	@Override
 	public void onDbUpdateDone(long requestId,
 			DbCacheHandler responseParser, DBAccessResult dbAccessResult) {
-		int type = responseParser.getBundle().getInt("Type");
+		int type = responseParser.getExtras().getInt("Type");
 		switch (type) {
 		case 3:
 			downloadedVideos = (ArrayList<DownloadVideoModel>) dbAccessResult
 					.getContent();
 			// The task manager is seeded only when empty, so an in-memory list it already holds is
 			// not overwritten.
-			if (DownloadTaskManager.getVideos() == null) {
-				DownloadTaskManager.setVideos(downloadedVideos);
+			if (DownloadVideoCache.getTaskMap().isEmpty()) {
+				DownloadVideoCache.replaceAll(downloadedVideos);
 			}
-			downloadingIds = DownloadTaskManager.getDownloadingIds();
+			downloadingIds = DownloadVideoCache.toKeyList(DownloadVideoCache.getTaskMap());
 			setupListView();
 			break;
 		case 2:
@@ -359,7 +361,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 				lLyt_all_video_pause.setVisibility(View.VISIBLE);
 				noData.setVisibility(View.GONE);
 			}
-			DownloadServiceClient.getInstance().loadDownloadedVideos(OfflineDownloadingFragment.this);
+			OfflineDownloadManager.requestDownloadType(OfflineDownloadingFragment.this, 3);
 			break;
 		}
 
@@ -412,7 +414,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 		public int getCount() {
 			// The ids are refetched on every count, and getItem reads the list from the most
 			// recent count.
-			downloadIds = DownloadTaskManager.getDownloadingIds();
+			downloadIds = DownloadVideoCache.toKeyList(DownloadVideoCache.getTaskMap());
 			return downloadIds.size();
 		}
 
@@ -435,7 +437,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	@Override
 	public void onPause() {
 		super.onPause();
-		PageStatistics.onPause(getActivity());
+		PageStatistics.onPageEnd(getActivity());
 	}
 
 	@Override
@@ -447,7 +449,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 			listAdapter.isEditMode = isEditing;
 			listAdapter.notifyDataSetChanged();
 		}
-		PageStatistics.onResume(getActivity());
+		PageStatistics.onPageStart(getActivity());
 	}
 
 }

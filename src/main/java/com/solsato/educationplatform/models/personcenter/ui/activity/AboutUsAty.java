@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.GestureDetectorCompat;
 
 import app.base.BaseActivity;
-import app.enums.ActivityType;
+import mode.UserType;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -220,7 +220,7 @@ public class AboutUsAty extends BaseActivity {
         copyrightTv.setText("Copyright " + SettingsStore.getCurYear(this) + " All Rights Reserved");
         // Registered before checkUpdate so the result broadcast has a receiver. It is unregistered
         // in onDestroy.
-        ContextCompat.registerReceiver(this, updateReceiver, new IntentFilter("action_check_update"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(updateReceiver, new IntentFilter("action_check_update"), Context.RECEIVER_NOT_EXPORTED);
         AppUpdateManager.getInstance(this).checkUpdate(false);
         searchButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
@@ -253,7 +253,7 @@ public class AboutUsAty extends BaseActivity {
         });
         IntentFilter intentFilter = new IntentFilter(GestureSequenceDetector.DEVELOPMENT_ACTION);
         intentFilter.addAction(GestureSequenceDetector.TEST_ACTION);
-        ContextCompat.registerReceiver(this, envReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(envReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         //监听AboutUsAty页面的标题栏的触摸
         GestureDetectorCompat mGestureDetector = new GestureDetectorCompat(this, new GestureSequenceDetector());
         // Lets the title consume ACTION_DOWN when the detector does not, so later move and up
@@ -294,7 +294,7 @@ public class AboutUsAty extends BaseActivity {
     }
 
     @Override
-    protected void onStatusChanged(boolean status) {
+    protected void refreshData(boolean status) {
     }
 
     @Override
@@ -303,8 +303,8 @@ public class AboutUsAty extends BaseActivity {
     }
 
     @Override
-    protected ActivityType getActivityType() {
-        return ActivityType.USER;
+    protected UserType getTitleMode() {
+        return UserType.USER;
     }
 
     @Override
@@ -341,7 +341,7 @@ public class AboutUsAty extends BaseActivity {
                 break;
             case R.id.rLyt_feedback:
                 //意见反馈
-                NavigationUtils.openFeedback(AboutUsAty.this);
+                startActivity(new Intent(AboutUsAty.this, FeedBackAty.class));
                 break;
             case R.id.rLyt_market:
                 //应用市场

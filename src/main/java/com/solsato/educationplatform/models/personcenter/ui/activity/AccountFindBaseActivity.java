@@ -203,7 +203,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         // unregistering a receiver that was never registered throws.
         IntentFilter intent2 = new IntentFilter();
         intent2.addAction("account_find_success_action_close");
-        registerReceiver(closeReceiver, intent2);
+        registerReceiver(closeReceiver, intent2, Context.RECEIVER_NOT_EXPORTED);
 
         // searchButton opens the back confirmation from AppHelper.
         searchButton.setOnClickListener(v -> onHelpClick(v));

@@ -51,8 +51,8 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
         typeView.setText(getString(R.string.certificate_type));
         tipView2.setText(getString(R.string.certificate_tip2));
         // An empty or null result list leaves accountList without an adapter.
-        if (findResultList != null && findResultList.size() != 0) {
-            resultAdapter = new AccountFindListAdapter(this, findResultList);
+        if (findList != null && findList.size() != 0) {
+            resultAdapter = new AccountFindListAdapter(this, findList);
             accountList.setDivider(null);
             accountList.setAdapter(resultAdapter);
         }
@@ -89,7 +89,7 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
     protected void submitAccount() {
         // Marks a request as pending and hides the list before sending.
         setRefreshPending(true);
-        setListVisible(false);
+        setRequestEnabled(false);
         AccountFindReqModel reqModel = new AccountFindReqModel();
         // Copies the base query params so appending does not change findRequest. Repeated submits
         // therefore do not add up entries. Null params throw.

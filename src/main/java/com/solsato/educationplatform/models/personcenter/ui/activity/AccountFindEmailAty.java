@@ -93,7 +93,7 @@ public class AccountFindEmailAty extends AccountFindBaseActivity {
     protected void submitAccount() {
         setRefreshPending(true);
         AccountFindReqModel accountFindReqModel = new AccountFindReqModel();
-        setLoadingVisible(false);
+        setRequestEnabled(false);
         // Copies the earlier query params into a new list before appending, so the earlier
         // request's list is not changed. The sent list holds the earlier entries plus this email
         // entry.
@@ -153,8 +153,8 @@ public class AccountFindEmailAty extends AccountFindBaseActivity {
         typeView.setText("(*代表一个数字或一个字母)");
         tipView2.setText(getString(R.string.mudle_user_info_accountfind_tip_email));
         // With a null or empty list no adapter is set, so the list shows nothing.
-        if(accountFindList != null && accountFindList.size() != 0){ //不为空，显示list
-            accountListAdapter = new AccountFindListAdapter(this,accountFindList);
+        if(findList != null && findList.size() != 0){ //不为空，显示list
+            accountListAdapter = new AccountFindListAdapter(this,findList);
             accountList.setDivider(null);
             accountList.setAdapter(accountListAdapter);
         }

@@ -114,7 +114,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
 
 
     @Override
-    protected void onBackAction(boolean flag) {
+    protected void refreshData(boolean flag) {
         finish();
     }
 
@@ -186,7 +186,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
         // unregistered in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("account_find_success_action_close");
-        registerReceiver(closeReceiver, filter);
+        registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         searchButton.setOnClickListener(this::onHelpClick);
     }
@@ -245,7 +245,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("AccountFind", "onPermissionsDenied:" + requestCode);
         PermissionDialog permissionDialog = new PermissionDialog(this, perms);
-        permissionDialog.display();
+        permissionDialog.show();
     }
 
 
@@ -347,7 +347,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
      */
     private void submitAccountFind() {
         setRefreshPending(true);
-        setLoadingVisible(false);
+        setRequestEnabled(false);
         AccountFindReqModel accountFindReqModel = new AccountFindReqModel();
         List<AccountFindListReqModel> list = new ArrayList<>(reqModel.getQueryParams());
         AccountFindListReqModel listReqModel = new AccountFindListReqModel();
@@ -368,7 +368,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
         // there.
         if (countdownSeconds == 60) {
             setRefreshPending(true);
-            setLoadingVisible(true);
+            setRequestEnabled(true);
             SendMobileCodeReqModel model = new SendMobileCodeReqModel();
             model.setMobile(mobile);
             model.setType(6);

@@ -101,7 +101,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
     protected void requestAccountFind() {
         setRefreshPending(true);
 
-        groupState(false);
+        setRequestEnabled(false);
 
         // A new model is built on every tap, so the passed-in request is never sent or changed
         // itself.
@@ -190,8 +190,8 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("account_find_success_action_close");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        registerReceiver(closeReceiver, iFilter);
-        shareView.setOnClickListener(v -> onShareClick(v));
+        registerReceiver(closeReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+        searchButton.setOnClickListener(v -> onShareClick(v));
 
     }
 
@@ -251,6 +251,6 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
     }
 
     private void onShareClick(View view) {
-        AppHelper.showBackConfirm(this,shareView);
+        AppHelper.showBackConfirm(this,searchButton);
     }
 }

@@ -195,8 +195,8 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
 
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("account_find_success_action_close");
-        registerReceiver(closeReceiver, iFilter);
-        shareView.setOnClickListener(v -> onShareClick(v));
+        registerReceiver(closeReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
+        searchButton.setOnClickListener(v -> onShareClick(v));
 
     }
 
@@ -227,7 +227,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
     private void requestAccountFind() {
         setRefreshPending(true);
 
-        groupState(false);
+        setRequestEnabled(false);
 
         // Built fresh with a single entry. Type 0 carries the name with emoji removed. Type 1
         // carries the trimmed number as typed, plus the code.
@@ -260,7 +260,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
         if (resendCountdown == 60) {
             setRefreshPending(true);
 
-            groupState(true);
+            setRequestEnabled(true);
 
             SendMobileCodeReqModel sendMobileCodeReqModel = new SendMobileCodeReqModel();
 
@@ -420,6 +420,6 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
     }
 
     private void onShareClick(View view) {
-        AppHelper.showBackConfirm(this,shareView);
+        AppHelper.showBackConfirm(this,searchButton);
     }
 }

@@ -131,8 +131,8 @@ public class AccountFindUnameAty extends AccountFindBaseActivity {
         //底部提示文字
         tipView2.setText(getString(R.string.account_find_tip3));
 
-        if (accountItems != null && accountItems.size() != 0) {
-            adapter = new AccountFindListAdapter(this, accountItems);
+        if (findList != null && findList.size() != 0) {
+            adapter = new AccountFindListAdapter(this, findList);
             accountList.setDivider(null);
             accountList.setAdapter(adapter);
         }

@@ -67,7 +67,7 @@ import app.images.NavigationUtils;
 
 import app.ui2.CertificateDialog;
 
-import popup.TipDialog;
+import app.dialog.BasePopupWindow;
 
 import app.popup.PermissionDialog;
 
@@ -130,17 +130,17 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
     /**
      * Closes the failure dialog first, then opens customer service.
      */
-    private void dismissDialogAndExit(TipDialog tipDialog, View view) {
-        tipDialog.dismissDialog();
+    private void dismissDialogAndExit(BasePopupWindow tipDialog, View view) {
+        tipDialog.dismissPopup();
         NavigationUtils.openCustomerService(this);
     }
 
     /**
      * The dialog is closed only when show is false.
      */
-    private static void onDialogResult(TipDialog tipDialog, int id, boolean show) {
+    private static void onDialogResult(BasePopupWindow tipDialog, int id, boolean show) {
         if (!show) {
-            tipDialog.dismissDialog();
+            tipDialog.dismissPopup();
         }
     }
 
@@ -227,9 +227,8 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
      * @param msg 失败消息
      */
     public void showAuthFailDialog(String msg) {
-        TipDialog tipDialog = new TipDialog(AccountIdentificationAty.this);
-        tipDialog.setTitleText("认证失败");
-        tipDialog.setTitleVisible(true);
+        BasePopupWindow tipDialog = new BasePopupWindow(AccountIdentificationAty.this);
+        tipDialog.setTitle("认证失败");
         View tipView = LayoutInflater.from(AccountIdentificationAty.this).inflate(R.layout.fail_tips, null);
         TextView tips = tipView.findViewById(R.id.auth_fail_tips);
         TextView upTips = tipView.findViewById(R.id.auth_fail_with_contact_txt);
@@ -248,10 +247,10 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
         tips.setText(msg);
         tipDialog.setCustomView(tipView);
         // The first text is empty and only "确定" carries a label.
-        tipDialog.setButtonTexts("", "确定");
-        tipDialog.setOnButtonClickListener((id, show) -> onDialogResult(tipDialog, id, show));
-        tipDialog.setOutsideCancelable(true);
-        tipDialog.setAutoDismiss(true);
+        tipDialog.setButtons("", "确定");
+        tipDialog.setClickListener((id, show) -> onDialogResult(tipDialog, id, show));
+        tipDialog.setTouchInterceptEnabled(true);
+        tipDialog.setAutoCloseOnDismiss(true);
         tipDialog.showAtLocation(AccountIdentificationAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -278,7 +277,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
      */
     @Override
     public void onAccessResult(long serialNumber, RequestModel request, AccessResult result) {
-        loadingController.stop();
+        loadingController.dismissLoading();
         if (request instanceof AuthenticationReqModel && result.getStatusCode() == 2) {
             String msg = (String) result.getContent();
             showAuthFailDialog(msg);

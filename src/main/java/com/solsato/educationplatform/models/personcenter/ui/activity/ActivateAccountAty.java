@@ -93,7 +93,7 @@ public class ActivateAccountAty extends BaseActivity {
         filter.addAction("action_close_self");
         // Registered here and unregistered in onDestroy. Keep the pair, because unregistering a
         // receiver that was never registered throws.
-        ActivateAccountAty.this.registerReceiver(finishReceiver, filter);
+        ActivateAccountAty.this.registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -139,8 +139,8 @@ public class ActivatingAccountAty extends BaseActivity {
      * must be non-null here.
      */
     private void requestLogin(String vcode) {
-        setLoading(true);
-        refreshData(false);
+        setRefreshPending(true);
+        setRequestEnabled(false);
         LoginReqModel reqModel = new LoginReqModel();
         reqModel.setUname(userName);
         reqModel.setUpassword(password);
@@ -150,15 +150,15 @@ public class ActivatingAccountAty extends BaseActivity {
 
         String fullUrl = MainApplication.baseUrl + getString(R.string.login);
         RequestBuilder2 builder2 = RequestBuilder2.create(fullUrl, reqModel);
-        sendRequest(builder2, ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        trackRequest(builder2, ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     /**
      * 校验当前手机号/邮箱收到的验证码
      */
     private void verifyMobileCode(String contact, String vcode) {
-        setLoading(true);
-        refreshData(false);
+        setRefreshPending(true);
+        setRequestEnabled(false);
         ParamFlags flags = new ParamFlags();
         DoMobileCodeReqModel reqModel = new DoMobileCodeReqModel();
         if (accountType == 1) {
@@ -176,7 +176,7 @@ public class ActivatingAccountAty extends BaseActivity {
                 reqModel,
                 flags
         );
-        sendRequest(builder2, ResponseParser.create(ResponseModel.class, null));
+        trackRequest(builder2, ResponseParser.create(ResponseModel.class, null));
     }
 
     /**
@@ -185,8 +185,8 @@ public class ActivatingAccountAty extends BaseActivity {
     @SuppressLint("SetTextI18n")
     private void sendVerificationCode(String mobile, int type) {
         if (countdownSeconds == 60) {
-            setLoading(true);
-            refreshData(true);
+            setRefreshPending(true);
+            setRequestEnabled(true);
             SendMobileCodeReqModel reqModel = new SendMobileCodeReqModel();
             if (accountType == 1) {
                 reqModel.setEmail(mobile);
@@ -198,7 +198,7 @@ public class ActivatingAccountAty extends BaseActivity {
 
             String fullUrl = MainApplication.baseUrl + getString(R.string.get_vcode);
             RequestBuilder2 builder2 = RequestBuilder2.create(fullUrl, reqModel);
-            sendRequest(builder2, ResponseParser.create(ResponseModel.class, null));
+            trackRequest(builder2, ResponseParser.create(ResponseModel.class, null));
             getVerification.setText("重新发送（" + countdownSeconds + "）");
             // countDownTimer is created in onCreate before the first call here. Moving this call
             // earlier would hit a null timer.
@@ -275,7 +275,7 @@ public class ActivatingAccountAty extends BaseActivity {
     @Override
     public void onAccessResult(long requestId, final RequestModel reqModel, AccessResult result) {
         // Clears the loading state before the base class handles the failure.
-        setLoading(false);
+        setRefreshPending(false);
         super.onAccessResult(requestId, reqModel, result);
         if (result instanceof NetAccessResult) {
             if (reqModel instanceof LoginReqModel) {
@@ -286,7 +286,7 @@ public class ActivatingAccountAty extends BaseActivity {
                 // OfflineDownloadManager. Any other code only shows a toast.
                 if (resultStatusCode == 4 || resultStatusCode == 3 || resultStatusCode == 2 || resultStatusCode == 9) {
                     failResModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
-                    OfflineDownloadManager.handleLoginFail(resultStatusCode, failResModel, model);
+                    OfflineDownloadManager.openLoginFailActivity(resultStatusCode, failResModel, model);
                 } else {
                     ToastUtils.showToast(this, "激活账号失败" , 0);
                 }
@@ -346,7 +346,7 @@ public class ActivatingAccountAty extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        registerReceiver(codeSendReceiver, new IntentFilter("action_CODE_SEND"));
+        registerReceiver(codeSendReceiver, new IntentFilter("action_CODE_SEND"), Context.RECEIVER_NOT_EXPORTED);
         AccountHelper.setSixDigitInput(activate_account_mobile_vcode);
         Intent intent = getIntent();
         sendCount = 0;
@@ -407,7 +407,7 @@ public class ActivatingAccountAty extends BaseActivity {
     }
 
     @Override
-    protected void onTitleBack(boolean z) {
+    protected void refreshData(boolean z) {
         finish();
     }
 

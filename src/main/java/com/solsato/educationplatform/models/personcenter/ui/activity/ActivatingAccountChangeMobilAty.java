@@ -133,7 +133,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
         reqModel.setVcode(vcode);
         reqModel.setMobile(mobile);
         reqModel.setLoginType("3");
-        BuildRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.login),reqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.login),reqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     /**
@@ -153,7 +153,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setVcode(vcode);
         reqModel.setType(4);
-        BuildRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.body),reqModel),ResponseParser.create(ResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.body),reqModel),ResponseParser.create(ResponseModel.class, null));
     }
 
     @SuppressLint("SetTextI18n")
@@ -171,7 +171,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
             }
             reqModel.setType(type);
             reqModel.setCode(codeTv.getText().toString());
-            BuildRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.section),reqModel),ResponseParser.create(ResponseModel.class, null));
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.section),reqModel),ResponseParser.create(ResponseModel.class, null));
             getVerification.setText("重新发送（"+ countdownSeconds +"）");
             countDownTimer.start();
         }
@@ -248,7 +248,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
                 // listening for "action_close_self".
                 if (statusCode == 4 || statusCode == 3 || statusCode == 2 || statusCode == 9) {
                     LoginFailResModel model = JsonUtils.fromJson3(serviceResult.getContent().toString(), LoginFailResModel.class);
-                    OfflineDownloadManager.handleLoginFailure(statusCode, model, reqLogin);
+                    OfflineDownloadManager.openLoginFailActivity(statusCode, model, reqLogin);
                 } else {
                     ToastUtils.showToast(this, "激活账号失败", 0);
                 }
@@ -370,7 +370,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
         intentFilter.addAction("action_code_get");
         // Not exported, so only broadcasts from inside the app arrive. It is unregistered in
         // onDestroy.
-        ContextCompat.registerReceiver(this, codeReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(codeReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         if (hasMobileOrEmail){
             if (mobileOrEmailType==1){
                 codeRlyt.setVisibility(View.GONE);

@@ -23,12 +23,13 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.core.stats.page.tracker.PageTracker;
+import app.config.AnywherePopManager;
 import com.solsato.educationplatform.core.module.parser.ActivitiesParser;
 import com.solsato.educationplatform.core.module.ui.adapter.ActivitiesAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.app.helper.tools.AppUtils;
-import com.solsato.educationplatform.core.app.helper.tools.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -85,7 +86,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		PageTracker.getInstance(ActivitiesMangeAty.this).trackPage(ActivitiesMangeAty.this, "15");
+		AnywherePopManager.getInstance(ActivitiesMangeAty.this).showNext(ActivitiesMangeAty.this, "15", "");
 	}
 
 	// 下拉刷新时的回调
@@ -117,7 +118,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		txtTitle.setText("我的活动");
+		titleView.setText("我的活动");
 		initView();
 	}
 
@@ -126,7 +127,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		switch (view.getId()) {
 		case R.id.tvEnter:
 			if (!TimeUtils.isEmpty(activitiesUrl)) {
-				AppUtils.openUrl(this, activitiesUrl,"现场活动");
+				NavigationUtils.openWebview(this, activitiesUrl,"现场活动");
 			} else {
 				// Hides the entry link when no activities URL was read at the last list refresh.
 				TextView enterTv = ((TextView) rLyt_search_empty.findViewById(R.id.tvEnter));
@@ -159,7 +160,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 			if(TextUtils.isEmpty(detailUrl)){
 				return;
 			}
-			AppUtils.openDetailPage(this, detailUrl,"","0","4");
+			NavigationUtils.openWebview(this, detailUrl,"","0","4");
 		}else{
 			Intent itemIntent = new Intent(this, MyActivitiesManagerAty.class);
 			itemIntent.putExtra(getString(R.string.intent_activityId), activitiesItem.getItemId());
@@ -170,8 +171,8 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	/** 初始化UI */
 	private void initView() {
 		// Registered here and unregistered in onDestroy; the two calls must stay paired.
-		registerReceiver(refreshReceiver, new IntentFilter("action_refresh"));// 更新
-		AppUtils.setupPullRefresh(this, refreshListView);
+		registerReceiver(refreshReceiver, new IntentFilter("action_refresh"), Context.RECEIVER_NOT_EXPORTED);// 更新
+		AppUtils.setRefreshLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		refreshListView.setOnItemClickListener(this);
 		loadActivities();
@@ -184,7 +185,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 				if (adapter != null && (scrollBottom > adapter.getCount() - 10 && scrollBottom < adapter.getCount() + 4)) {
 					// Advances only while every page so far came back full, so a short last page
 					// stops scroll paging.
-					if (hasMore && adapter.getCount() >= pageIndex * AppUtils.pageSize) {
+					if (hasMore && adapter.getCount() >= pageIndex * AppUtils.PAGE_SIZE) {
 						pageIndex++;
 						loadActivities();
 					}
@@ -201,12 +202,12 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	 * 请求我的活动数据
 	 */
 	private void loadActivities() {
-		setShowErrorNoticeToast(true);
+		setRefreshPending(true);
 		ShopCartListReqModel request = new ShopCartListReqModel();
 		// The page number is sent as a string and reused as the key into responseCache.
 		request.setPageNum("" + pageIndex);
 		request.setUids(SettingsStore.getStringOrDefault(ActivitiesMangeAty.this, "uids"));
-		sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personcenter_interface_activitieslist), request), ResponseParser.create(ActivitiesListRespModel.class, new ActivitiesParser()));
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personcenter_interface_activitieslist), request), ResponseParser.create(ActivitiesListRespModel.class, new ActivitiesParser()));
 	}
 
 	/**
@@ -221,7 +222,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		// oldindex is the first slot of the current page: pageIndex 3 with pageSize 10 gives slots
 		// 20 to 29. If the list already covers them, the page is overwritten in place; otherwise
 		// it is appended. The field pageIndex is used here, not the request's page number.
-		int oldindex = (pageIndex - 1) * AppUtils.pageSize;
+		int oldindex = (pageIndex - 1) * AppUtils.PAGE_SIZE;
 		int index = 0;
 		if (items.size() < oldindex + datas.size()) {
 			items.addAll(datas);
@@ -248,15 +249,15 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 			enterTv.setVisibility(View.VISIBLE);
 			enterTv.setText("去现场活动逛逛");
 		}
-		AppUtils.setEmptyLayout(rLyt_search_empty, AppUtils.EMPTY_TYPE_NO_DATA, R.drawable.emptyview_tips);
+		NavigationUtils.setEmptyState(rLyt_search_empty, "no_date", R.drawable.emptyview_tips);
 		refreshListView.setEmptyView(rLyt_search_empty);
 		// Fewer items than pageIndex * pageSize means the last page was reached, so pull-up
 		// loading is turned off.
-		if (items.size() < pageIndex * AppUtils.pageSize) {
+		if (items.size() < pageIndex * AppUtils.PAGE_SIZE) {
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-			AppUtils.setupPullRefresh(this, refreshListView);
+			AppUtils.setRefreshLabels(this, refreshListView);
 		}
 	}
 
@@ -306,12 +307,11 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 				if (pageIndex > 1) {
 					pageIndex--;
 				}
-				AppUtils.setEmptyState(rLyt_search_empty, AppUtils.EMPTY_TYPE_NET_ERROR);
+				NavigationUtils.setEmptyState(rLyt_search_empty, "network_error");
 				refreshListView.setEmptyView(rLyt_search_empty);
 			}
 		}
 	}
-	@Override
 	protected boolean hideFloatWindow() {
 		return true;
 	}
@@ -326,12 +326,12 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageStatistics.resumePage(this);
+		PageStatistics.onResume(this);
 	}
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageStatistics.pausePage(this);
+		PageStatistics.onPause(this);
 	}
 	@Override
 	protected void onDestroy() {

@@ -45,12 +45,12 @@ import mode.UserType;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import app.dialog.TipDialog;
+import app.dialog.BasePopupWindow;
 
 import app.course2.ToastUtils;
 
 import app.codec.AppHelper;
-import app.codec.PersonCenterRequests;
+import app.codec.OrderActions;
 import app.codec.SettingsStore;
 
 /**
@@ -206,7 +206,7 @@ public class AddressDetailsAty extends BaseActivity {
             setDefaultCBox.setChecked(TextUtils.equals(mailingAddress.isDefaultAddress(), "1"));
         }
 
-        registerReceiver(addressChangeReceiver, new IntentFilter("action_change_address"));
+        registerReceiver(addressChangeReceiver, new IntentFilter("action_change_address"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     public boolean checkConsigneeName(Context mContext, EditText mEd) {
@@ -276,7 +276,7 @@ public class AddressDetailsAty extends BaseActivity {
             case R.id.location_provinceType:
                 // Fetches the top-level region list. onRequestFinished opens the picker with the
                 // result.
-                PersonCenterRequests.requestPersonalLevel(this, this, 0, 0, "", 0);
+                OrderActions.requestPersonalLevel(this, this, 0, 0, "", 0);
                 break;
             case R.id.address_details_delete:
                 showDeleteDialog();
@@ -377,12 +377,12 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     private void showUnsavedDialog() {
-        TipDialog mDialog = new TipDialog(this);
+        BasePopupWindow mDialog = new BasePopupWindow(this);
         mDialog.setContent("编辑的信息还未保存,\n确定现在返回吗?");
         mDialog.getBodyText().setGravity(Gravity.CENTER);
         mDialog.setButtons("取消", "确认");
         mDialog.setClickListener(this::onUnsavedConfirmed);
-        mDialog.setCancelable(true);
+        mDialog.setAutoCloseOnDismiss(true);
         mDialog.setTouchInterceptEnabled(true);
         mDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -396,11 +396,11 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     private void showDeleteDialog() {
-        TipDialog mDialog = new TipDialog(this);
+        BasePopupWindow mDialog = new BasePopupWindow(this);
         mDialog.setContent("确定删除该地址?");
         mDialog.setButtons("取消", "删除");
         mDialog.setClickListener(this::onDeleteConfirmed);
-        mDialog.setCancelable(true);
+        mDialog.setAutoCloseOnDismiss(true);
         mDialog.setTouchInterceptEnabled(true);
         mDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

@@ -21,10 +21,9 @@ import butterknife.OnClick;
 
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.core.module.util.FormatUtils;
+import app.images.NavigationUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.app.helper.tools.AppUtils;
-import com.solsato.educationplatform.core.app.helper.tools.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 
@@ -107,15 +106,15 @@ public class AgreementAty extends BaseActivity {
 				super.onReceivedTitle(view, title);
 				// This arrives after loading starts, so the page's title replaces the title set
 				// from the intent.
-				txtTitle.setText(title);
+				titleView.setText(title);
 			}
 		});
 		buyLyt.setVisibility(View.GONE);
 		if(showShare){
-			shareBtn.setVisibility(View.VISIBLE);
+			shareButton.setVisibility(View.VISIBLE);
 		}else{
-			shareBtn.setVisibility(View.GONE);
-			txtTitle.setText(title);
+			shareButton.setVisibility(View.GONE);
+			titleView.setText(title);
 		}
 		if (!TextUtils.isEmpty(url)) {
 			mWebView.loadUrl(url);
@@ -130,13 +129,13 @@ public class AgreementAty extends BaseActivity {
 			// display.
 			mWebView.loadUrl(url);
 		}
-		PageStatistics.resumePage(this);
+		PageStatistics.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageStatistics.pausePage(this);
+		PageStatistics.onPause(this);
 	}
 
 	@Nullable
@@ -148,7 +147,7 @@ public class AgreementAty extends BaseActivity {
 			break;
 		case R.id.btnShare:
 			// Shares the title currently shown, which may come from the page.
-			AppUtils.share(this, FormatUtils.formatTitle(txtTitle.getText().toString()), "", url);
+			NavigationUtils.share(this, titleView.getText().toString(), "", url);
 			break;
 		}
 	}

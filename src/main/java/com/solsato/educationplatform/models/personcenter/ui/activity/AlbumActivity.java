@@ -114,7 +114,7 @@ public class AlbumActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_refresh_data");
         intentFilter.addAction("action_finishself_data");
-        registerReceiver(refreshReceiver, intentFilter);
+        registerReceiver(refreshReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -20,7 +20,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import app.base.BaseActivity;
-import category.CourseTypeUtils;
+import app.naming.PayCodes;
 import app.course2.CourseRefundManager;
 import app.course2.TimeUtils;
 import app.dialog.BasePopupWindow;
@@ -52,7 +52,7 @@ import mode.UserType;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import constants.PayChannelMap;
+import app.pay.PayChannelMap;
 
 import java.util.Objects;
 
@@ -72,7 +72,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
                 // other text leads to orders and closes this screen.
                 if (TextUtils.equals(toShoppingList.getText().toString(), "申请教材邮寄")) {
                     Intent intent = new Intent(this, MailingBaseAddressAty.class);
-                    intent.putExtra(getString(R.string.course_item_model), FillOrderAty.orderItem);
+                    intent.putExtra(getString(R.string.course_item_model), FillOrderAty.itemId);
                     addressLauncher.launch(intent);
                 } else {
                     // A missing count, or any count other than 1, opens the order list on page 2.
@@ -160,10 +160,10 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
         toShoppingList.setText("查看订单");
         // Both receivers are not exported, so only this app's broadcasts reach them. Each one is
         // unregistered in onDestroy, so adding a receiver needs a matching unregister.
-        ContextCompat.registerReceiver(this, completeInfoReceiver, new IntentFilter("action_complete_info"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, paySuccessReceiver, new IntentFilter("real_suceess_action"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"),
+                Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(paySuccessReceiver, new IntentFilter("real_suceess_action"),
+                Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -185,8 +185,8 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
             if (intent.getIntExtra("complete_info_index", 0) == itemId) {
                 // These course types with mailing flag "1" get the mailing prompt first. Every
                 // other case opens the course at once.
-                if ((CourseTypeUtils.isAfpOrCfp(parents) || CourseTypeUtils.isHongKongOrSingapore(parents)
-                        || CourseTypeUtils.isCpbType(parents)) &&
+                if ((PayCodes.isAfpOrCfp(parents) || PayCodes.isHongKongOrSingapore(parents)
+                        || PayCodes.isCpbType(parents)) &&
                         TextUtils.equals(FillOrderAty.mailingFlag, "1")) {
                     // Shown 500 ms later through a Handler on the receiving thread's looper.
                     new Handler().postDelayed(this::showMailingPopup, 500);
@@ -225,11 +225,11 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
      * The loading indicator shows here; the response is handled in onRequestFinished.
      */
     private void requestPaySuccess() {
-        showLoading(true);
+        setRequestEnabled(false);
         PaySuceessReqModel reqModel = new PaySuceessReqModel();
         reqModel.setOrderId(orderId);
         reqModel.setRegion(region);
-        request(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.get_pay_suceess_url), reqModel), ResponseParser.create(CourseProductRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.get_pay_suceess_url), reqModel), ResponseParser.create(CourseProductRespModel.class, null));
     }
 
     @Override
@@ -259,7 +259,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
     private void checkPurchaseFlow() {
         // Type-4 group courses with idcard flag "0" show the reminder first. Any other flag, or
         // any other course type, goes straight to startCoursePurchase.
-        if (CourseTypeUtils.isType4Group(parents)) {
+        if (PayCodes.isType4Group(parents)) {
             if (TextUtils.equals(SettingsStore.getIdcardExist(this), "0")) {
                 showReminderDialog();
             } else {
@@ -280,7 +280,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
         t2.setText(String.format(getString(R.string.zk_kht_student_dialog_description2), SettingsStore.getCreditName(this)));
         // The dialog stays open on a button press; onReminderChoice dismisses it itself.
         dialog.setKeepOpenOnAction(true);
-        dialog.setDismissible(true);
+        dialog.setAutoCloseOnDismiss(true);
         dialog.setCustomView(view);
         dialog.setTitle("温馨提示");
         dialog.setButtons(getString(R.string.check_person_btn_text), getString(R.string.zk_kht_student_dialog_cancel_btn_txt));
@@ -458,7 +458,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
         mailingDialog.setContent("您的课程 \"" + courseItem.getTitle() + "\" 包含有书面教材，请您选择收货地址，我们会在3个工作日后给您邮寄。");
         mailingDialog.setButtons("稍后再说", "选择邮寄地址");
         mailingDialog.setTouchInterceptEnabled(true);
-        mailingDialog.setDismissible(true);
+        mailingDialog.setAutoCloseOnDismiss(true);
         mailingDialog.setKeepOpenOnAction(true);
         mailingDialog.setClickListener((which, isCheck) -> onMailingPromptChoice(which, isCheck));
     }
@@ -473,7 +473,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
             openCourseAfterPay();
         } else {
             Intent intent = new Intent(this, MailingBaseAddressAty.class);
-            intent.putExtra(getString(R.string.course_item_model), FillOrderAty.orderItem);
+            intent.putExtra(getString(R.string.course_item_model), FillOrderAty.itemId);
             addressLauncher.launch(intent);
         }
     }

@@ -22,7 +22,7 @@ import app.codec.SettingsStore;
 import app.localdb.tasks.AnswerCacheTask;
 import app.localdb.tasks.AnswerDetailCacheTask;
 import app.course2.ToastUtils;
-import app.network.KeyValueStore;
+import app.network.NetworkCallback;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import mode.UserType;
@@ -113,7 +113,7 @@ public class AnswerDetailAty extends BaseActivity {
      * Posts an AnswerCacheTask of Type 1 for this question to the local cache. It runs after the
      * reply-state change succeeds.
      */
-    public static void openDetail(KeyValueStore store, String questionId) {
+    public static void openDetail(NetworkCallback store, String questionId) {
         DbCacheHandler task = new AnswerCacheTask();
         task.getExtras().putInt("Type", 1);
         task.getExtras().putString("key_item_questionId", questionId);
@@ -152,7 +152,7 @@ public class AnswerDetailAty extends BaseActivity {
         initView();
         loadPage();
         // Registered here and unregistered in onDestroy; the two must stay paired.
-        registerReceiver(refreshReceiver, new IntentFilter("action_refresh"));
+        registerReceiver(refreshReceiver, new IntentFilter("action_refresh"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -198,7 +198,7 @@ public class AnswerDetailAty extends BaseActivity {
     //修改提问状态
     private void requestModifyState() {
         AnswerModifyStateReqModel modifyStateReqModel = new AnswerModifyStateReqModel();
-        modifyStateReqModel.setUids(SettingsStore.getString(this, "uids"));
+        modifyStateReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         modifyStateReqModel.setQuestionId(questionId);
         String url = MainApplication.baseUrl + getString(R.string.answer_modify_state_url);
         trackRequest(RequestBuilder2.create(url, modifyStateReqModel),
@@ -212,7 +212,7 @@ public class AnswerDetailAty extends BaseActivity {
     private void loadPage() {
         setRefreshPending(true);
         AnswerDetailReqModel answerReqModel = new AnswerDetailReqModel();
-        answerReqModel.setUids(SettingsStore.getString(this, "uids"));
+        answerReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         answerReqModel.setPageNum("" + pageNum);
         answerReqModel.setQuestionId(questionId);
         String url = MainApplication.baseUrl + getString(R.string.answer_detail_url);
@@ -302,7 +302,7 @@ public class AnswerDetailAty extends BaseActivity {
     //回复答疑校验
     public void requestAnswerDate() {
         AnswerDateReqModel answerDateReqModel = new AnswerDateReqModel();
-        answerDateReqModel.setUids(SettingsStore.getString(this, "uids"));
+        answerDateReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         answerDateReqModel.setQuestionId(questionId);
         String url = MainApplication.baseUrl + getString(R.string.answer_date_url);
         trackRequest(RequestBuilder2.create(url, answerDateReqModel),

@@ -221,7 +221,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
                 PhotoGridController.lastPhotoName = null;
             }
             case 1: {
-                photo.setImagePath(CameraFileUtil.getPathFromUri(this, selectImage));
+                photo.setImagePath(CameraFileUtil.getPath(this, selectImage));
                 lastBitmap = FieldStyles.decodeSampledBitmap(photo.getImagePath());
                 // An image that cannot be decoded adds nothing to any list.
                 if (lastBitmap == null) {

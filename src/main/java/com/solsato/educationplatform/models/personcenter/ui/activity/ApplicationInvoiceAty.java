@@ -27,8 +27,8 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.text.numeric.format.NumberFormatUtils;
-import com.solsato.educationplatform.core.tools.common.AppUtils;
+import app.images.NavigationUtils;
+import app.codec.AppHelper;
 import app.codec.SettingsStore;
 import app.course2.ToastUtils;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
@@ -149,7 +149,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
                             return;
                         }
                         if (!TextUtils.isEmpty(etApplyBillTaxUnicode.getText().toString().trim())
-                                && !AppUtils.isValidTaxId(etApplyBillTaxUnicode.getText().toString().trim())) {
+                                && !isValidTaxId(etApplyBillTaxUnicode.getText().toString().trim())) {
                             ToastUtils.showToast(this, getString(R.string.invoice_tax_error), Toast.LENGTH_SHORT);
                             return;
                         }
@@ -172,7 +172,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
                         ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.apply_invoice_tips1), Toast.LENGTH_SHORT);
                         return;
                     }
-                    if (!AppUtils.isValidTaxId(etApplyBillTaxUnicode.getText().toString().trim())) {
+                    if (!isValidTaxId(etApplyBillTaxUnicode.getText().toString().trim())) {
                         ToastUtils.showToast(ApplicationInvoiceAty.this, getString(R.string.invoice_tax_error), Toast.LENGTH_SHORT);
                         return;
                     }
@@ -264,24 +264,24 @@ public class ApplicationInvoiceAty extends BaseActivity {
         requestModel.setBusinessID(businessId);
         requestModel.setBusinessName(businessName);
         if (!isNormalInvoice || isCompanyUnit) {
-            requestModel.setTaxpayerID(AppUtils.cleanInput(etApplyBillTaxUnicode.getText().toString()));
-            requestModel.setRegistAddress(AppUtils.cleanInput(etApplyBillRegisterAddress.getText().toString()));
-            requestModel.setPhone(AppUtils.cleanInput(etApplyBillPhoneNumber.getText().toString()));
-            requestModel.setBank(AppUtils.cleanInput(etApplyBillBank.getText().toString()));
-            requestModel.setAcount(AppUtils.cleanInput(etApplyBillBankAccount.getText().toString()));
+            requestModel.setTaxpayerID(AppHelper.removeEmoji(etApplyBillTaxUnicode.getText().toString()));
+            requestModel.setRegistAddress(AppHelper.removeEmoji(etApplyBillRegisterAddress.getText().toString()));
+            requestModel.setPhone(AppHelper.removeEmoji(etApplyBillPhoneNumber.getText().toString()));
+            requestModel.setBank(AppHelper.removeEmoji(etApplyBillBank.getText().toString()));
+            requestModel.setAcount(AppHelper.removeEmoji(etApplyBillBankAccount.getText().toString()));
             requestModel.setPaperData("");
         }
-        requestModel.setHeader(AppUtils.cleanInput(etApplyBillTitle.getText().toString()));
+        requestModel.setHeader(AppHelper.removeEmoji(etApplyBillTitle.getText().toString()));
         requestModel.setAdress(addressId);
-        setShowErrorNoticeToast(true);
-        sendRequest(RequestBuilder2.create(getString(R.string.apply_invoice_url),
+        setRefreshPending(true);
+        trackRequest(RequestBuilder2.create(getString(R.string.apply_invoice_url),
                 requestModel), ResponseParser.create(PersonCenterSuccessedResModel.class, null));
     }
 
     private void loadInvoiceHistory() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         BaseRequestModel requestModel = new BaseRequestModel();
-        sendRequest(RequestBuilder2.create(getString(R.string.invoice_history_info), requestModel),
+        trackRequest(RequestBuilder2.create(getString(R.string.invoice_history_info), requestModel),
                 ResponseParser.create(InvoiceHistoryInfoBaseRespModel.class, null));
     }
 
@@ -367,13 +367,13 @@ public class ApplicationInvoiceAty extends BaseActivity {
         } else {
             loadInvoiceHistory();
         }
-        etApplyBillTitle.setFilters(new InputFilter[]{AppUtils.getInputFilter()});
-        etApplyBillRegisterAddress.setFilters(new InputFilter[]{AppUtils.getInputFilter()});
-        etApplyBillPhoneNumber.setFilters(new InputFilter[]{AppUtils.getInputFilter()});
-        etApplyBillBank.setFilters(new InputFilter[]{AppUtils.getInputFilter()});
-        etApplyBillBankAccount.setFilters(new InputFilter[]{AppUtils.getInputFilter()});
-        etApplyBillTaxUnicode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), AppUtils.getInputFilter()});
-        txtTitle.setText(getString(R.string.apply_invoice));
+        etApplyBillTitle.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        etApplyBillRegisterAddress.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        etApplyBillPhoneNumber.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        etApplyBillBank.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        etApplyBillBankAccount.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        etApplyBillTaxUnicode.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), AppHelper.createInputFilter()});
+        titleView.setText(getString(R.string.apply_invoice));
         refreshBillSummary();
         tvBillType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -454,7 +454,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
 
 
     private void refreshBillSummary() {
-        tvBillCost.setText(Html.fromHtml(String.format(getString(R.string.bill_summary), NumberFormatUtils.format(invoiceMoney))));
+        tvBillCost.setText(Html.fromHtml(String.format(getString(R.string.bill_summary), NavigationUtils.formatPrice(invoiceMoney))));
         tvBillCompany.setText(businessName);
         refreshFormVisibility();
     }
@@ -541,7 +541,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
         btnOpenUpgrade.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog.close();
+                dialog.dismissPopup();
                 submitInvoiceRequest();
             }
         });
@@ -552,8 +552,15 @@ public class ApplicationInvoiceAty extends BaseActivity {
             }
         });
         dialog.setContentView(inflate);
-        dialog.setOutsideCancelable(true);
-        dialog.setShowMask(true);
-        dialog.showAtLocation(btnDelete, Gravity.CENTER, 0, 0);
+        dialog.setTouchInterceptEnabled(true);
+        dialog.setDimBackground(true);
+        dialog.showAtLocation(rightTextView, Gravity.CENTER, 0, 0);
+    }
+
+    /**
+     * 纳税人识别号：15、17、18 或 20 位数字/大写字母（统一社会信用代码为 18 位）
+     */
+    private static boolean isValidTaxId(String taxId) {
+        return taxId != null && taxId.matches("[0-9A-Z]{15}|[0-9A-Z]{17,18}|[0-9A-Z]{20}");
     }
 }

@@ -22,7 +22,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.tools.helper.util.AppUtils;
-import com.solsato.educationplatform.common.tools.helper.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
 import app.base.BaseActivity;
@@ -37,7 +37,7 @@ import com.bumptech.glide.Glide;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import framework.core.base.ui.support.common.DataCallback;
-import framework.core.base.ui.support.common.view.ViewHelper;
+import app.ui.ViewUtils;
 import framework.core.base.ui.support.common.asset.AssetDataLoader;
 
 import java.util.List;
@@ -107,7 +107,7 @@ public class CodeCertificateAty extends BaseActivity {
         // Binding has to come before showUserInfo and the reload listener, because both use bound
         // views.
         ButterKnife.bind(this);
-        txtTitle.setText("我的二维码");
+        titleView.setText("我的二维码");
         showUserInfo();
         // The reload button on the empty view re-sends the certificate request. The empty view is
         // brought up by onResponseFailed.
@@ -122,7 +122,7 @@ public class CodeCertificateAty extends BaseActivity {
     public void requestCertificate() {
         // Passes false before the request is built. The request itself is sent from the asset
         // callback, after topic_detail.txt has loaded.
-        setHideRequestDialog(false);
+        setRequestEnabled(false);
         AssetDataLoader.load(this, "topic_detail.txt", "UTF-8", new DataCallback<TopicDetailRespModel>() {
             @Override
             public void onSuccess(TopicDetailRespModel data) {
@@ -131,7 +131,7 @@ public class CodeCertificateAty extends BaseActivity {
                 // The asset data goes to the parser wrapped as a NetAccessResult with code 1. The
                 // parsed type is CodeCertificateRespModel, which onResponseSucceed checks for.
                 ResponseParser parser = ResponseParser.create(CodeCertificateRespModel.class, null, new NetAccessResult<TopicDetailRespModel>(1, data));
-                sendRequest(builder2, parser);
+                trackRequest(builder2, parser);
             }
         });
     }
@@ -242,7 +242,7 @@ public class CodeCertificateAty extends BaseActivity {
                 // convertView is reused as it is, and only its image is reloaded.
                 convertView = LayoutInflater.from(CodeCertificateAty.this).inflate(R.layout.adapter_certificate_item, parent, false);
             }
-            ImageView certImg = (ImageView) ViewHelper.findView(convertView, R.id.cert_img);
+            ImageView certImg = (ImageView) ViewUtils.getCachedView(convertView, R.id.cert_img);
             // 图片地址取自界面持有的证书列表
             Glide.with(CodeCertificateAty.this).load(CodeCertificateAty.this.certificateList.get(position).getCertImgUrl()).apply(HomePageAty.OPTIONS_CERT).error(Glide.with(CodeCertificateAty.this).load(AppUtils.resolveImageUrl(CodeCertificateAty.this, CodeCertificateAty.this.certificateList.get(position).getCertImgUrl())).apply(HomePageAty.OPTIONS_CERT)).into(certImg);
             return convertView;

@@ -135,7 +135,7 @@ public class CodeOfficialAty extends BaseActivity {
 
     public void requestCodeInfo() {
         // The loading indicator is turned off before requesting.
-        setShowLoading(false);
+        setRequestEnabled(false);
         BaseRequestModel editModel = new BaseRequestModel();
         String url = MainApplication.baseUrl + getString(R.string.code_official);
         trackRequest(RequestBuilder2.create(url, editModel), ResponseParser.create(CodeOfficailRespModel.class, null));

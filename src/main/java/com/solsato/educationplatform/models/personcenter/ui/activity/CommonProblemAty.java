@@ -52,7 +52,7 @@ public class CommonProblemAty extends BaseActivity {
      */
     private void loadProblems() {
         setRefreshPending(true);
-        setLoadMoreEnabled(false);
+        setRequestEnabled(false);
         String url = MainApplication.baseUrl + getString(R.string.knowledge_sprite_get);
         trackRequest(RequestBuilder2.create(url, new BaseRequestModel()),
                 ResponseParser.create(ProblemBaseRespModel.class, new DbCacheHandler()));

@@ -256,7 +256,7 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 			// The code goes out without its first character, both in the broadcast and in the
 			// posted TitleHolder, and then the screen closes.
 			sendBroadcast(new Intent("action_code_get").putExtra("code", model.getCode().substring(1)));
-			h8.c_2.c().k(new TitleHolder(model.getCode().substring(1)));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new TitleHolder(model.getCode().substring(1)));
 			finish();
 		}
 	}

@@ -157,7 +157,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
                 RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.book_coupons), request);
                 // The asset data goes to the parser wrapped as a NetAccessResult with code 1.
                 ResponseParser parser = ResponseParser.create(CouponRespModel.class, null, new NetAccessResult<CouponRespModel>(1, data));
-                sendRequest(builder2, parser);
+                trackRequest(builder2, parser);
             }
         });
     }
@@ -197,7 +197,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
     }
 
     public void initView(){
-        txtTitle.setText("优惠券");
+        titleView.setText("优惠券");
         refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {

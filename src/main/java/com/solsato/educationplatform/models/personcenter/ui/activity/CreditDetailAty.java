@@ -111,7 +111,7 @@ public class CreditDetailAty extends BaseActivity {
             adapter = new CreditDetailAdapter(CreditDetailAty.this, mCreditDetailList);
             lv_list.setAdapter(adapter);
         } else {
-            adapter.setRecords(mCreditDetailList);
+            adapter.setList(mCreditDetailList);
             adapter.notifyDataSetChanged();
         }
         // Exactly one of the list and the empty view is visible.

@@ -177,7 +177,7 @@ public class DebugAty extends BaseActivity {
             // are then deleted through runDbTask.
             case R.id.clear_down_cache_tv:
                 DownloadVideoCache.getTaskMap().clear();
-                runDbTask(new DbCacheHandler() {
+                getTaskId(new DbCacheHandler() {
                     @Override
                     protected DBAccessResult updateLocal(Context context) {
                         LitePal.deleteAll(DownloadVideoModel.class);
@@ -217,7 +217,7 @@ public class DebugAty extends BaseActivity {
                 basePopupWindow.setButtons("取消", "确定");
                 basePopupWindow.setClickListener(new BasePopupWindow.ClickListener() {
                     @Override
-                    public void onButtonClick(int i, boolean z) {
+                    public void onAction(int i, boolean z) {
                         // Only the z == false path acts. An empty entry shows a toast, and any
                         // non-empty text is passed to checkUpdate without checking its format.
                         if (!z) {

@@ -62,8 +62,8 @@ import java.util.List;
 import java.util.Objects;
 
 import mode.UserType;
-import parser.HtmlParser;
-import nodes.HtmlElement;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import app.request.ParamFlags;
 import request.RequestBuilder2;
@@ -294,7 +294,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
         // clears it.
         if (requestCode == 1) {
             PhotoRespModel model = new PhotoRespModel();
-            model.setImagePath(CameraFileUtil.getImagePathFromUri(this, photoUrl));
+            model.setImagePath(CameraFileUtil.getPath(this, photoUrl));
             bitmap = FieldStyles.decodeSampledBitmap(model.getImagePath());
             // An image that cannot be decoded adds nothing to any cache.
             if (bitmap == null) {
@@ -310,7 +310,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
             PhotoRespModel model1 = new PhotoRespModel();
             model1.setFileName(PhotoGridController.lastPhotoName);
             PhotoGridController.lastPhotoName = null;
-            model1.setImagePath(CameraFileUtil.getImagePathFromUri(this, photoUrl));
+            model1.setImagePath(CameraFileUtil.getPath(this, photoUrl));
             bitmap = FieldStyles.decodeSampledBitmap(model1.getImagePath());
             if (bitmap == null) {
                 return;
@@ -508,7 +508,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
         }
         photoModels.clear();
         initParam();
-        titleLeftView.setOnClickListener(this);
+        findViewById(R.id.tv_title_left).setOnClickListener(this);
         titleView.setText(R.string.feedback);
         mRadioGroup.setOnCheckedChangeListener(this);
         mRadioGroup1.setOnCheckedChangeListener(this);
@@ -588,7 +588,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 // 读取输入流
                 String htmlContent = readStreamAsString(connection.getInputStream());
-                for (HtmlElement element : HtmlParser.parse(htmlContent).select("iframe")) {
+                for (Element element : Jsoup.parse(htmlContent).select("iframe")) {
                     // With several iframes, the last one wins.
                     iframeUrl = element.attr("src");
                 }

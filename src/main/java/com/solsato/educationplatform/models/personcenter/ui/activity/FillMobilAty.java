@@ -139,7 +139,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
      */
     private void login(String mobile, String vcode) {
         setRefreshPending(true);
-        setLoading(false);
+        setRequestEnabled(false);
         LoginReqModel req = new LoginReqModel();
         req.setUname(AppHelper.removeEmoji(userName));
         req.setUpassword(AppHelper.removeEmoji(password));
@@ -155,7 +155,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
         // Only sends when idle, which also guards against calls from anywhere other than onClick.
         if (countdownSeconds == 60){//已执行重置
             setRefreshPending(true);
-            setLoading(true);
+            setRequestEnabled(true);
             SendMobileCodeReqModel req = new SendMobileCodeReqModel();
             req.setMobile(mobile);
             req.setType(8);
@@ -280,7 +280,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
                         ||accessCode == 9
                 ){
                     final LoginFailResModel loginFailResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
-                    OfflineDownloadManager.handleLoginFailure(accessCode,loginFailResModel,loginReqModel);
+                    OfflineDownloadManager.openLoginFailActivity(accessCode,loginFailResModel,loginReqModel);
                 }else{
                     ToastUtils.showToast(FillMobilAty.this, "保存手机号失败", 0);
                 }

@@ -68,7 +68,7 @@ import app.course2.ToastUtils;
 
 import app.network.NetworkUtils;
 
-import pay.AlipayResult;
+import app.pay.AlipayResult;
 
 import mode.UserType;
 
@@ -119,6 +119,7 @@ public class FillOrderAty extends BaseActivity {
     private ShoppingCartAdapter adapter;
     private int payType;
     public static int itemId;
+    public static String mailingFlag;
     private String combinationType;
     @BindView(R.id.radioZhifubao)
     @SuppressLint("NonConstantResourceId")
@@ -399,7 +400,7 @@ public class FillOrderAty extends BaseActivity {
         // paired with the unregister call in onDestroy.
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_success");
-        registerReceiver(paymentReceiver, filter);
+        registerReceiver(paymentReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         orderListView.setOnTouchListener((view, event) -> onOrderListTouch(view, event));
     }
 

@@ -130,9 +130,9 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
         if (!passwordVisible){
             idCardEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        AccountHelper.setInputStyle(idCardEt, idCardImageView, idCardLineTv, R.drawable.user_info_idcard_focus, R.drawable.user_info_idcard);
-        AccountHelper.setInputStyle(vertificationEt, codeImageView, codeLineTv, R.drawable.vertification_code_focus, R.drawable.vertification_code);
-        captchaManager = CaptchaManager.create();
+        AccountHelper.bindFocusToggle(idCardEt, idCardImageView, idCardLineTv, R.drawable.user_info_idcard_focus, R.drawable.user_info_idcard);
+        AccountHelper.bindFocusToggle(vertificationEt, codeImageView, codeLineTv, R.drawable.vertification_code_focus, R.drawable.vertification_code);
+        captchaManager = CaptchaManager.getInstance();
         refreshCaptcha();
     }
 
@@ -195,7 +195,7 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
 
     private void requestFindAccount(String idCard) {
         setRefreshPending(true);
-        setLoadingVisible(false);
+        setRequestEnabled(false);
         ForgetPassWordReqModel reqModel = new ForgetPassWordReqModel();
         reqModel.setType("1");
         reqModel.setFindType("2");
@@ -217,7 +217,7 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
        dialog.setClickListener((int which, boolean isChecked)-> {
             onAccountDialogResult(context, which, isChecked);
        });
-       dialog.setCancelable(true);
+       dialog.setAutoCloseOnDismiss(true);
        dialog.setTouchInterceptEnabled(true);
        dialog.showAtLocation(rootView, Gravity.CENTER,0,0);
     }
@@ -233,7 +233,7 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
     }
 
     public void refreshCaptcha(){
-        captchaBitmap = captchaManager.generate();
+        captchaBitmap = captchaManager.createBitmap();
         imageView.setImageBitmap(captchaBitmap);
     }
 

@@ -56,7 +56,7 @@ public class ForgetPasswordBaseAty extends BaseActivity {
         titleView.setText("登录遇到问题");
         shareButton.setVisibility(View.VISIBLE);
         shareButton.setImageResource(R.drawable.kefu);
-        this.registerReceiver(finishReceiver, new IntentFilter("forget_pwd_finish_self"));
+        this.registerReceiver(finishReceiver, new IntentFilter("forget_pwd_finish_self"), Context.RECEIVER_NOT_EXPORTED);
         Intent action_clean_pwd = new Intent("action_clean_pwd");
         sendBroadcast(action_clean_pwd);
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.tools.helper.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 
@@ -41,7 +41,7 @@ public class ForgetPasswordNoAccountAty extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        txtTitle.setText("密码找回");
+        titleView.setText("密码找回");
     }
 
     @Override

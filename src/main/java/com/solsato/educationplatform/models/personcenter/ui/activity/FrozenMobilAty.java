@@ -180,7 +180,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
 
     /**绑定手机号*/
     private void bindMobile(String mobil,String vcode){
-        showLoading(true);
+        setRequestEnabled(true);
         setRefreshPending(false);
         LoginReqModel loginReqModel = new LoginReqModel();
         loginReqModel.setUname(uName);
@@ -190,20 +190,20 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
         // The same user-modify endpoint also receives FrozenUnameAty's request, which uses type
         // "6".
         loginReqModel.setLoginType("5");
-        sendRequestWithProtocol(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     @SuppressLint("SetTextI18n")
     private void sendVerifyCode(String number) {
         // The call is dropped while a countdown is running.
         if (countdownSeconds!=60) return;
-        showLoading(true);
+        setRequestEnabled(true);
         setRefreshPending(true);
         SendMobileCodeReqModel securityCodeReqModel = new SendMobileCodeReqModel();
         securityCodeReqModel.setMobile(number);
         securityCodeReqModel.setType(7);
-        securityCodeReqModel.setCode(SettingsStore.getValue(this,"ACTION_code"));
-        sendRequestWithProtocol(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_get_mobile_code), securityCodeReqModel),
+        securityCodeReqModel.setCode(SettingsStore.getStringOrDefault(this,"ACTION_code"));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_get_mobile_code), securityCodeReqModel),
                 ResponseParser.create(ResponseModel.class, null));
         // The label shows 60 until the first tick arrives.
         getVerification.setText("重新发送（" + countdownSeconds + "）");
@@ -249,7 +249,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
                 bindMobile(mobile,vcode);
                 break;
             case R.id.ivFillBack:
-                NavigationUtils.checkAndNavigate(this);
+                NavigationUtils.openCustomerService(this);
                 break;
         }
     }
@@ -274,7 +274,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onAccessResult(long requestId, RequestModel request, AccessResult result) {
         // The loading indicator is hidden for every result, before the base class handles it.
-        showLoading(false);
+        setRequestEnabled(false);
         super.onAccessResult(requestId, request, result);
         if (result instanceof NetAccessResult){
             if (request instanceof SendMobileCodeReqModel){
@@ -289,7 +289,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
                 if (code==4||code==3||
                         code==2||code==9){
                     LoginFailResModel loginFailResModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
-                    OfflineDownloadManager.handleLoginStatus(code,loginFailResModel,loginModel);
+                    OfflineDownloadManager.openLoginFailActivity(code,loginFailResModel,loginModel);
                 }else {
                     ToastUtils.showToast(this,"保存手机号失败",Toast.LENGTH_SHORT);
                 }
@@ -305,14 +305,14 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
         Log.d("jdoe","onPermissionsGranted:"+requestCode);
         // Navigation continues only for request code 123.
         if (requestCode == 123){
-            NavigationUtils.navigate(this);
+            NavigationUtils.showCallDialog(this);
         }
     }
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("jdoe","onPermissionsDenied:"+requestCode);
         PermissionDialog dialog = new PermissionDialog(this,perms);
-        dialog.showDialog();
+        dialog.show();
     }
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -103,7 +103,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
     }
     /**修改用户名*/
     private void changeUsername(String name){
-        showLoading(true);
+        setRequestEnabled(true);
         setRefreshPending(false);
         LoginReqModel loginReqModel = new LoginReqModel();
         loginReqModel.setUname(uName);
@@ -114,7 +114,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
         // Uses the same user-modify endpoint as FrozenMobilAty's bind request, which sends type
         // "5".
         loginReqModel.setLoginType("6");
-        sendRequestWithProtocol(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.network_url_user_modify),loginReqModel),ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
     @OnClick({R.id.butAccountFindNext,R.id.ivFindAccountBack})
@@ -132,7 +132,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
                 changeUsername(name);
                 break;
             case R.id.ivFindAccountBack:
-                NavigationUtils.checkAndNavigate(this);
+                NavigationUtils.openCustomerService(this);
                 break;
         }
     }
@@ -153,7 +153,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onAccessResult(long requestId, RequestModel request, AccessResult result) {
         // The loading indicator is hidden for every result, before the base class handles it.
-        showLoading(false);
+        setRequestEnabled(false);
         super.onAccessResult(requestId, request, result);
         if (result instanceof NetAccessResult){
             if (request instanceof LoginReqModel){
@@ -164,7 +164,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
                 if (code==4||code==3||
                         code==2||code==9){
                     LoginFailResModel loginFailResModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
-                    OfflineDownloadManager.handleLoginStatus(code,loginFailResModel,loginModel);
+                    OfflineDownloadManager.openLoginFailActivity(code,loginFailResModel,loginModel);
                 }else {
                     ToastUtils.showToast(this,"保存手机号失败",Toast.LENGTH_SHORT);
                 }
@@ -183,14 +183,14 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
         Log.d("jdoe","onPermissionsGranted:"+requestCode);
         // Navigation continues only for request code 123.
         if (requestCode == 123){
-            NavigationUtils.navigate(this);
+            NavigationUtils.showCallDialog(this);
         }
     }
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("jdoe","onPermissionsDenied:"+requestCode);
         PermissionDialog dialog = new PermissionDialog(this,perms);
-        dialog.showDialog();
+        dialog.show();
     }
 
     @Override

@@ -22,8 +22,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.base.BaseActivity;
-import com.solsato.educationplatform.common.tools.ui.util.AppUtils;
-import com.solsato.educationplatform.common.tools.ui.util.EventTracker;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.common.user.ui.adapter.InvoiceApplyAdapter;
 import app.codec.SettingsStore;
 import mode.UserType;
@@ -54,11 +54,11 @@ public class InvoiceApplyAty extends BaseActivity {
     SmartRefreshLayout refreshScrollView;
 
     private void requestInvoices() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         InvoiceBaseReqModel request = new InvoiceBaseReqModel();
         request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(
-                RequestBuilder2.create("" + getString(2131493265), request),
+        trackRequest(
+                RequestBuilder2.create("" + getString(R.string.invoice_apply_url), request),
                 ResponseParser.create(InvoiceBaseRespModel.class, null));
     }
 
@@ -69,7 +69,7 @@ public class InvoiceApplyAty extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131296315;
+        return R.layout.activity_invoice_apply;
     }
 
     @Override
@@ -81,20 +81,20 @@ public class InvoiceApplyAty extends BaseActivity {
     protected void initData() {
     }
 
-    @OnClick({2131166570, 2131166582, 2131166656})
+    @OnClick({R.id.historyView, R.id.ruleView, R.id.reloadView})
     public void onClick(View view) {
         int id = view.getId();
         Intent intent;
         switch (id) {
-            case 2131166570:
-                EventTracker.onEvent(this, null, "click_invoice_history");
+            case R.id.historyView:
+                PageStatistics.onEvent(this, null, "click_invoice_history");
                 intent = new Intent(this, InvoiceHistoryActivity.class);
                 break;
-            case 2131166656:
+            case R.id.reloadView:
                 requestInvoices();
                 return;
-            case 2131166582:
-                EventTracker.onEvent(this, null, "click_invoice_rules");
+            case R.id.ruleView:
+                PageStatistics.onEvent(this, null, "click_invoice_rules");
                 intent = new Intent(this, InvoiceRuleActivity.class);
                 break;
             default:
@@ -107,7 +107,7 @@ public class InvoiceApplyAty extends BaseActivity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ButterKnife.bind(this);
-        txtTitle.setText("");
+        titleView.setText("");
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -116,10 +116,10 @@ public class InvoiceApplyAty extends BaseActivity {
                         && !invoiceItems.isEmpty()) {
                     String typeName = invoiceItems.get(position).getTypeName();
                     if (typeName.contains("")) {
-                        EventTracker.onEvent(InvoiceApplyAty.this, null, "click_invoice_sfec");
+                        PageStatistics.onEvent(InvoiceApplyAty.this, null, "click_invoice_sfec");
                     } else {
                         if (typeName.contains("")) {
-                            EventTracker.onEvent(InvoiceApplyAty.this, null, "click_invoice_bfec");
+                            PageStatistics.onEvent(InvoiceApplyAty.this, null, "click_invoice_bfec");
                         }
                     }
                     Intent intent = new Intent(InvoiceApplyAty.this, InvoiceApplyByCourseAty.class);
@@ -145,7 +145,7 @@ public class InvoiceApplyAty extends BaseActivity {
             if (accessResult instanceof NetAccessResult) {
                 invoiceTipTv.setVisibility(8);
                 emptyRlyt.setVisibility(0);
-                AppUtils.setEmptyState(emptyLayout, AppUtils.STATE_NET_ERROR);
+                NavigationUtils.setEmptyState(emptyLayout, "network_error");
                 refreshListView.setEmptyView(emptyLayout);
             }
         }
@@ -190,9 +190,9 @@ public class InvoiceApplyAty extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 }
             }
-            AppUtils.setEmptyState(emptyLayout, AppUtils.STATE_NO_DATA, 2131100027);
+            NavigationUtils.setEmptyState(emptyLayout, "no_date", R.drawable.emptyview_tips);
             refreshListView.setEmptyView(emptyLayout);
-            ((TextView) emptyLayout.findViewById(2131165771)).setText("暂无可开票订单");
+            ((TextView) emptyLayout.findViewById(R.id.tv_no_order_hint)).setText("暂无可开票订单");
         }
     }
 

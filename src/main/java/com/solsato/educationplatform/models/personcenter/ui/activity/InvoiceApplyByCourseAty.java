@@ -41,10 +41,10 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.business.user.ui.adapter.InvoiceListAdapter;
-import com.solsato.educationplatform.business.user.utils.SmsCodeHelper;
+import com.solsato.educationplatform.common.data.util.SmsCodeHelper;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.business.user.utils.AccountHelper;
-import com.solsato.educationplatform.business.base.tools.common.AppUtils;
+import app.util.AccountHelper;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DoMobileCodeReqModel;
@@ -146,7 +146,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		txtTitle.setText("");
+		titleView.setText("");
 		count = 0;
         typeCode=getIntent().getStringExtra("typeCode");
         initView();
@@ -171,8 +171,8 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
                 }
             }
         });
-		registerReceiver(paySuccessReceiver,new IntentFilter("action_application_bill_success"));
-		registerReceiver(receiver,new IntentFilter("action_CODE_SEND"));
+		registerReceiver(paySuccessReceiver,new IntentFilter("action_application_bill_success"), Context.RECEIVER_NOT_EXPORTED);
+		registerReceiver(receiver,new IntentFilter("action_CODE_SEND"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -180,7 +180,6 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
         return UserType.USER;
     }
 
-	@Override
 	protected int getCorrectionSize() {
 		return (int) NavigationUtils.dpToPx(this,30);
 	}
@@ -224,12 +223,12 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
     }
 
     private void requestInvoiceList() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         InvoiceByCourseReqModel reqModel = new InvoiceByCourseReqModel();
 		reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		reqModel.setTypeCode(typeCode);
 		reqModel.setPageNum(pageNum);
-		sendRequest(RequestBuilder2.create("" + getString(R.string.getOrderListUrl), reqModel),
+		trackRequest(RequestBuilder2.create("" + getString(R.string.getOrderListUrl), reqModel),
         		ResponseParser.create(InvoiceByCourseBaseRespModel.class, null));
     }
 
@@ -326,7 +325,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 			courseAllImg.setImageResource(R.drawable.check_un);
 			courseAllTxt.setText(R.string.unselectAll);
 		}
-		courseAllPriceTxt.setText("" + AppUtils.formatPrice(totalPrice));
+		courseAllPriceTxt.setText("" + NavigationUtils.formatPrice(totalPrice));
 	}
 
 	@Override
@@ -427,9 +426,9 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 				for (InvoiceByCourseItemRespModel itemRespModel:baseRespModel.getOrders()){
 					itemRespModel.setCheck(true);
 					itemRespModel.setOrderCheck("0");
-					for (InvoiceByCourseItemGoodsRespModel respModel:itemRespModel.getGoodsList()){
-						respModel.setCheck(true);
-						respModel.setSelect("1");
+					for (InvoiceByCourseItemGoodsRespModel goodsModel:itemRespModel.getGoodsList()){
+						goodsModel.setCheck(true);
+						goodsModel.setSelect("1");
 					}
 				}
 			}
@@ -626,7 +625,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		count = 0;
 		String text = context.getString(R.string.phone_tips);
 		mobile = SettingsStore.getStringOrDefault(context, "mobile");
-		String aa = AppUtils.maskMobile(SettingsStore.getStringOrDefault(context, "mobile"));
+		String aa = NavigationUtils.maskMiddle(SettingsStore.getStringOrDefault(context, "mobile"));
 		phoneTipTxt.setText(Html.fromHtml(String.format(text, aa)));
 		cancelTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -637,7 +636,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		confirmTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				setShowErrorNoticeToast(true);
+				setRefreshPending(true);
 				SmsCodeHelper.verifyCode(InvoiceApplyByCourseAty.this,InvoiceApplyByCourseAty.this, mobile, codeEdit.getText().toString());
 			}
 		});
@@ -646,7 +645,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 			public void onClick(View view) {
 				if (count > 2) {
 					cancelCountdown();
-					AccountHelper.handleSendCodeLimit(context);
+					AccountHelper.showVerifyCodeDialog(context);
 					return;
 				}
 				if (intNum == WAIT_COUNT) {
@@ -669,10 +668,10 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 			}
 		});
 		popupWindow.setContentView(popupView);
-		popupWindow.setTouchOutsideDismiss(true);
-		popupWindow.setBackKeyDismiss(false);
+		popupWindow.setOutsideTouchable(true);
+		popupWindow.setFocusable(true);
 		if (getWindow() != null && (Build.VERSION.SDK_INT < 17 || !isDestroyed() && !isFinishing())) {
-			popupWindow.showAtLocation(btnDelete, Gravity.CENTER, 0, 0);
+			popupWindow.showAtLocation(rightTextView, Gravity.CENTER, 0, 0);
 		}
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override

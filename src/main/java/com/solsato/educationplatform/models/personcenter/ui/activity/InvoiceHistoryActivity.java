@@ -30,7 +30,7 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.app.business.db.InvoiceHistoryCacheOption;
 import com.solsato.educationplatform.app.business.ui.adapter.InvoiceHistoryAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.app.common.ui.util.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.InvoiceHistoryReqModel;
@@ -77,7 +77,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                         dbQueryOption.getExtras().putInt("Type", 1);
                         dbQueryOption.getExtras().putSerializable("key_invoiceId", invoiceId);
                         dbQueryOption.getExtras().putSerializable("key_invoiceState", state);
-                        InvoiceHistoryActivity.this.sendLocalModifyCacheRequest(dbQueryOption);
+                        InvoiceHistoryActivity.this.getTaskId(dbQueryOption);
                         return;
                     }
                 }
@@ -94,7 +94,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("");
+        titleView.setText("");
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -138,7 +138,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                 }
             }
         });
-        registerReceiver(invoiceStateReceiver, new IntentFilter("action_refresh_self"));
+        registerReceiver(invoiceStateReceiver, new IntentFilter("action_refresh_self"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -235,11 +235,11 @@ public class InvoiceHistoryActivity extends BaseActivity {
     }
 
     private void requestHistory() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         final InvoiceHistoryReqModel reqModel = new InvoiceHistoryReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setPageNum("" + pageNum);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.invoice_history_url), reqModel),
+        trackRequest(RequestBuilder2.create("" + getString(R.string.invoice_history_url), reqModel),
                 ResponseParser.create(InvoiceHistoryRespModel.class, new InvoiceHistoryCacheOption()));
     }
 }

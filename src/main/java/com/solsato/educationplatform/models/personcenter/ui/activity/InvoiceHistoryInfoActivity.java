@@ -43,8 +43,8 @@ import app.course2.ToastUtils;
 import com.solsato.educationplatform.common.data.util.InvoiceStatusUtils;
 import com.solsato.educationplatform.common.data.util.SmsCodeHelper;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.data.util.AccountHelper;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.util.AccountHelper;
+import app.images.NavigationUtils;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DoMobileCodeReqModel;
@@ -225,7 +225,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
                 loadInvoiceInfo();
                 break;
             case R.id.service_tv:
-                AppUtils.openCustomerService(this);
+                NavigationUtils.openCustomerService(this);
                 break;
             case R.id.order_title_rlyt://订单展开或关闭
                 if(ordersExpanded){
@@ -250,7 +250,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
                     mailUrl = "https://mobile.platform.example/dptweb/h5/mail/listPostH5.action";
 
                 }
-                AppUtils.openWebPage(this,mailUrl,"");
+                NavigationUtils.openWebview(this,mailUrl,"");
                 break;
         }
     }
@@ -258,7 +258,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     private void showCancelConfirm(){
         verifyDialog = new CommonDialog(this);
         verifyDialog.setTitle(getString(R.string.invoice_cancel_confirm));
-        verifyDialog.setMessage("","");
+        verifyDialog.setMessage("");
         verifyDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int btnIndex, boolean result) {
@@ -268,16 +268,16 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
                 }
             }
         });
-        verifyDialog.setTouchFocusable(false);
-        verifyDialog.setCancelOnTouchOutside(false);
-        verifyDialog.showAtLocation(btnDelete, Gravity.CENTER,0,0);
+        verifyDialog.setFocusable(false);
+        verifyDialog.setOutsideTouchable(false);
+        verifyDialog.showAtLocation(rightTextView, Gravity.CENTER,0,0);
     }
     private void requestCancel(){
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setInvoiceId(invoiceId);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.cancel_invoice_apply), reqModel),
+        trackRequest(RequestBuilder2.create("" + getString(R.string.cancel_invoice_apply), reqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
     //手机验证码
@@ -293,7 +293,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
 
         String etText = getString(R.string.et_code_text);
         mobile = SettingsStore.getStringOrDefault(this,"mobile");
-        mobileTv.setText(Html.fromHtml(String.format(etText, AppUtils.maskPhone(SettingsStore.getStringOrDefault(this,"mobile")))));
+        mobileTv.setText(Html.fromHtml(String.format(etText, NavigationUtils.maskMiddle(SettingsStore.getStringOrDefault(this,"mobile")))));
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -313,7 +313,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
             public void onClick(View view) {
                 if(codeAttempts > 2){
                     codeView.stopCountdown();
-                    AccountHelper.showCodeLimitTip(InvoiceHistoryInfoActivity.this);
+                    AccountHelper.showVerifyCodeDialog(InvoiceHistoryInfoActivity.this);
                 }else {
                     codeView.setPhone(mobile);
                     codeView.sendCode();
@@ -338,8 +338,8 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
             }
         });
         verifyDialog.setContentView(view);
-        verifyDialog.setTouchFocusable(true);
-        verifyDialog.setCancelOnTouchOutside(false);
+        verifyDialog.setFocusable(true);
+        verifyDialog.setOutsideTouchable(false);
         verifyDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         verifyDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -353,11 +353,11 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
      * 获取历史发票详情
      */
     private void loadInvoiceInfo() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setInvoiceId(invoiceId);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.get_invoice_info), reqModel),
+        trackRequest(RequestBuilder2.create("" + getString(R.string.get_invoice_info), reqModel),
                 ResponseParser.create(InvoiceHistoryInfoBaseRespModel.class, new InvoiceInfoDbHandler()));
     }
 
@@ -390,7 +390,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
 
         }
         bindRow(billTitleRlyt, billTitleContentTv, info.getBillTitle());
-        bindRow(priceRlyt, priceContentTv, "" + AppUtils.formatMoney(Double.parseDouble(info.getPrice())));
+        bindRow(priceRlyt, priceContentTv, "" + NavigationUtils.formatPrice(Double.parseDouble(info.getPrice())));
         bindRow(billTaxUnicodeRlyt, billTaxUnicodeContentTv, info.getBillTaxUnicode());
         bindRow(billSendAddressRlyt, billSendAddressContentTv, info.getBillSendAddress());
         bindRow(billPhoneNumberRlyt, billPhoneNumberContentTv, info.getBillPhoneNumber());
@@ -461,7 +461,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("");
+        titleView.setText("");
         invoiceId = getIntent().getStringExtra("invoiceId");
 
         historyInfoScrollView.setOnRefreshListener(new OnRefreshListener() {
@@ -471,7 +471,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
             }
         });
         loadInvoiceInfo();
-        registerReceiver(refreshReceiver,new IntentFilter("action_refresh_self"));
+        registerReceiver(refreshReceiver,new IntentFilter("action_refresh_self"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

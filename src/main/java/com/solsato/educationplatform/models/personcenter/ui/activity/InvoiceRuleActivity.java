@@ -26,11 +26,11 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.app.common.ui.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.InvoiceRuleRespModel;
 
 import java.util.List;
@@ -51,7 +51,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         if (requestCode == 123) {
-            AppUtils.callCustomerService(this);
+            NavigationUtils.showCallDialog(this);
         }
     }
 
@@ -64,7 +64,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("");
+        titleView.setText("");
         requestRule();
         emptyLayout.findViewById(R.id.bt_refresh).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -100,7 +100,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
         }
         if (netError && dbError) {
             emptyLayout.setVisibility(View.VISIBLE);
-            AppUtils.showEmptyState(emptyLayout, AppUtils.EMPTY_TYPE_FAILED);
+            NavigationUtils.setEmptyState(emptyLayout, "network_error");
         }
     }
 
@@ -116,14 +116,14 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
                 setServiceText("4、如有疑问，请咨询客服\t");
             } else {
                 emptyLayout.setVisibility(View.VISIBLE);
-                AppUtils.showEmptyState(emptyLayout, AppUtils.EMPTY_TYPE_NO_DATA);
+                NavigationUtils.setEmptyState(emptyLayout, "no_date");
             }
         }
     }
 
     private void requestRule() {
-        setShowErrorNoticeToast(true);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
+        setRefreshPending(true);
+        trackRequest(RequestBuilder2.create("" + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
                 ResponseParser.create(InvoiceRuleRespModel.class, new DbCacheHandler()));
     }
 
@@ -133,7 +133,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                AppUtils.contactCustomerService(InvoiceRuleActivity.this);
+                NavigationUtils.openCustomerService(InvoiceRuleActivity.this);
             }
 
             @Override
@@ -152,7 +152,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("", "onPermissionsDenied:" + requestCode);
-        final PermissionRationaleDialog dialog = new PermissionRationaleDialog(this, perms);
+        final PermissionDialog dialog = new PermissionDialog(this, perms);
         dialog.show();
     }
 

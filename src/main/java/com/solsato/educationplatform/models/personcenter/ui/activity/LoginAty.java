@@ -365,14 +365,14 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         initViews();
         setListener();
 
-        ContextCompat.registerReceiver(this, cleanPwdReceiver, new IntentFilter("action_clean_pwd"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(cleanPwdReceiver, new IntentFilter("action_clean_pwd"),
+                Context.RECEIVER_NOT_EXPORTED);
         IntentFilter codeFilter = new IntentFilter();
         codeFilter.addAction("action_CODE_SEND");
         codeFilter.addAction("action_code_get");
-        ContextCompat.registerReceiver(this, codeSendReceiver, codeFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, forgetPwdFinishReceiver, new IntentFilter("forget_pwd_finish_self"),
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(codeSendReceiver, codeFilter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(forgetPwdFinishReceiver, new IntentFilter("forget_pwd_finish_self"),
+                Context.RECEIVER_NOT_EXPORTED);
         captchaManager = CaptchaManager.getInstance();
         // The password tab is shown only when getPwdLoginState is true; otherwise only SMS login
         // is offered.
@@ -468,11 +468,11 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         filter.addAction("login_complete_action");
         filter.addAction("anywhere_pop_dismiss_action");
         filter.addAction("action_web_login_Bind");
-        ContextCompat.registerReceiver(this, loginCompleteReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(loginCompleteReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         // Both receivers get the same three actions. loginCompleteReceiver never checks the
         // action, so any of them, including action_web_login_Bind and anywhere_pop_dismiss_action,
         // sends the person-center refresh and finishes this screen.
-        ContextCompat.registerReceiver(this, webLoginBindReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(webLoginBindReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         img_psd_state.setVisibility(View.VISIBLE);
 
@@ -553,12 +553,12 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         userInfo.data = ""; //设置用户信息
         Unicorn.setUserInfo(userInfo);
         SettingsStore.saveString(LoginAty.this, "username", mobile);
-        OfflineDownloadManager.getInstance().reset();
-        OfflineDownloadManager.getInstance().register(OfflineDownloadManager.getInstance());
+        OfflineDownloadManager.getInstance().pauseAndClear();
+        OfflineDownloadManager.getInstance().requestCachedUids(OfflineDownloadManager.getInstance());
         // "uids" is read after saveLoginUserInfo, so this step and the check below see whatever
         // that call stored. The download manager is reset before it is re-registered and loaded
         // for the new user.
-        OfflineDownloadManager.loadUserData(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(LoginAty.this, "uids"));
+        OfflineDownloadManager.requestUids(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(LoginAty.this, "uids"));
         setResult(RESULT_OK);
         // login_complete_action is sent only when "uids" is non-empty. This activity also receives
         // it through loginCompleteReceiver, which refreshes the person center and finishes.
@@ -644,9 +644,9 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     }
 
     private void loginWithPassword(String mobile, String pwd, String areaCode) {
-        refreshPendingState(true);
-        setRequestCancelable(false);
-        setShowWaiting(true);
+        setRefreshPending(true);
+        setRequestEnabled(false);
+        setLoadingEnabled(true);
         PwdLoginRequest req = new PwdLoginRequest();
         req.setUser_name(mobile);
         req.setPassword(pwd);
@@ -672,9 +672,9 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     }
 
     private void loginWithSmsCode(String mobile, String smsCode, String areaCode) {
-        refreshPendingState(true);
-        setRequestCancelable(false);
-        setShowWaiting(true);
+        setRefreshPending(true);
+        setRequestEnabled(false);
+        setLoadingEnabled(true);
         UserSendCodeReqModel req = new UserSendCodeReqModel();
         req.setUser_mobile(mobile);
         // Same area-code rule as sendSmsCode: empty gives "+86", and "852" gives "+852".
@@ -706,8 +706,8 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
      */
     private void sendSmsCode(String mobile, String... currentPage) {
         if (timeCount == 60) {
-            refreshPendingState(true);
-            setRequestCancelable(true);
+            setRefreshPending(true);
+            setRequestEnabled(true);
             UserSendCodeReqModel req = new UserSendCodeReqModel();
             req.setUser_mobile(mobile);
             String telCode = telCodeTv.getText().toString();
@@ -977,9 +977,9 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
      * @param openID  微信ID
      */
     private void loginWithWxIds(String unionID, String openID) {
-        refreshPendingState(true);
-        setRequestCancelable(false);
-        setShowWaiting(true);
+        setRefreshPending(true);
+        setRequestEnabled(false);
+        setLoadingEnabled(true);
         WXLoginRequest req = new WXLoginRequest();
         req.setOpen_id(openID);
         req.setUnion_id(unionID);

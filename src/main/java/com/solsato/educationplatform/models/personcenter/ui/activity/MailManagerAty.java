@@ -26,7 +26,7 @@ import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.person.view.adapter.MailAdapter;
 import com.solsato.educationplatform.core.record.page.helper.PageTracker;
 import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
-import com.solsato.educationplatform.core.tools.page.helper.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -88,14 +88,14 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		txtTitle.setText("邮寄管理");
-		editTv.setVisibility(View.VISIBLE);
-		editTv.setText("分类");
+		titleView.setText("邮寄管理");
+		rightTextView.setVisibility(View.VISIBLE);
+		rightTextView.setText("分类");
 		Drawable drawable = getResources().getDrawable(
 				R.drawable.tips_triangle_down);
-		editTv.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,
+		rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable,
 				null);
-		editTv.setCompoundDrawablePadding(8);
+		rightTextView.setCompoundDrawablePadding(8);
 		initView();
 		requestMails();
 		PageStatistics.onEvent(this, null, "click_mail_sortAll");
@@ -175,7 +175,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		req.setClassifyId(classifyId);
 		req.setPageNum(pageNum + "");
 		req.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl
 				+ getString(R.string.url_maillist), req),
 				ResponseParser.create(MailManagerPropertyRespModel.class,
 						new MailParser()));
@@ -235,9 +235,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 						}
 						classifyId = classify.getClassifyId();
 						if (TextUtils.equals(classifyId, "-1")) {
-							editTv.setText("分类");
+							rightTextView.setText("分类");
 						} else {
-							editTv.setText(classifyName);
+							rightTextView.setText(classifyName);
 						}
 						// A new category restarts at page 1 with the cache and list emptied, so no
 						// rows of the old category remain.
@@ -286,7 +286,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 				return;
 			}
 			// The offsets move the popup 40dp left and 6dp up from the title button.
-			classifyPopup.showAsDropDown(editTv,
+			classifyPopup.showAsDropDown(rightTextView,
 					-(int) NavigationUtils.dpToPx(this, 40),
 					-(int) NavigationUtils.dpToPx(this, 6));
 		}

@@ -367,7 +367,7 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * null included. The response goes through MailingAddressCacheTask.
      */
     private void loadAddressList() {
-        prepareRequest(false);
+        setRequestEnabled(false);
         PersonCenterGetDataReqModel isReq = new PersonCenterGetDataReqModel();
         isReq.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         if (TextUtils.equals(invoiceFrom, "0")) {

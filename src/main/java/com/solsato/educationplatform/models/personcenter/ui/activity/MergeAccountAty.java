@@ -151,7 +151,7 @@ public class MergeAccountAty extends BaseActivity {
                 if (result == 4 || result == 3 || result == 2 || result == 9) {
                     String content = requestResult.getContent().toString();
                     LoginFailResModel loginFailResModel = JsonUtils.fromJson3(content, LoginFailResModel.class);
-                    OfflineDownloadManager.handleLoginFail(result, loginFailResModel, loginReqModel);
+                    OfflineDownloadManager.openLoginFailActivity(result, loginFailResModel, loginReqModel);
                     finish();
                 } else {
                     ToastUtils.showToast(this, "合并账号失败", Toast.LENGTH_SHORT);
@@ -181,7 +181,7 @@ public class MergeAccountAty extends BaseActivity {
                 }
                 // 登录账号
                 setRefreshPending(true);
-                prepareRequest(false);
+                setRequestEnabled(false);
                 LoginReqModel loginReqModel = new LoginReqModel();
                 loginReqModel.setUname(uname);
                 // The original credentials from the intent are resent. The other site's password

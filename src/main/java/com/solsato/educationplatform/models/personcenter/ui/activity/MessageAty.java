@@ -22,11 +22,11 @@ import com.solsato.educationplatform.core.person.util.MessageStateUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.person.view.adapter.MessageAdapter;
 import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
-import com.solsato.educationplatform.core.tools.page.helper.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.OnlyUidsReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageRespModel;
@@ -104,7 +104,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	}
 	
 	private void initView() {
-		txtTitle.setText("消息中心");
+		titleView.setText("消息中心");
 		AppUtils.setupListView(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		// Pull-down only, because this list is not paged.
@@ -149,7 +149,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 		OnlyUidsReqModel req = new OnlyUidsReqModel();
 		req.setUids(SettingsStore.getStringOrDefault(MessageAty.this,
 				"uids"));
-		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl
 				+ getString(R.string.url_msg_index), req),
 				ResponseParser.create(MessageRespModel.class,
 						new MessageParser()));
@@ -184,7 +184,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 				messageResp = (MessageRespModel) response;
 				refreshMessages(messageResp);
 			}
-		} else if (request instanceof MessageModifyStateReqModel) {
+		} else if (request instanceof AnswerModifyStateReqModel) {
 			// Once a state change is confirmed, the list is requested again.
 			requestMessages();
 			//将站内信变成已读状态

@@ -26,11 +26,11 @@ import com.solsato.educationplatform.modules.personcenter.ui.adapter.MessageInfo
 import com.solsato.educationplatform.modules.personcenter.utils.NoticeDispatcher;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.modules.common.ui.utils.AppUtils;
-import com.solsato.educationplatform.modules.common.ui.utils.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
@@ -97,7 +97,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     private void requestMessages() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         MessageTypeReqModel messageTypeReqModel = new MessageTypeReqModel();
         // The page is sent as a decimal string, and that same string is the pageCache key.
         messageTypeReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
@@ -110,7 +110,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     private void initView() {
-        txtTitle.setText("通知消息");
+        titleView.setText("通知消息");
         AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         messageType = getIntent().getStringExtra("type");
@@ -175,7 +175,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
                     NoticeDispatcher.modifyMessageState(this, this, "1", "");
                 }
             }
-        } else if (requestModel instanceof MessageModifyStateReqModel) {
+        } else if (requestModel instanceof AnswerModifyStateReqModel) {
             // After the server accepts the change, the local copy is updated to match.
             updateLocalMessageState("1", "0");
         }

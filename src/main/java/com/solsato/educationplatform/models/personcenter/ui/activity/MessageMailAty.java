@@ -31,11 +31,11 @@ import com.solsato.educationplatform.modules.personcenter.database.MessageTypePa
 import com.solsato.educationplatform.modules.personcenter.ui.adapter.MessageMailAdapter;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.modules.common.ui.utils.AppUtils;
-import com.solsato.educationplatform.modules.common.ui.utils.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
@@ -129,7 +129,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     };
 
     private void initView() {
-        txtTitle.setText("站内信");
+        titleView.setText("站内信");
         AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         messageType = getIntent().getStringExtra("type");
@@ -146,7 +146,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     }
 
     private void requestMessages() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         MessageTypeReqModel messageTypeReqModel = new MessageTypeReqModel();
         messageTypeReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         messageTypeReqModel.setPageNum(pageNum + "");
@@ -270,7 +270,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
                 pageCache.put(reqModel.getPageNum(), respModel);
                 showMessages(reqModel, list);
             }
-        } else if (requestModel instanceof MessageModifyStateReqModel) {
+        } else if (requestModel instanceof AnswerModifyStateReqModel) {
             // Mirrors an accepted read-state change in the local store.
             updateLocalMessageState("1", "0");
         }

@@ -156,7 +156,7 @@ public class MessageManagerNewAty extends BaseActivity {
 
     protected void showMarkAllReadDialog() {
         BasePopupWindow pw = new BasePopupWindow(this);
-        pw.setCancelable(true);
+        pw.setAutoCloseOnDismiss(true);
         pw.setTouchInterceptEnabled(true);
         pw.setContent("确定将未读消息全部标记为已读？");
         pw.setButtons("取消", "确认");

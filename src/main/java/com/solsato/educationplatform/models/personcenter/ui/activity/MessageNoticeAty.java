@@ -28,11 +28,11 @@ import com.solsato.educationplatform.core.person.util.MessageStateUtils;
 import com.solsato.educationplatform.core.person.util.NoticeDispatcher;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.common.ui.util.AppUtils;
-import com.solsato.educationplatform.core.common.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
@@ -79,12 +79,12 @@ public class MessageNoticeAty extends BaseActivity implements
 	 * 请求消息公告
 	 */
 	private void requestMessages() {
-		setShowErrorNoticeToast(true);
+		setRefreshPending(true);
 		MessageTypeReqModel paramModel = new MessageTypeReqModel();
 		paramModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		paramModel.setPageNum("" + pageNum);
 		paramModel.setType(type);
-		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl
 						+ getString(R.string.message_classType),
 				paramModel),
 				ResponseParser.create(
@@ -93,7 +93,7 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	private void initView() {
-		txtTitle.setText("公告消息");
+		titleView.setText("公告消息");
 		AppUtils.setupRefreshView(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		type = getIntent().getStringExtra("type");
@@ -269,12 +269,12 @@ public class MessageNoticeAty extends BaseActivity implements
 				// Only when the caller passed hasNew "1" is the read state posted, with the
 				// loading dialog hidden for that call.
 				if (TextUtils.equals(hasNew, "1")) {
-					setHideRequestDialog(true);
+					setRequestEnabled(true);
 					NoticeDispatcher.modifyState(this, this,
 							"3", "");
 				}
 			}
-		} else if (requestHttpModel instanceof MessageModifyStateReqModel) {
+		} else if (requestHttpModel instanceof AnswerModifyStateReqModel) {
 			// The state request succeeded, so the local flag is updated to match.
 			MessageStateUtils.saveState(this,
 					"3", "0");

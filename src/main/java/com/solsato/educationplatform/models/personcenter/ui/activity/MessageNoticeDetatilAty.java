@@ -50,7 +50,7 @@ import app.network.NetworkUtils;
 
 import app.images.NavigationUtils;
 
-import app.storage.ImageSaver;
+import app.dialog.ImageSaver;
 
 /**
  * 公告通知详情

@@ -2,7 +2,7 @@ package com.solsato.educationplatform.models.personcenter.ui.activity;
 
 import request.ResponseParser;
 import request.RequestBuilder2;
-import framework.core.base.ui.widget.tools.activity.ActivityStack;
+import keyboard.KeyboardUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -45,16 +45,17 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.core.tools.parser.JsonParser;
-import com.solsato.educationplatform.core.tools.utils.FormatUtils;
-import com.solsato.educationplatform.core.tools.utils.LinkSpan;
+import app.cachedb.DbCacheHandler;
+import app.codec.AppHelper;
+import app.codec.TextLinkSpan;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.feature.helper.utils.AppUtils;
-import com.solsato.educationplatform.core.feature.helper.utils.PageStatistics;
+import app.images.NavigationUtils;
+import app.images.SessionManager;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.ActivitiesManagerCancelRespModel;
@@ -190,7 +191,6 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         return UserType.USER;
     }
 
-    @Override
     protected boolean hideFloatWindow() {
         return true;
     }
@@ -220,7 +220,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 // sent without this check.
                 if (TextUtils.equals(creditStatus, "1")) {
                     if (!SettingsStore.isFlagOn(this, "isLogin")) {
-                        PageStatistics.toLogin(this);
+                        SessionManager.getInstance(this).openLogin(this);
                         return;
                     }
                     PageStatistics.onEvent(this, null, "click_myActivity_item_alreadyDeclared");
@@ -260,7 +260,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 String text = bottomRightTv.getText().toString();
                 if (TextUtils.equals(text, getString(R.string.look_over_activity))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_review1");
-                    AppUtils.openGoodsDetail(this, goodsBean);
+                    NavigationUtils.jumpToDetail(this, goodsBean);
                 } else if (TextUtils.equals(text, getString(R.string.credenc_view_number))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_signedInAndViewTickets");
                     intent = new Intent(this, EntranceAty.class);
@@ -281,7 +281,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 }
                 PageStatistics.onEvent(this, null, "click_myActivity_item_topInfo");
                 // itemId is appended as the activityid query parameter of the detail page URL.
-                AppUtils.openWebPage(this, activityDetail.getDetailUrl() + "?activityid=" + itemId, "活动详情", "0", "4");
+                NavigationUtils.openWebview(this, activityDetail.getDetailUrl() + "?activityid=" + itemId, "活动详情", "0", "4");
                 break;
 
         }
@@ -313,11 +313,11 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
      * PersonCenterBaseResponseModel branch of onResponseSucceed.
      */
     private void requestRefund(String cause) {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
         model.setRefundCause(cause);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_refund), model), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_refund), model), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
     /**
@@ -325,10 +325,10 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
      * with the type it returns.
      */
     private void requestCancelApply() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_cancle), model), ResponseParser.create(ActivitiesManagerCancelRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_cancle), model), ResponseParser.create(ActivitiesManagerCancelRespModel.class, null));
     }
 
     /**
@@ -353,7 +353,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
             // cached copy from the database is enough to keep the page showing.
             if (netFailed && dbFailed) {
                 emptyView.setVisibility(View.VISIBLE);
-                AppUtils.showEmptyView(emptyView, AppUtils.NET_ERROR_TYPE);
+                NavigationUtils.setEmptyState(emptyView, "network_error");
             }
         }
 
@@ -404,7 +404,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         String signStatus;
         // If the remote image fails to load, Glide falls back to a local image URL that AppUtils
         // derives from the same remote URL.
-        Glide.with(this).load(activity.getImgUrl()).apply(HomePageAty.IMAGE_OPTIONS).error(Glide.with(this).load(AppUtils.getLocalImageUrl(this, activity.getImgUrl())).apply(HomePageAty.IMAGE_OPTIONS)).into(topImg);
+        Glide.with(this).load(activity.getImgUrl()).apply(HomePageAty.optionsNoCrop).error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, activity.getImgUrl())).apply(HomePageAty.optionsNoCrop)).into(topImg);
 
         titleTv.setText(activity.getTitle());
         setTextOrHide(themeTv, activity.getTheme());
@@ -580,18 +580,18 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
 
     //活动详情
     private void requestActivityDetail() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager), model), ResponseParser.create(MyActivitiesManagerRespModel.class, new JsonParser()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager), model), ResponseParser.create(MyActivitiesManagerRespModel.class, new DbCacheHandler()));
 
     }
 
     private void requestDeclare() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_apply_credit), model), ResponseParser.create(DeclareResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager_apply_credit), model), ResponseParser.create(DeclareResponseModel.class, null));
 
     }
 
@@ -626,17 +626,17 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         TextView contentTv = contentView.findViewById(R.id.contentTv);
         RelativeLayout inputRlyt = contentView.findViewById(R.id.input_rlyt);
         reasonEdit = contentView.findViewById(R.id.reasonEdit);
-        reasonEdit.setFilters(new InputFilter[]{FormatUtils.getInputFilter()});
+        reasonEdit.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
         reasonEdit.addTextChangedListener(this);
         countTv = contentView.findViewById(R.id.count_tv);
-        noticeDialog.setShowContentView(true);
+        noticeDialog.getContentContainer().setVisibility(View.VISIBLE);
         noticeDialog.setCustomView(contentView);
         if (TextUtils.equals(type, "1")) {
             inputRlyt.setVisibility(View.VISIBLE);
-            noticeDialog.setTitleText("取消报名");
+            noticeDialog.setTitle("取消报名");
             contentTv.setText(message);
-            this.noticeDialog.setButtonText("再考虑下", "确定取消");
-            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.ConfirmClickListener() {
+            this.noticeDialog.setButtons("再考虑下", "确定取消");
+            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                 @Override
                 public void onNoticeBtnClick(int btn, boolean isCancel) {
                     String reason;
@@ -665,10 +665,10 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         } else if (TextUtils.equals(type, "0")) {
             PageStatistics.onEvent(this, null, "event_myActivity_cancelApply_failed_alreadyInvoice");
             inputRlyt.setVisibility(View.GONE);
-            noticeDialog.setTitleText(getString(R.string.invoice_already));
+            noticeDialog.setTitle(getString(R.string.invoice_already));
             setLinkText(contentTv, getString(R.string.invoice_ify));
-            this.noticeDialog.setButtonText("", "知道了");
-            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.ConfirmClickListener() {
+            this.noticeDialog.setButtons("", "知道了");
+            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                 @Override
                 public void onNoticeBtnClick(int btn, boolean isCancel) {
                     if (!isCancel) {
@@ -679,10 +679,10 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
 
         } else if (TextUtils.equals(type, "2")) {
             inputRlyt.setVisibility(View.GONE);
-            noticeDialog.setTitleText("取消报名");
+            noticeDialog.setTitle("取消报名");
             contentTv.setText(message);
-            this.noticeDialog.setButtonText("", "知道了");
-            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.ConfirmClickListener() {
+            this.noticeDialog.setButtons("", "知道了");
+            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                 @Override
                 public void onNoticeBtnClick(int btn, boolean isCancel) {
                     if (!isCancel) {
@@ -691,11 +691,11 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 }
             });
         } else {
-            noticeDialog.setTitleText(getString(R.string.walaila_sign_fail));
+            noticeDialog.setTitle(getString(R.string.walaila_sign_fail));
             contentTv.setText(message);
             inputRlyt.setVisibility(View.GONE);
-            this.noticeDialog.setButtonText("", "确定");
-            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.ConfirmClickListener() {
+            this.noticeDialog.setButtons("", "确定");
+            this.noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                 @Override
                 public void onNoticeBtnClick(int btn, boolean isCancel) {
                     if (!isCancel) {
@@ -713,13 +713,13 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
             });
         }
         // Back and a tap outside both dismiss the dialog without taking any button's action.
-        this.noticeDialog.setCancelOnBack(true);
-        this.noticeDialog.setCancelOnOutside(true);
+        this.noticeDialog.setAutoCloseOnDismiss(true);
+        this.noticeDialog.setTouchInterceptEnabled(true);
         this.noticeDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     private void initView() {
-        this.txtTitle.setText("活动管理");
+        this.titleView.setText("活动管理");
         // The id is read under the key from R.string.id. Every request sends it, and it is passed
         // on to EntranceAty and SignInAty.
         this.itemId = getIntent().getStringExtra(getString(R.string.id));
@@ -743,7 +743,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         if (requestCode == 123) {
-            AppUtils.onPermissionGranted(this);
+            NavigationUtils.callPhone(this);
         }
     }
 
@@ -753,8 +753,8 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        PermissionRationaleDialog permissionDialog = new PermissionRationaleDialog(this, perms);
-        permissionDialog.showDialog();
+        PermissionDialog permissionDialog = new PermissionDialog(this, perms);
+        permissionDialog.show();
     }
 
     /**
@@ -764,16 +764,16 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
      */
     public void setLinkText(TextView tv, String str) {
         SpannableString spannableString1 = new SpannableString(str);
-        spannableString1.setSpan(new LinkSpan(this, new View.OnClickListener() {
+        spannableString1.setSpan(new TextLinkSpan(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (noticeDialog != null) {
                     if (noticeDialog.isShowing()) {
-                        noticeDialog.hideDialog();
+                        noticeDialog.dismissPopup();
                     }
                 }
-                noticeDialog.setBackgroundAlpha(0.6f);
-                AppUtils.onInvoiceLinkClick(MyActivitiesManagerAty.this);
+                noticeDialog.setWindowAlpha(0.6f);
+                NavigationUtils.openCustomerService(MyActivitiesManagerAty.this);
             }
         }, R.drawable.selector_text_color, 1), str.length() - 13, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(spannableString1);
@@ -796,7 +796,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
         // setText below fires this watcher again with the restored text. That text was accepted
         // before, so it takes the else branch and updates the counter.
         if (s.length() > 100) {
-            ActivityStack.hideSoftInput(this);
+            KeyboardUtils.hideSoftInput(this);
             reasonEdit.setText(previousText);
             ToastUtils.showToast(this, "字数不能超过100哦", Toast.LENGTH_SHORT);
         } else {

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.app.business.ui.adapter.MyCertificateRecordPagerAdapter;
+import com.solsato.educationplatform.core.common.widget.adapter.TabPagerAdapter;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
@@ -26,7 +26,7 @@ public class MyCertificateRecordAty extends BaseActivity {
     @BindView(R.id.no_certificate_lyt)
     View noCertificateLyt;
     private final ArrayList<Fragment> fragments = new ArrayList<>();
-    private MyCertificateRecordPagerAdapter pagerAdapter;
+    private TabPagerAdapter pagerAdapter;
     MyCertificateRecordItemFragment tabFragment;
     private int initialTab;
     private String uid, userName;
@@ -53,14 +53,14 @@ public class MyCertificateRecordAty extends BaseActivity {
         initialTab = getIntent().getIntExtra(getString(R.string.params_type), 0);
         uid = getIntent().getStringExtra(getString(R.string.uid));
         userName = getIntent().getStringExtra(getString(R.string.name));
-        txtTitle.setText("");
+        titleView.setText("");
         setupTabs();
     }
 
     private void setupTabs() {
         noCertificateLyt.setVisibility(View.GONE);
         mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
-        mPagerSlidingTabStrip.setTabStyle(2130968676, 2130968675);
+        mPagerSlidingTabStrip.setTabTextColors(R.color.tab_normal_color, R.color.tab_select_color);
         mPagerSlidingTabStrip.setTextSize(16);
         fragments.clear();
         for (int i = 0; i < 2; i++) {
@@ -74,7 +74,7 @@ public class MyCertificateRecordAty extends BaseActivity {
             tabFragment.setArguments(arguments);
             fragments.add(tabFragment);
         }
-        pagerAdapter = new MyCertificateRecordPagerAdapter(
+        pagerAdapter = new TabPagerAdapter(
                 getSupportFragmentManager(), getString(R.string.areaCode));
         pagerAdapter.setFragments(fragments);
         mReportingViewpager.setOffscreenPageLimit(2);

@@ -30,7 +30,7 @@ import com.solsato.educationplatform.core.stats.page.tracker.PageTracker;
 import com.solsato.educationplatform.core.person.parser.FaceListParser;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.common.ui.util.AppUtils;
-import com.solsato.educationplatform.core.common.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -89,14 +89,14 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	private void requestFaceList() {
-		setShowErrorNoticeToast(true);
+		setRefreshPending(true);
 		FaceListReqModel request = new FaceListReqModel();
 		request.setItemId("");
 		request.setParents("");
 		request.setIsBuyOnly("1");
 		request.setRegion("");
 		request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-		sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl
 						+ getString(R.string.faceToFaceList), request),
 				ResponseParser.create(
 						MyFaceListRespModel.class,
@@ -151,7 +151,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	private void initView() {
-		txtTitle.setText("我的面授");
+		titleView.setText("我的面授");
 		requestFaceList();
 		lLyt_shopcart_empty.findViewById(R.id.tv_empty_btn_refresh).setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -56,8 +56,8 @@ public class MyOuttimeRecordAty extends BaseActivity {
         String course_name = getIntent().getStringExtra(getString(R.string.cn_course_name));
         title = getIntent().getStringExtra(getString(R.string.cn_course_id));
         titleView.setText(course_name + "已失效" + SettingsStore.getCreditName(this) + "纪录");
-        titleLeftView.setVisibility(View.VISIBLE);
-        titleRightView.setVisibility(View.GONE);
+        backButton.setVisibility(View.VISIBLE);
+        rightTextView.setVisibility(View.GONE);
         //根据课程ID只查询当前选中的这门课
         showRecordFragment();
     }

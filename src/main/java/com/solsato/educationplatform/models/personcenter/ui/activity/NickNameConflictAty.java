@@ -91,7 +91,7 @@ public class NickNameConflictAty extends BaseActivity {
             if (!isPending) {
                 ToastUtils.showToast(NickNameConflictAty.this, "登录成功", 0);
                 SettingsStore.saveLoginModel((LoginResModel) responseModel, NickNameConflictAty.this);
-                sendBroadcast(new Intent(PersonCenterFragment.v));
+                sendBroadcast(new Intent(PersonCenterFragment.changeAction));
                 setResult(RESULT_OK);
                 finish();
             }
@@ -116,7 +116,7 @@ public class NickNameConflictAty extends BaseActivity {
                     || type == 2
                     || type == 9) {
                 LoginFailResModel loginHasPhoneResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
-                OfflineDownloadManager.handleLoginFailure(type, loginHasPhoneResModel, loginReqModel);
+                OfflineDownloadManager.openLoginFailActivity(type, loginHasPhoneResModel, loginReqModel);
                 finish();
             } else {
                 ToastUtils.showToast(NickNameConflictAty.this, "昵称修改失败", 0);
@@ -135,7 +135,7 @@ public class NickNameConflictAty extends BaseActivity {
                 ToastUtils.showToast(NickNameConflictAty.this, "请输入新的昵称", 0);
             } else {
                 setRefreshPending(true);
-                setLoading(false);
+                setLoadingEnabled(false);
                 LoginReqModel requestModel = new LoginReqModel();
                 requestModel.setUname(userName);
                 requestModel.setUpassword(password);

@@ -133,7 +133,7 @@ public class OfflineSignInActivity extends BaseActivity {
     private void populateSignInTable() {
         // Re-read from SignInDao on every call, so the table and the list used for upload always
         // match the cache.
-        signInList = SignInDao.getSignInList();
+        signInList = SignInDao.findUnsigned();
         // 清空原有内容
         signInTable.removeAllViews();
 
@@ -212,7 +212,7 @@ public class OfflineSignInActivity extends BaseActivity {
                 // scanner.
                 if (doNotAskAgain) {
                     PermissionDialog permissionDialog = new PermissionDialog(OfflineSignInActivity.this, permissions);
-                    permissionDialog.setMessage2("签到需访问您的相机");
+                    permissionDialog.setMessage("签到需访问您的相机");
                     permissionDialog.show();
                 } else {
                     ScannerActivity.start(OfflineSignInActivity.this,1);
@@ -362,7 +362,7 @@ public class OfflineSignInActivity extends BaseActivity {
             public void success(Object data, boolean hadCache) {
                 // Only the ids that were just uploaded are dropped from the cache, which keeps any
                 // remaining batch.
-                SignInDao.removeUserIds(userids);
+                SignInDao.markAsSigned(userids);
                 // The same popup is reused for the success message, so the title, view and buttons
                 // are reset here.
                 popupWindow.setTitle(" ");

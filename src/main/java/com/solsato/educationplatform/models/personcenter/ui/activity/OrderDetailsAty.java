@@ -57,6 +57,10 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
      * created.
      */
     public static int initialStatus;
+    /**
+     * SMS verification codes sent (CodeTextView counts each one the server accepted).
+     */
+    public static int codeSendCount;
 
     @BindView(R.id.order_detailslayout)
     @SuppressLint("NonConstantResourceId")
@@ -454,6 +458,6 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
     }
 
     private void openGoodDetail(GetOrderDetailResponseModel.OrderDetailBean data, View v) {
-        GoodDetailActivity.start(this, data.getGoods_id(), data.getGoods_title());
+        GoodDetailActivity.openDetail(this, data.getGoods_id(), data.getGoods_title());
     }
 }

@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.solsato.educationplatform.R;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.tools.ui.util.AppUtils;
-import com.solsato.educationplatform.core.tools.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
@@ -27,6 +27,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.images.NavigationUtils;
 
 /**
  * Shows the courses in an order as a read-only list. The list arrives as a Serializable under
@@ -63,7 +64,7 @@ public class OrderListAty extends BaseActivity {
 	
 	private void initView() {
 		Bundle bundle = getIntent().getBundleExtra("bundle");
-		txtTitle.setText("订单所含课程");
+		titleView.setText("订单所含课程");
 		// Replaces the empty list from the field initializer, so the adapter gets the list passed
 		// in.
 		orders=(List<ShoppingCartItemResponseModel>) bundle.getSerializable("list");
@@ -72,7 +73,7 @@ public class OrderListAty extends BaseActivity {
 
 	private void setupListView() {
 		list_face.getRefreshableView().setDividerHeight(1);
-		AppUtils.setupPullToRefresh(this, list_face);
+		AppUtils.setRefreshLabels(this, list_face);
 		// Runs after AppUtils.setupPullToRefresh, so pulling ends up disabled whatever that helper
 		// set. The list only displays rows.
 		list_face.setMode(PullToRefreshBase.Mode.DISABLED);
@@ -153,8 +154,8 @@ public class OrderListAty extends BaseActivity {
 				// If the remote image fails, Glide tries the local copy from
 				// AppUtils.getLocalImageUrl for the same URL.
 				Glide.with(context).load(orders.get(position).getImgUrl())
-						.apply(HomePageAty.glideOptions).error(
-								Glide.with(context).load(AppUtils.getLocalImageUrl(context,orders.get(position).getImgUrl())))
+						.apply(HomePageAty.optionsNoCrop).error(
+								Glide.with(context).load(NavigationUtils.getLocalImagePath(context,orders.get(position).getImgUrl())))
 						.into(holder.icon);
 			}
 			return convertView;
@@ -177,13 +178,13 @@ public class OrderListAty extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageStatistics.pageEnd(this);
+		PageStatistics.onPageEnd(this);
 	}
 	
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageStatistics.pageStart(this);
+		PageStatistics.onPageStart(this);
 	}
 
 }

@@ -25,15 +25,16 @@ import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.personal.ui.adapter.OrderGoodsAdapter;
 import com.solsato.educationplatform.core.personal.manager.NoticeDispatcher;
 import com.solsato.educationplatform.core.tools.ui.util.AppUtils;
-import com.solsato.educationplatform.core.tools.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DeleteReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.OrderDetailsGoodsResponseModel;
-import framework.base.android.common.lib.util.ui.ActivityStack;
+import app.util.ActivityStack;
 
 import java.util.ArrayList;
 import java.util.List;
+import keyboard.KeyboardUtils;
 
 /**
  * Refund request screen. The user picks goods, the total drops by the coupon, and a reason of at
@@ -79,7 +80,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		txtTitle.setText("申请退款");
+		titleView.setText("申请退款");
 		goodsList = (List<OrderDetailsGoodsResponseModel>) getIntent()
 				.getSerializableExtra("goodList");
 		orderId=getIntent().getStringExtra("orderID");
@@ -167,7 +168,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 			public void afterTextChanged(Editable s) {
 				int wordNum = s.length();// 得到输入框的字数
 				if (wordNum > 200) {
-					ActivityStack.hideSoftInput(OrderRefundAty.this);
+					KeyboardUtils.hideSoftInput(OrderRefundAty.this);
 					// Restoring the old text runs this watcher again. The restored length is
 					// within 200, so the counter updates on that pass.
 					causeEt.setText(previousText);
@@ -236,13 +237,13 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PageStatistics.pageStart(this);
+		PageStatistics.onPageStart(this);
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PageStatistics.pageEnd(this);
+		PageStatistics.onPageEnd(this);
 	}
 	
 	@Override

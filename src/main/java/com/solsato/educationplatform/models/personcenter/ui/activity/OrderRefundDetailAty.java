@@ -86,7 +86,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("退款详情");
+        titleView.setText("退款详情");
         // Read once here; every detail request in onResume reuses it.
         refundId = getIntent().getStringExtra("refundId");
     }
@@ -104,7 +104,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
     private void requestRefundDetail() {
         RefundDetailReqModel reqModel = new RefundDetailReqModel();
         reqModel.setRefundId(refundId);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl
                         + getString(R.string.interface_doQueryRefundDetails),
                 reqModel), ResponseParser.create(RefundDetailResponseModel.class, null));
     }

@@ -40,9 +40,7 @@ import com.solsato.educationplatform.models.personcenter.ui.view.ClearableEditTe
 
 import app.localdb.tasks.UserInfoDbAccess;
 
-import tasks.UserTypeDbAccessTask;
-
-import utils.OrderActions;
+import app.codec.OrderActions;
 import app.codec.SettingsStore;
 
 import app.images.NavigationUtils;
@@ -127,7 +125,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
     private void requestLevel(int level, String code, String inputText, boolean needPop) {
         // Level 1 is a keyword search and level 2 lists the children of code. onRequestFinished
         // tells the replies apart by the level on the request model.
-        showLoading(needPop);
+        setRequestEnabled(needPop);
         PersonalInfoBaseReqModel reqModel = new PersonalInfoBaseReqModel();
         reqModel.setLevel(level);
         reqModel.setCode(code);
@@ -248,7 +246,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
             }
         } else if (requestModelID instanceof ModifyPersonalDataReqModel) {
             ToastUtils.showToast(this, "修改成功", 0);
-            UserTypeDbAccessTask mUserTypeDbAccessTask = new UserInfoDbAccess();
+            UserInfoDbAccess mUserTypeDbAccessTask = new UserInfoDbAccess();
             mUserTypeDbAccessTask.getExtras().putInt("Type", 5);
             mUserTypeDbAccessTask.getExtras().putString("key_list_type", "organization");
             // The local cache stores names and codes as "addressLink;codeLink". For example,

@@ -64,6 +64,6 @@ public class PaperActivity extends BaseActivity {
         paperFragment.setArguments(getIntent().getExtras());
         getSupportFragmentManager().beginTransaction().replace(R.id.contentLayout, paperFragment).commit();
         // The listener is attached even in analysis mode, but the hidden view cannot be tapped.
-        subtitleView.setOnClickListener(v -> paperFragment.submitPaper2());
+        subtitleView.setOnClickListener(v -> paperFragment.submitPaper());
     }
 }

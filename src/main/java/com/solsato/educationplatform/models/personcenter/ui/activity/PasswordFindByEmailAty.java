@@ -211,7 +211,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
     }
 
     private void requestFindPassword(String idCardNumber) {
-        setLoading(true);
+        setLoadingEnabled(true);
         setRefreshPending(false);
         ForgetPassWordReqModel reqModel = new ForgetPassWordReqModel();
         // The same request type as the phone flow. Here the mobile field gets
@@ -226,7 +226,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
     }
 
     private void verifyEmailCode(String email, String vcode) {
-        setLoading(true);
+        setLoadingEnabled(true);
         setRefreshPending(false);
         String url = MainApplication.baseUrl + getString(R.string.REQADDR_GET_MOBILE_VERIFY_EMAIL_VCODE);
         DoMobileCodeReqModel reqModel = new DoMobileCodeReqModel();
@@ -250,7 +250,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         if (countdownSeconds != 60) {
             return;
         }
-        setLoading(false);
+        setLoadingEnabled(false);
         setRefreshPending(true);
             //发送验证码
             String url = MainApplication.baseUrl + getString(R.string.REQADDR_POST_MOBILE_SEND_EMAIL_VCODE);
@@ -456,7 +456,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
 
     public void submitNewPassword() {
         //修改密码
-        setLoading(true);
+        setLoadingEnabled(true);
         SubmitNewPasswordReqModel model = new SubmitNewPasswordReqModel();
         model.setNewpwd(newPassword);
         model.setRegion("DPT");
@@ -488,13 +488,13 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         passwordSureEt.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
 
         showStep(currentStep);
-        AccountHelper.bindFocusStyle(idCardEt, emailImageView,emailLineImageView,
+        AccountHelper.bindFocusToggle(idCardEt, emailImageView,emailLineImageView,
                 R.drawable.phone_no_text_selector, R.drawable.xhdpi_email);
-        AccountHelper.bindFocusStyle(codeEt, codeImageView,codeLineTv,
+        AccountHelper.bindFocusToggle(codeEt, codeImageView,codeLineTv,
                 R.drawable.code_text_selector, R.drawable.xhdpi_code);
-        AccountHelper.bindFocusStyle(passwordEt, setpwdImageView,setPwdLineTv,
+        AccountHelper.bindFocusToggle(passwordEt, setpwdImageView,setPwdLineTv,
                 R.drawable.input_pwd_selector, R.drawable.xhdpi_pwd);
-        AccountHelper.bindFocusStyle(passwordSureEt, setpwdSureImageView,setpwdSureLineTv,
+        AccountHelper.bindFocusToggle(passwordSureEt, setpwdSureImageView,setpwdSureLineTv,
                 R.drawable.input_pwd_selector, R.drawable.xhdpi_pwd);
     }
 
@@ -619,7 +619,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Adds bit 4 to the existing flags before super.onCreate runs, without clearing bits
         // already set.
-        useBackgroundType |= 4;
+        uiMode |= 4;
         super.onCreate(savedInstanceState);
         // The views must be bound before initView uses them. The timer must exist before
         // sendEmailCode or onDestroy calls it.

@@ -255,7 +255,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
      */
     private void requestForgetPassword(String type, String mobileNumber, String extra) {
         setRefreshPending(true);
-        setLoadingVisible(false);
+        setRequestEnabled(false);
         ForgetPassWordReqModel reqModel = new ForgetPassWordReqModel();
         reqModel.setType(type);
         reqModel.setFindType("0");
@@ -268,7 +268,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
 
     private void requestDoMobileCode(String mobile, String code) {
         setRefreshPending(true);
-        setLoadingVisible(false);
+        setRequestEnabled(false);
         DoMobileCodeReqModel reqModel = new DoMobileCodeReqModel();
         reqModel.setMobile(mobile);
         reqModel.setType(1);
@@ -284,7 +284,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         // nothing. resetCountdown and the timer's finish put the value back to 60.
         if (countdownSeconds == 60) {
             setRefreshPending(false);
-            setLoadingVisible(true);
+            setRequestEnabled(true);
             SendMobileCodeReqModel reqModel = new SendMobileCodeReqModel();
             reqModel.setMobile(mobile);
             reqModel.setType(10);
@@ -367,7 +367,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         // it when the lookup moves to step 1.
         confirmPopup.setKeepOpenOnAction(true);
         confirmPopup.setCustomView(dialog);
-        confirmPopup.setCancelOnTouchOutside(true);
+        confirmPopup.setAutoCloseOnDismiss(true);
         confirmPopup.setTouchInterceptEnabled(true);
         confirmPopup.showAtLocation(shopCarButton, 17, 0, 0);
     }
@@ -521,7 +521,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         popup.setContent("确定要致电" + SettingsStore.getContactService(context) + "吗？");
         popup.setClickListener((which, positiveBack)
                 -> onCallDialogResult(popup, trigger, context, which, positiveBack));
-        popup.setCancelOnTouchOutside(true);
+        popup.setAutoCloseOnDismiss(true);
         popup.setTouchInterceptEnabled(true);
         popup.showAtLocation(trigger, Gravity.CENTER, 0, 0);
     }
@@ -562,7 +562,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
         intent.addAction("action_CODE_SEND");
         intent.addAction("action_code_get");
         // Not exported, so only broadcasts from this app arrive. It is unregistered in onDestroy.
-        ContextCompat.registerReceiver(this, codeReceiver, intent, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerReceiver(codeReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
         titleView.setText("找回密码(通过手机短信)");
         topStep1Tv.setText(R.string.retrieve_mobile_type);
         topStep2Tv.setText(R.string.reset_type);
@@ -580,10 +580,10 @@ public class PasswordFindByMobileAty extends BaseActivity {
         setStep(currentStep);
 
         //输入框焦点样式
-        AccountHelper.setInputFocusStyle(mTelEt, mobileImageView, mobileLineTextView, R.drawable.change_phone_bind_press_btn, R.drawable.change_phone_bind_unable_btn);
-        AccountHelper.setInputFocusStyle(verificationEt, codeImageView, codeLineTextView, R.drawable.change_phone_bind_code_press_btn, R.drawable.change_phone_bind_code_unable_btn);
-        AccountHelper.setInputFocusStyle(passwordEt, setpwdImageView, setPwdLineTv, R.drawable.change_phone_bind_pwd_press_btn, R.drawable.change_phone_bind_pwd_unable_btn);
-        AccountHelper.setInputFocusStyle(passwordSureEt, setpwdSureImageView, setpwdSureLineTv, R.drawable.change_phone_bind_pwd_press_btn, R.drawable.change_phone_bind_pwd_unable_btn);
+        AccountHelper.bindFocusToggle(mTelEt, mobileImageView, mobileLineTextView, R.drawable.change_phone_bind_press_btn, R.drawable.change_phone_bind_unable_btn);
+        AccountHelper.bindFocusToggle(verificationEt, codeImageView, codeLineTextView, R.drawable.change_phone_bind_code_press_btn, R.drawable.change_phone_bind_code_unable_btn);
+        AccountHelper.bindFocusToggle(passwordEt, setpwdImageView, setPwdLineTv, R.drawable.change_phone_bind_pwd_press_btn, R.drawable.change_phone_bind_pwd_unable_btn);
+        AccountHelper.bindFocusToggle(passwordSureEt, setpwdSureImageView, setpwdSureLineTv, R.drawable.change_phone_bind_pwd_press_btn, R.drawable.change_phone_bind_pwd_unable_btn);
     }
 
     public void setClickableLink(String textView, TextView target) {

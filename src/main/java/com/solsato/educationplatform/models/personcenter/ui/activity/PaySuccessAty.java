@@ -31,7 +31,7 @@ import app.course2.TimeUtils;
 import com.solsato.educationplatform.common.course.helper.LikeHelper;
 import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
 import com.solsato.educationplatform.common.util.app.tools.AppUtils;
-import com.solsato.educationplatform.common.util.app.tools.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.models.choice.controller.ControllerFactory;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseProductItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseProductRespModel;
@@ -108,8 +108,8 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
         count = getIntent().getStringExtra("count");
         region = getIntent().getStringExtra("region");
         toShoppingList.setVisibility(View.GONE);
-        txtTitle.setText("");
-        btnBack.setVisibility(View.INVISIBLE);
+        titleView.setText("");
+        backButton.setVisibility(View.INVISIBLE);
         toShoppingList.setText("");
         if(!FillOrderAty.skipCartUpdate) PreferenceUtils.setCartCount(this, Integer.parseInt(PreferenceUtils.getCartCount(this))-FillOrderAty.orderItemCount);
         ContextCompat.registerReceiver(this, completeInfoReceiver, new IntentFilter("action_complete_info"), ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -135,10 +135,10 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
         switch (view.getId()) {
             case R.id.tv_to_shopping_list:
                 if(TextUtils.equals(toShoppingList.getText().toString(), "")){
-                    EventTracker.onEvent(this, null, "paysuccess_check_mail_address");
+                    PageStatistics.onEvent(this, null, "paysuccess_check_mail_address");
                     startActivityForResult(new Intent(this, MailingBaseAddressAty.class).putExtra(getString(R.string.refer_page_id), FillOrderAty.referPageId), 12);
                 }else {
-                    EventTracker.onEvent(this, null, "click_paySuccess_checkOrder");
+                    PageStatistics.onEvent(this, null, "click_paySuccess_checkOrder");
                     Intent intent;
                     if (!TextUtils.isEmpty(count) && Integer.parseInt(count) == 1) {
                         intent = new Intent(this, OrderDetailsAty.class);
@@ -151,7 +151,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
                 }
                 break;
             case R.id.tv_to_learn:
-                EventTracker.onEvent(this, null, "click_paySuccess_toLearning");
+                PageStatistics.onEvent(this, null, "click_paySuccess_toLearning");
                 requestCourseProduct();
                 break;
         }
@@ -252,11 +252,11 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     }
 
     private void requestCourseProduct(){
-        setHideRequestDialog(true);
+        setRequestEnabled(true);
         PaySuceessReqModel paySuceessReqModel = new PaySuceessReqModel();
         paySuceessReqModel.setOrderId(orderId);
         paySuceessReqModel.setRegion(region);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.app_sc101k000003), paySuceessReqModel), ResponseParser.create(CourseProductRespModel.class, null));
+        trackRequest(RequestBuilder2.create("" + getString(R.string.app_sc101k000003), paySuceessReqModel), ResponseParser.create(CourseProductRespModel.class, null));
     }
 
     //检查是否需要身份认证
@@ -329,7 +329,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
                 @Override
                 public void onNoticeBtnClick(int which, boolean isCancel) {
                     if (!isCancel) {
-                        LikeHelper.getInstance(PaySuccessAty.this).submit(parents, itemId, region, 4, "1", btnDelete);
+                        LikeHelper.getInstance(PaySuccessAty.this).submit(parents, itemId, region, 4, "1", rightTextView);
                     }
                 }
             });

@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.codec.AppHelper;
-import app.codec.PersonCenterRequests;
+import app.codec.OrderActions;
 import app.codec.SettingsStore;
 import app.course2.ToastUtils;
 import app.localdb.tasks.UserInfoDbAccess;
@@ -154,7 +154,7 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
         }
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         // 修改资料
-        PersonCenterRequests.modifyPersonalData(this, this, reqModel);
+        OrderActions.modifyPersonalData(this, this, reqModel);
     }
 
     @Override

@@ -51,7 +51,7 @@ import com.solsato.educationplatform.common.module.view.adapter.LevelItemAdapter
 import com.solsato.educationplatform.common.module.view.dialog.DateSelector;
 import com.solsato.educationplatform.common.module.view.dialog.PhotoPicker;
 import com.solsato.educationplatform.common.support.tools.helper.AppUtils;
-import com.solsato.educationplatform.common.support.tools.helper.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
@@ -65,7 +65,7 @@ import com.solsato.educationplatform.models.personcenter.network.respmodel.Perso
 import com.solsato.educationplatform.models.personcenter.ui.view.UploadingHeadPic;
 import com.bumptech.glide.Glide;
 
-import framework.core.base.common.android.utils.activity.ActivityStack;
+import app.util.ActivityStack;
 import framework.core.base.common.android.utils.codec.ByteCodec;
 import app.images.NavigationUtils;
 import app.util.LogUtil;
@@ -78,6 +78,7 @@ import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
 import screen.ScreenUtils;
+import app.codec.AppHelper;
 
 /**
  * Profile editing screen. It loads the cached user record (cache Type 2), shows it, and lets the
@@ -204,7 +205,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        certificateNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), FormatUtils.createInputFilter()});
+        certificateNum.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), AppHelper.createInputFilter()});
         // The order here maps index n to personInfoImg n, which is what the "mustfill" numbers
         // refer to.
         personInfoImages = new ImageView[]{personInfoImg0, personInfoImg1, personInfoImg2, personInfoImg3,
@@ -212,19 +213,19 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
                 personInfoImg8, personInfoImg9, personInfoImg10, personInfoImg11,
                 personInfoImg12, personInfoImg13, personInfoImg14};
 
-        schoolMajorType.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
-        twoLevelDepartments.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
-        streetPerson.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
-        realName.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
-        nick_name_person.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
+        schoolMajorType.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        twoLevelDepartments.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        streetPerson.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        realName.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        nick_name_person.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
 
-        namePinYin.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
-        certificateNum.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
-        firstLevelDepartment.setFilters(new InputFilter[]{FormatUtils.createInputFilter()});
+        namePinYin.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        certificateNum.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
+        firstLevelDepartment.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
         // Paired with unregisterReceiver in onDestroy. Unregistering a receiver that was never
         // registered throws, so the two calls must stay together.
         registerReceiver(organizationReceiver, new IntentFilter("action_organization"));
-        txtTitle.setText("个人资料");
+        titleView.setText("个人资料");
         // The read is asynchronous. userInfo stays null until onLocalModifyCacheSucceed runs, and
         // collectEditedInfo does nothing before then.
         loadCachedUserInfo();
@@ -465,14 +466,14 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
      * response fills.
      */
     public void requestLevelItems(int type, int level, String code, int type_level) {
-        setShowErrorNoticeToast(true);
-        setHideRequestDialog(false);
+        setRefreshPending(true);
+        setRequestEnabled(false);
         PersonalInfoBaseReqModel reqModel = new PersonalInfoBaseReqModel();
         reqModel.setType(type);
         reqModel.setLevel(level);
         reqModel.setCode(code);
         reqModel.setType_level(type_level);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personal_info_item_url), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personal_info_item_url), reqModel),
                 ResponseParser.create(PersonalLevelModel.class, null));
     }
 
@@ -682,7 +683,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
         } else {
             setTextIfNotEmpty(certificateType, userInfo.getCertificate().getName());
             setViewTagValue(certificateType, userInfo.getCertificate().getType());
-            setTextIfNotEmpty(certificateNum, FormatUtils.formatIdNumber(userInfo.getCertificate().getNum()));
+            setTextIfNotEmpty(certificateNum, AppHelper.maskIdNumber(userInfo.getCertificate().getNum()));
         }
         setTextIfNotEmpty(nick_name_person, userInfo.getNickName());
 
@@ -1028,7 +1029,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     }
 
     private void removeFromActivityStack() {
-        ActivityStack.remove(this);
+        ActivityStack.getInstance().removeActivity(this);
     }
 
     /**
@@ -1037,7 +1038,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
      * collectEditedInfo.
      */
     private void submitModifyRequest() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         ModifyPersonalDataReqModel reqModel = new ModifyPersonalDataReqModel();
         String realNameStr = realName.getText().toString();
         String namePinYinStr = namePinYin.getText().toString();
@@ -1120,7 +1121,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
             reqModel.setDegree2(degree2Str);
         PersonCenterBaseResponseModel baseResponseModel = new PersonCenterBaseResponseModel();
         baseResponseModel.setMsg("保存成功");
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personal_info_modify_url), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.personal_info_modify_url), reqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -1156,7 +1157,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
                         if (certificateNum.getText().toString().length() < 18) {
                             ToastUtils.showToast(this, "身份证号为18位", Toast.LENGTH_SHORT);
                             invalid = true;
-                        } else if (!FormatUtils.isValidIdCard(certificateNum.getText().toString())) {
+                        } else if (!AppHelper.isIdCard(certificateNum.getText().toString())) {
                             ToastUtils.showToast(this, "请填写正确的身份证号", Toast.LENGTH_SHORT);
                             invalid = true;
                         }
@@ -1271,14 +1272,14 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.pageStop(this);
+        PageStatistics.onPageEnd(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         showContactInfo();
-        PageStatistics.pageStart(this);
+        PageStatistics.onPageStart(this);
     }
 
     @Override

@@ -58,7 +58,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 import app.codec.AppHelper;
 import app.codec.CameraFileUtil;
 import app.codec.ImageUtils;
-import app.codec.PersonCenterRequests;
+import app.codec.OrderActions;
 import app.codec.SettingsStore;
 import app.codec.ActivatingNavigator;
 
@@ -256,7 +256,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
     //请求同步信息
     private void requestSynchInfo() {
         setRefreshPending(true);
-        showLoading(true);
+        setRequestEnabled(true);
         SynchInfoReqModel synchInfoReqModel = new SynchInfoReqModel();
         // Reads uids from settings on each call, not from the field that gates the refresh.
         synchInfoReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
@@ -478,7 +478,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
             case R.id.info_address_ll:// 学员地址
                 // Remembered so the level response can tell which row asked for it.
                 levelType = 1;
-                PersonCenterRequests.requestPersonalLevel(this, this, 0, 0, "", 0);
+                OrderActions.requestPersonalLevel(this, this, 0, 0, "", 0);
                 break;
             case R.id.info_usename_ll:
                 Intent intent4 = new Intent(this, PersonSubBranchAty.class);
@@ -509,7 +509,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
         refreshScrollView.setOnRefreshListener(this::onRefreshTriggered);
         handler = new Handler();
         uids = SettingsStore.getStringOrDefault(this, "uids");
-        long lastRefreshTime = SettingsStore.getLongSetting(this, "refresh_time");
+        long lastRefreshTime = SettingsStore.getLong(this, "refresh_time");
         // lastRefreshTime is 0 until a time has first been saved. Otherwise this needs a login and
         // at least 600000 ms (10 minutes) since the last save: saved at 12:00:00, it fires at
         // 12:10:00 or later. It only stops the spinner and stamps the time; it does not request a

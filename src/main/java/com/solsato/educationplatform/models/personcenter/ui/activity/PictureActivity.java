@@ -28,7 +28,7 @@ public class PictureActivity extends BaseActivity {
         // The caller must put an index into FeedBackAty.pictureList under "ID"; without the extra,
         // index 0 is shown.
         int id = getIntent().getIntExtra("ID",0);
-        mImageView.setImageBitmap(FeedBackAty.pictureList.get(id).getBitmap());
+        mImageView.setImageBitmap(FeedBackAty.photoModels.get(id).getBitmap());
     }
 
     @Override

@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import adapter.PlayHistoryAdapter;
+import app.adapter.PlayHistoryAdapter;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -394,8 +394,8 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
         TextView tv2 = popView.findViewById(R.id.tv_free_info);
         tv1.setText(String.format(getString(R.string.creditNameRenew), SettingsStore.getCreditName(this)));
         tv2.setText(String.format(getString(R.string.freeInfoRenew), SettingsStore.getCreditName(this)));
-        popupWindow.setCancelable(true);
-        popupWindow.setCancelable(true);
+        popupWindow.setAutoCloseOnDismiss(true);
+        popupWindow.setAutoCloseOnDismiss(true);
         popupWindow.setCustomView(popView);
         popupWindow.setTitle("温馨提示");
         popupWindow.setButtons(getString(R.string.renew_btn_left), getString(R.string.renew_btn_right));
@@ -474,7 +474,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 DbCacheHandler dbCacheHandler = new PlayHistoryDbAccess();
                 dbCacheHandler.getExtras().putInt("Type", 0);
                 dbCacheHandler.getExtras().putString("uids", SettingsStore.getStringOrDefault(this, "uids"));
-                runDbTask(dbCacheHandler);
+                getTaskId(dbCacheHandler);
             } else {
                 deleteHistory(type);
             }
@@ -525,7 +525,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 requestModel.setPageNum("1");
             }
         }
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.deleteskuPlayHistory), requestModel), ResponseParser.create(PlayHistoryRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.deleteskuPlayHistory), requestModel), ResponseParser.create(PlayHistoryRespModel.class, null));
 
     }
 
@@ -550,7 +550,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 }
             }
         }
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.getskuPlayHistory), requestModel), ResponseParser.create(PlayHistoryRespModel.class, new PlayHistoryDbAccess()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.getskuPlayHistory), requestModel), ResponseParser.create(PlayHistoryRespModel.class, new PlayHistoryDbAccess()));
     }
 
     /**
@@ -589,7 +589,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 dbCacheHandler.getExtras().putString("key_pagenum", reqModel.getPageNum());
                 dbCacheHandler.getExtras().putSerializable("Item", respModel);
                 dbCacheHandler.getExtras().putString("uids", reqModel.getUids());
-                runDbTask(dbCacheHandler);
+                getTaskId(dbCacheHandler);
             }
         } else if (requestModel instanceof PlayHistoryDeleteReqModel) {
             PlayHistoryDeleteReqModel reqModel = (PlayHistoryDeleteReqModel) requestModel;
@@ -607,7 +607,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 dbCacheHandler = new PlayHistoryDbAccess();
                 dbCacheHandler.getExtras().putInt("Type", 3);
                 dbCacheHandler.getExtras().putString("uids", reqModel.getUids());
-                runDbTask(dbCacheHandler);
+                getTaskId(dbCacheHandler);
             } else {
                 loadPage();
             }

@@ -83,7 +83,7 @@ public class QiciNickNameAty extends BaseActivity {
     }
 
     @Override
-    protected UserType setTitleMode() {
+    protected UserType getTitleMode() {
         return UserType.USER;
     }
 
@@ -105,7 +105,7 @@ public class QiciNickNameAty extends BaseActivity {
                     return;
                 }
                 setRefreshPending(true);
-                setDialogCancelable(false);
+                setLoadingEnabled(true);
                 LoginReqModel requestModel = new LoginReqModel();
                 requestModel.setUname(userName);
                 requestModel.setUpassword(password);
@@ -133,10 +133,10 @@ public class QiciNickNameAty extends BaseActivity {
                 SettingsStore.saveLoginModel(loginResModel, this);
                 SettingsStore.saveString(this, "username", ((LoginReqModel) requestModel).getUname());
                 sendBroadcast(new Intent(PersonCenterFragment.changeAction));
-                OfflineDownloadManager.getInstance().reload();
-                OfflineDownloadManager.getInstance().attach(OfflineDownloadManager.getInstance());
+                OfflineDownloadManager.getInstance().pauseAndClear();
+                OfflineDownloadManager.getInstance().requestCachedUids(OfflineDownloadManager.getInstance());
                 // This reads "uids" from SettingsStore after saveLoginModel has run above.
-                OfflineDownloadManager.switchUser(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(this, "uids"));
+                OfflineDownloadManager.requestUids(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(this, "uids"));
                 // The result is set before finish() so the calling screen receives RESULT_OK.
                 setResult(RESULT_OK);
                 // TextUtils.isEmpty covers both null and "", so a missing or blank "uids" skips
@@ -166,7 +166,7 @@ public class QiciNickNameAty extends BaseActivity {
             // Any other code only shows a toast and keeps the screen open for another try.
             if (code == 4 || code == 3 || code == 2 || code == 6) {
                 LoginFailResModel resModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
-                OfflineDownloadManager.handleLoginFailure(code, resModel, requestModel);
+                OfflineDownloadManager.openLoginFailActivity(code, resModel, requestModel);
                 finish();
             } else {
                 ToastUtils.showToast(this, "昵称提交失败", 0);

@@ -88,7 +88,7 @@ public class QueAnswerManageAty extends BaseActivity {
     }
 
     private void initView() {
-        txtTitle.setText("课程答疑");
+        titleView.setText("课程答疑");
         loadQuestions();
     }
 
@@ -98,12 +98,12 @@ public class QueAnswerManageAty extends BaseActivity {
         AssetDataLoader.load(this, "question_manager.txt", "UTF-8", new DataCallback<QandAManageRespModel>() {
             @Override
             public void onLoaded(QandAManageRespModel t) {
-                setShowErrorNoticeToast(true);
+                setRefreshPending(true);
                 FaceListReqModel faceListReqModel = new FaceListReqModel();
                 //获取uids
                 faceListReqModel.setUids(SettingsStore.getStringOrDefault(QueAnswerManageAty.this, "uids"));
                 RequestBuilder2 mRequestBuilder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.interface_findFaceList), faceListReqModel);
-                sendRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new ModelParser(), new NetAccessResult(1, t)));
+                trackRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new ModelParser(), new NetAccessResult(1, t)));
             }
         });
     }

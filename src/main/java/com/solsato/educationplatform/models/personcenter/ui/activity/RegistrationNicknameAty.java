@@ -170,11 +170,11 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
         if (!isHIdden) {
             mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
-        AccountHelper.bindInputFocus(mNickNameEt, nicknameImg, nicknameLineTv,
+        AccountHelper.bindFocusToggle(mNickNameEt, nicknameImg, nicknameLineTv,
                 R.drawable.user_icon, R.drawable.user_icon_seleted);
-        AccountHelper.bindInputFocus(mPwdEt, nicknamePwdImg, nicknamePwdLineTv,
+        AccountHelper.bindFocusToggle(mPwdEt, nicknamePwdImg, nicknamePwdLineTv,
                 R.drawable.icon_password, R.drawable.icon_password_seleted);
-        AccountHelper.bindInputFocus(mIdCardEt, idcardImg, idcardLineTv,
+        AccountHelper.bindFocusToggle(mIdCardEt, idcardImg, idcardLineTv,
                 R.drawable.identity_card, R.drawable.identity_card_seleted);
     }
 
@@ -246,13 +246,13 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
                 }
                 // The checks run nickname, then password, then ID card, and stop at the first
                 // failure.
-                if (!AccountHelper.checkNickname(this, mNickNameEt)) {
+                if (!AccountHelper.validateNickname(this, mNickNameEt)) {
                     return;
                 }
-                if (!AccountHelper.checkPassword(this, mPwdEt)) {
+                if (!AccountHelper.validatePassword(this, mPwdEt)) {
                     return;
                 }
-                if (!AccountHelper.checkIdCard(this, mIdCardEt)) {
+                if (!AccountHelper.validateIdCard(this, mIdCardEt)) {
                     return;
                 }
                 String networkType = NetworkUtils.getNetworkType(this);
@@ -319,7 +319,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
         // The progress shown while registering cannot be cancelled, so the request always
         // completes on this screen.
         setRefreshPending(true);
-        setProgressCancelable(false);
+        setLoadingEnabled(true);
 
         RegisterReqModel reqModel = new RegisterReqModel();
         reqModel.setMobile(mobile);
@@ -401,7 +401,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
         // Any denial, whatever its request code, shows the dialog listing the denied permissions.
         PermissionDialog permissionDialog = new PermissionDialog(this, perms);
-        permissionDialog.showPopup();
+        permissionDialog.show();
     }
 
     @Override

@@ -43,11 +43,11 @@ import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
-import com.solsato.educationplatform.common.account.util.AccountHelper;
+import app.util.AccountHelper;
 import com.solsato.educationplatform.common.account.util.CommonUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.account.util.SubmitStateChecker;
-import com.solsato.educationplatform.common.analytics.event.tracker.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.course2.ToastUtils;
 import mode.UserType;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.RegisterReqModel;
@@ -152,13 +152,13 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
      * @param pwd 密码
      */
     private void requestRegister(String tel, String vCode, String pwd) {
-        setShowErrorNoticeToast(true);
-        setHideRequestDialog(false);
+        setRefreshPending(true);
+        setRequestEnabled(false);
         RegisterReqModel reqModel = new RegisterReqModel();
         reqModel.setMobile(tel);
         reqModel.setVcode(vCode);
         reqModel.setUpassword(CommonUtils.encryptPassword(pwd));
-        sendRequest(RequestBuilder2.create("" + getString(R.string.personcenter_register_url), reqModel), ResponseParser.create(LoginResModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create("" + getString(R.string.personcenter_register_url), reqModel), ResponseParser.create(LoginResModel.class, new DbCacheHandler()));
     }
 
     /**
@@ -168,13 +168,13 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
      */
     private void requestVerificationCode(String mobile) {
         if (countdown == 60) {
-            setShowErrorNoticeToast(true);
-            setHideRequestDialog(true);
+            setRefreshPending(true);
+            setRequestEnabled(true);
             SendMobileCodeReqModel reqModel = new SendMobileCodeReqModel();
             reqModel.setMobile(mobile);
             reqModel.setType(0);
             ParamFlags encryptionTool = new ParamFlags();
-            sendRequest(RequestBuilder2.create("" + getString(R.string.personcenter_send_vcode_url), reqModel, encryptionTool), ResponseParser.create(ResponseModel.class, null));
+            trackRequest(RequestBuilder2.create("" + getString(R.string.personcenter_send_vcode_url), reqModel, encryptionTool), ResponseParser.create(ResponseModel.class, null));
             mGetVerificationTv.setText("" + countdown + "");
             timer.start();
         }
@@ -248,7 +248,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.getVerificationTv:
-                EventTracker.onEvent(this, null, "click_registration_verificationCode");
+                PageStatistics.onEvent(this, null, "click_registration_verificationCode");
                 if (AccountHelper.checkPhone(this, mTelEt)) {
                     requestVerificationCode(mTelEt.getText().toString());
                 }
@@ -257,7 +257,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                 AccountHelper.backToLogin(this, mTelEt);
                 break;
             case R.id.registration_btn:
-                EventTracker.onEvent(this, null, "click_registration_go");
+                PageStatistics.onEvent(this, null, "click_registration_go");
                 if (subBtnState && chooseCheckBox.isChecked()) {
                     if (!AccountHelper.checkPhone(this, mTelEt)) {
                         return;
@@ -269,7 +269,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                         return;
                     }
                     if (!NetworkUtils.getNetworkType(this).equals("unknown")) {
-                        EventTracker.onEvent(this, null, "personcenter_set_nickname");
+                        PageStatistics.onEvent(this, null, "personcenter_set_nickname");
                         requestRegister(mTelEt.getText().toString(), mVerificationEt.getText().toString(), mPwdEt.getText().toString());
                     } else {
                         ToastUtils.showToast(this, getResources().getString(R.string.common_network_badline_str), Toast.LENGTH_SHORT);
@@ -277,18 +277,18 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                 }
                 break;
             case R.id.login_tv:
-                EventTracker.onEvent(this, null, "click_registration_toLogin");
+                PageStatistics.onEvent(this, null, "click_registration_toLogin");
                 savedPhone = mTelEt.getText().toString();
                 savedVerifyCode = mVerificationEt.getText().toString();
-                EventTracker.openLogin(this);
+                PageStatistics.openLogin(this);
                 finish();
                 break;
             case R.id.registration_edit:
-                EventTracker.onEvent(this, null, "click_registration_userAgreement");
+                PageStatistics.onEvent(this, null, "click_registration_userAgreement");
                 onTextChanged("", 0, 0, 1);
                 break;
             case R.id.psd_state_img:
-                EventTracker.onEvent(this, null, "click_registration_cleartext");
+                PageStatistics.onEvent(this, null, "click_registration_cleartext");
                 if (true_isShow) {
                     true_isShow = false;
                     psdStateImg.setImageResource(R.mipmap.personcenter_psd_true_normal);
@@ -330,7 +330,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
             ToastUtils.showToast(this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
         } else if (requestModel instanceof RegisterReqModel) { // 注册
             if (!isRespInvalid) {
-                EventTracker.onEvent(this, null, "event_registration_success");
+                PageStatistics.onEvent(this, null, "event_registration_success");
                 sendBroadcast(new Intent("login_complete_action"));
                 LoginResModel resModel = (LoginResModel) response;
                 SettingsStore.saveLoginModel(resModel, this);

@@ -25,16 +25,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.statistics.page.tracker.PageTracker;
-import com.solsato.educationplatform.core.data.loader.DataLoader;
+import app.config.AnywherePopManager;
 import com.solsato.educationplatform.core.common.widget.adapter.TabPagerAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.tools.helper.util.AppUtils;
-import com.solsato.educationplatform.core.tools.helper.util.PageStatistics;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadServiceClient;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.StatusInfo;
 import com.solsato.educationplatform.models.personcenter.ui.fragment.ReportingPeriodFragment;
@@ -82,7 +81,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        PageTracker.getInstance(ReportingPeriodAty.this).trackPage(ReportingPeriodAty.this, "11");
+        AnywherePopManager.getInstance(ReportingPeriodAty.this).showNext(ReportingPeriodAty.this, "11", "");
     }
 
     @Override
@@ -101,7 +100,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("证书申报");
+        titleView.setText("证书申报");
         initView();
     }
 
@@ -123,7 +122,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
 
     private void showEmptyState() {
         mPagerSlidingTabStrip.setVisibility(View.GONE);
-        callServiceBtn.setText(Html.fromHtml(AppUtils.callServiceHtml));
+        callServiceBtn.setText(Html.fromHtml(getString(R.string.call_service_html)));
         // The receiver, pull labels and listener are set up only while firstLoad is true.
         // firstLoad turns false only in the 1000 ms callback below.
         if (firstLoad) {
@@ -197,7 +196,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
             statusList.remove(afpIndex);
         }
 
-        mPagerSlidingTabStrip.setTabColors(R.color.tab_select_color, R.color.tab_normal_color);
+        mPagerSlidingTabStrip.setTabTextColors(R.color.tab_normal_color, R.color.tab_select_color);
         mPagerSlidingTabStrip.setTextSize(16);
         // One fragment per remaining status. Each receives its item id and title as arguments,
         // keyed by the same title key the adapter is given.
@@ -225,7 +224,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
         String eventName = "";
         switch (view.getId()) {
             case R.id.call_service_btn:
-                AppUtils.callService(ReportingPeriodAty.this);
+                NavigationUtils.showCallDialog(ReportingPeriodAty.this);
                 eventName = "click_declarationRecord_phonecall";
                 break;
             case R.id.buy_now_btn:
@@ -285,7 +284,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
         // Ignores the programmatic refresh started at creation, so no load is issued until the
         // initial animation has finished.
         if (!firstLoad) {
-            DataLoader.getInstance(this).loadData();
+            DownloadServiceClient.getInstance().loadData(this);
         }
     }
 
@@ -322,7 +321,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
         Log.d("hmy", "onPermissionsGranted:" + requestCode);
         // Only request code 123 leads to dialing. Grants for other codes are just logged.
         if (requestCode == 123) {
-            AppUtils.dialPhone(this);
+            NavigationUtils.callPhone(this);
         }
     }
 
@@ -330,7 +329,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
         // Shown for a denial under any request code, listing the denied permissions.
-        PermissionRationaleDialog rationaleDialog = new PermissionRationaleDialog(this, perms);
+        PermissionDialog rationaleDialog = new PermissionDialog(this, perms);
         rationaleDialog.show();
     }
 }

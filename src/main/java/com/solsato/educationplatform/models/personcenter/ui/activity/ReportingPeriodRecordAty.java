@@ -13,8 +13,8 @@ import butterknife.ButterKnife;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.common.widget.adapter.TabPagerAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.tools.helper.util.AppUtils;
-import com.solsato.educationplatform.core.tools.helper.util.PageStatistics;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
@@ -84,7 +84,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
      */
     private void initView() {
         if (!TextUtils.isEmpty(recordTitle)) {
-            txtTitle.setText(recordTitle + SettingsStore.getCreditName(this) + "申报记录");
+            titleView.setText(recordTitle + SettingsStore.getCreditName(this) + "申报记录");
             StatusInfo info = new StatusInfo();
             info.setItemId(itemId);
             info.setTitle(recordTitle);
@@ -97,7 +97,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
         if (statusList == null || statusList.isEmpty()) {
             // The empty state has no item name, so only the title part and the fixed suffix are
             // shown.
-            txtTitle.setText(SettingsStore.getCreditName(this) + "申报记录");
+            titleView.setText(SettingsStore.getCreditName(this) + "申报记录");
             showEmptyState();
         } else {
             showTabs();
@@ -107,7 +107,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
     private void showEmptyState() {
         mPagerSlidingTabStrip.setVisibility(View.GONE);
         noCertificateLyt.setVisibility(View.VISIBLE);
-        AppUtils.showEmptyView(noCertificateLyt, AppUtils.emptyHint);
+        NavigationUtils.setEmptyState(noCertificateLyt, "no_date");
     }
 
     private void showTabs() {
@@ -132,9 +132,9 @@ public class ReportingPeriodRecordAty extends BaseActivity {
         // Only a single remaining entry puts its own name in the title. With several tabs, the
         // generic title is used.
         if (statusList.size() == 1) {
-            txtTitle.setText(statusList.get(0).getTitle() + SettingsStore.getCreditName(this) + "申报记录");
+            titleView.setText(statusList.get(0).getTitle() + SettingsStore.getCreditName(this) + "申报记录");
         } else {
-            txtTitle.setText(SettingsStore.getCreditName(this) + "申报记录");
+            titleView.setText(SettingsStore.getCreditName(this) + "申报记录");
         }
 
         // The strip was made visible above but is hidden again for one entry. With a single page,
@@ -144,7 +144,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
         } else {
             mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
         }
-        mPagerSlidingTabStrip.setTabColors(R.color.tab_select_color, R.color.tab_normal_color);
+        mPagerSlidingTabStrip.setTabTextColors(R.color.tab_normal_color, R.color.tab_select_color);
         mPagerSlidingTabStrip.setTextSize(16);
 
         for (StatusInfo status : statusList) {

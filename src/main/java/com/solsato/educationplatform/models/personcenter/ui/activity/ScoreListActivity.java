@@ -170,7 +170,7 @@ public class ScoreListActivity extends BaseActivity {
         //初始化数据
         loadCertificates();
         //点击选中事件
-        scoreAdapter.setSelectionListener(this::onScoreListLoaded);
+        scoreAdapter.setOnSelectionChangedListener(this::onScoreListLoaded);
         //证书弹窗
         tv_cert_name.setOnClickListener(this::showCertPopup);
         //状态弹窗

@@ -369,7 +369,7 @@ public class SetAty extends BaseActivity {
     public void logout() {
         // The request carries an empty base model; the response is parsed as
         // PersonCenterBaseResponseModel.
-        showLoading(true);
+        setRequestEnabled(true);
         BaseRequestModel requestModel = new BaseRequestModel();
         BaseApplication.sendRequest(
                 this,

@@ -33,12 +33,13 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.common.stats.page.tracker.PageTracker;
-import com.solsato.educationplatform.common.personcenter.ui.adapter.CartAdapter;
+import app.config.AnywherePopManager;
+import app.adapter.ShoppingCartAdapter;
 import com.solsato.educationplatform.common.personcenter.ui.adapter.GoodsNameAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.tools.ui.util.AppUtils;
-import com.solsato.educationplatform.common.tools.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -80,7 +81,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     @BindView(R.id.layout_payment)
     FrameLayout payfLyt;// 底部layout
 
-    private CartAdapter cartAdapter;
+    private ShoppingCartAdapter cartAdapter;
     private List<ShoppingCartItemResponseModel> cartItems = new ArrayList<>();// 列表数据
     private ArrayList<ShoppingCartItemResponseModel> previousItems = new ArrayList<>();
     private double totalPrice;
@@ -144,7 +145,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("购物车");
+        titleView.setText("购物车");
         initView();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_success");
@@ -158,20 +159,20 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
         // 统计页面
-        PageTracker.getInstance(this).trackPage(this, "12");
+        AnywherePopManager.getInstance(this).showNext(this, "12", "");
     }
 
     /**
      * 查询商品是否存在
      */
     private void checkExistGoods(List<ExistGoodsInfoReqModel> values) {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         ExistGoodsBaseReqModel reqModel = new ExistGoodsBaseReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setLists(values);
         // The reply is handled in onResponseSucceed under ExistGoodsBaseReqModel, which decides
         // between the removal prompts and the order form.
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427705), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.shopcart_exist_goods), reqModel),
                 ResponseParser.create(ExistGoodsBaseRespModel.class, null));
     }
 
@@ -179,11 +180,11 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
      * 删除购物车商品
      */
     private void deleteCartGoods() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         ShopCarDeleteReqModel reqModel = new ShopCarDeleteReqModel();
         reqModel.setGoods(deleteGoods);
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427384), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.shopcart_delete), reqModel),
                 ResponseParser.create(MessageModel.class, null));
     }
 
@@ -191,12 +192,12 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
      * 购物车列表
      */
     private void loadCartList() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         ShopCartListReqModel reqModel = new ShopCartListReqModel();
         // The page number is sent as a string, and the same string is the key into pageResponses.
         reqModel.setPageNum(pageNum + "");
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427392), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.shopcart_list), reqModel),
                 ResponseParser.create(ShoppingCartResponseModel.class, null));
     }
 
@@ -227,14 +228,14 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
         }
         if (allChecked) {
-            checkAllImg.setImageResource(2131034812);
+            checkAllImg.setImageResource(R.drawable.check_yes);
             checkAllTv.setText("取消全选");
         } else {
-            checkAllImg.setImageResource(2131034813);
+            checkAllImg.setImageResource(R.drawable.check_un);
             checkAllTv.setText("全选");
         }
 
-        txt_shopcart_price.setText("￥" + AppUtils.formatPrice(totalPrice));
+        txt_shopcart_price.setText("￥" + NavigationUtils.formatPrice(totalPrice));
     }
 
     /**
@@ -245,7 +246,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         // set the initial price and select-all label.
         loadCartList();
         updateSummary();
-        AppUtils.initRefreshView(this, refreshListView);
+        AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -273,7 +274,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     public String getItemIdByGoodsId(String goodsId) {
         for (ShoppingCartItemResponseModel item : selectedItems) {
             if (TextUtils.equals(goodsId, item.getGoodsId())) {
-                return item.getItemId();
+                return String.valueOf(item.getItemId());
             }
         }
         return "";
@@ -301,12 +302,11 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         // with content[0]; otherwise content[0] is the plain message. Any further content entries
         // are ignored.
         noticePopup = new NoticeDialog(this);
-        noticePopup.setDismissOnOutside(true);
-        noticePopup.setDismissOnBack(true);
-        noticePopup.resetViews();
+        noticePopup.setTouchInterceptEnabled(true);
+        noticePopup.setAutoCloseOnDismiss(true);
         if (existGoodsList != null && !existGoodsList.isEmpty()) {
             if (content != null && content.length > 0)
-                noticePopup.setListTitle(content[0]);
+                noticePopup.setTitle(content[0]);
             View v = LayoutInflater.from(this).inflate(R.layout.layout_list_popup, null);
             ListView listView = (ListView) v.findViewById(R.id.lv_goodsname);
             GoodsNameAdapter adapter = new GoodsNameAdapter(this, existGoodsList, listView);
@@ -316,7 +316,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             if (content != null && content.length > 0)
                 noticePopup.setMessage(content[0]);
         }
-        noticePopup.setButtonTexts(left, right);
+        noticePopup.setButtons(left, right);
         if (noticePopup == null || !noticePopup.isShowing()) {
             noticePopup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
@@ -338,10 +338,10 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                     return;
                 }
                 PageStatistics.onEvent(this, null, "click_shoppingCart_delete");
-                NoticeDialog noticeDialog = new NoticeDialog(this, null, 2130837566);
+                NoticeDialog noticeDialog = new NoticeDialog(this, null, R.attr.baseDialogStyle);
                 noticeDialog.setMessage("您确定要将这" + checkedCount + "个商品删除?");
-                noticeDialog.setButtonTexts("取消", "确认");
-                noticeDialog.setConfirmClickListener(new NoticeDialog.ConfirmClickListener() {
+                noticeDialog.setButtons("取消", "确认");
+                noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
                     public void onNoticeBtnClick(int pos, boolean isConfirm) {
                         if (!isConfirm) {
@@ -351,7 +351,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                             for (ShoppingCartItemResponseModel item : cartItems) {
                                 if (item.isCheck()) {
                                     ShopCartDeleteGoodReqModel deleteGood = new ShopCartDeleteGoodReqModel();
-                                    deleteGood.setItemId(item.getItemId());
+                                    deleteGood.setItemId(String.valueOf(item.getItemId()));
                                     deleteGood.setParents(item.getParents());
                                     deleteGood.setRegion(item.getRegion());
                                     deleteGoods.add(deleteGood);
@@ -361,9 +361,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                         }
                     }
                 });
-                noticeDialog.setDismissOnOutside(true);
-                noticeDialog.setDismissOnBack(true);
-                noticeDialog.showAtLocation(btnDelete, Gravity.CENTER, 0, 0);
+                noticeDialog.setTouchInterceptEnabled(true);
+                noticeDialog.setAutoCloseOnDismiss(true);
+                noticeDialog.showAtLocation(rightTextView, Gravity.CENTER, 0, 0);
                 break;
             case R.id.txt_goto_pay:// 去结算
                 if (cartItems.size() < 0) {
@@ -413,13 +413,13 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         // The parameter shadows the field, which is left unchanged here; callers rely on
         // updateSummary to refresh it.
         if (allChecked) {
-            checkAllImg.setImageResource(2131034813);
+            checkAllImg.setImageResource(R.drawable.check_un);
             checkAllTv.setText("全选");
             for (ShoppingCartItemResponseModel itemModel : cartItems) {
                 itemModel.setCheck(false);
             }
         } else {
-            checkAllImg.setImageResource(2131034812);
+            checkAllImg.setImageResource(R.drawable.check_yes);
             checkAllTv.setText("取消全选");
             for (ShoppingCartItemResponseModel itemModel : cartItems) {
                 itemModel.setCheck(true);
@@ -493,7 +493,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
             // On failure the actions stay visible if items are already loaded.
             if (cartItems == null || cartItems.isEmpty()) {// 列表为空时隐藏底部操作栏。
-                btnDelete.setVisibility(View.GONE);
+                rightTextView.setVisibility(View.GONE);
                 lLyt_shopcart_list_bottom.setVisibility(View.GONE);
                 payfLyt.setVisibility(View.GONE);
             }
@@ -532,7 +532,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             // back here.
             if (cartResponse.getList() == null || cartResponse.getList().isEmpty()) {
                 if (pageNum == 1) {
-                    btnDelete.setVisibility(View.GONE);
+                    rightTextView.setVisibility(View.GONE);
                     lLyt_shopcart_list_bottom.setVisibility(View.GONE);
                     payfLyt.setVisibility(View.GONE);
                     refreshListView.setEmptyView(lLyt_shopcart_empty);// 设置空布局
@@ -556,7 +556,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
             // startPage and lastPage bound this page's slice of cartItems. With pageSize 10, page
             // 2 returning 7 items gives startPage 10 and lastPage 17.
-            int startPage = (pageNum - 1) * AppUtils.pageSize;
+            int startPage = (pageNum - 1) * AppUtils.PAGE_SIZE;
             int lastPage = startPage + cartResponse.getList().size();
             // If the list is shorter than lastPage, this page has not been added yet, so it is
             // appended. Otherwise its slots are overwritten in place, so a repeated response does
@@ -566,7 +566,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 // sits at the same index. A moved or new item keeps the value set above.
                 if (pageNum == 1 && previousItems != null && !previousItems.isEmpty()) {
                     for (int i = 0; i < cartResponse.getList().size(); i++) {
-                        if (i < previousItems.size() && TextUtils.equals(cartResponse.getList().get(i).getItemId(), previousItems.get(i).getItemId())) {
+                        if (i < previousItems.size() && cartResponse.getList().get(i).getItemId() == previousItems.get(i).getItemId()) {
                             cartResponse.getList().get(i).setCheck(previousItems.get(i).isCheck());
                         }
                     }
@@ -583,17 +583,17 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
 
             if (cartItems != null && !cartItems.isEmpty()) {// 列表数据不为空。
-                btnDelete.setVisibility(View.VISIBLE);
+                rightTextView.setVisibility(View.VISIBLE);
                 lLyt_shopcart_list_bottom.setVisibility(View.VISIBLE);
                 payfLyt.setVisibility(View.VISIBLE);
             } else {// 列表数据为空。
-                btnDelete.setVisibility(View.GONE);
+                rightTextView.setVisibility(View.GONE);
                 lLyt_shopcart_list_bottom.setVisibility(View.GONE);
                 payfLyt.setVisibility(View.GONE);
             }
             // 将数据保存到变量中，刷新界面
             if (cartAdapter == null) {
-                cartAdapter = new CartAdapter(this, cartItems);
+                cartAdapter = new ShoppingCartAdapter(this, cartItems);
                 refreshListView.setAdapter(cartAdapter);
                 refreshListView.setEmptyView(lLyt_shopcart_empty);// 设置空布局
             } else {
@@ -603,13 +603,13 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             // Fewer items than pageLimit per loaded page means nothing more is available, so
             // pull-up is switched off. With pageLimit 10 and pageNum 2, 15 items (under 20)
             // disable it, while 20 keep both directions.
-            if (cartItems.size() < AppUtils.pageLimit * pageNum) {
+            if (cartItems.size() < AppUtils.PAGE_SIZE * pageNum) {
                 // 已加载完全部数据
                 refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             } else {
                 // 还有更多数据未加载
                 refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                AppUtils.initRefreshView(this, refreshListView);
+                AppUtils.setRefreshLabels(this, refreshListView);
             }
         } else if (reqModel instanceof ShopCarDeleteReqModel) {
             // Emptying the list first leaves previousItems empty on the next page-1 load, so no
@@ -627,13 +627,13 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             // goods are collected for the popup.
             if (lists != null && lists.size() > 0) {
                 if (lists.size() == selectedItems.size()) {
-                    left = getString(2131427677);
-                    right = getString(2131427675);
-                    content = getString(2131427679);
+                    left = getString(R.string.shopcart_view_order);
+                    right = getString(R.string.shopcart_go_shopping);
+                    content = getString(R.string.shopcart_all_bought);
                 } else {
                     left = "";
-                    right = getString(2131427680);
-                    content = getString(2131427678);
+                    right = getString(R.string.shopcart_known);
+                    content = getString(R.string.shopcart_some_bought);
                     for (ExistGoodsInfoRespModel item : lists) {
                         // Titles are looked up in selectedItems. Goods not found there yield an
                         // empty title and are left out of the popup.
@@ -643,10 +643,10 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                     }
                 }
                 showNoticePopup(popupGoods, left, right, content);
-                noticePopup.setConfirmClickListener(new NoticeDialog.ConfirmClickListener() {
+                noticePopup.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
                     public void onNoticeBtnClick(int pos, boolean isConfirm) {
-                        noticePopup.dismissNotice();
+                        noticePopup.dismissPopup();
                         deleteGoods.clear();
                         for (ExistGoodsInfoRespModel item : lists) {
                             deleteGoodReq = new ShopCartDeleteGoodReqModel();
@@ -660,17 +660,17 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                         // the same resource strings. Changing which string is passed above changes
                         // where the dialog leads.
                         if (isConfirm) {
-                            if (TextUtils.equals(left, getString(2131427677))) {
+                            if (TextUtils.equals(left, getString(R.string.shopcart_view_order))) {
                                 // 去订单页面
                                 Intent intent = new Intent(ShoppingCartAty.this, ShoppingOrderAty.class);
                                 intent.putExtra("pageIndex", 2);
                                 startActivity(intent);
                             }
                         } else {
-                            if (TextUtils.equals(right, getString(2131427675))) {
+                            if (TextUtils.equals(right, getString(R.string.shopcart_go_shopping))) {
                                 sendBroadcast(new Intent("action_change_course").putExtra("module", 3));
                                 finish();
-                            } else if (TextUtils.equals(right, getString(2131427680))) {
+                            } else if (TextUtils.equals(right, getString(R.string.shopcart_known))) {
 
                             }
                         }
@@ -680,24 +680,24 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 // noPaymentList is consulted only when lists is empty. A full match shows a plain
                 // message, while a partial match lists the titles.
                 if (noPaymentList.size() == selectedItems.size()) {
-                    left = getString(2131427685);
+                    left = getString(R.string.shopcart_all_unpaid);
                 } else {
-                    left = getString(2131427684);
+                    left = getString(R.string.shopcart_some_unpaid);
                     for (ExistGoodsInfoRespModel item : noPaymentList) {
                         if (!TextUtils.isEmpty(getTitleByGoodsId(item.getGoodsId()))) {
                             popupGoods.add(getTitleByGoodsId(item.getGoodsId()));
                         }
                     }
                 }
-                right = getString(2131427682);
+                right = getString(R.string.shopcart_go_pay);
                 // left holds the message here and is passed as content, while the left button gets
                 // no label.
                 showNoticePopup(popupGoods, "", right, left);
-                noticePopup.setConfirmClickListener(new NoticeDialog.ConfirmClickListener() {
+                noticePopup.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
                     public void onNoticeBtnClick(int pos, boolean isConfirm) {
                         if (!isConfirm) {
-                            noticePopup.closeNotice(true);
+                            noticePopup.dismissPopup();
                             // 去订单页面
                             Intent intent = new Intent(ShoppingCartAty.this, ShoppingOrderAty.class);
                             intent.putExtra("pageIndex", 1);

@@ -129,7 +129,7 @@ public class SignInAty extends BaseActivity {
                         // Otherwise the failure state is shown with a retry button.
                         if (doNotAskAgain) {
                             PermissionDialog permissionDialog = new PermissionDialog(SignInAty.this, deniedList);
-                            permissionDialog.setMessage2("签到需访问您所在地理位置");
+                            permissionDialog.setMessage("签到需访问您所在地理位置");
                             permissionDialog.show();
                         } else {
                             showLocationFailed();

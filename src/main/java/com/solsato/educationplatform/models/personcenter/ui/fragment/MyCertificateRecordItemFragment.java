@@ -411,7 +411,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
         popupWindow.setContent(periodData.getHelpTip());
         // The empty first label leaves a single confirm button.
         popupWindow.setButtons("", "知道了");
-        popupWindow.setDismissible(true);
+        popupWindow.setAutoCloseOnDismiss(true);
         popupWindow.setTouchInterceptEnabled(true);
         popupWindow.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }

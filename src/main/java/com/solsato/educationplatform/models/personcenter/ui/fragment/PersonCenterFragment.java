@@ -236,8 +236,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     public void onResume() {
         super.onResume();
         if (AccountHelper.isLoggedIn()) {
-            if (AccountHelper.getCurrentUser() != null) {
-                txt_person_name.setText(AccountHelper.getCurrentUser().getUser_name());
+            if (AccountHelper.getUserInfo() != null) {
+                txt_person_name.setText(AccountHelper.getUserInfo().getUser_name());
             } else {
                 txt_person_name.setText("");
             }

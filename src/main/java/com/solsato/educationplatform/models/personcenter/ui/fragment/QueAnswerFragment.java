@@ -138,9 +138,9 @@ public class QueAnswerFragment extends BaseFragment {
     private void requestAnswers(boolean useCache) {
         // useCache only decides whether the loading indicator appears. It is not put on the
         // request.
-        setShowRequestNotice(true);
+        setToastEnabled(true);
         if(!useCache && pageNum == 1) {
-            setShowLoading(true);
+            setErrorSuppressed(true);
         }
         AnswerReqModel model = new AnswerReqModel();
         model.setItemId(itemId);

@@ -19,10 +19,10 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.business.person.ui.adapter.PeriodListAdapter;
+import com.solsato.educationplatform.business.person.ui.adapter.RecordListAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.business.common.ui.helper.AppUtils;
-import com.solsato.educationplatform.business.common.ui.helper.PageStatistics;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
 import mode.UserType;
@@ -46,7 +46,7 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
     PullToRefreshListView refreshListView;
     @BindView(R.id.failed_layout) LinearLayout failedLyt;//加载失败面板
 
-    private PeriodListAdapter adapter;
+    private RecordListAdapter adapter;
     private String itemId;
     /**
      * This is the last accepted response. Once it is set, cached responses are ignored and only
@@ -130,14 +130,14 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
 
     private void requestPeriods(){
         // Every request shows the loading dialog, including pull-to-refresh and reload.
-        showLoadingDialog(true);
+        setErrorSuppressed(false);
         ReportingPeriodReqModel reportReqModel = new ReportingPeriodReqModel();
         reportReqModel.setItemId(itemId);
         reportReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(),"uids"));
         String address = MainApplication.baseUrl+ getString(R.string.person_reportinghistory);
         // The result comes back to onResponseSucceed or onResponseFailed, where it is matched by
         // the request model type.
-        sendRequest(RequestBuilder2.create(address, reportReqModel),
+        recordRequest(RequestBuilder2.create(address, reportReqModel),
                 ResponseParser.create(ReportingPeriodRespModel.class, null));
     }
 
@@ -150,7 +150,7 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
                 // The header is added once, before setAdapter, because ListView expects headers to
                 // exist when the adapter is set.
                 refreshListView.getRefreshableView().addHeaderView(headerView);
-                adapter = new PeriodListAdapter(getActivity());
+                adapter = new RecordListAdapter(getActivity());
                 adapter.setData(listItem);
                 refreshListView.setAdapter(adapter);
             }else {
@@ -167,7 +167,7 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
             failedLyt.setVisibility(View.GONE);
         }else {
             failedLyt.setVisibility(View.VISIBLE);
-            AppUtils.setupFailedLayout(failedLyt,AppUtils.TYPE_EMPTY, 2131034764);
+            NavigationUtils.setEmptyState(failedLyt, "no_date", R.drawable.bg_no_course);
         }
     }
 
@@ -201,7 +201,7 @@ public class ReportingPeriodFragment extends BaseFragment implements PullToRefre
             // old rows.
             if (adapter==null) {
                 failedLyt.setVisibility(View.VISIBLE);
-                AppUtils.setupFailedLayout(failedLyt,AppUtils.TYPE_FAILED);
+                NavigationUtils.setEmptyState(failedLyt, "network_error");
             }
         }
     }

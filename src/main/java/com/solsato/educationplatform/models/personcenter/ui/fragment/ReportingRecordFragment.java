@@ -21,8 +21,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.business.person.ui.adapter.RecordListAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.business.common.ui.helper.AppUtils;
-import com.solsato.educationplatform.business.common.ui.helper.PageStatistics;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
 import mode.UserType;
@@ -113,7 +113,7 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
         // This fragment uses the same endpoint, request model and response type as the period
         // list.
         String address = MainApplication.baseUrl+ getString(R.string.person_reportinghistory);
-        sendRequest(RequestBuilder2.create(address, reportReqModel),
+        recordRequest(RequestBuilder2.create(address, reportReqModel),
                 ResponseParser.create(ReportingPeriodRespModel.class, null));
     }
 
@@ -148,7 +148,7 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
         }
         // The panel is always set to the empty type and made the list's empty view, so it shows
         // only while the list has no rows, including when no adapter was created.
-        AppUtils.setupFailedLayout(failedLyt,AppUtils.TYPE_EMPTY);
+        NavigationUtils.setEmptyState(failedLyt, "no_date");
         refreshListView.setEmptyView(failedLyt);
     }
 
@@ -170,7 +170,7 @@ public class ReportingRecordFragment extends BaseFragment implements PullToRefre
             // rows stay.
             if (adapter==null) {
                 failedLyt.setVisibility(View.VISIBLE);
-                AppUtils.setupFailedLayout(failedLyt,AppUtils.TYPE_FAILED);
+                NavigationUtils.setEmptyState(failedLyt, "network_error");
             }
         }
     }

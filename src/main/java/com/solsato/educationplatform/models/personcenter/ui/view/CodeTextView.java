@@ -20,9 +20,10 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.managers.AppManager;
+import app.util.ActivityStack;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.loading.dialog.RequestLoader;
+import app.base.LoadingController;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
 import com.solsato.educationplatform.models.personcenter.ui.activity.OrderDetailsAty;
 
@@ -31,7 +32,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.OrderDetail
  */
 
 public class CodeTextView extends TextView implements NetworkCallback {
-    private final RequestLoader loader = new RequestLoader();
+    private final LoadingController loader = new LoadingController();
     private CountDownTimer timer;
     private Context context;
     private String phone;
@@ -63,7 +64,7 @@ public class CodeTextView extends TextView implements NetworkCallback {
         model.setMobile(phone);
         model.setType(1);
         model.setCode(SettingsStore.getStringOrDefault(context, "ACTION_code"));
-        String url = "" + context.getString(2131493647);
+        String url = "" + context.getString(R.string.invoice_send_code_url);
         MainApplication.sendRequest(this, RequestBuilder2.create(url, model), ResponseParser.create(ResponseModel.class, null));
         timer.start();
     }
@@ -79,7 +80,7 @@ public class CodeTextView extends TextView implements NetworkCallback {
     }
     @Override
     public void onRequestStart(long reqID, String url, RequestModel reqModel) {
-        Activity activity = AppManager.getInstance().getCurrentActivity();
+        Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!activity.isDestroyed() && !activity.isFinishing()){

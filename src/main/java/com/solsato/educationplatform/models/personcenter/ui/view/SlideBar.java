@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.umeng.cconfig.R;
+import com.solsato.educationplatform.R;
 
 /**
  * 右侧字母栏

@@ -40,7 +40,7 @@ import app.codec.SettingsStore;
 
 import app.util.LogUtil;
 
-import fileutil.FileUtil;
+import util.FileUtil;
 
 import app.images.NavigationUtils;
 
@@ -118,10 +118,10 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
          // Any other type stores no URL but still loads the image.
          switch (uploadType){//上传图片
             case 0://头像
-               SettingsStore.putString(getContext(),"photoUrl",imgUrl);
+               SettingsStore.saveString(getContext(),"photoUrl",imgUrl);
                break;
             case 1:
-               SettingsStore.putString(getContext(),"certUrl",imgUrl);
+               SettingsStore.saveString(getContext(),"certUrl",imgUrl);
                appContext.sendBroadcast(new Intent("action_refresh_img"));
                break;
          }
@@ -131,12 +131,12 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
             if((getContext() instanceof Activity) && !((Activity) getContext()).isDestroyed()){
                Glide.with(UploadingHeadPic.this).load(imgUrl)
                        .apply(requestOptions)
-                       .error(Glide.with(appContext).load(NavigationUtils.resolveImageUrl(appContext,imgUrl)).apply(requestOptions))
+                       .error(Glide.with(appContext).load(NavigationUtils.getLocalImagePath(appContext,imgUrl)).apply(requestOptions))
                        .into(UploadingHeadPic.this);
             }
             // The temp file is removed only after a response arrives, so after a failure it stays
             // on disk.
-            FileUtil.deleteFile(new File(ImageUtils.getImageDir(appContext).getPath() + "/temp.jpg"),false,null);
+            FileUtil.deleteFile(new File(ImageUtils.getTempDir(appContext).getPath() + "/temp.jpg"),false,null);
             ToastUtils.showToast(appContext,pic.getMsg(),Toast.LENGTH_SHORT);
          }
       }
@@ -160,10 +160,10 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
       @Override
       public void handleMessage(@NonNull Message msg) {
          super.handleMessage(msg);
-         String tpPicDir = ImageUtils.getImageDir(picRef.get().appContext).getPath() + "/temp.jpg";
+         String tpPicDir = ImageUtils.getTempDir(picRef.get().appContext).getPath() + "/temp.jpg";
          Bitmap bitPic = null;
          try {
-            String uids = SettingsStore.getString(picRef.get().appContext,"uids");
+            String uids = SettingsStore.getStringOrDefault(picRef.get().appContext,"uids");
             // Without a stored uids value, nothing is sent.
             if("".equals(uids)){
                return;
@@ -171,8 +171,8 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
             UploadingPicReqModel req = new UploadingPicReqModel();
             req.setUids(uids);
             // finally recycles this bitmap even when encoding or sending throws.
-            bitPic = AppHelper.decodeBitmap(tpPicDir, null);
-            String headPic = ImageUtils.encodeBitmap(bitPic);
+            bitPic = AppHelper.decodeFile(tpPicDir, null);
+            String headPic = ImageUtils.bitmapToBase64(bitPic);
             switch (picRef.get().uploadType){//上传图片
                case 0:
                   req.setType(0);

@@ -6,9 +6,9 @@ import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
  * Paged request keyed by list type. pageNum is an int and stays 0 until set.
  */
 public final class RecommendMoreReqModel extends BaseRequestModel {
-  private String listType;
+  public String listType;
   
-  private int pageNum;
+  public int pageNum;
   
   
   public final String getListType() {

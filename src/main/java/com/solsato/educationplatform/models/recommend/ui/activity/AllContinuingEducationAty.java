@@ -38,8 +38,10 @@ import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.course.ui.adapter.ContinuingEducationAdapter;
 import com.solsato.educationplatform.core.storage.prefs.PreferenceUtils;
 import com.solsato.educationplatform.core.recommend.ui.adapter.FilterAdapter;
-import com.solsato.educationplatform.core.recommend.ui.util.AppUtils;
-import com.solsato.educationplatform.core.recommend.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+import app.images.SessionManager;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.ui.activity.TouchRelativeLayout;
 import app.base.BaseActivity;
@@ -98,8 +100,8 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
         IntentFilter filter = new IntentFilter();
         filter.addAction("login_complete_action");
         registerReceiver(loginReceiver, filter);
-        txtTitle.setText(getString(R.string.continuing_education_home_available));
-        uploadBtn.setVisibility(View.GONE);
+        titleView.setText(getString(R.string.continuing_education_home_available));
+        rightTextView.setVisibility(View.GONE);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // The density converts the 20 dp margin in the filter tab widths to pixels.
@@ -108,7 +110,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     private void initView() {
-        AppUtils.setupRefreshListView(this, refreshListView);
+        AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         loadData();
         // 重新加载btn
@@ -130,7 +132,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 if (position < count) {
                     return;
                 }
-                AppUtils.openRecommendItem(AllContinuingEducationAty.this, recommendList.get(position - count));
+                NavigationUtils.jumpToDetail(AllContinuingEducationAty.this, recommendList.get(position - count));
             }
         });
 
@@ -166,7 +168,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
 
     // 加载课程数据
     private void loadData() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         ContinuingEducationReqModel request = new ContinuingEducationReqModel();
         List<FilterRespModel> filterList = new ArrayList<FilterRespModel>();
         if (filters != null && !filters.isEmpty()) {
@@ -188,7 +190,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
         request.setSpecialId(getIntent().getStringExtra("special_Id"));
         request.setFilterList(filterList);
         // 发送请求
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.continuing_education_url),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.continuing_education_url),
                 request), ResponseParser.create(ContinuingEducationRespModel.class, null));
     }
 
@@ -380,7 +382,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 }
                 break;
             case R.id.btn_download:
-                AppUtils.openWebPage(this, PreferenceUtils.getRecertifyUrl(this), "继续教育再认证说明");
+                NavigationUtils.openWebview(this, PreferenceUtils.getRecertifyUrl(this), "继续教育再认证说明");
                 break;
             case R.id.btn_confirm:
                 // filterPopup exists only after a fresh page-1 response that carried filters. It
@@ -407,7 +409,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                     // This break keeps the logged-in path from starting the login flow.
                     break;
                 }
-                PageStatistics.startLogin(this);
+                SessionManager.getInstance(this).openLogin(this);
                 // loginReceiver replays the upload click once login completes.
                 loginPending = true;
                 break;
@@ -461,7 +463,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 }
                 // The empty view shows the network-error state until a successful first load
                 // switches it to the no-data state.
-                AppUtils.showEmptyState(rLyt_search_empty, AppUtils.EMPTY_NET_ERROR);
+                NavigationUtils.setEmptyState(rLyt_search_empty, "network_error");
                 refreshListView.setEmptyView(rLyt_search_empty);
             }
             if (arg2 instanceof DBAccessResult) {
@@ -484,8 +486,8 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
             ContinuingEducationReqModel request = (ContinuingEducationReqModel) requestModel;
             ContinuingEducationRespModel response = (ContinuingEducationRespModel) r;
             creditJumpType = response.creditJumpType;
-            uploadBtn.setVisibility(View.VISIBLE);
-            uploadBtn.setText(TextUtils.equals(creditJumpType, "1") ? "我的" : getString(R.string.continuing_education_upload));
+            rightTextView.setVisibility(View.VISIBLE);
+            rightTextView.setText(TextUtils.equals(creditJumpType, "1") ? "我的" : getString(R.string.continuing_education_upload));
             // A cached response only fills an empty page slot, and a fresh response always
             // replaces it. The map is keyed by the page number string sent in the request.
             if (responseCache.get(request.getPageNum()) == null || !isCache) {// 如果没有缓存，则使用新的
@@ -530,7 +532,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                     listAdapter = new ContinuingEducationAdapter(this, recommendList);
                     refreshListView.setVisibility(View.VISIBLE);
                     refreshListView.setAdapter(listAdapter);
-                    AppUtils.showEmptyState(rLyt_search_empty, AppUtils.EMPTY_NO_DATA);
+                    NavigationUtils.setEmptyState(rLyt_search_empty, "no_date");
                     refreshListView.setEmptyView(rLyt_search_empty);
                 } else {
                     listAdapter.setData(recommendList);
@@ -542,7 +544,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                     refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-                    AppUtils.setupRefreshListView(this, refreshListView);
+                    AppUtils.setRefreshLabels(this, refreshListView);
                 }
             }
         }

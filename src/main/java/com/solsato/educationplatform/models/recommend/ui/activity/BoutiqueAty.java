@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.solsato.educationplatform.R;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.module.view.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -72,7 +72,7 @@ public class BoutiqueAty extends BaseActivity implements PullToRefreshBase.OnRef
         ButterKnife.bind(this);
         // The title comes from the stored "jpgh_name" preference, falling back to the boutique
         // string resource when that preference is unset.
-        txtTitle.setText(SettingsStore.getStringOrDefault(this,"jpgh_name",getString(R.string.boutique)));
+        titleView.setText(SettingsStore.getStringOrDefault(this,"jpgh_name",getString(R.string.boutique)));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_pay_success");
         registerReceiver(finishReceiver, intentFilter);

@@ -119,7 +119,7 @@ public class CertificateTrainingAty extends BaseActivity {
         SpecialReqModel reqModel = new SpecialReqModel();
         reqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.certificate_training), reqModel), ResponseParser.create(SpecialCertificateTrainingRespModel.class, new CertificateTrainingDbAccess()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.certificate_training), reqModel), ResponseParser.create(SpecialCertificateTrainingRespModel.class, new CertificateTrainingDbAccess()));
     }
     /**
      * Precondition: certificateData is not null. A null or empty certificate list shows the empty

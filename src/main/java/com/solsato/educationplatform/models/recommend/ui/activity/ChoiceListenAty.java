@@ -34,19 +34,17 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.logic.recommend.parser.JsonResponseParser;
-import com.solsato.educationplatform.logic.recommend.parser.RecommendMoreResponseParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.BannerPagerAdapter;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.SpecialListAdapter;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.ProductGridAdapter;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.ProductListAdapter;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.SpecialGridAdapter;
-import com.solsato.educationplatform.logic.recommend.ui.util.AppUtils;
-import com.solsato.educationplatform.logic.recommend.ui.util.PageStatistics;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.event.EventTracker;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.SpecialReqModel;
@@ -62,7 +60,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
-import frame.core.base.tool.android.util.CommonUtils;
 import screen.ScreenUtils;
 import app.network.NetworkUtils;
 
@@ -230,7 +227,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        this.txtTitle.setText(this.getIntent().getStringExtra(this.getString(R.string.title_name)));
+        this.titleView.setText(this.getIntent().getStringExtra(this.getString(R.string.title_name)));
         this.registerReceiver(this.scrollReceiver, new IntentFilter("scroll_up_action"));
         this.registerReceiver(this.finishReceiver, new IntentFilter("action_change_course"));
         ButterKnife.bind(this);
@@ -250,9 +247,9 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ScrollView> pullToRefreshBase) {
-        EventTracker.track(this, "recommend", CommonUtils.format(""));
+        PageStatistics.onEvent(this, null, "recommend");
 
-        this.setShowErrorNoticeToast(true);
+        this.setRefreshPending(true);
         this.requestSpecial(999);
     }
 
@@ -303,17 +300,17 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
      * @param times 为999时显示错误提示
      */
     private void requestSpecial(int times) {
-        setHideRequestDialog(false);
+        setRequestEnabled(false);
         if (times == 999) {
-            setShowErrorNoticeToast(true);
+            setRefreshPending(true);
         } else {
-            setShowErrorNoticeToast(false);
+            setRefreshPending(false);
         }
         SpecialReqModel specialReqModel = new SpecialReqModel();
         specialReqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
         specialReqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_special),specialReqModel),
-                ResponseParser.create(RecommendRespModel.class, new JsonResponseParser()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_special),specialReqModel),
+                ResponseParser.create(RecommendRespModel.class, new DbCacheHandler()));
     }
 
     /**
@@ -325,8 +322,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         RecommendMoreReqModel specialReqModel = new RecommendMoreReqModel();
         specialReqModel.listType = moreType;
         specialReqModel.pageNum = pageNum;
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_more),specialReqModel),
-                ResponseParser.create(RecommendMoreRespModel.class, new RecommendMoreResponseParser()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_more),specialReqModel),
+                ResponseParser.create(RecommendMoreRespModel.class, new DbCacheHandler()));
     }
 /*
     组装view
@@ -373,20 +370,20 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 startActivity(intent);
                 break;
             case "jxjy":
-                PageStatistics.recordClick(this, "15", "recommend_continuingeducation");
+                PageStatistics.onEvent(this, "15", "recommend_continuingeducation");
                 Intent intent1 = new Intent(this, AllContinuingEducationAty.class);
                 intent1.putExtra(getString(R.string.title_name), option);
                 intent1.putExtra("special_Id", id);
                 startActivity(intent1);
                 break;
             case "xxhd":
-                PageStatistics.recordClick(this, "16", "recommend_offlineactivity");
+                PageStatistics.onEvent(this, "16", "recommend_offlineactivity");
                 if (!TimeUtils.isEmpty(model.getDetailUrl())) {
-                    AppUtils.openOfflineDetail(this, model.getDetailUrl(), option);
+                    NavigationUtils.openWebview(this, model.getDetailUrl(), option);
                 }
                 break;
             case "ksfd":
-                PageStatistics.recordClick(this, "17", "recommend_direct_broadcast");
+                PageStatistics.onEvent(this, "17", "recommend_direct_broadcast");
                 Intent intent2 = new Intent(this, TestTutorAty.class);
                 intent2.putExtra(getString(R.string.title_name), option);
                 startActivity(intent2);
@@ -396,25 +393,25 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 certificateIntent.putExtra("special_Id", id);
                 certificateIntent.putExtra(getString(R.string.title_name), option);
                 startActivity(certificateIntent);
-                PageStatistics.recordClick(this, "14", "recommend_certificatetraining");
+                PageStatistics.onEvent(this, "14", "recommend_certificatetraining");
                 break;
             case "szqx":
                 Intent deepLearnIntent = new Intent(this, ChoiceListenAty.class);
                 deepLearnIntent.putExtra("special_Id", id);
                 deepLearnIntent.putExtra(getString(R.string.title_name), option);
                 startActivity(deepLearnIntent);
-                PageStatistics.recordClick(this, "13", "recommend_deeplearn");
+                PageStatistics.onEvent(this, "13", "recommend_deeplearn");
                 break;
             case "2":
                 Intent intent3 = new Intent(this, DailyVaultAty.class);
                 intent3.putExtra("special_Id", id);
                 intent3.putExtra(getString(R.string.title_name), option);
                 startActivity(intent3);
-                PageStatistics.recordClick(this, "12", "recommend_dailyvault");
+                PageStatistics.onEvent(this, "12", "recommend_dailyvault");
                 break;
             default:
                 if(!TimeUtils.isEmpty(model.getDetailUrl())){
-                    AppUtils.openDetail(this,model.getDetailUrl(),option);
+                    NavigationUtils.openWebview(this,model.getDetailUrl(),option);
                 }
         }
     }
@@ -499,8 +496,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             for (final RecommendListRespModel item : list) {
                 LinearLayout view = (LinearLayout) inflater.inflate(R.layout.special2, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.specialImg);
-                Glide.with(this).load(item.getImgUrl()).apply(HomePageAty.specialImgOptions)
-                            .error(Glide.with(this).load(AppUtils.fallbackUrl(this, item.getImgUrl()))).into(imageView);
+                Glide.with(this).load(item.getImgUrl()).apply(HomePageAty.optionsBanner)
+                            .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, item.getImgUrl()))).into(imageView);
                 TextView textView = (TextView) view.findViewById(R.id.specialName);
                 textView.setText(item.getTitle());
                 view.setOnClickListener(new View.OnClickListener() {
@@ -588,7 +585,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         int width = (int) (ScreenUtils.getScreenWidth(this) * 0.75);
         int height = (int) (ScreenUtils.getScreenWidth(this) * 0.75);
         height = height * 283 / 690 + //页面高度=宽度*图片高度/图片宽度
-                AppUtils.dp2px(this, 5);
+                NavigationUtils.dpToPx(this, 5);
         ViewGroup.LayoutParams params = viewPager.getLayoutParams();
         if (params == null) {
             params = new ViewGroup.LayoutParams(width, height);
@@ -719,8 +716,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             indicatorLayout.addView(view);
 
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-                    AppUtils.dp2px(this, 8), AppUtils.dp2px(this, 8));
-            lp.setMargins(AppUtils.dp2px(this, 15), 0, AppUtils.dp2pxMargin(this, 15), 0);
+                    NavigationUtils.dpToPx(this, 8), NavigationUtils.dpToPx(this, 8));
+            lp.setMargins(NavigationUtils.dpToPx(this, 15), 0, NavigationUtils.dpToPx(this, 15), 0);
             view.setLayoutParams(lp);
         }
     }
@@ -767,8 +764,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         TextView moreTxt = (TextView) contentView.findViewById(R.id.productListMoreTxt);
         ImageView ico = (ImageView) contentView.findViewById(R.id.textTypeImg);
         if (!TimeUtils.isEmpty(model.getImg())) {
-            Glide.with(this).load(model.getImg()).apply(HomePageAty.titleIconOptions)
-                    .error(Glide.with(this).load(AppUtils.fallbackUrl(this, model.getImg()))).into(ico);
+            Glide.with(this).load(model.getImg()).apply(HomePageAty.optionsNoCrop)
+                    .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, model.getImg()))).into(ico);
         }
         titleTxt.setText(model.getName());
         anotherTxt.setVisibility(View.GONE);
@@ -782,7 +779,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 SpecialListAdapter adapter = (SpecialListAdapter) parent.getAdapter();
                 List<RecommendListRespModel> items = adapter.getItems();
                 if (items != null && !items.isEmpty() && items.get(position) != null) {
-                    AppUtils.openDetail(ChoiceListenAty.this, items.get(position).getDetailUrl(),
+                    NavigationUtils.openWebview(ChoiceListenAty.this, items.get(position).getDetailUrl(),
                             items.get(position).getTitle());
                 }
             }
@@ -853,8 +850,8 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         TextView moreTxt = (TextView) contentView.findViewById(R.id.productListMoreTxt);
         ImageView ico = (ImageView) contentView.findViewById(R.id.textTypeImg);
         if (!TimeUtils.isEmpty(model.getImg())) {
-            Glide.with(this).load(model.getImg()).apply(HomePageAty.titleIconOptions)
-                    .error(Glide.with(this).load(AppUtils.fallbackUrl(this, model.getImg()))).into(ico);
+            Glide.with(this).load(model.getImg()).apply(HomePageAty.optionsNoCrop)
+                    .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, model.getImg()))).into(ico);
         }
         titleTxt.setText(model.getName());
         String isShow = model.getIsShowAnother();
@@ -897,7 +894,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                     ProductGridAdapter adapter = (ProductGridAdapter) parent.getAdapter();
                     List<RecommendListRespModel> items = adapter.getAllItems();
                     if (items != null && items.isEmpty() == false && items.get(position) != null) {
-                        AppUtils.openProduct(ChoiceListenAty.this, items.get(position));
+                        NavigationUtils.jumpToDetail(ChoiceListenAty.this, items.get(position));
                     }
                 }
             });
@@ -933,7 +930,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                     ProductListAdapter adapter = (ProductListAdapter) parent.getAdapter();
                     List<RecommendListRespModel> items = adapter.getAllItems();
                     if (items != null && items.isEmpty() == false && items.get(position) != null) {
-                        AppUtils.openProduct(ChoiceListenAty.this, items.get(position));
+                        NavigationUtils.jumpToDetail(ChoiceListenAty.this, items.get(position));
                     }
                 }
             });
@@ -967,12 +964,12 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.resumePage(this);// 统计页面
+        PageStatistics.onPageStart(this);// 统计页面
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.pausePage(this);// 统计页面
+        PageStatistics.onPageEnd(this);// 统计页面
     }
 }

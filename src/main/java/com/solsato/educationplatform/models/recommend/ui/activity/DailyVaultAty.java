@@ -25,10 +25,11 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.module.network.ResponseConverter;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.common.module.view.adapter.RecommendListAdapter;
-import com.solsato.educationplatform.common.module.view.util.AppUtils;
-import com.solsato.educationplatform.common.module.view.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -146,8 +147,8 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
     private void initView() {
         // The extra key is the text of R.string.special, so the sending side must use the same
         // resource string as its key.
-        txtTitle.setText(getIntent().getStringExtra(getString(R.string.special)));
-        AppUtils.initRefreshListView(this,refreshListView);
+        titleView.setText(getIntent().getStringExtra(getString(R.string.special)));
+        AppUtils.setRefreshLabels(this,refreshListView);
         refreshListView.setOnRefreshListener(this);
         headerLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.item_daily_vault_head,null);
         bigImageView = (ImageView) headerLayout.findViewById(R.id.img_big);
@@ -167,9 +168,9 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                 // Video and audio open the media screen; every other subtitle, including live,
                 // news and notice, opens the web detail.
                 if (subTitle.equals(specialTypeVideo) || subTitle.equals(specialTypeAudio)){
-                    AppUtils.openMediaDetail(DailyVaultAty.this, dailyVaultData.getBigImg().get(0));
+                    NavigationUtils.jumpToDetail(DailyVaultAty.this, dailyVaultData.getBigImg().get(0));
                 }else{
-                    AppUtils.openWebDetail(DailyVaultAty.this,dailyVaultData.getBigImg().get(0).getDetailUrl(), dailyVaultData.getBigImg().get(0).getTitle());
+                    NavigationUtils.openWebview(DailyVaultAty.this,dailyVaultData.getBigImg().get(0).getDetailUrl(), dailyVaultData.getBigImg().get(0).getTitle());
                 }
             }
         });
@@ -181,9 +182,9 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                 }
                 final String subTitle = dailyVaultData.getTop().get(position).getSubTitle();
                 if (subTitle.equals(specialTypeVideo) || subTitle.equals(specialTypeAudio)){
-                    AppUtils.openMediaDetail(DailyVaultAty.this, dailyVaultData.getTop().get(position));
+                    NavigationUtils.jumpToDetail(DailyVaultAty.this, dailyVaultData.getTop().get(position));
                 }else{
-                    AppUtils.openWebDetail(DailyVaultAty.this,dailyVaultData.getTop().get(position).getDetailUrl(), dailyVaultData.getTop().get(position).getTitle());
+                    NavigationUtils.openWebview(DailyVaultAty.this,dailyVaultData.getTop().get(position).getDetailUrl(), dailyVaultData.getTop().get(position).getTitle());
                 }
             }
         });
@@ -201,9 +202,9 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                 // List item 0 sits at position 2, so position 5 maps to dayUpdateList.get(3).
                 final String subTitle = dayUpdateList.get(position-2).getSubTitle();
                 if (subTitle.equals(specialTypeVideo) || subTitle.equals(specialTypeAudio)){
-                    AppUtils.openMediaDetail(DailyVaultAty.this,dayUpdateList.get(position-2));
+                    NavigationUtils.jumpToDetail(DailyVaultAty.this,dayUpdateList.get(position-2));
                 }else{
-                    AppUtils.openWebDetail(DailyVaultAty.this,dayUpdateList.get(position-2).getDetailUrl(), dayUpdateList.get(position-2).getTitle());
+                    NavigationUtils.openWebview(DailyVaultAty.this,dayUpdateList.get(position-2).getDetailUrl(), dayUpdateList.get(position-2).getTitle());
                 }
             }
         });
@@ -246,7 +247,7 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                 } else {
                     if (pageIndex == 1) {
                         if (dailyVaultData.getBigImg()!=null && dailyVaultData.getBigImg().size()>0){
-                            Glide.with(this).load(dailyVaultData.getBigImg().get(0).getImgUrl()).apply(HomePageAty.imageOptions).error(Glide.with(DailyVaultAty.this).load(AppUtils.getFallbackImageUrl(this,dailyVaultData.getBigImg().get(0).getImgUrl()))).into(bigImageView);
+                            Glide.with(this).load(dailyVaultData.getBigImg().get(0).getImgUrl()).apply(HomePageAty.optionsNoCrop).error(Glide.with(DailyVaultAty.this).load(NavigationUtils.getLocalImagePath(this,dailyVaultData.getBigImg().get(0).getImgUrl()))).into(bigImageView);
                             titleTextView.setText(dailyVaultData.getBigImg().get(0).getTitle());
                         }
                         if (topAdapter == null) {
@@ -272,15 +273,15 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
 
 
     private void requestData() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         SpecialReqModel specialReqModel = new SpecialReqModel();
         specialReqModel.setCurrentPage(String.valueOf(pageIndex));
         specialReqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
         specialReqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         // The parser yields a SpecialDailyVaultRespModel, which onResponseSucceed casts back to
         // that type.
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.hard_code_recommend_list), specialReqModel),
-                ResponseParser.create(SpecialDailyVaultRespModel.class, new ResponseConverter()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.hard_code_recommend_list), specialReqModel),
+                ResponseParser.create(SpecialDailyVaultRespModel.class, new DbCacheHandler()));
     }
 
 
@@ -304,7 +305,7 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
             } else if(dailyVaultData.getBigImg().get(0).getImgUrl() != null) {
                 bigImgUrl = dailyVaultData.getBigImg().get(0).getImgUrl();
             }
-            Glide.with(this).load(bigImgUrl).apply(HomePageAty.imageOptions).error(Glide.with(DailyVaultAty.this).load(AppUtils.getFallbackImageUrl(this,bigImgUrl))).into(bigImageView);
+            Glide.with(this).load(bigImgUrl).apply(HomePageAty.optionsNoCrop).error(Glide.with(DailyVaultAty.this).load(NavigationUtils.getLocalImagePath(this,bigImgUrl))).into(bigImageView);
             titleTextView.setText(dailyVaultData.getBigImg().get(0).getTitle());
         }
         if (topAdapter == null) {

@@ -35,9 +35,10 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.app.parser.JsonResponseParser;
-import com.solsato.educationplatform.core.app.ui.helper.AppUtils;
-import com.solsato.educationplatform.core.app.ui.helper.PageStatistics;
+import app.cachedb.DbCacheHandler;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -117,7 +118,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
     }
 
     private void initView() {
-        AppUtils.initRefreshView(this, refreshListView);
+        AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_success");
@@ -198,15 +199,15 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
      * 加载数据
      */
     private void loadData() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         SpecialReqModel model = new SpecialReqModel();
         model.setSpecialId(getIntent().getStringExtra("special_Id"));
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         String url = MainApplication.baseUrl + this.getString(R.string.special);
         String fullUrl = RequestBuilder2.create(url, model);
         ResponseParser responseParser = ResponseParser.create(SpecialDeepLearnRespModel.class,
-                new JsonResponseParser());
-        sendRequest(fullUrl, responseParser);
+                new DbCacheHandler());
+        trackRequest(fullUrl, responseParser);
     }
 
     @Override
@@ -241,7 +242,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                 dbFailed = true;
             }
             if (networkFailed && dbFailed) {
-                AppUtils.setEmptyViewState(emptyView, AppUtils.EMPTY_LOAD_FAILED);
+                NavigationUtils.setEmptyState(emptyView, "network_error");
                 refreshListView.setEmptyView(emptyView);
                 refreshListView.onRefreshComplete();
             }
@@ -278,7 +279,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                             if (position < headerViewCount) {
                                 return;
                             }
-                            AppUtils.openRecommendDetail(DeepLearnAty.this, specialData.getSeriesRecommend().get(position - headerViewCount));
+                            NavigationUtils.jumpToDetail(DeepLearnAty.this, specialData.getSeriesRecommend().get(position - headerViewCount));
                         }
                     });
         } else {
@@ -293,7 +294,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
         }
 
         if (fromNetwork) {
-            AppUtils.setEmptyViewState(emptyView, AppUtils.EMPTY_NO_DATA);
+            NavigationUtils.setEmptyState(emptyView, "no_date");
             refreshListView.setEmptyView(emptyView);
         }
         if (specialData.getBigImg() != null
@@ -311,7 +312,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
             } else if (specialData.getBigImg().get(0).getImgUrl() != null) {
                 url = specialData.getBigImg().get(0).getImgUrl();
             }
-            Glide.with(DeepLearnAty.this).load(url).apply(HomePageAty.bigImageOptions).error(Glide.with(DeepLearnAty.this).load(AppUtils.getBackupImageUrl(DeepLearnAty.this, url))).into(bigImageView);
+            Glide.with(DeepLearnAty.this).load(url).apply(HomePageAty.optionsPoster).error(Glide.with(DeepLearnAty.this).load(NavigationUtils.getLocalImagePath(DeepLearnAty.this, url))).into(bigImageView);
             bigTitleTv.setVisibility(View.VISIBLE);
             bigTitleTv.setText(specialData.getBigImg().get(0).getTitle());
         } else {
@@ -323,7 +324,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
             public void onClick(View v) {
                 // Only open when a big image entry exists
                 if (specialData.getBigImg() != null && !specialData.getBigImg().isEmpty()) {
-                    AppUtils.openRecommendDetail(DeepLearnAty.this, specialData.getBigImg().get(0));
+                    NavigationUtils.jumpToDetail(DeepLearnAty.this, specialData.getBigImg().get(0));
                 }
             }
         });
@@ -338,13 +339,13 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                         R.layout.news_recommend_item, null);
                 ImageView thumbImg = (ImageView) view.findViewById(R.id.iv_news_item);
 
-                Glide.with(DeepLearnAty.this).load(svm.getImgUrl()).apply(HomePageAty.newsImageOptions).error(Glide.with(DeepLearnAty.this).load(AppUtils.getBackupImageUrl(DeepLearnAty.this, svm.getImgUrl()))).into(thumbImg);
+                Glide.with(DeepLearnAty.this).load(svm.getImgUrl()).apply(HomePageAty.optionsThumb).error(Glide.with(DeepLearnAty.this).load(NavigationUtils.getLocalImagePath(DeepLearnAty.this, svm.getImgUrl()))).into(thumbImg);
                 TextView titleTv = (TextView) view.findViewById(R.id.tv_news_title_item);
                 titleTv.setText(svm.getTitle());
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppUtils.openRecommendDetail(DeepLearnAty.this, svm);
+                        NavigationUtils.jumpToDetail(DeepLearnAty.this, svm);
                     }
                 });
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(columnWidth,
@@ -436,7 +437,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
                     .getSubTitle());
             holder.studyNumTv.setText(items.get(position)
                     .getStudyNum());
-            Glide.with(context).load(items.get(position).getImgUrl()).apply(HomePageAty.seriesImageOptions).error(Glide.with(context).load(AppUtils.getBackupImageUrl(context, items.get(position).getImgUrl()))).into(holder.thumbImg);
+            Glide.with(context).load(items.get(position).getImgUrl()).apply(HomePageAty.optionsThumb).error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, items.get(position).getImgUrl()))).into(holder.thumbImg);
             return convertView;
         }
 

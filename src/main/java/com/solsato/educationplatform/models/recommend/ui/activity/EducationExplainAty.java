@@ -11,7 +11,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.app.ui.helper.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
 import app.base.BaseActivity;
@@ -45,14 +45,14 @@ public class EducationExplainAty extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("继续教育说明");
+        titleView.setText("继续教育说明");
         loadExplain();
     }
 
     private void loadExplain() {
-        setShowErrorNoticeToast(true);
-        String fullUrl = RequestBuilder2.create((MainApplication.baseUrl + this.getString(R.string.user_edu_explain)), new BaseRequestModel());
-        sendRequest(fullUrl, ResponseParser.create(EducationExplainRespModel.class, new DbCacheHandler()));
+        setRefreshPending(true);
+        RequestBuilder2 fullUrl = RequestBuilder2.create((MainApplication.baseUrl + this.getString(R.string.user_edu_explain)), new BaseRequestModel());
+        trackRequest(fullUrl, ResponseParser.create(EducationExplainRespModel.class, new DbCacheHandler()));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class EntranceAty extends BaseActivity {
     private void loadEntranceData() {
         EntranceReqModel reqModel = new EntranceReqModel();
         reqModel.setItemId(itemId);
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.entrance), reqModel), ResponseParser.create(EntranceRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.entrance), reqModel), ResponseParser.create(EntranceRespModel.class, null));
     }
 
     @SuppressLint("SetTextI18n")

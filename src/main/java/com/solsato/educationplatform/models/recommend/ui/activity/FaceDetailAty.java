@@ -242,7 +242,7 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
         BasePopupWindow popupWindow = new BasePopupWindow(this);
         popupWindow.setContent(this.getString(R.string.dialog_order_info));
         popupWindow.setClickListener(this::startOneToOne);
-        popupWindow.setCancelable(true);
+        popupWindow.setAutoCloseOnDismiss(true);
         popupWindow.setTouchInterceptEnabled(true);
         popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
@@ -331,7 +331,7 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
-        new PermissionDialog(this, perms).showDialog();
+        new PermissionDialog(this, perms).show();
     }
 
     @Override

@@ -79,7 +79,7 @@ public class FaceListAty extends BaseActivity {
 	 * recognize it by the FaceListReqModel type.
 	 */
 	private void loadFaceList() {
-		showLoading(true);
+		setLoadingEnabled(true);
 		FaceListReqModel info = new FaceListReqModel();
 		info.setItemId(getIntent().getStringExtra(getString(R.string.KEY_COURSEID)));
 		info.setParents(getIntent().getStringExtra(getString(R.string.KEY_TAG_OBJECT)));

@@ -317,14 +317,14 @@ public class OrderConfirmActivity extends BaseActivity {
         recyclerView.setLayoutManager(linearLayoutManager);
         final CouponAdapter couponAdapter = new CouponAdapter(this);
         recyclerView.setAdapter(couponAdapter);
-        basePopupWindow.initWindow();
+        basePopupWindow.setAutoCloseOnDismiss(true);
         couponAdapter.setOnCouponClickListener((couponListDTO, n) -> {
             this.onCouponItemClick(basePopupWindow, couponListDTO, n);
         });
         // Checked flags come from the last onCouponSnChanged pass over these same items.
         couponAdapter.setCoupons(this.orderConfirmData.getCoupon_list());
-        basePopupWindow.setTouchOutsideDismiss(true);
-        basePopupWindow.setBottomStyle();
+        basePopupWindow.setTouchInterceptEnabled(true);
+        basePopupWindow.setAnimationStyle(com.solsato.educationplatform.R.style.AnimBottomStyle);
         basePopupWindow.setWidth(-1);
         basePopupWindow.setContentView(view);
         // Full width (-1 is MATCH_PARENT), anchored at the bottom of the window (80 is

@@ -23,7 +23,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.app.ui.adapter.DialogListAdapter;
 import com.solsato.educationplatform.core.app.util.PrefUtils;
-import com.solsato.educationplatform.core.common.utils.helper.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.core.common.utils.helper.StatsUtils;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
@@ -157,16 +157,16 @@ public class QuickBuyAty extends BaseActivity {
     }
 
     private void initView() {
-        txtTitle.setText(getString(R.string.quick_buy));
-        uploadBtn.setVisibility(View.VISIBLE);
-        uploadBtn.setText(getString(R.string.person_center_my_credit));
+        titleView.setText(getString(R.string.quick_buy));
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText(getString(R.string.person_center_my_credit));
         // The header and footer are inflated once here. They are attached to the list only when
         // the adapter is first created.
         headerView = LayoutInflater.from(this).inflate(R.layout.quickbuy_header_mainui, null);
         footerView = LayoutInflater.from(this).inflate(R.layout.quickbuy_footer_mainui, null);
         creditTv = (TextView) headerView.findViewById(R.id.quickbuy_credit_tv);
         creditDescTv = (TextView) headerView.findViewById(R.id.quickbuy_creditdesc_tv);
-        uploadBtn.setOnClickListener(new View.OnClickListener() {
+        rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(QuickBuyAty.this, AllContinuingEducationAty.class);
@@ -181,10 +181,10 @@ public class QuickBuyAty extends BaseActivity {
     }
 
     private void requestData() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         CertificateHolderReqModel requestModel = new CertificateHolderReqModel();
         requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl
                 + getString(R.string.personcenter_quickbuy_url), requestModel), ResponseParser.create(QuickBuyRespModel.class, null));
     }
 
@@ -247,7 +247,7 @@ public class QuickBuyAty extends BaseActivity {
         }
         // The credit must be numeric text. It is formatted and then given the stored number
         // suffix.
-        creditTv.setText(AppUtils.formatNumber(Double.parseDouble(quickBuyModel.getCredit()))
+        creditTv.setText(NavigationUtils.formatNumber(Double.parseDouble(quickBuyModel.getCredit()))
                 + PrefUtils.getNumberSuffix(QuickBuyAty.this));
         // The bottom pay bar is shown only once a price arrives. Nothing here hides it again.
         if (!TextUtils.isEmpty(quickBuyModel.getPrice())){
@@ -398,18 +398,18 @@ public class QuickBuyAty extends BaseActivity {
             // The study count is written only when its text is not empty. When it is present, it
             // must be numeric.
             if (model.getStudyNum() != null && model.getStudyNum().length() > 0)
-                holder.studyNumTv.setText(AppUtils.formatNumber(Double.parseDouble(model.getStudyNum())) + PrefUtils.getNumberSuffix(context));
+                holder.studyNumTv.setText(NavigationUtils.formatNumber(Double.parseDouble(model.getStudyNum())) + PrefUtils.getNumberSuffix(context));
 
             // The item price must be numeric text.
-            holder.priceTv.setText(AppUtils.formatNumber(Double.parseDouble(model.getPrice())));
+            holder.priceTv.setText(NavigationUtils.formatNumber(Double.parseDouble(model.getPrice())));
 
             // 设置了非WiFi不加载图片时显示默认图
             if (SettingsStore.isFlagOn(context, "downloadImg") && !NetworkUtils.getNetworkType(context).equals("wifi")) {
                 holder.icon.setImageResource(R.drawable.wifi_default_img);
             } else {
                 // If the main URL fails, Glide loads the backup URL made from the same image URL.
-                Glide.with(context).load(model.getImgUrl()).apply(HomePageAty.imageOptions)
-                        .error(Glide.with(context).load(AppUtils.getBackupImageUrl(context, model.getImgUrl())))
+                Glide.with(context).load(model.getImgUrl()).apply(HomePageAty.optionsNoCrop)
+                        .error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, model.getImgUrl())))
                         .into(holder.icon);
             }
             return convertView;

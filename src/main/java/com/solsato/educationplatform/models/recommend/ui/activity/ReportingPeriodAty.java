@@ -29,7 +29,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.analytics.page.stats.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -84,27 +84,27 @@ public class ReportingPeriodAty extends BaseActivity {
     }
 
     private void initView() {
-        txtTitle.setText("我的继续教育");
+        titleView.setText("我的继续教育");
         loadCertificateHolder();
     }
 
     private void loadReportingPeriods() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
 
         ReportingPeriodReqModel requestModel = new ReportingPeriodReqModel();
         requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_lifelong_education_load_reporting_period), requestModel), ResponseParser.create(ReportingPeriodRespModel.class,null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_lifelong_education_load_reporting_period), requestModel), ResponseParser.create(ReportingPeriodRespModel.class,null));
     }
 
     /**
      * 判断要不要去认证
      */
     private void loadCertificateHolder(){
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
 
         CertificateHolderReqModel requestModel = new CertificateHolderReqModel();
         requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_lifelong_education_certificate_holder), requestModel), ResponseParser.create(CertificateHolderRespModel.class,null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_lifelong_education_certificate_holder), requestModel), ResponseParser.create(CertificateHolderRespModel.class,null));
     }
 
     @Override

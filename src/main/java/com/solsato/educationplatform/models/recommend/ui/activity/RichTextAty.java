@@ -44,10 +44,10 @@ public class RichTextAty extends BaseActivity {
     private String webKey;
 
     private void loadDetail() {
-        this.showLoading(true);
+        this.setLoadingEnabled(true);
         GoodsInfoReqModel goodsInfoReqModel = new GoodsInfoReqModel();
         // The request model type is what the result callbacks use to recognise this response.
-        this.sendRequest(RequestBuilder2.create(this.webKey, goodsInfoReqModel), ResponseParser.create(RichTextRespModel.class, null));
+        this.trackRequest(RequestBuilder2.create(this.webKey, goodsInfoReqModel), ResponseParser.create(RichTextRespModel.class, null));
     }
 
     @OnClick(value={2131297873})

@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 
-import app.decode.ScanResult;
+import com.google.zxing.Result;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.ui.activity.SignInAty;
@@ -125,10 +125,10 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
 
         int top = (ScreenUtils.getScreenHeight(this) - drawable.getIntrinsicHeight())/2;
 
-        hintView.setY(top + drawable.getIntrinsicHeight() - ViewfinderView.margin * 3);
+        hintView.setY(top + drawable.getIntrinsicHeight() - ViewfinderView.frameInset * 3);
 
         TextView descView = findViewById(R.id.txt_desc);
-        descView.setY(top + drawable.getIntrinsicHeight() + ViewfinderView.margin);
+        descView.setY(top + drawable.getIntrinsicHeight() + ViewfinderView.frameInset);
     }
 
     /**
@@ -154,7 +154,7 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
      * @param obj    识别条码返回的参数
      * @param barmap 本次拍摄构成的bitmap视图
      */
-    public void handleDecode(ScanResult obj, Bitmap barmap) {
+    public void handleDecode(Result obj, Bitmap barmap) {
         inactivityTimer.onActivity();
         Log.d(TAG, obj.getText());
 
@@ -356,7 +356,7 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
     }
 
     public void drawViewfinder() {
-        viewfinderView.drawViewfinder();
+        viewfinderView.clearResultBitmap();
     }
 
     public CameraManager getCameraManager() {

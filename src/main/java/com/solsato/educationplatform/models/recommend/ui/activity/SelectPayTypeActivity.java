@@ -27,7 +27,7 @@ import androidx.annotation.NonNull;
 
 import app.base.BaseActivity;
 import app.course2.ToastUtils;
-import app.dialog.TipDialog;
+import app.dialog.BasePopupWindow;
 import app.event.PaySuccessEvent;
 import app.pay.AlipayResult;
 import mode.UserType;
@@ -138,7 +138,7 @@ public class SelectPayTypeActivity extends BaseActivity {
         }
     }
 
-    private static void closePopup(TipDialog tipDialog, View view) {
+    private static void closePopup(BasePopupWindow tipDialog, View view) {
         tipDialog.dismiss();
     }
 
@@ -146,7 +146,7 @@ public class SelectPayTypeActivity extends BaseActivity {
      * Polling starts only once the user says the external payment is done. Cancelling the spinner
      * does not stop polling; only success, back, destroy or timeout do.
      */
-    private void onPaymentConfirmed(TipDialog tipDialog, View s) {
+    private void onPaymentConfirmed(BasePopupWindow tipDialog, View s) {
         queryTimer.start();
         loadingDialog = new ProgressDialog(SelectPayTypeActivity.this);
         loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -159,10 +159,10 @@ public class SelectPayTypeActivity extends BaseActivity {
 
     private void showPayPopup() {
         View popupView = LayoutInflater.from(this).inflate(R.layout.pop_web_pay, null);
-        TipDialog tipDialog = new TipDialog(this);
+        BasePopupWindow tipDialog = new BasePopupWindow(this);
         tipDialog.showCloseButton();
         tipDialog.hideButtonContainer();
-        tipDialog.setCancelable(true);
+        tipDialog.setAutoCloseOnDismiss(true);
         tipDialog.setCustomView(popupView);
         Button finishButton = popupView.findViewById(R.id.btn_pay_finish);
         Button reTryButton = popupView.findViewById(R.id.btn_re_pay);
@@ -335,7 +335,7 @@ public class SelectPayTypeActivity extends BaseActivity {
                     if ("9000".equals(result.getResultStatus())) {
                         activity.onPaySuccess();
                     } else {
-                        String memo = result.getResultMemo();
+                        String memo = result.getMemo();
                         // A cancel in the Alipay flow shows a fixed message. Any other failure
                         // shows the memo text as returned.
                         if (memo.contains("操作已经取消")) {

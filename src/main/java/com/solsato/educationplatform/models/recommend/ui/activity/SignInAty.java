@@ -38,11 +38,12 @@ import request.RequestBuilder2;
 import request.ResponseParser;
 import com.solsato.educationplatform.R;
 import app.base.BaseActivity;
-import com.solsato.educationplatform.common.helper.util.tools.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+import app.images.SessionManager;
 import app.codec.SettingsStore;
 import app.course2.ToastUtils;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionDeniedDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.SignInReqModel;
@@ -115,7 +116,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         activityId = getIntent().getStringExtra(getString(R.string.key_activityId));
         needPosition = getIntent().getBooleanExtra(getString(R.string.key_needPosition), false);
         signWayFlag = getIntent().getBooleanExtra(getString(R.string.key_signWayFlag), false);
-        txtTitle.setText("");
+        titleView.setText("");
 
         scrollView.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -125,17 +126,17 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                     listenGpsLocation();
                     loadLastLocation();
                 } else {
-                    EventTracker.requestPermission(127, Manifest.permission.ACCESS_FINE_LOCATION);
+                    SessionManager.getInstance(SignInAty.this).showPermissionRationale(127, Manifest.permission.ACCESS_FINE_LOCATION);
                 }
             }
         });
         scrollView.setEnableRefresh(true);
 
         locationDialog = new CommonDialog(this);
-        locationDialog.initDialog();
-        locationDialog.setTitleText("");
-        locationDialog.setContentText("您的网络定位模式异常,此模式下会影响您活动签到,请在定位设置页面调整到高准确度模式。");
-        locationDialog.setButtonTexts("", "");
+        locationDialog.setAutoCloseOnDismiss(true);
+        locationDialog.setTitle("");
+        locationDialog.setContent("您的网络定位模式异常,此模式下会影响您活动签到,请在定位设置页面调整到高准确度模式。");
+        locationDialog.setButtons("", "");
         locationDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int position, boolean isPositiveBtnClick) {
@@ -171,7 +172,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
             listenGpsLocation();
             loadLastLocation();
         } else {
-            EventTracker.requestPermission(127, Manifest.permission.ACCESS_FINE_LOCATION);
+            SessionManager.getInstance(this).showPermissionRationale(127, Manifest.permission.ACCESS_FINE_LOCATION);
             requestSignIn();
         }
     }
@@ -212,7 +213,6 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         return UserType.USER;
     }
 
-    @Override
     protected boolean hideFloatWindow() {
         return true;
     }
@@ -236,7 +236,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         model.setLatitude(latitude);
         model.setLongitude(longitude);
         model.setNeedPosition(needPosition ? "1" : "0");
-        sendRequest(RequestBuilder2.create("" + getString(R.string.dy_isSign), model), ResponseParser.create(SignInRespModel.class, null));
+        trackRequest(RequestBuilder2.create("" + getString(R.string.dy_isSign), model), ResponseParser.create(SignInRespModel.class, null));
     }
 
     private void listenNetworkLocation() {
@@ -364,7 +364,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         model.setLongitude(longitude);
         model.setNeedPosition(needPosition ? "1" : "0");
         model.setSignWay(signWayFlag ? "0" : "1");
-        sendRequest(RequestBuilder2.create("" + getString(R.string.dy_studentSign), model), ResponseParser.create(SignRespModel.class, null));
+        trackRequest(RequestBuilder2.create("" + getString(R.string.dy_studentSign), model), ResponseParser.create(SignRespModel.class, null));
     }
 
     @Override
@@ -383,7 +383,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                 ToastUtils.showToast(this, model.getActText(), Toast.LENGTH_LONG);
                 return;
             }
-            Glide.with(this).load(model.getImgUrl()).apply(HomePageAty.imageOptions).into(productImg);
+            Glide.with(this).load(model.getImgUrl()).apply(HomePageAty.optionsNoCrop).into(productImg);
             productName.setText(model.getTitle());
             if (!TextUtils.isEmpty(model.getActivityType())) {
                 signType.setVisibility(View.VISIBLE);
@@ -483,7 +483,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                 }
                 ToastUtils.showToast(this, model.getMsg(), Toast.LENGTH_LONG);
             } else if (TextUtils.equals(model.getType(), "1")) {
-                EventTracker.onEvent(this, null, "event_signIn_success");
+                PageStatistics.onEvent(this, null, "event_signIn_success");
                 Intent intent = new Intent(this, EntranceAty.class);
                 intent.putExtra(getString(R.string.key_activityId), activityId);
                 startActivity(intent);
@@ -501,12 +501,12 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
             case R.id.signBtn:
                 if (TextUtils.equals(btnText, getString(R.string.sign_now_tip))) {
                     if (signBtnBackgroundRes == R.drawable.shape_blue_round_btn && !SettingsStore.isFlagOn(this, "isLogin")) {
-                        EventTracker.goToLogin(this);
+                        SessionManager.getInstance(this).openLogin(this);
                         return;
                     }
                     requestSign();
                 } else if (TextUtils.equals(btnText, getString(R.string.signed_tip))) {
-                    EventTracker.onEvent(this, null, "click_signIn_signedInAndViewTickets");
+                    PageStatistics.onEvent(this, null, "click_signIn_signedInAndViewTickets");
                     intent = new Intent(this, EntranceAty.class);
                     intent.putExtra(getString(R.string.key_activityId), activityId);
                 }
@@ -518,7 +518,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                         listenGpsLocation();
                         ToastUtils.showToast(this, "", Toast.LENGTH_LONG);
                     } else {
-                        EventTracker.requestPermission(127, Manifest.permission.ACCESS_FINE_LOCATION);
+                        SessionManager.getInstance(this).showPermissionRationale(127, Manifest.permission.ACCESS_FINE_LOCATION);
                         break;
                     }
                 } else if (TextUtils.equals(btnText, getString(R.string.location_setting))) {
@@ -595,9 +595,9 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        PermissionDeniedDialog deniedDialog = new PermissionDeniedDialog(this, perms);
-        deniedDialog.setTipText("签到需访问您所在地理位置");
-        deniedDialog.showDialog();
+        PermissionDialog deniedDialog = new PermissionDialog(this, perms);
+        deniedDialog.setMessage("签到需访问您所在地理位置");
+        deniedDialog.show();
         scrollView.finishRefresh();
     }
 

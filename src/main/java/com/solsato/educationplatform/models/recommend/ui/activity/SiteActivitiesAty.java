@@ -27,7 +27,8 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.common.view.widget.adapter.SiteActivitiesAdapter;
-import com.solsato.educationplatform.common.view.widget.helper.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -69,7 +70,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
         }
         // The page's slots come from the pageNum field, not from the request. With a page size of
         // 20 and pageNum 3, a page of 20 items covers indices 40 to 59.
-        int start = (pageNum - 1) * AppUtils.pageSize;
+        int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
         int end = start + itemList.size();
         // If the list is shorter than end, the page is new and is appended, which assumes the
         // pages before it are already present. Otherwise the page was loaded before and its slots
@@ -94,13 +95,13 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
         // Once it is registered as the empty view, the list shows this layout only while the
         // adapter has no rows.
         emptyLayout.setVisibility(View.VISIBLE);
-        AppUtils.showEmptyState(emptyLayout, AppUtils.emptyNoData);
+        NavigationUtils.setEmptyState(emptyLayout, "no_date");
         refreshListView.setEmptyView(emptyLayout);
 
         // Pull-up is turned off when the latest page had at least one state "4" item and fewer of
         // them than pageNum times the page size. With page size 20 on page 2, any count from 1 to
         // 39 does it.
-        if (!closedList.isEmpty() && closedList.size() < pageNum * AppUtils.pageSize) {
+        if (!closedList.isEmpty() && closedList.size() < pageNum * AppUtils.PAGE_SIZE) {
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.mFooterLoadingView.setLastMode();
         } else {
@@ -115,9 +116,9 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     public void initView() {
-        txtTitle.setText(getIntent().getStringExtra(getString(R.string.key_activites)));
-        uploadBtn.setVisibility(View.VISIBLE);
-        uploadBtn.setText(getString(R.string.activities_btn_mangement));
+        titleView.setText(getIntent().getStringExtra(getString(R.string.key_activites)));
+        rightTextView.setVisibility(View.VISIBLE);
+        rightTextView.setText(getString(R.string.activities_btn_mangement));
 
         /*屏幕滑动监听状态*/
         refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -130,7 +131,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
                 // 接近列表底部时预加载下一页
                 if (adapter != null && lastVisibleEnd > adapter.getCount() - 10
                         && lastVisibleEnd < adapter.getCount() + 4
-                        && hasMore && adapter.getCount() >= pageNum * AppUtils.pageSize) {
+                        && hasMore && adapter.getCount() >= pageNum * AppUtils.PAGE_SIZE) {
                     pageNum++;
                     loadActivities();
                 }
@@ -216,7 +217,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
                 model.setPageNum(pageNum + "");
                 RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.basis_second_toll_toplist), model);
                 ResponseParser responseParser = ResponseParser.create(SiteActivitiesRespModel.class, null, new NetAccessResult<>(1, resp));
-                sendRequest(requestBuilder, responseParser);
+                trackRequest(requestBuilder, responseParser);
             }
         });
     }
@@ -259,7 +260,7 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
         // lowered.
         if (netFailed && dbFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
-            AppUtils.showEmptyState(emptyLayout, AppUtils.emptyLoadFailed);
+            NavigationUtils.setEmptyState(emptyLayout, "network_error");
             refreshListView.setEmptyView(emptyLayout);
             if (pageNum > 1) {
                 pageNum--;

@@ -35,8 +35,9 @@ import com.solsato.educationplatform.common.utils.tools.ImageCropper;
 import com.solsato.educationplatform.common.utils.tools.FileStorageUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.utils.tools.LinkSpan;
-import com.solsato.educationplatform.common.view.widget.helper.AppUtils;
-import com.solsato.educationplatform.common.view.widget.helper.PageStatistics;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+import app.images.SessionManager;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -114,12 +115,12 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
         AssetDataLoader.load(this, "site_activities_success.txt", "UTF-8", new LoadCallback<SiteAcitivitiesSuccessRespModel>() {
             @Override
             public void onLoaded(SiteAcitivitiesSuccessRespModel resp) {
-                setShowErrorNoticeToast(true);
+                setRefreshPending(true);
                 MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
                 model.setItemId(activityItemId);
                 RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.choice_welfare_sweep), model);
                 ResponseParser responseParser = ResponseParser.create(SiteAcitivitiesSuccessRespModel.class, null, new NetAccessResult<>(1, resp));
-                sendRequest(requestBuilder, responseParser);
+                trackRequest(requestBuilder, responseParser);
             }
         });
     }
@@ -140,7 +141,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
                 // Both click paths require the isLogin preference. Without it the user is sent to
                 // login and nothing else happens.
                 if (!SettingsStore.isFlagOn(this, "isLogin")) {
-                    PageStatistics.toLogin(this);
+                    SessionManager.getInstance(this).openLogin(this);
                     return;
                 }
                 startActivity(new Intent(this, ShoppingOrderAty.class));
@@ -148,7 +149,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
             /*点击跳转到我的活动管理列表*/
             case 2131100879:
                 if (!SettingsStore.isFlagOn(this, "isLogin")) {
-                    PageStatistics.toLogin(this);
+                    SessionManager.getInstance(this).openLogin(this);
                     return;
                 }
                 // The manage list needs an item id; with none the click does nothing.
@@ -166,7 +167,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
         // Only network failures replace the page with the load-failed state.
         if (reqModel instanceof MyActivitiesManagerReqModel) {
             if (result instanceof NetAccessResult) {
-                AppUtils.showEmptyState(emptyView, AppUtils.emptyLoadFailed);
+                NavigationUtils.setEmptyState(emptyView, "network_error");
             }
         }
     }
@@ -264,7 +265,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
                 EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
             PhotoPicker.getInstance().showPicker(true, null, this, 1, 2);
         }else {
-            PageStatistics.requestPermissions(124, pers);
+            SessionManager.getInstance(this).showPermissionRationale(124, pers);
         }
     }
     /**

@@ -20,10 +20,9 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.navigation.page.helper.PageNavigator;
-import com.solsato.educationplatform.core.ui.adapter.pager.FragmentTabAdapter;
-import com.solsato.educationplatform.core.common.tools.util.AppUtils;
-import com.solsato.educationplatform.core.common.tools.util.EventTracker;
+import app.home.adapter.FallbackTabAdapter;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -47,7 +46,7 @@ public class SpecialMoreAty extends BaseActivity {
     SpecialMoreVedioFragment videoFragment;
 
     private final ArrayList<Fragment> fragments = new ArrayList<>();
-    private FragmentTabAdapter adapter;
+    private FallbackTabAdapter adapter;
 
     @BindView(R.id.included_failed)
     View failedLyt;
@@ -94,7 +93,7 @@ public class SpecialMoreAty extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("");
+        titleView.setText("");
         Bundle bundle = getIntent().getBundleExtra("bundle");
         listType = bundle.getString(getString(R.string.pl_listType));
         failedLyt.findViewById(R.id.btn_retry).setOnClickListener(new View.OnClickListener() {
@@ -109,20 +108,20 @@ public class SpecialMoreAty extends BaseActivity {
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        PageNavigator.getInstance(this).report(this, "11", "");
+        PageStatistics.onEvent(this, "11", "");
     }
 
     private void loadData() {
-        this.setShowErrorNoticeToast(true);
+        this.setRefreshPending(true);
         BaseRequestModel requestModel = new BaseRequestModel();
         DbCacheHandler dbQueryOption = new DbCacheHandler();
-        sendRequest(RequestBuilder2.create("" + getString(R.string.v_recommend_special_title), requestModel), ResponseParser.create(SpecialMoreRespModel.class, dbQueryOption));
+        trackRequest(RequestBuilder2.create("" + getString(R.string.v_recommend_special_title), requestModel), ResponseParser.create(SpecialMoreRespModel.class, dbQueryOption));
     }
 
     private void initView() {
         fragments.clear();
         mPagerSlidingTabStrip.setTabBackgrounds(R.drawable.tab_divider_same, R.drawable.tab_divider_same);
-        mPagerSlidingTabStrip.setTextStyles(0, 1);
+        mPagerSlidingTabStrip.setTypefaceStyle(0, 1);
         mPagerSlidingTabStrip.setTextSize(15);
         mPagerSlidingTabStrip.setShouldExpand(items.size() <= 4);
         for (int i = 0; i < items.size(); i++) {
@@ -150,13 +149,13 @@ public class SpecialMoreAty extends BaseActivity {
                 }
             }
         }
-        adapter = new FragmentTabAdapter(getSupportFragmentManager(), getString(R.string.tv_name));
-        adapter.setFragments(fragments);
+        adapter = new FallbackTabAdapter(fragments, items.stream().<CharSequence>map(SpecialMoreItemRespModel::getName).collect(java.util.stream.Collectors.toList()), getSupportFragmentManager());
+        adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentIndex);
         mPagerSlidingTabStrip.setViewPager(viewPager);
-        EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabHot");
-        mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabHot");
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -166,17 +165,17 @@ public class SpecialMoreAty extends BaseActivity {
             public void onPageSelected(int position) {
                 String name = items.get(position).getName();
                 if (name.contains("")) {
-                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabHot");
+                    PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabHot");
                 } else if (name.contains("")) {
-                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabFree");
+                    PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabFree");
                 } else if (name.contains("")) {
-                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabNew");
+                    PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabNew");
                 } else if (name.contains("")) {
-                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabCertificateTraining");
+                    PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabCertificateTraining");
                 } else if (name.contains("")) {
-                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabContinuingEducation");
+                    PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabContinuingEducation");
                 } else if (name.contains("")) {
-                    EventTracker.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabShenziqianxue");
+                    PageStatistics.onEvent(SpecialMoreAty.this, null, "click_discoverLessons_tabShenziqianxue");
                 }
             }
 
@@ -199,7 +198,7 @@ public class SpecialMoreAty extends BaseActivity {
                     initView();
 
                 } else {
-                    AppUtils.setFailedView(failedLyt, AppUtils.TYPE_NO_DATA);
+                    NavigationUtils.setEmptyState(failedLyt, "no_date");
                     failedLyt.setVisibility(View.VISIBLE);
                 }
             }
@@ -217,7 +216,7 @@ public class SpecialMoreAty extends BaseActivity {
             dbFailed = true;
         }
         if (netFailed && dbFailed) {
-            AppUtils.setFailedView(failedLyt, AppUtils.TYPE_NET_ERROR);
+            NavigationUtils.setEmptyState(failedLyt, "network_error");
             failedLyt.setVisibility(View.VISIBLE);
         }
     }

@@ -26,9 +26,10 @@ import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.cachedb.DbCacheHandler;
-import com.solsato.educationplatform.core.module.ui.adapter.RecommendListAdapter2;
-import com.solsato.educationplatform.core.module.ui.utils.AppUtils;
-import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
+import app.ui.adapter2.RecommendListAdapter;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -52,7 +53,7 @@ public class TopHistoryAty extends BaseActivity
     View rLyt_search_empty;
     @BindView(R.id.refreshListView)
     PullToRefreshListView refreshListView;
-    private RecommendListAdapter2 adapter;
+    private RecommendListAdapter adapter;
     private boolean dbError;
     private boolean networkError;
     private RecommendTopRespModel topResp;
@@ -86,7 +87,7 @@ public class TopHistoryAty extends BaseActivity
         this.refreshListView.setOnRefreshListener(this);
         // The first request goes out with pageNum still 1, after the refresh listener is set.
         requestList();
-        this.rLyt_search_empty.findViewById(2131101319).setOnClickListener(new View.OnClickListener()
+        this.rLyt_search_empty.findViewById(R.id.btn_refresh).setOnClickListener(new View.OnClickListener()
         {
             @Override
             public void onClick(View paramAnonymousView)
@@ -113,10 +114,10 @@ public class TopHistoryAty extends BaseActivity
                     // open the native detail screen.
                     if (TimeUtils.isEmpty(localRecommendListRespModel.getItemId()))
                     {
-                        AppUtils.openWebView(TopHistoryAty.this, localRecommendListRespModel.getDetailUrl(), localRecommendListRespModel.getTitle().concat("§¤¤§"), "1");
+                        NavigationUtils.openWebview(TopHistoryAty.this, localRecommendListRespModel.getDetailUrl(), localRecommendListRespModel.getTitle().concat("§¤¤§"), "1");
                         return;
                     }
-                    AppUtils.openRecommendDetail(TopHistoryAty.this, localRecommendListRespModel);
+                    NavigationUtils.jumpToDetail(TopHistoryAty.this, localRecommendListRespModel);
                 }
             }
         });
@@ -129,7 +130,7 @@ public class TopHistoryAty extends BaseActivity
         localRecommendMoreReqModel.pageNum = this.pageNum;
         // The result comes back in onResponseSucceed or onResponseFailed as a
         // RecommendTopRespModel, matched by the RecommendMoreReqModel type.
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131427351), localRecommendMoreReqModel), ResponseParser.create(RecommendTopRespModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_top_history), localRecommendMoreReqModel), ResponseParser.create(RecommendTopRespModel.class, new DbCacheHandler()));
     }
 
     @Override
@@ -141,7 +142,7 @@ public class TopHistoryAty extends BaseActivity
     @Override
     protected int getLayoutId()
     {
-        return 2131230827;
+        return R.layout.aty_top_history;
     }
 
     @Override
@@ -153,7 +154,7 @@ public class TopHistoryAty extends BaseActivity
     @Override
     protected void initData() {}
 
-    @OnClick({2131101627})
+    @OnClick({R.id.history_btn})
     public void onClick(View paramView)
     {
         switch (paramView.getId())
@@ -171,7 +172,7 @@ public class TopHistoryAty extends BaseActivity
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("action_change_course");
         registerReceiver(this.closeReceiver, localIntentFilter);
-        this.txtTitle.setText(getIntent().getStringExtra(getString(2131427723)));
+        this.titleView.setText(getIntent().getStringExtra(getString(R.string.key_title)));
         this.listType = getIntent().getStringExtra("listType");
         initView();
     }
@@ -188,7 +189,7 @@ public class TopHistoryAty extends BaseActivity
     protected void onPause()
     {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        PageStatistics.onPageEnd(this);
     }
 
     @Override
@@ -221,7 +222,7 @@ public class TopHistoryAty extends BaseActivity
             if ((paramAccessResult instanceof NetAccessResult))
             {
                 this.networkError = true;
-                AppUtils.showEmptyView(this.rLyt_search_empty, AppUtils.EMPTY_NET_ERROR);
+                NavigationUtils.setEmptyState(this.rLyt_search_empty, "network_error");
                 this.refreshListView.setEmptyView(this.rLyt_search_empty);
             }
             if ((paramAccessResult instanceof DBAccessResult)) {
@@ -251,7 +252,7 @@ public class TopHistoryAty extends BaseActivity
                 // An empty page after the first shows a toast. An empty first page falls through
                 // to the empty view instead.
                 if (((this.topResp.getList() == null) || (this.topResp.getList().isEmpty())) && (this.pageNum != 1)) {
-                    ToastUtils.showToast(this, getString(2131427925), 0);
+                    ToastUtils.showToast(this, getString(R.string.toast_nomsg_hint), 0);
                 }
                 List<RecommendListRespModel> pageList = this.topResp.getList();
                 // A null list is treated as empty so the size and copy below still work.
@@ -287,14 +288,14 @@ public class TopHistoryAty extends BaseActivity
                 if (this.adapter == null)
                 {
                     this.refreshListView.setVisibility(0);
-                    this.adapter = new RecommendListAdapter2(this, this.listItems);
+                    this.adapter = new RecommendListAdapter(this, this.listItems);
                     this.refreshListView.setAdapter(this.adapter);
-                    AppUtils.showEmptyView(this.rLyt_search_empty, AppUtils.EMPTY_NO_DATA);
+                    NavigationUtils.setEmptyState(this.rLyt_search_empty, "no_date");
                     this.refreshListView.setEmptyView(this.rLyt_search_empty);
                 }
                 else
                 {
-                    this.adapter.setData(this.listItems);
+                    this.adapter.setItems(this.listItems);
                     this.adapter.notifyDataSetChanged();
                 }
                 // Fewer items than full pages means the last page was reached, so pull-up is
@@ -313,6 +314,6 @@ public class TopHistoryAty extends BaseActivity
     protected void onResume()
     {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        PageStatistics.onPageStart(this);
     }
 }

@@ -1,6 +1,5 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
-import base.framework.lib.common.app.util.EventParams;
 import screen.ScreenUtils;
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -45,8 +44,7 @@ import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.business.data.util.TimeFormatUtils;
-import com.solsato.educationplatform.business.feature.parser.RecommendParser;
-import com.solsato.educationplatform.business.feature.parser.SpecialMoreParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.business.feature.ui.adapter.BannerPagerAdapter2;
 import com.solsato.educationplatform.business.feature.ui.adapter.CardListAdapter;
 import com.solsato.educationplatform.business.feature.ui.adapter.HeaderListAdapter;
@@ -54,13 +52,13 @@ import com.solsato.educationplatform.business.feature.ui.adapter.IconListAdapter
 import com.solsato.educationplatform.business.feature.ui.adapter.MyListAdapter;
 import com.solsato.educationplatform.business.feature.ui.adapter.SpecialListAdapter2;
 import com.solsato.educationplatform.business.feature.ui.adapter.YuanchuangGridAdapter;
-import com.solsato.educationplatform.business.feature.ui.util.AppUtils;
-import com.solsato.educationplatform.business.feature.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.NewsDetailsAty;
-import com.solsato.educationplatform.models.choice.ui.view.event.EventTracker;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.SpecialReqModel;
@@ -157,13 +155,13 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         systemBarVisibility = 0;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this); // 绑定控件
-        txtTitle.setText(getIntent().getStringExtra(getString(R.string.key_title))); // 设置标题
+        titleView.setText(getIntent().getStringExtra(getString(R.string.key_title))); // 设置标题
         // 注册滑至顶部接收器
         registerReceiver(scrollUpReceiver, new IntentFilter("scroll_up_action"));
         // 注册结束页面接收器
         registerReceiver(finishReceiver, new IntentFilter("action_change_course"));
         topAllrRlyt.setBackgroundColor(getResources().getColor(R.color.cor38));
-        historyIds = AppUtils.getHistoryIds(this, "top_history");
+        historyIds = NavigationUtils.getSearchHistoriesList(this, "top_history");
         // 无网络情况下缺省页面，点击刷新按钮回调方法
         lLyt_shopcart_empty.findViewById(R.id.btnRefresh).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,25 +208,25 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
      * 请求特殊推荐
      */
     private void requestSpecialList(int netType) {
-        setHideRequestDialog(false);
+        setRequestEnabled(false);
         if (netType == 999){
-            setShowErrorNoticeToast(true);
+            setRefreshPending(true);
         }else {
-            setShowErrorNoticeToast(false);
+            setRefreshPending(false);
         }
         SpecialReqModel reqModel = new SpecialReqModel();
         reqModel.setSpecialId(getIntent().getStringExtra("special_Id"));
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_recommend), reqModel),
-                ResponseParser.create(RecommendRespModel.class, new RecommendParser()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_recommend), reqModel),
+                ResponseParser.create(RecommendRespModel.class, new DbCacheHandler()));
     }
 
     private void requestMoreList(String listType, int pageNum){
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.listType = listType;
         reqModel.pageNum = pageNum;
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_special_more), reqModel),
-                ResponseParser.create(SpecialMoreListRespModel.class, new SpecialMoreParser()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_special_more), reqModel),
+                ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
     }
 
 
@@ -401,7 +399,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         indicatorLayout = (LinearLayout) bannerLayout.findViewById(R.id.indicatorLayout);
         // 设置轮播图长宽参数
         int width = ScreenUtils.getScreenWidth(this);
-        int height = ScreenUtils.getScreenWidth(this) * 398 / 750 + AppUtils.dp2px(this, 5F);
+        int height = ScreenUtils.getScreenWidth(this) * 398 / 750 + NavigationUtils.dpToPx(this, 5F);
         ViewGroup.LayoutParams layoutParams = bannerPager.getLayoutParams();
         if (layoutParams == null) {
             layoutParams = new ViewGroup.LayoutParams(width, height);
@@ -502,8 +500,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             iconView.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(section.getImg())
-                    .apply(HomePageAty.iconOptions)
-                    .error(Glide.with(this).load(AppUtils.getFallbackImage(this, section.getImg()))).into(iconView);
+                    .apply(HomePageAty.optionsNoCrop)
+                    .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, section.getImg()))).into(iconView);
         }
         final LinearLayout iconListContainer = (LinearLayout) iconListLayout.findViewById(R.id.container);
         if (section.getIsShowMore().equals("1")) {
@@ -546,8 +544,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 ImageView bannerImgView = (ImageView) iconListSectionItem.findViewById(R.id.bannerImgView);
                 Glide.with(this)
                         .load(data.getImgUrl())
-                        .apply(HomePageAty.imageOptions)
-                        .error(Glide.with(this).load(AppUtils.getFallbackImage(this, data.getImgUrl())))
+                        .apply(HomePageAty.optionsNoCrop)
+                        .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, data.getImgUrl())))
                         .into(bannerImgView);
                 TextView iconTitleTv = (TextView) iconListSectionItem.findViewById(R.id.iconTitleTv);
                 TextView iconTimeTv = (TextView) iconListSectionItem.findViewById(R.id.iconTimeTv);
@@ -625,8 +623,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             iconView.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(section.getImg())
-                    .apply(HomePageAty.iconOptions)
-                    .error(Glide.with(this).load(AppUtils.getFallbackImage(this,section.getImg()))).into(iconView);
+                    .apply(HomePageAty.optionsNoCrop)
+                    .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this,section.getImg()))).into(iconView);
         }
         TextView topTv = (TextView) specialListSection.findViewById(R.id.topTv);
         TextView moreTv = (TextView) specialListSection.findViewById(R.id.moreTv);
@@ -710,7 +708,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             listAdapter.setHistoryIds(historyIds);
             scroll_recommend.getRefreshableView().addHeaderView(headerView);
             scroll_recommend.setAdapter(listAdapter);
-            AppUtils.setEmptyState(lLyt_shopcart_empty, AppUtils.stateNoData,
+            NavigationUtils.setEmptyState(lLyt_shopcart_empty, "no_date",
                     R.drawable.ic_empty_nodata_s);
             scroll_recommend.setEmptyView(lLyt_shopcart_empty);
         } else {
@@ -926,7 +924,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                     return;
                 String detailUrl = listData.getDetailUrl();
                 String shareUrl = listData.getTitle().concat("");
-                AppUtils.openWebView(TopInformationAty.this, detailUrl, shareUrl, "1");
+                NavigationUtils.openWebview(TopInformationAty.this, detailUrl, shareUrl, "1");
             }
         });
         courseSectionLayout.setTag(listType);
@@ -940,15 +938,15 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
     final void openItem(RecommendListRespModel listData) {
         if (listData == null || TimeUtils.isEmpty(listData.getType()))
             return;
-        AppUtils.saveHistoryId(this, historyIds, listData.getItemId(), "top_history");// 存入历史记录ID
+        AppUtils.saveHistory(this, historyIds, listData.getItemId(), "top_history");// 存入历史记录ID
         if (listData.getType().equals("1")) {
-            AppUtils.startDetail(TopInformationAty.this, listData);
+            NavigationUtils.jumpToDetail(TopInformationAty.this, listData);
         } else if (listData.getType().equals("2")) {
             PageStatistics.lastPageName = PageStatistics.getPageName(this);
             startActivity(new Intent(this, NewsDetailsAty.class).putExtra(getString(R.string.key_news_id),
                     listData.getItemId()));
         } else {
-            AppUtils.openWebView(this, listData.getDetailUrl(), listData.getTitle(), listData.getShareType());
+            NavigationUtils.openWebview(this, listData.getDetailUrl(), listData.getTitle(), listData.getShareType());
         }
     }
 
@@ -973,9 +971,9 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 pointView.setBackgroundResource(R.drawable.shape_dot_normal);
             }
             indicatorLayout.addView(pointView);
-            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(AppUtils.dp2px(this, 6F),
-                    AppUtils.dp2px(this, 6F));
-            pointParams.setMargins(AppUtils.dp2px(this, 5F), 0, AppUtils.dip2px(this, 5F), 0);
+            LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(NavigationUtils.dpToPx(this, 6F),
+                    NavigationUtils.dpToPx(this, 6F));
+            pointParams.setMargins(NavigationUtils.dpToPx(this, 5F), 0, NavigationUtils.dpToPx(this, 5F), 0);
             pointView.setLayoutParams(pointParams);
         }
     }
@@ -1065,7 +1063,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (lastVisibleEnd > listAdapter.getCount() - 10 && lastVisibleEnd < listAdapter.getCount() + 4
-                        && hasMore && listAdapter.getCount() >= pageIndex * AppUtils.pageSize) {// 执行加载更多数据,当加载的条目小于每页条目时则表示没有更多数据
+                        && hasMore && listAdapter.getCount() >= pageIndex * AppUtils.PAGE_SIZE) {// 执行加载更多数据,当加载的条目小于每页条目时则表示没有更多数据
                     pageIndex++;
                     requestMoreList("", pageIndex);
                 }
@@ -1075,9 +1073,9 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
 
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-        EventTracker.track(this, "recommend", EventParams
-                .of(""));
-        setShowErrorNoticeToast(true);
+        PageStatistics.onEvent(this, null,
+                "recommend");
+        setRefreshPending(true);
         requestSpecialList(999);
     }
 
@@ -1098,13 +1096,13 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPause(this);
+        PageStatistics.onPageEnd(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onResume(this);
+        PageStatistics.onPageStart(this);
     }
 
     @Override
@@ -1127,7 +1125,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             if (result instanceof DBAccessResult)
                 dbFailed = true;
             if (netFailed && dbFailed && recommendData == null) {
-                AppUtils.setEmptyState(lLyt_shopcart_empty, AppUtils.stateError);
+                NavigationUtils.setEmptyState(lLyt_shopcart_empty, "network_error");
                 scroll_recommend.setEmptyView(lLyt_shopcart_empty);
             }
 
@@ -1145,8 +1143,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             if (recommendData == null || !isCache) {
                 recommendData = (RecommendRespModel) response;
                 if (recommendData == null) {
-                    EventTracker.track(this, "recommend",
-                            EventParams.of(""));
+                    PageStatistics.onEvent(this, null,
+                            "recommend");
                 }
                 hasMore = true;
                 bindSections(recommendData.getLists());
@@ -1159,7 +1157,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 return;
             }
             // 需要添加的第一个元素下标
-            int needAddFirstIndex = (pageIndex - 1) * AppUtils.pageSize;
+            int needAddFirstIndex = (pageIndex - 1) * AppUtils.PAGE_SIZE;
             // 需要添加的最后一个元素下标
             int needAddLastIndex = needAddFirstIndex + list.size();
             // 列表中已有的元素

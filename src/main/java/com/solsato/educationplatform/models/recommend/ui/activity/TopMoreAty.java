@@ -10,9 +10,10 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import butterknife.ButterKnife;
+import com.solsato.educationplatform.R;
 
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.recommend.ui.fragment.TopMoreFragment;
@@ -34,25 +35,25 @@ public class TopMoreAty extends BaseActivity
     };
 
     private void initView() {
-        this.txtTitle.setText(getIntent().getStringExtra(getString(2131427723)));
-        this.listType = getIntent().getStringExtra(getString(2131428126));
+        this.titleView.setText(getIntent().getStringExtra(getString(R.string.key_title)));
+        this.listType = getIntent().getStringExtra(getString(R.string.key_list_type));
         // A subtype extra hides this screen's own title bar. The title is then handed to the
         // fragment instead.
-        if (getIntent().hasExtra(getString(2131428069))) {
-            this.subType = getIntent().getStringExtra(getString(2131428069));
-            this.titleLayout.setVisibility(8);
+        if (getIntent().hasExtra(getString(R.string.key_sub_type))) {
+            this.subType = getIntent().getStringExtra(getString(R.string.key_sub_type));
+            this.rootView.setVisibility(8);
         }
         Bundle localBundle = new Bundle();
-        localBundle.putString(getString(2131428126), this.listType);
+        localBundle.putString(getString(R.string.top_more_listtype), this.listType);
         // Subtype and title are passed on only when subType is non-empty.
         if (!TimeUtils.isEmpty(this.subType)) {
-            localBundle.putString(getString(2131428069), this.subType);
-            localBundle.putString(getString(2131427723), getIntent().getStringExtra(getString(2131427723)));
+            localBundle.putString(getString(R.string.key_sub_type), this.subType);
+            localBundle.putString(getString(R.string.key_title), getIntent().getStringExtra(getString(R.string.key_title)));
         }
         Fragment localFragment = new TopMoreFragment();
         localFragment.setArguments(localBundle);
         // A new fragment is added to the container on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(2131100061, localFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, localFragment).commit();
     }
 
     @Override
@@ -62,7 +63,7 @@ public class TopMoreAty extends BaseActivity
 
     @Override
     protected int getLayoutId() {
-        return 2131231117;
+        return R.layout.aty_top_more;
     }
 
     @Override
@@ -100,7 +101,7 @@ public class TopMoreAty extends BaseActivity
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        PageStatistics.onPageEnd(this);
     }
 
     @Override
@@ -114,6 +115,6 @@ public class TopMoreAty extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        PageStatistics.onPageStart(this);
     }
 }

@@ -18,9 +18,9 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.core.module.ui.adapter.TopPagerAdapter;
-import com.solsato.educationplatform.core.module.ui.utils.AppUtils;
-import com.solsato.educationplatform.core.module.ui.utils.PageStatistics;
+import app.home.adapter.FallbackTabAdapter;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.respmodel.TopYuanchuangRespModel;
@@ -45,7 +45,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     ViewPager viewPager;
     @BindView(R.id.mPagerSlidingTabStrip)
     PagerSlidingImageTabStrip mPagerSlidingTabStrip;
-    private TopPagerAdapter pagerAdapter;
+    private FallbackTabAdapter pagerAdapter;
     private String title;
     @BindView(R.id.view_list_empty)
     View view_list_empty;
@@ -55,7 +55,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         // A null or empty list shows the empty view and hides tabs and pager. No fragments are
         // built.
         if ((this.topList == null) || (this.topList.isEmpty())) {
-            AppUtils.showEmptyViewWithIcon(this.view_list_empty, AppUtils.EMPTY_NO_DATA, 2131034658);
+            NavigationUtils.setEmptyState(this.view_list_empty, "no_date", R.drawable.no_date);
             this.view_list_empty.setVisibility(View.VISIBLE);
             this.mPagerSlidingTabStrip.setVisibility(8);
             this.viewPager.setVisibility(8);
@@ -79,12 +79,12 @@ public class TopYuanchaungMoreAty extends BaseActivity {
             }
             this.currentFragment = new TopMoreFragment();
             Bundle localBundle = new Bundle();
-            localBundle.putString(getString(2131428126), this.topList.get(i).getListType());
+            localBundle.putString(getString(R.string.top_more_listtype), this.topList.get(i).getListType());
             this.currentFragment.setArguments(localBundle);
             this.fragments.add(this.currentFragment);
             i += 1;
         }
-        this.pagerAdapter = new TopPagerAdapter(this.fragments, this.topList, getSupportFragmentManager());
+        this.pagerAdapter = new FallbackTabAdapter(this.fragments, this.topList.stream().<CharSequence>map(TopYuanchuangRespModel::getName).collect(java.util.stream.Collectors.toList()), getSupportFragmentManager());
         // Keeps two pages on each side of the current one alive.
         this.viewPager.setOffscreenPageLimit(2);
         this.viewPager.setAdapter(this.pagerAdapter);
@@ -100,7 +100,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131231314;
+        return R.layout.aty_top_yuanchuang_more;
     }
 
     @Override
@@ -119,15 +119,15 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         // The intent must carry a bundle under "bundle". paramBundle is reused to hold it.
         paramBundle = getIntent().getBundleExtra("bundle");
         this.topList = ((List) paramBundle.getSerializable("list"));
-        this.title = paramBundle.getString(getString(2131427723));
+        this.title = paramBundle.getString(getString(R.string.key_title));
         // listType is read only if the key exists. Otherwise it stays null and the first tab is
         // shown.
-        if (paramBundle.containsKey(getString(2131428126))) {
-            this.listType = paramBundle.getString(getString(2131428126));
+        if (paramBundle.containsKey(getString(R.string.key_list_type))) {
+            this.listType = paramBundle.getString(getString(R.string.key_list_type));
         }
-        this.txtTitle.setText(this.title);
+        this.titleView.setText(this.title);
         initView();
-        ((Button) this.view_list_empty.findViewById(2131101319)).setOnClickListener(new View.OnClickListener() {
+        ((Button) this.view_list_empty.findViewById(R.id.btn_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View paramAnonymousView) {
                 // Retry rebuilds from the same topList and makes no request.
@@ -144,7 +144,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(this);
+        PageStatistics.onPageEnd(this);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         // The error view shows only after both a network and a database failure, and it hides the
         // pager.
         if ((this.networkError) && (this.dbError)) {
-            AppUtils.showEmptyView(this.view_list_empty, AppUtils.EMPTY_NET_ERROR);
+            NavigationUtils.setEmptyState(this.view_list_empty, "network_error");
             this.view_list_empty.setVisibility(View.VISIBLE);
             this.mPagerSlidingTabStrip.setVisibility(8);
             this.viewPager.setVisibility(8);
@@ -169,6 +169,6 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(this);
+        PageStatistics.onPageStart(this);
     }
 }

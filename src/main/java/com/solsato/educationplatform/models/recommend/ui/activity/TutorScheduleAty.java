@@ -55,7 +55,7 @@ import mode.UserType;
 import request.RequestBuilder2;
 import request.ResponseParser;
 
-import assets.AssetUtils;
+import app.util.AssetJsonLoader;
 
 public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.ClickListener {
     /**
@@ -177,7 +177,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         reqModel.setPageNum(pageNum + "");
         reqModel.setProject(mProject);
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        createRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.test_schedule), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.test_schedule), reqModel),
                 ResponseParser.create(TestScheduleRespModel.class, new TestScheduleDbAccess()));
     }
 
@@ -185,8 +185,8 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         TestScheduleItemRespModel item = testSchedules.get(position);
         // Row index 2 reads a different asset file from every other row.
         String fileName = position == 2 ? "test_subscribe2.txt" : "test_subscribe1.txt";
-        AssetUtils.readAsset(this, fileName, "UTF-8",
-                (SubscribeRespModel respModel) -> submitSubscribe(item, position, respModel));
+        submitSubscribe(item, position,
+                (SubscribeRespModel) AssetJsonLoader.loadModel(this, fileName, SubscribeRespModel.class));
     }
 
     /**
@@ -203,7 +203,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setType(item.getState());
         reqModel.setPositon(position);
-        createRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.test_subscribe), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.test_subscribe), reqModel),
                 ResponseParser.create(SubscribeRespModel.class, null, new NetAccessResult<>(1, model)));
     }
 
@@ -361,7 +361,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
     }
 
     @Override
-    public void onDialogConfirmed(int type, boolean result) {
+    public void onAction(int type, boolean result) {
         switch (type) {
             case typeConfirm:
                 // Only a confirmed typeConfirm dialog subscribes. The notice dialog has nothing to

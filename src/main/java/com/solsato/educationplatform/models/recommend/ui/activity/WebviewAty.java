@@ -101,7 +101,7 @@ import app.config.GestureSequenceDetector;
 
 import app.popup.PermissionDialog;
 
-import app.media.ImageSaver;
+import app.dialog.ImageSaver;
 
 public class WebviewAty extends BaseActivity implements EasyPermissions.PermissionCallbacks, View.OnLongClickListener {
     private final String[] hiddenClassNames = {"pet_head", "am-u-md-8", "bdsharebuttonbox", "blog-footer"};
@@ -244,7 +244,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         final String targetUrl = UrlUtils.appendTabParams(url, "0");
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("Cache-Control", "max-age=120");
-        CookieStore.getInstance().syncCookies(targetUrl);
+        CookieStore.getInstance().syncWebCookie(targetUrl);
         mWebView.loadUrl(targetUrl, extraHeaders);
         if (TimeUtils.isEmpty(currentPageUrl)) {
             currentPageUrl = targetUrl;
@@ -602,7 +602,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
     }
 
     public void requestLogout() {
-        showLoading(true);
+        setLoadingEnabled(true);
         BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.loginOut), new BaseRequestModel()), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -889,8 +889,8 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                     String user_id = json.optString("user_id");
                     String user_name = json.optString("user_name");
                     if (!TextUtils.isEmpty(token)) {
-                        AccountHelper.setToken(token);
-                        CookieStore.getInstance().setCookie("token", token, true);
+                        AccountHelper.saveToken(token);
+                        CookieStore.getInstance().setCookie2("token", token, true);
                         sendBroadcast(new Intent("action_change_menu"));
                         Intent intent = new Intent("action_web_login_Bind");
                         intent.putExtra("token", token);
@@ -948,8 +948,8 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         @Override
         public void onPageFinished(WebView pageView, String pageUrl) {
             super.onPageFinished(pageView, pageUrl);
-            String cookies = CookieStore.getInstance().getCookie(pageUrl);
-            if (!TextUtils.isEmpty(cookies)) CookieStore.getInstance().saveCookie(pageUrl, cookies);
+            String cookies = CookieStore.getInstance().getCookie2(pageUrl);
+            if (!TextUtils.isEmpty(cookies)) CookieStore.getInstance().saveWebCookie(pageUrl, cookies);
             if (mWebView != null) {
                 if (mWebView.canGoBack() && !jiCongMode && !tryExerciseMode) {
                     backButton.setVisibility(View.VISIBLE);
@@ -1165,7 +1165,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                                     initialUrl.split(":")[1].split("\\?")[0])) {
                                 activity.finish();
                             } else {
-                                CookieStore.getInstance().syncCookies(initialUrl);
+                                CookieStore.getInstance().syncWebCookie(initialUrl);
                                 activity.mWebView.loadUrl(initialUrl);
                             }
                         } else if (TextUtils.equals(hasSaved, "0")) {

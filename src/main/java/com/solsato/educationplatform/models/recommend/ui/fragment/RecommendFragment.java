@@ -34,7 +34,6 @@ import app.home.adapter.NoticeAdapter;
 import app.base.BaseFragment;
 import app.course2.TimeUtils;
 import app.images.NavigationUtils;
-import listener.RecommendFragmentListener;
 import screen.ScreenUtils;
 import app.codec.SettingsStore;
 import mode.UserType;
@@ -284,7 +283,7 @@ public class RecommendFragment extends BaseFragment {
         // The notice list is copied before it is handed to the adapter. Ids stored under
         // "top_history" are passed in so the adapter can tell read notices apart.
         List<GongGaoResponseModel.GonggaoBean> news = new ArrayList<>(data.getGonggao());
-        List<String> readIds = NavigationUtils.getSearchHistoryList(getActivity(), "top_history");
+        List<String> readIds = NavigationUtils.getSearchHistoriesList(getActivity(), "top_history");
         // Each call rebuilds the notice block, removing the earlier one by its "gonggao" tag so it
         // never appears twice.
         if (noticeView != null) contentLayout.removeView(noticeView);
@@ -406,7 +405,7 @@ public class RecommendFragment extends BaseFragment {
             if (data.get(position).getGoods_type() == 3 || data.get(position).getGoods_type() == 4 || data.get(position).getGoods_type() == 5) {
                 GoodDetailActivity2.launch(getActivity(),data.get(position).getId(), data.get(position).getName());
             } else {
-                GoodDetailActivity.launch(getActivity(),data.get(position).getId(), data.get(position).getName());
+                GoodDetailActivity.openDetail(getActivity(),data.get(position).getId(), data.get(position).getName());
             }
         }
     }
@@ -419,7 +418,7 @@ public class RecommendFragment extends BaseFragment {
             if (data.get(position).getGoods_type() == 3 || data.get(position).getGoods_type() == 4 || data.get(position).getGoods_type() == 5) {
                 GoodDetailActivity2.launch(getActivity(), data.get(position).getId(), data.get(position).getName());
             } else {
-                GoodDetailActivity.launch(getActivity(), data.get(position).getId(), data.get(position).getName());
+                GoodDetailActivity.openDetail(getActivity(), data.get(position).getId(), data.get(position).getName());
             }
         }
     }
@@ -443,7 +442,7 @@ public class RecommendFragment extends BaseFragment {
             bannerIndicator.addView(imageView);
             if (getActivity() != null) {
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(NavigationUtils.dpToPx(getActivity(), 8), NavigationUtils.dpToPx(getActivity(), 8));
-                lp.setMargins(NavigationUtils.dpToPx(getActivity(), 15), 0, NavigationUtils.dpToPxMargin(getActivity(), 15), 0);
+                lp.setMargins(NavigationUtils.dpToPx(getActivity(), 15), 0, NavigationUtils.dpToPx(getActivity(), 15), 0);
                 imageView.setLayoutParams(lp);
             }
         }
@@ -480,7 +479,7 @@ public class RecommendFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        header.refresh();
+        loadNotice();
 
         updateMsgBadge();
     }
@@ -557,7 +556,7 @@ public class RecommendFragment extends BaseFragment {
         // Pull-to-refresh reloads every block. Each block replaces its tagged view rather than
         // adding a copy.
         smart_refresh_layout.setOnRefreshListener(() -> loadAllData());
-        setListener(new RecommendFragmentListener(this));
+        setListener(new BaseFragment.Listener() {});
     }
 
     @Override
@@ -660,5 +659,18 @@ public class RecommendFragment extends BaseFragment {
 
     private void onFloorMoreClick(GetIndexFloorItemResponse item, View view) {
         MoreActivity.start(getActivity(), item.getName(), item.getCode(), item.getId());
+    }
+
+    /**
+     * Dark status-bar icons when dark is true, light ones otherwise, for the window of decorView.
+     */
+    public static void setStatusBarMode(View decorView, boolean dark) {
+        int flags = decorView.getSystemUiVisibility();
+        if (dark) {
+            flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        } else {
+            flags &= ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        }
+        decorView.setSystemUiVisibility(flags);
     }
 }

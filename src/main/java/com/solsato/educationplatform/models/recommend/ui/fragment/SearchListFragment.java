@@ -263,7 +263,7 @@ public class SearchListFragment extends BaseFragment {
             // GoodDetailActivity.
             if (model.getGoods_type() != 3 && model.getGoods_type() != 4
                     && model.getGoods_type() != 5) {
-                GoodDetailActivity.launch(getActivity(), model.getId(), model.getName());
+                GoodDetailActivity.openDetail(getActivity(), model.getId(), model.getName());
             } else {
                 GoodDetailActivity2.launch(getActivity(), model.getId(),model.getName());
             }

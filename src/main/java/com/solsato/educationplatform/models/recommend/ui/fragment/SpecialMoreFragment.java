@@ -24,8 +24,8 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.recommend.list.adapter.RecommendListAdapter;
-import com.solsato.educationplatform.core.common.parser.RecommendParser;
-import com.solsato.educationplatform.core.common.tools.util.AppUtils;
+import app.cachedb.DbCacheHandler;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.base.BaseFragment;
 import mode.UserType;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendMoreReqModel;
@@ -219,11 +219,11 @@ public class SpecialMoreFragment extends BaseFragment {
     boolean isEnd = false;//是否是最后一页
 
     private void loadPage() {
-        setShowErrorNoticeToast(true);
+        setToastEnabled(true);
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.setPageNum(pageNum);
         reqModel.setListType(listType);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.v_getRecommendlist), reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new RecommendParser()));
+        recordRequest(RequestBuilder2.create("" + getString(R.string.v_getRecommendlist), reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
     }
 
 }

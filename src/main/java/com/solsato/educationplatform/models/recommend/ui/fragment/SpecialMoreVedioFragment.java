@@ -40,9 +40,9 @@ import com.solsato.educationplatform.core.base.utils.PlayHistoryManager;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.recommend.parser.RecommendParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.core.recommend.ui.adapter.RecommendListAdapter;
-import com.solsato.educationplatform.core.recommend.ui.util.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.base.BaseFragment;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import mode.UserType;
@@ -183,7 +183,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         if (req.getPageNum() == 1) {
             itemList.clear();
         }
-        int start = (pageNum - 1) * AppUtils.pageSize, end = start + list.size();
+        int start = (pageNum - 1) * AppUtils.PAGE_SIZE, end = start + list.size();
         if (itemList.size() < end) {
             itemList.addAll(list);
         } else {
@@ -193,7 +193,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         }
         listAdapter.setData(itemList);
         listAdapter.notifyDataSetChanged();
-        noMoreData = itemList.size() < AppUtils.pageSize * pageNum;
+        noMoreData = itemList.size() < AppUtils.PAGE_SIZE * pageNum;
 
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -209,11 +209,11 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
      * 加载新数据
      **/
     private void loadPage() {
-        showLoading(true);
+        setErrorSuppressed(false);
         RecommendMoreReqModel request = new RecommendMoreReqModel();
         request.setPageNum(pageNum);
         request.setListType(listType);
-        sendRequest(RequestBuilder2.create("" + getString(2131492937), request), ResponseParser.create(SpecialMoreListRespModel.class, new RecommendParser()));
+        recordRequest(RequestBuilder2.create("" + getString(2131492937), request), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
     }
 
     private String videoUrl;

@@ -26,10 +26,11 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.core.module.parser.SpecialMoreParser;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.core.module.ui.adapter.IconListAdapter;
-import com.solsato.educationplatform.core.module.ui.util.AppUtils;
-import com.solsato.educationplatform.core.module.ui.util.PageStatistics;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
 import mode.UserType;
@@ -74,12 +75,12 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
      * Requests the current pageNum; the answer arrives in onResponseSucceed or onResponseFailed.
      */
     private void loadPage() {
-        showProgressDialog(true);
+        setErrorSuppressed(false);
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.pageNum = pageNum;
         reqModel.listType = listType;
         String requestName = MainApplication.baseUrl + getString(R.string.url_listby_rectopmore);
-        sendRequest(RequestBuilder2.create(requestName, reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new SpecialMoreParser()));
+        recordRequest(RequestBuilder2.create(requestName, reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
     }
 
     @Override
@@ -132,7 +133,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
 
         adapter = new IconListAdapter(getActivity(), items);
         moreImgbtn.setVisibility(View.INVISIBLE);
-        historyList = AppUtils.getHistoryList(getActivity(), "top_history");
+        historyList = NavigationUtils.getSearchHistoriesList(getActivity(), "top_history");
         refreshListView.setAdapter(adapter);
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -173,14 +174,14 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
                 // item's web page.
                 switch (data.getType()) {
                     case "1":
-                        AppUtils.openResourceDetail(getActivity(), data);
+                        NavigationUtils.jumpToDetail(getActivity(), data);
                         break;
                     case "2":
                         startActivity(new Intent(getActivity(), NewsDetailsAty.class).putExtra(getString(R.string.listtype_news), data.getItemId()));
                         break;
                     default:
                         String detailUrl = data.getDetailUrl();
-                        AppUtils.openWebPage(getActivity(), detailUrl, data.getTitle(), data.getShareType());
+                        NavigationUtils.openWebview(getActivity(), detailUrl, data.getTitle(), data.getShareType());
                         break;
                 }
             }
@@ -256,7 +257,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         // Stepping pageNum back makes the next pull-up ask for the same page again.
         if (netFailed && dbFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
-            AppUtils.setEmptyViewState(emptyLayout, AppUtils.loadFailed);
+            NavigationUtils.setEmptyState(emptyLayout, "network_error");
             refreshListView.setEmptyView(emptyLayout);
             if (pageNum > 1) {
                 pageNum--;
@@ -274,7 +275,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         }
         // With a page size of 20 and pageNum 3 the page spans indices 40 to 59. If items already
         // reach index 59 those slots are overwritten in place; otherwise the results are appended.
-        int beginIndex = (pageNum - 1) * AppUtils.pageSize;
+        int beginIndex = (pageNum - 1) * AppUtils.PAGE_SIZE;
         int endIndex = beginIndex + result.size();
         if (items.size() < endIndex) {
             items.addAll(result);
@@ -288,11 +289,11 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         adapter.setHistoryList(historyList);
         adapter.notifyDataSetChanged();
         emptyLayout.setVisibility(View.VISIBLE);
-        AppUtils.setEmptyViewState(emptyLayout, AppUtils.noData);
+        NavigationUtils.setEmptyState(emptyLayout, "no_date");
         refreshListView.setEmptyView(emptyLayout);
         // A short list means the last page was reached, so the footer shows and pull-up is
         // switched off. For example, with 20 per page, 35 items on page 2 is below 40.
-        if (items.size() < (AppUtils.pageSize * pageNum)) {
+        if (items.size() < (AppUtils.PAGE_SIZE * pageNum)) {
             footerView.setVisibility(View.VISIBLE);
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
@@ -310,13 +311,13 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     @Override
     public void onPause() {
         super.onPause();
-        PageStatistics.onPagePause(getActivity());
+        PageStatistics.onPageEnd(getActivity());
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        PageStatistics.onPageResume(getActivity());
+        PageStatistics.onPageStart(getActivity());
     }
 
 }

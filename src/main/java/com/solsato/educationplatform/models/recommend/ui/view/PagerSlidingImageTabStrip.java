@@ -24,7 +24,6 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.module.ui.util.AppUtils;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.bumptech.glide.Glide;
 
@@ -151,10 +150,10 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
 
     private void addIconTab(final int position, String imgUrl) {
         ImageView tab = new ImageView(getContext());
-        int d = AppUtils.dp2px(getContext(), 1.0f);
+        int d = NavigationUtils.dpToPx(getContext(), 1.0f);
         tab.setPadding(d, d, d, d);
         // If the image fails to load, a second attempt uses the backup URL for the same image.
-        Glide.with(getContext()).load(imgUrl).apply(HomePageAty.glideOptions).error(Glide.with(getContext()).load(AppUtils.getBackupUrl(getContext(), imgUrl)).apply(HomePageAty.glideOptions)).into(tab);
+        Glide.with(getContext()).load(imgUrl).apply(HomePageAty.optionsNoCrop).error(Glide.with(getContext()).load(NavigationUtils.getLocalImagePath(getContext(), imgUrl)).apply(HomePageAty.optionsNoCrop)).into(tab);
         addTab(position, tab);
     }
 

@@ -67,6 +67,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
     private int selectedTextColor = 0xFF666666;
     private int lastScrollX = 0;
     private int tabBackgroundResId = R.drawable.common_transparent;
+    private int normalTabBackgroundResId, selectedTabBackgroundResId;
     private int normalTypefaceStyle = -1;
     private int selectedTypefaceStyle = -1;
     private boolean textSizeChangeEnabled;
@@ -230,6 +231,9 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         if (childAt instanceof TextView) {
             TextView view = (TextView) childAt;
             view.setTextColor(isSelected ? selectedTextColor : tabTextColor);
+            if (selectedTabBackgroundResId != 0) {
+                view.setBackgroundResource(isSelected ? selectedTabBackgroundResId : normalTabBackgroundResId);
+            }
             // Typefaces switch only after setTypefaceStyle has set both styles; -1 means unset.
             if (this.selectedTypefaceStyle != -1 && this.normalTypefaceStyle != -1) {
                 view.setTypeface(isSelected ?
@@ -578,6 +582,22 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         this.selectedTypefaceStyle = selectedTypefaceStyle;
         // The +2 size bump on selection is on only when the two styles differ.
         textSizeChangeEnabled = normalTypefaceStyle != selectedTypefaceStyle;
+        applyTabStyles();
+    }
+
+    /**
+     * Tab backgrounds: selectedResId for the selected tab, normalResId for the others.
+     */
+    public void setTabBackgrounds(int normalResId, int selectedResId) {
+        normalTabBackgroundResId = normalResId;
+        selectedTabBackgroundResId = selectedResId;
+    }
+
+    /**
+     * Tab text size in dip.
+     */
+    public void setTextSize(int textSize) {
+        tabTextSize = textSize;
         applyTabStyles();
     }
 }

@@ -29,7 +29,8 @@ import com.solsato.educationplatform.bases.business.util.OrderManager;
 import app.codec.SettingsStore;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.bases.course.ui.helper.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 
 import java.lang.ref.WeakReference;
@@ -557,7 +558,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 			int sourceType = 1;
 			if (TextUtils.equals(respModel.getBuyType(), "1")) {
 				if (AppUtils.matchParents(respModel.getParents())) {
-					AppUtils.openCourse(getContext(), respModel);
+					NavigationUtils.jumpToDetail(getContext(), respModel);
 					break;
 				}
 				// Buy type "1" without matching parents orders with source type 4. Other types use

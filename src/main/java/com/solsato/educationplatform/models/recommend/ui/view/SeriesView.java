@@ -88,7 +88,7 @@ public class SeriesView extends FrameLayout implements View.OnClickListener {
             TextView studyNumView = conversionView.findViewById(R.id.study_count_textview);
             titleTextView.setText(relatedData.getTitle());
             // Items flagged free show "免费"; all others show the price.
-            if (NavigationUtils.isFlagEnabled(relatedData.getParents())) {
+            if (NavigationUtils.isFirstFlagOn(relatedData.getParents())) {
                 priceTextView.setText("免费");
                 priceTextView.setTextColor(ContextCompat.getColor(context, R.color.blue));
             } else {

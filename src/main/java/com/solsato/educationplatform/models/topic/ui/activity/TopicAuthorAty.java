@@ -29,8 +29,9 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.app.framework.base.utils.AppUtils;
-import com.solsato.educationplatform.app.topic.parsers.TopicAuthorRespParser;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.app.topic.ui.adapters.TopicAuthorAdapter;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -196,12 +197,12 @@ public class TopicAuthorAty extends BaseActivity {
 
 
     public void requestTopics() {
-        setShowErrorNoticeToast(true);
+        setRefreshPending(true);
         TopicAuthorReqModel topicReq = new TopicAuthorReqModel();
         topicReq.setPageNum(String.valueOf(pageIndex));
         topicReq.setOriginalUserId(originalUserId);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.question_searchauthor_url), topicReq),
-                ResponseParser.create(TopicAuthorRespModel.class, new TopicAuthorRespParser()));
+        trackRequest(RequestBuilder2.create("" + getString(R.string.question_searchauthor_url), topicReq),
+                ResponseParser.create(TopicAuthorRespModel.class, new DbCacheHandler()));
     }
 
 
@@ -219,10 +220,10 @@ public class TopicAuthorAty extends BaseActivity {
             if (pageIndex == 1) {
                 headerTitleTv.setText(authorResp.getUserName());
                 String picUrl = authorResp.getHeadImgUrl();
-                Glide.with(this).load(picUrl).apply(HomePageAty.AVATAR_OPTIONS).error(Glide.with(this).load(AppUtils.getFallbackUrl(this,picUrl)).apply(HomePageAty.AVATAR_OPTIONS)).into(headerImg);
+                Glide.with(this).load(picUrl).apply(HomePageAty.optionsCircle).error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this,picUrl)).apply(HomePageAty.optionsCircle)).into(headerImg);
 
                 headerNameTv.setText(authorResp.getUserName());
-                Glide.with(this).load(picUrl).apply(HomePageAty.AVATAR_OPTIONS).error(Glide.with(this).load(AppUtils.getFallbackUrl(this,picUrl)).apply(HomePageAty.AVATAR_OPTIONS)).into(headerAvatar);
+                Glide.with(this).load(picUrl).apply(HomePageAty.optionsCircle).error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this,picUrl)).apply(HomePageAty.optionsCircle)).into(headerAvatar);
             }
             topicCountTv.setText("" + authorResp.getTopicCount()+")");
             List<TopicAuthorItemRespModel> list = authorResp.getTopicList();

@@ -51,14 +51,16 @@ import app.network.NetworkUtils;
 import app.ui.ViewUtils;
 import com.solsato.educationplatform.R;
 import app.base.BaseActivity;
-import com.solsato.educationplatform.core.app.helper.utils.AppUtils;
-import com.solsato.educationplatform.core.app.helper.utils.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import keyboard.KeyboardUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+import app.images.SessionManager;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.praise.helper.LikeHelper;
 import com.solsato.educationplatform.core.tools.utils.DateUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.tools.view.listener.OnItemSelectListener;
+import dialog.OnItemSelectedListener;
 import com.solsato.educationplatform.core.topic.db.ParamsBuilder;
 import com.solsato.educationplatform.core.topic.ui.adapter.TopicCommentAdapter;
 import com.solsato.educationplatform.core.topic.ui.listener.CommentActionListener;
@@ -140,7 +142,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		@Override
 		public void onReport(String commentId, String originalUserId) {
 			if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
-				EventTracker.goLogin(TopicDetailAty.this, 75);
+				SessionManager.getInstance(TopicDetailAty.this).openLogin(TopicDetailAty.this, 75);
 				return;
 			}
 			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
@@ -155,7 +157,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		@Override
 		public void onReply(TopicDetailItemRespModel comment) {
 			if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
-				EventTracker.goLogin(TopicDetailAty.this, 77);
+				SessionManager.getInstance(TopicDetailAty.this).openLogin(TopicDetailAty.this, 77);
 				return;
 			}
 			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
@@ -169,14 +171,14 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 		@Override
 		public void onMore(TopicDetailItemRespModel comment, View view) {
-            EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_moreComment");
+            PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_detail_moreComment");
 			ReportPop reportPop = new ReportPop(TopicDetailAty.this, reportListener, comment.getCommentId(),
 					comment.getOriginalUserId(), comment.isReport());
 			int[] location = new int[2];
 			view.getLocationOnScreen(location);
 			reportPop.showAtLocation(view, 0,
-					location[0] - view.getWidth() + (int) (12 * AppUtils.getDensity(TopicDetailAty.this)),
-					location[1] + (int) (18 * AppUtils.getDensity(TopicDetailAty.this)));
+					location[0] - view.getWidth() + (int) (12 * NavigationUtils.getScreenDensity(TopicDetailAty.this)),
+					location[1] + (int) (18 * NavigationUtils.getScreenDensity(TopicDetailAty.this)));
         }
 	};
 	TopicDetailRespModel pageData = new TopicDetailRespModel();
@@ -322,7 +324,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		});
 		commonDialog.setCancelable(true);
 		commonDialog.setOutsideCancelable(true);
-		commonDialog.showAtLocation(btnDelete, Gravity.CENTER, 0, 0);
+		commonDialog.showAtLocation(rightTextView, Gravity.CENTER, 0, 0);
 	}
 
 	// 话题专用
@@ -341,10 +343,10 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             if (TextUtils.equals(status, "0") || TextUtils.equals(status, "2") || TextUtils.equals(status, "3")) {
 				emptylayout.setVisibility(View.VISIBLE);
 				refreshListView.setVisibility(View.GONE);
-                AppUtils.showEmptyView(emptylayout, AppUtils.EMPTY_TYPE_ERROR_STATUS, R.drawable.stop_using);
+                NavigationUtils.setEmptyState(emptylayout, AppUtils.EMPTY_TYPE_ERROR_STATUS, R.drawable.stop_using);
 				TextView tvEmptyDesc = (TextView) emptylayout.findViewById(R.id.empty_des);
 				tvEmptyDesc.setText(TextUtils.equals(status, "0") ? "" : (TextUtils.equals(status, "3") ? "话题审核不通过" : "内容因被多次举报，已被暂时隐藏"));
-                editTv.setVisibility(View.GONE);
+                rightTextView.setVisibility(View.GONE);
                 // 当topic状态异常，将底部留言框和更多功能按钮给隐藏掉
                 bottomlLyt.setVisibility(View.GONE);
                 return;
@@ -354,19 +356,19 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             bottomlLyt.setVisibility(View.VISIBLE);
             emptylayout.setVisibility(View.GONE);
 			if (TextUtils.equals(respModel.isReport(), "1")) {
-				editTv.setText("");
-				editTv.setEnabled(false);
+				rightTextView.setText("");
+				rightTextView.setEnabled(false);
 			} else {
-				editTv.setText("");
-				editTv.setEnabled(true);
+				rightTextView.setText("");
+				rightTextView.setEnabled(true);
 			}
             // 控制删除按钮显示隐藏
             if (TextUtils.equals(topicDetail.isOneself(), "0")) {
                 deleteTv.setVisibility(View.GONE);
-				editTv.setVisibility(View.VISIBLE);
+				rightTextView.setVisibility(View.VISIBLE);
             } else {
                 deleteTv.setVisibility(View.VISIBLE);
-				editTv.setVisibility(View.GONE);
+				rightTextView.setVisibility(View.GONE);
             }
 			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
 				reportTv.setHint("您已被管理员禁言");
@@ -410,10 +412,10 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 				contentWebView.loadData(htmlData, "text/html; charset=UTF-8", null);
             }
         	Glide.with(this).load(respModel.getHeadImgUrl())
-					.apply(HomePageAty.HEAD_IMG_OPTIONS)
+					.apply(HomePageAty.optionsCircle)
 					.error(Glide.with(this)
-							.load(AppUtils.getCachedImageUri(this, respModel.getHeadImgUrl()))
-							.apply(HomePageAty.HEAD_IMG_OPTIONS))
+							.load(NavigationUtils.getLocalImagePath(this, respModel.getHeadImgUrl()))
+							.apply(HomePageAty.optionsCircle))
 					.into(headImg);
         	authorNameTv.setText(respModel.getIssueUserName());
             issueTimeTv.setText(DateUtils.formatTime(respModel.getIssueTime()));
@@ -531,7 +533,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		deleteTv.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				EventTracker.onEvent(TopicDetailAty.this, null, "click_myTopics_detail_delete");
+				PageStatistics.onEvent(TopicDetailAty.this, null, "click_myTopics_detail_delete");
 				showDeleteDialog();
 			}
 		});
@@ -541,7 +543,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 						if (topicDetail == null) {
 							return;
 						}
-						EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_allTopicsOfTheAuthor");
+						PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_detail_allTopicsOfTheAuthor");
 						Intent intent;
 						if (TextUtils.equals(topicDetail.isOneself(), "1")
 								&& SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
@@ -583,9 +585,9 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.startsWith("http:") || url.startsWith("https:")) {
 					if (url.contains("/fundPractice/fundPracticeH5Index.action")){
-						AppUtils.openUrl(TopicDetailAty.this, url, "", "0", "3");
+						NavigationUtils.openWebview(TopicDetailAty.this, url, "", "0", "3");
 					}else {
-						AppUtils.openUrl(TopicDetailAty.this, url, "");
+						NavigationUtils.openWebview(TopicDetailAty.this, url, "");
 					}
 				}
 				return true;
@@ -648,7 +650,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			if(topicDetail==null){
 				return;
 			}
-			EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_newComment");
+			PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_detail_newComment");
 			if(TextUtils.isEmpty(reportTv.getText().toString())){
 				replyTarget = null;
 			}
@@ -659,7 +661,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			}
 			break;
 		case R.id.bottom_comment_lyt:
-			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_viewComments" : "click_topic_detail_viewComments");
+			PageStatistics.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_viewComments" : "click_topic_detail_viewComments");
 			if (commentCount == 0) {
 				showNewCommentInput();
 			}
@@ -670,7 +672,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 				return;
 			}
 			// 发送赞请求
-			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_like" : "click_topic_detail_likeTopic");
+			PageStatistics.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_like" : "click_topic_detail_likeTopic");
 			if (TextUtils.equals(topicDetail.isLike(), "1")) {
 				LikeHelper.getInstance(this).sendLike(topicId, "", "1", authorId,
 						topicDetail.getLikeCountReal());
@@ -683,7 +685,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			if (topicDetail == null) {
 				return;
 			}
-			EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_share" : "click_topic_detail_share");
+			PageStatistics.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_share" : "click_topic_detail_share");
 			if (TextUtils.equals(topicDetail.isShare(), "0")) {
 				ToastUtils.showToast(TopicDetailAty.this, "暂无法分享，待管理员审核通过后才能分享", Toast.LENGTH_SHORT);
 				return;
@@ -698,7 +700,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			break;
 		case R.id.reportLayout:
             if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
-                EventTracker.goLogin(TopicDetailAty.this, 74);
+                SessionManager.getInstance(TopicDetailAty.this).openLogin(TopicDetailAty.this, 74);
                 return;
             }
 			if (topicDetail == null) {
@@ -707,7 +709,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
 				showBannedNotice();
 			} else {
-                EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_reportTopic");
+                PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_detail_reportTopic");
                 showReportDialog("", authorId);
             }
             break;
@@ -720,8 +722,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ButterKnife.bind(this);
-		txtTitle.setText("");
-		editTv.setText("");
+		titleView.setText("");
+		rightTextView.setText("");
 		sourceType = getIntent().getStringExtra(getString(R.string.key_source_type));
         commentId = getIntent().getStringExtra(getString(R.string.key_commentId));
 		topicId = getIntent().getStringExtra("topicId");
@@ -824,8 +826,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
                     emptylayout.setVisibility(View.VISIBLE);
                     // 报错就把留言框和更多功能给隐藏掉
                     bottomlLyt.setVisibility(View.GONE);
-					editTv.setVisibility(View.GONE);
-                    AppUtils.showEmptyView(emptylayout, AppUtils.EMPTY_TYPE_NETWORK_ERROR);
+					rightTextView.setVisibility(View.GONE);
+                    NavigationUtils.setEmptyState(emptylayout, "network_error");
                 } else {
                     pageNum--;
                 }
@@ -833,11 +835,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         } else if (reqModel instanceof TopicDetailCommentReqModel) {
             String code = failMsg.getContent().toString();
             if (!TextUtils.equals(code, "")) {
-                setShowErrorNoticeToast(true);
+                setRefreshPending(true);
                 super.onAccessResult(reqId, reqModel, failMsg);
                 return;
             } else {
-                setShowErrorNoticeToast(false);
+                setRefreshPending(false);
                 showBannedNotice();
                 reportTv.setText("");
 				reportTv.setHint("您已被管理员禁言");
@@ -847,11 +849,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         } else if (reqModel instanceof TopicDetailReportReqModel) {
             String code = failMsg.getContent().toString();
             if (!TextUtils.equals(code, "")) {
-                setShowErrorNoticeToast(true);
+                setRefreshPending(true);
                 super.onAccessResult(reqId, reqModel, failMsg);
                 return;
             } else {
-                setShowErrorNoticeToast(false);
+                setRefreshPending(false);
                 showBannedNotice();
                 reportTv.setText("");
 				reportTv.setHint("您已被管理员禁言");
@@ -880,8 +882,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         } else if (reqModel instanceof TopicDetailReportReqModel) {
             TopicDetailReportReqModel model = (TopicDetailReportReqModel) reqModel;
             if (TextUtils.isEmpty(model.getCommentId())) {
-                editTv.setText("");
-                editTv.setEnabled(false);
+                rightTextView.setText("");
+                rightTextView.setEnabled(false);
 				broadcastUpdate(2, topicId, "1");
             } else {
                 if (hostComments != null && !hostComments.isEmpty()) {
@@ -958,7 +960,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
                     break;
                 }
             }
-            EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_detail_clickImg");
+            PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_detail_clickImg");
             Intent intent = new Intent(TopicDetailAty.this, GalleryActivity.class);
             Bundle bundle = new Bundle();
             intent.putExtra("", index);
@@ -998,22 +1000,22 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 	private void showReportDialog(String commentId, String originalUserId) {
         final CharSequence[] items = new CharSequence[]{"", "", "", "", "", "", "", ""};
-		com.solsato.educationplatform.core.tools.utils.AppUtils.showListDialog(this, items, new OnItemSelectListener() {
+		AppUtils.showListDialog(this, items, new OnItemSelectedListener() {
             @Override
             public void onItemSelect(int selectPosition) {
                 String reportType = (String) items[selectPosition + 1];
                 if (TextUtils.equals(reportType, "")) {
-                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_ad");
+                    PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_ad");
                 } else if (TextUtils.equals(reportType, "")) {
-                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_eroticVulgarity");
+                    PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_eroticVulgarity");
                 } else if (TextUtils.equals(reportType, "")) {
-                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_reactionary");
+                    PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_reactionary");
                 } else if (TextUtils.equals(reportType, "")) {
-                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_rumor");
+                    PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_rumor");
                 } else if (TextUtils.equals(reportType, "")) {
-                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_fraud");
+                    PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_fraud");
                 } else if (TextUtils.equals(reportType, "")) {
-                    EventTracker.onEvent(TopicDetailAty.this, null, "click_topic_report_abuse");
+                    PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_abuse");
                 }
                 sendReport(reportType, commentId, originalUserId);
             }
@@ -1042,7 +1044,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					AppUtils.hideSoftKeyboard(TopicDetailAty.this);
+					KeyboardUtils.hideSoftInput(TopicDetailAty.this);
 				}
 			}, 200);
 		}else{
@@ -1071,10 +1073,10 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 						ToastUtils.showToast(TopicDetailAty.this, "评论内容不能为空！", Toast.LENGTH_SHORT);
 						return;
 					}
-					if (com.solsato.educationplatform.core.tools.utils.AppUtils.hasUrl(content)) {
+					if (AppUtils.hasUrl(content)) {
 						ToastUtils.showToast(TopicDetailAty.this, "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
 					} else {
-						EventTracker.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_commitComment" : "click_topic_detail_commitComment");
+						PageStatistics.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_commitComment" : "click_topic_detail_commitComment");
 						sendComment(commentId, content, originalName, originalComment, originalUserId);
 						commentDialog.cancel();
 					}
@@ -1090,13 +1092,13 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
 			showBannedNotice();
 		} else if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
-			EventTracker.goLogin(TopicDetailAty.this, 76);
+			SessionManager.getInstance(TopicDetailAty.this).openLogin(TopicDetailAty.this, 76);
 		} else {
 			showCommentDialog("", "", reportTv.getText().toString(), "", "", authorId);
 		}
 	}
     private void sendComment(String commentId, String content, String originalName, String originalComment, String originalUserId) {
-		setHideRequestDialog(false);
+		setRequestEnabled(false);
         // 评论请求model
         TopicDetailCommentReqModel reqModel = new TopicDetailCommentReqModel();
         reqModel.setTopicId(topicId);
@@ -1110,7 +1112,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         reqModel.setOriginalComment(originalComment);
         // 被评论人ID
         reqModel.setOriginalUserId(originalUserId);
-		sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_add_comment), reqModel),
+		trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_add_comment), reqModel),
 				ResponseParser.create(TopicDetailCommentRespModel.class, null));
 	}
 
@@ -1119,7 +1121,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
     private void sendDeleteTopic(String topicId) {
         DeleteReqModel deleteReqModel = new DeleteReqModel();
         deleteReqModel.setTopicId(topicId);
-        sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_single_delete), deleteReqModel),
+        trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_single_delete), deleteReqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -1130,7 +1132,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         reqModel.setReportType(type);
         reqModel.setOriginalUserId(originalUserId);
         reqModel.setClassify("0");
-        sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment_report), reqModel),
+        trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment_report), reqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -1160,7 +1162,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		reqModel.setClassify("0");
 
 		reqModel.setPageNum(String.valueOf(pageNum));
-		sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_detail), reqModel),
+		trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_detail), reqModel),
 				ResponseParser.create(TopicDetailRespModel.class, new ParamsBuilder()));
 	}
 
@@ -1174,7 +1176,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		reqModel.setClassify("0");
         reqModel.setCommentId(commentId);
 		reqModel.setPageNum(String.valueOf(pageNum));
-		sendRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment), reqModel),
+		trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment), reqModel),
 				ResponseParser.create(TopicDetailRespModel.class, null));
 	}
 

@@ -40,12 +40,13 @@ import com.solsato.educationplatform.support.core.util.FileProviderUtil;
 import com.solsato.educationplatform.support.core.util.PlayHistoryManager;
 import com.solsato.educationplatform.support.core.util.StringUtils;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.support.tools.view.listener.OnItemSelectListener;
-import com.solsato.educationplatform.support.tools.util.AppUtils;
+import dialog.OnItemSelectedListener;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.support.tools.util.PathUtil;
 import com.solsato.educationplatform.support.tools.util.StorageUtil;
 import com.solsato.educationplatform.support.tools.util.SubmitStateChecker;
-import com.solsato.educationplatform.support.stats.event.tracker.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+import app.images.SessionManager;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.PermissionDeniedDialog;
@@ -134,7 +135,6 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         return 2131296601;
     }
 
-    @Override
     protected boolean hideFloatWindow() {
         return true;
     }
@@ -146,16 +146,16 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        txtTitle.setText("发布话题");
-        uploadBtn.setText("发布");
-        ViewGroup.LayoutParams layoutParams=uploadBtn.getLayoutParams();
+        titleView.setText("发布话题");
+        rightTextView.setText("发布");
+        ViewGroup.LayoutParams layoutParams=rightTextView.getLayoutParams();
         layoutParams.width= (int) NavigationUtils.dpToPx(this,65);
-        uploadBtn.setTextColor(getResources().getColor(2130968872));
-        uploadBtn.setBackgroundResource(2131099908);
+        rightTextView.setTextColor(getResources().getColor(2130968872));
+        rightTextView.setBackgroundResource(2131099908);
         // Same mapping as in editReceiver: UNEXIT picks one background, any other value keeps the
         // one set just above.
         if (TextUtils.equals(type,UNEXIT))
-            uploadBtn.setBackgroundResource(2131100422);
+            rightTextView.setBackgroundResource(2131100422);
         IntentFilter filter1 = new IntentFilter("action_topic_succeed");
         // Only the success receiver gets a raised priority. That matters only if the broadcast is
         // sent as an ordered broadcast.
@@ -226,7 +226,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                 }
                 KeyboardUtils.hideSoftInput(this);
                 requestGallery(this);
-                EventTracker.trackEvent(this, null, "click_topic_newTopic_insertImg");
+                PageStatistics.onEvent(this, null, "click_topic_newTopic_insertImg");
                 break;
             case R.id.uploadBtn:
                 // The checks run in order: length first, then links. Failing either returns before
@@ -247,14 +247,14 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                 // Scheduled after the publish call. Every receiver outcome and a retry must remove
                 // it or re-post it.
                 mHandler.postDelayed(runnable, Publish_Wait_Time);
-                EventTracker.trackEvent(this, null, "click_topic_newTopic_commit");
+                PageStatistics.onEvent(this, null, "click_topic_newTopic_commit");
                 break;
             case R.id.backBtn:
                 // An editor with no images and no text closes at once. Anything else asks whether
                 // to save, as onBackPressed does.
                 if (richTextEditor.getImagePaths().isEmpty() && richTextEditor.getCurWordsLength() == 0) {
                     finish();
-                    EventTracker.trackEvent(this, null, "click_topic_newTopic_cancel");
+                    PageStatistics.onEvent(this, null, "click_topic_newTopic_cancel");
                 } else {
                     mExitWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 }
@@ -335,9 +335,9 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
             // extra leaves type null, which counts as not UNEXIT.
             type = intent.getStringExtra(getString(2131493216));
             if (TextUtils.equals(type, UNEXIT))
-                uploadBtn.setBackgroundResource(2131100422);
+                rightTextView.setBackgroundResource(2131100422);
             else
-                uploadBtn.setBackgroundResource(2131099908);
+                rightTextView.setBackgroundResource(2131099908);
 
         }
     };
@@ -394,9 +394,9 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                     publishDialog.show();
                     PlayHistoryManager.getInstance(this).retryPublish();
                     mHandler.postDelayed(runnable, Publish_Wait_Time);
-                    EventTracker.trackEvent(this, null, "click_topic_newTopic_retry");
+                    PageStatistics.onEvent(this, null, "click_topic_newTopic_retry");
                 } else {
-                    EventTracker.trackEvent(this, null, "click_topic_newTopic_edit");
+                    PageStatistics.onEvent(this, null, "click_topic_newTopic_edit");
                 }
                 break;
             case EXIT_TYPE:
@@ -404,11 +404,11 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                 // stored draft. Both paths close the page.
                 if (!isLeftClick) {
                     saveRichData();
-                    EventTracker.trackEvent(this, null, "click_newTopic_draft_save");
+                    PageStatistics.onEvent(this, null, "click_newTopic_draft_save");
                 } else {
                     type = UNEXIT;
                     LitePal.deleteAll(TopicEditDataRespModel.class);
-                    EventTracker.trackEvent(this, null, "click_newTopic_draft_nonSave");
+                    PageStatistics.onEvent(this, null, "click_newTopic_draft_nonSave");
                 }
                 finish();
                 break;
@@ -669,13 +669,13 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
      * 显示选择图片dialog
      */
     private void showPicPop() {
-        AppUtils.showListDialog(this, new CharSequence[]{"", "拍照", "从相册选取", "取消"}, new OnItemSelectListener() {
+        AppUtils.showListDialog(this, new CharSequence[]{"", "拍照", "从相册选取", "取消"}, new OnItemSelectedListener() {
             @Override
             public void onItemSelect(int index) {
                 switch (index) {
                     case 0:
                         takePhoto();
-                        EventTracker.trackEvent(TopicEditorAty.this, null, "click_topic_newTopic_takePicture");
+                        PageStatistics.onEvent(TopicEditorAty.this, null, "click_topic_newTopic_takePicture");
                         break;
                     case 1:
                         Intent intentFromGallery = new Intent(TopicEditorAty.this, AlbumActivity.class);
@@ -756,7 +756,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         // 124.
         if (!EasyPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE) ||
                 !EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
-            EventTracker.requestPermissions(124, Manifest.permission.READ_EXTERNAL_STORAGE,
+            SessionManager.getInstance(this).showPermissionRationale(124, Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.CAMERA);
         } else {
             showPicPop();

@@ -30,8 +30,10 @@ import app.course2.TimeUtils;
 import com.solsato.educationplatform.modules.navigation.ui.helper.PageNavigator;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.modules.shared.ui.adapter.FragmentTabAdapter;
-import com.solsato.educationplatform.modules.shared.ui.helper.AppUtils;
-import com.solsato.educationplatform.modules.shared.ui.helper.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+import app.images.SessionManager;
 import com.solsato.educationplatform.core.AppManager;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
@@ -107,9 +109,9 @@ public class TopicFragment extends BaseFragment {
      * 请求话题标题列表
      */
     private void requestTopicTitles() {
-        showLoading(true);
+        setErrorSuppressed(false);
         BaseRequestModel reqModel = new BaseRequestModel();
-        sendRequest(RequestBuilder2.create("" + getString(R.string.base_api_topic_titles), reqModel),
+        recordRequest(RequestBuilder2.create("" + getString(R.string.base_api_topic_titles), reqModel),
                 ResponseParser.create(TopicTitleRespModel.class, new DbCacheHandler()));
     }
 
@@ -120,7 +122,7 @@ public class TopicFragment extends BaseFragment {
         showProgress(true);
         BannedStateReqModel reqModel = new BannedStateReqModel();
         reqModel.setUids(MainApplication.userIds);
-        sendRequest(RequestBuilder2.create("" + getString(R.string.base_api_check_banned),
+        recordRequest(RequestBuilder2.create("" + getString(R.string.base_api_check_banned),
                 reqModel), ResponseParser.create(BannedStateRespModel.class, null));
     }
 
@@ -149,16 +151,16 @@ public class TopicFragment extends BaseFragment {
                 viewPager.setCurrentItem(i);
             }
         }
-        EventTracker.trackEvent(getActivity(), null, "click_topic_tabNew");
+        PageStatistics.onEvent(getActivity(), null, "click_topic_tabNew");
         mPagerSlidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 String tab = courseTypes.get(position).getTypeName();
                 if (!TimeUtils.isEmpty(tab)) {
                     if (tab.contains("")) {
-                        EventTracker.trackEvent(getActivity(), null, "");
+                        PageStatistics.onEvent(getActivity(), null, "");
                     } else if (tab.contains("")) {
-                        EventTracker.trackEvent(getActivity(), null, "");
+                        PageStatistics.onEvent(getActivity(), null, "");
                     }
                 }
             }
@@ -184,9 +186,9 @@ public class TopicFragment extends BaseFragment {
                 requestTopicTitles();
                 break;
             case R.id.btn_post:// 发布话题
-                EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic");
+                PageStatistics.onEvent(getActivity(), null, "click_topic_newTopic");
                 if (!SettingsStore.isFlagOn(getActivity(), "isLogin")) {// 未登录
-                    EventTracker.openLogin(getActivity());
+                    SessionManager.getInstance(getActivity()).openLogin(getActivity());
                 } else {
                     if (banned) {
                         showBannedNotice();
@@ -241,7 +243,7 @@ public class TopicFragment extends BaseFragment {
         if (netFailed && dbFailed) {
             if (topicTitle == null || topicTitle.getTypeList() == null || topicTitle.getTypeList().isEmpty()) {
                 failedLyt.setVisibility(View.VISIBLE);
-                AppUtils.setViewState(failedLyt, AppUtils.CHECK_NET);
+                NavigationUtils.setEmptyState(failedLyt, "network_error");
             }
         }
     }
@@ -266,7 +268,7 @@ public class TopicFragment extends BaseFragment {
                     courseTypes = topicTitle.getTypeList();
                     setupTabs();
                 } else {
-                    AppUtils.setViewState(failedLyt, AppUtils.CONNECT_FAILED);
+                    NavigationUtils.setEmptyState(failedLyt, "network_error");
                     failedLyt.setVisibility(View.VISIBLE);
                 }
             }
@@ -321,11 +323,11 @@ public class TopicFragment extends BaseFragment {
             @Override
             public void onNoticeBtnClick(int i, boolean b) {
                 if (b) {
-                    EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic_edit");
+                    PageStatistics.onEvent(getActivity(), null, "click_topic_newTopic_edit");
                     Intent intent = new Intent(getActivity(), TopicEditorAty.class);
                     startActivity(intent);
                 } else {
-                    EventTracker.trackEvent(getActivity(), null, "click_topic_newTopic_retry");
+                    PageStatistics.onEvent(getActivity(), null, "click_topic_newTopic_retry");
                     PlayHistoryManager.getInstance(getActivity()).retryPublish();
                 }
             }
@@ -347,9 +349,9 @@ public class TopicFragment extends BaseFragment {
                     viewPager.setCurrentItem(0);
                     currentFragment = (TopicItemFragment) fragments.get(0);
                     currentFragment.lv_list.setSelection(0);
-                    EventTracker.trackEvent(getActivity(), null, "");
+                    PageStatistics.onEvent(getActivity(), null, "");
                 } else {
-                    EventTracker.trackEvent(getActivity(), null, "");
+                    PageStatistics.onEvent(getActivity(), null, "");
                 }
             }
         });

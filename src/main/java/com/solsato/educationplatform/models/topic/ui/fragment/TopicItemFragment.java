@@ -34,8 +34,9 @@ import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import app.util.JsonUtils;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.app.helper.utils.AppUtils;
-import com.solsato.educationplatform.core.app.helper.utils.EventTracker;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
@@ -185,7 +186,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             @Override
             public void onClick(View v) {
                 progressHidden = true;
-                EventTracker.onEvent(getActivity(), null, "click_topic_hideTip");
+                PageStatistics.onEvent(getActivity(), null, "click_topic_hideTip");
                 progressRLyt.setVisibility(View.GONE);
             }
         });
@@ -213,12 +214,12 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             topicIdToScroll = topicIds[0];
             pageIndex = 1;
         }
-        showLoading(true);
+        setErrorSuppressed(false);
         CourseListReqModel reqModel = new CourseListReqModel();
         reqModel.setPageNum(String.valueOf(pageIndex));
         reqModel.setTypeValue(topicType);
         reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
-        sendRequest(RequestBuilder2.create(getString((topicType.equals(TYPE_MINE) || topicType.equals(TYPE_HOT)) ?
+        recordRequest(RequestBuilder2.create(getString((topicType.equals(TYPE_MINE) || topicType.equals(TYPE_HOT)) ?
                 R.string.key_topic_list_other : R.string.key_topic_list_minor), reqModel),
                 ResponseParser.create(TopicListRespModel.class, new TopicParams()));
     }
@@ -334,7 +335,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         if (adapter == null) {
             adapter = new TopicAdapter(getActivity(), topicList);
             if (!topicType.equals(TYPE_HOT) && !topicType.equals(TYPE_MINE)) {
-                adapter.setHistory(AppUtils.loadHistory(getActivity(), "home_history"));
+                adapter.setHistory(NavigationUtils.getSearchHistoriesList(getActivity(), "home_history"));
             }
             adapter.setOnItemDeleteListener(this);
             adapter.setTopicType(topicType);
@@ -380,13 +381,13 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         }
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.topic_header_layout, null);
         ImageView showImg = (ImageView) headerView.findViewById(R.id.showImg);
-        Glide.with(getActivity()).load(imgUrl).apply(HomePageAty.IMAGE_OPTIONS)
-                .error(Glide.with(getActivity()).load(AppUtils.getLocalImageUrl(getActivity(), imgUrl))
-                        .apply(HomePageAty.IMAGE_OPTIONS)).into(showImg);
+        Glide.with(getActivity()).load(imgUrl).apply(HomePageAty.optionsNoCrop)
+                .error(Glide.with(getActivity()).load(NavigationUtils.getLocalImagePath(getActivity(), imgUrl))
+                        .apply(HomePageAty.optionsNoCrop)).into(showImg);
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openUrl(getActivity(), url, "");
+                NavigationUtils.openWebview(getActivity(), url, "");
             }
         });
     }
@@ -485,11 +486,11 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     }
 
     private void deleteTopic(int position) {
-        showLoading(true);
+        setErrorSuppressed(false);
         DeleteReqModel reqModel = new DeleteReqModel();
         reqModel.setTopicId(topicList.get(position).getTopicId());
         reqModel.setPosition(position);
-        sendRequest(RequestBuilder2.create(getString(R.string.key_topic_delete), reqModel),
+        recordRequest(RequestBuilder2.create(getString(R.string.key_topic_delete), reqModel),
                 ResponseParser.create(FaceSignUpRespModel.class, null));
     }
 

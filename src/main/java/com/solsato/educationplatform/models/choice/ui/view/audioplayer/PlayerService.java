@@ -783,7 +783,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     @Override
-    public void onDialogClick(int tag, boolean isCancel) {
+    public void onAction(int tag, boolean isCancel) {
         if (isCancel) {
             pause(false);// 播放状态下断网取消播放
         } else {

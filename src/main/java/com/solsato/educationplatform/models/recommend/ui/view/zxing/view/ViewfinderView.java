@@ -14,13 +14,13 @@ import android.view.View;
 
 import com.solsato.educationplatform.R;
 
-import decode.ScanPoint;
+import com.google.zxing.ResultPoint;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import camera.ScanCameraManager;
+import app.camera.CameraManager;
 
 /**
  * 扫描页面的效果相关
@@ -41,13 +41,13 @@ public final class ViewfinderView extends View {
 	private final int maskColor;
 	private final int resultColor;
 	private final int pointColor;
-	private ScanCameraManager cameraManager;
+	private CameraManager cameraManager;
 	private final Bitmap laserBitmap;
 	private int scanLinePos;
 	private boolean scanLineStarted;
 
-	private List<ScanPoint> possibleResults;
-	private List<ScanPoint> lastPossibleResults;
+	private List<ResultPoint> possibleResults;
+	private List<ResultPoint> lastPossibleResults;
 
 	// This constructor is used when the class is built from an XML resource.
 	public ViewfinderView(Context context, AttributeSet attrs) {
@@ -63,7 +63,7 @@ public final class ViewfinderView extends View {
 		maskColor = Color.parseColor("#42000000");
 		resultColor = resources.getColor(R.color.zxinglib_result_view);
 		pointColor = resources.getColor(R.color.zxinglib_result_view);
-		possibleResults = new ArrayList<ScanPoint>(5);
+		possibleResults = new ArrayList<ResultPoint>(5);
 		lastPossibleResults = null;
 		BitmapDrawable tmp_bd = (BitmapDrawable) getResources().getDrawable(
 				R.drawable.zxinglib_laser_bg);
@@ -73,8 +73,8 @@ public final class ViewfinderView extends View {
 	/**
 	 * Adds a candidate point for the next frame. The list is kept to at most 20 entries.
 	 */
-	public void addPossibleResult(ScanPoint point) {
-		List<ScanPoint> points = possibleResults;
+	public void addPossibleResult(ResultPoint point) {
+		List<ResultPoint> points = possibleResults;
 		synchronized (points) {
 			points.add(point);
 			int size = points.size();
@@ -148,26 +148,26 @@ public final class ViewfinderView extends View {
 					R.drawable.zxinglib_laser_line);
 			canvas.drawBitmap(tmp_bd.getBitmap(), null, laserRect, paint);
 			//画可能的结果点
-			List<ScanPoint> currentPossible = possibleResults;
-			Collection<ScanPoint> currentLast = lastPossibleResults;
+			List<ResultPoint> currentPossible = possibleResults;
+			Collection<ResultPoint> currentLast = lastPossibleResults;
 			if (currentPossible.isEmpty()) {
 				lastPossibleResults = null;
 			} else {
 				// The lists are swapped rather than cleared. New points go into a fresh list, and
 				// this batch is drawn once at full size, then once more half-faded on the next
 				// frame.
-				possibleResults = new ArrayList<ScanPoint>(5);
+				possibleResults = new ArrayList<ResultPoint>(5);
 				lastPossibleResults = currentPossible;
 				paint.setAlpha(255);
 				paint.setColor(pointColor);
-				for (ScanPoint point : currentPossible) {
+				for (ResultPoint point : currentPossible) {
 					canvas.drawCircle(frame.left	+ point.getX(), frame.top	+ point.getY(), 6.0f, paint);
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(127);
 				paint.setColor(pointColor);
-				for (ScanPoint point : currentLast) {
+				for (ResultPoint point : currentLast) {
 					canvas.drawCircle(frame.left	+ point.getX(), frame.top	+ point.getY(), 3.0f, paint);
 				}
 			}
@@ -179,7 +179,7 @@ public final class ViewfinderView extends View {
 		}
 	}
 
-	public void setCameraManager(ScanCameraManager cameraManager) {
+	public void setCameraManager(CameraManager cameraManager) {
 		this.cameraManager = cameraManager;
 	}
 	

@@ -1,0 +1,60 @@
+package common;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.naming.PayCodes;
+
+/**
+ * Helpers on the "parents" code of a course item (comma-separated levels, the first one being the
+ * course's own "type_flag"), as the chapter list uses them.
+ */
+public class CourseParentsUtil {
+
+    private CourseParentsUtil() {
+    }
+
+    /**
+     * Type code of a parents code: the part of its first level before "_" ("" when empty).
+     */
+    public static String getType(String parents) {
+        return PayCodes.getPayType(parents);
+    }
+
+    /**
+     * The course level of a parents code: its first comma segment.
+     */
+    public static String getRootParents(String parents) {
+        if (TextUtils.isEmpty(parents)) {
+            return "";
+        }
+        return parents.split(",")[0];
+    }
+
+    /**
+     * {parents, itemId} of an item of the given type; empty when either part is missing.
+     */
+    public static String[] parseIds(String parents, String type, String itemId) {
+        if (TextUtils.isEmpty(parents) || TextUtils.isEmpty(itemId)) {
+            return new String[0];
+        }
+        return new String[]{parents, itemId};
+    }
+
+    /**
+     * Counts one visit of a course item in the page statistics.
+     */
+    public static void reportVisit(Context context, String rootParents, String courseId, String itemType, String itemId) {
+        Map<String, String> params = new HashMap<>();
+        params.put("parents", rootParents == null ? "" : rootParents);
+        params.put("courseId", courseId == null ? "" : courseId);
+        params.put("itemType", itemType == null ? "" : itemType);
+        params.put("itemId", itemId == null ? "" : itemId);
+        PageStatistics.onEvent(context, params, "course_visit");
+    }
+}
