@@ -5,9 +5,6 @@ import android.text.TextUtils;
 
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.naming.PayCodes;
 
 /**
@@ -50,11 +47,7 @@ public class CourseParentsUtil {
      * Counts one visit of a course item in the page statistics.
      */
     public static void reportVisit(Context context, String rootParents, String courseId, String itemType, String itemId) {
-        Map<String, String> params = new HashMap<>();
-        params.put("parents", rootParents == null ? "" : rootParents);
-        params.put("courseId", courseId == null ? "" : courseId);
-        params.put("itemType", itemType == null ? "" : itemType);
-        params.put("itemId", itemId == null ? "" : itemId);
-        PageStatistics.onEvent(context, params, "course_visit");
+        String label = rootParents + "," + courseId + "," + itemType + "," + itemId;
+        PageStatistics.onEvent(context, label, "course_visit");
     }
 }

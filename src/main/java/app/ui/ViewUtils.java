@@ -11,7 +11,7 @@ public class ViewUtils {
      * A null or empty array does nothing. Each non-null entry is closed; a failure is printed and
      * the remaining entries are still closed.
      */
-    public static void closeQuietly(Closeable[] closeables) {
+    public static void closeQuietly(Closeable... closeables) {
         if (!(closeables == null || closeables.length <= 0)) {
             for (Closeable c : closeables) {
                 if (c != null) {

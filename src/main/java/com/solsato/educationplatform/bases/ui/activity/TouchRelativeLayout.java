@@ -41,6 +41,7 @@ import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.service.OfflineLearningService;
 import com.solsato.educationplatform.models.personcenter.ui.view.NoticeDialog;
 import com.bumptech.glide.Glide;
+import app.base.BaseActivity;
 
 /**
  * 带底部悬浮播放条的自定义容器

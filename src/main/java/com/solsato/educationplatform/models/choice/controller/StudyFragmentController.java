@@ -154,7 +154,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
 
     private void addDefaultWatchRecord() {
         DbCacheHandler option = new WatchHistoryQuery();
-        option.getBundle().putInt("Type", 1);
+        option.getExtras().putInt("Type", 1);
         WatchRecordRespModel record = new WatchRecordRespModel();
         record.setParents("6_1");
         record.setItemId("10200");
@@ -168,7 +168,7 @@ public class StudyFragmentController implements ChoiceController, RefundService.
         record.setDeleteKey("");
         record.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
         record.setGoodsTime("27:00");
-        option.getBundle().putSerializable("keyRecord", record);
+        option.getExtras().putSerializable("keyRecord", record);
         fragment.refreshCache(option);
     }
 

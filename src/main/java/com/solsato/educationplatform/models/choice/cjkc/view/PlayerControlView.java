@@ -30,6 +30,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.choice.cjkc.activity.CjkcStudyDetailActivity;
 import com.solsato.educationplatform.models.choice.cjkc.controller.StudyVideoController;
@@ -446,10 +447,10 @@ public class PlayerControlView extends FrameLayout implements
         mIndicatorImg = rootView.findViewById(2131297585);
         mIndicatorProgress = rootView.findViewById(2131297588);
 
-        bottomVisibleSet = AnimationUtils.loadAnimation(activityReference.get(), 2130772013);
-        bottomGoneSet = AnimationUtils.loadAnimation(activityReference.get(), 2130772015);
-        top_visible_set = AnimationUtils.loadAnimation(activityReference.get(), 2130772012);
-        top_gone_set = AnimationUtils.loadAnimation(activityReference.get(), 2130772014);
+        bottomVisibleSet = AnimationUtils.loadAnimation(activityReference.get(), R.anim.player_bottom_visible);
+        bottomGoneSet = AnimationUtils.loadAnimation(activityReference.get(), R.anim.player_bottom_gone);
+        top_visible_set = AnimationUtils.loadAnimation(activityReference.get(), R.anim.player_top_visible);
+        top_gone_set = AnimationUtils.loadAnimation(activityReference.get(), R.anim.player_top_gone);
         top_gone_set.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {

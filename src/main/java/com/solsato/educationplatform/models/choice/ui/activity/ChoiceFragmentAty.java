@@ -357,6 +357,7 @@ public class ChoiceFragmentAty extends BaseActivity{
         extraEleven=getIntent().getStringExtra(getString(R.string.extra_eleven));
         agreementUrl=getIntent().getStringExtra(getString(R.string.param_agreement_url));
         freeFlag=getIntent().getStringExtra(getString(R.string.param_extra_string_free));
+        isSerialTalk=getIntent().getBooleanExtra(getString(R.string.IsSerialTalkKey),false);
         //转场动画
         hasTransitionAnim=getIntent().getBooleanExtra(getString(R.string.transition_anim),false);
         isLoggedIn=getIntent().getBooleanExtra(getString(R.string.isLoggedIn),false);

@@ -50,21 +50,20 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.basic.net.JsonResponseParser2;
-import com.solsato.educationplatform.common.basic.util.SoftInputHelper;
+import app.cachedb.DbCacheHandler;
+import app.course2.KeyboardVisibilityWatcher;
 import app.text.StringUtils;
 import app.util.LogUtil;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.helper.tools.DateFormatUtils;
-import com.solsato.educationplatform.common.helper.tools.FormatUtils;
+import app.codec.TimeFormatUtils;
 import dialog.OnItemSelectedListener;
-import com.solsato.educationplatform.common.app.support.tools.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.common.comment.view.callback.CommentActionListener;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.manager.StatisticsManager;
+import app.dialog.BasePopupWindow;
 import app.base.BaseActivity;
-import com.solsato.educationplatform.models.choice.controller.ChoiceRouteUtils;
+import app.naming.PayCodes;
 import com.solsato.educationplatform.models.choice.network.reqmodel.NewsDetailCommentReqModel;
 import com.solsato.educationplatform.models.choice.network.reqmodel.NewsDetailReportReqModel;
 import com.solsato.educationplatform.models.choice.network.reqmodel.NewsInfoReqModel;
@@ -84,12 +83,11 @@ import com.solsato.educationplatform.models.choice.ui.view.NewSeriesPopWindow;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
-import com.solsato.educationplatform.models.personcenter.ui.view.NoticeDialog;
+import app.dialog.ImageSaver;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.ReportNewsReqModel;
 import com.solsato.educationplatform.models.recommend.ui.activity.GoodsDetailActivity;
-import com.solsato.educationplatform.models.recommend.ui.view.image.util.BitmapFileSaver;
+import com.solsato.educationplatform.models.choice.ui.view.CommentReportPop;
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailItemRespModel;
-import com.solsato.educationplatform.models.topic.ui.view.ReportPop;
 import com.bumptech.glide.Glide;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -120,7 +118,7 @@ import app.codec.AppHelper;
  * share events.
  */
 public class NewsDetailsAty extends BaseActivity
-        implements PlayerService.PlaybackListener, View.OnClickListener, NewSeriesPopWindow.SeriesSelectListener, NoticeDialog.ConfirmClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, View.OnLongClickListener {
+        implements PlayerService.PlaybackListener, View.OnClickListener, NewSeriesPopWindow.SeriesSelectListener, BasePopupWindow.ClickListener, PullToRefreshBase.OnRefreshListener2<ListView>, View.OnLongClickListener {
     public String commentCount;
     public String commentId;
     public String shareTitle;
@@ -144,6 +142,7 @@ public class NewsDetailsAty extends BaseActivity
     private String likeCountReal;
     private String originalUserName;
     private String browseTime;
+    private String reportUserId;//举报评论的原作者
     /**
      * 分页加载的当前页码
      */
@@ -277,7 +276,7 @@ public class NewsDetailsAty extends BaseActivity
     private Dialog inputDialog;
     private EditText commentEdit;
     private NewSeriesPopWindow seriesPopWindow;
-    private NoticeDialog wifiDialog;
+    private BasePopupWindow wifiDialog;
 
     /**
      * Records which comment icon is shown, because onClick branches on it and cannot read the
@@ -335,9 +334,9 @@ public class NewsDetailsAty extends BaseActivity
     private ServiceConnection playerConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
-                      PlayerService.PlayerBinder binder = (PlayerService.PlayerBinder) service;
+                      PlayerService.LocalBinder binder = (PlayerService.LocalBinder) service;
             playerService = binder.getService();
-            playerService.addPlaybackListener(NewsDetailsAty.this);
+            playerService.addListener(NewsDetailsAty.this);
         }
 
         @Override
@@ -385,9 +384,9 @@ public class NewsDetailsAty extends BaseActivity
         }
     };
 
-    private ReportPop.ReportListener reportListener = new ReportPop.ReportListener() {
+    private CommentReportPop.ReportListener reportListener = new CommentReportPop.ReportListener() {
         @Override
-        public void onReport(String commentId, String originalUserId) {
+        public void onReport(String commentId) {
             // Reporting needs a logged-in, unbanned user. The number passed to toLogin identifies
             // this entry point.
             if (!SettingsStore.isFlagOn(NewsDetailsAty.this, "isLogin")) {
@@ -398,7 +397,7 @@ public class NewsDetailsAty extends BaseActivity
                 showBannedDialog();
                 return;
             }
-            showReportDialog(commentId, originalUserId);
+            showReportDialog(commentId, reportUserId);
         }
     };
 
@@ -424,12 +423,13 @@ public class NewsDetailsAty extends BaseActivity
 
         @Override
         public void onMoreClick(TopicDetailItemRespModel data, View refView) {
-            ReportPop reportPop = new ReportPop(NewsDetailsAty.this, reportListener, data.getCommentId(), data.getOriginalUserId(), data.getIsReport());
+            reportUserId = data.getOriginalUserId();
+            CommentReportPop reportPop = new CommentReportPop(NewsDetailsAty.this, reportListener, data.getCommentId(), data.isReport());
             int[] location = new int[2];
             refView.getLocationOnScreen(location);
             // Places the popup one anchor-width to the left of the anchor, then 12 dp right and 18
             // dp down, scaled by screen density.
-            reportPop.showAtLocation(refView, Gravity.NO_GRAVITY, location[0] - refView.getWidth() + (int) (12 * AppUtils.getDensity(NewsDetailsAty.this)), location[1] + (int) (18 * AppUtils.getDensity(NewsDetailsAty.this)));
+            reportPop.showAtLocation(refView, Gravity.NO_GRAVITY, location[0] - refView.getWidth() + (int) (12 * NavigationUtils.getScreenDensity(NewsDetailsAty.this)), location[1] + (int) (18 * NavigationUtils.getScreenDensity(NewsDetailsAty.this)));
         }
     };
 
@@ -448,7 +448,6 @@ public class NewsDetailsAty extends BaseActivity
 
     }
 
-    @Override
     protected int getCorrectionSize() {
         // 10 dp converted to pixels for the current display.
         return (int) NavigationUtils.dpToPx(this, 10);
@@ -465,7 +464,7 @@ public class NewsDetailsAty extends BaseActivity
             backButton.setImageResource(R.drawable.action_bar_btn_back);
         }
 
-        AppUtils.initRefreshListView(this, refreshListView);
+        AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         browseTime = PageStatistics.getCurrentTime();
         // 滑动到评论列表底部附近时加载下一页
@@ -495,7 +494,7 @@ public class NewsDetailsAty extends BaseActivity
                                          int visibleItemCount, int totalItemCount) {
                         // The toolbar title appears only after the header has scrolled away, since
                         // the header shows the same title.
-                        txtTitle.setVisibility(firstVisibleItem == 0 ? View.INVISIBLE : View.VISIBLE);
+                        titleView.setVisibility(firstVisibleItem == 0 ? View.INVISIBLE : View.VISIBLE);
                         lastVisibleIndex = firstVisibleItem + visibleItemCount;
                         // 根据滑动位置切换评论图标
                         int resId;
@@ -554,7 +553,7 @@ public class NewsDetailsAty extends BaseActivity
         recommendLayout = (LinearLayout) headerView.findViewById(R.id.layout_related);
         adLayout = (LinearLayout) headerView.findViewById(R.id.ad_layout);
         seriesPopWindow = new NewSeriesPopWindow(this, true);
-        seriesPopWindow.setSeriesSelectListener(this);
+        seriesPopWindow.setSelectListener(this);
 
         // 进度条可交互控制
         seekBar.setEnabled(false);
@@ -599,9 +598,9 @@ public class NewsDetailsAty extends BaseActivity
         // of 100.
         seekBar.setMax(100);
 
-        SoftInputHelper.setListener(this, new SoftInputHelper.SoftInputCallback() {
+        KeyboardVisibilityWatcher.attach(this, new KeyboardVisibilityWatcher.KeyboardListener() {
             @Override
-            public void onKeyboardHide() {
+            public void onKeyboardHidden() {
                 // Hiding the keyboard also closes the comment dialog, so the dialog is never left
                 // open without its keyboard.
                 if (inputDialog != null && inputDialog.isShowing()) {
@@ -609,7 +608,6 @@ public class NewsDetailsAty extends BaseActivity
                 }
             }
 
-            @Override
             public void onKeyboardShow() {
             }
         });
@@ -685,11 +683,10 @@ public class NewsDetailsAty extends BaseActivity
             playSeries(currentSeries);
         } else {
             if (PlayerService.isPrepared()) {
-                playerService.resume();
+                playerService.resumePlayback();
             } else {
-                playerService.start();
+                playerService.startPlayback();
             }
-            touchRelativeLayout.showControls(true, true);
         }
     }
 
@@ -703,11 +700,11 @@ public class NewsDetailsAty extends BaseActivity
             return;
         }
         if (wifiDialog == null) {
-            wifiDialog = new NoticeDialog(this);
-            wifiDialog.setTitleText("提示");
+            wifiDialog = new BasePopupWindow(this);
+            wifiDialog.setTitle("提示");
             wifiDialog.setMessage("当前为非wifi环境，是否使用移动流量播放");
-            wifiDialog.setButtonTexts("暂停播放", "继续播放");
-            wifiDialog.setConfirmClickListener(this);
+            wifiDialog.setButtons("暂停播放", "继续播放");
+            wifiDialog.setClickListener(this);
         }
     }
 
@@ -721,7 +718,7 @@ public class NewsDetailsAty extends BaseActivity
         if (TextUtils.equals(detail.getZxStatus(), "0")) {
             emptyLayout.setVisibility(View.VISIBLE);
             refreshListView.setVisibility(View.GONE);
-            AppUtils.showEmptyStateWithImage(emptyLayout, AppUtils.EMPTY_TYPE_NO_DATA, R.drawable.base_fra_empty_img);
+            NavigationUtils.setEmptyState(emptyLayout, "no_date", R.drawable.base_fra_empty_img);
             ((TextView) emptyLayout.findViewById(R.id.empty_txt_tip)).setText("资讯被删除");
             bottomLayout.setVisibility(View.GONE);
             return;
@@ -745,7 +742,7 @@ public class NewsDetailsAty extends BaseActivity
         headerTitleTv.setText(detail.getTitle());
         titleView.setText(detail.getTitle());
         subTitleTv.setText(detail.getSubTitle());
-        dateTv.setText(DateFormatUtils.format(detail.getTime()));
+        dateTv.setText(TimeFormatUtils.formatTimeAgo(detail.getTime()));
         browseNumTv.setText(detail.getBrowseNum());
         detailTitleTv.setText(detail.getTitle());
         if (TextUtils.equals(detail.getIsPlaylist(), "0")) {
@@ -754,7 +751,7 @@ public class NewsDetailsAty extends BaseActivity
             playlistTv.setVisibility(View.VISIBLE);
             if (playerService != null) {
                 // The playlist is handed to the service only if it is already bound.
-                playerService.setPlaylist("0", zxId);
+                playerService.requestZxSeries("0", zxId);
             }
         }
         if (!TextUtils.isEmpty(detail.getVideoUrl())) {
@@ -789,7 +786,7 @@ public class NewsDetailsAty extends BaseActivity
                 // An idle player loads this item, paused once prepared unless auto_play is on. If
                 // another item is playing, switch to this one only when auto_play is on.
                 if (!playerService.isPlaying()) {
-                    playerService.pauseOnPrepared = !(SettingsStore.isFlagOn(this, "auto_play"));
+                    playerService.autoPlay = !(SettingsStore.isFlagOn(this, "auto_play"));
                     playerService.play(series);
                 } else if (PlayerService.currentItem != null
                         && !TextUtils.equals(currentSeries.getItemId(), PlayerService.currentItem.getItemId())) {
@@ -880,10 +877,10 @@ public class NewsDetailsAty extends BaseActivity
 
             ImageView imgView = (ImageView) adView.findViewById(R.id.img_ad);
             // If the image fails, Glide loads the fallback URL from AppUtils instead.
-            Glide.with(this).load(advert.getImgUrl()).apply(HomePageAty.imageOptions)
-                    .error(Glide.with(this).load(AppUtils.getFallbackImageUrl(this, advert.getImgUrl())))
+            Glide.with(this).load(advert.getImgUrl()).apply(HomePageAty.optionsDefault)
+                    .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, advert.getImgUrl())))
                     .into(imgView);
-            TextView titleView = (TextView) adView.findViewById(2131099703);
+            TextView titleView = (TextView) adView.findViewById(R.id.tv_ad_title);
             titleView.setText(advert.getTitle());
             adLayout.addView(adView);
         }
@@ -891,11 +888,11 @@ public class NewsDetailsAty extends BaseActivity
 
     private void reportAdClick(String advId) {
         // The click is counted without the request dialog. Its response is only logged.
-        setHideRequestDialog(true);
+        setRequestEnabled(true);
         SaveAdReqModel req = new SaveAdReqModel();
         req.setAdvId(advId);
         trackRequest(
-                RequestBuilder2.create(MainApplication.baseUrl + getString(2131427489), req),
+                RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxSaveAd), req),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
@@ -912,37 +909,37 @@ public class NewsDetailsAty extends BaseActivity
                 String extraValue;
                 // Choice products open ChoiceFragmentAty, with the share URL as the last extra.
                 // Other products open GoodsDetailActivity, with the price as the last extra.
-                if (ChoiceRouteUtils.isChoiceProduct(advert.getParents())) {
-                    if (ChoiceRouteUtils.isComingSoon(advert.getParents(),
+                if (PayCodes.getInstance().getPayCodes().contains(PayCodes.getPayType(advert.getParents()))) {
+                    if (PayCodes.validate(advert.getParents(),
                             advert.getStructure(), advert.getRelateProductType())) {
                         ToastUtils.showToast(this, "即将上线，敬请期待", 0);
                         return;
                     }
                     intent = new Intent(this, ChoiceFragmentAty.class);
-                    intent.putExtra(getString(2131427468), advert.getParents());
-                    intent.putExtra(getString(R.string.ZX_Id), advert.getItemId());
-                    intent.putExtra(getString(2131427445), advert.getItemType());
-                    intent.putExtra(getString(2131427517), advert.getStructure());
-                    intent.putExtra(getString(2131427740), advert.getDetailUrl());
-                    intent.putExtra(getString(2131427723), advert.getTitle());
-                    intent.putExtra(getString(2131427721), advert.getImgUrl());
-                    intent.putExtra(getString(2131427487), advert.getRegion());
-                    intent.putExtra(getString(2131427454), advert.getMediaType());
-                    extraKey = getString(2131428110);
+                    intent.putExtra(getString(R.string.ParentsKey), advert.getParents());
+                    intent.putExtra(getString(R.string.ItemIdKey), advert.getItemId());
+                    intent.putExtra(getString(R.string.ItemTypeKey), advert.getItemType());
+                    intent.putExtra(getString(R.string.UiType), advert.getStructure());
+                    intent.putExtra(getString(R.string.detailUrlKey), advert.getDetailUrl());
+                    intent.putExtra(getString(R.string.courseTitle), advert.getTitle());
+                    intent.putExtra(getString(R.string.courseImageUrl), advert.getImgUrl());
+                    intent.putExtra(getString(R.string.RegionKey), advert.getRegion());
+                    intent.putExtra(getString(R.string.MediaTypeKey), advert.getMediaType());
+                    extraKey = getString(R.string.shareUrlKey);
                     extraValue = advert.getShareUrl();
                 } else {
                     intent = new Intent(this, GoodsDetailActivity.class);
-                    intent.putExtra(getString(2131427468), advert.getParents());
-                    intent.putExtra(getString(R.string.ZX_Id), advert.getItemId());
-                    intent.putExtra(getString(2131427445), advert.getItemType());
-                    intent.putExtra(getString(2131427517), advert.getStructure());
-                    intent.putExtra(getString(2131427527), advert.getDetailUrl());
-                    intent.putExtra(getString(2131427723), advert.getTitle());
-                    intent.putExtra(getString(2131427721), advert.getImgUrl());
-                    intent.putExtra(getString(2131427487), advert.getRegion());
-                    intent.putExtra(getString(2131428110), advert.getShareUrl());
-                    intent.putExtra(getString(2131428239), advert.getTabs());
-                    extraKey = getString(2131427729);
+                    intent.putExtra(getString(R.string.parents), advert.getParents());
+                    intent.putExtra(getString(R.string.item_id), advert.getItemId());
+                    intent.putExtra(getString(R.string.item_type), advert.getItemType());
+                    intent.putExtra(getString(R.string.top_value), advert.getStructure());
+                    intent.putExtra(getString(R.string.detail), advert.getDetailUrl());
+                    intent.putExtra(getString(R.string.title), advert.getTitle());
+                    intent.putExtra(getString(R.string.image_url), advert.getImgUrl());
+                    intent.putExtra(getString(R.string.region), advert.getRegion());
+                    intent.putExtra(getString(R.string.share_url), advert.getShareUrl());
+                    intent.putExtra(getString(R.string.goods_tabs), advert.getTabs());
+                    extraKey = getString(R.string.price);
                     extraValue = advert.getPrice();
                 }
                 intent.putExtra(extraKey, extraValue);
@@ -961,7 +958,7 @@ public class NewsDetailsAty extends BaseActivity
                 needScrollTop = true;
                 break;
             case "3":
-                AppUtils.openWebPage(this, advert.getDetailUrl(), advert.getTitle());
+                NavigationUtils.openWebview(this, advert.getDetailUrl(), advert.getTitle());
                 break;
             default:
                 break;
@@ -1025,16 +1022,16 @@ public class NewsDetailsAty extends BaseActivity
                 }
             });
             ImageView imgView = (ImageView) itemView.findViewById(R.id.img_bg);
-            Glide.with(this).load(recommend.getImgUrl()).apply(HomePageAty.imageOptions)
-                    .error(Glide.with(this).load(AppUtils.getFallbackImageUrl(this, recommend.getImgUrl()))).into(imgView);
+            Glide.with(this).load(recommend.getImgUrl()).apply(HomePageAty.optionsDefault)
+                    .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, recommend.getImgUrl()))).into(imgView);
             ImageView videoTag = (ImageView) itemView.findViewById(R.id.video_tag);
             if (TextUtils.equals(recommend.getMediaType(), "1")) {
                 videoTag.setVisibility(View.VISIBLE);
             } else {
                 videoTag.setVisibility(View.GONE);
             }
-            ((TextView) itemView.findViewById(2131099653)).setText(recommend.getTitle());
-            ((TextView) itemView.findViewById(2131099874)).setText(recommend.getBrowseNum());
+            ((TextView) itemView.findViewById(R.id.tv_recommend_title)).setText(recommend.getTitle());
+            ((TextView) itemView.findViewById(R.id.tv_browse_num)).setText(recommend.getBrowseNum());
             ((TextView) itemView.findViewById(R.id.tv_like_num)).setText(recommend.getLikeCount());
             recommendLayout.addView(itemView);
         }
@@ -1056,7 +1053,7 @@ public class NewsDetailsAty extends BaseActivity
         req.setCommentId(commentId);
         trackRequest(
                 RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.zxInfo), req),
-                ResponseParser.create(NewsDetailRespModel.class, new JsonResponseParser2()));
+                ResponseParser.create(NewsDetailRespModel.class, new DbCacheHandler()));
         // Zeroes the bar right away. The posted check runs after the current callback: if the
         // service's item is this article, the tick restarts and seeking is allowed.
         resetProgress();
@@ -1104,28 +1101,27 @@ public class NewsDetailsAty extends BaseActivity
             seekBar.setProgress(0);
         }
         // An explicit series choice always plays once prepared.
-        playerService.pauseOnPrepared = false;
+        playerService.autoPlay = false;
         playerService.play(series);
     }
 
     @Override
-    public void onPlayerPrepared() {
+    public void onPreparing() {
     }
 
     @Override
-    public void onPlayerError() {
+    public void onErrorOccurred(int what, int extra) {
     }
 
     @Override
-    public void onPlayStateChanged(boolean playing) {
+    public void onBufferingChanged(boolean playing) {
     }
 
     @Override
-    public void onPlaybackToggled() {
+    public void onPaused() {
         refreshPlayIcon();
     }
 
-    @Override
     public void onPlaybackResumed() {
         if (PlayerService.currentItem != null
                 && TextUtils.equals(PlayerService.currentItem.getItemId(), zxId)) {
@@ -1141,7 +1137,7 @@ public class NewsDetailsAty extends BaseActivity
         // The dialog is shown as soon as it is created. If commenting is restricted, it is closed
         // and the restriction notice appears 200 ms later.
         inputDialog = createCenterDialog(this, R.layout.dialog_add_comment);
-        if (AppUtils.isCommentRestricted(this)) {
+        if (TextUtils.equals(SettingsStore.getIdcardExist(this), "0")) {
             if (inputDialog.isShowing()) {
                 inputDialog.cancel();
             }
@@ -1151,7 +1147,7 @@ public class NewsDetailsAty extends BaseActivity
                     if (NewsDetailsAty.this == null || NewsDetailsAty.this.isDestroyed() || NewsDetailsAty.this.isFinishing()) {
                         return;
                     }
-                    AppUtils.showCommentRestriction(NewsDetailsAty.this);
+                    ToastUtils.showToast(NewsDetailsAty.this, "请先完成实名认证后再发表评论", 0);
                 }
             }, 200);
             return;
@@ -1186,7 +1182,7 @@ public class NewsDetailsAty extends BaseActivity
                     ToastUtils.showToast(NewsDetailsAty.this, "评论内容不能为空！", 0);
                     return;
                 }
-                if (FormatUtils.containsLink(comment)) {
+                if (Pattern.compile("(https?://|www\\.)\\S+", Pattern.CASE_INSENSITIVE).matcher(comment).find()) {
                     ToastUtils.showToast(NewsDetailsAty.this,
                             "内容含有超链接,请删除后再发布", 0);
                     return;
@@ -1218,19 +1214,18 @@ public class NewsDetailsAty extends BaseActivity
     }
 
     private void showBannedDialog() {
-        final NoticeDialog dialog = new NoticeDialog(this);
+        final BasePopupWindow dialog = new BasePopupWindow(this);
         dialog.setMessage("您已被禁言，如有问题请联系客服");
-        dialog.setButtonTexts("", "知道了");
-        dialog.setConfirmClickListener(new NoticeDialog.ConfirmClickListener() {
+        dialog.setButtons("", "知道了");
+        dialog.setClickListener(new BasePopupWindow.ClickListener() {
             @Override
-            public void onNoticeBtnClick(int btnIndex, boolean cancel) {
+            public void onAction(int btnIndex, boolean cancel) {
                 if (!cancel) {
                     dialog.dismiss();
                 }
             }
         });
-        dialog.setCancelOnTouchOutside(true);
-        dialog.setSingleButton(true);
+        dialog.setAutoCloseOnDismiss(true);
         dialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -1266,7 +1261,6 @@ public class NewsDetailsAty extends BaseActivity
                                                               }
                                                               if (playerService.isPlaying()) {
                                                                   playBtn.setImageResource(R.drawable.btn_play_pause);
-                                                                  touchRelativeLayout.showControls(true, true);
                                                               } else {
                                                                   if (playBtn.getVisibility() == View.GONE) {
                                                                       playBtn.setVisibility(View.VISIBLE);
@@ -1403,8 +1397,8 @@ public class NewsDetailsAty extends BaseActivity
                 statsKey = "click_jinkuNews_detail_like";
                 break;
             case R.id.iv_history:// 分享
-                AppUtils.share(this, shareTitle, "",
-                        shareUrl, zxId, "1", originalUserName);
+                NavigationUtils.share(this, shareTitle, "",
+                        shareUrl);
                 statsKey = "click_jinkuNews_detail_share";
                 break;
             default:
@@ -1460,7 +1454,7 @@ public class NewsDetailsAty extends BaseActivity
         TopicDetailItemRespModel data = (TopicDetailItemRespModel) topicAdapter.getItem(index);
         data.setLikeCount(likeNum);
         data.setLikeCountReal(likeRealNum);
-        data.setIsLike(isLike ? "0" : "1");
+        data.setLike(isLike ? "0" : "1");
         topicAdapter.notifyDataSetChanged();
     }
 
@@ -1496,7 +1490,7 @@ public class NewsDetailsAty extends BaseActivity
                 String reportType = (String) reportCont[index + 1];
                 sendReport(reportType, commentId, originalUserId);
             }
-        }, 2130903134);
+        }, R.color.emptyFunc);
     }
 
     private void sendReport(String reportType, String commentId, String originalUserId) {
@@ -1537,14 +1531,14 @@ public class NewsDetailsAty extends BaseActivity
             uiHandler.removeMessages(1);
         }
         if (playerService != null) {
-            playerService.removePlaybackListener(this);
+            playerService.removeListener(this);
         }
         // Frees the bitmap fetched by the last long-press on an image.
         if (longClickBitmap != null) {
             longClickBitmap.recycle();
             longClickBitmap = null;
         }
-        StatisticsManager.getInstance().record("", "", "");
+        PageStatistics.onEvent(this, null, "");
     }
 
     @Override
@@ -1649,7 +1643,7 @@ public class NewsDetailsAty extends BaseActivity
             // failed, since either one may still deliver the detail.
             if (netError && dbError) {
                 emptyLayout.setVisibility(View.VISIBLE);
-                AppUtils.showEmptyState(emptyLayout, AppUtils.EMPTY_TYPE_ERROR);
+                NavigationUtils.setEmptyState(emptyLayout, "network_error");
                 refreshListView.setEmptyView(emptyLayout);
             }
         } else if (requestModel instanceof NewsDetailCommentReqModel) {
@@ -1680,12 +1674,12 @@ public class NewsDetailsAty extends BaseActivity
     }
 
     @Override
-    public void onPlaybackCompleted(int seriesId) {
+    public void onStarted(int seriesId) {
         // Re-enables seeking and restarts the tick from a clean queue.
         seekBar.setEnabled(true);
         // 当前资讯正在播放时显示暂停按钮
-        if ((SettingsStore.isFlagOn(this, "auto_play") || !playerService.pauseOnPrepared)
-                && !playerService.isPaused()
+        if ((SettingsStore.isFlagOn(this, "auto_play") || !playerService.autoPlay)
+                && playerService.isPlaying()
                 && PlayerService.currentItem != null
                 && TextUtils.equals(PlayerService.currentItem.getItemId(), zxId)) {
             playBtn.setImageResource(R.drawable.btn_play_pause);
@@ -1697,21 +1691,20 @@ public class NewsDetailsAty extends BaseActivity
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onStopped() {
         seekBar.setEnabled(false);
     }
 
     @Override
-    public void onProgressReset() {
+    public void onFinished() {
         seekBar.setProgress(0);
     }
 
-    @Override
     public void onBufferProgress(int progress, int mediaId) {
     }
 
     @Override
-    public void onSeriesSelected(SeriesItemModel item) {
+    public void onItemLoaded(SeriesItemModel item) {
         // Ignores a repeat selection of the same item.
         if (item == null || TextUtils.equals(currentItemId, item.getItemId())) {
             return;
@@ -1742,11 +1735,11 @@ public class NewsDetailsAty extends BaseActivity
     }
 
     @Override
-    public void onSeriesPrepared(SeriesItemModel item) {
+    public void onItemPrepared(SeriesItemModel item) {
     }
 
     @Override
-    public void onSeriesPlayRequested(SeriesItemModel item) {
+    public void onSeriesSelected(SeriesItemModel item) {
         pendingAutoPlay = true;
         playSeries(item);
     }
@@ -1884,7 +1877,7 @@ public class NewsDetailsAty extends BaseActivity
     }
 
     @Override
-    public void onNoticeBtnClick(int code, boolean isLeft) {
+    public void onAction(int code, boolean isLeft) {
         // The left button ("暂停播放") pauses and makes the next playSeries call skip. The right
         // button continues and turns the mobile-data tip off app-wide.
         if (isLeft) {
@@ -1892,11 +1885,11 @@ public class NewsDetailsAty extends BaseActivity
             playerService.pause(false);
         } else {
             if (PlayerService.isPrepared()) {
-                playerService.resume();
+                playerService.resumePlayback();
             } else {
-                playerService.start();
+                playerService.startPlayback();
             }
-            playerService.pauseOnPrepared = false;
+            playerService.autoPlay = false;
             MainApplication.pendingFlag = false;
             autoPlayEnabled = false;
             ToastUtils.showToast(NewsDetailsAty.this,
@@ -1931,7 +1924,7 @@ public class NewsDetailsAty extends BaseActivity
 
         @Override
         protected String doInBackground(String... params) {
-            return BitmapFileSaver.save(bitmap);
+            return ImageSaver.saveBitmap(bitmap);
         }
 
         @Override
@@ -1939,7 +1932,7 @@ public class NewsDetailsAty extends BaseActivity
             super.onPostExecute(result);
             Activity activity = activityRef.get();
             if (activity != null) {
-                AppUtils.showImageDialog(activity, result, ((NewsDetailsAty) activity).longClickImageUrl);
+                NavigationUtils.showQrCodeDialog(activity, result, ((NewsDetailsAty) activity).longClickImageUrl);
             }
         }
     }

@@ -31,13 +31,13 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.common.parser.JsonResponseParser;
+import app.cachedb.DbCacheHandler;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.ui.view.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
-import com.solsato.educationplatform.core.ui.view.util.RoundedCornersTransform;
+import app.images.RoundedCornerTransform;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
 import com.solsato.educationplatform.models.choice.network.reqmodel.BoutiqueReqModel;
@@ -160,7 +160,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             // below 1.
             if (pageNum > 1)
                 pageNum--;
-            AppUtils.setEmptyState(rLyt_search_empty, AppUtils.EMPTY_LOAD_FAILED);
+            NavigationUtils.setEmptyState(rLyt_search_empty, "network_error");
             refreshListView.setEmptyView(rLyt_search_empty);
             refreshListView.onRefreshComplete();
         }
@@ -184,7 +184,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 if (pageNum != 1)
                     ToastUtils.showToast(getActivity(), getString(R.string.no_this_page), Toast.LENGTH_SHORT);
                 else {
-                    AppUtils.setEmptyState(rLyt_search_empty, AppUtils.EMPTY_NO_DATA);
+                    NavigationUtils.setEmptyState(rLyt_search_empty, "no_date");
                     refreshListView.setEmptyView(rLyt_search_empty);
                 }
                 return;
@@ -209,7 +209,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 adapter = new BoutiqueGridAdapter(getActivity(), items);
                 refreshListView.setVisibility(View.VISIBLE);
                 refreshListView.setAdapter(adapter);
-                AppUtils.setEmptyState(rLyt_search_empty, AppUtils.EMPTY_NO_DATA);
+                NavigationUtils.setEmptyState(rLyt_search_empty, "no_date");
                 refreshListView.setEmptyView(rLyt_search_empty);
             } else {
                 adapter.setItems(items);
@@ -248,7 +248,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
      * 请求精品T馆数据
      */
     private void requestBoutique() {
-        showLoading(true);
+        setErrorSuppressed(false);
         BoutiqueReqModel reqModel = new BoutiqueReqModel();
         // This string also becomes the responseCache key for the reply.
         reqModel.setPageNum(pageNum + "");
@@ -256,7 +256,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
         reqModel.setSpecialId(SettingsStore.getStringOrDefault(getActivity(), "jpgh_id", "12@_@jpgh"));
         reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         recordRequest(RequestBuilder2.create(MainApplication.baseUrl+getString(R.string.app_special_item_list),reqModel),
-                ResponseParser.create(BoutiqueRespModel.class, new JsonResponseParser()));
+                ResponseParser.create(BoutiqueRespModel.class, new DbCacheHandler()));
     }
 
     /**
@@ -285,7 +285,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 if (position < 0)
                     return;
                 BoutiqueItemRespModel itemRespModel = items.get(position);
-                AppUtils.openDetail(getActivity(), itemRespModel.getItem());
+                NavigationUtils.jumpToDetail(getActivity(), itemRespModel.getItem());
             }
         });
     }
@@ -314,7 +314,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
         public BoutiqueGridAdapter(Context c, List<BoutiqueItemRespModel> items) {
             this.items = items;
             this.context = c;
-            options = options.transforms(new RoundedCornersTransform(6,
+            options = options.transforms(new RoundedCornerTransform(6,
                     3));
         }
         public void setItems(List<BoutiqueItemRespModel> items) {
@@ -362,7 +362,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             tv_title.setText(itemDetail.getTitle());
             // Free items show a fixed label. Otherwise a price is set only when the price is
             // non-empty.
-            if (AppUtils.isFree(itemDetail.getParents()))  {
+            if (NavigationUtils.isFirstFlagOn(itemDetail.getParents()))  {
                 tv_price.setText("免费");
                 tv_price.setTextColor(context.getResources().getColor(R.color.red_primary));
             } else {
@@ -373,8 +373,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             }
             // The icon changes only when isAudio is non-empty. "1" and "2" pick specific icons;
             // any other value uses the group-buy icon.
-            if(!TimeUtils.isEmpty(itemDetail.getIsAudio())) {
-                switch (itemDetail.getIsAudio()){
+            if(!TimeUtils.isEmpty(itemDetail.isAudio())) {
+                switch (itemDetail.isAudio()){
                     case "1":
                         iv_audio.setImageResource(R.drawable.audio);
                         break;
@@ -400,8 +400,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             if (tv_credit.getTag() == null || !tv_credit.getTag().equals(itemDetail.getImgUrl())) {
                 // The last loaded URL is kept as the tag on tv_credit. On a load error, Glide
                 // retries with the backup URL derived from the same address.
-                Glide.with(context).load(itemDetail.getImgUrl()).apply(HomePageAty.defaultOptions).
-                        error(Glide.with(context).load(AppUtils.getBackupImageUrl(context, itemDetail.getImgUrl())).apply(HomePageAty.defaultOptions)).into(imgView);
+                Glide.with(context).load(itemDetail.getImgUrl()).apply(HomePageAty.optionsDefault).
+                        error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, itemDetail.getImgUrl())).apply(HomePageAty.optionsDefault)).into(imgView);
                 tv_credit.setTag(itemDetail.getImgUrl());
             }
             String isNew = itemRespModel.getIsNew();

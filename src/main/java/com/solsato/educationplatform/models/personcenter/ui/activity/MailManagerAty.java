@@ -21,11 +21,11 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.person.parser.MailParser;
+import app.cachedb.DbCacheHandler;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.person.view.adapter.MailAdapter;
-import com.solsato.educationplatform.core.record.page.helper.PageTracker;
-import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
+import app.config.AnywherePopManager;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
@@ -104,7 +104,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		PageTracker.getInstance(this).recordPage(this, "11");
+		AnywherePopManager.getInstance(this).showNext(this, "11", "");
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	private void initView() {
-		AppUtils.setupListView(this, refreshListView);
+		AppUtils.setRefreshLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		// Retry from the error view restarts at page 1 with an empty cache, so the next response
 		// is shown again.
@@ -152,8 +152,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			refreshListView.setAdapter(adapter);
 			// The empty view is configured only once, when the adapter is first created.
 			emptyLayout.setVisibility(View.VISIBLE);
-			AppUtils.showEmptyView(emptyLayout,
-					AppUtils.EMPTY_TYPE_NO_DATA, R.drawable.ic_list_empty);
+			NavigationUtils.setEmptyState(emptyLayout,
+					"no_date", R.drawable.ic_list_empty);
 			refreshListView.setEmptyView(emptyLayout);
 			emptyTv.setText("抱歉，暂无邮寄信息");
 		} else {
@@ -166,7 +166,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-			AppUtils.setupListView(this, refreshListView);
+			AppUtils.setRefreshLabels(this, refreshListView);
 		}
 	}
 
@@ -178,7 +178,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		trackRequest(RequestBuilder2.create(MainApplication.baseUrl
 				+ getString(R.string.url_maillist), req),
 				ResponseParser.create(MailManagerPropertyRespModel.class,
-						new MailParser()));
+						new DbCacheHandler()));
 	}
 
 	/**
@@ -372,7 +372,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		// pull-up asks for it again.
 		if (netFailed && dbFailed) {
 			emptyLayout.setVisibility(View.VISIBLE);
-			AppUtils.showEmptyView(emptyLayout, AppUtils.EMPTY_TYPE_ERROR);
+			NavigationUtils.setEmptyState(emptyLayout, "network_error");
 			refreshListView.setEmptyView(emptyLayout);
 			if (pageNum > 1)
 				pageNum--;

@@ -17,16 +17,17 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.person.parser.MessageParser;
+import com.solsato.educationplatform.modules.personcenter.database.MessageParser;
 import com.solsato.educationplatform.core.person.util.MessageStateUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.person.view.adapter.MessageAdapter;
-import com.solsato.educationplatform.core.tools.page.helper.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.OnlyUidsReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageRespModel;
@@ -105,7 +106,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	
 	private void initView() {
 		titleView.setText("消息中心");
-		AppUtils.setupListView(this, refreshListView);
+		AppUtils.setRefreshLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		// Pull-down only, because this list is not paged.
 		refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
@@ -134,8 +135,8 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 			if (adapter == null) {
 				adapter = new MessageAdapter(this, messageList);
 				refreshListView.setAdapter(adapter);
-				AppUtils.showEmptyView(msgEmptyILyt,
-						AppUtils.EMPTY_TYPE_NO_DATA, R.drawable.ic_message_empty);
+				NavigationUtils.setEmptyState(msgEmptyILyt,
+						"no_date", R.drawable.ic_message_empty);
 				refreshListView.setEmptyView(msgEmptyILyt);
 				emptyTv.setText("抱歉，暂无消息内容");
 			} else {
@@ -184,11 +185,11 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 				messageResp = (MessageRespModel) response;
 				refreshMessages(messageResp);
 			}
-		} else if (request instanceof AnswerModifyStateReqModel) {
+		} else if (request instanceof MessageModifyStateReqModel) {
 			// Once a state change is confirmed, the list is requested again.
 			requestMessages();
 			//将站内信变成已读状态
-			MessageStateUtils.updateState(this, "2", null);
+			MessageStateUtils.saveState(this, "2", null);
 		}
 	}
 
@@ -207,8 +208,8 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 				dbFailed = true;
 			}
 			if (netFailed && dbFailed) {
-				AppUtils.showEmptyView(msgEmptyILyt,
-						AppUtils.EMPTY_TYPE_ERROR);
+				NavigationUtils.setEmptyState(msgEmptyILyt,
+						"network_error");
 				refreshListView.setEmptyView(msgEmptyILyt);
 			}
 		}

@@ -1,6 +1,5 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import framework.core.lib.data.CacheManager;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import app.course2.ToastUtils;
@@ -22,15 +21,16 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.modules.personcenter.database.MessageParser;
 import com.solsato.educationplatform.modules.personcenter.database.MessageTypeParser;
-import com.solsato.educationplatform.modules.personcenter.ui.adapter.MessageInformAdapter;
-import com.solsato.educationplatform.modules.personcenter.utils.NoticeDispatcher;
+import com.solsato.educationplatform.core.person.ui.adapter.MessageNoticeAdapter;
+import com.solsato.educationplatform.core.person.util.NoticeDispatcher;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.modules.common.ui.utils.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
@@ -57,7 +57,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     private String hasNew;
     private String messageType;
     private List<MessageTypeItemRespModel> messages = new ArrayList<>();
-    private MessageInformAdapter adapter;
+    private MessageNoticeAdapter adapter;
     private int pageNum = 1;
     /**
      * netFailed and dbFailed record failures of network and local reads separately; the error
@@ -105,7 +105,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         messageTypeReqModel.setType(messageType);
         // A reply may come from the local cache (isFromCache) as well as from the network; both
         // arrive in onResponseSucceed.
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
                 ResponseParser.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 
@@ -142,7 +142,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         // Only when both sources have failed: show the error view and step back one page, so the
         // next pull-up asks for the page that failed.
         if (netFailed && dbFailed) {
-            AppUtils.setEmptyState(msgEmptyILyt, AppUtils.STATE_ERROR);
+            NavigationUtils.setEmptyState(msgEmptyILyt, "network_error");
             refreshListView.setEmptyView(msgEmptyILyt);
             if (pageNum > 1) {
                 pageNum--;
@@ -171,11 +171,11 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
                 if (TextUtils.equals(hasNew, "1")) {
                     // The mark-read call runs without the request dialog; its success comes back
                     // here as a MessageModifyStateReqModel.
-                    setHideRequestDialog(true);
-                    NoticeDispatcher.modifyMessageState(this, this, "1", "");
+                    setRequestEnabled(true);
+                    NoticeDispatcher.modifyState(this, this, "1", "");
                 }
             }
-        } else if (requestModel instanceof AnswerModifyStateReqModel) {
+        } else if (requestModel instanceof MessageModifyStateReqModel) {
             // After the server accepts the change, the local copy is updated to match.
             updateLocalMessageState("1", "0");
         }
@@ -196,7 +196,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         v.getExtras().putInt("Type", 1);
         v.getExtras().putString("key_hasnew", status);
         v.getExtras().putString("key_item_typeid", type);
-        CacheManager.modifyCache(this, v);
+        getTaskId(v);
     }
 
     /**
@@ -226,13 +226,13 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         // view; later results reuse it.
         if (adapter == null) {
             refreshListView.setVisibility(View.VISIBLE);
-            adapter = new MessageInformAdapter(this, messages);
+            adapter = new MessageNoticeAdapter(this, messages);
             refreshListView.setAdapter(adapter);
         } else {
-            adapter.setData(messages);
+            adapter.setList(messages);
             adapter.notifyDataSetChanged();
         }
-        AppUtils.setEmptyState(msgEmptyILyt, AppUtils.STATE_EMPTY);
+        NavigationUtils.setEmptyState(msgEmptyILyt, "no_date");
         refreshListView.setEmptyView(msgEmptyILyt);
         // Fewer rows than full pages means the last page was short, so pull-up is turned off; e.g.
         // page size 10, page 2, 17 rows leaves pull-down only.

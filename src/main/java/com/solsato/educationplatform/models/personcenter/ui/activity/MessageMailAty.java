@@ -1,6 +1,5 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
-import framework.core.lib.data.CacheManager;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import app.course2.ToastUtils;
@@ -28,14 +27,15 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.modules.personcenter.database.MessageParser;
 import com.solsato.educationplatform.modules.personcenter.database.MessageTypeParser;
-import com.solsato.educationplatform.modules.personcenter.ui.adapter.MessageMailAdapter;
+import com.solsato.educationplatform.core.person.ui.adapter.MessageNoticeAdapter;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.modules.common.ui.utils.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
@@ -61,7 +61,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
 
     private String messageType;
     private List<MessageTypeItemRespModel> messages = new ArrayList<>();
-    private MessageMailAdapter adapter;
+    private MessageNoticeAdapter adapter;
     private int pageNum = 1;
     /**
      * netFailed and dbFailed record network and local read failures separately; the error view
@@ -153,7 +153,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
         messageTypeReqModel.setType(messageType);
         // Replies may arrive from the local cache as well as the network; isFromCache in
         // onResponseSucceed tells which.
-        sendRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.message_table_url), messageTypeReqModel),
                 ResponseParser.create(MessageTypeRespModel.class, new MessageTypeParser()));
     }
 
@@ -182,13 +182,13 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
         // Created once over the shared messages list; later pages only refresh it.
         if (adapter == null) {
             refreshListView.setVisibility(View.VISIBLE);
-            adapter = new MessageMailAdapter(this, messages);
+            adapter = new MessageNoticeAdapter(this, messages);
             refreshListView.setAdapter(adapter);
         } else {
-            adapter.setData(messages);
+            adapter.setList(messages);
             adapter.notifyDataSetChanged();
         }
-        AppUtils.setEmptyState(msgEmptyILyt, AppUtils.STATE_EMPTY);
+        NavigationUtils.setEmptyState(msgEmptyILyt, "no_date");
         refreshListView.setEmptyView(msgEmptyILyt);
         // A short total means no further page, so pull-up is removed; e.g. page size 10, page 3,
         // 25 rows leaves pull-down only.
@@ -244,7 +244,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
         // Only once both sources have failed: show the error view and step back one page so the
         // next pull-up asks again.
         if (netFailed && dbFailed) {
-            AppUtils.setEmptyState(msgEmptyILyt, AppUtils.STATE_ERROR);
+            NavigationUtils.setEmptyState(msgEmptyILyt, "network_error");
             refreshListView.setEmptyView(msgEmptyILyt);
             if (pageNum > 1) {
                 pageNum--;
@@ -270,7 +270,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
                 pageCache.put(reqModel.getPageNum(), respModel);
                 showMessages(reqModel, list);
             }
-        } else if (requestModel instanceof AnswerModifyStateReqModel) {
+        } else if (requestModel instanceof MessageModifyStateReqModel) {
             // Mirrors an accepted read-state change in the local store.
             updateLocalMessageState("1", "0");
         }
@@ -291,6 +291,6 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
         v.getExtras().putInt("Type", 1);
         v.getExtras().putString("key_hasnew", status);
         v.getExtras().putString("key_item_typeid", type);
-        CacheManager.modifyCache(this, v);
+        getTaskId(v);
     }
 }

@@ -22,17 +22,18 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.person.parser.MessageTypeParser;
+import com.solsato.educationplatform.modules.personcenter.database.MessageTypeParser;
 import com.solsato.educationplatform.core.person.ui.adapter.MessageNoticeAdapter;
 import com.solsato.educationplatform.core.person.util.MessageStateUtils;
 import com.solsato.educationplatform.core.person.util.NoticeDispatcher;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.common.ui.util.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerModifyStateReqModel;
+import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageModifyStateReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageTypeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageTypeRespModel;
@@ -94,7 +95,7 @@ public class MessageNoticeAty extends BaseActivity implements
 
 	private void initView() {
 		titleView.setText("公告消息");
-		AppUtils.setupRefreshView(this, refreshListView);
+		AppUtils.setRefreshLabels(this, refreshListView);
 		refreshListView.setOnRefreshListener(this);
 		type = getIntent().getStringExtra("type");
 		hasNew = getIntent().getStringExtra("hasNew");
@@ -126,7 +127,7 @@ public class MessageNoticeAty extends BaseActivity implements
 		}
 		// Slot range for this page, derived from the current pageNum. With a page size of 10 and
 		// pageNum 3, a 10-item page covers indices 20 to 29.
-		int startIndex = (pageNum - 1) * AppUtils.pageSize;
+		int startIndex = (pageNum - 1) * AppUtils.PAGE_SIZE;
 		int endIndex = startIndex + itemList.size();
 		// A page not yet held is appended. A page already held, such as a network response
 		// arriving after its cached copy, overwrites its slots in place so nothing is duplicated.
@@ -147,16 +148,16 @@ public class MessageNoticeAty extends BaseActivity implements
 			adapter.setList(messageList);
 			adapter.notifyDataSetChanged();
 		}
-		AppUtils.setEmptyState(msgEmptyILyt, AppUtils.noDataState);
+		NavigationUtils.setEmptyState(msgEmptyILyt, "no_date");
 		refreshListView.setEmptyView(msgEmptyILyt);
-		int REQUEST_COUNT = AppUtils.pageSize;
+		int REQUEST_COUNT = AppUtils.PAGE_SIZE;
 		// Fewer items than pageNum full pages means the last page has arrived, so pull-up paging
 		// is turned off.
 		if (messageList.size() < REQUEST_COUNT * pageNum) {
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-			AppUtils.setupRefreshView(this, refreshListView);
+			AppUtils.setRefreshLabels(this, refreshListView);
 		}
 	}
 
@@ -235,7 +236,7 @@ public class MessageNoticeAty extends BaseActivity implements
 		if (accessResult instanceof DBAccessResult)
 			dbError = true;
 		if (netError && dbError) {
-			AppUtils.setEmptyState(msgEmptyILyt, AppUtils.netErrorState);
+			NavigationUtils.setEmptyState(msgEmptyILyt, "network_error");
 			refreshListView.setEmptyView(msgEmptyILyt);
 			// Rolls the page back so the next pull-up asks for the same page again.
 			if (pageNum > 1) {
@@ -274,7 +275,7 @@ public class MessageNoticeAty extends BaseActivity implements
 							"3", "");
 				}
 			}
-		} else if (requestHttpModel instanceof AnswerModifyStateReqModel) {
+		} else if (requestHttpModel instanceof MessageModifyStateReqModel) {
 			// The state request succeeded, so the local flag is updated to match.
 			MessageStateUtils.saveState(this,
 					"3", "0");

@@ -26,10 +26,11 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.core.stats.page.tracker.PageTracker;
-import com.solsato.educationplatform.core.person.parser.FaceListParser;
+import app.config.AnywherePopManager;
+import app.education.cache.FaceListDbAccess;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.core.common.ui.util.AppUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
@@ -93,14 +94,14 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		FaceListReqModel request = new FaceListReqModel();
 		request.setItemId("");
 		request.setParents("");
-		request.setIsBuyOnly("1");
+		request.setBuyOnly("1");
 		request.setRegion("");
 		request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		trackRequest(RequestBuilder2.create(MainApplication.baseUrl
 						+ getString(R.string.faceToFaceList), request),
 				ResponseParser.create(
 						MyFaceListRespModel.class,
-						new FaceListParser()));
+						new FaceListDbAccess()));
 	}
 
 	private void setupList() {
@@ -108,12 +109,12 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		// data in.
 		if (adapter == null) {
 			adapter = new FaceAdapter(this, items);
-			AppUtils.setupRefreshView(this, list_face);
+			AppUtils.setRefreshLabels(this, list_face);
 			list_face.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			list_face.setOnRefreshListener(this);
 			list_face.setAdapter(adapter);
-			AppUtils.setEmptyState(lLyt_shopcart_empty,
-					AppUtils.noDataState,
+			NavigationUtils.setEmptyState(lLyt_shopcart_empty,
+					"no_date",
 					R.drawable.listview_bg);
 			list_face.setEmptyView(lLyt_shopcart_empty);
 			emptyTv.setText("抱歉，暂无面授内容");
@@ -176,7 +177,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		PageTracker.getInstance(MyFaceListAty.this).recordPage(this, "14");
+		AnywherePopManager.getInstance(MyFaceListAty.this).showNext(this, "14", "");
 	}
 
 	@Override
@@ -207,8 +208,8 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();
 			if (accessResult instanceof NetAccessResult) {
-				AppUtils.setEmptyState(lLyt_shopcart_empty,
-						AppUtils.netErrorState);
+				NavigationUtils.setEmptyState(lLyt_shopcart_empty,
+						"network_error");
 				list_face.setEmptyView(lLyt_shopcart_empty);
 			}
 		}
@@ -340,9 +341,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 				// If the main URL fails, Glide falls back to the backup URL derived from the same
 				// image URL.
 				Glide.with(context).load(item.getImgUrl())
-						.apply(HomePageAty.imageOptions)
+						.apply(HomePageAty.optionsNoCrop)
 						.error(Glide.with(context).load(
-								AppUtils.getBackupImageUrl(
+								NavigationUtils.getLocalImagePath(
 										context, item.getImgUrl())))
 						.into(holder.cover);
 			}
@@ -366,8 +367,8 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	public void showOneToOneDialog() {
 		final NoticeDialog dialog = new NoticeDialog(this);
 		dialog.setContent(getString(R.string.one_to_one_dialog_text));
-		dialog.setButtonText("取消", "确认");
-		dialog.setOnNoticeBtnClickListener(new NoticeDialog.ConfirmClickListener() {
+		dialog.setButtons("取消", "确认");
+		dialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
 			@Override
 			public void onNoticeBtnClick(int btnId, boolean rememberCheck) {
 				// Navigates only when rememberCheck is false. btnId is ignored, and the course
@@ -382,8 +383,8 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 				}
 			}
 		});
-		dialog.setBackCancelable(true);
-		dialog.setOutsideCancelable(true);
+		dialog.setAutoCloseOnDismiss(true);
+		dialog.setTouchInterceptEnabled(true);
 		dialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0,
 				0);
 	}

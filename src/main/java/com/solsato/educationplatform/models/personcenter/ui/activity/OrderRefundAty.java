@@ -23,8 +23,8 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.personal.ui.adapter.OrderGoodsAdapter;
-import com.solsato.educationplatform.core.personal.manager.NoticeDispatcher;
-import com.solsato.educationplatform.core.tools.ui.util.AppUtils;
+import app.codec.OrderActions;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -119,7 +119,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 		}
 		// The coupon is subtracted and the result floors at zero. Example: checked 100.0 with
 		// coupon "30" shows 70; with coupon "150" it shows 0.
-		amountTv.setText("￥"+AppUtils.formatAmount((checkedAmount-Double.parseDouble(couponAmount)>0)
+		amountTv.setText("￥"+NavigationUtils.formatPrice((checkedAmount-Double.parseDouble(couponAmount)>0)
 				?(checkedAmount-Double.parseDouble(couponAmount))
 				:0));
 	}
@@ -212,7 +212,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 				ToastUtils.showToast(this, "订单包含优惠券，不支持部分商品退款\n如需退款，请勾选全部商品", Toast.LENGTH_SHORT);
 				return;
 			}
-			NoticeDispatcher.submitRefund(this, this, "0", orderId, selectedItemIds, causeEt.getText().toString().trim(), cancelOrderId,"",refundId);
+			OrderActions.deleteOrder("", this, this, "0", orderId, selectedItemIds, causeEt.getText().toString().trim(), cancelOrderId,"",refundId);
 			break;
 		}
 	}

@@ -24,14 +24,14 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.common.business.ui.adapter.OrderGoodsAdapter;
-import com.solsato.educationplatform.common.business.helper.NoticeDispatcher;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import com.solsato.educationplatform.core.personal.ui.adapter.OrderGoodsAdapter;
+import app.codec.OrderActions;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.DeleteReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.RefundDetailReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.OrderDetailsGoodsResponseModel;
@@ -193,7 +193,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
         Intent intent;
         switch (v.getId()) {
             case R.id.common_title_back:
-                AppUtils.onTitleBack(this);
+                finish();
                 break;
             case R.id.orderRefund_apply_tv:
                 //再次申请
@@ -223,9 +223,9 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
      */
     public void showCloseDialog() {
         NoticeDialog noticeDialog = new NoticeDialog(this);
-        noticeDialog.setTitleText("确定关闭退款申请？");
-        noticeDialog.setButtonTexts("取消", "确定");
-        noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.ConfirmClickListener() {
+        noticeDialog.setTitle("确定关闭退款申请？");
+        noticeDialog.setButtons("取消", "确定");
+        noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
 
             @Override
             public void onNoticeBtnClick(int position, boolean flag) {
@@ -233,12 +233,12 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
                 // nothing here.
                 if (!flag) {
                     itemIds.add(itemId);
-                    NoticeDispatcher.requestDelete(OrderRefundDetailAty.this, OrderRefundDetailAty.this, "2", orderId, itemIds, "", cancelOrderId, "", refundId);
+                    OrderActions.deleteOrder("", OrderRefundDetailAty.this, OrderRefundDetailAty.this, "2", orderId, itemIds, "", cancelOrderId, "", refundId);
                 }
             }
         });
-        noticeDialog.setOutsideDismiss(true);
-        noticeDialog.setBackDismiss(true);
+        noticeDialog.setTouchInterceptEnabled(true);
+        noticeDialog.setAutoCloseOnDismiss(true);
         noticeDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -255,7 +255,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
         Log.d("hmy", "onPermissionsGranted:" + requestCode);
         // Some permissions have been granted
         if (requestCode == 123) {
-            AppUtils.onPermissionGranted(this);
+            NavigationUtils.callPhone(this);
         }
     }
 
@@ -263,7 +263,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
         // Some permissions have been denied
-        new PermissionRationaleDialog(this, perms).showDialog();
+        new PermissionDialog(this, perms).show();
     }
 
     @Override

@@ -24,19 +24,18 @@ import request.ResponseParser;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.bases.config.StructureCodes;
+import app.pay.PayChannelMap;
 import app.base.BaseActivity;
-import com.solsato.educationplatform.common.base.tools.RefundService;
+import app.course2.CourseRefundManager;
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.common.course.helper.LikeHelper;
-import com.solsato.educationplatform.common.storage.prefs.PreferenceUtils;
-import com.solsato.educationplatform.common.util.app.tools.AppUtils;
+import app.pay.InfoCompletionManager;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
-import com.solsato.educationplatform.models.choice.controller.ControllerFactory;
+import app.naming.PayCodes;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseProductItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseProductRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefundRespModel;
-import com.solsato.educationplatform.models.choice.network.respmodel.OrderRespModel;
+import com.solsato.educationplatform.models.choice.network.respmodel.SerializableRecord;
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.NewLiveAty;
@@ -47,7 +46,7 @@ import app.codec.SettingsStore;
 /**
  * 支付成功
  */
-public class PaySuccessAty extends BaseActivity implements RefundService.OrderCallback{
+public class PaySuccessAty extends BaseActivity implements CourseRefundManager.RefundCallback{
     @BindView(R.id.tv_to_shopping_list)
     TextView toShoppingList;
     private String  orderId,count, region;
@@ -65,7 +64,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
             if(courseItem == null) return;
             int learnId = intent.getIntExtra("complete_info_index",0);
             if(learnId == Integer.valueOf(courseItem.getItemId())){
-                if((ControllerFactory.isTextbookCourse(parents) || ControllerFactory.isMaterialCourse(parents)  || ControllerFactory.isMailCourse(parents)) && TextUtils.equals(FillOrderAty.mailFlag, "1")){
+                if((PayCodes.isAfpOrCfp(parents) || PayCodes.isHongKongOrSingapore(parents)  || PayCodes.isCpbType(parents)) && TextUtils.equals(FillOrderAty.mailingFlag, "1")){
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -85,7 +84,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
         @Override
         public void onReceive(Context context, Intent intent) {
             if(courseItem == null) return;
-            LikeHelper.getInstance(PaySuccessAty.this).submit(courseItem.getParents(), courseItem.getItemId(),
+            InfoCompletionManager.getInstance(PaySuccessAty.this).submitCompletion(courseItem.getParents(), courseItem.getItemId(),
                     courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
         }
     };
@@ -111,9 +110,9 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
         titleView.setText("");
         backButton.setVisibility(View.INVISIBLE);
         toShoppingList.setText("");
-        if(!FillOrderAty.skipCartUpdate) PreferenceUtils.setCartCount(this, Integer.parseInt(PreferenceUtils.getCartCount(this))-FillOrderAty.orderItemCount);
-        ContextCompat.registerReceiver(this, completeInfoReceiver, new IntentFilter("action_complete_info"), ContextCompat.RECEIVER_NOT_EXPORTED);
-        ContextCompat.registerReceiver(this, accountIdentifiedReceiver, new IntentFilter(AccountIdentificationAty.identifyAction), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if(FillOrderAty.fromCart) SettingsStore.saveString(this, "cartCount", String.valueOf(Integer.parseInt(SettingsStore.getStringOrDefault(this, "cartCount", "0"))-FillOrderAty.itemCount));
+        registerReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(accountIdentifiedReceiver, new IntentFilter("real_suceess_action"), Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -136,7 +135,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
             case R.id.tv_to_shopping_list:
                 if(TextUtils.equals(toShoppingList.getText().toString(), "")){
                     PageStatistics.onEvent(this, null, "paysuccess_check_mail_address");
-                    startActivityForResult(new Intent(this, MailingBaseAddressAty.class).putExtra(getString(R.string.refer_page_id), FillOrderAty.referPageId), 12);
+                    startActivityForResult(new Intent(this, MailingBaseAddressAty.class).putExtra(getString(R.string.refer_page_id), FillOrderAty.itemId), 12);
                 }else {
                     PageStatistics.onEvent(this, null, "click_paySuccess_checkOrder");
                     Intent intent;
@@ -191,7 +190,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
             sendBroadcast(new Intent("action_pay_success"));
             finish();
         } else if(TextUtils.equals(courseItem.getMediaType(), "99")){
-            AppUtils.openWebPage(this, courseItem.getDetailUrl(), courseItem.getTitle());
+            NavigationUtils.openWebview(this, courseItem.getDetailUrl(), courseItem.getTitle());
             sendBroadcast(new Intent("action_change_course").putExtra("module", 3));
             sendBroadcast(new Intent("action_pay_success"));
             finish();
@@ -200,11 +199,11 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
             intent.putExtra(getString(R.string.parents_id), parents);
             intent.putExtra(getString(R.string.refer_page_id), courseItem.getItemId());
             intent.putExtra(getString(R.string.item_Type), courseItem.getItemType());
-            if (TextUtils.equals(StructureCodes.get("4"), courseItem.getStructure()) || TextUtils.equals(StructureCodes.get("5"), courseItem.getStructure())) {
+            if (TextUtils.equals(PayChannelMap.STRUCTURES.get("4"), courseItem.getStructure()) || TextUtils.equals(PayChannelMap.STRUCTURES.get("5"), courseItem.getStructure())) {
                 intent.putExtra(getString(R.string.structure_index), "3_1");
-            } else if (TextUtils.equals(StructureCodes.get("1"), courseItem.getStructure()) || TextUtils.equals(StructureCodes.get("2"), courseItem.getStructure())
-                    || TextUtils.equals(StructureCodes.get("3"), courseItem.getStructure()) || TextUtils.equals(StructureCodes.get("6"), courseItem.getStructure())
-                    || TextUtils.equals(StructureCodes.get("7"), courseItem.getStructure()) || TextUtils.equals(StructureCodes.get("8"), courseItem.getStructure())) {
+            } else if (TextUtils.equals(PayChannelMap.STRUCTURES.get("1"), courseItem.getStructure()) || TextUtils.equals(PayChannelMap.STRUCTURES.get("2"), courseItem.getStructure())
+                    || TextUtils.equals(PayChannelMap.STRUCTURES.get("3"), courseItem.getStructure()) || TextUtils.equals(PayChannelMap.STRUCTURES.get("6"), courseItem.getStructure())
+                    || TextUtils.equals(PayChannelMap.STRUCTURES.get("7"), courseItem.getStructure()) || TextUtils.equals(PayChannelMap.STRUCTURES.get("8"), courseItem.getStructure())) {
                 intent.putExtra(getString(R.string.structure_index), "2_1,3_1");
             } else intent.putExtra(getString(R.string.structure_index), courseItem.getStructure());
             intent.putExtra(getString(R.string.filmName), courseItem.getTitle());
@@ -261,7 +260,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
 
     //检查是否需要身份认证
     private void checkAndHandlePurchase() {
-        if (ControllerFactory.needsIdentify(parents) && TextUtils.equals(SettingsStore.getIdcardExist(this), "0")) {
+        if (PayCodes.isType4Group(parents) && TextUtils.equals(SettingsStore.getIdcardExist(this), "0")) {
             showNoticeDialog();
         } else submitOrder();
     }
@@ -272,18 +271,18 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_sync_back_notice, null, false);
         TextView txt = view.findViewById(R.id.txt_sync_back_msg_top);
         TextView txt1 = view.findViewById(R.id.txt_sync_back_msg_bottom);
-        txt.setText(String.format(getString(R.string.sync_back_notice_dialog_msg_top), PreferenceUtils.getAccountName(this)));
-        txt1.setText(String.format(getString(R.string.sync_back_notice_dialog_msg_bottom), PreferenceUtils.getAccountName(this)));
-        dialog.setDismissOnOutside(true);
-        dialog.setCloseBtnVisible(true);
+        txt.setText(String.format(getString(R.string.sync_back_notice_dialog_msg_top), SettingsStore.getStringOrDefault(this, "username")));
+        txt1.setText(String.format(getString(R.string.sync_back_notice_dialog_msg_bottom), SettingsStore.getStringOrDefault(this, "username")));
+        dialog.setTouchInterceptEnabled(true);
+        dialog.showCloseButton();
         dialog.setCustomView(view);
-        dialog.setTitleText("");
-        dialog.setButtonTexts(getString(R.string.have_account), getString(R.string.identify_now));
+        dialog.setTitle("");
+        dialog.setButtons(getString(R.string.have_account), getString(R.string.identify_now));
         dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int which, boolean isCancel) {
                 dialog.dismiss();
-                if (isCancel) LikeHelper.getInstance(PaySuccessAty.this).submit(courseItem.getParents(), courseItem.getItemId(),
+                if (isCancel) InfoCompletionManager.getInstance(PaySuccessAty.this).submitCompletion(courseItem.getParents(), courseItem.getItemId(),
                         courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
                 else startActivity(new Intent(PaySuccessAty.this, AccountIdentificationAty.class));
             }
@@ -293,12 +292,12 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
 
     private void showMailAddressDialog(){
         mailAddressDialog = new CommonDialog(this);
-        mailAddressDialog.setTitleText("");
+        mailAddressDialog.setTitle("");
         mailAddressDialog.setMessage("" + courseItem.getTitle() + "\" 包含有书面教材，请您选择收货地址，我们会在3个工作日后给您邮寄。");
-        mailAddressDialog.setButtonTexts("", "选择邮寄地址");
-        mailAddressDialog.setSingleBtnMode(true);
-        mailAddressDialog.setCloseBtnVisible(true);
-        mailAddressDialog.setDismissOnOutside(true);
+        mailAddressDialog.setButtons("", "选择邮寄地址");
+        mailAddressDialog.getPositiveButton().setVisibility(View.GONE);
+        mailAddressDialog.showCloseButton();
+        mailAddressDialog.setTouchInterceptEnabled(true);
         mailAddressDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int which, boolean isCancel) {
@@ -307,7 +306,7 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
                     openCoursePage();
                 } else {
                     Intent intent = new Intent(PaySuccessAty.this, MailingBaseAddressAty.class);
-                    intent.putExtra(getString(R.string.refer_page_id), FillOrderAty.referPageId);
+                    intent.putExtra(getString(R.string.refer_page_id), FillOrderAty.itemId);
                     startActivityForResult(intent, 12);
                 }
             }
@@ -315,21 +314,21 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     }
 
     @Override
-    public void onRefundInfo(CourseRefundRespModel refundRespModel) {
+    public void onDeclareValidate(CourseRefundRespModel refundRespModel) {
 
     }
 
     @Override
-    public void onRefundNotice(CourseRefundRespModel refundRespModel) {
+    public void onBeginMsg(CourseRefundRespModel refundRespModel) {
         if (beginMsgDialog == null) {
             beginMsgDialog = new CommonDialog(this);
             beginMsgDialog.setMessage(refundRespModel.getBeginMsg());
-            beginMsgDialog.setButtonTexts("", "");
+            beginMsgDialog.setButtons("", "");
             beginMsgDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
                 @Override
                 public void onNoticeBtnClick(int which, boolean isCancel) {
                     if (!isCancel) {
-                        LikeHelper.getInstance(PaySuccessAty.this).submit(parents, itemId, region, 4, "1", rightTextView);
+                        InfoCompletionManager.getInstance(PaySuccessAty.this).submitCompletion(parents, itemId, region, 4, "1", rightTextView);
                     }
                 }
             });
@@ -338,26 +337,25 @@ public class PaySuccessAty extends BaseActivity implements RefundService.OrderCa
     }
 
     @Override
-    public void onRefundConfirm(CourseRefundRespModel refundRespModel) {
-        LikeHelper.getInstance(this).submit(courseItem.getParents(), courseItem.getItemId(),
+    public void onRefundReady(CourseRefundRespModel refundRespModel) {
+        InfoCompletionManager.getInstance(this).submitCompletion(courseItem.getParents(), courseItem.getItemId(),
                 courseItem.getRegion(), Integer.valueOf(courseItem.getItemId()), "1", getWindow().getDecorView());
     }
 
-    @Override
     public void onRefundDone() {
 
     }
 
     @Override
-    public void onRefundError(CourseRefundRespModel refundRespModel) {
+    public void onFirstExpired(CourseRefundRespModel refundRespModel) {
 
     }
 
     //订单提交
     private void submitOrder(){
         if(courseItem == null) return;
-        OrderRespModel order = RefundService.getInstance(this).createOrder(courseItem.getHasRegisterGrade(), courseItem.getTitle(), courseItem.getBigImgUrl(), "1", courseItem.getHasFaceTeach(), "", "");
-        RefundService.getInstance(this).setCourse(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), order);
-        RefundService.getInstance(this).checkRefund(this);
+        SerializableRecord order = CourseRefundManager.getInstance(this).createSectionInfo(courseItem.getHasRegisterGrade(), courseItem.getTitle(), courseItem.getBigImgUrl(), "1", courseItem.getHasFaceTeach(), "", "");
+        CourseRefundManager.getInstance(this).requestRefund(courseItem.getParents(), courseItem.getItemId(), courseItem.getRegion(), order);
+        CourseRefundManager.getInstance(this).setCallback(this);
     }
 }

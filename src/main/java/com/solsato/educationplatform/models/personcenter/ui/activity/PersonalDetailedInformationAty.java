@@ -751,7 +751,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     public void onDbUpdateDone(long queryId, DbCacheHandler request, DBAccessResult result) {
         super.onDbUpdateDone(queryId, request, result);
         // Type 2 is the read issued by loadCachedUserInfo.
-        switch (request.getParams().getInt("Type")) {
+        switch (request.getExtras().getInt("Type")) {
             case 2://取出上次保留信息
                 userInfo = (LoginResModel) result.getContent();
                 // The editing flag must be stored before lockFilledFields reads it.
@@ -766,7 +766,7 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
     public void onDbQueryDone(long requestId, DbCacheHandler request, DBAccessResult errorCode) {
         super.onDbQueryDone(requestId, request, errorCode);
         // Type 3 is the write from saveEditedInfoToCache.
-        if (request.getParams().getInt("Type") == 3)
+        if (request.getExtras().getInt("Type") == 3)
             ToastUtils.showToast(this, "保存失败", Toast.LENGTH_SHORT);
     }
 

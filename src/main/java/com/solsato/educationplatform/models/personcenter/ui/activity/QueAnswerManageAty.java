@@ -2,8 +2,8 @@ package com.solsato.educationplatform.models.personcenter.ui.activity;
 
 import request.ResponseParser;
 import request.RequestBuilder2;
-import framework.core.lib.data.local.file.DataCallback;
-import framework.core.lib.data.local.file.assets.AssetDataLoader;
+import app.util.AssetJsonLoader;
+import app.cachedb.DbCacheHandler;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,9 +25,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.business.parser.ModelParser;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
@@ -95,17 +94,17 @@ public class QueAnswerManageAty extends BaseActivity {
     private void loadQuestions() {
         // The asset file is read first and its model goes to the parser with the request, so the
         // network call is only sent after the file has loaded.
-        AssetDataLoader.load(this, "question_manager.txt", "UTF-8", new DataCallback<QandAManageRespModel>() {
-            @Override
-            public void onLoaded(QandAManageRespModel t) {
+        QandAManageRespModel t = (QandAManageRespModel) AssetJsonLoader.loadModel(this, "question_manager.txt", QandAManageRespModel.class);
+        {
+            {
                 setRefreshPending(true);
                 FaceListReqModel faceListReqModel = new FaceListReqModel();
                 //获取uids
                 faceListReqModel.setUids(SettingsStore.getStringOrDefault(QueAnswerManageAty.this, "uids"));
                 RequestBuilder2 mRequestBuilder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.interface_findFaceList), faceListReqModel);
-                trackRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new ModelParser(), new NetAccessResult(1, t)));
+                trackRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new DbCacheHandler(), new NetAccessResult(1, t)));
             }
-        });
+        }
     }
 
     @Override
@@ -129,7 +128,7 @@ public class QueAnswerManageAty extends BaseActivity {
         if (reqBaseModel instanceof FaceListReqModel) {
             // With no items to show, title_shifts_tv is hidden as well.
             if (manageResp == null || manageResp.getList() == null || manageResp.getList().isEmpty()) {
-                title_shifts_tv.setVisibility(View.GONE);
+                rightTextView.setVisibility(View.GONE);
             }
             // Only network failures attach the empty view; other failures leave the list as it is.
             if (accResult instanceof NetAccessResult) {
@@ -205,8 +204,8 @@ public class QueAnswerManageAty extends BaseActivity {
             holder.titleTv.setText(manageResp.getList().get(position).getTitle());
             // If the image URL fails to load, Glide falls back to the backup URL that AppUtils
             // derives from it, with the same options.
-            Glide.with(context).load(manageResp.getList().get(position).getImgUrl()).apply(HomePageAty.imageOptions)
-                    .error(Glide.with(context).load(AppUtils.getBackupImageUrl(context,manageResp.getList().get(position).getImgUrl())).apply(HomePageAty.imageOptions))
+            Glide.with(context).load(manageResp.getList().get(position).getImgUrl()).apply(HomePageAty.optionsNoCrop)
+                    .error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context,manageResp.getList().get(position).getImgUrl())).apply(HomePageAty.optionsNoCrop))
                     .into(holder.imageIv);
 
             return convertView;

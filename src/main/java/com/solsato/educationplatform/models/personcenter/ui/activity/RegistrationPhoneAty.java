@@ -44,6 +44,8 @@ import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import app.cachedb.DbCacheHandler;
 import app.util.AccountHelper;
+import app.codec.AppHelper;
+import app.images.SessionManager;
 import com.solsato.educationplatform.common.account.util.CommonUtils;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.common.account.util.SubmitStateChecker;
@@ -181,20 +183,20 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     }
 
     private void initViews() {
-        AccountHelper.setLinkText(this, getString(R.string.registration_jinku_str), jinkuTv);
+        AccountHelper.setSingleLink(this, getString(R.string.registration_jinku_str), jinkuTv);
         topTitle.setVisibility(View.VISIBLE);
         loginTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         personcenter_back_login.setImageResource(R.mipmap.personcenter_back_login_icon);
         mTelEt.setInputType(InputType.TYPE_CLASS_NUMBER);
         mVerificationEt.setInputType(InputType.TYPE_CLASS_NUMBER);
-        mTelEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), CommonUtils.getInputFilter()});
-        mVerificationEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), CommonUtils.getInputFilter()});
+        mTelEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), AppHelper.createInputFilter()});
+        mVerificationEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), AppHelper.createInputFilter()});
 
         if (!true_isShow) {
             mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
-        mPwdEt.setFilters(new InputFilter[]{CommonUtils.getInputFilter()});
+        mPwdEt.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
         final RegistrationPhoneAty.CountdownHandler handler = new RegistrationPhoneAty.CountdownHandler(RegistrationPhoneAty.this);
         timer = new CountDownTimer(60000L, 1000L) {
             @Override
@@ -249,23 +251,23 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
         switch (v.getId()) {
             case R.id.getVerificationTv:
                 PageStatistics.onEvent(this, null, "click_registration_verificationCode");
-                if (AccountHelper.checkPhone(this, mTelEt)) {
+                if (AccountHelper.validatePhone(this, mTelEt)) {
                     requestVerificationCode(mTelEt.getText().toString());
                 }
                 break;
             case R.id.personcenter_back_login:
-                AccountHelper.backToLogin(this, mTelEt);
+                AccountHelper.hideKeyboardAndFinish(this, mTelEt);
                 break;
             case R.id.registration_btn:
                 PageStatistics.onEvent(this, null, "click_registration_go");
                 if (subBtnState && chooseCheckBox.isChecked()) {
-                    if (!AccountHelper.checkPhone(this, mTelEt)) {
+                    if (!AccountHelper.validatePhone(this, mTelEt)) {
                         return;
                     }
-                    if (!AccountHelper.checkVerificationCode(this, mVerificationEt)) {
+                    if (!CommonUtils.checkVerificationCode(this, mVerificationEt)) {
                         return;
                     }
-                    if (!AccountHelper.checkPassword(this, mPwdEt)) {
+                    if (!AccountHelper.validatePassword(this, mPwdEt)) {
                         return;
                     }
                     if (!NetworkUtils.getNetworkType(this).equals("unknown")) {
@@ -280,7 +282,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                 PageStatistics.onEvent(this, null, "click_registration_toLogin");
                 savedPhone = mTelEt.getText().toString();
                 savedVerifyCode = mVerificationEt.getText().toString();
-                PageStatistics.openLogin(this);
+                SessionManager.getInstance(this).openLogin(this);
                 finish();
                 break;
             case R.id.registration_edit:

@@ -139,10 +139,10 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
         assistantPopup = new AssistantPopup(this);  // 初始化小助手
         // 初始化不再显示弹框
         noticeDialog = new NoticeDialog(this);
-        noticeDialog.setTitleText("确认关闭？");
-        noticeDialog.setContentText("关闭后如有需要，可在设置页开启显示继续教育小助手哦~");
+        noticeDialog.setTitle("确认关闭？");
+        noticeDialog.setContent("关闭后如有需要，可在设置页开启显示继续教育小助手哦~");
         noticeDialog.setCheckText(" 不再显示小助手", null);
-        noticeDialog.setButtonTexts("取消", "确认关闭");
+        noticeDialog.setButtons("取消", "确认关闭");
         noticeDialog.setConfirmClickListener(new NoticeDialog.ConfirmClickListener() {
             @Override
             public void onNoticeBtnClick(int btnWitch, boolean isNeedHandle) {

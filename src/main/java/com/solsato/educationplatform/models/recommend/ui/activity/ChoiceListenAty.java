@@ -854,16 +854,16 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                     .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, model.getImg()))).into(ico);
         }
         titleTxt.setText(model.getName());
-        String isShow = model.getIsShowAnother();
+        String isShow = model.isShowAnother();
         if (!TimeUtils.isEmpty(isShow)) {
-            if (isShow.equals("1") && model.getIsShowMore().equals("1")) {
+            if (isShow.equals("1") && model.isShowMore().equals("1")) {
                 anotherTxt.setVisibility(View.VISIBLE);
                 moreTxt.setVisibility(View.VISIBLE);
             } else if (isShow.equals("1")) {
                 moreTxt.setVisibility(View.VISIBLE);
                 anotherTxt.setVisibility(View.GONE);
                 moreTxt.setText(getString(R.string.news_more) + "");
-            } else if (model.getIsShowMore().equals("1")) {//只显示更多
+            } else if (model.isShowMore().equals("1")) {//只显示更多
                 anotherTxt.setVisibility(View.GONE);
                 moreTxt.setVisibility(View.VISIBLE);
                 moreTxt.setText(getString(R.string.news_more));

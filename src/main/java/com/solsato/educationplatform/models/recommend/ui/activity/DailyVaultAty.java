@@ -26,7 +26,7 @@ import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
 import app.cachedb.DbCacheHandler;
-import com.solsato.educationplatform.common.module.view.adapter.RecommendListAdapter;
+import app.ui.adapter2.RecommendListAdapter;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
@@ -251,10 +251,10 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                             titleTextView.setText(dailyVaultData.getBigImg().get(0).getTitle());
                         }
                         if (topAdapter == null) {
-                            topAdapter = new RecommendListAdapter(this, dailyVaultData.getTop(),true);
+                            topAdapter = new RecommendListAdapter(this, dailyVaultData.getTop());
                             topListView.setAdapter(topAdapter);
                         } else {
-                            topAdapter.setData(dailyVaultData.getTop());
+                            topAdapter.setItems(dailyVaultData.getTop());
                             topAdapter.notifyDataSetChanged();
                         }
                     }
@@ -309,20 +309,20 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
             titleTextView.setText(dailyVaultData.getBigImg().get(0).getTitle());
         }
         if (topAdapter == null) {
-            topAdapter = new RecommendListAdapter(this, dailyVaultData.getTop(), true);
+            topAdapter = new RecommendListAdapter(this, dailyVaultData.getTop());
             topListView.setAdapter(topAdapter);
         } else {
-            topAdapter.setData(dailyVaultData.getTop());
+            topAdapter.setItems(dailyVaultData.getTop());
             topAdapter.notifyDataSetChanged();
         }
         // The header goes in before setAdapter, since older platform versions reject addHeaderView
         // after an adapter is set. It becomes the second list position after the refresh header.
         refreshListView.getRefreshableView().addHeaderView(headerLayout);
         if (listAdapter == null) {
-            listAdapter = new RecommendListAdapter(this, dayUpdateList, false);
+            listAdapter = new RecommendListAdapter(this, dayUpdateList);
             refreshListView.setAdapter(listAdapter);
         } else {
-            listAdapter.setData(dayUpdateList);
+            listAdapter.setItems(dayUpdateList);
             listAdapter.notifyDataSetChanged();
         }
         refreshListView.setEmptyView(lLyt_list_empty);

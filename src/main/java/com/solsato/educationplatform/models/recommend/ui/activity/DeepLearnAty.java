@@ -204,7 +204,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
         model.setSpecialId(getIntent().getStringExtra("special_Id"));
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         String url = MainApplication.baseUrl + this.getString(R.string.special);
-        String fullUrl = RequestBuilder2.create(url, model);
+        RequestBuilder2 fullUrl = RequestBuilder2.create(url, model);
         ResponseParser responseParser = ResponseParser.create(SpecialDeepLearnRespModel.class,
                 new DbCacheHandler());
         trackRequest(fullUrl, responseParser);

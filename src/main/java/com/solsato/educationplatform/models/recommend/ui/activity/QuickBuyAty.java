@@ -22,9 +22,8 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.core.app.ui.adapter.DialogListAdapter;
-import com.solsato.educationplatform.core.app.util.PrefUtils;
 import app.images.NavigationUtils;
-import com.solsato.educationplatform.core.common.utils.helper.StatsUtils;
+import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -91,12 +90,12 @@ public class QuickBuyAty extends BaseActivity {
                 // With no model or an empty list, a tap does nothing: no event is logged and no
                 // order screen opens.
                 if (null != quickBuyModel && null != quickBuyModel.getLists() && quickBuyModel.getLists().size() > 0) {
-                    StatsUtils.onEvent(this, null, "click_continuingEducation_quickCourseSelection_payNow");
+                    PageStatistics.onEvent(this, null, "click_continuingEducation_quickCourseSelection_payNow");
                     for (RecommendListRespModel recommendListRespModel : quickBuyModel.getLists()) {
                         //转成购买商品的model
                         ShoppingCartItemResponseModel shoppingCartItemResponseModel = new ShoppingCartItemResponseModel();
                         shoppingCartItemResponseModel.setImgUrl(recommendListRespModel.getImgUrl());
-                        shoppingCartItemResponseModel.setItemId(recommendListRespModel.getItemId());
+                        shoppingCartItemResponseModel.setItemId(Integer.parseInt(recommendListRespModel.getItemId()));
                         shoppingCartItemResponseModel.setParents(recommendListRespModel.getParents());
                         // The price text must parse as a number, because Double.valueOf throws on
                         // null or non-numeric text.
@@ -123,7 +122,7 @@ public class QuickBuyAty extends BaseActivity {
                 }
                 break;
             case R.id.quickbuy_old_text:
-                StatsUtils.onEvent(this, null, "click_continuingEducation_quickCourseSelection_change");
+                PageStatistics.onEvent(this, null, "click_continuingEducation_quickCourseSelection_change");
                 //换一批
                 requestData();
                 break;
@@ -147,13 +146,13 @@ public class QuickBuyAty extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        StatsUtils.onPause(this);
+        PageStatistics.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        StatsUtils.onResume(this);
+        PageStatistics.onResume(this);
     }
 
     private void initView() {
@@ -248,7 +247,7 @@ public class QuickBuyAty extends BaseActivity {
         // The credit must be numeric text. It is formatted and then given the stored number
         // suffix.
         creditTv.setText(NavigationUtils.formatNumber(Double.parseDouble(quickBuyModel.getCredit()))
-                + PrefUtils.getNumberSuffix(QuickBuyAty.this));
+                + SettingsStore.getCreditName(QuickBuyAty.this));
         // The bottom pay bar is shown only once a price arrives. Nothing here hides it again.
         if (!TextUtils.isEmpty(quickBuyModel.getPrice())){
             bottomlLyt.setVisibility(View.VISIBLE);
@@ -293,7 +292,7 @@ public class QuickBuyAty extends BaseActivity {
         // list title above the names.
         if (null == value || value.isEmpty()) {
             if (null != valueTV && valueTV.length > 0) {
-                mPmdBank.setContentText(valueTV[0]);
+                mPmdBank.setContent(valueTV[0]);
             }
         } else {
             if (null != valueTV && valueTV.length > 0) {
@@ -304,7 +303,7 @@ public class QuickBuyAty extends BaseActivity {
             dialogLV.setAdapter(new DialogListAdapter(QuickBuyAty.this, value, dialogLV));
             mPmdBank.setCustomView(contentView);
         }
-        mPmdBank.setButtonTexts(title, positiveButtonStr);
+        mPmdBank.setButtons(title, positiveButtonStr);
         if (!mPmdBank.isShowing()) {
             mPmdBank.showAtLocation(QuickBuyAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
@@ -398,7 +397,7 @@ public class QuickBuyAty extends BaseActivity {
             // The study count is written only when its text is not empty. When it is present, it
             // must be numeric.
             if (model.getStudyNum() != null && model.getStudyNum().length() > 0)
-                holder.studyNumTv.setText(NavigationUtils.formatNumber(Double.parseDouble(model.getStudyNum())) + PrefUtils.getNumberSuffix(context));
+                holder.studyNumTv.setText(NavigationUtils.formatNumber(Double.parseDouble(model.getStudyNum())) + SettingsStore.getCreditName(context));
 
             // The item price must be numeric text.
             holder.priceTv.setText(NavigationUtils.formatNumber(Double.parseDouble(model.getPrice())));

@@ -100,6 +100,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
     @BindView(R.id.rLyt_search_empty)
     @SuppressLint("NonConstantResourceId")
     View rLyt_search_empty;
+    View titleBar, filterTitleBar;
 
     // 默认页码
     private int pageNum = 1;
@@ -146,6 +147,8 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         ButterKnife.bind(this);
+        titleBar = findViewById(R.id.title_bar);
+        filterTitleBar = findViewById(R.id.filter_title_bar);
         titleBar.setVisibility(View.VISIBLE);
         searchButton.setVisibility(View.VISIBLE);
         DisplayMetrics metrics = new DisplayMetrics();
@@ -162,7 +165,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
     }
 
     @Override
-    protected UserType getActivityType() {
+    protected UserType getTitleMode() {
         return UserType.SEARCH_ATY;
     }
 
@@ -509,7 +512,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
     }
 
     @Override
-    public void onLoginResult(int reqCode, boolean isSuccess) {
+    public void onAction(int reqCode, boolean isSuccess) {
         // Request code 0 subscribes the row last recorded in pendingPosition.
         if (reqCode == 0 && isSuccess) {
             subscribe(pendingPosition);

@@ -43,9 +43,9 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.business.data.util.TimeFormatUtils;
+import app.codec.TimeFormatUtils;
 import app.cachedb.DbCacheHandler;
-import com.solsato.educationplatform.business.feature.ui.adapter.BannerPagerAdapter2;
+import com.solsato.educationplatform.logic.recommend.ui.adapter.BannerPagerAdapter;
 import com.solsato.educationplatform.business.feature.ui.adapter.CardListAdapter;
 import com.solsato.educationplatform.business.feature.ui.adapter.HeaderListAdapter;
 import com.solsato.educationplatform.business.feature.ui.adapter.IconListAdapter;
@@ -152,7 +152,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        systemBarVisibility = 0;
+        uiMode = 0;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this); // 绑定控件
         titleView.setText(getIntent().getStringExtra(getString(R.string.key_title))); // 设置标题
@@ -290,7 +290,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         LinearLayout specialListSection = (LinearLayout) inflater.inflate(R.layout.special_list_recommend_layout, null); // 装饰条目视图
         TextView topTv = (TextView) specialListSection.findViewById(R.id.topTv);
         TextView moreTv = (TextView) specialListSection.findViewById(R.id.moreTv);
-        if (section.getIsShowMore().equals("1")) {
+        if (section.isShowMore().equals("1")) {
             moreTv.setVisibility(View.VISIBLE);
             moreTv.setOnClickListener(new View.OnClickListener() {
 
@@ -382,7 +382,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             View beterBannerLayout = addedHeaderView.findViewById(R.id.bannerPager);
             if (beterBannerLayout != null) {
                 ViewPager betterBannerPager = (ViewPager) beterBannerLayout;
-                BannerPagerAdapter2 adapter = (BannerPagerAdapter2) betterBannerPager.getAdapter();
+                BannerPagerAdapter adapter = (BannerPagerAdapter) betterBannerPager.getAdapter();
                 if (adapter != null) {
                     adapter.setData(bannerViews, list);
                     adapter.notifyDataSetChanged();
@@ -408,7 +408,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             layoutParams.height = height;
         }
         bannerPager.setLayoutParams(layoutParams);
-        BannerPagerAdapter2 adapter = new BannerPagerAdapter2(this, bannerViews, list);
+        BannerPagerAdapter adapter = new BannerPagerAdapter(this, bannerViews, list);
         bannerPager.setAdapter(adapter);
         bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -504,7 +504,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                     .error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, section.getImg()))).into(iconView);
         }
         final LinearLayout iconListContainer = (LinearLayout) iconListLayout.findViewById(R.id.container);
-        if (section.getIsShowMore().equals("1")) {
+        if (section.isShowMore().equals("1")) {
             moreTv.setVisibility(View.VISIBLE);
             moreTv.setOnClickListener(new View.OnClickListener() {
 
@@ -558,7 +558,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 } else {
                     iconTitleTv.setTextColor(getResources().getColor(R.color.TextColorHightLight));
                 }
-                iconTimeTv.setText(TimeFormatUtils.format(data.getTime()));
+                iconTimeTv.setText(TimeFormatUtils.formatTimeAgo(data.getTime()));
                 iconBrowseTv.setText(TimeUtils.isEmpty(data.getBrowseNum()) ? "0" : data.getBrowseNum());
                 iconListSectionItem.setOnClickListener(new BrowseClickListener(this, data, iconBrowseTv, iconTitleTv));
                 if (!TimeUtils.isEmpty(data.getMediaType())
@@ -628,7 +628,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         }
         TextView topTv = (TextView) specialListSection.findViewById(R.id.topTv);
         TextView moreTv = (TextView) specialListSection.findViewById(R.id.moreTv);
-        if (section.getIsShowMore().equals("1")) {
+        if (section.isShowMore().equals("1")) {
             moreTv.setVisibility(View.VISIBLE);
             moreTv.setOnClickListener(new View.OnClickListener() {
 
@@ -757,7 +757,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         TextView sectionTitle = (TextView) courseSectionLayout.findViewById(R.id.topTv);
         TextView sectionAllTv = (TextView) courseSectionLayout.findViewById(R.id.moreTv);
         ((TextView) courseSectionLayout.findViewById(R.id.hot_tag_tv)).setVisibility(View.VISIBLE);
-        if (TimeUtils.isEmpty(section.getIsShowMore()) || !section.getIsShowMore().equals("1")) {
+        if (TimeUtils.isEmpty(section.isShowMore()) || !section.isShowMore().equals("1")) {
             sectionAllTv.setVisibility(View.GONE);
         } else {
             sectionAllTv.setVisibility(View.VISIBLE);
@@ -862,7 +862,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         TextView sectionAllTv = (TextView) courseSectionLayout.findViewById(R.id.moreTv);
         if (listType.equals(""))
             sectionSubTitle.setBackgroundColor(getResources().getColor(R.color.coe2));
-        if (section.getIsShowMore().equals("1")) {
+        if (section.isShowMore().equals("1")) {
             sectionAllTv.setVisibility(View.VISIBLE);
             sectionAllTv.setOnClickListener(new View.OnClickListener() {
 
@@ -1151,7 +1151,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             }
         } else if (request instanceof RecommendMoreReqModel) {
             final SpecialMoreListRespModel moreData = (SpecialMoreListRespModel) response;
-            final List<RecommendListRespModel> list = moreData.list;
+            final List<RecommendListRespModel> list = moreData.getList();
             if (list.isEmpty()) {// 没有更多
                 hasMore = false;
                 return;

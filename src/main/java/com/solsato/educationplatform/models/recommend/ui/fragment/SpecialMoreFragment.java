@@ -23,7 +23,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.recommend.list.adapter.RecommendListAdapter;
+import app.ui.adapter2.RecommendListAdapter;
 import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.base.BaseFragment;
@@ -211,7 +211,7 @@ public class SpecialMoreFragment extends BaseFragment {
                 items.set(i, list.get(j));
             }
         }
-        adapter.setList(items);
+        adapter.setItems(items);
         adapter.notifyDataSetChanged();
         isEnd = items.size() >= AppUtils.PAGE_SIZE * pageNum ? false : true;
     }

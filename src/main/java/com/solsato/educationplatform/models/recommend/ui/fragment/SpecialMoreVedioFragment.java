@@ -428,7 +428,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                     break;
                 }
                 case EVENT_INFO_RENDING_START: { // 开始渲染视频
-                    f.mediaController.updateDuration(f.playerController.getDuration());
+                    f.mediaController.requestProgressUpdate();
                     String duration;
                     if (f.currentModel != null && !TextUtils.isEmpty(f.currentModel.getGoodsTime())) {
                         duration = f.currentModel.getGoodsTime();
@@ -548,9 +548,9 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         }
         if (mobileDataDialog == null) {
             mobileDataDialog = new CommonDialog(hostActivity);
-            mobileDataDialog.setTitleText("");
-            mobileDataDialog.setContentText("当前为非wifi环境，是否使用移动流量播放");
-            mobileDataDialog.setButtonTexts("", "");
+            mobileDataDialog.setTitle("");
+            mobileDataDialog.setContent("当前为非wifi环境，是否使用移动流量播放");
+            mobileDataDialog.setButtons("", "");
             mobileDataDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
                 @Override
                 public void onNoticeBtnClick(int index, boolean buttonValue) {

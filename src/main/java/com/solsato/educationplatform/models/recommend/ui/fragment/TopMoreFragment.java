@@ -27,7 +27,7 @@ import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.TimeUtils;
 import app.cachedb.DbCacheHandler;
-import com.solsato.educationplatform.core.module.ui.adapter.IconListAdapter;
+import com.solsato.educationplatform.business.feature.ui.adapter.IconListAdapter;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
@@ -227,7 +227,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
             SpecialMoreListRespModel cachedResult = resultCache.get(reModel.pageNum);
             if (cachedResult == null || !accessDB) {
                 specialResult = (SpecialMoreListRespModel) respModel;
-                List<RecommendListRespModel> result = specialResult.list;
+                List<RecommendListRespModel> result = specialResult.getList();
                 // An empty later page only shows the footer and a toast, leaving list and cache
                 // unchanged. An empty first page goes on and clears the list.
                 if (result == null || result.isEmpty()) {
@@ -286,7 +286,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
             }
         }
         adapter.setList(items);
-        adapter.setHistoryList(historyList);
+        adapter.setHistoryIds(historyList);
         adapter.notifyDataSetChanged();
         emptyLayout.setVisibility(View.VISIBLE);
         NavigationUtils.setEmptyState(emptyLayout, "no_date");

@@ -29,7 +29,6 @@ import com.solsato.educationplatform.bases.business.util.OrderManager;
 import app.codec.SettingsStore;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 
@@ -557,7 +556,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 			orderManager.setOrderParams(respModel.getItemId(), respModel.getParents(), respModel.getRegion(), true,containPreview);
 			int sourceType = 1;
 			if (TextUtils.equals(respModel.getBuyType(), "1")) {
-				if (AppUtils.matchParents(respModel.getParents())) {
+				if (NavigationUtils.isFirstFlagOn(respModel.getParents())) {
 					NavigationUtils.jumpToDetail(getContext(), respModel);
 					break;
 				}

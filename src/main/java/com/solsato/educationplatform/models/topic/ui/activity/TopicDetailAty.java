@@ -330,9 +330,9 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	// 话题专用
 	private void broadcastUpdate(int type, String topicId, String content) {
 		DbCacheHandler paramsBuilder = new ParamsBuilder();
-		paramsBuilder.getParams().putInt("Type", type);
-		paramsBuilder.getParams().putString("key_zan_content", content);
-		paramsBuilder.getParams().putString("key_topicId", topicId);
+		paramsBuilder.getExtras().putInt("Type", type);
+		paramsBuilder.getExtras().putString("key_zan_content", content);
+		paramsBuilder.getExtras().putString("key_topicId", topicId);
 		BaseApplication.sendLocalModifyCache(TopicDetailAty.this, paramsBuilder);
 	}
 
@@ -779,7 +779,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	@Override
 	public void onDbUpdateDone(long reqId, DbCacheHandler option, DBAccessResult result) {
 		super.onDbUpdateDone(reqId, option, result);
-		option.getParams().getInt("Type");
+		option.getExtras().getInt("Type");
 	}
 
 	@Override

@@ -172,14 +172,14 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         insertDialog.setCanceledOnTouchOutside(false);
         publishDialog = new UploadDialog(this);
         mExitWindow = new CommonDialog(this, EXIT_TYPE);
-        mExitWindow.setTitleText("提示");
-        mExitWindow.setContentText("是否保存");
-        mExitWindow.setButtonTexts("否", "是");
+        mExitWindow.setTitle("提示");
+        mExitWindow.setContent("是否保存");
+        mExitWindow.setButtons("否", "是");
         mExitWindow.setOnNoticeBtnClickListener(this);
         mFailedWindow = new CommonDialog(this, FAILED_TYPE);
-        mFailedWindow.setTitleText("提示");
-        mFailedWindow.setContentText("话题发布失败，是否重新发布");
-        mFailedWindow.setButtonTexts("编辑", "重新发布");
+        mFailedWindow.setTitle("提示");
+        mFailedWindow.setContent("话题发布失败，是否重新发布");
+        mFailedWindow.setButtons("编辑", "重新发布");
         mFailedWindow.setOnNoticeBtnClickListener(this);
         // The limit is set before reset() and is later reduced by the number of images restored
         // from the draft.

@@ -278,7 +278,7 @@ public class TopicFragment extends BaseFragment {
     private void showBannedNotice() {
         final CommonDialog dialog = new CommonDialog(AppManager.getAppManager().currentActivity());
         dialog.setMessage("您已被禁言，如有问题请联系客服");
-        dialog.setButtonTexts("", "");
+        dialog.setButtons("", "");
         dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int btnType, boolean isClickReg) {
@@ -318,7 +318,7 @@ public class TopicFragment extends BaseFragment {
                 .icon_topic_warning);
         dialog.setTitle("话题发布失败");
         dialog.setMessage("话题发布失败,是否重新发布？");
-        dialog.setButtonTexts("", "");
+        dialog.setButtons("", "");
         dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int i, boolean b) {
@@ -341,7 +341,7 @@ public class TopicFragment extends BaseFragment {
                 .icon_topic_warning);
         dialog.setTitle("话题发布成功");
         dialog.setMessage("是否定位到发布内容位置？");
-        dialog.setButtonTexts("", "");
+        dialog.setButtons("", "");
         dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int i, boolean b) {

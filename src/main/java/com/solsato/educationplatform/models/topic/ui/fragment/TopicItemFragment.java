@@ -269,7 +269,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             DbCacheHandler options = new TopicParams();
             options.getExtras().putInt("Type", 3);
             options.getExtras().putString("key_item_id", ((DeleteReqModel) request).getTopicId());
-            executeDbOperation(options);
+            getTaskId(options);
         }
     }
 
@@ -413,7 +413,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 dbQueryOption.getExtras().putInt("Type", 1);
                 dbQueryOption.getExtras().putString("key_item_id", topicId);
                 dbQueryOption.getExtras().putString("key_commentcount", commentN);
-                executeDbOperation(dbQueryOption);
+                getTaskId(dbQueryOption);
                 for (TopicItemRespModel model : topicList) {
                     if (model.getTopicId().equals(topicId)) {
                         model.setCommentNum(commentN);

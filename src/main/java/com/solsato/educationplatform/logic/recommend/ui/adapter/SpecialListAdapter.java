@@ -1,0 +1,29 @@
+package com.solsato.educationplatform.logic.recommend.ui.adapter;
+
+import android.content.Context;
+import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
+import java.util.List;
+import app.ui.adapter2.RecommendListAdapter;
+
+/**
+ * Specials of the listen channel in a list.
+ */
+public class SpecialListAdapter extends RecommendListAdapter {
+
+    private List<RecommendListRespModel> rows;
+
+    public SpecialListAdapter(Context context, List<RecommendListRespModel> rows) {
+        super(context, rows);
+        this.rows = rows;
+    }
+
+    @Override
+    public void setItems(List<RecommendListRespModel> items) {
+        this.rows = items;
+        super.setItems(items);
+    }
+
+    public List<RecommendListRespModel> getItems() {
+        return rows;
+    }
+}

@@ -1,0 +1,75 @@
+package com.solsato.educationplatform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.models.choice.cjkc.service.CjkcAudioPlayerService;
+import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
+
+/** Shared test setup: the server stand-in, the app pointed at it, and waiting for the app's background work. */
+public final class StandIn {
+    private StandIn() {}
+
+    /** The shared server stand-in, reset to its seed, with the app's server setting pointed at it. */
+    public static StubServer server() {
+        StubServer server = StubServer.shared();
+        server.reset();
+        String url = server.url();
+        MainApplication.baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
+        bindable(PlayerService.class);
+        bindable(CjkcAudioPlayerService.class);
+        return server;
+    }
+
+    /** Lets bindService reach a real instance of the app's own service, as the system would. */
+    private static void bindable(Class<? extends Service> type) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        Service service = Robolectric.buildService(type, intent).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                intent, new ComponentName(RuntimeEnvironment.getApplication(), type), service.onBind(intent));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive from worker threads). */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the app");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The next activity the app started, or null. */
+    public static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Creates, starts and resumes the activity the intent names, as the system would. */
+    public static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        return controller.setup().get();
+    }
+}
