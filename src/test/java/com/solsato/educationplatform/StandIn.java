@@ -8,7 +8,12 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.widget.EditText;
+
+import app.codec.SettingsStore;
+
 import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.choice.cjkc.service.CjkcAudioPlayerService;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
 
@@ -60,6 +65,16 @@ public final class StandIn {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Signs a seeded user in through the app's own sign-in screen (password tab), as a user would. */
+    public static void login(String account, String password) {
+        LoginAty login = launch(LoginAty.class, new Intent(RuntimeEnvironment.getApplication(), LoginAty.class));
+        login.findViewById(R.id.pwdRadioBtn).performClick();
+        ((EditText) login.findViewById(R.id.mTelEt)).setText(account);
+        ((EditText) login.findViewById(R.id.mVerificationEt)).setText(password);
+        login.findViewById(R.id.pwd_btn_next).performClick();
+        await(() -> !SettingsStore.getStringOrDefault(login, "uids").isEmpty());
     }
 
     /** The next activity the app started, or null. */
