@@ -64,6 +64,8 @@ public final class StubServer {
     /** The endpoint groups every server registers. A part adds its class here. */
     private static final List<Endpoints> ENDPOINTS = Arrays.asList(
             new AccountEndpoints(),
+            new TopicEndpoints(),
+            new DownloadEndpoints(),
             new StartHomeEndpoints());
 
     /** Path B reply code for a token the server doesn't know (any more). */
@@ -86,6 +88,7 @@ public final class StubServer {
     private final Map<String, AHandler> keyHandlers = new HashMap<>();
     private final Set<String> openKeys = new HashSet<>();
     private final Map<String, BHandler> pathHandlers = new HashMap<>();
+    private final Map<String, RawHandler> rawHandlers = new HashMap<>();
     private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     // ---- API for tests and the start example ----
@@ -177,6 +180,21 @@ public final class StubServer {
     /** Path B handler. */
     public interface BHandler {
         BReply handle(BRequest request);
+    }
+
+    /**
+     * Raw endpoint: every request (any method) whose path starts with prefix is answered by the
+     * handler itself, e.g. media files with HEAD and Range. Logged in calls() as "<METHOD> <path>".
+     */
+    public void onRaw(String prefix, RawHandler handler) {
+        if (rawHandlers.putIfAbsent(prefix, handler) != null) {
+            throw new IllegalStateException("raw endpoint registered twice: " + prefix);
+        }
+    }
+
+    /** Raw handler: writes the whole reply to the exchange. */
+    public interface RawHandler {
+        void handle(HttpExchange exchange, Store store) throws IOException;
     }
 
     /** A group of endpoints (one part's jobs). */
@@ -346,6 +364,13 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            for (Map.Entry<String, RawHandler> raw : rawHandlers.entrySet()) {
+                if (path.startsWith(raw.getKey())) {
+                    calls.add(ex.getRequestMethod() + " " + path);
+                    raw.getValue().handle(ex, store);
+                    return;
+                }
+            }
             if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/files/")) {
                 serveFile(ex, path.substring("/files/".length()));
                 return;

@@ -99,6 +99,31 @@ public class FrameworkTest {
     }
 
     @Test
+    public void aSavedModelIsReadBackWithItsChildList() {
+        MailingAddressListRespModel item = new MailingAddressListRespModel();
+        item.setUids("u1");
+        item.setName("张三");
+        MailingAddressRespModel reply = new MailingAddressRespModel();
+        reply.setList(new ArrayList<>(List.of(item)));
+
+        Recorder first = replay(reply);
+        assertEquals(List.of("start", "result 101", "finished", "end"), first.events);
+        Recorder second = replay(reply);
+        assertEquals("cached", second.events.get(1));
+        MailingAddressRespModel cached = (MailingAddressRespModel) second.models.get(0);
+        assertEquals("张三", cached.getList().get(0).getName());
+    }
+
+    /** A request whose reply is given (the framework's replay of a known result) instead of fetched. */
+    private Recorder replay(ResponseModel reply) {
+        Recorder recorder = new Recorder();
+        BaseApplication.sendRequest(recorder, RequestBuilder2.create(url(R.string.url_maillist), new RecommendReqModel()),
+                ResponseParser.create(reply.getClass(), new DbCacheHandler(), new NetAccessResult<>(1, reply)));
+        StandIn.await(() -> recorder.ended);
+        return recorder;
+    }
+
+    @Test
     public void anAddressTaskInsertsUpdatesAndQueriesRows() {
         MailingAddressListRespModel address = new MailingAddressListRespModel();
         address.setUids("u1");

@@ -3,9 +3,13 @@ package com.solsato.educationplatform;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 
 import android.widget.EditText;
@@ -17,6 +21,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.choice.cjkc.service.CjkcAudioPlayerService;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
 
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -86,5 +91,39 @@ public final class StandIn {
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         return controller.setup().get();
+    }
+
+    /**
+     * Lets ActivityManager.getRunningTasks report the last resumed activity on top of the task, as
+     * the system would (the app's popups check it before they show).
+     */
+    public static void trackTopActivity() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {}
+
+            @Override
+            public void onActivityStarted(Activity activity) {}
+
+            @Override
+            public void onActivityPaused(Activity activity) {}
+
+            @Override
+            public void onActivityStopped(Activity activity) {}
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {}
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {}
+        });
     }
 }

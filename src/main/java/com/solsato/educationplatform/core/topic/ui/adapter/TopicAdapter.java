@@ -1,6 +1,7 @@
 package com.solsato.educationplatform.core.topic.ui.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -10,7 +11,10 @@ import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicItemRespModel;
+import com.solsato.educationplatform.models.topic.ui.activity.TopicDetailAty;
 import com.solsato.educationplatform.models.topic.ui.fragment.TopicItemFragment;
 
 import java.util.List;
@@ -19,6 +23,8 @@ import java.util.List;
  * Rows of a topic list (TopicItemFragment): title, summary and counts of each topic; topics
  * already read are greyed. In the user's own list (type TopicItemFragment.TYPE_MINE) each row has
  * a delete button, whose tag is the row position and whose tap goes to OnItemDeleteListener.
+ * A tap on a row opens the topic (TopicDetailAty, source type "1" from the user's own list) and,
+ * where read topics are tracked, records it as read ("home_history").
  */
 public class TopicAdapter extends BaseAdapter {
 
@@ -108,6 +114,19 @@ public class TopicAdapter extends BaseAdapter {
         delete.setVisibility(mine ? View.VISIBLE : View.GONE);
         delete.setTag(position);
         delete.setOnClickListener(mine ? deleteListener::onItemDeleteClick : null);
+        row.setOnClickListener(v -> openTopic(item));
         return row;
+    }
+
+    private void openTopic(TopicItemRespModel item) {
+        if (history != null) {
+            AppUtils.saveHistory(context, history, item.getTopicId(), "home_history");
+            notifyDataSetChanged();
+        }
+        Intent intent = new Intent(context, TopicDetailAty.class);
+        intent.putExtra("topicId", item.getTopicId());
+        intent.putExtra(context.getString(R.string.key_source_type),
+                TextUtils.equals(topicType, TopicItemFragment.TYPE_MINE) ? "1" : "0");
+        context.startActivity(intent);
     }
 }

@@ -35,15 +35,14 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.course2.ToastUtils;
-import com.solsato.educationplatform.core.course.ui.adapter.ContinuingEducationAdapter;
-import com.solsato.educationplatform.core.storage.prefs.PreferenceUtils;
+import app.ui.adapter2.RecommendListAdapter;
 import com.solsato.educationplatform.core.recommend.ui.adapter.FilterAdapter;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.bases.ui.activity.TouchRelativeLayout;
+import android.widget.AbsListView;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.AssistantPopup;
@@ -79,10 +78,11 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     PullToRefreshListView refreshListView;
     @BindView(R.id.layout_assistant)
     LinearLayout assistantLayout;
+    View btnSearch, btnFilter, popEnsureTv;
     private float density;// 屏幕密度
     private PopupWindow filterPopup;
     private int pageNum = 1;
-    private ContinuingEducationAdapter listAdapter;
+    private RecommendListAdapter listAdapter;
     private FilterAdapter filterAdapter;
     private AssistantPopup assistantPopup;
     private NoticeDialog noticeDialog;
@@ -141,9 +141,9 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
         noticeDialog = new NoticeDialog(this);
         noticeDialog.setTitle("确认关闭？");
         noticeDialog.setContent("关闭后如有需要，可在设置页开启显示继续教育小助手哦~");
-        noticeDialog.setCheckText(" 不再显示小助手", null);
+        noticeDialog.setCheckBox(" 不再显示小助手", null);
         noticeDialog.setButtons("取消", "确认关闭");
-        noticeDialog.setConfirmClickListener(new NoticeDialog.ConfirmClickListener() {
+        noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int btnWitch, boolean isNeedHandle) {
                 // Only the confirm path (isNeedHandle false) hides the assistant.
@@ -158,11 +158,12 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 }
             }
         });
-        touchRelativeLayout.setOnScrollListener(new TouchRelativeLayout.OnScrollListener() {
+        refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScroll() {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
                 setAssistantShown(true);
             }
+            @Override public void onScroll(AbsListView view, int first, int visible, int total) {}
         });
     }
 
@@ -382,13 +383,13 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 }
                 break;
             case R.id.btn_download:
-                NavigationUtils.openWebview(this, PreferenceUtils.getRecertifyUrl(this), "继续教育再认证说明");
+                NavigationUtils.openWebview(this, SettingsStore.getStringOrDefault(this, "continueExplain"), "继续教育再认证说明");
                 break;
             case R.id.btn_confirm:
                 // filterPopup exists only after a fresh page-1 response that carried filters. It
                 // is raised by the title height so it covers the title bar.
                 if (filterPopup != null && !filterPopup.isShowing()) {
-                    filterPopup.showAsDropDown(rLyt_search_header, 0, -titleLayout.getHeight());
+                    filterPopup.showAsDropDown(searchLayout, 0, -rootView.getHeight());
                     switchSearchMode(true);
                 }
                 break;
@@ -529,13 +530,13 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                     }
                 }
                 if (listAdapter == null) {
-                    listAdapter = new ContinuingEducationAdapter(this, recommendList);
+                    listAdapter = new RecommendListAdapter(this, recommendList);
                     refreshListView.setVisibility(View.VISIBLE);
                     refreshListView.setAdapter(listAdapter);
                     NavigationUtils.setEmptyState(rLyt_search_empty, "no_date");
                     refreshListView.setEmptyView(rLyt_search_empty);
                 } else {
-                    listAdapter.setData(recommendList);
+                    listAdapter.setItems(recommendList);
                     listAdapter.notifyDataSetChanged();
                 }
                 // A short page means there is nothing more to load, so pull-up is disabled until a
@@ -574,7 +575,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
             if (intent.getAction().equals("login_complete_action")
                     && loginPending) {
                 // This repeats the btn_upload branch now that isLogin is expected to be set.
-                uploadBtn.performClick();
+                findViewById(R.id.btn_upload).performClick();
                 loginPending = false;
             }
         }

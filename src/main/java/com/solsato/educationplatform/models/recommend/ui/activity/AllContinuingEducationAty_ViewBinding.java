@@ -28,6 +28,9 @@ public class AllContinuingEducationAty_ViewBinding implements Unbinder {
     target.refreshListView = Utils.castView(view, R.id.refresh_listView, "field 'refreshListView'", PullToRefreshListView.class);
     view = Utils.findRequiredView(source, R.id.layout_assistant, "field 'assistantLayout'");
     target.assistantLayout = Utils.castView(view, R.id.layout_assistant, "field 'assistantLayout'", LinearLayout.class);
+    target.btnSearch = Utils.findRequiredView(source, R.id.btn_popupWindow, "field 'btnSearch'");
+    target.btnFilter = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnFilter'");
+    target.popEnsureTv = Utils.findRequiredView(source, R.id.pop_ensure_tv, "field 'popEnsureTv'");
     view = Utils.findRequiredView(source, R.id.btn_popupWindow, "method 'onClick'");
     // All five ids route to the same onClick, which branches on the view id. The debouncing
     // listener drops rapid repeated clicks.
@@ -77,5 +80,8 @@ public class AllContinuingEducationAty_ViewBinding implements Unbinder {
     target.rLyt_search_empty = null;
     target.refreshListView = null;
     target.assistantLayout = null;
+    target.btnSearch = null;
+    target.btnFilter = null;
+    target.popEnsureTv = null;
   }
 }

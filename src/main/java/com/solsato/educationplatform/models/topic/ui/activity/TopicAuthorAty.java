@@ -29,6 +29,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.images.NavigationUtils;
 import app.cachedb.DbCacheHandler;
@@ -161,7 +162,7 @@ public class TopicAuthorAty extends BaseActivity {
             }
         });
 
-        headerBackground = (BitmapDrawable) getResources().getDrawable(2131100380);
+        headerBackground = (BitmapDrawable) getResources().getDrawable(R.drawable.topic_author_title_bg);
         // 随列表滚动渐变标题栏透明度
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
@@ -201,7 +202,7 @@ public class TopicAuthorAty extends BaseActivity {
         TopicAuthorReqModel topicReq = new TopicAuthorReqModel();
         topicReq.setPageNum(String.valueOf(pageIndex));
         topicReq.setOriginalUserId(originalUserId);
-        trackRequest(RequestBuilder2.create("" + getString(R.string.question_searchauthor_url), topicReq),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.question_searchauthor_url), topicReq),
                 ResponseParser.create(TopicAuthorRespModel.class, new DbCacheHandler()));
     }
 

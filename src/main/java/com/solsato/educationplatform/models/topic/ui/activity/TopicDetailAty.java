@@ -51,26 +51,27 @@ import app.network.NetworkUtils;
 import app.ui.ViewUtils;
 import com.solsato.educationplatform.R;
 import app.base.BaseActivity;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.codec.AppHelper;
+import com.solsato.educationplatform.bases.MainApplication;
 import keyboard.KeyboardUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import com.solsato.educationplatform.core.praise.helper.LikeHelper;
-import com.solsato.educationplatform.core.tools.utils.DateUtils;
+import app.codec.TimeFormatUtils;
 import app.codec.SettingsStore;
 import dialog.OnItemSelectedListener;
 import com.solsato.educationplatform.core.topic.db.ParamsBuilder;
 import com.solsato.educationplatform.core.topic.ui.adapter.TopicCommentAdapter;
-import com.solsato.educationplatform.core.topic.ui.listener.CommentActionListener;
+import com.solsato.educationplatform.common.comment.view.callback.CommentActionListener;
 import mode.UserType;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.PersonCenterBaseResponseModel;
 import com.solsato.educationplatform.models.personcenter.ui.activity.GalleryActivity;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MyTopicAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
-import com.solsato.educationplatform.models.recommend.ui.view.image.codec.BitmapEncoder;
+import app.dialog.ImageSaver;
 import com.solsato.educationplatform.models.topic.network.reqmodel.DeleteReqModel;
 import com.solsato.educationplatform.models.topic.network.reqmodel.TopicDetailCommentReqModel;
 import com.solsato.educationplatform.models.topic.network.reqmodel.TopicDetailLikeReqModel;
@@ -80,7 +81,7 @@ import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailC
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailItemRespModel;
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailLikeRespModel;
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicDetailRespModel;
-import com.solsato.educationplatform.models.topic.ui.view.ReportPop;
+import com.solsato.educationplatform.models.choice.ui.view.CommentReportPop;
 import com.bumptech.glide.Glide;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -137,10 +138,10 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			reportTv.setText(str);
 		}
 	};
-    ReportPop.ReportListener reportListener = new ReportPop.ReportListener() {
+    CommentReportPop.ReportListener reportListener = new CommentReportPop.ReportListener() {
 
 		@Override
-		public void onReport(String commentId, String originalUserId) {
+		public void onReport(String commentId) {
 			if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
 				SessionManager.getInstance(TopicDetailAty.this).openLogin(TopicDetailAty.this, 75);
 				return;
@@ -148,14 +149,14 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			if (TextUtils.equals(topicDetail.isBeBanned(), "1")) {
 				showBannedNotice();
 			} else {
-				showReportDialog(commentId, originalUserId);
+				showReportDialog(commentId, reportUserId);
 			}
 		}
 	};
 	CommentActionListener commentListener = new CommentActionListener() {
 
 		@Override
-		public void onReply(TopicDetailItemRespModel comment) {
+		public void onReplyClick(TopicDetailItemRespModel comment) {
 			if (!SettingsStore.isFlagOn(TopicDetailAty.this, "isLogin")) {
 				SessionManager.getInstance(TopicDetailAty.this).openLogin(TopicDetailAty.this, 77);
 				return;
@@ -170,10 +171,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         }
 
 		@Override
-		public void onMore(TopicDetailItemRespModel comment, View view) {
+		public void onMoreClick(TopicDetailItemRespModel comment, View view) {
             PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_detail_moreComment");
-			ReportPop reportPop = new ReportPop(TopicDetailAty.this, reportListener, comment.getCommentId(),
-					comment.getOriginalUserId(), comment.isReport());
+			reportUserId = comment.getOriginalUserId();
+			CommentReportPop reportPop = new CommentReportPop(TopicDetailAty.this, reportListener, comment.getCommentId(),
+					comment.isReport());
 			int[] location = new int[2];
 			view.getLocationOnScreen(location);
 			reportPop.showAtLocation(view, 0,
@@ -201,6 +203,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	private List<TopicDetailItemRespModel> allComments;
 	private List<TopicDetailItemRespModel> hostComments;
 	TopicDetailItemRespModel replyTarget;
+	private String reportUserId;
 	private String replyCommentId;
 	private final Map<String, TopicDetailRespModel> mPageCache = new HashMap<>();
 	private String sourceType;
@@ -322,8 +325,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 				}
 			}
 		});
-		commonDialog.setCancelable(true);
-		commonDialog.setOutsideCancelable(true);
+		commonDialog.setAutoCloseOnDismiss(true);
+		commonDialog.setTouchInterceptEnabled(true);
 		commonDialog.showAtLocation(rightTextView, Gravity.CENTER, 0, 0);
 	}
 
@@ -343,7 +346,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             if (TextUtils.equals(status, "0") || TextUtils.equals(status, "2") || TextUtils.equals(status, "3")) {
 				emptylayout.setVisibility(View.VISIBLE);
 				refreshListView.setVisibility(View.GONE);
-                NavigationUtils.setEmptyState(emptylayout, AppUtils.EMPTY_TYPE_ERROR_STATUS, R.drawable.stop_using);
+                NavigationUtils.setEmptyState(emptylayout, "custom", R.drawable.stop_using);
 				TextView tvEmptyDesc = (TextView) emptylayout.findViewById(R.id.empty_des);
 				tvEmptyDesc.setText(TextUtils.equals(status, "0") ? "" : (TextUtils.equals(status, "3") ? "话题审核不通过" : "内容因被多次举报，已被暂时隐藏"));
                 rightTextView.setVisibility(View.GONE);
@@ -418,7 +421,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 							.apply(HomePageAty.optionsCircle))
 					.into(headImg);
         	authorNameTv.setText(respModel.getIssueUserName());
-            issueTimeTv.setText(DateUtils.formatTime(respModel.getIssueTime()));
+            issueTimeTv.setText(TimeFormatUtils.formatTimeAgo(respModel.getIssueTime()));
 			// 赞数量
 			likeCount = respModel.getLikeCount();
 			updateLikeCount(likeCount);
@@ -465,7 +468,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
     }
 
 	public static String formatContentHtml(String bodyHtml) {
-		bodyHtml = convertHexColorsToRgb(bodyHtml);
+		bodyHtml = AppHelper.replaceHexColors(bodyHtml);
 		// 获取文档对象, 预处理Html
 		Element doc = Jsoup.parse(bodyHtml);
 		for (Element img : doc.select("img")) {
@@ -605,7 +608,6 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		return UserType.USER;
 	}
 
-	@Override
 	protected int getCorrectionSize() {
 		return (int) NavigationUtils.dpToPx(this, 10);
 	}
@@ -692,9 +694,9 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			}
 			if (shareUrl != null) {
 				if (TextUtils.equals(sourceType, "1")) {
-					AppUtils.shareContent(TopicDetailAty.this, shareTitle, "", shareUrl, topicId, "2");
+					NavigationUtils.share(TopicDetailAty.this, shareTitle, "", shareUrl);
 				} else {
-					AppUtils.shareContent(TopicDetailAty.this, shareTitle, "", shareUrl, topicId, "0");
+					NavigationUtils.share(TopicDetailAty.this, shareTitle, "", shareUrl);
 				}
 			}
 			break;
@@ -935,7 +937,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
         @Override
         protected String doInBackground(String... params) {
-            return BitmapEncoder.encode(bitmap);
+            return ImageSaver.saveBitmap(bitmap);
         }
 
         @Override
@@ -943,7 +945,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             super.onPostExecute(s);
             TopicDetailAty view = (TopicDetailAty) activityRef.get();
             if (view != null) {
-                AppUtils.saveImage(view, s, view.imageUrl);
+                NavigationUtils.showQrCodeDialog(view, s, view.imageUrl);
             }
         }
     }
@@ -1000,9 +1002,9 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 	private void showReportDialog(String commentId, String originalUserId) {
         final CharSequence[] items = new CharSequence[]{"", "", "", "", "", "", "", ""};
-		AppUtils.showListDialog(this, items, new OnItemSelectedListener() {
+		AppHelper.showChoiceDialog(this, items, new OnItemSelectedListener() {
             @Override
-            public void onItemSelect(int selectPosition) {
+            public void onSelect(int selectPosition) {
                 String reportType = (String) items[selectPosition + 1];
                 if (TextUtils.equals(reportType, "")) {
                     PageStatistics.onEvent(TopicDetailAty.this, null, "click_topic_report_ad");
@@ -1019,11 +1021,11 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
                 }
                 sendReport(reportType, commentId, originalUserId);
             }
-        }, 2130968702);
+        }, R.color.color_39a9ed);
     }
 
     public Dialog createCenteredDialog(Context context, int layoutId) {
-        Dialog dialog = new Dialog(context, com.solsato.BaseFramework.R.style.BaseFramework_Theme_Dialog);
+        Dialog dialog = new Dialog(context, R.style.BaseFramework_Theme_Dialog);
         View contentView = View.inflate(context, layoutId, null);
         dialog.addContentView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Window window = dialog.getWindow();
@@ -1037,7 +1039,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
     }
     private void showCommentDialog(final String commentId, String hint, String text, String originalName, String originalComment, String originalUserId) {
 		commentDialog = createCenteredDialog(this, R.layout.base_topic_dialog_report_et);
-		if(AppUtils.isKeyboardShown(this)){
+		if(((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).isAcceptingText()){
 			if(commentDialog.isShowing()){
 				commentDialog.cancel();
 			}
@@ -1073,7 +1075,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 						ToastUtils.showToast(TopicDetailAty.this, "评论内容不能为空！", Toast.LENGTH_SHORT);
 						return;
 					}
-					if (AppUtils.hasUrl(content)) {
+					if (Pattern.compile("(https?://|www\\.)\\S+", Pattern.CASE_INSENSITIVE).matcher(content).find()) {
 						ToastUtils.showToast(TopicDetailAty.this, "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
 					} else {
 						PageStatistics.onEvent(TopicDetailAty.this, null, TextUtils.equals(sourceType, "1") ? "click_myTopics_detail_commitComment" : "click_topic_detail_commitComment");
@@ -1112,7 +1114,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         reqModel.setOriginalComment(originalComment);
         // 被评论人ID
         reqModel.setOriginalUserId(originalUserId);
-		trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_add_comment), reqModel),
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_pv_topic_add_comment), reqModel),
 				ResponseParser.create(TopicDetailCommentRespModel.class, null));
 	}
 
@@ -1121,7 +1123,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
     private void sendDeleteTopic(String topicId) {
         DeleteReqModel deleteReqModel = new DeleteReqModel();
         deleteReqModel.setTopicId(topicId);
-        trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_single_delete), deleteReqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_pv_topic_single_delete), deleteReqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -1132,7 +1134,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
         reqModel.setReportType(type);
         reqModel.setOriginalUserId(originalUserId);
         reqModel.setClassify("0");
-        trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment_report), reqModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_pv_topic_comment_report), reqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
@@ -1162,7 +1164,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		reqModel.setClassify("0");
 
 		reqModel.setPageNum(String.valueOf(pageNum));
-		trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_detail), reqModel),
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_pv_topic_detail), reqModel),
 				ResponseParser.create(TopicDetailRespModel.class, new ParamsBuilder()));
 	}
 
@@ -1176,7 +1178,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		reqModel.setClassify("0");
         reqModel.setCommentId(commentId);
 		reqModel.setPageNum(String.valueOf(pageNum));
-		trackRequest(RequestBuilder2.create(getString(R.string.base_pv_topic_comment), reqModel),
+		trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_pv_topic_comment), reqModel),
 				ResponseParser.create(TopicDetailRespModel.class, null));
 	}
 

@@ -36,25 +36,25 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.support.core.util.FileProviderUtil;
+import app.course2.FileUris;
 import com.solsato.educationplatform.support.core.util.PlayHistoryManager;
 import com.solsato.educationplatform.support.core.util.StringUtils;
 import app.course2.ToastUtils;
 import dialog.OnItemSelectedListener;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
-import com.solsato.educationplatform.support.tools.util.PathUtil;
-import com.solsato.educationplatform.support.tools.util.StorageUtil;
-import com.solsato.educationplatform.support.tools.util.SubmitStateChecker;
+import app.codec.AppHelper;
+import app.codec.ImageUtils;
+import app.codec.FieldStyles;
+import java.util.regex.Pattern;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionDeniedDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.PhotoRespModel;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AlbumActivity;
 import com.solsato.educationplatform.models.personcenter.ui.activity.PersonalInformationAty;
 import com.solsato.educationplatform.models.personcenter.ui.view.CommonDialog;
-import com.solsato.educationplatform.models.personcenter.ui.view.zoom.PhotoPickerCache;
+import app.photo.PhotoCache;
 import com.solsato.educationplatform.models.topic.network.respmodel.TopicEditDataRespModel;
 import com.solsato.educationplatform.models.topic.ui.view.UploadDialog;
 import com.solsato.educationplatform.models.topic.ui.view.xrichtext.RichTextEditor;
@@ -132,7 +132,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     protected int getLayoutId() {
-        return 2131296601;
+        return R.layout.topic_editor_aty;
     }
 
     protected boolean hideFloatWindow() {
@@ -150,12 +150,12 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         rightTextView.setText("发布");
         ViewGroup.LayoutParams layoutParams=rightTextView.getLayoutParams();
         layoutParams.width= (int) NavigationUtils.dpToPx(this,65);
-        rightTextView.setTextColor(getResources().getColor(2130968872));
-        rightTextView.setBackgroundResource(2131099908);
+        rightTextView.setTextColor(getResources().getColor(R.color.white));
+        rightTextView.setBackgroundResource(R.drawable.topic_btn_press);
         // Same mapping as in editReceiver: UNEXIT picks one background, any other value keeps the
         // one set just above.
         if (TextUtils.equals(type,UNEXIT))
-            rightTextView.setBackgroundResource(2131100422);
+            rightTextView.setBackgroundResource(R.drawable.upload_unedited_bg);
         IntentFilter filter1 = new IntentFilter("action_topic_succeed");
         // Only the success receiver gets a raised priority. That matters only if the broadcast is
         // sent as an ordered broadcast.
@@ -183,8 +183,8 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         mFailedWindow.setOnNoticeBtnClickListener(this);
         // The limit is set before reset() and is later reduced by the number of images restored
         // from the draft.
-        PhotoPickerCache.remainingCount = 3;
-        PhotoPickerCache.reset();
+        PhotoCache.count = 3;
+        PhotoCache.clearAll();
         richTextEditor.setOnRtImageDeleteListener(this);
         // Only the newest saved draft is restored. Older rows stay in the table until a deleteAll.
         TopicEditDataRespModel editModel = LitePal.findLast(TopicEditDataRespModel.class);
@@ -235,7 +235,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                     ToastUtils.showToast(this, "话题内容至少5个字哦", 1);
                     return;
                 }
-                if (AppUtils.containsLink(getEditData())) {
+                if (Pattern.compile("(https?://|www\\.)\\S+", Pattern.CASE_INSENSITIVE).matcher(getEditData()).find()) {
                     ToastUtils.showToast(this, "内容含有超链接,请删除后再发布", 0);
                     return;
                 }
@@ -299,8 +299,8 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         List<String> list = new ArrayList<>();
         if (richTextEditor.getImagePaths().isEmpty()) return list;
         for (String p : richTextEditor.getImagePaths()) {
-            Bitmap b = SubmitStateChecker.decodeBitmap(p);
-            String path = StorageUtil.compressAndSave(b, 1, isOriginal ? 100 : 60);
+            Bitmap b = FieldStyles.decodeSampledBitmap(p);
+            String path = ImageUtils.bitmapToBase64Scaled(b, 1, isOriginal ? 100 : 60);
             list.add(path);
         }
         return list;
@@ -333,11 +333,11 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         public void onReceive(Context context, Intent intent) {
             // The extra decides which of the two publish-button backgrounds is shown. A missing
             // extra leaves type null, which counts as not UNEXIT.
-            type = intent.getStringExtra(getString(2131493216));
+            type = intent.getStringExtra(getString(R.string.key_topic_edit_type));
             if (TextUtils.equals(type, UNEXIT))
-                rightTextView.setBackgroundResource(2131100422);
+                rightTextView.setBackgroundResource(R.drawable.upload_unedited_bg);
             else
-                rightTextView.setBackgroundResource(2131099908);
+                rightTextView.setBackgroundResource(R.drawable.topic_btn_press);
 
         }
     };
@@ -348,7 +348,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     private final BroadcastReceiver publishSucceedReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            ToastUtils.showToast(TopicEditorAty.this, intent.getStringExtra(getString(2131493351)), Toast.LENGTH_LONG);
+            ToastUtils.showToast(TopicEditorAty.this, intent.getStringExtra(getString(R.string.bundle_key_topic_msg)), Toast.LENGTH_LONG);
             mHandler.removeCallbacks(runnable);
             LitePal.deleteAll(TopicEditDataRespModel.class);
             finish();
@@ -361,7 +361,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
             publishDialog.dismiss();
             // When the failure info contains "非法内容", the progress dialog is closed without
             // offering a retry.
-            String info = intent.getStringExtra(getString(2131493214));
+            String info = intent.getStringExtra(getString(R.string.bundle_key_topic_msg));
             if (!TextUtils.isEmpty(info)) {
                 if (info.contains("非法内容")) {
                     return;
@@ -448,10 +448,10 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     public void onRtImageDelete(String path) {
         int index = richTextEditor.getImagePaths().indexOf(path);
         try {
-            PhotoRespModel model = PhotoPickerCache.photoList.get(index);
-            PhotoPickerCache.captureList.remove(model);
-            PhotoPickerCache.selectedList.remove(model);
-            PhotoPickerCache.photoList.remove(index);
+            PhotoRespModel model = PhotoCache.pendingPhotos.get(index);
+            PhotoCache.failedPhotos.remove(model);
+            PhotoCache.selectedPhotos.remove(model);
+            PhotoCache.pendingPhotos.remove(index);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -535,7 +535,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                         }
                         // Each restored image uses up one of the slots. For example, 3 slots with
                         // 2 restored images leaves 1.
-                        PhotoPickerCache.remainingCount = PhotoPickerCache.remainingCount - richTextEditor.getImagePaths().size();
+                        PhotoCache.count = PhotoCache.count - richTextEditor.getImagePaths().size();
                     }
 
                     @Override
@@ -616,7 +616,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         // only works if PathUtil.createFile and StorageUtil.getImageDir resolve to the same
         // directory.
         fileName = String.valueOf(System.currentTimeMillis());
-        Uri uri = FileProviderUtil.getUriForFile(this, PathUtil.createFile(this, fileName + ".jpg"));
+        Uri uri = FileUris.getFileUri(this, new File(ImageUtils.getTempDir(this), fileName + ".jpg"));
         intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         startActivityForResult(intentFromCapture, 2);
     }
@@ -632,21 +632,21 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
             case 2:
                 // Camera results do not check resultCode. The photo counts only if the target file
                 // exists.
-                File temp = new File(StorageUtil.getImageDir(this).getPath() + "/" + fileName + ".jpg");
+                File temp = new File(ImageUtils.getTempDir(this).getPath() + "/" + fileName + ".jpg");
                 if (!temp.exists()) return;
                 photoBean.setFileName(fileName);
                 photoBean.setImagePath(temp.getAbsolutePath());
-                photoBean.setBitmap(SubmitStateChecker.decodeBitmap(photoBean.getImagePath()));
-                PhotoPickerCache.photoList.add(photoBean);
-                PhotoPickerCache.captureList.add(photoBean);
+                photoBean.setBitmap(FieldStyles.decodeSampledBitmap(photoBean.getImagePath()));
+                PhotoCache.pendingPhotos.add(photoBean);
+                PhotoCache.failedPhotos.add(photoBean);
                 insertList.add(temp.getAbsolutePath());
                 break;
             case 1:
                 if (resultCode != RESULT_OK) return;
-                isOriginal = data.getBooleanExtra(getString(2131493214), false);
+                isOriginal = data.getBooleanExtra(getString(R.string.getOriginalPhoto), false);
                 // Album selections already present in the editor are skipped, so reselecting an
                 // image does not insert it twice.
-                for (PhotoRespModel photo : PhotoPickerCache.selectedList) {
+                for (PhotoRespModel photo : PhotoCache.selectedPhotos) {
                     boolean b = false;
                     for (String p : richTextEditor.getImagePaths()) {
                         if (TextUtils.equals(photo.getImagePath(), p)) {
@@ -669,9 +669,9 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
      * 显示选择图片dialog
      */
     private void showPicPop() {
-        AppUtils.showListDialog(this, new CharSequence[]{"", "拍照", "从相册选取", "取消"}, new OnItemSelectedListener() {
+        AppHelper.showChoiceDialog(this, new CharSequence[]{"", "拍照", "从相册选取", "取消"}, new OnItemSelectedListener() {
             @Override
-            public void onItemSelect(int index) {
+            public void onSelect(int index) {
                 switch (index) {
                     case 0:
                         takePhoto();
@@ -705,8 +705,8 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
             if (subsLoading != null && subsLoading.isDisposed()) {
                 subsLoading.dispose();
             }
-            if (subsInsert != null && subsInsert.d()) {
-                subsInsert.e();
+            if (subsInsert != null && subsInsert.isDisposed()) {
+                subsInsert.dispose();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -743,7 +743,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        new PermissionDeniedDialog(this, perms).show();
+        new PermissionDialog(this, perms).show();
     }
 
     /**

@@ -25,16 +25,16 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.modules.common.util.PlayHistoryManager;
+import com.solsato.educationplatform.support.core.util.PlayHistoryManager;
 import app.course2.TimeUtils;
-import com.solsato.educationplatform.modules.navigation.ui.helper.PageNavigator;
+import app.config.AnywherePopManager;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.modules.shared.ui.adapter.FragmentTabAdapter;
-import com.solsato.educationplatform.common.tools.app.util.AppUtils;
+import app.home.adapter.FallbackTabAdapter;
+import com.solsato.educationplatform.models.personcenter.ui.activity.AccountIdentificationAty;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
-import com.solsato.educationplatform.core.AppManager;
+import app.util.ActivityStack;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseFragment;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
@@ -56,7 +56,7 @@ public class TopicFragment extends BaseFragment {
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
     @BindView(R.id.viewpager_list)
     ViewPager viewPager;
-    private FragmentTabAdapter pagerAdapter;
+    private FallbackTabAdapter pagerAdapter;
     TopicItemFragment currentFragment;
     private boolean netFailed, dbFailed;
     @BindView(R.id.failed_lyt)
@@ -81,7 +81,7 @@ public class TopicFragment extends BaseFragment {
         titleView.setText(getString(R.string.btn_topic));
         requestBannedState();
         requestTopicTitles();
-        pagerAdapter = new FragmentTabAdapter(fragments, tabTitles, getChildFragmentManager());
+        pagerAdapter = new FallbackTabAdapter(fragments, tabTitles, getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         failedLyt.findViewById(R.id.btn_load).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -97,7 +97,7 @@ public class TopicFragment extends BaseFragment {
         filter.addAction("action_topic_succeed");
         filter.addAction("action_topic_failed");
         getActivity().registerReceiver(topicReceiver, filter);
-        PageNavigator.getInstance(getActivity()).openPage(getActivity(), "17", "");
+        AnywherePopManager.getInstance(getActivity()).showNext(getActivity(), "17", "");
     }
 
     @Override
@@ -111,7 +111,7 @@ public class TopicFragment extends BaseFragment {
     private void requestTopicTitles() {
         setErrorSuppressed(false);
         BaseRequestModel reqModel = new BaseRequestModel();
-        recordRequest(RequestBuilder2.create("" + getString(R.string.base_api_topic_titles), reqModel),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_api_topic_titles), reqModel),
                 ResponseParser.create(TopicTitleRespModel.class, new DbCacheHandler()));
     }
 
@@ -119,17 +119,17 @@ public class TopicFragment extends BaseFragment {
      * 请求用户状态，是否被禁言
      */
     private void requestBannedState() {
-        showProgress(true);
+        setErrorSuppressed(false);
         BannedStateReqModel reqModel = new BannedStateReqModel();
         reqModel.setUids(MainApplication.userIds);
-        recordRequest(RequestBuilder2.create("" + getString(R.string.base_api_check_banned),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_api_check_banned),
                 reqModel), ResponseParser.create(BannedStateRespModel.class, null));
     }
 
     private void setupTabs() {
         tabTitles.clear();
         fragments.clear();
-        mPagerSlidingTabStrip.setTabPadding(0,1);
+        mPagerSlidingTabStrip.setTypefaceStyles(0,1);
         mPagerSlidingTabStrip.setTextSize(16);
         mPagerSlidingTabStrip.setShouldExpand(courseTypes.size()<4);
         for (int j = 0; j < courseTypes.size(); j++) {
@@ -194,8 +194,8 @@ public class TopicFragment extends BaseFragment {
                         showBannedNotice();
                         // 被禁言
                     } else {//未被禁言
-                        if (AppUtils.needsVerification(getActivity())) {
-                            AppUtils.openVerification(getActivity());
+                        if (TextUtils.equals(SettingsStore.getIdcardExist(getActivity()), "0")) {
+                            startActivity(new Intent(getActivity(), AccountIdentificationAty.class));
                         } else {
                             Intent intentLoaded = new Intent(getActivity(), TopicEditorAty.class);
                             startActivity(intentLoaded);
@@ -276,10 +276,10 @@ public class TopicFragment extends BaseFragment {
     }
 
     private void showBannedNotice() {
-        final CommonDialog dialog = new CommonDialog(AppManager.getAppManager().currentActivity());
+        final CommonDialog dialog = new CommonDialog(getActivity());
         dialog.setMessage("您已被禁言，如有问题请联系客服");
         dialog.setButtons("", "");
-        dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+        dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int btnType, boolean isClickReg) {
                 if (!isClickReg) {
@@ -287,8 +287,8 @@ public class TopicFragment extends BaseFragment {
                 }
             }
         });
-        dialog.showSingleButton(true);
-        dialog.setDismissOnClick(true);
+        dialog.setTouchInterceptEnabled(true);
+        dialog.setAutoCloseOnDismiss(true);
         dialog.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -304,7 +304,7 @@ public class TopicFragment extends BaseFragment {
                 if (intent.hasExtra(getString(R.string.bundle_key_from_editor)))
                     showPublishSucceedDialog();
             } else if (intent.getAction().equals("action_topic_failed")) {
-                if (!(AppManager.getAppManager().currentActivity() instanceof TopicEditorAty)) {
+                if (!(ActivityStack.getInstance().getCurrentActivity() instanceof TopicEditorAty)) {
                     String msg = intent.getStringExtra(getString(R.string.bundle_key_topic_msg));
                     if (TextUtils.isEmpty(msg) || !msg.contains(""))
                         showPublishFailedDialog();
@@ -319,7 +319,7 @@ public class TopicFragment extends BaseFragment {
         dialog.setTitle("话题发布失败");
         dialog.setMessage("话题发布失败,是否重新发布？");
         dialog.setButtons("", "");
-        dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+        dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int i, boolean b) {
                 if (b) {
@@ -342,7 +342,7 @@ public class TopicFragment extends BaseFragment {
         dialog.setTitle("话题发布成功");
         dialog.setMessage("是否定位到发布内容位置？");
         dialog.setButtons("", "");
-        dialog.setOnNoticeButtonClickListener(new CommonDialog.OnNoticeBtnClickListener() {
+        dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
             public void onNoticeBtnClick(int i, boolean b) {
                 if (!b) {

@@ -43,6 +43,7 @@ import app.codec.SettingsStore;
 import com.solsato.educationplatform.core.topic.db.TopicParams;
 import com.solsato.educationplatform.core.topic.ui.adapter.TopicAdapter;
 import app.base.BaseFragment;
+import com.solsato.educationplatform.bases.MainApplication;
 import mode.UserType;
 import com.solsato.educationplatform.models.choose.network.reqmodel.CourseListReqModel;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
@@ -219,7 +220,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         reqModel.setPageNum(String.valueOf(pageIndex));
         reqModel.setTypeValue(topicType);
         reqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
-        recordRequest(RequestBuilder2.create(getString((topicType.equals(TYPE_MINE) || topicType.equals(TYPE_HOT)) ?
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString((topicType.equals(TYPE_MINE) || topicType.equals(TYPE_HOT)) ?
                 R.string.key_topic_list_other : R.string.key_topic_list_minor), reqModel),
                 ResponseParser.create(TopicListRespModel.class, new TopicParams()));
     }
@@ -490,7 +491,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         DeleteReqModel reqModel = new DeleteReqModel();
         reqModel.setTopicId(topicList.get(position).getTopicId());
         reqModel.setPosition(position);
-        recordRequest(RequestBuilder2.create(getString(R.string.key_topic_delete), reqModel),
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.key_topic_delete), reqModel),
                 ResponseParser.create(FaceSignUpRespModel.class, null));
     }
 

@@ -1,10 +1,13 @@
 package com.solsato.educationplatform.models.topic.ui.view.xrichtext;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -18,6 +21,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.models.topic.ui.activity.TopicEditorAty;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +32,8 @@ import java.util.List;
  * field; insertImage puts a picture at the cursor (splitting the text there) followed by a text
  * field to go on typing. Each picture has a delete mark, and deleting it tells
  * OnRtImageDeleteListener the picture's path. buildEditData returns the content in order, one
- * RichTextItem per text field or picture.
+ * RichTextItem per text field or picture. When the content turns from empty to written or back,
+ * it broadcasts TopicEditorAty.ACTION_EDITTEXT_CHANGE with key_topic_edit_type EXITED or UNEXIT.
  */
 public class RichTextEditor extends ScrollView {
 
@@ -47,6 +54,7 @@ public class RichTextEditor extends ScrollView {
     private EditText lastFocusEdit;
     private OnRtImageDeleteListener onRtImageDeleteListener;
     private final int padding;
+    private boolean edited;
 
     public RichTextEditor(Context context) {
         this(context, null);
@@ -209,6 +217,7 @@ public class RichTextEditor extends ScrollView {
             }
         }
         imagePaths.add(Math.min(pathIndex, imagePaths.size()), imagePath);
+        notifyEditState();
     }
 
     private void removeImage(View frame) {
@@ -220,6 +229,16 @@ public class RichTextEditor extends ScrollView {
         container.removeView(frame);
         imagePaths.remove(path);
         mergeTextAround(index);
+        notifyEditState();
+    }
+
+    private void notifyEditState() {
+        boolean now = getCurWordsLength() > 0 || !imagePaths.isEmpty();
+        if (now != edited) {
+            edited = now;
+            getContext().sendBroadcast(new Intent(TopicEditorAty.ACTION_EDITTEXT_CHANGE)
+                    .putExtra(getContext().getString(R.string.key_topic_edit_type), now ? TopicEditorAty.EXITED : TopicEditorAty.UNEXIT));
+        }
     }
 
     /**
@@ -252,6 +271,20 @@ public class RichTextEditor extends ScrollView {
         editText.setOnFocusChangeListener((v, hasFocus) -> {
             if (hasFocus) {
                 lastFocusEdit = (EditText) v;
+            }
+        });
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                notifyEditState();
             }
         });
         editText.setOnKeyListener((v, keyCode, event) -> {
