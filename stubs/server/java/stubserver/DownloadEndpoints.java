@@ -176,11 +176,11 @@ final class DownloadEndpoints implements StubServer.Endpoints {
         return out.toByteArray();
     }
 
-    /** A VOD playlist whose segment lines are paths on this host (the app puts its host in front). */
+    /** A VOD playlist whose segment lines are relative to the playlist's address. */
     private static byte[] playlist(String base, int segments) {
         StringBuilder sb = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:10\n#EXT-X-MEDIA-SEQUENCE:0\n");
         for (int i = 0; i < segments; i++) {
-            sb.append("#EXTINF:10.0,\n").append(MEDIA).append(base).append('/').append(i).append(".ts\n");
+            sb.append("#EXTINF:10.0,\n").append(base).append('/').append(i).append(".ts\n");
         }
         sb.append("#EXT-X-ENDLIST\n");
         return sb.toString().getBytes(StandardCharsets.UTF_8);

@@ -66,7 +66,11 @@ public final class StubServer {
             new AccountEndpoints(),
             new TopicEndpoints(),
             new DownloadEndpoints(),
-            new StartHomeEndpoints());
+            new StudyEndpoints(),
+            new PersonEndpoints(),
+            new StartHomeEndpoints(),
+            new HomeEndpoints(),
+            new ShopEndpoints());
 
     /** Path B reply code for a token the server doesn't know (any more). */
     public static final int SESSION_EXPIRED = 1600001;

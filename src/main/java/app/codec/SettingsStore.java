@@ -85,6 +85,7 @@ public class SettingsStore {
         sp.putString("nick_name", response.getUser().getUser_name());
         sp.putString("token", response.getToken());
         sp.putString("ssoTGC", response.getSsoTGC());
+        sp.putBoolean("isLogin", true);
         sp.apply();
         // The token is stored both in "setShared" and through AccountHelper.
         AccountHelper.saveToken(response.getToken());

@@ -39,7 +39,7 @@ public class StudyModulePagerAdapter extends FragmentPagerAdapter {
             titles.add(module.getTitle());
             StudyHomeListFragment fragment = new StudyHomeListFragment();
             Bundle bundle = new Bundle();
-            bundle.putString(context.getString(R.string.module_id), module.getItemId());
+            bundle.putString(context.getString(R.string.study_flag_title), module.getItemId());
             fragment.setArguments(bundle);
             fragments.add(fragment);
         }

@@ -111,7 +111,7 @@ public class PhotoGridController {
     }
 
     private void showPickDialog() {
-        AppHelper.showChoiceDialog(activity, new CharSequence[]{"拍照", "从相册选取", "取消"}, index -> {
+        AppHelper.showChoiceDialog(activity, new CharSequence[]{"", "拍照", "从相册选取", "取消"}, index -> {
             if (index == 0) {
                 takePhoto();
             } else if (index == 1) {

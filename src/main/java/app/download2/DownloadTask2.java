@@ -8,30 +8,39 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one course file (video, audio or PDF) for the offline download service, resuming
- * from the bytes already on disk. Status: 100 not running (new or paused), 200 downloading,
- * 300 failed, 400 finished. Status changes go to DownloadListener.onStatusChanged (uid null, the
- * host keeps its own), bytes to onProgress(finished, total), a failure also to onError. cancel
- * stops the task and deletes the partial file, then calls onStart so the host drops the task.
- * All callbacks run on the download thread.
+ * Downloads one course file (video, audio, PDF or zip) for the offline download service, resuming
+ * from the bytes already on disk. Status: 100 new, 200 downloading, 300 stopped (paused or
+ * failed), 400 finished. Status changes go to DownloadListener.onStatusChanged (uid null, the host
+ * keeps its own), bytes to onProgress(finished, total), a failure also to onError. cancel stops
+ * the task and deletes the partial file, then calls onStart so the host drops the task.
+ * <p>
+ * The service runs one download at a time and replaces its task without stopping the old one, so
+ * starting a task stops the one that ran before, which then reports nothing more. All callbacks
+ * run on the download thread.
  */
 public class DownloadTask2 {
 
-    public static final int STATUS_IDLE = 100;
+    public static final int STATUS_NEW = 100;
     public static final int STATUS_RUNNING = 200;
-    public static final int STATUS_FAILED = 300;
+    public static final int STATUS_STOPPED = 300;
     public static final int STATUS_DONE = 400;
 
     private static final int CONNECT_TIMEOUT = 15000;
     private static final int READ_TIMEOUT = 30000;
     private static final int BUFFER_SIZE = 8192;
 
+    /** The task whose download runs now. */
+    private static DownloadTask2 current;
+
     private final File file;
     private final String mediaType;
     private volatile String url;
-    private volatile int status = STATUS_IDLE;
+    private volatile int status = STATUS_NEW;
     private volatile boolean stopRequested;
     private volatile boolean cancelRequested;
+    /** Set when a newer task took over: this one stops and stays silent. */
+    private volatile boolean superseded;
+    private volatile HttpURLConnection connection;
     private DownloadListener listener;
     private Thread worker;
 
@@ -67,14 +76,16 @@ public class DownloadTask2 {
         if (status == STATUS_RUNNING || status == STATUS_DONE) {
             return;
         }
+        takeOver(this);
         stopRequested = false;
         cancelRequested = false;
+        status = STATUS_RUNNING;
         worker = new Thread(this::run, "DownloadTask2");
         worker.start();
     }
 
     /**
-     * Stops the download; the bytes so far stay for a later start.
+     * Stops the download; the bytes so far stay for a later start or reset.
      */
     public synchronized void pause() {
         if (status == STATUS_RUNNING) {
@@ -83,11 +94,11 @@ public class DownloadTask2 {
     }
 
     /**
-     * Retries a failed download from where it stopped.
+     * Goes on with a stopped (paused or failed) download from where it stopped.
      */
     public synchronized void reset() {
-        if (status == STATUS_FAILED) {
-            status = STATUS_IDLE;
+        if (status == STATUS_STOPPED) {
+            status = STATUS_NEW;
             start();
         }
     }
@@ -103,26 +114,51 @@ public class DownloadTask2 {
         }
     }
 
+    /** Makes task the current one; the one before stops silently and its thread is let finish. */
+    private static void takeOver(DownloadTask2 task) {
+        DownloadTask2 before;
+        synchronized (DownloadTask2.class) {
+            before = current;
+            current = task;
+        }
+        if (before == null || before == task) {
+            return;
+        }
+        before.superseded = true;
+        before.stopRequested = true;
+        HttpURLConnection c = before.connection;
+        if (c != null) {
+            c.disconnect();
+        }
+        Thread t = before.worker;
+        if (t != null && t != Thread.currentThread()) {
+            try {
+                t.join(2000);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
     private void finishCancel() {
         if (status != STATUS_DONE && file.exists()) {
             file.delete();
         }
-        status = STATUS_IDLE;
-        if (listener != null) {
+        status = STATUS_NEW;
+        if (listener != null && !superseded) {
             listener.onStart();
         }
     }
 
     private void changeStatus(int newStatus) {
         status = newStatus;
-        if (listener != null) {
+        if (listener != null && !superseded) {
             listener.onStatusChanged(null, newStatus);
         }
     }
 
     private void run() {
         changeStatus(STATUS_RUNNING);
-        HttpURLConnection connection = null;
         try {
             File dir = file.getParentFile();
             if (dir != null && !dir.exists() && !dir.mkdirs()) {
@@ -138,7 +174,7 @@ public class DownloadTask2 {
             int code = connection.getResponseCode();
             if (code == 416 && existing > 0) {
                 // The file is already complete.
-                if (listener != null) {
+                if (listener != null && !superseded) {
                     listener.onProgress(existing, existing);
                 }
                 changeStatus(STATUS_DONE);
@@ -166,33 +202,45 @@ public class DownloadTask2 {
                     }
                     out.write(buffer, 0, read);
                     finished += read;
-                    if (listener != null) {
+                    if (listener != null && !superseded) {
                         listener.onProgress(finished, total);
                     }
                 }
             }
-            if (cancelRequested) {
+            if (superseded) {
+                status = STATUS_STOPPED;
+            } else if (cancelRequested) {
                 finishCancel();
             } else if (stopRequested) {
-                changeStatus(STATUS_IDLE);
+                changeStatus(STATUS_STOPPED);
             } else if (total < 0 || finished >= total) {
                 changeStatus(STATUS_DONE);
             } else {
                 throw new IOException("connection closed at " + finished + " of " + total);
             }
         } catch (Exception e) {
+            if (superseded) {
+                status = STATUS_STOPPED;
+                return;
+            }
             if (cancelRequested) {
                 finishCancel();
                 return;
             }
-            status = STATUS_FAILED;
+            status = STATUS_STOPPED;
             if (listener != null) {
-                listener.onError(new OfflineException(ErrorCode.NETWORK_ERROR, String.valueOf(e.getMessage())), STATUS_FAILED);
-                listener.onStatusChanged(null, STATUS_FAILED);
+                listener.onError(new OfflineException(ErrorCode.NETWORK_ERROR, String.valueOf(e.getMessage())), STATUS_STOPPED);
+                listener.onStatusChanged(null, STATUS_STOPPED);
             }
         } finally {
-            if (connection != null) {
-                connection.disconnect();
+            HttpURLConnection c = connection;
+            if (c != null) {
+                c.disconnect();
+            }
+            synchronized (DownloadTask2.class) {
+                if (current == this && status != STATUS_RUNNING) {
+                    current = null;
+                }
             }
         }
     }

@@ -117,7 +117,7 @@ public class DownloadVideoCache {
 		if (model == null) {
 			return null;
 		}
-		if ("".equalsIgnoreCase(model.getRegion())) {
+		if ("jinku".equalsIgnoreCase(model.getRegion())) {
 			return "JINKUVIDEO_" + model.getItemId() + "_"
 					+ model.getVideoId();
 		} else {

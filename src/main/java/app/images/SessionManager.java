@@ -95,6 +95,7 @@ public class SessionManager implements NetworkCallback {
                 .putString("nickName", "")
                 .putString("photoUrl", "")
                 .putString("token", "")
+                .putBoolean("isLogin", false)
                 .apply();
         context.sendBroadcast(intent);
         MainApplication.userIds = "";

@@ -24,7 +24,7 @@ public class DownloadStatusReceiver extends BroadcastReceiver {
         // then saves the model looked up by the intent's identifier.
         if (status == 400) {
             String key = DownloadVideoCache.getDownloadingKey();
-            OfflineDownloadManager.getInstance().cancelActiveDownload();
+            OfflineDownloadManager.getInstance().startDownload(key);
             DownloadVideoCache.saveModel(DownloadVideoCache.getByKey(intent.getStringExtra("videoUniqueIdentification")));
         }
         int code = intent.getIntExtra("errorCode", -1);

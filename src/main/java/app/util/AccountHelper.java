@@ -526,7 +526,7 @@ public class AccountHelper {
                     if (!manager.getCode().equalsIgnoreCase(s.toString())) {
                         errorText.setText("验证码输入错误，请重新输入");
                     } else {
-                        verificationWindow.dismiss();
+                        verificationWindow.dismissPopup();
                         if (shouldSetTransparency) {
                             verificationWindow.setWindowAlpha(0.6f);
                         }

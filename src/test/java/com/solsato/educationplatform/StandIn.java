@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import android.widget.EditText;
 
@@ -19,13 +20,17 @@ import app.codec.SettingsStore;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.choice.cjkc.service.CjkcAudioPlayerService;
+import com.solsato.educationplatform.models.choice.cjkc.service.CjkcVideoPlayService;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
@@ -42,7 +47,23 @@ public final class StandIn {
         MainApplication.baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
         bindable(PlayerService.class);
         bindable(CjkcAudioPlayerService.class);
+        bindable(CjkcVideoPlayService.class);
+        enableClicks();
         return server;
+    }
+
+    /**
+     * ButterKnife drops taps until a runnable it posted re-enables them; a test that ends on a tap leaves that
+     * runnable in the old looper, so each test starts with taps enabled, as a fresh process would.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets bindService reach a real instance of the app's own service, as the system would. */
@@ -125,5 +146,17 @@ public final class StandIn {
             @Override
             public void onActivityDestroyed(Activity activity) {}
         });
+    }
+
+    /** The view with this id in the windows the activity shows (its own, dialogs, popups; top-most first), or null. */
+    public static <T extends View> T findInWindows(Activity activity, int id) {
+        List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            T view = roots.get(i).findViewById(id);
+            if (view != null) {
+                return view;
+            }
+        }
+        return null;
     }
 }

@@ -1844,7 +1844,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         switch (v.getId()) {
 
             // 评论
-            case R.id.commentEditText:
+            case R.id.btn_comment:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(activity).openLogin(activity);
                 } else {
@@ -1857,7 +1857,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 NavigationUtils.share(activity, activity.extraOne, "", activity.orderId);
                 break;
             // 评论全部
-            case R.id.video_comments_layout:
+            case R.id.num_tv:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(activity).openLogin(activity);
                 } else {

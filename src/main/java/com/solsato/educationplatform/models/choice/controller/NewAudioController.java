@@ -991,7 +991,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                 commentPopWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 commentPopWindow.showKeyboardDelayed();
                 break;
-            case R.id.play_state_ib:  // 暂停按钮点击
+            case R.id.player_state_btn:  // 暂停按钮点击
                 togglePlayPause();
                 break;
             case R.id.tip_ib_close:

@@ -1306,7 +1306,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                     resetProgressUi();
                 }
                 break;
-            case R.id.play_iv:
+            case R.id.play_state_btn:
                 togglePlayPause();
                 break;
             case R.id.video_expand_layout:
@@ -1329,7 +1329,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 NavigationUtils.share(this.activity, activity.goodsName, "", activity.shareUrl);
                 break;
             case R.id.audio_dateil_commentTv:
-            case R.id.study_detail_comment_Layout:
+            case R.id.comment_iv:
                 if (currentItem == null) {
                     return;
                 }
@@ -1340,7 +1340,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 activity.startActivityForResult(intent, 999);
                 activity.overridePendingTransition(R.anim.open_next, R.anim.close_main);
                 break;
-            case R.id.audio_detail_thumb_layout:
+            case R.id.up_layout:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(activity).openLogin(activity, 65);
                     return;

@@ -603,11 +603,11 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             if (courseSectionItemRespModel.getPlayPercent() == 0) {
                 textView7.setVisibility(4);
             } else if (courseSectionItemRespModel.getPlayPercent() == 100) {
-                textView7.setTextColor(Color.parseColor(""));
+                textView7.setTextColor(Color.parseColor("#999999"));
                 textView7.setText("");
                 textView7.setVisibility(0);
             } else {
-                textView7.setTextColor(Color.parseColor(""));
+                textView7.setTextColor(Color.parseColor("#FB6432"));
                 textView7.setText("" + courseSectionItemRespModel.getPlayPercent() + "%");
                 textView7.setVisibility(0);
             }

@@ -156,7 +156,7 @@ public class CommentPopWindow extends BasePopupWindow {
         int i = v.getId();
         // Both buttons submit. The text is trimmed and the rating is sent as a float string, such
         // as "4.0". Every other view falls through to the base class.
-        if (i == R.id.positiveBtn || i == R.id.submitBtn) {
+        if (i == R.id.button2 || i == R.id.publish_btn) {
             // 提交
             if (commentListener != null) {
                 commentListener.onCommentSubmit(mEditText.getText().toString().trim(), String.valueOf(mRatingBar.getRating()));

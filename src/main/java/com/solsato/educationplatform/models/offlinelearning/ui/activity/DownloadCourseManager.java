@@ -516,11 +516,11 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
     }
 
     @Override
-    public void onDbUpdateDone(long tag, DbCacheHandler dbHandler, DBAccessResult result) {
-        super.onDbUpdateDone(tag, dbHandler, result);
+    public void onDbQueryDone(long tag, DbCacheHandler dbHandler, DBAccessResult result) {
+        super.onDbQueryDone(tag, dbHandler, result);
         if (dbHandler instanceof CourseSectionDbAccess) {
             int type = dbHandler.getExtras().getInt("Type");
-            if (type == 1) {
+            if (type == 1 && result.getStatusCode() == 1) {
                 CourseSectionRespModel sectionRespModel = (CourseSectionRespModel) result.getContent();
                 List<CourseSectionItemRespModel> itemRespModels = sectionRespModel.getList();
                 for (CourseSectionItemRespModel respModel : itemRespModels) {

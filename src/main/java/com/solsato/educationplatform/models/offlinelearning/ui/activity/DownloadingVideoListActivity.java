@@ -743,7 +743,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                     // delete by stored path, and only when the new service is bound. Otherwise
                     // path stays null and no file is deleted.
                     if (model.getTaskId() == 0) {
-                        path = DownloadVideoCache.buildKey(model);
+                        path = CourseFileUtils.buildFileKey(model.getParents(), model.getItemType(), model.getItemId());
                     } else {
                         if (newDownloadBinder != null) {
                             //新的离线学习下载 按任务id 删除

@@ -376,9 +376,11 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
         requestSignData();
         break;
       case R.id.accounts_rlyt:
+      case R.id.credit_has_lyt:
         startActivity(new Intent(this, CreditDetailAty.class));
         break;
       case R.id.sign_text:
+      case R.id.sign_tv:
         // A tap before sign data arrives is ignored, and an already signed day ("1") is not sent
         // again.
         if (signResponse == null) {

@@ -144,7 +144,7 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
     });
     // Only a click handler is attached here, with no field, so the activity meets this view only
     // through onClick.
-    view = Utils.findRequiredView(source, R.id.email_rlyt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.next_rlyt_1, "method 'onClick'");
     viewEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -152,7 +152,7 @@ public class PasswordFindByEmailAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sure_rlyt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.finish_tv, "method 'onClick'");
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

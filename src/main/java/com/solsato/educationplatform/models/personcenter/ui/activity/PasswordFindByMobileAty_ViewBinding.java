@@ -133,7 +133,7 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
     });
     target.codeTv = Utils.findRequiredViewAsType(source, R.id.code_tv, "field 'codeTv'", TextView.class);
     // No field is bound, so this view reaches the activity only as the argument of onClick.
-    view = Utils.findRequiredView(source, R.id.mobile_rlyt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.retrieveNextBtn, "method 'onClick'");
     viewMobile = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,7 +141,7 @@ public class PasswordFindByMobileAty_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.sure_rlyt, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.submitPwdBtn, "method 'onClick'");
     viewSure = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

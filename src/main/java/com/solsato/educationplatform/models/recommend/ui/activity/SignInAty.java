@@ -37,6 +37,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import request.RequestBuilder2;
 import request.ResponseParser;
 import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
@@ -236,7 +237,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         model.setLatitude(latitude);
         model.setLongitude(longitude);
         model.setNeedPosition(needPosition ? "1" : "0");
-        trackRequest(RequestBuilder2.create("" + getString(R.string.dy_isSign), model), ResponseParser.create(SignInRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.dy_isSign), model), ResponseParser.create(SignInRespModel.class, null));
     }
 
     private void listenNetworkLocation() {
@@ -364,7 +365,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         model.setLongitude(longitude);
         model.setNeedPosition(needPosition ? "1" : "0");
         model.setSignWay(signWayFlag ? "0" : "1");
-        trackRequest(RequestBuilder2.create("" + getString(R.string.dy_studentSign), model), ResponseParser.create(SignRespModel.class, null));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.dy_studentSign), model), ResponseParser.create(SignRespModel.class, null));
     }
 
     @Override

@@ -30,18 +30,18 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.utils.media.photo.PhotoPicker;
-import com.solsato.educationplatform.common.utils.tools.ImageCropper;
-import com.solsato.educationplatform.common.utils.tools.FileStorageUtils;
+import dialog.DialogHelper;
+import app.codec.CameraFileUtil;
+import app.codec.ImageUtils;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.utils.tools.LinkSpan;
+import app.codec.TextLinkSpan;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
-import com.solsato.educationplatform.models.choice.ui.view.PermissionRationaleDialog;
+import app.popup.PermissionDialog;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MyActivitiesManagerReqModel;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MyActivitiesManagerAty;
@@ -130,7 +130,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
         finish();
     }
 
-    @OnClick({R.id.empty_retry, R.id.order_btn, 2131100879})
+    @OnClick({R.id.empty_retry, R.id.order_btn, R.id.my_activities_btn})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.empty_retry:
@@ -147,7 +147,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
                 startActivity(new Intent(this, ShoppingOrderAty.class));
                 break;
             /*点击跳转到我的活动管理列表*/
-            case 2131100879:
+            case R.id.my_activities_btn:
                 if (!SettingsStore.isFlagOn(this, "isLogin")) {
                     SessionManager.getInstance(this).openLogin(this);
                     return;
@@ -211,7 +211,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
             case 124:
                 if (perms != null) {
                     if (perms.size() > 1 && perms.contains("android.permission.CAMERA")) {
-                        PhotoPicker.getInstance().showPicker(true, null, this, 1, 2);
+                        DialogHelper.getInstance().showDialog(true, null, this, 1, 2);
                     }
                 }
                 break;
@@ -222,8 +222,8 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
         // Shown for any denied request, listing the denied permissions.
-        PermissionRationaleDialog dialog = new PermissionRationaleDialog(this, perms);
-        dialog.showRationale();
+        PermissionDialog dialog = new PermissionDialog(this, perms);
+        dialog.show();
     }
 
     @Override
@@ -246,13 +246,13 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
                 // With no Uri, the crop works on temp.jpg in the image directory.
                 if (data == null) {
                     data = Uri.fromFile(
-                            new File(FileStorageUtils.getImageDir(this).
+                            new File(ImageUtils.getTempDir(this).
                                     getPath() + "/" + "temp.jpg"));
                 }
-                ImageCropper.crop(this, data, 3, 1);
+                CameraFileUtil.startCrop(this, data, 3, 1);
                 break;
             case 3:
-                pic.uploadImage(HomePageAty.uploadTarget, data, 1);
+                pic.upload(HomePageAty.optionsPlaceholder, data, 1);
                 break;
         }
     }
@@ -263,7 +263,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
         String[] pers = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
         if (EasyPermissions.hasPermissions(context, Manifest.permission.READ_EXTERNAL_STORAGE) &&
                 EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
-            PhotoPicker.getInstance().showPicker(true, null, this, 1, 2);
+            DialogHelper.getInstance().showDialog(true, null, this, 1, 2);
         }else {
             SessionManager.getInstance(this).showPermissionRationale(124, pers);
         }
@@ -279,7 +279,7 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
         // 11 to 15, with the end 16 exclusive.
         int index = strAll.indexOf(uploadHint);
         SpannableString ss = new SpannableString(strAll);
-        ss.setSpan(new LinkSpan(this, new View.OnClickListener() {
+        ss.setSpan(new TextLinkSpan(this, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
               requestGallery( SiteActivitiesSuccessAty.this);

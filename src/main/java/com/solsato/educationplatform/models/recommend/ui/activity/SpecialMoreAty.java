@@ -20,6 +20,7 @@ import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.bases.MainApplication;
 import app.home.adapter.FallbackTabAdapter;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
@@ -115,7 +116,7 @@ public class SpecialMoreAty extends BaseActivity {
         this.setRefreshPending(true);
         BaseRequestModel requestModel = new BaseRequestModel();
         DbCacheHandler dbQueryOption = new DbCacheHandler();
-        trackRequest(RequestBuilder2.create("" + getString(R.string.v_recommend_special_title), requestModel), ResponseParser.create(SpecialMoreRespModel.class, dbQueryOption));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.v_recommend_special_title), requestModel), ResponseParser.create(SpecialMoreRespModel.class, dbQueryOption));
     }
 
     private void initView() {

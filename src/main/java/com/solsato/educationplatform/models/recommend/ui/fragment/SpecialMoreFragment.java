@@ -23,6 +23,7 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
+import com.solsato.educationplatform.bases.MainApplication;
 import app.ui.adapter2.RecommendListAdapter;
 import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
@@ -223,7 +224,7 @@ public class SpecialMoreFragment extends BaseFragment {
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.setPageNum(pageNum);
         reqModel.setListType(listType);
-        recordRequest(RequestBuilder2.create("" + getString(R.string.v_getRecommendlist), reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.v_getRecommendlist), reqModel), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
     }
 
 }

@@ -36,12 +36,13 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.core.base.utils.PlayHistoryManager;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.support.core.util.PlayHistoryManager;
 import app.course2.TimeUtils;
 import app.course2.ToastUtils;
 import app.codec.SettingsStore;
 import app.cachedb.DbCacheHandler;
-import com.solsato.educationplatform.core.recommend.ui.adapter.RecommendListAdapter;
+import app.ui.adapter2.RecommendListAdapter;
 import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import app.base.BaseFragment;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
@@ -191,7 +192,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 itemList.set(start, list.get(i));
             }
         }
-        listAdapter.setData(itemList);
+        listAdapter.setItems(itemList);
         listAdapter.notifyDataSetChanged();
         noMoreData = itemList.size() < AppUtils.PAGE_SIZE * pageNum;
 
@@ -213,13 +214,13 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         RecommendMoreReqModel request = new RecommendMoreReqModel();
         request.setPageNum(pageNum);
         request.setListType(listType);
-        recordRequest(RequestBuilder2.create("" + getString(2131492937), request), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.v_getRecommendlist), request), ResponseParser.create(SpecialMoreListRespModel.class, new DbCacheHandler()));
     }
 
     private String videoUrl;
 
     private void initList() {
-        BDCloudVideoView.setAK(CourseDetailsFragmentAtyController.accessKey);
+        BDCloudVideoView.setAK("YOUR_BAIDU_CLOUD_AK");
         refreshListView.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refresh) {
@@ -250,7 +251,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
             }
         });
         playedItems = new HashMap<>();
-        listAdapter = new RecommendListAdapter(getActivity(), itemList,playerController);
+        listAdapter = new RecommendListAdapter(getActivity(), itemList);
         lv_list.setAdapter(listAdapter);
         emptyLayout.findViewById(R.id.reload_btn).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -267,7 +268,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     /** 播放器控制接口列表（在RecommendMediaController中使用） */
     public PlayerController playerController = new PlayerController() {
         @Override
-        public RecommendListRespModel getCurrentItem() {
+        public RecommendListRespModel getCurrentModel() {
             return currentModel;
         }
 

@@ -1,0 +1,435 @@
+// Stand-in for the platform's servers (which can't be had): the endpoints of home, the feed's
+// channels, offline-class sign-in, face-to-face classes, offline activities, continuing education
+// and exam tutoring, answered from the tables under stubs/server/data/.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+
+import stubserver.StubServer.ARequest;
+import stubserver.StubServer.AReply;
+import stubserver.StubServer.BReply;
+import stubserver.StubServer.BRequest;
+
+final class HomeEndpoints implements StubServer.Endpoints {
+
+    /** Reply code of offline-sign-up for a position outside the activity's radius (SignInAty). */
+    static final int OUT_OF_RANGE = 2209608;
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    @Override
+    public void register(StubServer server) {
+        server.onPath("/activity/offline-sign-up/", this::offlineSignUp);
+        server.onKey("entrance", this::entrance);
+        server.onKey("api_special", this::special);
+        server.onKey("continuing_education_url", this::continuingEducation);
+        server.onKey("method_face_list", this::faceList);
+        server.onKey("get_face_detail", this::faceDetail);
+        server.onKey("get_face_signup", this::faceSignUp);
+        server.onKey("list_test_tutor_url", this::testTutors);
+        server.onKey("subscribe_or_unsubscribe_url", this::subscribe);
+        server.onPath("/search/hot-key/", this::hotKeys);
+        server.onPath("/search/search/", this::search);
+    }
+
+    // ---- offline-class sign-in ----
+
+    /**
+     * OfflineSignUpRequest {token, activity_id, latitude, longitude} → OfflineSignUpResponse {url}:
+     * a signed-in user within the activity's radius is signed in (the first sign-in's time stays)
+     * and gets the activity's live page.
+     */
+    private BReply offlineSignUp(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject activity = r.store.find("offlineActivities", "id", r.str("activity_id"));
+        if (activity == null) {
+            return BReply.fail(2209601, "活动不存在");
+        }
+        if (activity.get("ended").getAsBoolean()) {
+            return BReply.fail(2209602, "活动已结束");
+        }
+        double lat;
+        double lon;
+        try {
+            lat = Double.parseDouble(r.str("latitude"));
+            lon = Double.parseDouble(r.str("longitude"));
+        } catch (NumberFormatException e) {
+            return BReply.fail(2209603, "缺少定位信息");
+        }
+        double meters = distance(lat, lon, activity.get("latitude").getAsDouble(), activity.get("longitude").getAsDouble());
+        if (meters > activity.get("radius").getAsDouble()) {
+            return BReply.fail(OUT_OF_RANGE, "您不在定位范围内");
+        }
+        signIn(r.store, Store.text(activity, "id"), Store.text(user, "uids"));
+        JsonObject data = new JsonObject();
+        data.addProperty("url", Store.text(activity, "liveUrl"));
+        return BReply.ok(data);
+    }
+
+    /** Records the user's sign-in to the activity unless there is one already; returns the record. */
+    static JsonObject signIn(Store store, String activityId, String uids) {
+        for (JsonObject s : Store.rows(store.array("offlineSignIns"))) {
+            if (Store.text(s, "activityId").equals(activityId) && Store.text(s, "uids").equals(uids)) {
+                return s;
+            }
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("activityId", activityId);
+        s.addProperty("uids", uids);
+        s.addProperty("signTime", LocalDateTime.now().format(TIME));
+        s.addProperty("admission", String.format("%s%06d", activityId, store.array("offlineSignIns").size() + 1));
+        store.array("offlineSignIns").add(s);
+        return s;
+    }
+
+    /** Great-circle distance in meters. */
+    static double distance(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lon2 - lon1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+    }
+
+    /**
+     * EntranceReqModel {itemId} → EntranceRespModel: the caller's ticket for the activity:
+     * regStatus "0" when it has ended, "1" when the user has signed in (with time and admission
+     * code), "" before that.
+     */
+    private AReply entrance(ARequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject activity = r.store.find("offlineActivities", "id", r.str("itemId"));
+        if (activity == null) {
+            return AReply.fail(20, "活动不存在");
+        }
+        JsonObject signed = null;
+        for (JsonObject s : Store.rows(r.store.array("offlineSignIns"))) {
+            if (Store.text(s, "activityId").equals(Store.text(activity, "id")) && Store.text(s, "uids").equals(Store.text(user, "uids"))) {
+                signed = s;
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("title", Store.text(activity, "title"));
+        resp.addProperty("applyPerson", Store.text(user, "realName"));
+        resp.addProperty("idPhotoUrl", Store.text(user, "headImg"));
+        resp.addProperty("regStatus", activity.get("ended").getAsBoolean() ? "0" : signed != null ? "1" : "");
+        resp.addProperty("signTime", Store.text(signed, "signTime"));
+        resp.addProperty("admission", Store.text(signed, "admission"));
+        resp.addProperty("isGetCredit", signed != null ? Store.text(activity, "isGetCredit") : "");
+        resp.add("couponList", signed != null ? activity.getAsJsonArray("coupons").deepCopy() : new JsonArray());
+        return AReply.ok(resp);
+    }
+
+    // ---- channels and continuing education ----
+
+    /** SpecialReqModel {specialId} → RecommendRespModel: the channel page's sections ("" = the channel home). */
+    private AReply special(ARequest r) {
+        JsonObject specials = r.store.object("channels").getAsJsonObject("specials");
+        String id = r.str("specialId");
+        if (!specials.has(id)) {
+            return AReply.fail(20, "专题不存在");
+        }
+        JsonObject page = specials.getAsJsonObject(id).deepCopy();
+        page.remove("creditJumpType");
+        return AReply.ok(page);
+    }
+
+    /**
+     * ContinuingEducationReqModel {pageNum (from 1), specialId, filterList [{filterId "group_choice"}]}
+     * → ContinuingEducationRespModel: the courses matching every chosen filter, 20 a page; page 1
+     * also carries the filter groups. creditJumpType comes from the special ("1": the user's
+     * reporting periods).
+     */
+    private AReply continuingEducation(ARequest r) {
+        JsonObject table = r.store.object("ceCourses");
+        JsonObject values = table.getAsJsonObject("filterValues");
+        int page = r.integer("pageNum", 1);
+        if (page < 1) {
+            return AReply.fail(20, "页码错误");
+        }
+        JsonArray chosen = r.body.has("filterList") ? r.body.getAsJsonArray("filterList") : new JsonArray();
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject c : Store.rows(table.getAsJsonArray("courses"))) {
+            boolean match = true;
+            for (JsonElement e : chosen) {
+                String filterId = Store.text(e.getAsJsonObject(), "filterId");
+                if (values.has(filterId)) {
+                    JsonArray rule = values.getAsJsonArray(filterId);
+                    match &= Store.text(c, rule.get(0).getAsString()).equals(rule.get(1).getAsString());
+                }
+            }
+            if (match) {
+                JsonObject item = c.deepCopy();
+                item.remove("year");
+                item.remove("category");
+                rows.add(item);
+            }
+        }
+        JsonObject special = r.store.object("channels").getAsJsonObject("specials").getAsJsonObject(r.str("specialId"));
+        JsonObject resp = new JsonObject();
+        resp.addProperty("creditJumpType", special == null ? "0" : Store.text(special, "creditJumpType"));
+        if (page == 1) {
+            resp.add("filter", table.getAsJsonArray("filter").deepCopy());
+        }
+        resp.add("list", Store.page(rows, page, 20).getAsJsonArray("list"));
+        return AReply.ok(resp);
+    }
+
+    // ---- face-to-face classes ----
+
+    private static int faceSignUps(Store store, String itemId) {
+        int n = 0;
+        for (JsonObject s : Store.rows(store.array("faceSignUps"))) {
+            if (Store.text(s, "itemId").equals(itemId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static boolean faceSignedUp(Store store, String itemId, String uids) {
+        for (JsonObject s : Store.rows(store.array("faceSignUps"))) {
+            if (Store.text(s, "itemId").equals(itemId) && Store.text(s, "uids").equals(uids)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** FaceListReqModel {region, isBuyOnly, uids} → SpecialFaceListRespModel: the classes (of the region), with the user's sign-ups marked isBuy "1". */
+    private AReply faceList(ARequest r) {
+        String region = r.str("region");
+        boolean onlyMine = "1".equals(r.str("isBuyOnly"));
+        JsonArray list = new JsonArray();
+        for (JsonObject f : Store.rows(r.store.array("faceClasses"))) {
+            boolean mine = faceSignedUp(r.store, Store.text(f, "itemId"), r.uids());
+            if ((!region.isEmpty() && !region.equals(Store.text(f, "region"))) || (onlyMine && !mine)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"itemId", "title", "subTitle", "address", "detailAddress", "imgUrl", "region", "parents", "status", "signTime"}) {
+                item.addProperty(k, Store.text(f, k));
+            }
+            item.addProperty("time", Store.text(f, "startTime"));
+            item.addProperty("isBuy", mine ? "1" : "0");
+            list.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("facetoface", list);
+        return AReply.ok(resp);
+    }
+
+    /** FaceDetailReqModel {itemId, uids} → FaceDetailRespModel: the class; isLogin "1" when the user has signed up (the ticket shows). */
+    private AReply faceDetail(ARequest r) {
+        JsonObject f = r.store.find("faceClasses", "itemId", r.str("itemId"));
+        if (f == null) {
+            return AReply.fail(20, "课程不存在");
+        }
+        String id = Store.text(f, "itemId");
+        int signed = faceSignUps(r.store, id);
+        JsonObject detail = new JsonObject();
+        for (String k : new String[]{"itemId", "title", "subTitle", "address", "detailAddress", "teacher", "theme", "startTime", "endTime", "region", "imgUrl", "ticketUrl", "classUrl"}) {
+            detail.addProperty(k, Store.text(f, k));
+        }
+        detail.addProperty("signNum", String.valueOf(signed));
+        detail.addProperty("freeNum", String.valueOf(Math.max(0, Integer.parseInt(Store.text(f, "freeNum")) - signed)));
+        detail.addProperty("studyNum", String.valueOf(f.get("baseStudyNum").getAsInt() + signed));
+        detail.addProperty("isLogin", faceSignedUp(r.store, id, r.uids()) ? "1" : "0");
+        detail.addProperty("isHasTeacher", "0");
+        JsonObject resp = new JsonObject();
+        resp.addProperty("itemId", id);
+        resp.add("facedetail", detail);
+        return AReply.ok(resp);
+    }
+
+    /** FaceSignUpReqModel {itemId, uids} → FaceSignUpRespModel {msg, studyNum}: signs the user up while the class takes sign-ups and has seats. */
+    private AReply faceSignUp(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject f = r.store.find("faceClasses", "itemId", r.str("itemId"));
+        if (f == null) {
+            return AReply.fail(20, "课程不存在");
+        }
+        String id = Store.text(f, "itemId");
+        if (!"1".equals(Store.text(f, "status"))) {
+            return AReply.fail(20, "报名已结束");
+        }
+        if (faceSignedUp(r.store, id, r.uids())) {
+            return AReply.fail(20, "您已报名该课程");
+        }
+        if (faceSignUps(r.store, id) >= Integer.parseInt(Store.text(f, "freeNum"))) {
+            return AReply.fail(20, "名额已满");
+        }
+        JsonObject s = new JsonObject();
+        s.addProperty("itemId", id);
+        s.addProperty("uids", r.uids());
+        r.store.array("faceSignUps").add(s);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "报名成功");
+        resp.addProperty("studyNum", String.valueOf(f.get("baseStudyNum").getAsInt() + faceSignUps(r.store, id)));
+        return AReply.ok(resp);
+    }
+
+    // ---- exam tutoring ----
+
+    private static boolean subscribed(Store store, String itemId, String uids) {
+        for (JsonObject s : Store.rows(store.array("tutorSubscriptions"))) {
+            if (Store.text(s, "itemId").equals(itemId) && Store.text(s, "uids").equals(uids)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int subscribers(Store store, String itemId) {
+        int n = 0;
+        for (JsonObject s : Store.rows(store.array("tutorSubscriptions"))) {
+            if (Store.text(s, "itemId").equals(itemId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /**
+     * TestTutorReqModel {pageNum, uids, searchKey, filterList} → TestTutorRespModel: the lectures
+     * whose title holds the search key (and of the chosen project), 20 a page, with the filter groups; state "3" for a replay, "2" subscribed by the user, else "1".
+     */
+    private AReply testTutors(ARequest r) {
+        String key = r.str("searchKey");
+        String project = "";
+        if (r.body.has("filterList")) {
+            for (JsonElement e : r.body.getAsJsonArray("filterList")) {
+                String filterId = Store.text(e.getAsJsonObject(), "filterId");
+                project = filterId.equals("30_2") ? "AFP" : filterId.equals("30_3") ? "CFP" : project;
+            }
+        }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject t : Store.rows(r.store.array("testTutors"))) {
+            if ((!key.isEmpty() && !Store.text(t, "title").contains(key)) || (!project.isEmpty() && !project.equals(Store.text(t, "project")))) {
+                continue;
+            }
+            String id = Store.text(t, "itemId");
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"itemId", "title", "subTitle", "playDate", "playTime", "detailUrl", "imgUrl"}) {
+                item.addProperty(k, Store.text(t, k));
+            }
+            item.addProperty("state", t.get("replay").getAsBoolean() ? "3" : subscribed(r.store, id, r.uids()) ? "2" : "1");
+            item.addProperty("studyNum", String.valueOf(t.get("baseStudyNum").getAsInt() + subscribers(r.store, id)));
+            item.addProperty("isCheckByMyself", "0");
+            rows.add(item);
+        }
+        JsonObject resp = Store.page(rows, r.integer("pageNum", 1), 20);
+        resp.remove("page");
+        resp.add("filter", r.store.array("tutorFilters").deepCopy());
+        return AReply.ok(resp);
+    }
+
+    /**
+     * SubscribeReqModel {itemId, type (the row's state), uids} → SubscribeRespModel: "2" cancels the
+     * user's subscription, "1" subscribes a certificate holder (isHolder "1"; others get "0" and
+     * no subscription), "3" hands a replay's page over.
+     */
+    private AReply subscribe(ARequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject t = r.store.find("testTutors", "itemId", r.str("itemId"));
+        if (t == null) {
+            return AReply.fail(20, "讲次不存在");
+        }
+        String id = Store.text(t, "itemId");
+        String type = r.str("type");
+        boolean holder = "1".equals(Store.text(user, "isHolder"));
+        JsonObject resp = new JsonObject();
+        resp.addProperty("isHolder", holder ? "1" : "0");
+        resp.addProperty("title", Store.text(t, "title"));
+        if ("2".equals(type)) {
+            JsonArray subs = r.store.array("tutorSubscriptions");
+            for (int i = subs.size() - 1; i >= 0; i--) {
+                JsonObject s = subs.get(i).getAsJsonObject();
+                if (Store.text(s, "itemId").equals(id) && Store.text(s, "uids").equals(r.uids())) {
+                    subs.remove(i);
+                }
+            }
+            resp.addProperty("content", "已取消预约");
+        } else if ("1".equals(type)) {
+            if (t.get("replay").getAsBoolean()) {
+                return AReply.fail(20, "直播已结束");
+            }
+            if (holder && !subscribed(r.store, id, r.uids())) {
+                JsonObject s = new JsonObject();
+                s.addProperty("itemId", id);
+                s.addProperty("uids", r.uids());
+                r.store.array("tutorSubscriptions").add(s);
+            }
+            resp.addProperty("content", holder ? "预约成功" : "持证会员可预约");
+        } else {
+            resp.addProperty("type", "3");
+            resp.addProperty("detailUrl", Store.text(t, "detailUrl"));
+        }
+        return AReply.ok(resp);
+    }
+
+    // ---- search ----
+
+    /** GetHotKeyRequestModel → the hot search words. */
+    private BReply hotKeys(BRequest r) {
+        return BReply.ok(r.store.array("searchHotKeys").deepCopy());
+    }
+
+    /**
+     * SearchRequestModel {keyword, type (1 courses, 2 activities, 3 news), page, page_size} →
+     * SearchResponseModel {list, page_info, teacher}: the entries whose name holds the keyword.
+     */
+    private BReply search(BRequest r) {
+        String keyword = r.str("keyword").trim();
+        if (keyword.isEmpty()) {
+            return BReply.fail(20, "请输入搜索关键词");
+        }
+        int type = r.integer("type", 1);
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        JsonArray teachers = new JsonArray();
+        if (type == 1) {
+            for (JsonObject g : Store.rows(r.store.array("goods"))) {
+                if (Store.text(g, "name").contains(keyword)) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", g.get("id"));
+                    item.addProperty("name", Store.text(g, "name"));
+                    item.addProperty("picture", Store.text(g, "picture"));
+                    item.addProperty("goods_price", Store.text(g, "goods_price"));
+                    item.addProperty("goods_type", g.has("goods_type") ? g.get("goods_type").getAsInt() : 1);
+                    rows.add(item);
+                }
+            }
+        } else if (type == 2) {
+            for (JsonObject a : Store.rows(r.store.array("offlineActivities"))) {
+                if (Store.text(a, "title").contains(keyword)) {
+                    JsonObject item = new JsonObject();
+                    item.add("id", a.get("id"));
+                    item.addProperty("activity_name", Store.text(a, "title"));
+                    rows.add(item);
+                }
+            }
+        }
+        JsonObject page = Store.page(rows, r.integer("page", 1), r.integer("page_size", 10));
+        JsonObject data = new JsonObject();
+        data.add("list", page.get("list"));
+        data.add("page_info", page.get("page"));
+        data.add("teacher", teachers);
+        return BReply.ok(data);
+    }
+}

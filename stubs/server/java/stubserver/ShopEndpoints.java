@@ -1,0 +1,1139 @@
+// Stand-in for the platform's shop servers (which can't be had): goods pages, cart, order
+// confirmation and price quotes, orders and their payment state, coupons, invoices and mailing
+// addresses, on both network paths, from seed data in stubs/server/data/shop_*.json.
+//
+// Payment: doPay answers a cashier address only; no payment is ever made here. An order becomes
+// paid only through this server's own state (markPaid, as the real server would once the payment
+// provider reported the money), and every check that reads "paid" reads that state.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import stubserver.StubServer.AReply;
+import stubserver.StubServer.ARequest;
+import stubserver.StubServer.BReply;
+import stubserver.StubServer.BRequest;
+
+/**
+ * Tables (seeded): shop_goods (id, name, goods_type, goods_price and holder_price in fen,
+ * goods_score in hundredths of a study hour, is_elite, teacher_ids, catalogue tree with free_hours
+ * in seconds), shop_teachers, shop_comments, shop_coupons (goods_ids empty = any goods),
+ * shop_user_coupons (coupon_status 0 unused / 1 used), shop_carts, shop_wallets (balance in fen),
+ * shop_orders (status 0 unpaid / 1 paid / 2 closed; fees in fen; deleted), shop_refunds,
+ * shop_invoices, shop_ships, shop_addresses, shop_regions.
+ */
+final class ShopEndpoints implements StubServer.Endpoints {
+    static final int UNPAID = 0;
+    static final int PAID = 1;
+    static final int CLOSED = 2;
+
+    @Override
+    public void register(StubServer server) {
+        // goods page (models/choose/ui/activity/GoodDetailActivity, GoodDetailActivity2,
+        // TeacherActivity); its detail, catalogue and comments are StudyEndpoints' (same goods rows)
+        server.onPath("/app/goods/check-elite/", this::checkElite);
+        server.onPath("/teacher/get-goods-teachers/", this::goodsTeachers);
+        server.onPath("/teacher/get-teacher-goods-statistics/", this::teacherStatistics);
+        server.onPath("/app/goods/get-recommend/", this::recommend);
+        server.onPath("/app/goods/theme/", this::themes);
+        server.onPath("/goods/get-goods-agree/", this::goodsAgree);
+        // cart (ShoppingCartActivity)
+        server.onPath("/cart/add-cart/", this::addCart);
+        server.onPath("/cart/list/", this::cartList);
+        server.onPath("/cart/del/", this::cartDelete);
+        // coupons (CouponsActivity, coupon popups)
+        server.onPath("/coupon/get-content-coupons/", this::contentCoupons);
+        server.onPath("/coupon/get-usable/", this::usableCoupons);
+        server.onPath("/coupon/collect-coupon/", this::collectCoupon);
+        server.onPath("/coupon/batch-collect-coupon/", this::collectCouponsBatch);
+        server.onPath("/coupon/get-user-coupons/", this::userCoupons);
+        // order confirmation and payment (OrderConfirmActivity, OrderConfirmDialog,
+        // SelectPayTypeActivity, FillOrderAty)
+        server.onPath("/order/video/confirm/", this::orderConfirm);
+        server.onPath("/order/video/calc/", this::calc);
+        server.onPath("/order/video/add/", this::addOrder);
+        server.onPath("/pay/do-pay/", this::doPay);
+        server.onPath("/order/check-order-status/", this::checkOrderStatus);
+        server.onPath("/order/get-pay-method/", this::payMethod);
+        server.onPath("/pay/get-order-pay/", this::orderPay);
+        // orders (ShoppingOrderAty, ShoppingOrderItemFragment, OrderDetailsAty)
+        server.onPath("/order/list/", r -> orderList(r, -1));
+        server.onPath("/order/list-unpay/", r -> orderList(r, UNPAID));
+        server.onPath("/order/list-finish/", r -> orderList(r, PAID));
+        server.onPath("/order/list-close/", r -> orderList(r, CLOSED));
+        server.onPath("/order/detail/", this::orderDetail);
+        server.onPath("/order/cancel/", this::cancelOrder);
+        server.onPath("/order/del/", this::deleteOrder);
+        // WeChat pay result (wxapi/WXPayEntryActivity) and the paid course (AliPaySuccessAty)
+        server.onKey("url_reportOsPayStatus", this::reportPayStatus);
+        server.onKey("get_pay_suceess_url", this::paidCourses);
+    }
+
+    // ---- helpers ----
+
+    /** The goods row, where StudyEndpoints finds it too (study_goods, else the shared goods table). */
+    private static JsonObject goods(Store store, int id) {
+        JsonObject g = store.find("study_goods", "id", String.valueOf(id));
+        return g != null ? g : store.find("goods", "id", String.valueOf(id));
+    }
+
+    /** The shop's own data of a goods (type, holder price, hours, teachers, elite); {} when none. */
+    private static JsonObject shop(Store store, int id) {
+        JsonObject s = store.find("shop_goods", "id", String.valueOf(id));
+        return s != null ? s : new JsonObject();
+    }
+
+    /** The list price in fen (goods rows hold yuan). */
+    private static int listPrice(JsonObject g) {
+        return g.has("goods_price") ? (int) Math.round(g.get("goods_price").getAsDouble() * 100) : 0;
+    }
+
+    /** Study hours in hundredths. */
+    private static int hours(Store store, JsonObject g) {
+        JsonObject s = shop(store, num(g, "id"));
+        return s.has("goods_score") ? num(s, "goods_score") : g.has("score") ? (int) Math.round(g.get("score").getAsDouble() * 100) : 0;
+    }
+
+    private static JsonArray teacherIds(Store store, JsonObject g) {
+        JsonObject s = shop(store, num(g, "id"));
+        return s.has("teacher_ids") ? s.getAsJsonArray("teacher_ids") : new JsonArray();
+    }
+
+    private static int now() {
+        return (int) (System.currentTimeMillis() / 1000);
+    }
+
+    private static int num(JsonObject row, String field) {
+        return row != null && row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
+    }
+
+    private static List<Integer> ids(String text) {
+        List<Integer> ids = new ArrayList<>();
+        for (String s : text.split(",")) {
+            try {
+                if (!s.trim().isEmpty()) {
+                    ids.add(Integer.parseInt(s.trim()));
+                }
+            } catch (NumberFormatException e) {
+                return null;
+            }
+        }
+        return ids;
+    }
+
+    private static String uids(JsonObject user) {
+        return Store.text(user, "uids");
+    }
+
+    /** The orders of a user, newest first, without deleted ones. */
+    private static List<JsonObject> ordersOf(Store store, String uids) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject o : Store.rows(store.array("shop_orders"))) {
+            if (Store.text(o, "uids").equals(uids) && !(o.has("deleted") && o.get("deleted").getAsBoolean())) {
+                list.add(o);
+            }
+        }
+        list.sort(Comparator.comparingInt((JsonObject o) -> num(o, "add_time")).reversed());
+        return list;
+    }
+
+    private static JsonObject order(Store store, String uids, String orderSn) {
+        JsonObject o = store.find("shop_orders", "order_sn", orderSn);
+        return o != null && Store.text(o, "uids").equals(uids) && !(o.has("deleted") && o.get("deleted").getAsBoolean()) ? o : null;
+    }
+
+    /** True when the user owns the goods (the goods row's owners, which StudyEndpoints reads too). */
+    static boolean bought(Store store, String uids, int goodsId) {
+        JsonObject g = goods(store, goodsId);
+        return uids != null && !uids.isEmpty() && g != null && g.has("owners")
+                && g.getAsJsonArray("owners").contains(new JsonPrimitive(uids));
+    }
+
+    /** A paid order's goods become the buyer's. */
+    private static void grant(Store store, JsonObject o) {
+        for (JsonElement e : o.getAsJsonArray("goods_ids")) {
+            JsonObject g = goods(store, e.getAsInt());
+            if (!g.has("owners")) {
+                g.add("owners", new JsonArray());
+            }
+            if (!bought(store, Store.text(o, "uids"), e.getAsInt())) {
+                g.getAsJsonArray("owners").add(Store.text(o, "uids"));
+            }
+        }
+    }
+
+    /**
+     * The server's own record of a payment: the order becomes paid, its coupon used and its
+     * balance share taken from the wallet. Only this server's state changes an order to paid (the
+     * payment provider's notice would do it on the real server); tests call it to stand for that
+     * notice. Answers false for an order that is not waiting for payment.
+     */
+    static boolean markPaid(Store store, String orderSn) {
+        synchronized (store) {
+            JsonObject o = store.find("shop_orders", "order_sn", orderSn);
+            if (o == null || num(o, "status") != UNPAID) {
+                return false;
+            }
+            o.addProperty("status", PAID);
+            o.addProperty("pay_time", now());
+            grant(store, o);
+            return true;
+        }
+    }
+
+    private static int balance(Store store, String uids) {
+        return num(store.find("shop_wallets", "uids", uids), "balance");
+    }
+
+    /** What the user pays for the goods, in fen: holders pay the holder price where there is one. */
+    private static int price(Store store, JsonObject goods, JsonObject user) {
+        JsonObject s = shop(store, num(goods, "id"));
+        return num(user, "isHolder") == 1 && s.has("holder_price") ? num(s, "holder_price") : listPrice(goods);
+    }
+
+    // ---- goods page ----
+
+    /** CheckEliteRequest {goods_id} → CheckEliteResponse. */
+    private BReply checkElite(BRequest r) {
+        JsonObject g = goods(r.store, r.integer("goods_id", 0));
+        if (g == null) {
+            return BReply.fail(2001, "课程不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("is_elite", num(shop(r.store, num(g, "id")), "is_elite"));
+        resp.addProperty("tpl", 1);
+        return BReply.ok(resp);
+    }
+
+    private static List<JsonObject> leaves(JsonArray tree) {
+        List<JsonObject> out = new ArrayList<>();
+        if (tree != null) {
+            for (JsonObject n : Store.rows(tree)) {
+                if (n.has("son")) {
+                    out.addAll(leaves(n.getAsJsonArray("son")));
+                } else {
+                    out.add(n);
+                }
+            }
+        }
+        return out;
+    }
+
+    /** Every goods of the shop: the goods rows the shop has data for. */
+    private static List<JsonObject> shopGoods(Store store) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject s : Store.rows(store.array("shop_goods"))) {
+            JsonObject g = goods(store, num(s, "id"));
+            if (g != null) {
+                list.add(g);
+            }
+        }
+        return list;
+    }
+
+    private static boolean teaches(Store store, JsonObject g, int teacherId) {
+        for (JsonElement e : teacherIds(store, g)) {
+            if (e.getAsInt() == teacherId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static JsonObject goodsItem(Store store, JsonObject g) {
+        JsonObject item = new JsonObject();
+        item.addProperty("goods_id", num(g, "id"));
+        item.addProperty("name", Store.text(g, "name"));
+        item.addProperty("picture", Store.text(g, "picture"));
+        item.addProperty("goods_price", listPrice(g));
+        return item;
+    }
+
+    private static JsonObject teacherItem(Store store, JsonObject t) {
+        JsonObject item = new JsonObject();
+        int id = num(t, "id");
+        int goodsNum = 0;
+        int buyNum = 0;
+        for (JsonObject g : shopGoods(store)) {
+            if (teaches(store, g, id)) {
+                goodsNum++;
+                buyNum += num(shop(store, num(g, "id")), "buy_number");
+            }
+        }
+        item.addProperty("id", id);
+        item.addProperty("teacher_real", Store.text(t, "teacher_real"));
+        item.addProperty("teacher_name", Store.text(t, "teacher_name"));
+        item.addProperty("teacher_headimg", Store.text(t, "teacher_headimg"));
+        item.addProperty("teacher_desc", Store.text(t, "teacher_desc"));
+        item.addProperty("goods_num", goodsNum);
+        item.addProperty("goods_buy_num", buyNum);
+        return item;
+    }
+
+    /** GetGoodsTeachersRequest {goods_id, type} → GetGoodsTeacherResponse: the goods' teachers. */
+    private BReply goodsTeachers(BRequest r) {
+        JsonObject g = goods(r.store, r.integer("goods_id", 0));
+        if (g == null) {
+            return BReply.fail(2001, "课程不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonElement e : teacherIds(r.store, g)) {
+            list.add(teacherItem(r.store, r.store.find("shop_teachers", "id", e.getAsString())));
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    /** GetTeachersGoodsStatisticsRequest {teacher_id, type} → GetTeachersGoodsStatisticsResponse with the teacher's goods. */
+    private BReply teacherStatistics(BRequest r) {
+        JsonObject t = r.store.find("shop_teachers", "id", String.valueOf(r.integer("teacher_id", 0)));
+        if (t == null) {
+            return BReply.fail(2002, "讲师不存在");
+        }
+        JsonObject resp = teacherItem(r.store, t);
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : shopGoods(r.store)) {
+            if (teaches(r.store, g, num(t, "id"))) {
+                JsonObject item = goodsItem(r.store, g);
+                item.remove("goods_id");
+                item.addProperty("id", num(g, "id"));
+                goods.add(item);
+            }
+        }
+        resp.add("goods_arr", goods);
+        return BReply.ok(resp);
+    }
+
+    /** GetRecommendRequest {goods_id} → GetRecommendResponse: the other goods; those sharing a teacher also by teacher. */
+    private BReply recommend(BRequest r) {
+        int goodsId = r.integer("goods_id", 0);
+        JsonObject g = goods(r.store, goodsId);
+        if (g == null) {
+            return BReply.fail(2001, "课程不存在");
+        }
+        JsonArray recommend = new JsonArray();
+        JsonArray byTeacher = new JsonArray();
+        for (JsonObject other : shopGoods(r.store)) {
+            if (num(other, "id") == goodsId) {
+                continue;
+            }
+            JsonObject item = goodsItem(r.store, other);
+            item.addProperty("goods_price", listPrice(other) / 100.0);
+            recommend.add(item);
+            for (JsonElement e : teacherIds(r.store, g)) {
+                if (teaches(r.store, other, e.getAsInt())) {
+                    JsonObject t = item.deepCopy();
+                    t.addProperty("teacher_id", e.getAsInt());
+                    t.addProperty("teacher_real", Store.text(r.store.find("shop_teachers", "id", e.getAsString()), "teacher_real"));
+                    byTeacher.add(t);
+                    break;
+                }
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("goodsId", goodsId);
+        resp.add("recommendGoodsArr", recommend);
+        resp.add("teacherGoodsArr", byTeacher);
+        resp.add("cateGoodsArr", new JsonArray());
+        return BReply.ok(resp);
+    }
+
+    /** GetThemesRequest {goods_id} → GetThemesResponse: the other goods of the same goods type. */
+    private BReply themes(BRequest r) {
+        JsonObject g = goods(r.store, r.integer("goods_id", 0));
+        if (g == null) {
+            return BReply.fail(2001, "课程不存在");
+        }
+        int type = num(shop(r.store, num(g, "id")), "goods_type");
+        JsonArray list = new JsonArray();
+        for (JsonObject other : shopGoods(r.store)) {
+            if (num(shop(r.store, num(other, "id")), "goods_type") == type && num(other, "id") != num(g, "id")) {
+                JsonObject item = goodsItem(r.store, other);
+                item.addProperty("play_number", num(shop(r.store, num(other, "id")), "play_number"));
+                item.addProperty("video_number", leaves(other.getAsJsonArray("catalogue")).size());
+                item.addProperty("courseware_form", 1);
+                list.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    /** GetGoodsAgreeRequest {goods_id} → GetGoodsAgreeResponse: paid goods carry a purchase agreement. */
+    private BReply goodsAgree(BRequest r) {
+        JsonObject g = goods(r.store, r.integer("goods_id", 0));
+        if (g == null) {
+            return BReply.fail(2001, "课程不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("is_agree", listPrice(g) > 0 ? 1 : 0);
+        resp.addProperty("agree_name", "《课程购买协议》");
+        resp.addProperty("agree_url", r.store.serverAddress() + "/pages/agreement.html?goods=" + num(g, "id"));
+        return BReply.ok(resp);
+    }
+
+    // ---- cart ----
+
+    /** AddCartRequest {goods_id, is_buy, token}: a bought goods or one already in the cart is refused. */
+    private BReply addCart(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        int goodsId = r.integer("goods_id", 0);
+        if (goods(r.store, goodsId) == null) {
+            return BReply.fail(2001, "课程不存在");
+        }
+        if (bought(r.store, uids(user), goodsId)) {
+            return BReply.fail(3001, "您已购买该课程");
+        }
+        for (JsonObject c : Store.rows(r.store.array("shop_carts"))) {
+            if (Store.text(c, "uids").equals(uids(user)) && num(c, "goods_id") == goodsId) {
+                return BReply.fail(3002, "该课程已在购物车中");
+            }
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", r.store.nextId("shop_carts"));
+        row.addProperty("uids", uids(user));
+        row.addProperty("goods_id", goodsId);
+        row.addProperty("add_time", now());
+        r.store.array("shop_carts").add(row);
+        return BReply.ok(null);
+    }
+
+    /** GetCartListRequestModel {page, token} → GetCartListResponse, newest first, 10 a page. */
+    private BReply cartList(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject c : Store.rows(r.store.array("shop_carts"))) {
+            JsonObject g = goods(r.store, num(c, "goods_id"));
+            if (!Store.text(c, "uids").equals(uids(user)) || g == null) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("cart_id", num(c, "id"));
+            item.addProperty("goods_id", num(g, "id"));
+            item.addProperty("goods_title", Store.text(g, "name"));
+            item.addProperty("goods_pic", Store.text(g, "picture"));
+            item.addProperty("goods_price", price(r.store, g, user) / 100.0);
+            item.addProperty("goods_score", hours(r.store, g) / 100.0);
+            item.addProperty("add_time", num(c, "add_time"));
+            item.addProperty("is_checked", false);
+            items.add(item);
+        }
+        items.sort(Comparator.comparingInt((JsonObject c) -> num(c, "add_time")).reversed());
+        return BReply.ok(Store.page(items, r.integer("page", 1), 10));
+    }
+
+    /** ShopCartDeleteRequestModel {goods_ids "1,2", token}: removes those goods from the caller's cart. */
+    private BReply cartDelete(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<Integer> ids = ids(r.str("goods_ids"));
+        if (ids == null || ids.isEmpty()) {
+            return BReply.fail(1001, "请选择商品");
+        }
+        JsonArray carts = r.store.array("shop_carts");
+        int removed = 0;
+        for (int i = carts.size() - 1; i >= 0; i--) {
+            JsonObject c = carts.get(i).getAsJsonObject();
+            if (Store.text(c, "uids").equals(uids(user)) && ids.contains(num(c, "goods_id"))) {
+                carts.remove(i);
+                removed++;
+            }
+        }
+        return removed == 0 ? BReply.fail(3003, "购物车中没有这些商品") : BReply.ok(null);
+    }
+
+    // ---- coupons ----
+
+    private static boolean couponFits(JsonObject coupon, List<Integer> goodsIds) {
+        JsonArray range = coupon.getAsJsonArray("goods_ids");
+        if (range.size() == 0) {
+            return true;
+        }
+        for (JsonElement e : range) {
+            if (goodsIds.contains(e.getAsInt())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean couponValid(JsonObject coupon) {
+        int now = now();
+        return num(coupon, "coupon_start") <= now && now <= num(coupon, "coupon_end");
+    }
+
+    private static JsonObject couponInfo(JsonObject c) {
+        JsonObject info = new JsonObject();
+        for (String f : new String[]{"coupon_id", "coupon_name", "coupon_type", "coupon_value", "coupon_min", "coupon_start",
+                "coupon_end", "coupon_desc"}) {
+            info.add(f, c.get(f));
+        }
+        info.addProperty("coupon_status", 1);
+        info.addProperty("is_visible", 1);
+        info.addProperty("coupon_range", c.getAsJsonArray("goods_ids").size() == 0 ? 1 : 2);
+        info.addProperty("range_desc", c.getAsJsonArray("goods_ids").size() == 0 ? "全场通用" : "指定课程可用");
+        return info;
+    }
+
+    /** The caller's unused, unexpired coupons that fit the goods (and their total, if min > 0). */
+    private static List<JsonObject> usable(Store store, String uids, List<Integer> goodsIds, int total) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject uc : Store.rows(store.array("shop_user_coupons"))) {
+            JsonObject c = store.find("shop_coupons", "coupon_id", Store.text(uc, "coupon_id"));
+            if (Store.text(uc, "uids").equals(uids) && num(uc, "coupon_status") == 0 && c != null && couponValid(c)
+                    && couponFits(c, goodsIds) && (total < 0 || total >= num(c, "coupon_min"))) {
+                out.add(uc);
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject userCouponItem(Store store, JsonObject uc) {
+        JsonObject c = store.find("shop_coupons", "coupon_id", Store.text(uc, "coupon_id"));
+        JsonObject item = new JsonObject();
+        item.addProperty("coupon_user_id", num(uc, "id"));
+        item.addProperty("coupon_id", num(uc, "coupon_id"));
+        item.addProperty("coupon_sn", Store.text(uc, "coupon_sn"));
+        item.addProperty("coupon_status", num(uc, "coupon_status"));
+        item.addProperty("order_sn", Store.text(uc, "order_sn"));
+        item.addProperty("add_time", num(uc, "add_time"));
+        item.addProperty("start_time", num(c, "coupon_start"));
+        item.addProperty("end_time", num(c, "coupon_end"));
+        item.add("range_id_arr", c.getAsJsonArray("goods_ids"));
+        item.add("coupon_info", couponInfo(c));
+        return item;
+    }
+
+    /** GetContentCouponsRequest {ids, type} → GetContentCouponsResponse: valid coupons for those goods. */
+    private BReply contentCoupons(BRequest r) {
+        List<Integer> goodsIds = ids(r.str("ids"));
+        if (goodsIds == null || goodsIds.isEmpty()) {
+            return BReply.fail(1001, "参数错误");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Store.rows(r.store.array("shop_coupons"))) {
+            if (couponValid(c) && c.getAsJsonArray("goods_ids").size() > 0 && couponFits(c, goodsIds)) {
+                list.add(couponInfo(c));
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    /** GetUseableCouponsRequest {goods_ids, goods_type, token} → GetUseableCouponsResponse. */
+    private BReply usableCoupons(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<Integer> goodsIds = ids(r.str("goods_ids"));
+        if (goodsIds == null) {
+            return BReply.fail(1001, "参数错误");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject uc : usable(r.store, uids(user), goodsIds, -1)) {
+            list.add(userCouponItem(r.store, uc));
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    /** Gives the user one coupon; null with the refusal message in why[0] when it can't. */
+    private static JsonObject collect(Store store, String uids, int couponId, String[] why) {
+        JsonObject c = store.find("shop_coupons", "coupon_id", String.valueOf(couponId));
+        if (c == null || !couponValid(c)) {
+            why[0] = "优惠券不存在或已过期";
+            return null;
+        }
+        for (JsonObject uc : Store.rows(store.array("shop_user_coupons"))) {
+            if (Store.text(uc, "uids").equals(uids) && num(uc, "coupon_id") == couponId) {
+                why[0] = "您已领取过该优惠券";
+                return null;
+            }
+        }
+        JsonObject row = new JsonObject();
+        int id = store.nextId("shop_user_coupons");
+        row.addProperty("id", id);
+        row.addProperty("uids", uids);
+        row.addProperty("coupon_id", couponId);
+        row.addProperty("coupon_sn", String.format("CPN%010d", id));
+        row.addProperty("coupon_status", 0);
+        row.addProperty("order_sn", "");
+        row.addProperty("add_time", now());
+        store.array("shop_user_coupons").add(row);
+        return row;
+    }
+
+    /** GetCouponsRequest {coupon_id, token} → GetCouponseResponse. */
+    private BReply collectCoupon(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        String[] why = new String[1];
+        JsonObject row = collect(r.store, uids(user), r.integer("coupon_id", 0), why);
+        if (row == null) {
+            return BReply.fail(4001, why[0]);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("coupon_id", num(row, "coupon_id"));
+        resp.addProperty("coupon_sn", Store.text(row, "coupon_sn"));
+        resp.addProperty("order_sn", "");
+        return BReply.ok(resp);
+    }
+
+    /** CollectCouponsBatchRequest {coupon_ids "1,2", token} → CollectCouponseBatchResponse: the ones collected now. */
+    private BReply collectCouponsBatch(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<Integer> couponIds = ids(r.str("coupon_ids"));
+        if (couponIds == null || couponIds.isEmpty()) {
+            return BReply.fail(1001, "参数错误");
+        }
+        JsonArray list = new JsonArray();
+        String[] why = new String[1];
+        for (int id : couponIds) {
+            if (collect(r.store, uids(user), id, why) != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("coupon_id", id);
+                list.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    /**
+     * GetCouponListRequest {status, type, page, token} → GetCouponListResponse. status 0: unused
+     * and valid; 1: used; 2: expired and unused.
+     */
+    private BReply userCoupons(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        int status = r.integer("status", 0);
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject uc : Store.rows(r.store.array("shop_user_coupons"))) {
+            JsonObject c = r.store.find("shop_coupons", "coupon_id", Store.text(uc, "coupon_id"));
+            if (!Store.text(uc, "uids").equals(uids(user)) || c == null) {
+                continue;
+            }
+            int state = num(uc, "coupon_status") == 1 ? 1 : couponValid(c) ? 0 : 2;
+            if (state != status) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("coupon_id", num(uc, "coupon_id"));
+            item.addProperty("coupon_sn", Store.text(uc, "coupon_sn"));
+            item.addProperty("coupon_name", Store.text(c, "coupon_name"));
+            item.addProperty("coupon_type", num(c, "coupon_type"));
+            item.addProperty("coupon_value", num(c, "coupon_value"));
+            item.addProperty("coupon_min", num(c, "coupon_min"));
+            item.addProperty("coupon_status", state);
+            item.addProperty("start_time", num(c, "coupon_start"));
+            item.addProperty("end_time", num(c, "coupon_end"));
+            item.addProperty("add_time", num(uc, "add_time"));
+            item.addProperty("order_sn", Store.text(uc, "order_sn"));
+            items.add(item);
+        }
+        return BReply.ok(Store.page(items, r.integer("page", 1), 10));
+    }
+
+    // ---- order confirmation ----
+
+    /** The goods rows for ids, or null with the refusal in why[0] (unknown, bought, free mixed...). */
+    private static List<JsonObject> orderGoods(Store store, String uids, List<Integer> ids, String[] why) {
+        if (ids == null || ids.isEmpty()) {
+            why[0] = "请选择商品";
+            return null;
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (int id : ids) {
+            JsonObject g = goods(store, id);
+            if (g == null) {
+                why[0] = "课程不存在";
+                return null;
+            }
+            if (bought(store, uids, id)) {
+                why[0] = "您已购买过《" + Store.text(g, "name") + "》";
+                return null;
+            }
+            rows.add(g);
+        }
+        return rows;
+    }
+
+    /** OrderConfirmRequestModel {goods_ids, token} → OrderConfirmResponse: goods, usable coupons, wallet balance. */
+    private BReply orderConfirm(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        String[] why = new String[1];
+        List<Integer> ids = ids(r.str("goods_ids"));
+        List<JsonObject> rows = orderGoods(r.store, uids(user), ids, why);
+        if (rows == null) {
+            return BReply.fail(3004, why[0]);
+        }
+        int total = 0;
+        JsonArray goods = new JsonArray();
+        for (JsonObject g : rows) {
+            JsonObject item = new JsonObject();
+            item.addProperty("id", num(g, "id"));
+            item.addProperty("goods_id", num(g, "id"));
+            item.addProperty("name", Store.text(g, "name"));
+            item.addProperty("picture", Store.text(g, "picture"));
+            item.addProperty("goods_price", listPrice(g));
+            item.addProperty("holder_price", num(shop(r.store, num(g, "id")), "holder_price"));
+            item.addProperty("pay_price", price(r.store, g, user));
+            item.addProperty("goods_score", hours(r.store, g) / 100.0);
+            total += price(r.store, g, user);
+            goods.add(item);
+        }
+        JsonArray coupons = new JsonArray();
+        for (JsonObject uc : usable(r.store, uids(user), ids, total)) {
+            coupons.add(userCouponItem(r.store, uc));
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("goods", goods);
+        resp.add("coupon_list", coupons);
+        resp.addProperty("user_balance", balance(r.store, uids(user)));
+        return BReply.ok(resp);
+    }
+
+    /**
+     * The price rule: total = sum of the caller's prices; the coupon (if usable for these goods and
+     * this total) comes off first, then the balance asked for (at most the wallet and what is
+     * left). Answers {total_fee, coupon_fee, wallet_fee, pay_fee, ...} or null with why[0].
+     */
+    private static JsonObject quote(Store store, JsonObject user, String goodsIds, String couponSn, int balanceFee, String[] why) {
+        List<Integer> ids = ids(goodsIds);
+        List<JsonObject> rows = orderGoods(store, uids(user), ids, why);
+        if (rows == null) {
+            return null;
+        }
+        if (balanceFee < 0) {
+            why[0] = "余额抵扣金额错误";
+            return null;
+        }
+        int total = 0;
+        for (JsonObject g : rows) {
+            total += price(store, g, user);
+        }
+        int couponFee = 0;
+        if (couponSn != null && !couponSn.isEmpty()) {
+            JsonObject chosen = null;
+            for (JsonObject uc : usable(store, uids(user), ids, total)) {
+                if (Store.text(uc, "coupon_sn").equals(couponSn)) {
+                    chosen = uc;
+                }
+            }
+            if (chosen == null) {
+                why[0] = "该优惠券不可用";
+                return null;
+            }
+            couponFee = Math.min(total, num(store.find("shop_coupons", "coupon_id", Store.text(chosen, "coupon_id")), "coupon_value"));
+        }
+        int walletFee = Math.min(Math.min(balanceFee, balance(store, uids(user))), total - couponFee);
+        JsonObject q = new JsonObject();
+        q.addProperty("total_fee", total);
+        q.addProperty("coupon_fee", couponFee);
+        q.addProperty("wallet_fee", walletFee);
+        q.addProperty("ecard_fee", 0);
+        q.addProperty("point_fee", 0);
+        q.addProperty("pay_fee", total - couponFee - walletFee);
+        return q;
+    }
+
+    /** CalcRequestModel {goods_ids, coupon_sn, balance_fee, token} → CalcResponse. */
+    private BReply calc(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        String[] why = new String[1];
+        JsonObject q = quote(r.store, user, r.str("goods_ids"), r.str("coupon_sn"), r.integer("balance_fee", 0), why);
+        return q == null ? BReply.fail(3005, why[0]) : BReply.ok(q);
+    }
+
+    /**
+     * AddOrderRequestModel {goods_ids, total_fee, coupon_sn, coupon_fee, balance_fee, pay_fee,
+     * token} → AddOrderResponse. The amounts must equal the server's own quote. The coupon is
+     * reserved and the balance share taken; the goods leave the cart. An order with nothing to
+     * pay is paid at once (no payment needed); any other stays unpaid.
+     */
+    private BReply addOrder(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        String[] why = new String[1];
+        JsonObject q = quote(r.store, user, r.str("goods_ids"), r.str("coupon_sn"), r.integer("balance_fee", 0), why);
+        if (q == null) {
+            return BReply.fail(3005, why[0]);
+        }
+        if (num(q, "total_fee") != r.integer("total_fee", -1) || num(q, "coupon_fee") != r.integer("coupon_fee", -1)
+                || num(q, "pay_fee") != r.integer("pay_fee", -1)) {
+            return BReply.fail(3006, "订单金额有变化，请重新确认");
+        }
+        List<Integer> ids = ids(r.str("goods_ids"));
+        JsonObject o = new JsonObject();
+        int id = r.store.nextId("shop_orders");
+        String sn = "EP" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")) + String.format("%06d", id);
+        o.addProperty("id", id);
+        o.addProperty("order_sn", sn);
+        o.addProperty("uids", uids(user));
+        JsonArray goodsIds = new JsonArray();
+        ids.forEach(goodsIds::add);
+        o.add("goods_ids", goodsIds);
+        o.addProperty("status", num(q, "pay_fee") == 0 ? PAID : UNPAID);
+        for (String f : new String[]{"total_fee", "coupon_fee", "wallet_fee", "pay_fee"}) {
+            o.addProperty(f, num(q, f));
+        }
+        o.addProperty("coupon_sn", r.str("coupon_sn"));
+        o.addProperty("order_type", "video");
+        o.addProperty("add_time", now());
+        o.addProperty("deleted", false);
+        r.store.array("shop_orders").add(o);
+        if (num(o, "status") == PAID) {
+            grant(r.store, o);
+        }
+        if (!r.str("coupon_sn").isEmpty()) {
+            JsonObject uc = r.store.find("shop_user_coupons", "coupon_sn", r.str("coupon_sn"));
+            uc.addProperty("coupon_status", 1);
+            uc.addProperty("order_sn", sn);
+        }
+        if (num(q, "wallet_fee") > 0) {
+            JsonObject w = r.store.find("shop_wallets", "uids", uids(user));
+            w.addProperty("balance", num(w, "balance") - num(q, "wallet_fee"));
+        }
+        JsonArray carts = r.store.array("shop_carts");
+        for (int i = carts.size() - 1; i >= 0; i--) {
+            JsonObject c = carts.get(i).getAsJsonObject();
+            if (Store.text(c, "uids").equals(uids(user)) && ids.contains(num(c, "goods_id"))) {
+                carts.remove(i);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("id", String.valueOf(id));
+        resp.addProperty("order_sn", sn);
+        resp.addProperty("order_status", num(o, "status"));
+        resp.addProperty("order_type", "video");
+        for (String f : new String[]{"total_fee", "coupon_fee", "wallet_fee", "pay_fee"}) {
+            resp.addProperty(f, num(q, f));
+        }
+        resp.addProperty("payment_method", 3);
+        resp.addProperty("add_time", num(o, "add_time"));
+        resp.addProperty("user_id", Integer.parseInt(uids(user)));
+        return BReply.ok(resp);
+    }
+
+    // ---- payment ----
+
+    /**
+     * DoPayRequestModel {order_sn, total_fee, order_type, pay_type 1 Alipay / 2 WeChat, pay_scene,
+     * token} → DoPayResponseModel: the cashier address for the provider (Alipay order string or
+     * WeChat H5 page). The order stays unpaid: only the provider's notice would change that.
+     */
+    private BReply doPay(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null) {
+            return BReply.fail(3007, "订单不存在");
+        }
+        if (num(o, "status") != UNPAID) {
+            return BReply.fail(3008, num(o, "status") == PAID ? "订单已支付" : "订单已关闭");
+        }
+        if (!String.valueOf(num(o, "pay_fee")).equals(r.str("total_fee").trim())) {
+            return BReply.fail(3006, "支付金额与订单不符");
+        }
+        String payType = r.str("pay_type");
+        String url;
+        if ("1".equals(payType)) {
+            url = "app_id=stand-in&biz_content={\"out_trade_no\":\"" + Store.text(o, "order_sn") + "\",\"total_amount\":\""
+                    + String.format("%.2f", num(o, "pay_fee") / 100.0) + "\"}&method=alipay.trade.app.pay";
+        } else if ("2".equals(payType)) {
+            url = r.store.serverAddress() + "/pages/wxpay.html?order_sn=" + Store.text(o, "order_sn");
+        } else {
+            return BReply.fail(1001, "不支持的支付方式");
+        }
+        o.addProperty("pay_type", payType);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("url", url);
+        return BReply.ok(resp);
+    }
+
+    /** CheckOrderStatusRequest {order_sn, token} → CheckOrderStatusResponse {order_status 1 = paid}. */
+    private BReply checkOrderStatus(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null) {
+            return BReply.fail(3007, "订单不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("order_status", num(o, "status") == PAID ? 1 : 0);
+        return BReply.ok(resp);
+    }
+
+    /** {order_sn, token} → {"payment_method": 3} (both providers) for an unpaid order. */
+    private BReply payMethod(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null || num(o, "status") != UNPAID) {
+            return BReply.fail(3007, o == null ? "订单不存在" : "订单无需支付");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("payment_method", 3);
+        return BReply.ok(resp);
+    }
+
+    /** GetOrderPayRequestModel {order_sn, total_fee, order_type, token} → GetOrderPayResponseModel for an unpaid order. */
+    private BReply orderPay(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null) {
+            return BReply.fail(3007, "订单不存在");
+        }
+        if (num(o, "status") != UNPAID) {
+            return BReply.fail(3008, num(o, "status") == PAID ? "订单已支付" : "订单已关闭");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("id", String.valueOf(num(o, "id")));
+        resp.addProperty("order_sn", Store.text(o, "order_sn"));
+        resp.addProperty("order_status", String.valueOf(num(o, "status")));
+        resp.addProperty("order_type", Store.text(o, "order_type"));
+        resp.addProperty("user_id", uids(user));
+        for (String f : new String[]{"total_fee", "coupon_fee", "wallet_fee", "pay_fee"}) {
+            resp.addProperty(f, String.valueOf(num(o, f)));
+        }
+        resp.addProperty("discount_fee", String.valueOf(num(o, "coupon_fee")));
+        return BReply.ok(resp);
+    }
+
+    // ---- orders ----
+
+    private static JsonArray orderGoodsArr(Store store, JsonObject o, boolean detail) {
+        JsonArray arr = new JsonArray();
+        for (JsonElement e : o.getAsJsonArray("goods_ids")) {
+            JsonObject g = goods(store, e.getAsInt());
+            JsonObject item = new JsonObject();
+            item.addProperty("goods_id", e.getAsInt());
+            item.addProperty("goods_title", Store.text(g, "name"));
+            item.addProperty("goods_pic", Store.text(g, "picture"));
+            item.addProperty("goods_price", String.valueOf(listPrice(g)));
+            item.addProperty("score", (double) hours(store, g));
+            if (detail) {
+                item.addProperty("goods_detail_url", store.serverAddress() + "/pages/goods.html?id=" + e.getAsInt());
+            }
+            arr.add(item);
+        }
+        return arr;
+    }
+
+    private static final String[] STATUS_NAMES = {"待付款", "交易成功", "已关闭"};
+
+    /** OrderListRequestModel {page, page_size, token} → OrderListResponseModel; status -1 = all. */
+    private BReply orderList(BRequest r, int status) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : ordersOf(r.store, uids(user))) {
+            if (status >= 0 && num(o, "status") != status) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("order_sn", Store.text(o, "order_sn"));
+            item.addProperty("order_status", num(o, "status"));
+            item.addProperty("order_status_name", STATUS_NAMES[num(o, "status")]);
+            item.addProperty("order_type", Store.text(o, "order_type"));
+            item.addProperty("company_name", "财经学堂");
+            item.addProperty("add_time", (long) num(o, "add_time"));
+            for (String f : new String[]{"total_fee", "coupon_fee", "wallet_fee", "pay_fee"}) {
+                item.addProperty(f, String.valueOf(num(o, f)));
+            }
+            item.addProperty("discount_fee", String.valueOf(num(o, "coupon_fee")));
+            item.addProperty("ecard_fee", "0");
+            item.addProperty("point_fee", "0");
+            item.add("goods_arr", orderGoodsArr(r.store, o, false));
+            items.add(item);
+        }
+        return BReply.ok(Store.page(items, r.integer("page", 1), r.integer("page_size", 10)));
+    }
+
+    /**
+     * GetOrderDetailRequestModel {order_sn, token} → GetOrderDetailResponseModel;
+     * order_custom_status 1 unpaid, 2 paid, 8 closed; end_time = payment deadline (a day).
+     */
+    private BReply orderDetail(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null) {
+            return BReply.fail(3007, "订单不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("order_sn", Store.text(o, "order_sn"));
+        resp.addProperty("order_type", "1");
+        resp.addProperty("company_name", "财经学堂");
+        resp.addProperty("add_time", (long) num(o, "add_time"));
+        int status = num(o, "status");
+        resp.addProperty("order_custom_status", status == UNPAID ? 1 : status == PAID ? 2 : 8);
+        resp.addProperty("end_time", status == UNPAID ? (long) num(o, "add_time") + 86400 : 0L);
+        resp.addProperty("pay_fee", String.valueOf(num(o, "pay_fee")));
+        resp.addProperty("wallet_fee", String.valueOf(num(o, "wallet_fee")));
+        resp.addProperty("discount_fee", String.valueOf(num(o, "coupon_fee")));
+        resp.addProperty("ecard_fee", "0");
+        resp.add("order_detail", orderGoodsArr(r.store, o, true));
+        return BReply.ok(resp);
+    }
+
+    /** Gives back what an unpaid order held: its coupon and its balance share. */
+    private static void release(Store store, JsonObject o) {
+        if (!Store.text(o, "coupon_sn").isEmpty()) {
+            JsonObject uc = store.find("shop_user_coupons", "coupon_sn", Store.text(o, "coupon_sn"));
+            if (uc != null) {
+                uc.addProperty("coupon_status", 0);
+                uc.addProperty("order_sn", "");
+            }
+        }
+        if (num(o, "wallet_fee") > 0) {
+            JsonObject w = store.find("shop_wallets", "uids", Store.text(o, "uids"));
+            w.addProperty("balance", num(w, "balance") + num(o, "wallet_fee"));
+        }
+    }
+
+    /** CancelOrderRequestModel {order_sn, reason, token}: an unpaid order is closed. */
+    private BReply cancelOrder(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null) {
+            return BReply.fail(3007, "订单不存在");
+        }
+        if (num(o, "status") != UNPAID) {
+            return BReply.fail(3009, "只有待付款的订单可以取消");
+        }
+        o.addProperty("status", CLOSED);
+        o.addProperty("cancel_reason", r.str("reason"));
+        release(r.store, o);
+        return BReply.ok(null);
+    }
+
+    /** DelOrderRequestModel {order_sn, token}: a closed order is hidden from the lists. */
+    private BReply deleteOrder(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject o = order(r.store, uids(user), r.str("order_sn"));
+        if (o == null) {
+            return BReply.fail(3007, "订单不存在");
+        }
+        if (num(o, "status") != CLOSED) {
+            return BReply.fail(3010, "只有已关闭的订单可以删除");
+        }
+        o.addProperty("deleted", true);
+        return BReply.ok(null);
+    }
+
+    // ---- path A: payment result ----
+
+    /**
+     * PaymentConfirmationReqModel {uids, orderID, fromCI} → PersonCenterBaseResponseModel: code 1
+     * once the server holds the order as paid; "not paid yet" (code 20) before that.
+     */
+    private AReply reportPayStatus(ARequest r) {
+        String uids = r.uids();
+        if (r.store.user(uids) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject o = order(r.store, uids, r.str("orderID"));
+        if (o == null) {
+            return AReply.fail(20, "订单不存在");
+        }
+        if (num(o, "status") != PAID) {
+            return AReply.fail(20, "订单尚未支付");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "支付成功");
+        return AReply.ok(resp);
+    }
+
+    /**
+     * PaySuceessReqModel {uids, orderId, region} → CourseProductRespModel: the courses a paid order
+     * gives (empty for an unpaid one, as nothing was bought).
+     */
+    private AReply paidCourses(ARequest r) {
+        String uids = r.uids();
+        if (r.store.user(uids) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject o = order(r.store, uids, r.str("orderId"));
+        JsonArray list = new JsonArray();
+        if (o != null && num(o, "status") == PAID) {
+            for (JsonElement e : o.getAsJsonArray("goods_ids")) {
+                JsonObject g = goods(r.store, e.getAsInt());
+                JsonObject item = new JsonObject();
+                item.addProperty("itemId", String.valueOf(num(g, "id")));
+                item.addProperty("parents", "6_1");
+                item.addProperty("region", r.str("region"));
+                item.addProperty("title", Store.text(g, "name"));
+                item.addProperty("bigImgUrl", Store.text(g, "picture"));
+                item.addProperty("imgUrl", Store.text(g, "picture"));
+                item.addProperty("itemType", "1");
+                item.addProperty("mediaType", "1");
+                item.addProperty("structure", "2");
+                item.addProperty("credit", String.valueOf(hours(r.store, g) / 100.0));
+                item.addProperty("shareUrl", r.store.serverAddress() + "/pages/goods.html?id=" + num(g, "id"));
+                item.addProperty("detailUrl", r.store.serverAddress() + "/pages/goods.html?id=" + num(g, "id"));
+                list.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+}
