@@ -31,7 +31,7 @@ import stubserver.StubServer.BRequest;
  * shop_orders (status 0 unpaid / 1 paid / 2 closed; fees in fen; deleted), shop_refunds,
  * shop_invoices, shop_ships, shop_addresses, shop_regions.
  */
-final class ShopEndpoints implements StubServer.Endpoints {
+public final class ShopEndpoints implements StubServer.Endpoints {
     static final int UNPAID = 0;
     static final int PAID = 1;
     static final int CLOSED = 2;
@@ -158,9 +158,23 @@ final class ShopEndpoints implements StubServer.Endpoints {
                 && g.getAsJsonArray("owners").contains(new JsonPrimitive(uids));
     }
 
-    /** A paid order's goods become the buyer's. */
+    /**
+     * A paid order's goods become the buyer's: owners of the goods row, and a course enrolment
+     * (the rows StudyEndpoints answers the course's order state from), valid and not yet started.
+     */
     private static void grant(Store store, JsonObject o) {
         for (JsonElement e : o.getAsJsonArray("goods_ids")) {
+            JsonObject enrolment = new JsonObject();
+            enrolment.addProperty("uids", Store.text(o, "uids"));
+            enrolment.addProperty("itemId", e.getAsString());
+            enrolment.addProperty("orderId", Store.text(o, "order_sn"));
+            enrolment.addProperty("addTime", java.time.LocalDate.now().toString());
+            for (String f : new String[]{"studyStatus", "validTimeout", "isFirstExpired", "needMail", "hasMailAddress", "canRenew", "refundStatus"}) {
+                enrolment.addProperty(f, "0");
+            }
+            enrolment.addProperty("renewalText", "");
+            enrolment.addProperty("beginMsg", "");
+            store.array("study_enrolments").add(enrolment);
             JsonObject g = goods(store, e.getAsInt());
             if (!g.has("owners")) {
                 g.add("owners", new JsonArray());
@@ -177,7 +191,7 @@ final class ShopEndpoints implements StubServer.Endpoints {
      * payment provider's notice would do it on the real server); tests call it to stand for that
      * notice. Answers false for an order that is not waiting for payment.
      */
-    static boolean markPaid(Store store, String orderSn) {
+    public static boolean markPaid(Store store, String orderSn) {
         synchronized (store) {
             JsonObject o = store.find("shop_orders", "order_sn", orderSn);
             if (o == null || num(o, "status") != UNPAID) {

@@ -86,6 +86,23 @@ final class StudyEndpoints implements StubServer.Endpoints {
             server.onKey(key, this::reportCourseComment);
         }
         server.onPath("/score/add-score/", this::addScore);
+        // path A (ui/fragment/AnswerFragment, ui/view/UploadQuestionPopWindow)
+        server.onKey("course_answer", this::courseQuestions);
+        server.onKey("submitQA_url", this::askQuestion);
+        // path A (controller/ModuleFragmentAtyController, ui/fragment/CourseListFragment,
+        // ui/activity/HomeWorkWebAty, CertificateDetailsAty)
+        server.onKey("url_info_categories", this::certificateModules);
+        server.onKey("url_certificateCourse", this::certificateCourses);
+        server.onKey("url_can_test", this::canTest);
+        server.onKey("exam_renew", this::examRenew);
+        server.onKey("certificate", this::certificate);
+        // path A (ui/activity/NewLiveAty, ui/fragment/CoursePlanFragment, CourseOneToOneFragment)
+        server.onKey("url_live_plan", this::livePlan);
+        server.onKey("url_one_to_one", this::liveTeachers);
+        server.onKey("teacherTimeAction", this::teacherTimes);
+        server.onKey("liveSubscribeAction", this::bookTeacher);
+        server.onKey("classOrLiveAction", this::canEnterLive);
+        server.onKey("updateCaseDownloadAction", this::caseDownloaded);
     }
 
     // ---- cjkc study centre (path B) ----
@@ -244,6 +261,8 @@ final class StudyEndpoints implements StubServer.Endpoints {
                 JsonObject item = c.deepCopy();
                 item.remove("module");
                 item.remove("chapters");
+                item.remove("modules");
+                item.remove("certificate");
                 item.addProperty("studyStatus", Store.text(e, "studyStatus"));
                 item.addProperty("deleteKey", Store.text(c, "parents").split("_")[0] + "_" + Store.text(c, "itemId"));
                 rows.add(item);
@@ -1415,5 +1434,516 @@ final class StudyEndpoints implements StubServer.Endpoints {
             rows.add(item);
         }
         return BReply.ok(Store.page(rows, r.integer("page", 1), r.integer("page_size", 20)));
+    }
+
+    // ---- course questions (path A) ----
+
+    /**
+     * CourseAnswerReqModel {parents, itemId, itemType, type (a question kind, empty all), pageNum,
+     * questionId (the last one shown, for later pages)} → CourseAnswerRespModel: the course's
+     * questions with their answers, pinned first then newest, 10 a page, and the kinds to filter by.
+     */
+    private AReply courseQuestions(ARequest r) {
+        String itemId = r.str("itemId");
+        if (courseItem(r.store, itemId) == null) {
+            return AReply.fail(20, "课程不存在");
+        }
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject q : Store.rows(r.store.array("study_qa"))) {
+            if (Store.text(q, "itemId").equals(itemId) && (r.str("type").isEmpty() || Store.text(q, "type").equals(r.str("type")))) {
+                all.add(q);
+            }
+        }
+        all.sort(Comparator.comparing((JsonObject q) -> Store.text(q, "isTop").equals("1") ? 0 : 1)
+                .thenComparing(Comparator.comparing((JsonObject q) -> q.get("time").getAsLong()).reversed()));
+        int start = 0;
+        String after = r.str("questionId");
+        if (r.integer("pageNum", 1) > 1 && !after.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) {
+                start = Store.text(all.get(i), "questionId").equals(after) ? i + 1 : start;
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
+            JsonObject q = all.get(i);
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"questionId", "question", "username", "richAnswer", "isTop", "isValuable"}) {
+                item.addProperty(k, Store.text(q, k));
+            }
+            item.addProperty("headImgUrl", "");
+            item.add("imgUrls", new JsonArray());
+            item.add("answerImgUrls", new JsonArray());
+            JsonArray more = new JsonArray();
+            for (JsonObject reply : Store.rows(q.getAsJsonArray("replies"))) {
+                JsonObject m = new JsonObject();
+                m.addProperty("question", Store.text(reply, "content"));
+                m.addProperty("richAnswer", "");
+                m.add("imgUrls", new JsonArray());
+                m.add("answerImgUrls", new JsonArray());
+                more.add(m);
+            }
+            item.add("moreAnswerList", more);
+            list.add(item);
+        }
+        JsonArray types = new JsonArray();
+        String[][] kinds = {{"", "全部问题"}, {"1", "课程内容"}, {"2", "学习方法"}};
+        for (String[] k : kinds) {
+            JsonObject type = new JsonObject();
+            type.addProperty("typeValue", k[0]);
+            type.addProperty("typeName", k[1]);
+            types.add(type);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("itemId", itemId);
+        resp.addProperty("parents", r.str("parents"));
+        resp.addProperty("itemType", r.str("itemType"));
+        resp.addProperty("pageNum", r.str("pageNum"));
+        resp.add("list", list);
+        resp.add("typeList", types);
+        return AReply.ok(resp);
+    }
+
+    /**
+     * AnswerDetailReplyReqModel {askType "1" a new question on parents/itemId/itemType, "0" a
+     * follow-up to questionId; content; pictures (base64 images, at most 5)} →
+     * PersonCenterBaseResponseModel. Empty content, too many pictures, not enrolled: code 20.
+     */
+    private AReply askQuestion(ARequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        String content = r.str("content").trim();
+        if (content.isEmpty()) {
+            return AReply.fail(20, "提问内容不能为空");
+        }
+        JsonArray pictures = r.body.has("pictures") && r.body.get("pictures").isJsonArray() ? r.body.getAsJsonArray("pictures") : new JsonArray();
+        if (pictures.size() > 5) {
+            return AReply.fail(20, "最多上传5张图片");
+        }
+        for (JsonElement p : pictures) {
+            try {
+                java.util.Base64.getMimeDecoder().decode(p.getAsString());
+            } catch (IllegalArgumentException e) {
+                return AReply.fail(20, "图片格式有误");
+            }
+        }
+        JsonObject resp = new JsonObject();
+        if ("0".equals(r.str("askType"))) {
+            JsonObject q = r.store.find("study_qa", "questionId", r.str("questionId"));
+            if (q == null) {
+                return AReply.fail(20, "问题不存在");
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("uids", r.uids());
+            reply.addProperty("content", content);
+            reply.addProperty("pictures", pictures.size());
+            q.getAsJsonArray("replies").add(reply);
+            resp.addProperty("msg", "追问成功");
+            return AReply.ok(resp);
+        }
+        String itemId = r.str("itemId");
+        if (enrolment(r.store, r.uids(), itemId) == null) {
+            return AReply.fail(20, "购买课程后才能提问");
+        }
+        JsonObject q = new JsonObject();
+        q.addProperty("questionId", String.valueOf(8000 + r.store.array("study_qa").size() + 1));
+        q.addProperty("parents", r.str("parents"));
+        q.addProperty("itemId", itemId);
+        q.addProperty("uids", r.uids());
+        q.addProperty("username", Store.text(user, "nickName"));
+        q.addProperty("question", content);
+        q.addProperty("type", "1");
+        q.addProperty("isTop", "0");
+        q.addProperty("isValuable", "0");
+        q.addProperty("richAnswer", "");
+        q.addProperty("pictures", pictures.size());
+        q.addProperty("time", System.currentTimeMillis());
+        q.add("replies", new JsonArray());
+        r.store.array("study_qa").add(q);
+        resp.addProperty("msg", "提问成功，老师会尽快解答");
+        return AReply.ok(resp);
+    }
+
+    // ---- certificate training: modules, courses, exams, certificate (path A) ----
+
+    /** Whether the user finished a study item (a study record marked finished). */
+    private static boolean finished(Store store, String uids, String itemId) {
+        for (JsonObject h : Store.rows(store.array("study_history"))) {
+            if (Store.text(h, "uids").equals(uids) && Store.text(h, "itemId").equals(itemId) && Store.text(h, "isFinish").equals("2")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean passed(Store store, String uids, String examId) {
+        for (JsonObject e : Store.rows(store.array("study_exam_results"))) {
+            if (Store.text(e, "uids").equals(uids) && Store.text(e, "itemId").equals(examId) && e.get("passed").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A module item's done state: every exam passed and every other item finished. */
+    private static boolean itemDone(Store store, String uids, JsonObject item) {
+        return Store.text(item, "itemType").equals("12") ? passed(store, uids, Store.text(item, "itemId"))
+                : finished(store, uids, Store.text(item, "itemId"));
+    }
+
+    /** The module (and its course) holding a module itemId, or null. */
+    private static JsonObject[] module(Store store, String moduleId) {
+        for (JsonObject c : Store.rows(store.array("study_courses"))) {
+            for (JsonObject m : Store.rows(c.has("modules") ? c.getAsJsonArray("modules") : new JsonArray())) {
+                if (Store.text(m, "itemId").equals(moduleId)) {
+                    return new JsonObject[]{c, m};
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * CertificateModuleReqModel {uids, parents, itemId (the course), itemType, region} →
+     * CertificateModuleRespModel: the course's modules, each finished when all its items are, the
+     * last one studied marked. Not enrolled: code 20.
+     */
+    private AReply certificateModules(ARequest r) {
+        JsonObject c = course(r.store, r.str("itemId"));
+        if (c == null || !c.has("modules")) {
+            return AReply.fail(20, "课程不存在");
+        }
+        if (enrolment(r.store, r.uids(), r.str("itemId")) == null) {
+            return AReply.fail(20, "您尚未购买该课程");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject m : Store.rows(c.getAsJsonArray("modules"))) {
+            boolean done = true;
+            boolean studied = false;
+            for (JsonObject item : Store.rows(m.getAsJsonArray("courses"))) {
+                done &= itemDone(r.store, r.uids(), item);
+                studied |= Store.rows(r.store.array("study_history")).stream()
+                        .anyMatch(h -> Store.text(h, "uids").equals(r.uids()) && Store.text(h, "itemId").equals(Store.text(item, "itemId")));
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("itemId", Store.text(m, "itemId"));
+            row.addProperty("title", Store.text(m, "title"));
+            row.addProperty("itemType", Store.text(m, "itemType"));
+            row.addProperty("parents", Store.text(c, "parents"));
+            row.addProperty("region", Store.text(c, "region"));
+            row.addProperty("isFinish", done ? "1" : "0");
+            row.addProperty("lastStudy", studied ? "1" : "0");
+            list.add(row);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("itemId", r.str("itemId"));
+        resp.addProperty("parents", Store.text(c, "parents"));
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /** CertificateCourseReqModel {uids, itemId (a module), pageNum} → CertificateCourseRespModel: the module's items, 20 a page. */
+    private AReply certificateCourses(ARequest r) {
+        JsonObject[] found = module(r.store, r.str("itemId"));
+        if (found == null) {
+            return AReply.fail(20, "模块不存在");
+        }
+        List<JsonObject> items = Store.rows(found[1].getAsJsonArray("courses"));
+        int page = Math.max(1, r.integer("pageNum", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 20; i < Math.min(items.size(), page * 20); i++) {
+            JsonObject item = items.get(i);
+            JsonObject row = new JsonObject();
+            for (String k : new String[]{"itemId", "itemType", "title", "serverId", "productId", "homeworkUrl", "videoCount"}) {
+                row.addProperty(k, Store.text(item, k));
+            }
+            row.addProperty("parents", Store.text(found[0], "parents"));
+            row.addProperty("region", Store.text(found[0], "region"));
+            row.addProperty("isFinish", itemDone(r.store, r.uids(), item) ? "1" : "0");
+            row.addProperty("deleteKey", Store.text(found[0], "parents").split("_")[0] + "_" + Store.text(item, "itemId"));
+            list.add(row);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("itemId", r.str("itemId"));
+        resp.addProperty("parents", Store.text(found[0], "parents"));
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /** The module item (and its course) with this itemId, or null. */
+    private static JsonObject[] moduleItem(Store store, String itemId) {
+        for (JsonObject c : Store.rows(store.array("study_courses"))) {
+            for (JsonObject m : Store.rows(c.has("modules") ? c.getAsJsonArray("modules") : new JsonArray())) {
+                for (JsonObject item : Store.rows(m.getAsJsonArray("courses"))) {
+                    if (Store.text(item, "itemId").equals(itemId)) {
+                        return new JsonObject[]{c, item};
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * CanTestReqModel {uids, itemId (an exam or tutoring item), itemType, parents, serverId,
+     * productId} → CanTestRespModel: canTest "1" when the user's order is valid and the items the
+     * exam requires are finished; otherwise "0" with the reason.
+     */
+    private AReply canTest(ARequest r) {
+        JsonObject[] found = moduleItem(r.store, r.str("itemId"));
+        if (found == null) {
+            return AReply.fail(20, "考试不存在");
+        }
+        JsonObject e = enrolment(r.store, r.uids(), Store.text(found[0], "itemId"));
+        JsonObject resp = new JsonObject();
+        if (e == null) {
+            resp.addProperty("canTest", "0");
+            resp.addProperty("errorMessage", "您尚未购买该课程");
+        } else if (!Store.text(e, "validTimeout").equals("0")) {
+            resp.addProperty("canTest", "0");
+            resp.addProperty("errorMessage", "课程已失效，请续费后参加考试");
+        } else {
+            String missing = "";
+            for (JsonElement need : found[1].has("needFinished") ? found[1].getAsJsonArray("needFinished") : new JsonArray()) {
+                if (!finished(r.store, r.uids(), need.getAsString())) {
+                    JsonObject[] n = moduleItem(r.store, need.getAsString());
+                    missing = n == null ? need.getAsString() : Store.text(n[1], "title");
+                }
+            }
+            resp.addProperty("canTest", missing.isEmpty() ? "1" : "0");
+            resp.addProperty("errorMessage", missing.isEmpty() ? "" : "请先学完“" + missing + "”再参加考试");
+        }
+        return AReply.ok(resp);
+    }
+
+    /**
+     * OrderInfoReqModel {uids, testId (the exam), goodsId, type "2" a retake} → TestRenewModel: an
+     * order for another attempt at an exam the user didn't pass (the first retake is free).
+     */
+    private AReply examRenew(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject[] found = moduleItem(r.store, r.str("testId"));
+        if (found == null || !Store.text(found[1], "itemType").equals("12")) {
+            return AReply.fail(20, "考试不存在");
+        }
+        if (passed(r.store, r.uids(), r.str("testId"))) {
+            return AReply.fail(20, "您已通过该考试");
+        }
+        JsonArray orders = r.store.array("study_exam_orders");
+        boolean first = Store.rows(orders).stream().noneMatch(o -> Store.text(o, "uids").equals(r.uids()) && Store.text(o, "testId").equals(r.str("testId")));
+        JsonObject order = new JsonObject();
+        order.addProperty("orderID", "E" + (20240000 + orders.size() + 1));
+        order.addProperty("uids", r.uids());
+        order.addProperty("testId", r.str("testId"));
+        order.addProperty("price", first ? "0" : "100");
+        order.addProperty("paid", first);
+        orders.add(order);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("orderID", Store.text(order, "orderID"));
+        resp.addProperty("isFirstOrder", first ? "1" : "0");
+        resp.addProperty("price", Store.text(order, "price"));
+        resp.addProperty("studyPoint", "0");
+        resp.addProperty("region", Store.text(found[0], "region"));
+        return AReply.ok(resp);
+    }
+
+    /**
+     * CertificateReqModel {itemId (the course)} → CertificateRespModel: the course's certificate
+     * once every exam of it is passed, with the mailing state (needMail "1" requested); otherwise
+     * code 20.
+     */
+    private AReply certificate(ARequest r) {
+        JsonObject c = course(r.store, r.str("itemId"));
+        JsonObject e = enrolment(r.store, r.uids(), r.str("itemId"));
+        if (c == null || !c.has("certificate") || e == null) {
+            return AReply.fail(20, "暂无证书");
+        }
+        for (JsonObject m : Store.rows(c.getAsJsonArray("modules"))) {
+            for (JsonObject item : Store.rows(m.getAsJsonArray("courses"))) {
+                if (Store.text(item, "itemType").equals("12") && !passed(r.store, r.uids(), Store.text(item, "itemId"))) {
+                    return AReply.fail(20, "通过全部考试后颁发证书");
+                }
+            }
+        }
+        JsonObject resp = c.getAsJsonObject("certificate").deepCopy();
+        resp.addProperty("hasMailAddress", Store.text(e, "hasMailAddress"));
+        resp.addProperty("needMail", Store.text(e, "certificateMail"));
+        return AReply.ok(resp);
+    }
+
+    // ---- live classes and one-to-one booking (path A) ----
+
+    private static JsonObject liveClass(Store store, String serviceId) {
+        return store.find("study_lives", "serviceId", serviceId);
+    }
+
+    private static JsonObject teacher(JsonObject live, String teacherId) {
+        for (JsonObject t : Store.rows(live.getAsJsonArray("teachers"))) {
+            if (Store.text(t, "teacherId").equals(teacherId)) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static List<JsonObject> bookings(Store store, String serviceId, String teacherId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject b : Store.rows(store.array("study_bookings"))) {
+            if (Store.text(b, "serviceId").equals(serviceId) && Store.text(b, "teacherId").equals(teacherId)) {
+                found.add(b);
+            }
+        }
+        return found;
+    }
+
+    /** CoursePlanReqModel {itemId (the live class)} → CoursePlanRespModel: the class's lessons, with replays of the ended ones. */
+    private AReply livePlan(ARequest r) {
+        JsonObject live = liveClass(r.store, r.str("itemId"));
+        if (live == null) {
+            return AReply.fail(20, "直播课不存在");
+        }
+        if (enrolment(r.store, r.uids(), r.str("itemId")) == null) {
+            return AReply.fail(20, "报名后才能查看课表");
+        }
+        JsonObject resp = new JsonObject();
+        for (String k : new String[]{"classTitle", "attendClassInfo", "classTeacherList", "liveUrl"}) {
+            resp.addProperty(k, Store.text(live, k));
+        }
+        JsonArray lessons = new JsonArray();
+        for (JsonObject l : Store.rows(live.getAsJsonArray("lessons"))) {
+            JsonObject item = l.deepCopy();
+            if (!Store.text(l, "liveStatus").equals("2")) {
+                item.add("videoUrls", new JsonArray());
+            }
+            lessons.add(item);
+        }
+        resp.add("liveCourseList", lessons);
+        return AReply.ok(resp);
+    }
+
+    /**
+     * CoursePlanReqModel {itemId} → CourseTeacherRespModel: the class's tutors with the user's
+     * booking state (0 bookable, 1 booked and waiting, 2 done with a case to download).
+     */
+    private AReply liveTeachers(ARequest r) {
+        JsonObject live = liveClass(r.store, r.str("itemId"));
+        if (live == null) {
+            return AReply.fail(20, "直播课不存在");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject t : Store.rows(live.getAsJsonArray("teachers"))) {
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"teacherId", "teacherName", "teacherDescription", "photoUrl", "liveCourseId", "liveUrl", "caseUrl", "shareType"}) {
+                item.addProperty(k, Store.text(t, k));
+            }
+            item.addProperty("classId", Store.text(live, "classId"));
+            item.addProperty("serviceId", Store.text(live, "serviceId"));
+            JsonObject mine = null;
+            for (JsonObject b : bookings(r.store, Store.text(live, "serviceId"), Store.text(t, "teacherId"))) {
+                mine = Store.text(b, "uids").equals(r.uids()) ? b : mine;
+            }
+            if (mine == null) {
+                item.addProperty("state", "0");
+                item.addProperty("appointmentInfo", "预约辅导");
+            } else {
+                String slot = "";
+                for (JsonObject s : Store.rows(t.getAsJsonArray("slots"))) {
+                    slot = Store.text(s, "labelNum").equals(Store.text(mine, "labelNum")) ? Store.text(s, "title") : slot;
+                }
+                item.addProperty("state", "1");
+                item.addProperty("appointmentInfo", "已预约 " + slot);
+            }
+            list.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("warnMsg", "每位学员每位老师限预约一次");
+        resp.add("teacherList", list);
+        return AReply.ok(resp);
+    }
+
+    /** TeacherTimeReqModel {classId, serviceId, teacherId, liveCourseId} → TeacherTimeListRespModel: the tutor's slots, state "1" when taken. */
+    private AReply teacherTimes(ARequest r) {
+        JsonObject live = liveClass(r.store, r.str("serviceId"));
+        JsonObject t = live == null ? null : teacher(live, r.str("teacherId"));
+        if (t == null) {
+            return AReply.fail(20, "老师不存在");
+        }
+        List<JsonObject> taken = bookings(r.store, r.str("serviceId"), r.str("teacherId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject s : Store.rows(t.getAsJsonArray("slots"))) {
+            JsonObject item = new JsonObject();
+            item.addProperty("labelNum", Store.text(s, "labelNum"));
+            item.addProperty("title", Store.text(s, "title"));
+            item.addProperty("state", taken.stream().anyMatch(b -> Store.text(b, "labelNum").equals(Store.text(s, "labelNum"))) ? "1" : "0");
+            list.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("warnMsg", "预约后请准时参加");
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /**
+     * SubscribeTimeReqModel {classId, serviceId, teacherId, liveCourseId, labelNum} →
+     * CommitInfoRespModel: the slot is booked for the user; a slot already taken, a second booking
+     * with the same tutor or not enrolled: code 20.
+     */
+    private AReply bookTeacher(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        String serviceId = r.str("serviceId");
+        JsonObject live = liveClass(r.store, serviceId);
+        JsonObject t = live == null ? null : teacher(live, r.str("teacherId"));
+        if (t == null) {
+            return AReply.fail(20, "老师不存在");
+        }
+        if (enrolment(r.store, r.uids(), serviceId) == null) {
+            return AReply.fail(20, "报名后才能预约");
+        }
+        boolean slotExists = Store.rows(t.getAsJsonArray("slots")).stream().anyMatch(s -> Store.text(s, "labelNum").equals(r.str("labelNum")));
+        if (!slotExists) {
+            return AReply.fail(20, "请选择预约时间");
+        }
+        for (JsonObject b : bookings(r.store, serviceId, r.str("teacherId"))) {
+            if (Store.text(b, "uids").equals(r.uids())) {
+                return AReply.fail(20, "您已预约过该老师");
+            }
+            if (Store.text(b, "labelNum").equals(r.str("labelNum"))) {
+                return AReply.fail(20, "该时间已被预约");
+            }
+        }
+        JsonObject b = new JsonObject();
+        b.addProperty("uids", r.uids());
+        b.addProperty("serviceId", serviceId);
+        b.addProperty("teacherId", r.str("teacherId"));
+        b.addProperty("labelNum", r.str("labelNum"));
+        r.store.array("study_bookings").add(b);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "预约成功");
+        return AReply.ok(resp);
+    }
+
+    /** CheckIsEnterReqModel {classId, serviceId, teacherId, liveCourseId} → CheckIsEnterRespModel: isToLive "1" for a user with a booking. */
+    private AReply canEnterLive(ARequest r) {
+        boolean booked = bookings(r.store, r.str("serviceId"), r.str("teacherId")).stream().anyMatch(b -> Store.text(b, "uids").equals(r.uids()));
+        JsonObject resp = new JsonObject();
+        resp.addProperty("isToLive", booked ? "1" : "0");
+        return AReply.ok(resp);
+    }
+
+    /** UpdateCaseDownloadReqModel {classId, serviceId}: one download of a tutoring case is counted. */
+    private AReply caseDownloaded(ARequest r) {
+        JsonObject live = liveClass(r.store, r.str("serviceId"));
+        if (live == null) {
+            return AReply.fail(20, "直播课不存在");
+        }
+        live.addProperty("caseDownloads", (live.has("caseDownloads") ? live.get("caseDownloads").getAsInt() : 0) + 1);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "");
+        return AReply.ok(resp);
     }
 }

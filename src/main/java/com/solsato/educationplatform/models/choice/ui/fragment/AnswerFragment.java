@@ -415,7 +415,7 @@ public class AnswerFragment extends BaseFragment {
     @SuppressLint("NonConstantResourceId")
     public void OnClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_quiz://提问
+            case R.id.questionsTypeIv://提问
                 if (getActivity() instanceof ChoiceFragmentAty) {
                     ChoiceFragmentAty choiceFragmentAty = (ChoiceFragmentAty) getActivity();
                     // The question popup lives on the host activity. It is created once, and every
@@ -436,13 +436,13 @@ public class AnswerFragment extends BaseFragment {
                 break;
             // Retry from the empty layout works like pull-to-refresh: back to page 1 with the
             // response cache cleared.
-            case R.id.iv_retry_new://刷新页面布局(列表没有问题数据)，刷新列表数据
+            case R.id.reload_tv://刷新页面布局(列表没有问题数据)，刷新列表数据
                 pageNum = 1;
                 //清空缓存
                 responseCache.clear();
                 loadPage();
                 break;
-            case R.id.rlyt_type://问题类型筛选
+            case R.id.questionsTypeRLyt://问题类型筛选
                 // The filter popup opens only when the last response carried types, the popup has
                 // been built, and it is not already showing.
                 if (null == answerResp || answerResp.getTypeList() == null || answerResp.getTypeList().isEmpty())
