@@ -76,6 +76,9 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         // WeChat pay result (wxapi/WXPayEntryActivity) and the paid course (AliPaySuccessAty)
         server.onKey("url_reportOsPayStatus", this::reportPayStatus);
         server.onKey("get_pay_suceess_url", this::paidCourses);
+        // refunds (OrderRefundDetailAty, OrderRefundAty through app/codec/OrderActions)
+        server.onKey("interface_doQueryRefundDetails", this::refundDetail);
+        server.onKey("deleteOrderNode", this::refundAction);
     }
 
     // ---- helpers ----
@@ -215,6 +218,38 @@ public final class ShopEndpoints implements StubServer.Endpoints {
     }
 
     // ---- goods page ----
+
+    /**
+     * The goods page's part of GetGoodsDetailResponse (models/choose GoodDetailActivity,
+     * GoodDetailActivity2): price in fen, extra pictures, lesson count and what the shop keeps on the
+     * goods (type, holder price, hours, counts, teachers). StudyEndpoints answers /goods/get-detail/
+     * and adds these to its reply.
+     */
+    public static void goodsPageFields(Store store, JsonObject goods, JsonObject data) {
+        JsonObject s = shop(store, num(goods, "id"));
+        data.addProperty("goods_price", listPrice(goods));
+        data.addProperty("holder_price", s.has("holder_price") ? num(s, "holder_price") : listPrice(goods));
+        data.addProperty("goods_score", hours(store, goods));
+        data.addProperty("goods_type", num(s, "goods_type"));
+        data.addProperty("goods_type_name", Store.text(s, "goods_type_name"));
+        data.addProperty("buy_number", num(s, "buy_number"));
+        data.addProperty("play_number", num(s, "play_number"));
+        data.addProperty("effective_days", num(s, "effective_days"));
+        data.addProperty("video_number", leaves(goods.getAsJsonArray("catalogue")).size());
+        data.add("goods_extra_pic", goods.has("goods_extra_pic") ? goods.get("goods_extra_pic") : new JsonArray());
+        JsonArray teachers = new JsonArray();
+        for (JsonElement e : teacherIds(store, goods)) {
+            JsonObject t = store.find("shop_teachers", "id", e.getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("teacher_id", num(t, "id"));
+            item.addProperty("teacher_real", Store.text(t, "teacher_real"));
+            item.addProperty("teacher_headimg", Store.text(t, "teacher_headimg"));
+            item.addProperty("good_field", Store.text(t, "good_field"));
+            item.addProperty("teacher_detail", "<p>" + Store.text(t, "teacher_desc") + "</p>");
+            teachers.add(item);
+        }
+        data.add("teacher_list", teachers);
+    }
 
     /** CheckEliteRequest {goods_id} → CheckEliteResponse. */
     private BReply checkElite(BRequest r) {
@@ -998,7 +1033,7 @@ public final class ShopEndpoints implements StubServer.Endpoints {
             item.addProperty("order_sn", Store.text(o, "order_sn"));
             item.addProperty("order_status", num(o, "status"));
             item.addProperty("order_status_name", STATUS_NAMES[num(o, "status")]);
-            item.addProperty("order_type", Store.text(o, "order_type"));
+            item.addProperty("order_type", "1");
             item.addProperty("company_name", "财经学堂");
             item.addProperty("add_time", (long) num(o, "add_time"));
             for (String f : new String[]{"total_fee", "coupon_fee", "wallet_fee", "pay_fee"}) {
@@ -1148,6 +1183,75 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         }
         JsonObject resp = new JsonObject();
         resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    // ---- path A: refunds ----
+
+    private static JsonObject refund(ARequest r) {
+        JsonObject f = r.store.find("shop_refunds", "refundId", r.str("refundId"));
+        return f != null && Store.text(f, "uids").equals(r.uids()) && !Store.text(f, "refundSchedule").equals("closed") ? f : null;
+    }
+
+    /**
+     * RefundDetailReqModel {refundId} → RefundDetailResponseModel; refundSchedule "0" refunded,
+     * "1" in progress, "2" refused.
+     */
+    private AReply refundDetail(ARequest r) {
+        if (r.store.user(r.uids()) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject f = refund(r);
+        if (f == null) {
+            return AReply.fail(20, "退款记录不存在");
+        }
+        JsonObject resp = f.deepCopy();
+        resp.remove("uids");
+        resp.addProperty("refundedId", Store.text(f, "refundId"));
+        JsonObject goods = resp.getAsJsonObject("goods");
+        goods.addProperty("refundId", Store.text(f, "refundId"));
+        goods.addProperty("isRefunded", Store.text(f, "refundSchedule").equals("0") ? 1 : 0);
+        return AReply.ok(resp);
+    }
+
+    /**
+     * DeleteReqModel {type, orderId, itemIds, refundCause, cancelOrderId, refundId} →
+     * PersonCenterBaseResponseModel. type "0": apply (again) for a refund of the order's items,
+     * with a cause; type "2": close an open or refused refund request. A finished refund can do
+     * neither.
+     */
+    private AReply refundAction(ARequest r) {
+        if (r.store.user(r.uids()) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject f = refund(r);
+        if (f == null || !Store.text(f, "orderID").equals(r.str("orderId"))) {
+            return AReply.fail(20, "退款记录不存在");
+        }
+        if (Store.text(f, "refundSchedule").equals("0")) {
+            return AReply.fail(20, "该订单已退款");
+        }
+        JsonArray items = r.body.has("itemIds") && r.body.get("itemIds").isJsonArray() ? r.body.getAsJsonArray("itemIds") : new JsonArray();
+        String type = r.str("type");
+        if ("0".equals(type)) {
+            String cause = r.str("refundCause").trim();
+            if (cause.isEmpty() || items.size() == 0) {
+                return AReply.fail(20, "请填写退款原因并选择商品");
+            }
+            if (!items.contains(new JsonPrimitive(Store.text(f.getAsJsonObject("goods"), "itemId")))) {
+                return AReply.fail(20, "所选商品不在该订单中");
+            }
+            f.addProperty("refundSchedule", "1");
+            f.addProperty("refundedCause", cause);
+            f.addProperty("failedCause", "");
+            f.addProperty("refundedDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+        } else if ("2".equals(type)) {
+            f.addProperty("refundSchedule", "closed");
+        } else {
+            return AReply.fail(20, "不支持的操作");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "ok");
         return AReply.ok(resp);
     }
 }

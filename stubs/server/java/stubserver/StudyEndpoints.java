@@ -103,6 +103,8 @@ final class StudyEndpoints implements StubServer.Endpoints {
         server.onKey("liveSubscribeAction", this::bookTeacher);
         server.onKey("classOrLiveAction", this::canEnterLive);
         server.onKey("updateCaseDownloadAction", this::caseDownloaded);
+        // path A (ui/activity/CoachMaterialAty)
+        server.onKey("url_course_coach_list", this::coachMaterials);
     }
 
     // ---- cjkc study centre (path B) ----
@@ -1864,7 +1866,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
         return AReply.ok(resp);
     }
 
-    /** TeacherTimeReqModel {classId, serviceId, teacherId, liveCourseId} → TeacherTimeListRespModel: the tutor's slots, state "1" when taken. */
+    /** TeacherTimeReqModel {classId, serviceId, teacherId, liveCourseId} → TeacherTimeListRespModel: the tutor's slots: state "1" free, "0" taken, "2" the user's own. */
     private AReply teacherTimes(ARequest r) {
         JsonObject live = liveClass(r.store, r.str("serviceId"));
         JsonObject t = live == null ? null : teacher(live, r.str("teacherId"));
@@ -1877,7 +1879,11 @@ final class StudyEndpoints implements StubServer.Endpoints {
             JsonObject item = new JsonObject();
             item.addProperty("labelNum", Store.text(s, "labelNum"));
             item.addProperty("title", Store.text(s, "title"));
-            item.addProperty("state", taken.stream().anyMatch(b -> Store.text(b, "labelNum").equals(Store.text(s, "labelNum"))) ? "1" : "0");
+            JsonObject holder = null;
+            for (JsonObject bk : taken) {
+                holder = Store.text(bk, "labelNum").equals(Store.text(s, "labelNum")) ? bk : holder;
+            }
+            item.addProperty("state", holder == null ? "1" : Store.text(holder, "uids").equals(r.uids()) ? "2" : "0");
             list.add(item);
         }
         JsonObject resp = new JsonObject();
@@ -1944,6 +1950,24 @@ final class StudyEndpoints implements StubServer.Endpoints {
         live.addProperty("caseDownloads", (live.has("caseDownloads") ? live.get("caseDownloads").getAsInt() : 0) + 1);
         JsonObject resp = new JsonObject();
         resp.addProperty("msg", "");
+        return AReply.ok(resp);
+    }
+
+    /** CoachReqModel {userInfoIds} → CoachRespModel: the coaching materials of the courses the user is enrolled in. */
+    private AReply coachMaterials(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject group : Store.rows(r.store.array("study_coach"))) {
+            if (enrolment(r.store, r.uids(), Store.text(group, "courseItemId")) != null) {
+                JsonObject item = group.deepCopy();
+                item.remove("courseItemId");
+                list.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
         return AReply.ok(resp);
     }
 }

@@ -208,7 +208,7 @@ public class DownloadVideoCache {
 	 *            视频号
 	 */
 	public static boolean isFailed(String courseId, String videoId) {
-		DownloadVideoModel model = getByKey(courseId + "" + videoId);
+		DownloadVideoModel model = getByKey(courseId + "-" + videoId);
 		return null != model && model.getDownloadStatus() == 400;
 	}
 

@@ -497,7 +497,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 	 */
 	public void resumeCourseVideo(String parents, String itemId) {
 		ArrayList<DownloadVideoModel> modifyVideoList = new ArrayList<>();
-		DownloadVideoModel resumeModel = DownloadVideoCache.getByKey(parents + "" + itemId);
+		DownloadVideoModel resumeModel = DownloadVideoCache.getByKey(parents + "-" + itemId);
 		if (resumeModel == null) {
 			return;
 		}

@@ -109,7 +109,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
             CoachItemRespModel item = response.getList().get(groupIndex);
 
             TextView titleView = new TextView(this);
-            titleView.setTextColor(Color.parseColor(""));
+            titleView.setTextColor(Color.parseColor("#333333"));
             titleView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 19f);
             titleView.setText(item.getTitle());

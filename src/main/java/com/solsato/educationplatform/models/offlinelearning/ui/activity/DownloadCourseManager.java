@@ -524,7 +524,7 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
                 CourseSectionRespModel sectionRespModel = (CourseSectionRespModel) result.getContent();
                 List<CourseSectionItemRespModel> itemRespModels = sectionRespModel.getList();
                 for (CourseSectionItemRespModel respModel : itemRespModels) {
-                    DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(respModel.getParents() + "" + respModel.getItemId());
+                    DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(respModel.getParents() + "-" + respModel.getItemId());
                     if (downloadVideoModel != null) {
                         //检测是否下载过此视频
                         respModel.setDownloadStatus(downloadVideoModel.getDownloadStatus());
@@ -571,7 +571,7 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
             for (Map.Entry<String, CourseSectionRespModel> entry : chapterSections.entrySet()) {
                 Objects.requireNonNull(entry.getValue().getList());
                 for (CourseSectionItemRespModel respModel : entry.getValue().getList()) {
-                    DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(respModel.getParents() + "" + respModel.getItemId());
+                    DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(respModel.getParents() + "-" + respModel.getItemId());
                     //检测是否下载过此视频
                     if (downloadVideoModel != null) {
                         respModel.setDownloadStatus(downloadVideoModel.getDownloadStatus());

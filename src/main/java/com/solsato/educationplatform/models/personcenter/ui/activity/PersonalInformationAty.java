@@ -415,6 +415,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 }
                 break;
             case R.id.info_head_ll:    // 上传头像
+            case R.id.head_pic_layout:
                 pickTarget = 0;
                 checkPermissionsAndPickImage(PersonalInformationAty.this);
                 break;
@@ -423,6 +424,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 checkPermissionsAndPickImage(PersonalInformationAty.this);
                 break;
             case R.id.uploadingHeadPic:    // 查看或上传头像
+            case R.id.my_head_pic:
                 if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getPhotoUrl())) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(loginInfo.getPhotoUrl());
@@ -454,15 +456,17 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 }
                 break;
             case R.id.info_nickname_ll:// 修改昵称
+            case R.id.nick_name_layout:
                 if (nickNameArrow.getVisibility() == View.GONE) {
                     return;
                 }
                 Intent intent2 = new Intent(this, PersonSubBranchAty.class);
-                intent2.putExtra(getString(R.string.todoType), "1");
-                intent2.putExtra(getString(R.string.input_nickName), nickName.getText().toString().trim());
+                intent2.putExtra(getString(R.string.person_edit_title), "1");
+                intent2.putExtra(getString(R.string.edit_user_name), nickName.getText().toString().trim());
                 startActivity(intent2);
                 break;
             case R.id.info_organization_ll:// 学员组织
+            case R.id.organization_layout:
                 // Set although this branch opens another screen. A later level response would use
                 // the type-1 mapping.
                 levelType = 2;
@@ -470,9 +474,10 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 startActivity(intent15);
                 break;
             case R.id.info_sub_branch_ll:// 所在班别
+            case R.id.subbranch_layout:
                 Intent intent5 = new Intent(this, PersonSubBranchAty.class);
-                intent5.putExtra(getString(R.string.todoType), "2");
-                intent5.putExtra(getString(R.string.label__study_group), infoSubBranch.getText().toString().trim());
+                intent5.putExtra(getString(R.string.person_edit_title), "2");
+                intent5.putExtra(getString(R.string.edit_sub_branch), infoSubBranch.getText().toString().trim());
                 startActivity(intent5);
                 break;
             case R.id.info_address_ll:// 学员地址
@@ -482,8 +487,8 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 break;
             case R.id.info_usename_ll:
                 Intent intent4 = new Intent(this, PersonSubBranchAty.class);
-                intent4.putExtra(getString(R.string.todoType), "3");
-                intent4.putExtra(getString(R.string.input_username), userName.getText().toString());
+                intent4.putExtra(getString(R.string.person_edit_title), "3");
+                intent4.putExtra(getString(R.string.edit_nick_name), userName.getText().toString());
                 startActivity(intent4);
                 break;
             case R.id.qrcode_btn:

@@ -1,0 +1,438 @@
+package com.solsato.educationplatform;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import app.codec.SettingsStore;
+import app.download2.CourseFileUtils;
+import app.download2.DownloadVideoCache;
+
+import com.google.gson.Gson;
+import com.solsato.educationplatform.models.choice.cjkc.activity.CjkcStudyDetailActivity;
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseDetailsRespModel;
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionRespModel;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.CoachDetailsAty;
+import com.solsato.educationplatform.models.choice.ui.activity.PdfDetailsAty;
+import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
+import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
+import com.solsato.educationplatform.models.offlinelearning.service.DownloadService;
+import com.solsato.educationplatform.models.offlinelearning.service.NewDownloadService;
+import com.solsato.educationplatform.models.offlinelearning.service.OfflineDownloadManager;
+import com.solsato.educationplatform.models.offlinelearning.ui.activity.DownloadCourseManager;
+import com.solsato.educationplatform.models.offlinelearning.ui.activity.DownloadingVideoListActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.litepal.LitePal;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Downloads and offline learning: pick sections and download them, manage the list, open what was downloaded. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadJobsTest {
+    private static final String PARENTS = "2_101";
+
+    private StubServer server;
+    private Application app;
+    private ServiceController<DownloadService> downloadService;
+    private int startId;
+
+    @Before
+    public void signIn() {
+        server = StandIn.server();
+        app = RuntimeEnvironment.getApplication();
+        network(ConnectivityManager.TYPE_WIFI);
+        // The system creates the download service on its first start or bind; bindService reaches it.
+        downloadService = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, DownloadService.class), downloadService.get().onBind(bind));
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+    }
+
+    /** Home starts the download services and OfflineDownloadManager, which loads the user's downloads. */
+    private void home() {
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        runServices();
+    }
+
+    /** The active network: a ConnectivityManager type, or none when type is negative. */
+    private void network(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(type < 0 ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** Delivers the service starts the app sent, as the system would. */
+    private void runServices() {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (DownloadService.class.getName().equals(intent.getComponent().getClassName())) {
+                downloadService.withIntent(intent).startCommand(0, ++startId);
+            }
+        }
+    }
+
+    private File courseFile(String name) {
+        return new File(CourseFileUtils.getStorageRoot(app), "AESCourses/" + name);
+    }
+
+    private byte[] served(String name) throws Exception {
+        try (InputStream in = new URL(server.url() + "media/" + name).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** The course page's chapters (what it passes on) and its cached sections of the first chapter. */
+    private CourseDetailsRespModel course() {
+        Gson gson = new Gson();
+        String media = server.url() + "media/";
+        CourseSectionRespModel sections = gson.fromJson("{\"list\":["
+                + "{\"itemId\":\"1101\",\"itemType\":\"2\",\"parents\":\"" + PARENTS + "\",\"region\":\"edu\",\"title\":\"1.1 会计要素\",\"mediaType\":\"2\",\"downloadUrl\":\"" + media + "kjsw-1-1.mp4\"},"
+                + "{\"itemId\":\"1102\",\"itemType\":\"2\",\"parents\":\"" + PARENTS + "\",\"region\":\"edu\",\"title\":\"1.2 会计等式\",\"mediaType\":\"2\",\"sourceVideoUrl\":\"" + media + "kjsw-1-2.mp4\"}]}",
+                CourseSectionRespModel.class);
+        sections.setParents(PARENTS);
+        sections.setItemId("11");
+        sections.setUids(SettingsStore.getStringOrDefault(app, "uids"));
+        sections.save();
+        for (CourseSectionItemRespModel item : sections.getList()) {
+            item.save();
+        }
+        return gson.fromJson("{\"itemId\":\"101\",\"parents\":\"" + PARENTS + "\",\"list\":["
+                + "{\"itemId\":\"11\",\"itemType\":\"1\",\"parents\":\"" + PARENTS + "\",\"region\":\"edu\",\"title\":\"第一章 总论\"},"
+                + "{\"itemId\":\"12\",\"itemType\":\"1\",\"parents\":\"" + PARENTS + "\",\"region\":\"edu\",\"title\":\"第二章 资产\"}]}",
+                CourseDetailsRespModel.class);
+    }
+
+    /** DownloadCourseManager as the course page opens it (CourseDetailsFragmentAtyController.openDownloadManager). */
+    private DownloadCourseManager openDownloadManager() {
+        Intent intent = new Intent(app, DownloadCourseManager.class);
+        intent.putExtra("detailsRespModel", course());
+        intent.putExtra("parents", PARENTS);
+        intent.putExtra("courseTitle", "会计实务");
+        intent.putExtra("courseImageUrl", server.url() + "files/course.png");
+        DownloadCourseManager manager = StandIn.launch(DownloadCourseManager.class, intent);
+        ExpandableListView list = manager.findViewById(R.id.download_list_view);
+        StandIn.await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 2);
+        return manager;
+    }
+
+    /** A download as the audio, handout and coaching screens make it (NewAudioController, PdfFragment, CoachMaterialAty). */
+    private DownloadVideoModel item(String itemId, String itemType, String mediaType, String file) {
+        DownloadVideoModel model = new DownloadVideoModel();
+        model.setTitle("会计实务 " + itemId);
+        model.setVideoUrl(server.url() + "media/" + file);
+        model.setParents(PARENTS);
+        model.setItemId(itemId);
+        model.setItemType(itemType);
+        model.setMediaType(mediaType);
+        model.setDownloadStatus(100);
+        model.setVideoUniqueIdentification(DownloadVideoCache.buildKey(model));
+        return model;
+    }
+
+    /** A download left from an earlier session, as the download table holds it. */
+    private DownloadVideoModel saved(String itemId, String file, int status) {
+        DownloadVideoModel model = item(itemId, "2", "2", file);
+        model.setRegion("edu");
+        model.setVideoUniqueIdentification(DownloadVideoCache.buildKey(model));
+        model.setCourseTitle("会计实务");
+        model.setUids(SettingsStore.getStringOrDefault(app, "uids"));
+        model.setFilePath(courseFile("2_2_" + itemId).getPath());
+        model.setDownloadStatus(status);
+        model.save();
+        return model;
+    }
+
+    private int status(String itemId) {
+        return LitePal.where("itemId = ?", itemId).findFirst(DownloadVideoModel.class).getDownloadStatus();
+    }
+
+    /** An m3u8 lesson as the cjkc study screen makes it (StudyVideoController). */
+    private DownloadVideoModel lesson(int videoId, String url) {
+        DownloadVideoModel model = new DownloadVideoModel();
+        model.setTitle("第" + videoId + "讲");
+        model.setVideoUrl(url);
+        model.setVideoId(String.valueOf(videoId));
+        model.setItemId("302");
+        model.setRegion("JINKU");
+        model.setCoursewareFrom(2);
+        model.setMediaType("5");
+        model.setCourseTitle("会计实务精讲");
+        model.setDownloadStatus(100);
+        model.setVideoUniqueIdentification(DownloadVideoCache.buildKey(model));
+        return model;
+    }
+
+    private int lessonStatus(int videoId) {
+        DownloadVideoModel row = LitePal.where("videoId = ?", String.valueOf(videoId)).findFirst(DownloadVideoModel.class);
+        return row == null ? -1 : row.getDownloadStatus();
+    }
+
+    private String lessonUrl(int videoId) {
+        return LitePal.where("videoId = ?", String.valueOf(videoId)).findFirst(DownloadVideoModel.class).getVideoUrl();
+    }
+
+    /**
+     * Job 1: sections picked in the download manager are fetched one after another through
+     * DownloadService and stored with the app's protection.
+     */
+    @Test
+    public void pickedSectionsDownloadFromTheServerAndAreStoredProtected() throws Exception {
+        home();
+        DownloadCourseManager manager = openDownloadManager();
+        manager.subtitleView.performClick(); // select all
+        manager.findViewById(R.id.download_button).performClick();
+
+        File first = courseFile("2_2_1101");
+        File second = courseFile("2_2_1102");
+        StandIn.await(() -> {
+            runServices();
+            return LitePal.where("downloadStatus = 400").count(DownloadVideoModel.class) == 2;
+        });
+        assertTrue(server.calls().contains("HEAD /media/kjsw-1-1.mp4"));
+        assertTrue(server.calls().contains("GET /media/kjsw-1-2.mp4"));
+        byte[] original = served("kjsw-1-1.mp4");
+        byte[] stored = Files.readAllBytes(first.toPath());
+        assertEquals(original.length, stored.length);
+        assertEquals('O', stored[stored.length - 1]);
+        assertEquals(original[5] ^ 5, stored[5]);
+        assertTrue(DownloadService.processEncryptionFile(first.getPath(), false, "2"));
+        assertArrayEquals(original, Files.readAllBytes(first.toPath()));
+        assertTrue(second.exists());
+
+        // Back in the download manager the downloaded sections are marked and can't be picked again.
+        DownloadCourseManager again = openDownloadManager();
+        again.subtitleView.performClick(); // select all
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.download_button).performClick();
+        assertEquals("请选择需要下载的视频", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Job 1: audio is protected at its head, a handout is stored as it is, a coaching zip is unpacked. */
+    @Test
+    public void audioHandoutAndCoachingZipDownloadAndTheZipIsUnpacked() throws Exception {
+        home();
+        for (DownloadVideoModel model : List.of(item("2101", "3", "1", "kjsw-audio-1.mp3"),
+                item("2102", "99", "3", "kjsw-handout.pdf"), item("2103", "0", "4", "kjsw-coach.zip"))) {
+            OfflineDownloadManager.getInstance().downloadVideos(new ArrayList<>(List.of(model)));
+        }
+        File unpacked = courseFile("2_0_2103/资料/第一讲.txt");
+        StandIn.await(() -> {
+            runServices();
+            return LitePal.where("downloadStatus = 400").find(DownloadVideoModel.class).size() == 3 && unpacked.exists();
+        });
+        byte[] audio = Files.readAllBytes(courseFile("2_3_2101").toPath());
+        byte[] original = served("kjsw-audio-1.mp3");
+        assertEquals('O', audio[0]);
+        assertEquals(original[7] ^ 7, audio[7]);
+        assertEquals(original[200], audio[200]);
+        assertArrayEquals(served("kjsw-handout.pdf"), Files.readAllBytes(courseFile("2_99_2102.pdf").toPath()));
+        assertEquals("第一讲 会计要素与会计等式", new String(Files.readAllBytes(unpacked.toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Job 1: m3u8 lessons go through Aria in NewDownloadService; an expired address is renewed at the next start. */
+    @Test
+    public void m3u8LessonsDownloadThroughAriaAndAnExpiredAddressIsRenewed() throws Exception {
+        // Aria checks these before it starts a task; the app asks for them at start-up.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceController<NewDownloadService> aria = Robolectric.buildService(NewDownloadService.class).create();
+        Intent bind = new Intent(app, NewDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
+                new ComponentName(app, NewDownloadService.class), aria.get().onBind(bind));
+        home();
+        String playlist = server.url() + "media/kjsw-3-1.m3u8";
+        OfflineDownloadManager.getInstance().downloadVideos(new ArrayList<>(List.of(lesson(7, playlist))));
+        OfflineDownloadManager.getInstance().downloadVideos(new ArrayList<>(List.of(lesson(8, playlist + "?expires=1"))));
+        StandIn.await(() -> lessonStatus(7) == 400 && lessonStatus(8) == 500);
+        assertTrue(server.calls().contains("GET /media/kjsw-3-1/2.ts"));
+        assertEquals(3 * 8192, courseFile("VIDEO_302_7").length());
+        assertTrue(LitePal.where("videoId = ?", "7").findFirst(DownloadVideoModel.class).getTaskId() > 0);
+
+        // At the next start the service asks the server for a fresh address of each unfinished lesson.
+        Robolectric.buildService(NewDownloadService.class).create();
+        StandIn.await(() -> !lessonUrl(8).endsWith("expires=1"));
+        assertTrue(server.calls().contains("B /player/check-video-status/"));
+        assertTrue(lessonUrl(8).startsWith(playlist + "?expires="));
+
+        // A tap in the download list starts it again.
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        ListView rows = list.findViewById(R.id.downloaded_videos_listview);
+        int row = 0;
+        while (!"JINKUVIDEO_302_8".equals(rows.getAdapter().getItem(row))) {
+            row++;
+        }
+        rows.performItemClick(null, row, row);
+        StandIn.await(() -> lessonStatus(8) == 400);
+        assertEquals(3 * 8192, courseFile("VIDEO_302_8").length());
+    }
+
+    /** Job 2: the download list keeps Wi-Fi-only downloads paused on mobile data, resumes on Wi-Fi, deletes the selected. */
+    @Test
+    public void downloadListWaitsForWifiThenResumesAndDeletesTheSelected() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        File done = courseFile("2_2_1101");
+        done.getParentFile().mkdirs();
+        Files.write(done.toPath(), new byte[] {1, 2, 3, 'O'});
+        byte[] original = served("kjsw-1-2.mp4");
+        File partial = courseFile("2_2_1102");
+        Files.write(partial.toPath(), Arrays.copyOf(original, 5000));
+        saved("1101", "kjsw-1-1.mp4", 400);
+        saved("1102", "kjsw-1-2.mp4", 100);
+        home(); // on mobile data with Wi-Fi-only downloads the waiting one is paused, not started
+        StandIn.await(() -> status("1102") == 300);
+
+        DownloadCourseManager manager = openDownloadManager();
+        manager.findViewById(R.id.downloading_list_view).performClick();
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, StandIn.nextStarted());
+        ListView rows = list.findViewById(R.id.downloaded_videos_listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        TextView resume = list.findViewById(R.id.continue_download);
+        assertEquals(list.getString(R.string.resumeDownload), resume.getText().toString());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.settting_tv).getVisibility());
+        resume.performClick();
+        assertEquals(list.getString(R.string.down_load_video_tip_test), ShadowToast.getTextOfLatestToast());
+        assertEquals(300, status("1102"));
+
+        network(ConnectivityManager.TYPE_WIFI);
+        resume.performClick();
+        assertEquals(list.getString(R.string.pauseDownload), resume.getText().toString());
+        StandIn.await(() -> {
+            runServices();
+            return status("1102") == 400;
+        });
+        assertTrue(server.calls().contains("GET /media/kjsw-1-2.mp4"));
+        assertEquals(View.GONE, list.findViewById(R.id.continue_download_ll).getVisibility());
+        assertTrue(DownloadService.processEncryptionFile(partial.getPath(), false, "2")); // resumed where it stopped
+        assertArrayEquals(original, Files.readAllBytes(partial.toPath()));
+
+        list.subtitleView.performClick(); // edit
+        list.subtitleView.performClick(); // select all
+        list.findViewById(R.id.del_video_txt).performClick();
+        PopupWindow confirm = shadowOf(app).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.button1).performClick();
+        StandIn.await(() -> LitePal.count(DownloadVideoModel.class) == 0);
+        assertEquals(0, rows.getAdapter().getCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_data).getVisibility());
+        assertTrue(!done.exists() && !courseFile("2_2_1102").exists());
+    }
+
+    /** Job 3: with no network each downloaded item opens in its own screen. */
+    @Test
+    public void downloadedItemsOpenOfflineInTheirOwnScreens() {
+        network(-1);
+        saved("1101", "kjsw-1-1.mp4", 400);
+        DownloadVideoModel handout = item("2102", "99", "3", "kjsw-handout.pdf");
+        handout.setUids(SettingsStore.getStringOrDefault(app, "uids"));
+        handout.setDownloadStatus(400);
+        handout.save();
+        DownloadVideoModel coaching = item("2103", "0", "4", "kjsw-coach.zip");
+        coaching.setUids(handout.getUids());
+        coaching.setDownloadStatus(400);
+        coaching.save();
+        DownloadVideoModel lesson = item("302", "2", "5", "kjsw-3-1.m3u8");
+        lesson.setVideoId("7");
+        lesson.setTaskId(9);
+        lesson.setCoursewareFrom(2);
+        lesson.setUids(handout.getUids());
+        lesson.setDownloadStatus(400);
+        lesson.save();
+        home();
+
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        ListView rows = list.findViewById(R.id.downloaded_videos_listview);
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 4);
+        rows.performItemClick(null, 0, 0); // video: the course check answers offline, then the course page
+        Intent[] started = new Intent[1];
+        StandIn.await(() -> (started[0] = StandIn.nextStarted()) != null);
+        assertEquals(ChoiceFragmentAty.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("1101", started[0].getStringExtra(app.getString(R.string.module_choice_extra_channel_id)));
+        assertTrue(started[0].getBooleanExtra(app.getString(R.string.IsFromDownloadKey), false));
+
+        rows.performItemClick(null, 1, 0);
+        Intent pdf = StandIn.nextStarted();
+        assertEquals(PdfDetailsAty.class.getName(), pdf.getComponent().getClassName());
+        assertEquals(courseFile("2_99_2102.pdf").getPath(), pdf.getStringExtra(app.getString(R.string.module_choice_extra_course_pdf_uri)));
+        rows.performItemClick(null, 2, 0);
+        Intent zip = StandIn.nextStarted();
+        assertEquals(CoachDetailsAty.class.getName(), zip.getComponent().getClassName());
+        assertEquals("2_0_2103", zip.getStringExtra(app.getString(R.string.module_choice_extra_course_pdf_uri)));
+        rows.performItemClick(null, 3, 0);
+        Intent cjkc = StandIn.nextStarted();
+        assertEquals(CjkcStudyDetailActivity.class.getName(), cjkc.getComponent().getClassName());
+        assertEquals(302, cjkc.getIntExtra("cjkc_id_key", 0));
+    }
+
+    /** Rules: nothing to download without a selection; on mobile data the app asks before it downloads. */
+    @Test
+    public void onMobileDataTheDownloadNeedsASelectionAndAsksFirst() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        home();
+        DownloadCourseManager manager = openDownloadManager();
+        manager.findViewById(R.id.download_button).performClick();
+        assertEquals("请选择需要下载的视频", ShadowToast.getTextOfLatestToast());
+
+        manager.subtitleView.performClick(); // select all
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per main-loop turn
+        manager.findViewById(R.id.download_button).performClick();
+        PopupWindow ask = shadowOf(app).getLatestPopupWindow();
+        assertEquals(manager.getString(R.string.prompt_download_network_WIFI),
+                ((TextView) ask.getContentView().findViewById(R.id.popupBodyText)).getText().toString());
+        ask.getContentView().findViewById(R.id.button2).performClick(); // allow downloads on mobile data
+        assertTrue(SettingsStore.isFlagOn(app, "downloadVideo"));
+        StandIn.await(() -> {
+            runServices();
+            return LitePal.where("downloadStatus = 400").count(DownloadVideoModel.class) == 2;
+        });
+    }
+
+    /** A failed request: the download stops (300) and the user is told. */
+    @Test
+    public void aFileTheServerLacksFailsWithANetworkErrorToast() {
+        home();
+        OfflineDownloadManager.getInstance().downloadVideos(new ArrayList<>(List.of(item("2104", "99", "3", "kjsw-missing.pdf"))));
+        StandIn.await(() -> {
+            runServices();
+            DownloadVideoModel row = LitePal.where("itemId = ?", "2104").findFirst(DownloadVideoModel.class);
+            return row != null && row.getDownloadStatus() == 300;
+        });
+        StandIn.await(() -> ShadowToast.showedToast("网络异常" + app.getString(R.string.download_fail)));
+        assertTrue(server.calls().contains("GET /media/kjsw-missing.pdf"));
+    }
+}
