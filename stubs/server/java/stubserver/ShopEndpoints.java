@@ -73,6 +73,27 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         server.onPath("/order/detail/", this::orderDetail);
         server.onPath("/order/cancel/", this::cancelOrder);
         server.onPath("/order/del/", this::deleteOrder);
+        // invoices (models/personcenter/invoice/*, app/invoice/*, app/dialog/InvoiceVerifyDialog)
+        server.onPath("/invoice/get-trade-list/", this::tradeList);
+        server.onPath("/invoice/get-pop-content/", this::invoiceNotice);
+        server.onPath("/sms/invoice-msg-send/", this::invoiceCodeSend);
+        server.onPath("/sms/check-invoice-code/", this::invoiceCodeCheck);
+        server.onPath("/invoice/create-invoice-new/", this::createInvoice);
+        server.onPath("/invoice/upd-invoice/", this::changeInvoice);
+        server.onPath("/invoice/get-invoice-list/", this::invoiceList);
+        server.onPath("/invoice/invoice-detail/", this::invoiceDetail);
+        server.onPath("/invoice/revoke-invoice/", this::revokeInvoice);
+        server.onPath("/invoice/ship-list/", this::shipList);
+        server.onPath("/invoice/ship-info/", this::shipInfo);
+        server.onPath("/invoice/get-city/", this::regions);
+        server.onPath("/invoice/search-title/", this::searchTitle);
+        // mailing addresses (MailingBaseAddressAty, AddressDetailsAty) and the region picker
+        // (TypeLevelAty through app/codec/OrderActions)
+        server.onKey("APPCustomerAction_selectAddressList", this::addressList);
+        server.onKey("personal_add_edit_address", this::editAddress);
+        server.onKey("APPCustomerAction_updateFkDisplayNameRemarkStatus", this::mailForCourse);
+        server.onKey("APPCustomerAction_selectByCertificatePayId", this::mailForCertificate);
+        server.onKey("personalInfoNode", this::levels);
         // WeChat pay result (wxapi/WXPayEntryActivity) and the paid course (AliPaySuccessAty)
         server.onKey("url_reportOsPayStatus", this::reportPayStatus);
         server.onKey("get_pay_suceess_url", this::paidCourses);
@@ -678,7 +699,8 @@ public final class ShopEndpoints implements StubServer.Endpoints {
 
     /**
      * GetCouponListRequest {status, type, page, token} → GetCouponListResponse. status 0: unused
-     * and valid; 1: used; 2: expired and unused.
+     * and valid; 1: used; 2: expired and unused. type 1: largest value first; 2: soonest end
+     * first; else newest first.
      */
     private BReply userCoupons(BRequest r) {
         JsonObject user = r.user();
@@ -710,6 +732,10 @@ public final class ShopEndpoints implements StubServer.Endpoints {
             item.addProperty("order_sn", Store.text(uc, "order_sn"));
             items.add(item);
         }
+        int sort = r.integer("type", 0);
+        items.sort(sort == 1 ? Comparator.comparingInt((JsonObject c) -> num(c, "coupon_value")).reversed()
+                : sort == 2 ? Comparator.comparingInt((JsonObject c) -> num(c, "end_time"))
+                : Comparator.comparingInt((JsonObject c) -> num(c, "add_time")).reversed());
         return BReply.ok(Store.page(items, r.integer("page", 1), 10));
     }
 
@@ -776,9 +802,10 @@ public final class ShopEndpoints implements StubServer.Endpoints {
     }
 
     /**
-     * The price rule: total = sum of the caller's prices; the coupon (if usable for these goods and
-     * this total) comes off first, then the balance asked for (at most the wallet and what is
-     * left). Answers {total_fee, coupon_fee, wallet_fee, pay_fee, ...} or null with why[0].
+     * The price rule: total = sum of the caller's prices; the coupons (coupon_sn, comma-separated,
+     * each usable for these goods and this total, none twice) come off first, at most down to 0,
+     * then the balance asked for (at most the wallet and what is left). Answers {total_fee,
+     * coupon_fee, wallet_fee, pay_fee, ...} or null with why[0].
      */
     private static JsonObject quote(Store store, JsonObject user, String goodsIds, String couponSn, int balanceFee, String[] why) {
         List<Integer> ids = ids(goodsIds);
@@ -795,19 +822,22 @@ public final class ShopEndpoints implements StubServer.Endpoints {
             total += price(store, g, user);
         }
         int couponFee = 0;
-        if (couponSn != null && !couponSn.isEmpty()) {
-            JsonObject chosen = null;
+        List<String> chosen = new ArrayList<>();
+        for (String sn : couponSns(couponSn)) {
+            JsonObject found = null;
             for (JsonObject uc : usable(store, uids(user), ids, total)) {
-                if (Store.text(uc, "coupon_sn").equals(couponSn)) {
-                    chosen = uc;
+                if (Store.text(uc, "coupon_sn").equals(sn)) {
+                    found = uc;
                 }
             }
-            if (chosen == null) {
+            if (found == null || chosen.contains(sn)) {
                 why[0] = "该优惠券不可用";
                 return null;
             }
-            couponFee = Math.min(total, num(store.find("shop_coupons", "coupon_id", Store.text(chosen, "coupon_id")), "coupon_value"));
+            chosen.add(sn);
+            couponFee += num(store.find("shop_coupons", "coupon_id", Store.text(found, "coupon_id")), "coupon_value");
         }
+        couponFee = Math.min(total, couponFee);
         int walletFee = Math.min(Math.min(balanceFee, balance(store, uids(user))), total - couponFee);
         JsonObject q = new JsonObject();
         q.addProperty("total_fee", total);
@@ -817,6 +847,16 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         q.addProperty("point_fee", 0);
         q.addProperty("pay_fee", total - couponFee - walletFee);
         return q;
+    }
+
+    private static List<String> couponSns(String text) {
+        List<String> sns = new ArrayList<>();
+        for (String s : (text == null ? "" : text).split(",")) {
+            if (!s.trim().isEmpty()) {
+                sns.add(s.trim());
+            }
+        }
+        return sns;
     }
 
     /** CalcRequestModel {goods_ids, coupon_sn, balance_fee, token} → CalcResponse. */
@@ -872,8 +912,8 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         if (num(o, "status") == PAID) {
             grant(r.store, o);
         }
-        if (!r.str("coupon_sn").isEmpty()) {
-            JsonObject uc = r.store.find("shop_user_coupons", "coupon_sn", r.str("coupon_sn"));
+        for (String couponSn : couponSns(r.str("coupon_sn"))) {
+            JsonObject uc = r.store.find("shop_user_coupons", "coupon_sn", couponSn);
             uc.addProperty("coupon_status", 1);
             uc.addProperty("order_sn", sn);
         }
@@ -1077,10 +1117,10 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         return BReply.ok(resp);
     }
 
-    /** Gives back what an unpaid order held: its coupon and its balance share. */
+    /** Gives back what an unpaid order held: its coupons and its balance share. */
     private static void release(Store store, JsonObject o) {
-        if (!Store.text(o, "coupon_sn").isEmpty()) {
-            JsonObject uc = store.find("shop_user_coupons", "coupon_sn", Store.text(o, "coupon_sn"));
+        for (String couponSn : couponSns(Store.text(o, "coupon_sn"))) {
+            JsonObject uc = store.find("shop_user_coupons", "coupon_sn", couponSn);
             if (uc != null) {
                 uc.addProperty("coupon_status", 0);
                 uc.addProperty("order_sn", "");
@@ -1253,5 +1293,605 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         JsonObject resp = new JsonObject();
         resp.addProperty("msg", "ok");
         return AReply.ok(resp);
+    }
+
+    // ---- invoices ----
+
+    static final int INVOICE_PENDING = 0;
+    static final int INVOICE_REVOKED = 2;
+
+    /** The invoice an order is on (not revoked), or null. */
+    private static JsonObject invoiceOf(Store store, String orderSn) {
+        for (JsonObject inv : Store.rows(store.array("shop_invoices"))) {
+            if (num(inv, "status") != INVOICE_REVOKED && inv.getAsJsonArray("order_sns").contains(new JsonPrimitive(orderSn))) {
+                return inv;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject invoice(BRequest r, JsonObject user) {
+        JsonObject inv = r.store.find("shop_invoices", "invoice_id", String.valueOf(r.integer("invoice_id", 0)));
+        return inv != null && Store.text(inv, "uids").equals(uids(user)) ? inv : null;
+    }
+
+    /** GetTradeListRequestModel {page, token} → GetTradeListResponse: the caller's paid orders with their invoice state. */
+    private BReply tradeList(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject o : ordersOf(r.store, uids(user))) {
+            if (num(o, "status") != PAID || num(o, "pay_fee") + num(o, "wallet_fee") <= 0) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", String.valueOf(num(o, "id")));
+            item.addProperty("order_sn", Store.text(o, "order_sn"));
+            item.addProperty("order_status", "1");
+            item.addProperty("order_type", "1");
+            item.addProperty("pay_fee", num(o, "pay_fee"));
+            item.addProperty("wallet_fee", num(o, "wallet_fee"));
+            item.addProperty("total_fee", String.valueOf(num(o, "total_fee")));
+            item.addProperty("coupon_fee", String.valueOf(num(o, "coupon_fee")));
+            item.addProperty("pay_time", (long) num(o, "pay_time"));
+            item.addProperty("add_time", String.valueOf(num(o, "add_time")));
+            JsonArray goods = orderGoodsArr(r.store, o, false);
+            item.addProperty("goods_num", goods.size());
+            item.addProperty("goods_title", Store.text(goods.get(0).getAsJsonObject(), "goods_title"));
+            JsonObject inv = invoiceOf(r.store, Store.text(o, "order_sn"));
+            if (inv != null) {
+                item.addProperty("invoice_status", String.valueOf(num(inv, "status")));
+                item.addProperty("invoice_id", num(inv, "invoice_id"));
+            }
+            items.add(item);
+        }
+        items.sort(Comparator.comparingLong((JsonObject i) -> i.get("pay_time").getAsLong()).reversed());
+        return BReply.ok(Store.page(items, r.integer("page", 1), 10));
+    }
+
+    /** {} → GetInvoicePopContentResponse: the notice shown before an invoice is applied for. */
+    private BReply invoiceNotice(BRequest r) {
+        JsonObject resp = new JsonObject();
+        resp.addProperty("content", "<p>发票将在审核通过后开具，电子发票发送至您填写的邮箱，纸质发票邮寄至收件地址。</p>");
+        return BReply.ok(resp);
+    }
+
+    /** {token}: an SMS code to the caller's own mobile, for the invoice check. */
+    private BReply invoiceCodeSend(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        if (Store.text(user, "mobile").isEmpty()) {
+            return BReply.fail(5001, "请先绑定手机号");
+        }
+        if (r.store.issueSmsCode(Store.text(user, "areaCode"), Store.text(user, "mobile")) == null) {
+            return BReply.fail(1003, "验证码已发送，请稍后再试");
+        }
+        return BReply.ok(null);
+    }
+
+    /** CheckInvoiceCodeRequest {invoice_msg_code, token} → CheckInvoiceCodeResponse: a one-time invoice token. */
+    private BReply invoiceCodeCheck(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        if (!r.store.consumeSmsCode(Store.text(user, "areaCode"), Store.text(user, "mobile"), r.str("invoice_msg_code"))) {
+            return BReply.fail(5002, "验证码错误或已失效");
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("token", "INV-" + uids(user) + "-" + r.store.nextId("shop_invoice_tokens") + "-" + now());
+        token.addProperty("id", r.store.nextId("shop_invoice_tokens"));
+        token.addProperty("uids", uids(user));
+        token.addProperty("used", false);
+        r.store.array("shop_invoice_tokens").add(token);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("invoice_token", Store.text(token, "token"));
+        return BReply.ok(resp);
+    }
+
+    /**
+     * The invoice fields of a create or change request, checked as the form checks them (title;
+     * e-mail for an electronic invoice; tax number for a company title; company and bank details
+     * for a special invoice; recipient and address for a paper one); null with why[0].
+     */
+    private static JsonObject invoiceFields(BRequest r, String[] why) {
+        int type = r.integer("invoice_type", 1);
+        int titleType = r.integer("title_type", 1);
+        int paper = r.integer("is_paper", 0);
+        String[][] required = {
+                {"title", "请填写发票抬头", "1"},
+                {"email", "请填写邮箱地址", paper == 0 ? "1" : "0"},
+                {"tax_no", "请填写单位税号", titleType == 2 ? "1" : "0"},
+                {"company_address", "请填写单位注册地址", type == 2 ? "1" : "0"},
+                {"company_phone", "请填写单位注册电话", type == 2 ? "1" : "0"},
+                {"bank_name", "请填写单位开户行名称", type == 2 ? "1" : "0"},
+                {"bank_card_no", "请填写单位开户行账号", type == 2 ? "1" : "0"},
+                {"receive_name", "请填写收件人姓名", paper == 1 ? "1" : "0"},
+                {"receive_mobile", "请填写收件人电话", paper == 1 ? "1" : "0"},
+                {"area_name", "收件地址不完整", paper == 1 ? "1" : "0"},
+                {"address", "请填写收件地址", paper == 1 ? "1" : "0"}};
+        for (String[] f : required) {
+            if ("1".equals(f[2]) && r.str(f[0]).trim().isEmpty()) {
+                why[0] = f[1];
+                return null;
+            }
+        }
+        JsonObject title = new JsonObject();
+        for (String f : new String[]{"title", "tax_no", "company_address", "company_phone", "bank_name", "bank_card_no"}) {
+            title.addProperty(f, r.str(f).trim());
+        }
+        title.addProperty("title_type", String.valueOf(titleType));
+        JsonObject address = new JsonObject();
+        for (String f : new String[]{"receive_name", "receive_mobile", "province_name", "city_name", "area_name", "address"}) {
+            address.addProperty(f, paper == 1 ? r.str(f).trim() : "");
+        }
+        JsonObject inv = new JsonObject();
+        inv.addProperty("invoice_type", type);
+        inv.addProperty("title_type", titleType);
+        inv.addProperty("is_paper", paper);
+        inv.add("title_info", title);
+        inv.add("address_info", address);
+        inv.addProperty("email", r.str("email").trim());
+        inv.addProperty("remark", r.str("remarks").trim());
+        return inv;
+    }
+
+    /**
+     * CreateInvoiceNewRequestModel {order_sn_str "A-B", invoice_token, invoice fields, token} →
+     * CreateInvoiceNewResponse. The token from the SMS check is good once; each order must be the
+     * caller's, paid and on no other invoice.
+     */
+    private BReply createInvoice(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject token = r.store.find("shop_invoice_tokens", "token", r.str("invoice_token"));
+        if (token == null || !Store.text(token, "uids").equals(uids(user)) || token.get("used").getAsBoolean()) {
+            return BReply.fail(5003, "请先完成手机验证");
+        }
+        JsonArray orders = new JsonArray();
+        int money = 0;
+        for (String sn : r.str("order_sn_str").split("-")) {
+            JsonObject o = order(r.store, uids(user), sn.trim());
+            if (o == null || num(o, "status") != PAID) {
+                return BReply.fail(5004, "订单不存在或未支付");
+            }
+            if (invoiceOf(r.store, sn.trim()) != null) {
+                return BReply.fail(5005, "订单" + sn.trim() + "已开具发票");
+            }
+            orders.add(sn.trim());
+            money += num(o, "pay_fee") + num(o, "wallet_fee");
+        }
+        String[] why = new String[1];
+        JsonObject inv = invoiceFields(r, why);
+        if (inv == null) {
+            return BReply.fail(5006, why[0]);
+        }
+        int id = r.store.array("shop_invoices").size() + 1;
+        inv.addProperty("invoice_id", id);
+        inv.addProperty("invoice_sn", String.format("FP%s%04d", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMdd")), id));
+        inv.addProperty("uids", uids(user));
+        inv.add("order_sns", orders);
+        inv.addProperty("money", money);
+        inv.addProperty("status", INVOICE_PENDING);
+        inv.addProperty("step", 1);
+        inv.addProperty("add_time", now());
+        inv.addProperty("ship_status", 0);
+        inv.addProperty("is_send", 0);
+        r.store.array("shop_invoices").add(inv);
+        token.addProperty("used", true);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("invoice_id", id);
+        return BReply.ok(resp);
+    }
+
+    /** ChangeInvoiceInfoRequestModel {invoice_id, invoice fields, token}: a pending invoice gets new details. */
+    private BReply changeInvoice(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject inv = invoice(r, user);
+        if (inv == null) {
+            return BReply.fail(5007, "发票不存在");
+        }
+        if (num(inv, "status") != INVOICE_PENDING) {
+            return BReply.fail(5008, "发票已审核，不能修改");
+        }
+        String[] why = new String[1];
+        JsonObject fields = invoiceFields(r, why);
+        if (fields == null) {
+            return BReply.fail(5006, why[0]);
+        }
+        for (String f : fields.keySet()) {
+            inv.add(f, fields.get(f));
+        }
+        return BReply.ok(null);
+    }
+
+    private static JsonObject invoiceItem(Store store, JsonObject inv, boolean forShipList) {
+        JsonObject item = new JsonObject();
+        for (String f : new String[]{"invoice_id", "invoice_sn", "invoice_type", "is_paper", "money", "status", "step", "add_time",
+                "email", "remark", "ship_name", "ship_sn", "ship_status", "is_send", "make_out_time"}) {
+            if (inv.has(f)) {
+                item.add(f, inv.get(f));
+            }
+        }
+        item.addProperty("invoice_title_type", num(inv, "title_type"));
+        item.addProperty("user_id", Integer.parseInt(Store.text(inv, "uids")));
+        item.addProperty("receive_name", Store.text(inv.getAsJsonObject("address_info"), "receive_name"));
+        item.addProperty("receive_mobile", Store.text(inv.getAsJsonObject("address_info"), "receive_mobile"));
+        item.addProperty("status_reason", "");
+        item.addProperty("url", num(inv, "status") == 1 ? store.serverAddress() + "/files/invoice-" + num(inv, "invoice_id") + ".pdf" : "");
+        JsonArray content = new JsonArray();
+        for (JsonElement sn : inv.getAsJsonArray("order_sns")) {
+            JsonObject o = store.find("shop_orders", "order_sn", sn.getAsString());
+            JsonObject c = new JsonObject();
+            c.addProperty("order_sn", sn.getAsString());
+            c.addProperty("goods_id", o.getAsJsonArray("goods_ids").get(0).getAsInt());
+            c.addProperty("goods_title", Store.text(orderGoodsArr(store, o, false).get(0).getAsJsonObject(), "goods_title"));
+            c.addProperty("pay_fee", num(o, "pay_fee"));
+            c.addProperty("wallet_fee", num(o, "wallet_fee"));
+            c.addProperty("user_id", Integer.parseInt(Store.text(inv, "uids")));
+            content.add(c);
+        }
+        if (forShipList) {
+            item.add("title_info", inv.get("title_info"));
+            item.add("address_info", inv.get("address_info"));
+            item.add("invoice_content", content);
+        } else {
+            // the list model declares these as text
+            item.addProperty("title_info", inv.get("title_info").toString());
+            item.addProperty("address_info", inv.get("address_info").toString());
+            item.addProperty("invoice_content", content.toString());
+        }
+        return item;
+    }
+
+    /** GetInvoiceListRequestModel {page, token} → GetInvoiceListResponse, newest first. */
+    private BReply invoiceList(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject inv : Store.rows(r.store.array("shop_invoices"))) {
+            if (Store.text(inv, "uids").equals(uids(user))) {
+                items.add(invoiceItem(r.store, inv, false));
+            }
+        }
+        items.sort(Comparator.comparingInt((JsonObject i) -> num(i, "add_time")).reversed());
+        return BReply.ok(Store.page(items, r.integer("page", 1), 10));
+    }
+
+    /** InvoiceDetailRequestModel {invoice_id, token} → InvoiceDetailResponse. */
+    private BReply invoiceDetail(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject inv = invoice(r, user);
+        if (inv == null) {
+            return BReply.fail(5007, "发票不存在");
+        }
+        return BReply.ok(invoiceItem(r.store, inv, true));
+    }
+
+    /** RevokeInvoiceRequestModel {invoice_id, token}: a pending invoice is withdrawn; its orders may be invoiced again. */
+    private BReply revokeInvoice(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject inv = invoice(r, user);
+        if (inv == null) {
+            return BReply.fail(5007, "发票不存在");
+        }
+        if (num(inv, "status") != INVOICE_PENDING) {
+            return BReply.fail(5009, "发票已审核，不能撤销");
+        }
+        inv.addProperty("status", INVOICE_REVOKED);
+        return BReply.ok(null);
+    }
+
+    /** ShipListRequestModel {page, token} → ShipListResponse: the caller's paper invoices sent by post. */
+    private BReply shipList(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject inv : Store.rows(r.store.array("shop_invoices"))) {
+            if (Store.text(inv, "uids").equals(uids(user)) && num(inv, "is_paper") == 1 && !Store.text(inv, "ship_sn").isEmpty()) {
+                JsonObject item = invoiceItem(r.store, inv, true);
+                item.addProperty("ref_id", num(inv, "invoice_id"));
+                items.add(item);
+            }
+        }
+        return BReply.ok(Store.page(items, r.integer("page", 1), 10));
+    }
+
+    /** ShipInfoRequestModel {invoice_id, token} → ShipInfoResponse: the parcel's tracking, newest first. */
+    private BReply shipInfo(BRequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return BReply.sessionExpired();
+        }
+        JsonObject inv = invoice(r, user);
+        if (inv == null || Store.text(inv, "ship_sn").isEmpty()) {
+            return BReply.fail(5010, "暂无物流信息");
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("shipInfo", inv.getAsJsonArray("track"));
+        return BReply.ok(resp);
+    }
+
+    /** GetCityRequestModel {pid, token} → GetCityResponse: the regions under pid (1 = the provinces). */
+    private BReply regions(BRequest r) {
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Store.rows(r.store.array("shop_regions"))) {
+            if (num(c, "pid") == r.integer("pid", -1)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("city_id", num(c, "city_id"));
+                item.addProperty("city_name", Store.text(c, "city_name"));
+                list.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    /** SearchTitleRequestModel {title, token} → SearchTitleResponse: company titles containing the text. */
+    private BReply searchTitle(BRequest r) {
+        String text = r.str("title").trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject c : Store.rows(r.store.array("shop_invoice_titles"))) {
+            if (!text.isEmpty() && Store.text(c, "title").contains(text)) {
+                list.add(c.deepCopy());
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return BReply.ok(resp);
+    }
+
+    // ---- path A: mailing addresses ----
+
+    static final int MAX_ADDRESSES = 10;
+
+    private static List<JsonObject> addressesOf(Store store, String uids) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject a : Store.rows(store.array("shop_addresses"))) {
+            if (Store.text(a, "uids").equals(uids)) {
+                list.add(a);
+            }
+        }
+        // the default address first, then the newest
+        list.sort(Comparator.comparing((JsonObject a) -> !Store.text(a, "isDefaultAddress").equals("1"))
+                .thenComparing(Comparator.comparingInt((JsonObject a) -> num(a, "add_time")).reversed()));
+        return list;
+    }
+
+    /** PersonCenterGetDataReqModel {uids, intentFrom} → MailingAddressRespModel; the default one comes checked. */
+    private AReply addressList(ARequest r) {
+        if (r.store.user(r.uids()) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonArray list = new JsonArray();
+        for (JsonObject a : addressesOf(r.store, r.uids())) {
+            JsonObject item = a.deepCopy();
+            item.remove("add_time");
+            item.addProperty("isChecked", Store.text(a, "isDefaultAddress"));
+            list.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("uids", r.uids());
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /** The region names of a location code "11_1101_110108" joined with "_", or null when the code is no region path. */
+    private static String regionPath(Store store, String code) {
+        StringBuilder names = new StringBuilder();
+        int parent = 1;
+        for (String part : code.split("_")) {
+            JsonObject region = store.find("shop_regions", "city_id", part);
+            if (region == null || num(region, "pid") != parent) {
+                return null;
+            }
+            names.append(names.length() == 0 ? "" : "_").append(Store.text(region, "city_name"));
+            parent = num(region, "city_id");
+        }
+        boolean leaf = true;
+        for (JsonObject c : Store.rows(store.array("shop_regions"))) {
+            leaf &= num(c, "pid") != parent;
+        }
+        return leaf ? names.toString() : null;
+    }
+
+    /**
+     * ModifyAddressReqModel {type 0 add / 1 edit / 2 delete, addressID, uids, name, phone,
+     * location {name, code}, adressDetail, defaultAddress} → PersonCenterBaseResponseModel. The
+     * form's rules hold here too: name 2-14 characters, an 11-digit mobile, a complete region,
+     * street 4-60 characters, at most ten addresses; one default address.
+     */
+    private AReply editAddress(ARequest r) {
+        String uids = r.uids();
+        if (r.store.user(uids) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        int type = r.integer("type", -1);
+        JsonObject existing = null;
+        if (type == 1 || type == 2) {
+            existing = r.store.find("shop_addresses", "addressID", r.str("addressID"));
+            if (existing == null || !Store.text(existing, "uids").equals(uids)) {
+                return AReply.fail(20, "地址不存在");
+            }
+        }
+        JsonObject resp = new JsonObject();
+        if (type == 2) {
+            r.store.array("shop_addresses").remove(existing);
+            resp.addProperty("msg", "删除成功");
+            resp.addProperty("addressID", Store.text(existing, "addressID"));
+            return AReply.ok(resp);
+        }
+        if (type != 0 && type != 1) {
+            return AReply.fail(20, "不支持的操作");
+        }
+        String name = r.str("name").trim();
+        String phone = r.str("phone").trim();
+        String detail = r.str("adressDetail").trim();
+        JsonObject location = r.body.has("location") && r.body.get("location").isJsonObject() ? r.body.getAsJsonObject("location") : new JsonObject();
+        String path = regionPath(r.store, Store.text(location, "code"));
+        if (name.length() < 2 || name.length() > 14) {
+            return AReply.fail(20, "收货人姓名应该为2-14个字符");
+        }
+        if (!phone.matches("1\\d{10}")) {
+            return AReply.fail(20, "请填写正确的手机号码");
+        }
+        if (path == null) {
+            return AReply.fail(20, "请选择所在地区");
+        }
+        if (detail.length() < 4 || detail.length() > 60) {
+            return AReply.fail(20, "详细地址必须是4-60个字符");
+        }
+        if (type == 0 && addressesOf(r.store, uids).size() >= MAX_ADDRESSES) {
+            return AReply.fail(20, "最多只能添加10个邮寄地址");
+        }
+        JsonObject a = existing;
+        if (a == null) {
+            a = new JsonObject();
+            a.addProperty("addressID", "A" + (10001 + r.store.array("shop_addresses").size() + now() % 100000));
+            a.addProperty("uids", uids);
+            a.addProperty("add_time", now());
+            r.store.array("shop_addresses").add(a);
+        }
+        boolean makeDefault = "1".equals(r.str("defaultAddress")) || addressesOf(r.store, uids).size() == 1;
+        if (makeDefault) {
+            for (JsonObject other : addressesOf(r.store, uids)) {
+                other.addProperty("isDefaultAddress", "0");
+            }
+        }
+        a.addProperty("name", name);
+        a.addProperty("mobile", phone);
+        JsonObject loc = new JsonObject();
+        loc.addProperty("name", path);
+        loc.addProperty("code", Store.text(location, "code"));
+        a.add("location", loc);
+        a.addProperty("adressDetail", detail);
+        a.addProperty("isDefaultAddress", makeDefault ? "1" : "0");
+        resp.addProperty("msg", type == 0 ? "保存成功" : "修改成功");
+        resp.addProperty("addressID", Store.text(a, "addressID"));
+        return AReply.ok(resp);
+    }
+
+    /** Records where a course's (or a certificate's) paper material goes: one of the user's addresses. */
+    private AReply mail(ARequest r, String kind, String addressId) {
+        JsonObject a = r.store.find("shop_addresses", "addressID", addressId);
+        if (a == null || !Store.text(a, "uids").equals(r.uids())) {
+            return AReply.fail(20, "请选择邮寄地址");
+        }
+        if (r.str("itemId").trim().isEmpty()) {
+            return AReply.fail(20, "缺少邮寄的课程");
+        }
+        JsonArray mailings = r.store.array("shop_mailings");
+        for (int i = mailings.size() - 1; i >= 0; i--) {
+            JsonObject m = mailings.get(i).getAsJsonObject();
+            if (Store.text(m, "uids").equals(r.uids()) && Store.text(m, "kind").equals(kind) && Store.text(m, "itemId").equals(r.str("itemId"))) {
+                mailings.remove(i);
+            }
+        }
+        JsonObject m = new JsonObject();
+        m.addProperty("uids", r.uids());
+        m.addProperty("kind", kind);
+        m.addProperty("itemId", r.str("itemId"));
+        m.addProperty("addressID", addressId);
+        mailings.add(m);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "邮寄地址已确认，我们将尽快为您寄出");
+        return AReply.ok(resp);
+    }
+
+    /** ConfirmAddressReqModel {itemId, addressID, uids} → CommitInfoRespModel: the course material's address. */
+    private AReply mailForCourse(ARequest r) {
+        if (r.store.user(r.uids()) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        return mail(r, "course", r.str("addressID"));
+    }
+
+    /** ConfirmCertificateAddressReqModel {itemId, addressId, username} → CommitInfoRespModel: the certificate's address. */
+    private AReply mailForCertificate(ARequest r) {
+        JsonObject user = r.store.userByAccount(r.str("username"));
+        if (user == null || !Store.text(user, "uids").equals(r.uids())) {
+            return AReply.fail(20, "请先登录");
+        }
+        return mail(r, "certificate", r.str("addressId"));
+    }
+
+    /**
+     * PersonalInfoBaseReqModel {type 0 region / 1 work unit, level, code} → PersonalLevelModel:
+     * level 0 the top entries, else the entries under code (regions: shop_regions; work units: the
+     * organizations tree).
+     */
+    private AReply levels(ARequest r) {
+        int type = r.integer("type", 0);
+        int level = r.integer("level", 0);
+        String code = r.str("code");
+        JsonArray list = new JsonArray();
+        if (type == 0) {
+            int parent = level == 0 ? 1 : -1;
+            if (level > 0) {
+                JsonObject region = r.store.find("shop_regions", "city_id", code);
+                if (region == null) {
+                    return AReply.fail(20, "地区不存在");
+                }
+                parent = num(region, "city_id");
+            }
+            for (JsonObject c : Store.rows(r.store.array("shop_regions"))) {
+                if (num(c, "pid") == parent) {
+                    JsonObject item = new JsonObject();
+                    item.addProperty("code", Store.text(c, "city_id"));
+                    item.addProperty("name", Store.text(c, "city_name"));
+                    list.add(item);
+                }
+            }
+        } else if (type == 1) {
+            JsonArray nodes = level == 0 ? r.store.array("organizations") : childrenOf(r.store.array("organizations"), code);
+            if (nodes == null) {
+                return AReply.fail(20, "机构不存在");
+            }
+            for (JsonObject o : Store.rows(nodes)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("code", Store.text(o, "code"));
+                item.addProperty("name", Store.text(o, "name"));
+                list.add(item);
+            }
+        } else {
+            return AReply.fail(20, "参数错误");
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    private static JsonArray childrenOf(JsonArray nodes, String code) {
+        for (JsonObject o : Store.rows(nodes)) {
+            JsonArray children = o.has("children") ? o.getAsJsonArray("children") : new JsonArray();
+            if (Store.text(o, "code").equals(code)) {
+                return children;
+            }
+            JsonArray deeper = childrenOf(children, code);
+            if (deeper != null) {
+                return deeper;
+            }
+        }
+        return null;
     }
 }

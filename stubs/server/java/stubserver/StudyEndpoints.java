@@ -105,6 +105,20 @@ final class StudyEndpoints implements StubServer.Endpoints {
         server.onKey("updateCaseDownloadAction", this::caseDownloaded);
         // path A (ui/activity/CoachMaterialAty)
         server.onKey("url_course_coach_list", this::coachMaterials);
+        // path A (ui/activity/OneToOneAty, OneToOneDetailAty)
+        server.onKey("one2oneTeacherAction", this::tutors);
+        server.onKey("ketool_getoneToone_detail", this::tutorDetail);
+        server.onKey("one_detail_apply", this::applyTutor);
+        // path A (ui/activity/NewsDetailsAty)
+        server.onKey("zxInfo", this::newsDetail);
+        server.onKey("zxComment", this::newsComments);
+        server.onKey("zxCommitInfo", this::commentNews);
+        server.onKey("zxPraise", this::praiseNews);
+        server.onKey("zxReport", this::newsReading);
+        server.onKey("zxReportInfo", this::reportNewsComment);
+        // path A (personcenter/ui/activity/PlayHistoryAty)
+        server.onKey("getskuPlayHistory", this::playHistory);
+        server.onKey("deleteskuPlayHistory", this::deletePlayHistory);
     }
 
     // ---- cjkc study centre (path B) ----
@@ -695,7 +709,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
     /**
      * GetCatelogueRequestModel {goods_id, token} → CatelogueResponseModel: the goods' chapters and
      * their lessons, with the user's progress on each lesson (look_duration, is_play, is_finish).
-     * Lessons of goods the user doesn't own carry no media address.
+     * Lessons of goods the user doesn't own carry no media address, but for their free trial (free_hours).
      */
     private BReply catalogue(BRequest r) {
         JsonObject g = goods(r.store, r.str("goods_id"));
@@ -714,7 +728,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
                 JsonArray sons = new JsonArray();
                 for (JsonObject lesson : Store.rows(chapter.getAsJsonArray("son"))) {
                     JsonObject son = lesson.deepCopy();
-                    if (!owned) {
+                    if (!owned && !(lesson.has("free_hours") && lesson.get("free_hours").getAsInt() > 0)) { // a trial lesson keeps its address
                         son.remove("video_url");
                         son.remove("audio_url");
                     }
@@ -754,6 +768,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
         data.addProperty("is_buy", owns(g, uidsOf(r)) ? 1 : 0);
         data.addProperty("comment_number", comments(r.store, Store.text(g, "id")).size());
         data.addProperty("total_duration", Store.text(g, "total_duration"));
+        ShopEndpoints.goodsPageFields(r.store, g, data); // the shop's goods page reads the same reply
         return BReply.ok(data);
     }
 
@@ -1388,13 +1403,24 @@ final class StudyEndpoints implements StubServer.Endpoints {
         return BReply.fail(1, "题目不存在");
     }
 
-    /** {paper_id, token}: the paper goes into the user's collection. */
+    /**
+     * {paper_id, token}: an answering attempt starts (PaperFragment registers it before loading the
+     * questions): a handed-in paper starts over with no choices and a new clock.
+     */
     private BReply paperFavorite(BRequest r) {
         JsonObject p = paper(r.store, uidsOf(r), r.integer("paper_id", 0));
         if (p == null) {
             return BReply.fail(1, "试卷不存在");
         }
-        p.addProperty("favorite", true);
+        if (p.get("paper_status").getAsInt() == 1) {
+            for (JsonObject pq : Store.rows(p.getAsJsonArray("questions"))) {
+                pq.addProperty("selected", "");
+            }
+            p.addProperty("paper_status", 0);
+            p.addProperty("paper_score", 0);
+            p.addProperty("paper_start", System.currentTimeMillis() / 1000);
+        }
+        p.addProperty("last_time", System.currentTimeMillis() / 1000);
         return BReply.ok(null);
     }
 
@@ -1969,5 +1995,386 @@ final class StudyEndpoints implements StubServer.Endpoints {
         JsonObject resp = new JsonObject();
         resp.add("list", list);
         return AReply.ok(resp);
+    }
+
+    // ---- news articles (path A) ----
+
+    private static JsonObject news(Store store, String zxId) {
+        return store.find("study_news", "zxId", zxId);
+    }
+
+    /** A page of an article's comments, newest first, 10 a page, with the user's like and report on each. */
+    private static JsonArray newsCommentPage(JsonObject news, String uids, int page) {
+        List<JsonObject> comments = Store.rows(news.getAsJsonArray("comments"));
+        comments.sort(Comparator.comparing((JsonObject c) -> Long.parseLong(Store.text(c, "issueTime"))).reversed());
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(comments.size(), page * 10); i++) {
+            JsonObject c = comments.get(i);
+            JsonObject item = new JsonObject();
+            item.addProperty("commentId", Store.text(c, "commentId"));
+            item.addProperty("username", Store.text(c, "username"));
+            item.addProperty("originalUserId", Store.text(c, "uids"));
+            item.addProperty("comment", Store.text(c, "comment"));
+            item.addProperty("issueTime", Store.text(c, "issueTime"));
+            item.addProperty("headImgUrl", "");
+            item.addProperty("likeCount", String.valueOf(c.getAsJsonArray("likes").size()));
+            item.addProperty("likeCountReal", String.valueOf(c.getAsJsonArray("likes").size()));
+            item.addProperty("isLike", c.getAsJsonArray("likes").contains(new JsonPrimitive(uids)) ? "1" : "0");
+            item.addProperty("isReport", c.getAsJsonArray("reportedBy").contains(new JsonPrimitive(uids)) ? "1" : "0");
+            item.addProperty("type", "1");
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** NewsInfoReqModel {zxId, commentId} → NewsDetailRespModel: the article, its counts, the user's like, comments and related articles; one more view. */
+    private AReply newsDetail(ARequest r) {
+        JsonObject n = news(r.store, r.str("zxId"));
+        if (n == null) {
+            return AReply.fail(20, "资讯不存在或已下线");
+        }
+        n.addProperty("browseNum", n.get("browseNum").getAsInt() + 1);
+        JsonObject resp = new JsonObject();
+        for (String k : new String[]{"zxId", "title", "subTitle", "time", "imgUrl", "courseDetails", "videoUrl", "goodsTime", "shareUrl", "shareTitle", "originalUserName"}) {
+            resp.addProperty(k, Store.text(n, k));
+        }
+        resp.addProperty("sourceVideoUrl", Store.text(n, "videoUrl"));
+        resp.addProperty("browseNum", Store.text(n, "browseNum"));
+        resp.addProperty("likeCount", String.valueOf(n.getAsJsonArray("likes").size()));
+        resp.addProperty("likeCountReal", String.valueOf(n.getAsJsonArray("likes").size()));
+        resp.addProperty("isLike", n.getAsJsonArray("likes").contains(new JsonPrimitive(r.uids())) ? "1" : "0");
+        resp.addProperty("commentCount", String.valueOf(n.getAsJsonArray("comments").size()));
+        resp.addProperty("zxStatus", "1");
+        resp.addProperty("isBeBanned", "0");
+        resp.addProperty("isPlaylist", "0");
+        resp.add("commAdvList", newsCommentPage(n, r.uids(), 1));
+        JsonArray related = new JsonArray();
+        for (JsonElement id : n.getAsJsonArray("related")) {
+            JsonObject other = news(r.store, id.getAsString());
+            if (other != null) {
+                JsonObject item = new JsonObject();
+                item.addProperty("itemId", Store.text(other, "zxId"));
+                item.addProperty("title", Store.text(other, "title"));
+                item.addProperty("imgUrl", Store.text(other, "imgUrl"));
+                item.addProperty("mediaType", Store.text(other, "videoUrl").isEmpty() ? "0" : "1");
+                item.addProperty("browseNum", Store.text(other, "browseNum"));
+                item.addProperty("likeCount", String.valueOf(other.getAsJsonArray("likes").size()));
+                related.add(item);
+            }
+        }
+        resp.add("zxList", related);
+        resp.add("zxAdvList", new JsonArray());
+        return AReply.ok(resp);
+    }
+
+    /** ZxCommentReqModel {zxId, pageNum} → NewsDetailRespModel: a page of the article's comments in commAdvList. */
+    private AReply newsComments(ARequest r) {
+        JsonObject n = news(r.store, r.str("zxId"));
+        if (n == null) {
+            return AReply.fail(20, "资讯不存在或已下线");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("zxId", r.str("zxId"));
+        resp.addProperty("commentCount", String.valueOf(n.getAsJsonArray("comments").size()));
+        resp.add("commAdvList", newsCommentPage(n, r.uids(), Math.max(1, r.integer("pageNum", 1))));
+        return AReply.ok(resp);
+    }
+
+    /**
+     * NewsDetailCommentReqModel {zxId, type, commentId (the comment answered, if any), content,
+     * originalUserId, originalUserName} → CommitInfoRespModel: the user's comment; empty: code 20.
+     */
+    private AReply commentNews(ARequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject n = news(r.store, r.str("zxId"));
+        if (n == null) {
+            return AReply.fail(20, "资讯不存在或已下线");
+        }
+        String content = r.str("content").trim();
+        if (content.isEmpty()) {
+            return AReply.fail(20, "评论内容不能为空");
+        }
+        JsonObject c = new JsonObject();
+        c.addProperty("commentId", String.valueOf(6100 + n.getAsJsonArray("comments").size() + 1));
+        c.addProperty("uids", r.uids());
+        c.addProperty("username", Store.text(user, "nickName"));
+        c.addProperty("comment", r.str("commentId").isEmpty() ? content : "回复" + r.str("originalUserName") + "：" + content);
+        c.addProperty("issueTime", String.valueOf(System.currentTimeMillis()));
+        c.add("likes", new JsonArray());
+        c.add("reportedBy", new JsonArray());
+        n.getAsJsonArray("comments").add(c);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "评论成功");
+        return AReply.ok(resp);
+    }
+
+    /**
+     * NewsPraiseReqModel {zxId, commentId (empty: the article), type "0" like, "1" take back} →
+     * NewsPraiseRespModel: the new counts; liking twice or taking back an absent like: code 20.
+     */
+    private AReply praiseNews(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject n = news(r.store, r.str("zxId"));
+        if (n == null) {
+            return AReply.fail(20, "资讯不存在或已下线");
+        }
+        JsonArray likes = n.getAsJsonArray("likes");
+        if (!r.str("commentId").isEmpty()) {
+            JsonObject c = null;
+            for (JsonObject x : Store.rows(n.getAsJsonArray("comments"))) {
+                c = Store.text(x, "commentId").equals(r.str("commentId")) ? x : c;
+            }
+            if (c == null) {
+                return AReply.fail(20, "评论不存在");
+            }
+            likes = c.getAsJsonArray("likes");
+        }
+        JsonPrimitive me = new JsonPrimitive(r.uids());
+        boolean like = "0".equals(r.str("type"));
+        if (like == likes.contains(me)) {
+            return AReply.fail(20, like ? "您已赞过" : "您还没有点赞");
+        }
+        if (like) {
+            likes.add(me);
+        } else {
+            likes.remove(me);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("likeCount", String.valueOf(likes.size()));
+        resp.addProperty("likeCountReal", String.valueOf(likes.size()));
+        resp.addProperty("msg", like ? "点赞成功" : "已取消点赞");
+        return AReply.ok(resp);
+    }
+
+    /** ReportNewsReqModel {zxId, isPlay, browseTime, isLike}: one reading of the article is counted. */
+    private AReply newsReading(ARequest r) {
+        JsonObject n = news(r.store, r.str("zxId"));
+        if (n == null) {
+            return AReply.fail(20, "资讯不存在或已下线");
+        }
+        JsonObject row = r.body.deepCopy();
+        row.addProperty("uids", r.uids());
+        r.store.array("study_news_reads").add(row);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "");
+        return AReply.ok(resp);
+    }
+
+    /** NewsDetailReportReqModel {zxId, commentId, reportType, reportContent} → CommitInfoRespModel: the user's report on a comment, once. */
+    private AReply reportNewsComment(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject n = news(r.store, r.str("zxId"));
+        JsonObject c = null;
+        for (JsonObject x : Store.rows(n == null ? new JsonArray() : n.getAsJsonArray("comments"))) {
+            c = Store.text(x, "commentId").equals(r.str("commentId")) ? x : c;
+        }
+        if (c == null) {
+            return AReply.fail(20, "评论不存在");
+        }
+        if (r.str("reportType").isEmpty() && r.str("reportContent").isEmpty()) {
+            return AReply.fail(20, "请选择举报原因");
+        }
+        JsonArray by = c.getAsJsonArray("reportedBy");
+        if (by.contains(new JsonPrimitive(r.uids()))) {
+            return AReply.fail(20, "您已举报过该评论");
+        }
+        by.add(r.uids());
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "举报成功");
+        return AReply.ok(resp);
+    }
+
+    // ---- play history (path A) ----
+
+    /** The user's study records, latest play first. */
+    private static List<JsonObject> history(Store store, String uids) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject h : Store.rows(store.array("study_history"))) {
+            if (Store.text(h, "uids").equals(uids)) {
+                mine.add(h);
+            }
+        }
+        mine.sort(Comparator.comparing((JsonObject h) -> Store.text(h, "playDate")).reversed());
+        return mine;
+    }
+
+    /** One page of the user's history (10 a page, after the cursor row parents/itemId when given). */
+    private static JsonObject historyPage(Store store, String uids, String parents, String itemId, int page) {
+        List<JsonObject> all = history(store, uids);
+        int start = (page - 1) * 10;
+        if (page > 1 && !itemId.isEmpty()) {
+            for (int i = 0; i < all.size(); i++) {
+                if (Store.text(all.get(i), "itemId").equals(itemId) && Store.text(all.get(i), "parents").equals(parents)) {
+                    start = i + 1;
+                }
+            }
+        }
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(all.size(), start + 10); i++) {
+            JsonObject h = all.get(i);
+            JsonObject item = new JsonObject();
+            // a lesson's record opens its course page at that lesson
+            String courseParents = Store.text(h, "courseParents").isEmpty() ? Store.text(h, "parents") : Store.text(h, "courseParents");
+            String courseId = Store.text(h, "courseItemId").isEmpty() ? Store.text(h, "itemId") : Store.text(h, "courseItemId");
+            JsonObject c = courseItem(store, courseId);
+            item.addProperty("parents", courseParents);
+            item.addProperty("itemId", courseId);
+            item.addProperty("itemType", c == null ? Store.text(h, "itemType") : Store.text(c, "itemType"));
+            item.addProperty("title", Store.text(h, "videoName"));
+            item.addProperty("imgUrl", Store.text(h, "imgUrl"));
+            item.addProperty("bigImgUrl", Store.text(h, "imgUrl"));
+            item.addProperty("playDate", Store.text(h, "playDate"));
+            item.addProperty("playProgress", Store.text(h, "progress"));
+            item.addProperty("mediaType", c == null ? Store.text(h, "mediaType") : Store.text(c, "mediaType"));
+            item.addProperty("structure", c == null ? "3_1" : Store.text(c, "structure"));
+            item.addProperty("region", Store.text(h, "region"));
+            item.addProperty("homeworkUrl", Store.text(h, "homeworkUrl"));
+            item.addProperty("pdfUrl", Store.text(h, "pdfUrl"));
+            item.addProperty("shareUrl", Store.text(h, "shareUrl"));
+            item.addProperty("relateProductType", Store.text(h, "relateProductType"));
+            item.addProperty("deleteKey", courseParents.split("_")[0] + "_" + Store.text(h, "itemId"));
+            item.addProperty("serialTag", "");
+            item.addProperty("uids", uids);
+            list.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("pageNum", String.valueOf(page));
+        resp.addProperty("uids", uids);
+        resp.addProperty("lastGroupNum", String.valueOf(all.size()));
+        resp.add("list", list);
+        return resp;
+    }
+
+    /** PlayHistoryReqModel {uids, pageNum, parents/itemId (the last row shown, for later pages)} → PlayHistoryRespModel. */
+    private AReply playHistory(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        return AReply.ok(historyPage(r.store, r.uids(), r.str("parents"), r.str("itemId"), Math.max(1, r.integer("pageNum", 1))));
+    }
+
+    /**
+     * PlayHistoryDeleteReqModel {uids, isClearAll "1" everything / "0" the rows in clearList
+     * (parents, itemId of each course), pageNum, parents/itemId cursor} → PlayHistoryRespModel:
+     * the records go; the list from page 1 is sent back.
+     */
+    private AReply deletePlayHistory(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonArray history = r.store.array("study_history");
+        List<JsonObject> gone = new ArrayList<>();
+        if ("1".equals(r.str("isClearAll"))) {
+            gone.addAll(history(r.store, r.uids()));
+        } else {
+            JsonArray clear = r.body.has("clearList") && r.body.get("clearList").isJsonArray() ? r.body.getAsJsonArray("clearList") : new JsonArray();
+            if (clear.size() == 0) {
+                return AReply.fail(20, "请选择要删除的记录");
+            }
+            for (JsonObject h : history(r.store, r.uids())) {
+                String courseId = Store.text(h, "courseItemId").isEmpty() ? Store.text(h, "itemId") : Store.text(h, "courseItemId");
+                for (JsonObject c : Store.rows(clear)) {
+                    if (Store.text(c, "itemId").equals(courseId)) {
+                        gone.add(h);
+                    }
+                }
+            }
+        }
+        for (JsonObject h : gone) {
+            history.remove(h);
+        }
+        return AReply.ok(historyPage(r.store, r.uids(), "", "", 1));
+    }
+
+    // ---- one-to-one tutors (path A) ----
+
+    /** The tutor with this id, or null. */
+    private static JsonObject tutor(Store store, String tchId) {
+        return store.find("study_tutors", "tchId", tchId);
+    }
+
+    /**
+     * OneToOneReqModel {parents, or classId and serviceId; region, pageNum, uids} → OneToOneRespModel:
+     * the course's tutors, 10 a page, each with the user's state ("0" may apply, "2" applied: the
+     * ticket page opens).
+     */
+    private AReply tutors(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject t : Store.rows(r.store.array("study_tutors"))) {
+            if (r.str("parents").isEmpty() ? Store.text(t, "classId").equals(r.str("classId")) && Store.text(t, "serviceId").equals(r.str("serviceId"))
+                    : Store.text(t, "parents").equals(r.str("parents"))) {
+                mine.add(t);
+            }
+        }
+        int page = Math.max(1, r.integer("pageNum", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(mine.size(), page * 10); i++) {
+            JsonObject t = mine.get(i);
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"territory", "tchName", "tchId", "enterTicketUrl", "tchParents", "tchHeadImg"}) {
+                item.addProperty(k, Store.text(t, k));
+            }
+            item.addProperty("applyState", t.getAsJsonArray("applicants").contains(new JsonPrimitive(r.uids())) ? "2" : "0");
+            list.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("classId", mine.isEmpty() ? r.str("classId") : Store.text(mine.get(0), "classId"));
+        resp.addProperty("serviceId", mine.isEmpty() ? r.str("serviceId") : Store.text(mine.get(0), "serviceId"));
+        resp.addProperty("pageNum", String.valueOf(page));
+        resp.addProperty("parents", r.str("parents"));
+        resp.addProperty("uids", r.uids());
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /** OneToOneDetailReqModel {classId, serviceId, tchId, pageNum, uids} → OneToOneDetailRespModel: the tutor's introduction and students' comments, 10 a page. */
+    private AReply tutorDetail(ARequest r) {
+        JsonObject t = tutor(r.store, r.str("tchId"));
+        if (t == null || !Store.text(t, "classId").equals(r.str("classId"))) {
+            return AReply.fail(20, "导师不存在");
+        }
+        List<JsonObject> students = Store.rows(t.getAsJsonArray("students"));
+        int page = Math.max(1, r.integer("pageNum", 1));
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * 10; i < Math.min(students.size(), page * 10); i++) {
+            list.add(students.get(i).deepCopy());
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("tchId", Store.text(t, "tchId"));
+        resp.addProperty("tchparents", Store.text(t, "tchParents"));
+        resp.addProperty("Uids", r.uids());
+        resp.addProperty("classId", Store.text(t, "classId"));
+        resp.addProperty("serviceId", Store.text(t, "serviceId"));
+        resp.addProperty("tchIntro", Store.text(t, "tchIntro"));
+        resp.addProperty("pageNum", String.valueOf(page));
+        resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /** OneToOneDetailApplyReqModel {classId, serviceId, tchId, tchparents, uids}: the user applies for the tutor, once. */
+    private AReply applyTutor(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject t = tutor(r.store, r.str("tchId"));
+        if (t == null || !Store.text(t, "serviceId").equals(r.str("serviceId"))) {
+            return AReply.fail(20, "导师不存在");
+        }
+        JsonArray applicants = t.getAsJsonArray("applicants");
+        if (applicants.contains(new JsonPrimitive(r.uids()))) {
+            return AReply.fail(20, "您已申请过该导师");
+        }
+        applicants.add(r.uids());
+        return AReply.ok(new JsonObject());
     }
 }

@@ -46,7 +46,7 @@ public class CoursePlanAdapter extends BaseAdapter {
             return;
         }
         for (CoursePlanItemRespModel item : list) {
-            DownloadVideoModel model = DownloadVideoCache.getByKey(classId + "" + item.getItemId());
+            DownloadVideoModel model = DownloadVideoCache.getByKey(classId + "-" + item.getItemId());
             if (model != null) {
                 item.setPdfDownloaded(model.getDownloadStatus() == 400);
             }

@@ -53,7 +53,7 @@ public class CourseTeacherAdapter extends BaseAdapter {
     // flags teachers whose case pdf has finished downloading
     private void markDownloaded(List<CourseTeacherItemRespModel> teachers) {
         for (CourseTeacherItemRespModel teacher : teachers) {
-            DownloadVideoModel model = DownloadVideoCache.getByKey(courseId + "" + teacher.getTeacherId());
+            DownloadVideoModel model = DownloadVideoCache.getByKey(courseId + "-" + teacher.getTeacherId());
             if (model != null) {
                 teacher.setPdfDownloaded(model.getDownloadStatus() == 400);
             }

@@ -49,7 +49,30 @@ public final class StandIn {
         bindable(CjkcAudioPlayerService.class);
         bindable(CjkcVideoPlayService.class);
         enableClicks();
+        freshProcess(app.util.ActivityStack.class, app.codec.MessageNotifier.class, app.dialog.ImageSaver.class,
+                app.config.AnywherePopManager.class, app.course2.VideoStatisticsManager.class,
+                app.course2.CourseRefundManager.class, app.images.SessionManager.class, app.pay.InfoCompletionManager.class,
+                app.prefs.SpUtils.class, app.update.AppUpdateManager.class,
+                com.solsato.educationplatform.bases.business.util.OrderManager.class,
+                com.solsato.educationplatform.support.core.util.PlayHistoryManager.class,
+                com.solsato.educationplatform.core.praise.helper.LikeHelper.class);
         return server;
+    }
+
+    /** Singletons keep the previous test's application and screens; each test starts them afresh, as a new process would. */
+    private static void freshProcess(Class<?>... singletons) {
+        try {
+            for (Class<?> type : singletons) {
+                for (java.lang.reflect.Field field : type.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.solsato.educationplatform.bases;
 
+import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -8,6 +9,7 @@ import android.util.DisplayMetrics;
 
 import app.codec.SettingsStore;
 import app.util.AccountHelper;
+import app.util.ActivityStack;
 
 import com.qiyukf.unicorn.api.Unicorn;
 import com.solsato.BaseFramework.controllers.BaseApplication;
@@ -81,6 +83,18 @@ public class MainApplication extends BaseApplication {
         super.onCreate();
         instance = this;
         LitePal.initialize(this);
+        // ActivityStack.getCurrentActivity() serves the dialogs that need the screen on top.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            public void onActivityCreated(Activity a, Bundle b) { ActivityStack.getInstance().push(a); }
+            public void onActivityResumed(Activity a) {
+                if (ActivityStack.getInstance().getCurrentActivity() != a) ActivityStack.getInstance().push(a);
+            }
+            public void onActivityDestroyed(Activity a) { ActivityStack.getInstance().removeActivity(a); }
+            public void onActivityStarted(Activity a) {}
+            public void onActivityPaused(Activity a) {}
+            public void onActivityStopped(Activity a) {}
+            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+        });
         File cacheDir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         File glideDir = new File(cacheDir, "glide");
         glideDir.mkdirs();

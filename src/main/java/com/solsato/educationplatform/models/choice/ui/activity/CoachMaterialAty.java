@@ -143,7 +143,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
                 TextView statusText = materialItemView.findViewById(R.id.txt_download_state);
 
                 statusViews.put(material.getDownLoadId(), statusText);
-                DownloadVideoModel changeVideoModelByKey = DownloadVideoCache.getByKey(item.getParents() + "" + material.getDownLoadId());
+                DownloadVideoModel changeVideoModelByKey = DownloadVideoCache.getByKey(item.getParents() + "-" + material.getDownLoadId());
                 if (changeVideoModelByKey != null) {
                     if (changeVideoModelByKey.getDownloadStatus() == 400) {
                         String currentLocalMd5 = PdfFragment.computeFileMd5(CourseFileUtils.getCourseFile(this, buildDownloadKey(item.getParents(), material.getDownLoadId()), "4"));

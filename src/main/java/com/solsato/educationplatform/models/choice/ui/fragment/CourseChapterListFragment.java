@@ -271,7 +271,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 if (courseSectionItemRespModel.getPlayPercent() == 100) {
                     this.finishedCount++;
                 }
-                DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(courseSectionItemRespModel.getParents() + "" + courseSectionItemRespModel.getItemId());
+                DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(courseSectionItemRespModel.getParents() + "-" + courseSectionItemRespModel.getItemId());
                 if (downloadVideoModel != null) {
                     courseSectionItemRespModel.setDownloadStatus(downloadVideoModel.getDownloadStatus());
                 }

@@ -123,7 +123,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
             /*设置总文件大小*/
             mPdfSize.setText(!TextUtils.isEmpty(activity.extraEleven) ? activity.extraEleven + "" : "");
             //保存在数据库中的视频数据对象
-            DownloadVideoModel videoModel = DownloadVideoCache.getByKey(activity.courseCode + "" + activity.courseName);
+            DownloadVideoModel videoModel = DownloadVideoCache.getByKey(activity.courseCode + "-" + activity.courseName);
             if (videoModel != null) {
                 if (videoModel.getDownloadStatus() == 400) {
                     File pdfFile = CourseFileUtils.getCourseFile(activity, buildCacheKey(), "3");
@@ -373,7 +373,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
         byte[] buffer = new byte[1024];
         int len;
         try {
-            MessageDigest digest = MessageDigest.getInstance("");
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             in = new FileInputStream(file);
             while ((len = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, len);

@@ -274,14 +274,14 @@ public class ApplicationInvoiceAty extends BaseActivity {
         requestModel.setHeader(AppHelper.removeEmoji(etApplyBillTitle.getText().toString()));
         requestModel.setAdress(addressId);
         setRefreshPending(true);
-        trackRequest(RequestBuilder2.create(getString(R.string.apply_invoice_url),
+        trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.apply_invoice_url),
                 requestModel), ResponseParser.create(PersonCenterSuccessedResModel.class, null));
     }
 
     private void loadInvoiceHistory() {
         setRefreshPending(true);
         BaseRequestModel requestModel = new BaseRequestModel();
-        trackRequest(RequestBuilder2.create(getString(R.string.invoice_history_info), requestModel),
+        trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.invoice_history_info), requestModel),
                 ResponseParser.create(InvoiceHistoryInfoBaseRespModel.class, null));
     }
 

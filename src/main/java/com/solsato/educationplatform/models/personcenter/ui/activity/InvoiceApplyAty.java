@@ -58,7 +58,7 @@ public class InvoiceApplyAty extends BaseActivity {
         InvoiceBaseReqModel request = new InvoiceBaseReqModel();
         request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         trackRequest(
-                RequestBuilder2.create("" + getString(R.string.invoice_apply_url), request),
+                RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.invoice_apply_url), request),
                 ResponseParser.create(InvoiceBaseRespModel.class, null));
     }
 

@@ -228,7 +228,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		reqModel.setTypeCode(typeCode);
 		reqModel.setPageNum(pageNum);
-		trackRequest(RequestBuilder2.create("" + getString(R.string.getOrderListUrl), reqModel),
+		trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.getOrderListUrl), reqModel),
         		ResponseParser.create(InvoiceByCourseBaseRespModel.class, null));
     }
 

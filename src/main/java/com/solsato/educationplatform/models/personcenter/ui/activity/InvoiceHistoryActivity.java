@@ -239,7 +239,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         final InvoiceHistoryReqModel reqModel = new InvoiceHistoryReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setPageNum("" + pageNum);
-        trackRequest(RequestBuilder2.create("" + getString(R.string.invoice_history_url), reqModel),
+        trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.invoice_history_url), reqModel),
                 ResponseParser.create(InvoiceHistoryRespModel.class, new InvoiceHistoryCacheOption()));
     }
 }

@@ -277,7 +277,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setInvoiceId(invoiceId);
-        trackRequest(RequestBuilder2.create("" + getString(R.string.cancel_invoice_apply), reqModel),
+        trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.cancel_invoice_apply), reqModel),
                 ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
     //手机验证码
@@ -357,7 +357,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
         reqModel.setInvoiceId(invoiceId);
-        trackRequest(RequestBuilder2.create("" + getString(R.string.get_invoice_info), reqModel),
+        trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.get_invoice_info), reqModel),
                 ResponseParser.create(InvoiceHistoryInfoBaseRespModel.class, new InvoiceInfoDbHandler()));
     }
 

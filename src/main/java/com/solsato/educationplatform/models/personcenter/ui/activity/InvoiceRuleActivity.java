@@ -123,7 +123,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
 
     private void requestRule() {
         setRefreshPending(true);
-        trackRequest(RequestBuilder2.create("" + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
+        trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
                 ResponseParser.create(InvoiceRuleRespModel.class, new DbCacheHandler()));
     }
 

@@ -36,7 +36,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.CourseProdu
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseProductRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseRefundRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.SerializableRecord;
-import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.activity.NewLiveAty;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.PaySuceessReqModel;

@@ -322,7 +322,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
             case R.id.titleBackView:
                 PlayHistoryAty.this.finish();
                 break;
-            case R.id.delete_tv:
+            case R.id.del_tv:
                 // Deleting selected rows first runs a Type 0 database task. Its completion sets
                 // needList and only then calls deleteHistory("0").
                 confirmDelete("0");//删除选中项

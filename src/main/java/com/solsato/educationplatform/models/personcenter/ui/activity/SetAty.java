@@ -92,7 +92,7 @@ public class SetAty extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             UpdateRespModel respModel = (UpdateRespModel) intent.getSerializableExtra(getString(R.string
-                    .EXTRA_UPDATE_RESP));
+                    .update_info));
             // A missing extra gives a null model, which falls into the else branch, so the badge
             // is shown.
             if (respModel != null && TextUtils.equals(respModel.getType(), "-1")) {

@@ -481,7 +481,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (item == null) {
             return false;
         }
-        DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(item.getParents() + "" + item.getItemId());
+        DownloadVideoModel downloadVideoModel = DownloadVideoCache.getByKey(item.getParents() + "-" + item.getItemId());
         return downloadVideoModel != null && downloadVideoModel.getDownloadStatus() == 400;
     }
 

@@ -1,0 +1,508 @@
+package com.solsato.educationplatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.images.NavigationUtils;
+
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.solsato.educationplatform.models.choose.ui.activity.GoodDetailActivity;
+import com.solsato.educationplatform.models.personcenter.ui.activity.ActivitiesMangeAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
+import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
+import com.solsato.educationplatform.models.recommend.ui.activity.AllContinuingEducationAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.ChoiceListenAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.FaceDetailAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.FaceListAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.SearchAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.SiteActivitiesAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.SiteActivitiesDetailAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TestTutorAty;
+import android.content.Context;
+import android.graphics.Rect;
+import android.hardware.Camera;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import app.camera.CameraManager;
+import app.codec.SignInDao;
+import app.util.AesUtil;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.solsato.educationplatform.models.personcenter.ui.activity.SignInAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.EntranceAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.ScannerActivity;
+
+import java.net.URLEncoder;
+import java.util.Collections;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import app.codec.SettingsStore;
+import com.solsato.educationplatform.models.choice.ui.fragment.PdfFragment;
+import app.dialog.BasePopupWindow;
+import app.update.AppUpdateManager;
+
+import com.google.gson.JsonObject;
+import com.qiyukf.unicorn.api.Unicorn;
+import com.solsato.educationplatform.models.navigation.ui.activity.StartPageAty;
+import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TransparentActivity;
+import com.solsato.educationplatform.models.recommend.ui.activity.WebviewAty;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.StubServer;
+
+/** The jobs of home, the feed, web pages, scanning, sign-in, channels and continuing education. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Before
+    public void trackTop() {
+        StandIn.trackTopActivity();
+    }
+
+    private static newHomePageAty home() {
+        return StandIn.launch(newHomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), newHomePageAty.class));
+    }
+
+    /** Job 1: the feed shows the server's home sections; the search box opens the search page in WebviewAty. */
+    @Test
+    public void feedSearchOpensWebPage() {
+        StubServer server = StandIn.server();
+        newHomePageAty home = home();
+        StandIn.await(() -> home.findViewById(R.id.et_search) != null);
+        home.findViewById(R.id.et_search).performClick();
+        Intent web = StandIn.nextStarted();
+        assertEquals(WebviewAty.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_key").startsWith(server.url() + "pages/search.html"));
+
+        WebviewAty page = StandIn.launch(WebviewAty.class, web);
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        assertNotNull(webView);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(server.url() + "pages/search.html"));
+    }
+
+    /** Job 2: home fetches the splash image; the next start shows it and a tap opens its page. */
+    @Test
+    public void homeRefreshesSplashShownNextStart() {
+        StubServer server = StandIn.server();
+        File splashFile = new File(StartPageAty.SPLASH_IMAGE_PATH);
+        splashFile.delete();
+        home();
+        StandIn.await(() -> splashFile.exists() && PdfFragment.computeFileMd5(splashFile)
+                .equals(SettingsStore.getStringOrDefault(RuntimeEnvironment.getApplication(), "start_img_md5")));
+        StartPageAty start = StandIn.launch(StartPageAty.class, new Intent(RuntimeEnvironment.getApplication(), StartPageAty.class));
+        ImageView splash = start.findViewById(R.id.splash_image_view);
+        assertNotNull(splash.getDrawable());
+        splash.performClick();
+        Intent web = StandIn.nextStarted();
+        assertEquals(WebviewAty.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_key").startsWith(server.url() + "pages/splash-activity.html"));
+    }
+
+    /** Job 2: a client below the server's minimum version gets the forced update dialog; 更新 shows the release link. */
+    @Test
+    public void forcedUpdateDialogOnHome() {
+        StubServer server = StandIn.server();
+        JsonObject release = server.store().object("config").getAsJsonObject("release");
+        release.addProperty("version", "2.0");
+        release.addProperty("minVersion", "2.0");
+        home();
+        StandIn.await(() -> shown("2.0") != null);
+        assertNotNull(shown("退出"));
+        assertNotNull(shown("1. 优化课程播放\n2. 修复已知问题"));
+        shown("更新").performClick();
+        assertNotNull(shown(server.url() + "files/update.apk"));
+    }
+
+    /** Job 6: the page's bridge (client_order) and its links: a tel link asks to call, a weixin link goes to WeChat. */
+    @Test
+    public void webPageBridgeAndLinks() {
+        StubServer server = StandIn.server();
+        WebviewAty page = webPage(server.url() + "pages/recommend.html");
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView, request("tel:4001234567"));
+        PopupWindow call = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(call.isShowing());
+
+        Intent wechat = new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://wap/pay?prepayid=1"));
+        ResolveInfo weixin = new ResolveInfo();
+        weixin.activityInfo = new ActivityInfo();
+        weixin.activityInfo.packageName = "com.tencent.mm";
+        weixin.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        weixin.activityInfo.applicationInfo = new ApplicationInfo();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(wechat, weixin);
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("weixin://wap/pay?prepayid=1")));
+        assertEquals("weixin://wap/pay?prepayid=1", StandIn.nextStarted().getDataString());
+
+        WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(webView).getJavascriptInterface("client_order");
+        bridge.closeWebView();
+        StandIn.await(page::isFinishing);
+    }
+
+    /** Job 7: the page asks for customer service: the microphone is asked for, then the chat opens. */
+    @Test
+    public void customerServiceFromWebPage() {
+        StubServer server = StandIn.server();
+        home();
+        WebviewAty page = webPage(server.url() + "pages/recommend.html");
+        WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("client_order");
+        bridge.callAppService();
+        Intent next = StandIn.nextStarted();
+        assertEquals(TransparentActivity.class.getName(), next.getComponent().getClassName());
+
+        TransparentActivity ask = StandIn.launch(TransparentActivity.class, next);
+        BasePopupWindow rationale = (BasePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        rationale.getNegativeButton().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        ask.onRequestPermissionsResult(131, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(ask.isFinishing());
+        assertTrue(Unicorn.isInit());
+    }
+
+    /** Job 8: home's camera grant opens the scanner; a class's sign-in code in the camera frame opens the sign-in screen. */
+    @Test
+    public void scanSignInCodeOpensSignIn() throws Exception {
+        StandIn.server();
+        newHomePageAty home = home();
+        home.onPermissionsGranted(126, Collections.singletonList(Manifest.permission.CAMERA));
+        Intent next = StandIn.nextStarted();
+        assertEquals(ScannerActivity.class.getName(), next.getComponent().getClassName());
+        ScannerActivity scanner = StandIn.launch(ScannerActivity.class, next);
+        showFrame(scanner, "https://m.edu.test/activity/sign?qrcode_type=1&activity_id=1");
+        StandIn.await(() -> scanner.isFinishing());
+        Intent signIn = StandIn.nextStarted();
+        assertEquals(SignInAty.class.getName(), signIn.getComponent().getClassName());
+        assertEquals("1", signIn.getStringExtra("ACTIVITY_ID_KEY"));
+    }
+
+    /** Job 8 rules: the admin's scan of a user's code stores a pending sign-in locally; a code that doesn't decrypt is refused. */
+    @Test
+    public void adminScanStoresSignInLocally() throws Exception {
+        StandIn.server();
+        String code = "https://m.edu.test/user/code?userid=" + URLEncoder.encode(AesUtil.encrypt("10001"), "utf-8")
+                + "&username=" + URLEncoder.encode("张三", "utf-8") + "&phone=13800000001";
+        Intent admin = new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class).putExtra("type_key", 1);
+        ScannerActivity first = StandIn.launch(ScannerActivity.class, admin);
+        showFrame(first, code);
+        StandIn.await(first::isFinishing);
+        assertEquals("10001", SignInDao.findUnsigned().get(0).getUserid());
+
+        ScannerActivity forged = StandIn.launch(ScannerActivity.class, admin);
+        showFrame(forged, code.replace("userid=", "userid=x"));
+        StandIn.await(() -> shown("请扫描正确的用户码") != null);
+        assertEquals(1, SignInDao.findUnsigned().size());
+    }
+
+    /** Job 9: at the class's place the signed-in user is signed in and goes to the class's live page; the ticket shows the sign-in. */
+    @Test
+    public void signInAtClassThenTicket() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        SignInAty signIn = signInScreen("1", 39.9088, 116.3976);
+        StandIn.await(() -> shown("签到成功") != null);
+        shown("进入活动现场").performClick();
+        assertEquals(server.url() + "pages/activity-live.html?id=1&isApp=1", StandIn.nextStarted().getStringExtra("web_key"));
+
+        WebviewAty page = webPage(server.url() + "pages/activity.html?id=1");
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(server.url() + "h5/activity/toSignin?activityid=1&_type=3"));
+        Intent ticket = StandIn.nextStarted();
+        assertEquals(EntranceAty.class.getName(), ticket.getComponent().getClassName());
+        EntranceAty entrance = StandIn.launch(EntranceAty.class, ticket);
+        StandIn.await(() -> shown("会计实务线下公开课") != null);
+        assertNotNull(shown("签到成功"));
+        assertEquals("张三", ((TextView) entrance.findViewById(R.id.entrance_name)).getText().toString());
+    }
+
+    /** Job 9 rules: away from the class's place no sign-in is recorded; the ticket of an ended class says so. */
+    @Test
+    public void signInOutOfRangeAndEndedClass() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        signInScreen("1", 31.2304, 121.4737);
+        StandIn.await(() -> shown("您不在定位范围内，请靠近会场后重新扫码") != null);
+        assertEquals(0, server.store().array("offlineSignIns").size());
+
+        Intent ticket = new Intent(RuntimeEnvironment.getApplication(), EntranceAty.class).putExtra("itemId", "2");
+        StandIn.launch(EntranceAty.class, ticket);
+        StandIn.await(() -> shown("活动已结束，感谢您的参加") != null);
+    }
+
+    private static SignInAty signInScreen(String activityId, double latitude, double longitude) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SignInAty.class).putExtra("ACTIVITY_ID_KEY", activityId);
+        SignInAty signIn = StandIn.launch(SignInAty.class, intent);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        return signIn;
+    }
+
+    /** Hands the scanner's camera one preview frame showing a QR code of text inside the scan frame. */
+    private static void showFrame(ScannerActivity scanner, String text) throws Exception {
+        SurfaceView surface = scanner.findViewById(R.id.sfv_camera);
+        for (SurfaceHolder.Callback callback : new java.util.ArrayList<>(shadowOf(surface).getFakeSurfaceHolder().getCallbacks())) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        java.lang.reflect.Field field = CameraManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(scanner.getCameraManager());
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        Rect frame = scanner.getCameraManager().getPreviewFrameRect();
+        int side = Math.min(frame.width(), frame.height()) - 8;
+        BitMatrix code = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, side, side);
+        byte[] yuv = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(yuv, (byte) 255);
+        for (int y = 0; y < side; y++) {
+            for (int x = 0; x < side; x++) {
+                if (code.get(x, y)) {
+                    yuv[(frame.top + 4 + y) * size.width + frame.left + 4 + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(yuv);
+    }
+
+    /** Opens a screen as the app does for a server item naming a screen by class (NavigationUtils, type 6). */
+    private static Intent openByName(String className) {
+        RecommendListRespModel item = new Gson().fromJson("{\"type\":\"6\",\"turnClassName\":\"" + className + "\"}", RecommendListRespModel.class);
+        NavigationUtils.jumpToDetail(Robolectric.buildActivity(Activity.class).setup().get(), item);
+        Intent next = StandIn.nextStarted();
+        assertTrue(next.getComponent().getClassName().endsWith("." + className));
+        return next;
+    }
+
+    /** Job 14: the curated-channel page lists its channels; the continuing-education channel opens its course list (job 12). */
+    @Test
+    public void channelsOpenContinuingEducation() {
+        StubServer server = StandIn.server();
+        ChoiceListenAty channels = StandIn.launch(ChoiceListenAty.class, openByName("ChoiceListenAty"));
+        StandIn.await(() -> channels.findViewById(R.id.specialListlLyt).findViewWithTag("special") != null);
+        GridView grid = channels.findViewById(R.id.specialListlLyt).findViewWithTag("special").findViewById(R.id.specialGrid);
+        grid.performItemClick(null, 0, 0);
+        Intent next = StandIn.nextStarted();
+        assertEquals(AllContinuingEducationAty.class.getName(), next.getComponent().getClassName());
+        assertEquals("301@_@jxjy", next.getStringExtra("special_Id"));
+
+        AllContinuingEducationAty courses = StandIn.launch(AllContinuingEducationAty.class, next);
+        ListView list = ((PullToRefreshListView) courses.findViewById(R.id.refresh_listView)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("我的", courses.rightTextView.getText().toString());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals(server.url() + "pages/ce-course.html?id=401&isApp=1", StandIn.nextStarted().getStringExtra("web_key"));
+    }
+
+    /** Job 12 rules: a chosen filter narrows the list on the server; "mine" asks a guest to sign in first. */
+    @Test
+    public void continuingEducationFilterAndMine() {
+        StandIn.server();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllContinuingEducationAty.class).putExtra("special_Id", "301@_@jxjy");
+        AllContinuingEducationAty courses = StandIn.launch(AllContinuingEducationAty.class, intent);
+        ListView list = ((PullToRefreshListView) courses.findViewById(R.id.refresh_listView)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        courses.findViewById(R.id.btn_confirm).performClick();
+        PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = filters.getContentView().findViewById(R.id.listView);
+        choices.performItemClick(null, 1, 1);
+        filters.getContentView().findViewById(R.id.tv_confirm).performClick();
+        StandIn.await(() -> list.getAdapter().getCount() == 2);
+
+        courses.findViewById(R.id.btn_upload).performClick();
+        assertEquals(LoginAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 13: a certificate holder subscribes to a coming lecture and cancels it again. */
+    @Test
+    public void tutoringSubscribeAndCancel() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        TestTutorAty tutor = StandIn.launch(TestTutorAty.class, openByName("TestTutorAty"));
+        ListView list = tutor.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        StandIn.await(() -> server.store().array("tutorSubscriptions").size() == 1);
+        StandIn.await(() -> shown("是") != null);
+        shown("是").performClick();
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        BasePopupWindow confirm = (BasePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getPositiveButton().performClick();
+        StandIn.await(() -> server.store().array("tutorSubscriptions").size() == 0);
+    }
+
+    /** Job 10: a face-to-face class's detail; signing up takes a seat and shows the ticket. */
+    @Test
+    public void faceClassSignUp() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        FaceListAty classes = StandIn.launch(FaceListAty.class, openByName("FaceListAty"));
+        ListView list = classes.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent next = StandIn.nextStarted();
+        assertEquals(FaceDetailAty.class.getName(), next.getComponent().getClassName());
+
+        FaceDetailAty detail = StandIn.launch(FaceDetailAty.class, next);
+        StandIn.await(() -> shown("会计实务面授班") != null);
+        detail.findViewById(R.id.txt_face_detail_sign_up).performClick();
+        StandIn.await(() -> detail.findViewById(R.id.txt_face_detail_ticket).getVisibility() == View.VISIBLE);
+        assertEquals(1, server.store().array("faceSignUps").size());
+        assertEquals("11", ((TextView) detail.findViewById(R.id.txt_face_detail_study_num)).getText().toString());
+    }
+
+    /** Job 11: the offline-activity list (the app's own activity data) opens an activity; the manage button opens the user's activities. */
+    @Test
+    public void offlineActivitiesListAndDetail() {
+        StandIn.server();
+        SiteActivitiesAty activities = StandIn.launch(SiteActivitiesAty.class, openByName("SiteActivitiesAty"));
+        ListView list = ((PullToRefreshListView) activities.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent detail = StandIn.nextStarted();
+        assertEquals(SiteActivitiesDetailAty.class.getName(), detail.getComponent().getClassName());
+        StandIn.launch(SiteActivitiesDetailAty.class, detail);
+
+        activities.findViewById(R.id.upload_btn).performClick();
+        assertEquals(ActivitiesMangeAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 5: search from a channel's course section: the section's word is searched, hot words show, a result opens its course. */
+    @Test
+    public void searchFromChannelOpensCourse() {
+        StubServer server = StandIn.server();
+        ChoiceListenAty channels = StandIn.launch(ChoiceListenAty.class, openByName("ChoiceListenAty"));
+        StandIn.await(() -> channels.findViewById(R.id.specialListlLyt).findViewWithTag("course") != null);
+        channels.findViewById(R.id.specialListlLyt).findViewWithTag("course").findViewById(R.id.av_continuing_education).performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(SearchAty.class.getName(), next.getComponent().getClassName());
+        SearchAty search = StandIn.launch(SearchAty.class, next);
+        StandIn.await(() -> server.calls().contains("B /search/hot-key/"));
+        StandIn.await(() -> courseResults(search) != null);
+        RecyclerView results = courseResults(search);
+        results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        results.layout(0, 0, 480, 800);
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent[] course = new Intent[1];
+        StandIn.await(() -> (course[0] = StandIn.nextStarted()) != null);
+        assertEquals(GoodDetailActivity.class.getName(), course[0].getComponent().getClassName());
+        assertEquals(103, course[0].getIntExtra("goods_id_key", 0));
+    }
+
+    /** The search page's result list that holds the two matching courses, or null while there is none. */
+    private static RecyclerView courseResults(SearchAty search) {
+        java.util.ArrayList<View> lists = new java.util.ArrayList<>();
+        collect(search.getWindow().getDecorView(), R.id.rv_list, lists);
+        for (View v : lists) {
+            RecyclerView rv = (RecyclerView) v;
+            if (rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, int id, java.util.List<View> out) {
+        if (view.getId() == id) {
+            out.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static WebviewAty webPage(String url) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewAty.class).putExtra("web_key", url);
+        return StandIn.launch(WebviewAty.class, intent);
+    }
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+    }
+
+    /** A shown view (in any window: activity, popup) whose text is exactly text, or null. */
+    static View shown(String text) {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            for (View root : new java.util.ArrayList<>((java.util.List<View>) views.get(instance))) {
+                java.util.ArrayList<View> found = new java.util.ArrayList<>();
+                root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                for (View v : found) {
+                    if (v.isShown() && ((android.widget.TextView) v).getText().toString().equals(text)) {
+                        return v;
+                    }
+                }
+            }
+            return null;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
