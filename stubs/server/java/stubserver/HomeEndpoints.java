@@ -25,13 +25,23 @@ final class HomeEndpoints implements StubServer.Endpoints {
     public void register(StubServer server) {
         server.onPath("/activity/offline-sign-up/", this::offlineSignUp);
         server.onKey("entrance", this::entrance);
+        server.onKey("personcenter_interface_activitieslist", this::myActivities);
+        server.onKey("his_my_activities_manager", this::myActivity);
+        server.onKey("his_my_activities_manager_cancle", this::cancelCheck);
+        server.onKey("his_my_activities_manager_refund", this::cancelSignUp);
         server.onKey("api_special", this::special);
+        server.onKey("url_recommend", this::information);
+        server.onKey("url_listby_rectopmore", this::informationMore);
         server.onKey("continuing_education_url", this::continuingEducation);
+        server.onKey("api_lifelong_education_certificate_holder", this::certificateHolder);
+        server.onKey("api_lifelong_education_load_reporting_period", this::reportingPeriods);
+        server.onKey("personcenter_quickbuy_url", this::quickBuy);
         server.onKey("method_face_list", this::faceList);
         server.onKey("get_face_detail", this::faceDetail);
         server.onKey("get_face_signup", this::faceSignUp);
         server.onKey("list_test_tutor_url", this::testTutors);
         server.onKey("subscribe_or_unsubscribe_url", this::subscribe);
+        server.onKey("test_schedule", this::testSchedule);
         server.onPath("/search/hot-key/", this::hotKeys);
         server.onPath("/search/search/", this::search);
     }
@@ -131,6 +141,101 @@ final class HomeEndpoints implements StubServer.Endpoints {
         return AReply.ok(resp);
     }
 
+    // ---- the user's offline activities ----
+
+    /** The user's sign-up to the activity (siteActivitySignUps), or null. */
+    private static JsonObject signUp(ARequest r) {
+        for (JsonObject s : Store.rows(r.store.array("siteActivitySignUps"))) {
+            if (Store.text(s, "itemId").equals(r.str("itemId")) && Store.text(s, "uids").equals(r.uids())) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** ShopCartListReqModel {pageNum, uids} → ActivitiesListRespModel: the user's sign-ups, 20 a page. */
+    private AReply myActivities(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject s : Store.rows(r.store.array("siteActivitySignUps"))) {
+            if (Store.text(s, "uids").equals(r.uids())) {
+                JsonObject item = new JsonObject();
+                for (String k : new String[]{"itemId", "title", "activityType", "time", "city", "imgUrl", "theme", "credit", "coupon", "detailUrl"}) {
+                    item.addProperty(k, Store.text(s, k));
+                }
+                item.addProperty("type", "1");
+                rows.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", Store.page(rows, r.integer("pageNum", 1), 20).getAsJsonArray("list"));
+        return AReply.ok(resp);
+    }
+
+    /**
+     * MyActivitiesManagerReqModel {itemId} (user from userInfoIds) → MyActivitiesManagerRespModel:
+     * the sign-up's state; a cancelled one reads signStatus "0" (free) or "3" (paid, refunded) and
+     * can't be cancelled again.
+     */
+    private AReply myActivity(ARequest r) {
+        JsonObject s = signUp(r);
+        if (s == null) {
+            return AReply.fail(20, "未找到报名记录");
+        }
+        boolean cancelled = s.get("cancelled").getAsBoolean();
+        boolean paid = !"0".equals(Store.text(s, "applyPrice"));
+        JsonObject resp = new JsonObject();
+        for (String k : new String[]{"title", "activityType", "theme", "time", "address", "credit", "coupon", "imgUrl", "detailUrl", "applyTime", "applyPrice", "isNeedSign"}) {
+            resp.addProperty(k, Store.text(s, k));
+        }
+        resp.addProperty("applyPerson", Store.text(r.user(), "realName"));
+        resp.addProperty("signStatus", cancelled ? (paid ? "3" : "0") : Store.text(s, "signStatus"));
+        resp.addProperty("regStatus", cancelled ? "2" : Store.text(s, "regStatus"));
+        resp.addProperty("isCancel", cancelled ? "0" : "1");
+        resp.addProperty("refundId", cancelled && paid ? "R" + Store.text(s, "itemId") : "");
+        resp.addProperty("failureReasons", Store.text(s, "cancelCause"));
+        resp.addProperty("isViewCredit", "0");
+        resp.addProperty("isViewCoupon", "0");
+        return AReply.ok(resp);
+    }
+
+    /**
+     * MyActivitiesManagerReqModel {itemId} → ActivitiesManagerCancelRespModel {msg, type}: type "1"
+     * (may cancel, give a reason), "0" (an invoice was issued), "2" (already cancelled).
+     */
+    private AReply cancelCheck(ARequest r) {
+        JsonObject s = signUp(r);
+        if (s == null) {
+            return AReply.fail(20, "未找到报名记录");
+        }
+        JsonObject resp = new JsonObject();
+        String type = s.get("cancelled").getAsBoolean() ? "2" : s.get("invoiced").getAsBoolean() ? "0" : "1";
+        resp.addProperty("type", type);
+        resp.addProperty("msg", type.equals("2") ? "报名已取消" : type.equals("0") ? "已开具发票，无法取消" : "取消后名额将释放，确定取消报名吗？");
+        return AReply.ok(resp);
+    }
+
+    /** MyActivitiesManagerReqModel {itemId, refundCause} → PersonCenterBaseResponseModel {msg}: cancels the sign-up (a paid one is refunded). */
+    private AReply cancelSignUp(ARequest r) {
+        JsonObject s = signUp(r);
+        if (s == null) {
+            return AReply.fail(20, "未找到报名记录");
+        }
+        if (s.get("cancelled").getAsBoolean() || s.get("invoiced").getAsBoolean()) {
+            return AReply.fail(20, "该报名不能取消");
+        }
+        if (r.str("refundCause").trim().length() < 5) {
+            return AReply.fail(20, "原因须大于5个字");
+        }
+        s.addProperty("cancelled", true);
+        s.addProperty("cancelCause", r.str("refundCause").trim());
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "取消报名成功");
+        return AReply.ok(resp);
+    }
+
     // ---- channels and continuing education ----
 
     /** SpecialReqModel {specialId} → RecommendRespModel: the channel page's sections ("" = the channel home). */
@@ -143,6 +248,50 @@ final class HomeEndpoints implements StubServer.Endpoints {
         JsonObject page = specials.getAsJsonObject(id).deepCopy();
         page.remove("creditJumpType");
         return AReply.ok(page);
+    }
+
+    /** The information items of a list type, in table order. */
+    private static java.util.List<JsonObject> informationItems(Store store, String listType) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject i : Store.rows(store.object("topInformation").getAsJsonArray("items"))) {
+            if (Store.text(i, "listType").equals(listType)) {
+                rows.add(i.deepCopy());
+            }
+        }
+        return rows;
+    }
+
+    /** SpecialReqModel {specialId, uids} → RecommendRespModel: the information page's sections, each with its first items. */
+    private AReply information(ARequest r) {
+        JsonArray lists = new JsonArray();
+        for (JsonObject def : Store.rows(r.store.object("topInformation").getAsJsonArray("sections"))) {
+            JsonObject section = def.deepCopy();
+            section.remove("limit");
+            JsonArray items = new JsonArray();
+            java.util.List<JsonObject> rows = informationItems(r.store, Store.text(def, "listType"));
+            for (int i = 0; i < Math.min(def.get("limit").getAsInt(), rows.size()); i++) {
+                items.add(rows.get(i));
+            }
+            section.add("special_list", items);
+            lists.add(section);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("lists", lists);
+        return AReply.ok(resp);
+    }
+
+    /** RecommendMoreReqModel {listType, pageNum} → SpecialMoreListRespModel: the list type's items, 10 a page. */
+    private AReply informationMore(ARequest r) {
+        String listType = r.str("listType");
+        java.util.List<JsonObject> rows = informationItems(r.store, listType);
+        if (rows.isEmpty()) {
+            return AReply.fail(20, "栏目不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("listType", listType);
+        resp.addProperty("pageNum", String.valueOf(r.integer("pageNum", 1)));
+        resp.add("list", Store.page(rows, r.integer("pageNum", 1), 10).getAsJsonArray("list"));
+        return AReply.ok(resp);
     }
 
     /**
@@ -183,6 +332,98 @@ final class HomeEndpoints implements StubServer.Endpoints {
             resp.add("filter", table.getAsJsonArray("filter").deepCopy());
         }
         resp.add("list", Store.page(rows, page, 20).getAsJsonArray("list"));
+        return AReply.ok(resp);
+    }
+
+    /** The user's continuing-education record (ceRecords), or null. */
+    private static JsonObject ceRecord(Store store, String uids) {
+        return store.find("ceRecords", "uids", uids);
+    }
+
+    /** CertificateHolderReqModel {uids} → CertificateHolderRespModel {isCerHolder, isAuthorized}. */
+    private AReply certificateHolder(ARequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject record = ceRecord(r.store, r.uids());
+        JsonObject resp = new JsonObject();
+        resp.addProperty("isCerHolder", "1".equals(Store.text(user, "isHolder")) ? "1" : "0");
+        resp.addProperty("isAuthorized", record != null && record.get("authorized").getAsBoolean() ? "1" : "0");
+        return AReply.ok(resp);
+    }
+
+    /**
+     * ReportingPeriodReqModel {uids} → ReportingPeriodRespModel: a holder's reporting periods (asking
+     * for them is the holder's consent, so the record becomes authorized); isQuickBuy "1" while the
+     * period's credits fall short.
+     */
+    private AReply reportingPeriods(ARequest r) {
+        JsonObject user = r.user();
+        if (user == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        if (!"1".equals(Store.text(user, "isHolder"))) {
+            return AReply.fail(20, "您还不是持证人");
+        }
+        JsonObject record = ceRecord(r.store, r.uids());
+        JsonObject resp = new JsonObject();
+        if (record == null) {
+            resp.add("list", new JsonArray());
+            resp.addProperty("isQuickBuy", "0");
+            resp.addProperty("showQuickBuy", "0");
+            return AReply.ok(resp);
+        }
+        record.addProperty("authorized", true);
+        int missing = record.get("need").getAsInt() - record.get("credit").getAsInt();
+        resp.add("list", record.getAsJsonArray("periods").deepCopy());
+        resp.addProperty("isQuickBuy", missing > 0 ? "1" : "0");
+        resp.addProperty("showQuickBuy", missing > 0 ? "1" : "0");
+        resp.addProperty("noBuyTip", "");
+        resp.addProperty("tip", missing > 0 ? "本周期还差" + missing + "学时" : "本周期学时已修满");
+        return AReply.ok(resp);
+    }
+
+    /**
+     * CertificateHolderReqModel {uids} → QuickBuyRespModel {credit, creditDesc, price, lists}: the
+     * newest year's courses, most credits first, until the period's missing credits are covered.
+     */
+    private AReply quickBuy(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject record = ceRecord(r.store, r.uids());
+        if (record == null) {
+            return AReply.fail(20, "没有报告期");
+        }
+        int missing = record.get("need").getAsInt() - record.get("credit").getAsInt();
+        java.util.List<JsonObject> courses = Store.rows(r.store.object("ceCourses").getAsJsonArray("courses"));
+        String newest = "";
+        for (JsonObject c : courses) {
+            newest = Store.text(c, "year").compareTo(newest) > 0 ? Store.text(c, "year") : newest;
+        }
+        courses.sort((a, b) -> Integer.compare(b.get("credit").getAsInt(), a.get("credit").getAsInt()));
+        JsonArray lists = new JsonArray();
+        int covered = 0;
+        double price = 0;
+        for (JsonObject c : courses) {
+            if (covered >= missing || !Store.text(c, "year").equals(newest)) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"itemId", "title", "price", "studyNum", "imgUrl", "detailUrl"}) {
+                item.addProperty(k, Store.text(c, k));
+            }
+            item.addProperty("originalPrice", Store.text(c, "price"));
+            lists.add(item);
+            covered += c.get("credit").getAsInt();
+            price += c.get("price").getAsDouble();
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("credit", String.valueOf(record.get("credit").getAsInt()));
+        resp.addProperty("creditDesc", missing > 0 ? "本周期还差" + missing + "学时" : "");
+        resp.addProperty("price", lists.size() == 0 ? "" : String.valueOf((int) price));
+        resp.add("lists", lists);
         return AReply.ok(resp);
     }
 
@@ -283,6 +524,37 @@ final class HomeEndpoints implements StubServer.Endpoints {
     }
 
     // ---- exam tutoring ----
+
+    /**
+     * TestScheduleReqModel {pageNum (from 1), project, uids} → TestScheduleRespModel {courseName, pageNum, list}:
+     * the project's lectures in order, 10 a page (the schedule screen counts pages of 10).
+     */
+    private AReply testSchedule(ARequest r) {
+        JsonObject table = r.store.object("tutorSchedules");
+        String project = r.str("project");
+        if (!table.getAsJsonObject("courseNames").has(project)) {
+            return AReply.fail(20, "项目不存在");
+        }
+        int page = r.integer("pageNum", 1);
+        if (page < 1) {
+            return AReply.fail(20, "页码错误");
+        }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonObject t : Store.rows(table.getAsJsonArray("lectures"))) {
+            if (Store.text(t, "project").equals(project)) {
+                JsonObject item = t.deepCopy();
+                item.remove("project");
+                item.addProperty("isCheckByMyself", "0");
+                rows.add(item);
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("courseName", table.getAsJsonObject("courseNames").get(project).getAsString());
+        resp.addProperty("pageNum", String.valueOf(page));
+        resp.addProperty("uids", r.uids());
+        resp.add("list", Store.page(rows, page, 10).getAsJsonArray("list"));
+        return AReply.ok(resp);
+    }
 
     private static boolean subscribed(Store store, String itemId, String uids) {
         for (JsonObject s : Store.rows(store.array("tutorSubscriptions"))) {

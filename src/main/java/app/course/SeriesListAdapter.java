@@ -93,13 +93,13 @@ public class SeriesListAdapter extends BaseAdapter {
         TextView playPercentTv = (TextView) ViewUtils.getCachedView(v, R.id.play_percent_tv);
         if (!isBook && PlayerService.viewEnabled) {
             if (item.getPlayPercent() == 0) {
-                playPercentTv.setTextColor(Color.parseColor(""));
+                playPercentTv.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
                 playPercentTv.setText("");
             } else if (item.getPlayPercent() == 100) {
-                playPercentTv.setTextColor(Color.parseColor(""));
+                playPercentTv.setTextColor(ContextCompat.getColor(mContext, R.color.gray));
                 playPercentTv.setText("");
             } else {
-                playPercentTv.setTextColor(Color.parseColor(""));
+                playPercentTv.setTextColor(ContextCompat.getColor(mContext, R.color.orange));
                 playPercentTv.setText("" + item.getPlayPercent() + "%");
             }
         } else {
@@ -128,12 +128,12 @@ public class SeriesListAdapter extends BaseAdapter {
         }
         ImageView checkIv = (ImageView) ViewUtils.getCachedView(v, R.id.check);
         if (selectedPosition == position) {
-            titleTv.setTextColor(Color.parseColor(""));
+            titleTv.setTextColor(ContextCompat.getColor(mContext, R.color.orange));
             titleTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,17);
             if (play) {
                 checkIv.setVisibility(View.VISIBLE);
                 if (!PlayerService.isPrepared() || PlayerService.mediaPlayer.isPlaying()) {
-                    playPercentTv.setTextColor(Color.parseColor(""));
+                    playPercentTv.setTextColor(ContextCompat.getColor(mContext, R.color.orange));
                     playPercentTv.setText("");
                 }
             } else {

@@ -1,8 +1,9 @@
 package app.detector;
 
-import app.scan.DetectException;
-import app.scan.ScanPoint;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
 import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Grows a box from a seed region until no border has a hit from image.b, then looks inward from
@@ -19,7 +20,7 @@ public final class CornerDetector {
   private final int maxX;
 
   public CornerDetector(BitMatrix image)
-      throws DetectException {
+      throws NotFoundException {
     this.image = image;
     width = image.getWidth();
     height = image.getHeight();
@@ -30,13 +31,13 @@ public final class CornerDetector {
     minX = (width - 30) >> 1;
     maxX = (width + 30) >> 1;
     if (minX < 0 || minY < 0 || maxX >= width || maxY >= height) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
   public CornerDetector(BitMatrix image, int paramLength, int paramMinPixelPerLine,
       int paramMinSameDirError)
-      throws DetectException {
+      throws NotFoundException {
     this.image = image;
     width = image.getWidth();
     height = image.getHeight();
@@ -48,13 +49,13 @@ public final class CornerDetector {
     minX = paramMinSameDirError - ppp;
     maxX = paramMinSameDirError + ppp;
     if (minX < 0 || minY < 0 || maxX >= width || maxY >= height) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
   }
 
   // Moves each found corner one pixel towards the inside of the rectangle.
-  private ScanPoint[] expandCorners(ScanPoint left_bottom, ScanPoint left_top,
-      ScanPoint right_bottom, ScanPoint right_top) {
+  private ResultPoint[] expandCorners(ResultPoint left_bottom, ResultPoint left_top,
+      ResultPoint right_bottom, ResultPoint right_top) {
     float left_bottom_x = (float) left_bottom.getX();
     float left_bottom_y = (float) left_bottom.getY();
     float left_top_x = (float) left_top.getX();
@@ -64,19 +65,19 @@ public final class CornerDetector {
     float right_top_x = (float) right_top.getX();
     float right_top_y = (float) right_top.getY();
     float centerX = (float) height / 2.0F;
-    ScanPoint[] corners = new ScanPoint[4];
+    ResultPoint[] corners = new ResultPoint[4];
     // Comparing left_bottom's x with centerX picks one of two sign patterns. The output order is
     // right_top, left_top, right_bottom, left_bottom.
     if (left_bottom_x < centerX) {
-      corners[0] = new ScanPoint(right_top_x - 1.0F, right_top_y + 1.0F);
-      corners[1] = new ScanPoint(left_top_x + 1.0F, left_top_y + 1.0F);
-      corners[2] = new ScanPoint(right_bottom_x - 1.0F, right_bottom_y - 1.0F);
-      corners[3] = new ScanPoint(left_bottom_x + 1.0F, left_bottom_y - 1.0F);
+      corners[0] = new ResultPoint(right_top_x - 1.0F, right_top_y + 1.0F);
+      corners[1] = new ResultPoint(left_top_x + 1.0F, left_top_y + 1.0F);
+      corners[2] = new ResultPoint(right_bottom_x - 1.0F, right_bottom_y - 1.0F);
+      corners[3] = new ResultPoint(left_bottom_x + 1.0F, left_bottom_y - 1.0F);
     } else {
-      corners[0] = new ScanPoint(right_top_x + 1.0F, right_top_y + 1.0F);
-      corners[1] = new ScanPoint(left_top_x + 1.0F, left_top_y - 1.0F);
-      corners[2] = new ScanPoint(right_bottom_x - 1.0F, right_bottom_y + 1.0F);
-      corners[3] = new ScanPoint(left_bottom_x - 1.0F, left_bottom_y - 1.0F);
+      corners[0] = new ResultPoint(right_top_x + 1.0F, right_top_y + 1.0F);
+      corners[1] = new ResultPoint(left_top_x + 1.0F, left_top_y - 1.0F);
+      corners[2] = new ResultPoint(right_bottom_x - 1.0F, right_bottom_y + 1.0F);
+      corners[3] = new ResultPoint(left_bottom_x - 1.0F, left_bottom_y - 1.0F);
     }
     return corners;
   }
@@ -101,9 +102,9 @@ public final class CornerDetector {
     return false;
   }
 
-  private ScanPoint findBlackPoint(float startX, float startY, float endX, float endY) {
-    float distance = GestureOverlay.distance(startX, startY, endX, endY);
-    int numSteps = GestureOverlay.round(distance);
+  private ResultPoint findBlackPoint(float startX, float startY, float endX, float endY) {
+    float distance = MathUtils.distance(startX, startY, endX, endY);
+    int numSteps = MathUtils.round(distance);
     // This takes about one sample per unit of length, without the end point: (0,0) to (3,4) gives
     // 5 samples stepping 0.6 and 0.8. A length that rounds to 0 skips the loop and returns null.
     float stepX = (endX - startX) / numSteps;
@@ -112,16 +113,16 @@ public final class CornerDetector {
     for (int i = 0; i < numSteps; ++i) {
       float currentX = startX + i * stepX;
       float currentY = startY + i * stepY;
-      int x = GestureOverlay.round(currentX);
-      int y = GestureOverlay.round(currentY);
+      int x = MathUtils.round(currentX);
+      int y = MathUtils.round(currentY);
       if (this.image.get(x, y)) {
-        return new ScanPoint(x, y);
+        return new ResultPoint(x, y);
       }
     }
     return null;
   }
 
-  public ScanPoint[] detect() throws DetectException {
+  public ResultPoint[] detect() throws NotFoundException {
     int offset = this.minY;
     int targetY = this.maxY;
     int left = this.minX;
@@ -145,7 +146,7 @@ public final class CornerDetector {
         expanded = true;
       }
 
-      // Reaching an image edge means the box cannot close, which ends in DetectException.
+      // Reaching an image edge means the box cannot close, which ends in NotFoundException.
       if (targetY >= this.height) {
         noTopTop = true;
         break;
@@ -206,11 +207,11 @@ public final class CornerDetector {
     }
 
     if (noTopTop || !expandedOnce) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     int shortSide = targetY - offset;
-    ScanPoint pointA = null;
+    ResultPoint pointA = null;
     // Segments grow with i up to the box height, and the first segment with a hit wins.
     for (int i = 1; i < shortSide; i++) {
       pointA = findBlackPoint(offset, right - i, offset + i, right);
@@ -220,10 +221,10 @@ public final class CornerDetector {
     }
 
     if (pointA == null) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    ScanPoint pointB = null;
+    ResultPoint pointB = null;
     for (int i = 1; i < shortSide; i++) {
       pointB = findBlackPoint(offset, left + i, offset + i, left);
       if (pointB != null) {
@@ -232,10 +233,10 @@ public final class CornerDetector {
     }
 
     if (pointB == null) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    ScanPoint pointC = null;
+    ResultPoint pointC = null;
     for (int i = 1; i < shortSide; i++) {
       pointC = findBlackPoint(targetY, left + i, targetY - i, left);
       if (pointC != null) {
@@ -244,10 +245,10 @@ public final class CornerDetector {
     }
 
     if (pointC == null) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
-    ScanPoint pointD = null;
+    ResultPoint pointD = null;
     for (int i = 1; i < shortSide; i++) {
       pointD = findBlackPoint(targetY, right - i, targetY - i, right);
       if (pointD != null) {
@@ -256,11 +257,11 @@ public final class CornerDetector {
     }
 
     if (pointD == null) {
-      throw DetectException.getInstance();
+      throw NotFoundException.getNotFoundInstance();
     }
 
     // The D, A, C, B order maps onto expandCorners' parameter names; change both together.
-    ScanPoint[] resultPoints = expandCorners(pointD, pointA, pointC, pointB);
+    ResultPoint[] resultPoints = expandCorners(pointD, pointA, pointC, pointB);
     return resultPoints;
   }
 }

@@ -1,5 +1,8 @@
 package app.logging2;
 
+import ch.qos.logback.classic.spi.StackTraceElementProxy;
+import ch.qos.logback.classic.spi.ThrowableProxy;
+
 public class ThrowableUtil {
 	   /**
      * Returns the number of frames the two stacks share, counted from their ends.
@@ -7,7 +10,7 @@ public class ThrowableUtil {
      * @return number of common frames
      */
     static int countCommonFrames(StackTraceElement[] stackFrames,
-        StackFrameProxy[] enclosingFrames) {
+        StackTraceElementProxy[] enclosingFrames) {
     	// A null array on either side counts as zero shared frames rather than an error.
     	if (enclosingFrames == null)
     		return 0;
@@ -23,7 +26,7 @@ public class ThrowableUtil {
             // Every element of enclosingFrames must be non-null. Frames are compared with equals,
             // and the walk stops at the first mismatch: two stacks that end in the same three
             // frames give 3.
-            StackTraceElement other = enclosingFrames[enclosingOffset].stackTraceElement;
+            StackTraceElement other = enclosingFrames[enclosingOffset].getStackTraceElement();
             if (t.equals(other)) {
                 commonCount++;
                 stackOffset--;
@@ -47,15 +50,15 @@ public class ThrowableUtil {
       * A null trace yields an empty array, never null, so callers can use length and iterate
       * without a check.
       */
-     static StackFrameProxy[] toStackFrames(StackTraceElement[] stackTrace) {
+     static StackTraceElementProxy[] toStackFrames(StackTraceElement[] stackTrace) {
     	if (stackTrace == null)
-    		return new StackFrameProxy[0];
+    		return new StackTraceElementProxy[0];
     	
     	int length = stackTrace.length;
-    	StackFrameProxy[] frames = new StackFrameProxy[length];
+    	StackTraceElementProxy[] frames = new StackTraceElementProxy[length];
     	
     	for (int i = 0; i < length; i ++) 
-    		frames[i] = new StackFrameProxy(stackTrace[i]);
+    		frames[i] = new StackTraceElementProxy(stackTrace[i]);
     	
     	return frames;
     }
@@ -82,10 +85,10 @@ public class ThrowableUtil {
 	 * Writes nothing when the frame or its location is null. Native methods get " [" and all
 	 * others " ~[", giving for example " ~[Foo.java:42]".
 	 */
-	public  static void appendLocation(StringBuilder sb, StackFrameProxy stackFrame) {
+	public  static void appendLocation(StringBuilder sb, StackTraceElementProxy stackFrame) {
 		if (stackFrame == null)
 			return;
-		StackLocation stackLoc = stackFrame.getStackLocation();
+		StackTraceElement stackLoc = stackFrame.getStackTraceElement();
 		if (stackLoc == null)
 			return;
 		if (stackLoc.isNativeMethod()) {

@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsato.educationplatform.models.choose.ui.activity.GoodDetailActivity;
 import com.solsato.educationplatform.models.personcenter.ui.activity.ActivitiesMangeAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.MyActivitiesManagerAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.educationplatform.models.recommend.ui.activity.AllContinuingEducationAty;
@@ -28,6 +29,14 @@ import com.solsato.educationplatform.models.recommend.ui.activity.SearchAty;
 import com.solsato.educationplatform.models.recommend.ui.activity.SiteActivitiesAty;
 import com.solsato.educationplatform.models.recommend.ui.activity.SiteActivitiesDetailAty;
 import com.solsato.educationplatform.models.recommend.ui.activity.TestTutorAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TopInformationAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TopMoreAty;
+import com.solsato.educationplatform.models.choice.ui.activity.NewsDetailsAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.ReportingPeriodAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.QuickBuyAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.FillOrderAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TutorScheduleAty;
+import com.solsato.educationplatform.models.choice.ui.activity.LandscapePlayerAty;
 import android.content.Context;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -332,6 +341,56 @@ public class HomeJobsTest {
         assertEquals(server.url() + "pages/ce-course.html?id=401&isApp=1", StandIn.nextStarted().getStringExtra("web_key"));
     }
 
+    /** Job 12: a holder's "mine" opens the reporting periods; quick buy picks the missing credits' courses for the order. */
+    @Test
+    public void continuingEducationQuickBuyToOrder() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllContinuingEducationAty.class).putExtra("special_Id", "301@_@jxjy");
+        AllContinuingEducationAty courses = StandIn.launch(AllContinuingEducationAty.class, intent);
+        ListView list = ((PullToRefreshListView) courses.findViewById(R.id.refresh_listView)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        courses.findViewById(R.id.btn_upload).performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(ReportingPeriodAty.class.getName(), next.getComponent().getClassName());
+
+        ReportingPeriodAty periods = StandIn.launch(ReportingPeriodAty.class, next);
+        View buy = periods.findViewById(R.id.status_tv);
+        ListView rows = periods.findViewById(R.id.reporting_period_lv);
+        StandIn.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1 && buy.getVisibility() == View.VISIBLE);
+        buy.performClick();
+        next = StandIn.nextStarted();
+        assertEquals(QuickBuyAty.class.getName(), next.getComponent().getClassName());
+
+        QuickBuyAty quick = StandIn.launch(QuickBuyAty.class, next);
+        StandIn.await(() -> quick.findViewById(R.id.quick_bottom_lyt).getVisibility() == View.VISIBLE);
+        quick.findViewById(R.id.quickbuy_price_tv).performClick();
+        Intent order = StandIn.nextStarted();
+        assertEquals(FillOrderAty.class.getName(), order.getComponent().getClassName());
+        assertEquals("120", order.getBundleExtra("bundle").getString("price"));
+        assertEquals(1, ((java.util.List<?>) order.getBundleExtra("bundle").getSerializable("list")).size());
+    }
+
+    /** Job 14: the information channel's section "more" opens the section's full list; a news item opens its detail. */
+    @Test
+    public void informationMoreOpensNews() {
+        StandIn.server();
+        TopInformationAty info = StandIn.launch(TopInformationAty.class, openByName("TopInformationAty"));
+        StandIn.await(() -> StandIn.findInWindows(info, R.id.moreTv) != null);
+        StandIn.findInWindows(info, R.id.moreTv).performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(TopMoreAty.class.getName(), next.getComponent().getClassName());
+        assertEquals("news", next.getStringExtra("key_list_type"));
+
+        TopMoreAty more = StandIn.launch(TopMoreAty.class, next);
+        ListView list = ((PullToRefreshListView) more.findViewById(R.id.refresh_listview)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, 3, 0);
+        Intent news = StandIn.nextStarted();
+        assertEquals(NewsDetailsAty.class.getName(), news.getComponent().getClassName());
+        assertEquals("903", news.getStringExtra("ZX_Id"));
+    }
+
     /** Job 12 rules: a chosen filter narrows the list on the server; "mine" asks a guest to sign in first. */
     @Test
     public void continuingEducationFilterAndMine() {
@@ -370,6 +429,32 @@ public class HomeJobsTest {
         StandIn.await(() -> server.store().array("tutorSubscriptions").size() == 0);
     }
 
+    /**
+     * Job 13: the tutoring page's AFP schedule entry (its sort menu is built but never shown in this
+     * version) opens the project's schedule; a replayed lecture opens the landscape player.
+     */
+    @Test
+    public void tutoringScheduleOpensReplay() throws Exception {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        TestTutorAty tutor = StandIn.launch(TestTutorAty.class, openByName("TestTutorAty"));
+        java.lang.reflect.Field sort = TestTutorAty.class.getDeclaredField("sortPopup");
+        sort.setAccessible(true);
+        ((PopupWindow) sort.get(tutor)).getContentView().findViewById(R.id.pop_sort_afp).performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(TutorScheduleAty.class.getName(), next.getComponent().getClassName());
+
+        TutorScheduleAty schedule = StandIn.launch(TutorScheduleAty.class, next);
+        ListView list = schedule.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals("AFP考前辅导课表", schedule.titleView.getText().toString());
+        list.performItemClick(null, 0, 0);
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent player = StandIn.nextStarted();
+        assertEquals(LandscapePlayerAty.class.getName(), player.getComponent().getClassName());
+        assertEquals("AFP 投资规划串讲", player.getStringExtra("param_title"));
+    }
+
     /** Job 10: a face-to-face class's detail; signing up takes a seat and shows the ticket. */
     @Test
     public void faceClassSignUp() {
@@ -404,6 +489,32 @@ public class HomeJobsTest {
 
         activities.findViewById(R.id.upload_btn).performClick();
         assertEquals(ActivitiesMangeAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 11: the user's activities (the list's manage button) open one; a free sign-up is cancelled with a reason. */
+    @Test
+    public void myActivityCancelSignUp() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        SiteActivitiesAty activities = StandIn.launch(SiteActivitiesAty.class, openByName("SiteActivitiesAty"));
+        activities.findViewById(R.id.upload_btn).performClick();
+        ActivitiesMangeAty mine = StandIn.launch(ActivitiesMangeAty.class, StandIn.nextStarted());
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lvPersonActivities)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount());
+        list.performItemClick(null, 1, 0);
+        Intent next = StandIn.nextStarted();
+        assertEquals(MyActivitiesManagerAty.class.getName(), next.getComponent().getClassName());
+
+        MyActivitiesManagerAty manager = StandIn.launch(MyActivitiesManagerAty.class, next);
+        StandIn.await(() -> shown("取消申请") != null);
+        shown("取消申请").performClick();
+        StandIn.await(() -> shown("确定取消") != null);
+        ((TextView) StandIn.findInWindows(manager, R.id.reasonEdit)).setText("时间冲突无法参加");
+        shown("确定取消").performClick();
+        StandIn.await(() -> shown("确定") != null);
+        assertTrue(server.store().find("siteActivitySignUps", "itemId", "701").get("cancelled").getAsBoolean());
+        shown("确定").performClick();
+        StandIn.await(manager::isFinishing);
     }
 
     /** Job 5: search from a channel's course section: the section's word is searched, hot words show, a result opens its course. */

@@ -110,10 +110,12 @@ public class PersonJobsTest {
         SetAty settings = StandIn.launch(SetAty.class, new Intent(RuntimeEnvironment.getApplication(), SetAty.class));
         tap(settings.findViewById(R.id.lay_set_push));
 
-        StandIn.launch(newHomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), newHomePageAty.class));
-        StandIn.await(() -> popup() != null && popup().isShowing());
-        assertEquals("您有2条新消息", text(popup().getContentView(), R.id.titleTv));
-        tap(popup().getContentView().findViewById(R.id.pushLayout));
+        newHomePageAty home = StandIn.launch(newHomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), newHomePageAty.class));
+        // home may show other popups of its own: the push popup is the one with the push row
+        View[] push = new View[1];
+        StandIn.await(() -> (push[0] = StandIn.findInWindows(home, R.id.pushLayout)) != null);
+        assertEquals("您有2条新消息", text(push[0].getRootView(), R.id.titleTv));
+        tap(push[0]);
         Intent next = StandIn.nextStarted();
         assertEquals(MessageManagerNewAty.class.getName(), next.getComponent().getClassName());
 
@@ -374,6 +376,8 @@ public class PersonJobsTest {
         PersonalInformationAty profile = profileFromHub();
         TextView nickName = profile.findViewById(R.id.personal_information_nickname_tv);
         StandIn.await(() -> "张三".equals(nickName.getText().toString()));
+        tap(profile.findViewById(R.id.info_name_layout));
+        assertEquals("张三", started(com.solsato.educationplatform.models.personcenter.ui.activity.AccountIdentificationAty.class).getStringExtra("intent_keyurl_name"));
 
         tap(profile.findViewById(R.id.subbranch_layout));
         PersonSubBranchAty branch = StandIn.launch(PersonSubBranchAty.class, started(PersonSubBranchAty.class));
@@ -655,6 +659,13 @@ public class PersonJobsTest {
             StandIn.await(() -> server.calls().contains("A url_detail_set"));
             settle();
             assertEquals(null, StandIn.nextStarted());
+            // other builds open it at once; a row's tap flips its setting
+            MainApplication.isReleaseBuild = false;
+            about.sendBroadcast(new Intent(app.config.GestureSequenceDetector.DEVELOPMENT_ACTION));
+            com.solsato.educationplatform.models.personcenter.ui.activity.DebugAty debug = StandIn.launch(
+                    com.solsato.educationplatform.models.personcenter.ui.activity.DebugAty.class, awaitStarted(com.solsato.educationplatform.models.personcenter.ui.activity.DebugAty.class));
+            tap(debug.findViewById(R.id.rly_release));
+            assertTrue(app.codec.SettingsStore.isFlagOn(debug, "ignor_release"));
         } finally {
             MainApplication.isReleaseBuild = release;
         }

@@ -33,8 +33,8 @@ public class newHomePageAty_ViewBinding implements Unbinder {
     // findRequiredView and findRequiredViewAsType throw if an id is missing from source or has the
     // wrong type.
     target.navigationBar = Utils.findRequiredViewAsType(source, R.id.navigation_bar, "field 'navigationBar'", RadioGroup.class);
-    view = Utils.findRequiredView(source, R.id.rb_recommend, "field 'btnRecommend' and method 'OnClick'");
-    target.btnRecommend = Utils.castView(view, R.id.rb_recommend, "field 'btnRecommend'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_recommend, "field 'btnRecommend' and method 'OnClick'");
+    target.btnRecommend = Utils.castView(view, R.id.btn_recommend, "field 'btnRecommend'", RadioButton.class);
     recommendView = view;
     // Debounced: a second click before the main loop re-enables clicks is dropped, even on another
     // tab.
@@ -44,8 +44,8 @@ public class newHomePageAty_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_find_course, "field 'btnFindCourse' and method 'OnClick'");
-    target.btnFindCourse = Utils.castView(view, R.id.rb_find_course, "field 'btnFindCourse'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_find_course, "field 'btnFindCourse' and method 'OnClick'");
+    target.btnFindCourse = Utils.castView(view, R.id.btn_find_course, "field 'btnFindCourse'", RadioButton.class);
     findCourseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class newHomePageAty_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_study, "field 'btnStudy' and method 'OnClick'");
-    target.btnStudy = Utils.castView(view, R.id.rb_study, "field 'btnStudy'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_study, "field 'btnStudy' and method 'OnClick'");
+    target.btnStudy = Utils.castView(view, R.id.btn_study, "field 'btnStudy'", RadioButton.class);
     studyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class newHomePageAty_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.rb_person, "field 'btnPersonCenter' and method 'OnClick'");
-    target.btnPersonCenter = Utils.castView(view, R.id.rb_person, "field 'btnPersonCenter'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_person_center, "field 'btnPersonCenter' and method 'OnClick'");
+    target.btnPersonCenter = Utils.castView(view, R.id.btn_person_center, "field 'btnPersonCenter'", RadioButton.class);
     personCenterView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -92,7 +92,7 @@ public class AboutUsAty extends BaseActivity {
         @SuppressLint("SetTextI18n")
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The update broadcast carries an UpdateRespModel under key_version_info, and the
+            // The update broadcast carries an UpdateRespModel under update_info, and the
             // checkNewBtn click reads this saved value later.
             updateInfo = (UpdateRespModel) intent.getSerializableExtra(getString(R.string.update_info));
             // A type of "-1" means no newer version. Any other type shows the new version and the

@@ -122,7 +122,7 @@ public class CodeOfficialAty extends BaseActivity {
     @OnLongClick({R.id.code_img})
     public boolean OnLongClick(View view) {
         switch (view.getId()) {
-            case R.id.code_img: {
+            case R.id.codeImg: {
                 AppHelper.showChoiceDialog(this, new CharSequence[]
                         {"", "保存到手机", "取消"}, this::saveImage, 2131099733);
                 break;
@@ -177,7 +177,7 @@ public class CodeOfficialAty extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.code_tv: {
+            case R.id.codeTv: {
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // Copies the value from getWxNum, not the button label. The toast is posted 50 ms
                 // later.

@@ -187,27 +187,35 @@ public class DebugAty extends BaseActivity {
                 return;
             // Row taps only flip their checkbox. The setting itself changes in OnCheckedChanged.
             case R.id.debug_rlyt:
+            case R.id.rly_debug:
                 this.debugCheckBox.setChecked(!this.debugCheckBox.isChecked());
                 return;
             case R.id.for_test_tv:
+            case R.id.tv_fortest:
                 resetTestEnvironment();
                 return;
             case R.id.r_lyt_errlog:
+            case R.id.rly_errlog:
                 this.errlogCheckbox.setChecked(!this.errlogCheckbox.isChecked());
                 return;
             case R.id.release_rlyt:
+            case R.id.rly_release:
                 this.checkboxRelease.setChecked(!this.checkboxRelease.isChecked());
                 return;
             case R.id.statistics_rlyt:
+            case R.id.rly_statistics:
                 this.statisticsModeCheckBox.setChecked(!this.statisticsModeCheckBox.isChecked());
                 return;
             case R.id.test_mode_rlyt:
+            case R.id.rly_test_mode:
                 this.testModeCheckBox.setChecked(!this.testModeCheckBox.isChecked());
                 return;
             case R.id.update_rlyt:
+            case R.id.rly_update:
                 this.updateCheckBox.setChecked(!this.updateCheckBox.isChecked());
                 return;
             case R.id.update_tv:
+            case R.id.tv_update:
                 BasePopupWindow basePopupWindow = new BasePopupWindow(this);
                 basePopupWindow.setTitle(KeyboardUtils.getVersionInfo(this, getPackageName())[1]);
                 final EditText editText = new EditText(this);
@@ -232,6 +240,7 @@ public class DebugAty extends BaseActivity {
                 basePopupWindow.showAtLocation(getWindow().getDecorView(), 17, 0, 0);
                 return;
             case R.id.video_test_tv:
+            case R.id.tv_video_test:
                 startActivity(new Intent(this, VideoTestAty.class));
                 return;
             default:
@@ -243,9 +252,11 @@ public class DebugAty extends BaseActivity {
     public void OnCheckedChanged(CompoundButton compoundButton, boolean z) {
         switch (compoundButton.getId()) {
             case R.id.checkbox_debugmode:
+            case R.id.checkbox_release:
                 SettingsStore.saveBoolean(this, "ignor_release", z);
                 return;
             case R.id.checkbox_debugmode_list:
+            case R.id.checkbox_debug:
                 // Saved inverted so it matches the "dis_log_mode" read in onCreate. Logging is
                 // switched on or off at once as well.
                 SettingsStore.saveBoolean(this, "dis_log_mode", !z);
@@ -257,6 +268,7 @@ public class DebugAty extends BaseActivity {
                     return;
                 }
             case R.id.errlog_checkbox:
+            case R.id.checkbox_errlog:
                 // Besides the saved flag, pushToken is set to "1" or "0" in memory.
                 if (z) {
                     MainApplication.pushToken = "1";
@@ -266,12 +278,15 @@ public class DebugAty extends BaseActivity {
                 SettingsStore.saveBoolean(this, "show_errlog", z);
                 return;
             case R.id.statistics_mode_checkbox:
+            case R.id.checkbox_statistics_mode:
                 SettingsStore.saveBoolean(this, "statistics_mode", z);
                 return;
             case R.id.test_mode_checkbox:
+            case R.id.checkbox_test_mode:
                 SettingsStore.saveBoolean(this, "test_mode", z);
                 return;
             case R.id.update_checkbox:
+            case R.id.checkbox_update:
                 SettingsStore.saveBoolean(this, "update_test_mode", z);
                 // Besides the saved flag, the in-memory update location is switched between the
                 // test and normal version files.

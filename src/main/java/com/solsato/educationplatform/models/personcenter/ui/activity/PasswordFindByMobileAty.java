@@ -654,8 +654,8 @@ public class PasswordFindByMobileAty extends BaseActivity {
     @OnClick({R.id.get_verification_btn, R.id.retrieveNextBtn, R.id.submitPwdBtn, R.id.backLoginCenterTv, R.id.backLoginLeftTv, R.id.findPwdByEmailTv, R.id.back_iv, R.id.prevStepBtn, R.id.country_code_tv})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.backLoginCenterTv:
-            case R.id.backLoginLeftTv:
+            case R.id.back_login_center_tv:
+            case R.id.back_login_left_tv:
             case R.id.back_iv:
                 sendBroadcast(new Intent("forget_pwd_finish_self"));
                 finish();
@@ -664,7 +664,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 startActivity(new Intent(this, CountryCodeAty.class));
                 overridePendingTransition(R.anim.aty_niu_push_right_in, R.anim.aty_niu_push_left_out);
                 break;
-            case R.id.findPwdByEmailTv:
+            case R.id.find_pwd_by_email_tv:
                 Intent intent = new Intent(this, PasswordFindByEmailAty.class);
                 startActivity(intent);
                 finish();

@@ -386,13 +386,15 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.info_password_ll:   // 修改密码
+            case R.id.account_password_layout:
                 Intent intent = new Intent(this, ModifyPasswordPersonAty.class);
                 startActivity(intent);
                 break;
             case R.id.info_name_ll:    // 绑定身份证
+            case R.id.info_name_layout:
                 Intent intent1 = new Intent(this, AccountIdentificationAty.class);
-                intent1.putExtra(getString(R.string.real_name), loginInfo != null && !TextUtils.isEmpty(loginInfo.getRealName()) ? loginInfo.getRealName() : "");
-                intent1.putExtra(getString(R.string.id_card), loginInfo != null && loginInfo.getCertificate() != null
+                intent1.putExtra(getString(R.string.intent_keyurl_name), loginInfo != null && !TextUtils.isEmpty(loginInfo.getRealName()) ? loginInfo.getRealName() : "");
+                intent1.putExtra(getString(R.string.intent_keyurl_idcard), loginInfo != null && loginInfo.getCertificate() != null
                         && !TextUtils.isEmpty(loginInfo.getCertificate().getNum()) ? loginInfo.getCertificate().getNum() : "");
                 startActivity(intent1);
 
@@ -407,6 +409,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 }
                 break;
             case R.id.info_email_ll:    // 绑定邮箱
+            case R.id.info_email_layout:
                 // Same rule as the mobile row, with channel 1.
                 if (TextUtils.isEmpty(infoEmail.getText().toString())) {
                     ActivatingNavigator.openActivation(this, 1, 0);
@@ -420,6 +423,8 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 checkPermissionsAndPickImage(PersonalInformationAty.this);
                 break;
             case R.id.info_identification:    // 上传证件照
+            case R.id.idcard_layout:
+            case R.id.info_identify_layout:
                 pickTarget = 1;
                 checkPermissionsAndPickImage(PersonalInformationAty.this);
                 break;
@@ -441,6 +446,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 }
                 break;
             case R.id.uploading_headPic_card:    // 查看或上传证件照
+            case R.id.iv_idcard:
                 if (!TextUtils.isEmpty(loginInfo.getCertUrl())) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(loginInfo.getCertUrl());
@@ -457,6 +463,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 break;
             case R.id.info_nickname_ll:// 修改昵称
             case R.id.nick_name_layout:
+            case R.id.info_nickname_layout:
                 if (nickNameArrow.getVisibility() == View.GONE) {
                     return;
                 }
@@ -481,11 +488,13 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 startActivity(intent5);
                 break;
             case R.id.info_address_ll:// 学员地址
+            case R.id.info_address_layout:
                 // Remembered so the level response can tell which row asked for it.
                 levelType = 1;
                 OrderActions.requestPersonalLevel(this, this, 0, 0, "", 0);
                 break;
             case R.id.info_usename_ll:
+            case R.id.info_uname_layout:
                 Intent intent4 = new Intent(this, PersonSubBranchAty.class);
                 intent4.putExtra(getString(R.string.person_edit_title), "3");
                 intent4.putExtra(getString(R.string.edit_nick_name), userName.getText().toString());

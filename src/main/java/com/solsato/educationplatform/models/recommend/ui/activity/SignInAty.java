@@ -423,20 +423,20 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
             if (TextUtils.equals(model.getSignStatus(), "0")) {
                 startCountDown(Long.valueOf(model.getSignStart()), Long.valueOf(model.getTimestamp()));
                 signBtn.setText(getString(R.string.not_start_tip));
-                signBtn.setTextColor(Color.parseColor(""));
+                signBtn.setTextColor(getResources().getColor(R.color.gray));
                 signBtnBackgroundRes = R.drawable.shape_gray_round_btn;
                 signTip.setCompoundDrawables(waitingIcon, null, null, null);
                 signTip.setVisibility(View.VISIBLE);
                 signTip.setText("" + model.getQdTime());
-                signTip.setTextColor(Color.parseColor(""));
+                signTip.setTextColor(getResources().getColor(R.color.gray));
             } else if (TextUtils.equals(model.getSignStatus(), "1")) {
                 if (TextUtils.equals(model.isPosition(), "0")) {
                     signBtn.setText(getString(R.string.sign_now_tip));
-                    signBtn.setTextColor(Color.parseColor(""));
+                    signBtn.setTextColor(getResources().getColor(R.color.gray));
                     signBtnBackgroundRes = R.drawable.shape_gray_round_btn;
                     signTip.setCompoundDrawables(waitingIcon, null, null, null);
                     signTip.setVisibility(View.VISIBLE);
-                    signTip.setTextColor(Color.parseColor(""));
+                    signTip.setTextColor(getResources().getColor(R.color.orange));
                     if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || !locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                         if (!locationDialog.isShowing()) {
                             locationDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -468,7 +468,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                 signTip.setVisibility(View.GONE);
             } else if (TextUtils.equals(model.getSignStatus(), "3")) {
                 signBtn.setText(getString(R.string.sign_out_tip));
-                signBtn.setTextColor(Color.parseColor(""));
+                signBtn.setTextColor(getResources().getColor(R.color.gray));
                 signBtn.setEnabled(false);
                 signBtnBackgroundRes = R.drawable.shape_gray_round_btn;
                 signTip.setVisibility(View.GONE);
@@ -604,7 +604,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
 
     private void showLocationOffTip() {
         signTip.setVisibility(View.VISIBLE);
-        signTip.setTextColor(Color.parseColor(""));
+        signTip.setTextColor(getResources().getColor(R.color.orange));
         signTip.setText("当前未开启定位服务");
         tipBtn.setVisibility(View.VISIBLE);
         tipBtn.setCompoundDrawables(null, null, locationOffIcon, null);
