@@ -66,8 +66,10 @@ final class DownloadEndpoints implements StubServer.Endpoints {
         }
         String range = ex.getRequestHeaders().getFirst("Range");
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+        JsonObject row = store.find("media", "name", uri.getPath().substring(MEDIA.length()));
+        int rate = row != null && row.has("rate") ? row.get("rate").getAsInt() : 0;
         if (range == null || !range.startsWith("bytes=")) {
-            send(ex, 200, bytes, method);
+            send(ex, 200, bytes, method, rate);
             return;
         }
         String[] span = range.substring("bytes=".length()).split("-", 2);
@@ -89,7 +91,7 @@ final class DownloadEndpoints implements StubServer.Endpoints {
         byte[] part = new byte[(int) (to - from + 1)];
         System.arraycopy(bytes, (int) from, part, 0, part.length);
         ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
-        send(ex, 206, part, method);
+        send(ex, 206, part, method, rate);
     }
 
     /** True when the query carries an "expires" time that has passed (or isn't a time). */
@@ -187,6 +189,11 @@ final class DownloadEndpoints implements StubServer.Endpoints {
     }
 
     private static void send(HttpExchange ex, int status, byte[] bytes, String method) throws IOException {
+        send(ex, status, bytes, method, 0);
+    }
+
+    /** Sends the reply; a positive rate paces the body at that many bytes a second (a tenth each 100 ms). */
+    private static void send(HttpExchange ex, int status, byte[] bytes, String method, int rate) throws IOException {
         String name = ex.getRequestURI().getPath();
         ex.getResponseHeaders().set("Content-Type", status >= 400 ? "text/plain; charset=utf-8"
                 : name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".m3u8") ? "application/vnd.apple.mpegurl"
@@ -198,7 +205,19 @@ final class DownloadEndpoints implements StubServer.Endpoints {
         }
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
+            int step = rate > 0 ? Math.max(1, rate / 10) : bytes.length;
+            for (int at = 0; at < bytes.length; at += step) {
+                out.write(bytes, at, Math.min(step, bytes.length - at));
+                if (rate > 0) {
+                    out.flush();
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
         }
     }
 

@@ -29,6 +29,9 @@ final class HomeEndpoints implements StubServer.Endpoints {
         server.onKey("his_my_activities_manager", this::myActivity);
         server.onKey("his_my_activities_manager_cancle", this::cancelCheck);
         server.onKey("his_my_activities_manager_refund", this::cancelSignUp);
+        server.onKey("his_my_activities_manager_apply_credit", this::declareCredit);
+        server.onKey("dy_isSign", this::signState);
+        server.onKey("dy_studentSign", this::signAtActivity);
         server.onKey("api_special", this::special);
         server.onKey("url_recommend", this::information);
         server.onKey("url_listby_rectopmore", this::informationMore);
@@ -196,8 +199,99 @@ final class HomeEndpoints implements StubServer.Endpoints {
         resp.addProperty("isCancel", cancelled ? "0" : "1");
         resp.addProperty("refundId", cancelled && paid ? "R" + Store.text(s, "itemId") : "");
         resp.addProperty("failureReasons", Store.text(s, "cancelCause"));
-        resp.addProperty("isViewCredit", "0");
+        boolean creditable = !cancelled && "2".equals(Store.text(s, "signStatus")) && !Store.text(s, "credit").isEmpty();
+        boolean declared = s.has("declared") && s.get("declared").getAsBoolean();
+        resp.addProperty("isViewCredit", creditable ? "1" : "0");
+        resp.addProperty("creditStatus", creditable ? (declared ? "1" : "2") : "");
+        resp.addProperty("creditStatusText", creditable ? (declared ? "已申报" : "申报学分") : "");
+        resp.addProperty("creditJumpType", "1".equals(Store.text(r.user(), "isHolder")) ? "1" : "0");
+        resp.addProperty("signTime", Store.text(s, "signTime"));
         resp.addProperty("isViewCoupon", "0");
+        return AReply.ok(resp);
+    }
+
+    /** MyActivitiesManagerReqModel {itemId} → DeclareResponseModel {isSuccess}: declares the credit of an activity the user signed in to. */
+    private AReply declareCredit(ARequest r) {
+        JsonObject s = signUp(r);
+        if (s == null) {
+            return AReply.fail(20, "未找到报名记录");
+        }
+        if (s.get("cancelled").getAsBoolean() || !"2".equals(Store.text(s, "signStatus"))) {
+            return AReply.fail(20, "签到后才能申报学分");
+        }
+        s.addProperty("declared", true);
+        JsonObject resp = new JsonObject();
+        resp.addProperty("isSuccess", "1");
+        return AReply.ok(resp);
+    }
+
+    /** The signed-in user's live sign-up to the activity, for the sign-in screen's itemId/activityId. */
+    private static JsonObject liveSignUp(ARequest r, String itemId) {
+        for (JsonObject s : Store.rows(r.store.array("siteActivitySignUps"))) {
+            if (Store.text(s, "itemId").equals(itemId) && Store.text(s, "uids").equals(r.uids()) && !s.get("cancelled").getAsBoolean()) {
+                return s;
+            }
+        }
+        return null;
+    }
+
+    /** Whether a position is needed (needPosition "1") and, if so, lies within the activity's radius. */
+    private static boolean inPlace(ARequest r, JsonObject s) {
+        if (!"1".equals(r.str("needPosition"))) {
+            return true;
+        }
+        return distance(Double.parseDouble(r.str("latitude")), Double.parseDouble(r.str("longitude")),
+                s.get("latitude").getAsDouble(), s.get("longitude").getAsDouble()) <= s.get("radius").getAsDouble();
+    }
+
+    /**
+     * SignInReqModel {itemId, latitude, longitude, needPosition} → SignInRespModel: the sign-up's
+     * sign-in state: actsStatus "0" without a live sign-up; signStatus "2" when signed in, else "1"
+     * with isPosition "1" when the user may sign in from here.
+     */
+    private AReply signState(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject s = liveSignUp(r, r.str("itemId"));
+        JsonObject resp = new JsonObject();
+        if (s == null) {
+            resp.addProperty("actsStatus", "0");
+            resp.addProperty("actText", "您未报名该活动");
+            return AReply.ok(resp);
+        }
+        resp.addProperty("actsStatus", "1");
+        for (String k : new String[]{"title", "activityType", "theme", "time", "address", "credit", "coupon", "imgUrl"}) {
+            resp.addProperty(k, Store.text(s, k));
+        }
+        boolean signed = "2".equals(Store.text(s, "signStatus"));
+        resp.addProperty("signStatus", signed ? "2" : "1");
+        resp.addProperty("isPosition", inPlace(r, s) ? "1" : "0");
+        resp.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
+        return AReply.ok(resp);
+    }
+
+    /** SignReqModel {activityId, latitude, longitude, needPosition, signWay} → SignRespModel {type, msg}: signs the user in once. */
+    private AReply signAtActivity(ARequest r) {
+        if (r.user() == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonObject s = liveSignUp(r, r.str("activityId"));
+        JsonObject resp = new JsonObject();
+        resp.addProperty("type", "0");
+        if (s == null) {
+            resp.addProperty("msg", "您未报名该活动");
+        } else if ("2".equals(Store.text(s, "signStatus"))) {
+            resp.addProperty("msg", "您已签到，请不要重复签到");
+        } else if (!inPlace(r, s)) {
+            resp.addProperty("msg", "您不在定位范围内");
+        } else {
+            s.addProperty("signStatus", "2");
+            s.addProperty("regStatus", "1");
+            s.addProperty("signTime", LocalDateTime.now().format(TIME));
+            resp.addProperty("type", "1");
+            resp.addProperty("msg", "签到成功");
+        }
         return AReply.ok(resp);
     }
 

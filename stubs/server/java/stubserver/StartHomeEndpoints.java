@@ -44,6 +44,7 @@ final class StartHomeEndpoints implements StubServer.Endpoints {
         server.onKey("crash_report", this::crashReport);
         server.onKey("offline_time", this::offlineTime);
         server.onKey("delete_clear", this::refundedCourses);
+        server.onKey("service_refund_delete_v2", this::refundDeleted);
         server.onKey("update_address", this::update);
         server.onKey("messageCountNode", this::messageCount);
         server.onKey("messagePushNode", this::pushMessage);
@@ -161,6 +162,37 @@ final class StartHomeEndpoints implements StubServer.Endpoints {
         }
         JsonObject resp = new JsonObject();
         resp.add("list", list);
+        return AReply.ok(resp);
+    }
+
+    /**
+     * CourseDeleteReqModel {uids, list [{itemId, parents}]} → CommitInfoRespModel: the client has
+     * dropped these refunded courses locally, so they leave the user's refund list.
+     */
+    private AReply refundDeleted(ARequest r) {
+        String uids = r.uids();
+        if (r.store.user(uids) == null) {
+            return AReply.fail(20, "请先登录");
+        }
+        JsonArray items = r.body.has("list") ? r.body.getAsJsonArray("list") : new JsonArray();
+        if (items.size() == 0) {
+            return AReply.fail(20, "没有要删除的课程");
+        }
+        JsonArray refunds = r.store.array("refunds");
+        int removed = 0;
+        for (JsonElement e : items) {
+            JsonObject item = e.getAsJsonObject();
+            for (int i = refunds.size() - 1; i >= 0; i--) {
+                JsonObject row = refunds.get(i).getAsJsonObject();
+                if (Store.text(row, "uids").equals(uids) && Store.text(row, "itemId").equals(Store.text(item, "itemId"))
+                        && Store.text(row, "parents").equals(Store.text(item, "parents"))) {
+                    refunds.remove(i);
+                    removed++;
+                }
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("msg", "已删除" + removed + "条退费记录");
         return AReply.ok(resp);
     }
 

@@ -34,12 +34,10 @@ public class RefundRecordDbAccess extends DbCacheHandler {
 
             // 删除视频文件
             String[] params = new String[list.size() + 1];
-            // params[0] holds the condition and the rest hold the keys. For one item with
-            // deleteKey 7, params is {"deleteKey=?", "7"}.
+            // params[0] holds the condition and the rest hold the keys. For items with
+            // deleteKey 7 and 8, params is {"deleteKey=? or deleteKey=?", "7", "8"}.
             for (int i=0; i<list.size(); i++) {
-                if (i==0){
-                    params[i]="deleteKey=?";
-                }
+                params[0] = i == 0 ? "deleteKey=?" : params[0] + " or deleteKey=?";
                 params[i+1] = String.valueOf(list.get(i).getDeleteKey());
             }
             // Files are located from the section item rows matching the same condition.

@@ -44,6 +44,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.CouponsActi
 import com.solsato.educationplatform.models.personcenter.ui.activity.FillOrderAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MailingBaseAddressAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.MyActivitiesManagerAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.OrderDetailsAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.OrderRefundAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.OrderRefundDetailAty;
@@ -248,6 +249,8 @@ public class ShopJobsTest {
         // no WeChat app on this device: the WeChat cashier page is not opened
         assertEquals("系统检查到您未安装微信客户端，无法进行支付，请安装微信后再支付。", ShadowToast.getTextOfLatestToast());
 
+        StandIn.launch(WXPayEntryActivity.class, wechatPayResult(-2));
+        assertEquals("您已取消支付", ShadowToast.getTextOfLatestToast()); // the user left the WeChat cashier
         StandIn.launch(WXPayEntryActivity.class, wechatPayResult(0));
         StandIn.await(() -> server.calls().contains("A url_reportOsPayStatus"));
         frames();
@@ -309,8 +312,15 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void aRefusedRefundIsAppliedForAgainThenClosed() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderRefundDetailAty.class).putExtra("refundId", "R1001");
+    public void aRefusedRefundIsOpenedFromTheSignUpAppliedForAgainThenClosed() {
+        // the paid sign-up 702 was cancelled on the organiser's side; its refund (R702) was refused
+        server.store().find("siteActivitySignUps", "itemId", "702").addProperty("cancelled", true);
+        MyActivitiesManagerAty signUp = StandIn.launch(MyActivitiesManagerAty.class, new Intent(RuntimeEnvironment.getApplication(),
+                MyActivitiesManagerAty.class).putExtra(RuntimeEnvironment.getApplication().getString(R.string.intent_activityId), "702"));
+        TextView refund = signUp.findViewById(R.id.stateResultTv);
+        StandIn.await(() -> "查看退款".contentEquals(refund.getText()));
+        refund.performClick();
+        Intent intent = started(OrderRefundDetailAty.class);
         OrderRefundDetailAty detail = StandIn.launch(OrderRefundDetailAty.class, intent);
         TextView state = detail.findViewById(R.id.orderRefund_state_tv);
         StandIn.await(() -> "拒绝退款".contentEquals(state.getText()));
@@ -323,7 +333,7 @@ public class ShopJobsTest {
         frames(); // ButterKnife takes a second click only after the first one's frame
         apply.findViewById(R.id.txt_commit).performClick();
         StandIn.await(() -> "退款申请已提交".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", server.store().find("shop_refunds", "refundId", "R1001").get("refundSchedule").getAsString());
+        assertEquals("1", server.store().find("shop_refunds", "refundId", "R702").get("refundSchedule").getAsString());
 
         detail = StandIn.launch(OrderRefundDetailAty.class, intent);
         TextView again = detail.findViewById(R.id.orderRefund_state_tv);
@@ -400,10 +410,13 @@ public class ShopJobsTest {
         GoodDetailActivity2 page = openSeriesGoods();
         page.findViewById(R.id.buy_button).performClick();
         StandIn.await(() -> server.calls().contains("B /goods/get-goods-agree/") && server.calls().stream().filter(c -> c.equals("B /coupon/get-usable/")).count() >= 3);
-        frames();
+        // the largest usable coupon (30 off, collected just now) is chosen, once the replies are handled
+        StandIn.await(() -> {
+            frames();
+            TextView disc = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.txv_disc_amount);
+            return disc != null && "30".equals(disc.getText().toString());
+        });
         View dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        // the largest usable coupon (30 off, collected just now) is chosen
-        assertEquals("30", ((TextView) dialog.findViewById(R.id.txv_disc_amount)).getText().toString());
         assertEquals(4, server.store().array("shop_user_coupons").size()); // both offered coupons collected
 
         dialog.findViewById(R.id.txv_pay_amount_pay).performClick();
@@ -451,7 +464,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void invoiceIsAppliedForWithTheSmsCheckThenRevokedAndAShipmentIsTracked() {
+    public void invoiceIsAppliedForWithTheSmsCheckChangedThenRevokedAndAShipmentIsTracked() {
         pageBridge().mailClickInvoiceId("");
         InvoiceCenterActivity center = StandIn.launch(InvoiceCenterActivity.class, started(InvoiceCenterActivity.class));
         RecyclerView trades = invoiceList(center, R.id.recyclerView, 3); // two paid orders and the footer
@@ -476,8 +489,18 @@ public class ShopJobsTest {
         ((EditText) form.findViewById(R.id.et_header)).setText("张三");
         ((EditText) form.findViewById(R.id.et_email)).setText("zhangsan@mail.test");
         form.findViewById(R.id.bt_save).performClick();
+        InvoiceDetailActivity created = StandIn.launch(InvoiceDetailActivity.class, started(InvoiceDetailActivity.class));
+        StandIn.await(() -> "审核中".contentEquals(((TextView) created.findViewById(R.id.tv_status)).getText()));
+
+        created.findViewById(R.id.tv_change).performClick(); // a pending invoice is changed in the same form
+        InputInvoiceInfoActivity change = StandIn.launch(InputInvoiceInfoActivity.class, started(InputInvoiceInfoActivity.class));
+        assertEquals("张三", ((EditText) change.findViewById(R.id.et_header)).getText().toString());
+        ((EditText) change.findViewById(R.id.et_header)).setText("张三工作室");
+        frames();
+        change.findViewById(R.id.bt_save).performClick();
         InvoiceDetailActivity detail = StandIn.launch(InvoiceDetailActivity.class, started(InvoiceDetailActivity.class));
-        StandIn.await(() -> "审核中".contentEquals(((TextView) detail.findViewById(R.id.tv_status)).getText()));
+        StandIn.await(() -> "张三工作室".contentEquals(((TextView) detail.findViewById(R.id.tv_header)).getText()));
+        assertTrue(server.calls().contains("B /invoice/upd-invoice/"));
 
         detail.findViewById(R.id.tv_revoke).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_revoke).performClick();
@@ -508,7 +531,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void anAddressIsAddedWithTheRegionPickerAndChosenForTheCourseMaterial() {
+    public void anAddressIsAddedWithTheRegionPickerEditedAndChosenForTheCourseMaterial() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
                 .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
         MailingBaseAddressAty addresses = StandIn.launch(MailingBaseAddressAty.class, intent);
@@ -534,12 +557,22 @@ public class ShopJobsTest {
         StandIn.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         StandIn.await(() -> list.getAdapter().getCount() == 3);
 
+        list.getAdapter().getView(1, null, list).findViewById(R.id.contact_edit).performClick(); // the newest one, edited
+        AddressDetailsAty edit = StandIn.launch(AddressDetailsAty.class, started(AddressDetailsAty.class));
+        assertEquals("上海市_上海市_徐汇区", ((TextView) edit.findViewById(R.id.location_provinceType)).getText().toString());
+        ((EditText) edit.findViewById(R.id.street_person)).setText("漕溪北路99号");
+        frames();
+        edit.findViewById(R.id.address_details_save).performClick();
+        StandIn.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.contact_address)).getText().toString().endsWith("漕溪北路99号"));
+
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // the default address first, then the newest
         addresses.findViewById(R.id.mailing_address_finish_tv).performClick();
         StandIn.await(addresses::isFinishing);
         JsonObject mailing = server.store().find("shop_mailings", "itemId", "102");
-        assertEquals("上海市_上海市_徐汇区", server.store().find("shop_addresses", "addressID", mailing.get("addressID").getAsString())
-                .getAsJsonObject("location").get("name").getAsString());
+        JsonObject chosen = server.store().find("shop_addresses", "addressID", mailing.get("addressID").getAsString());
+        assertEquals("上海市_上海市_徐汇区", chosen.getAsJsonObject("location").get("name").getAsString());
+        assertEquals("漕溪北路99号", chosen.get("adressDetail").getAsString());
     }
 
     @Test

@@ -38,7 +38,7 @@ import com.solsato.educationplatform.models.choice.network.respmodel.WatchRecord
 import com.solsato.educationplatform.models.choice.ui.ChoiceFragmentAty;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
-import com.solsato.educationplatform.models.offlinelearning.service.OfflineLearningService;
+import app.download2.DownloadVideoCache;
 import com.solsato.educationplatform.models.personcenter.ui.view.NoticeDialog;
 import com.bumptech.glide.Glide;
 import app.base.BaseActivity;
@@ -164,7 +164,7 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
             intent.putExtra(getContext().getString(R.string.share_url), MainApplication.watchRecord.getShareUrl());
             intent.putExtra(getContext().getString(R.string.course_relate_product_type), MainApplication.watchRecord.getRelateProductType());
             intent.putExtra(getContext().getString(R.string.exchange_query_product_result), refundModel);
-            if (OfflineLearningService.isOfflineDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+            if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
                 intent.putExtra(getContext().getString(R.string.need_offline_queryResult), true);
             }
             intent.putExtra(getContext().getString(R.string.from_play_to_fragmentAty), true);

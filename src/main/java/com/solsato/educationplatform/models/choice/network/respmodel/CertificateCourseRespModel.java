@@ -19,6 +19,7 @@ public final class CertificateCourseRespModel extends ResponseModel {
     private int id;
     private String itemId;
     private String parents;
+    private String deleteKey;
     private List<CertificateCourseItemRespModel> list;
 
     public void setItemId(String itemId) {

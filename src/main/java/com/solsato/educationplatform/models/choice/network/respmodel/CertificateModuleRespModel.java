@@ -19,6 +19,7 @@ public final class CertificateModuleRespModel extends ResponseModel {
 
     private String itemId;
     private String parents;
+    private String deleteKey;
     private int id;
     private List<CertificateModuleItemRespModel> list;
 

@@ -13,6 +13,7 @@ public final class CourseCommentRespModel extends ResponseModel {
     private int id;
     private List<CourseCommentItemRespModel> list;
     private String totalSize;
+    private String deleteKey;
 
     public final String getGrade() {
         return this.grade;

@@ -20,6 +20,7 @@ public final class CourseDetailsRespModel extends ResponseModel {
     private String itemId;
     private List<CourseChapterRespModel> list;
     private String parents;
+    private String deleteKey;
     private String uids;
 
     public final void setCurCourseIndex(String str) {

@@ -20,6 +20,7 @@ public final class CourseSectionItemRespModel extends ResponseModel {
      * uids can be set but has no getter in this class.
      */
     private String uids;
+    private String deleteKey;
     private List<String> videoUrlList;
 
 

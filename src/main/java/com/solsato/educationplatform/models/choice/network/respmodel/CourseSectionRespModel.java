@@ -10,7 +10,7 @@ import java.util.List;
  */
 public final class CourseSectionRespModel extends ResponseModel {
     private int id;
-    private String itemId, parents, uids;
+    private String itemId, parents, uids, deleteKey;
     private List<CourseSectionItemRespModel> list;
 
     public int getId() {
