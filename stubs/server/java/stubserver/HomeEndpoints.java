@@ -39,6 +39,9 @@ final class HomeEndpoints implements StubServer.Endpoints {
         server.onKey("api_lifelong_education_certificate_holder", this::certificateHolder);
         server.onKey("api_lifelong_education_load_reporting_period", this::reportingPeriods);
         server.onKey("personcenter_quickbuy_url", this::quickBuy);
+        server.onKey("certificate_training", this::certificateTraining);
+        server.onKey("hard_code_recommend_list", this::dailyVault);
+        server.onKey("user_edu_explain", this::educationExplain);
         server.onKey("method_face_list", this::faceList);
         server.onKey("get_face_detail", this::faceDetail);
         server.onKey("get_face_signup", this::faceSignUp);
@@ -518,6 +521,43 @@ final class HomeEndpoints implements StubServer.Endpoints {
         resp.addProperty("creditDesc", missing > 0 ? "本周期还差" + missing + "学时" : "");
         resp.addProperty("price", lists.size() == 0 ? "" : String.valueOf((int) price));
         resp.add("lists", lists);
+        return AReply.ok(resp);
+    }
+
+    /** SpecialReqModel {specialId} → SpecialCertificateTrainingRespModel {advertisement, certificate}: the training special's banners and certificates. */
+    private AReply certificateTraining(ARequest r) {
+        JsonObject trainings = r.store.object("channels").getAsJsonObject("trainings");
+        if (!trainings.has(r.str("specialId"))) {
+            return AReply.fail(20, "专题不存在");
+        }
+        return AReply.ok(trainings.getAsJsonObject(r.str("specialId")).deepCopy());
+    }
+
+    /** SpecialReqModel {specialId, currentPage (from 1)} → SpecialDailyVaultRespModel: the vault's head items and its daily updates, 20 a page. */
+    private AReply dailyVault(ARequest r) {
+        JsonObject vaults = r.store.object("channels").getAsJsonObject("dailyVaults");
+        int page = r.integer("currentPage", 1);
+        if (!vaults.has(r.str("specialId")) || page < 1) {
+            return AReply.fail(20, "专题不存在");
+        }
+        JsonObject vault = vaults.getAsJsonObject(r.str("specialId"));
+        JsonObject resp = new JsonObject();
+        resp.addProperty("currentPage", String.valueOf(page));
+        resp.add("bigImg", vault.getAsJsonArray("bigImg").deepCopy());
+        resp.add("top", vault.getAsJsonArray("top").deepCopy());
+        resp.add("dayUpdate", Store.page(Store.rows(vault.getAsJsonArray("dayUpdate")), page, 20).getAsJsonArray("list"));
+        return AReply.ok(resp);
+    }
+
+    /** BaseRequestModel → EducationExplainRespModel {explain}: the rules page; a signed-in holder with a record also reads the period's hours. */
+    private AReply educationExplain(ARequest r) {
+        String explain = Store.text(r.store.object("channels"), "eduExplain");
+        JsonObject record = r.user() == null ? null : ceRecord(r.store, r.uids());
+        if (record != null) {
+            explain += "<p>您本周期须修满" + record.get("need").getAsInt() + "学时，已修" + record.get("credit").getAsInt() + "学时。</p>";
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("explain", explain);
         return AReply.ok(resp);
     }
 

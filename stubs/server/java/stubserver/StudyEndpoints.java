@@ -103,6 +103,9 @@ final class StudyEndpoints implements StubServer.Endpoints {
         server.onKey("liveSubscribeAction", this::bookTeacher);
         server.onKey("classOrLiveAction", this::canEnterLive);
         server.onKey("updateCaseDownloadAction", this::caseDownloaded);
+        // path A (controller/CarefreeDetailsController, ui/activity/CourseLiveAty)
+        server.onKey("carefree_service_url", this::carefreeEntries);
+        server.onKey("app_live_list", this::liveRoom);
         // path A (ui/activity/CoachMaterialAty)
         server.onKey("url_course_coach_list", this::coachMaterials);
         // path A (ui/activity/OneToOneAty, OneToOneDetailAty)
@@ -279,6 +282,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
                 item.remove("chapters");
                 item.remove("modules");
                 item.remove("certificate");
+                item.remove("carefree");
                 item.addProperty("studyStatus", Store.text(e, "studyStatus"));
                 item.addProperty("deleteKey", Store.text(c, "parents").split("_")[0] + "_" + Store.text(c, "itemId"));
                 rows.add(item);
@@ -1849,6 +1853,53 @@ final class StudyEndpoints implements StubServer.Endpoints {
             lessons.add(item);
         }
         resp.add("liveCourseList", lessons);
+        return AReply.ok(resp);
+    }
+
+    /**
+     * CarefreeReqModel {itemId} → CourseCarefreeRespModel: the entries of an enrolled live (carefree)
+     * course (type -1 lapsed, 0 course page, 1 certificate, 2 live room, 3 live web page). Not
+     * enrolled: code 20.
+     */
+    private AReply carefreeEntries(ARequest r) {
+        JsonObject c = course(r.store, r.str("itemId"));
+        if (c == null || !c.has("carefree")) {
+            return AReply.fail(20, "课程不存在");
+        }
+        if (enrolment(r.store, r.uids(), r.str("itemId")) == null) {
+            return AReply.fail(20, "您尚未购买该课程");
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", c.getAsJsonArray("carefree").deepCopy());
+        return AReply.ok(resp);
+    }
+
+    /**
+     * CourseLiveReqModel {itemId, liveServerId} → CourseLiveRespModel: the lessons of a live room one
+     * of the enrolled course's entries opens (replays only for ended lessons); another room: code 20.
+     */
+    private AReply liveRoom(ARequest r) {
+        JsonObject c = course(r.store, r.str("itemId"));
+        JsonObject live = liveClass(r.store, r.str("liveServerId"));
+        boolean ofCourse = c != null && c.has("carefree") && Store.rows(c.getAsJsonArray("carefree")).stream()
+                .anyMatch(e -> Store.text(e, "liveServerId").equals(r.str("liveServerId")));
+        if (live == null || !ofCourse || r.str("liveServerId").isEmpty()) {
+            return AReply.fail(20, "直播间不存在");
+        }
+        if (enrolment(r.store, r.uids(), r.str("itemId")) == null) {
+            return AReply.fail(20, "您尚未购买该课程");
+        }
+        JsonArray lessons = new JsonArray();
+        for (JsonObject l : Store.rows(live.getAsJsonArray("lessons"))) {
+            JsonObject item = new JsonObject();
+            for (String k : new String[]{"lecturer", "lecturerId", "liveDate", "liveName", "liveStatus", "liveUrl", "shareType"}) {
+                item.addProperty(k, Store.text(l, k));
+            }
+            item.add("videoUrls", Store.text(l, "liveStatus").equals("2") ? l.getAsJsonArray("videoUrls").deepCopy() : new JsonArray());
+            lessons.add(item);
+        }
+        JsonObject resp = new JsonObject();
+        resp.add("list", lessons);
         return AReply.ok(resp);
     }
 

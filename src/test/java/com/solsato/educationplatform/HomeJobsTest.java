@@ -86,6 +86,24 @@ import com.solsato.educationplatform.models.recommend.ui.activity.WebviewAty;
 
 import java.io.File;
 
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseDetailsRespModel;
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionRespModel;
+
+import org.litepal.LitePal;
+
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import com.solsato.educationplatform.models.recommend.ui.activity.CertificateTrainingAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.EducationExplainAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.SiteActivitiesSuccessAty;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.viewpager.widget.ViewPager;
+import com.solsato.educationplatform.models.recommend.ui.activity.BoutiqueAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.DailyVaultAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TopYuanchaungMoreAty;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,6 +120,14 @@ public class HomeJobsTest {
     @Before
     public void trackTop() {
         StandIn.trackTopActivity();
+    }
+
+    /** FileProvider keeps each authority's roots (this test's data directory) in a static cache; a new process starts without it. */
+    @org.junit.After
+    public void forgetFileRoots() throws ReflectiveOperationException {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static newHomePageAty home() {
@@ -156,6 +182,22 @@ public class HomeJobsTest {
         assertNotNull(shown("1. 优化课程播放\n2. 修复已知问题"));
         shown("更新").performClick();
         assertNotNull(shown(server.url() + "files/update.apk"));
+    }
+
+    /** Job 2: home start drops the cache of the user's refunded courses (two here) and tells the server they are gone. */
+    @Test
+    public void homeStartDeletesRefundedCourses() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        server.store().array("refunds").add(new Gson().fromJson("{\"id\":2,\"uids\":\"10001\",\"itemId\":\"9002\",\"parents\":\"6_1\",\"deleteKey\":\"6_9002\"}", JsonObject.class));
+        new Gson().fromJson("{\"itemId\":\"9001\",\"parents\":\"6_1\",\"deleteKey\":\"6_9001\"}", CourseDetailsRespModel.class).save();
+        new Gson().fromJson("{\"itemId\":\"9003\",\"parents\":\"6_1\",\"deleteKey\":\"6_9003\"}", CourseDetailsRespModel.class).save();
+        new Gson().fromJson("{\"itemId\":\"9002\",\"parents\":\"6_1\",\"deleteKey\":\"6_9002\"}", CourseSectionRespModel.class).save();
+        home();
+        StandIn.await(() -> server.store().array("refunds").size() == 0);
+        assertEquals("9003", LitePal.findAll(CourseDetailsRespModel.class).get(0).getItemId());
+        assertEquals(1, LitePal.count(CourseDetailsRespModel.class));
+        assertEquals(0, LitePal.count(CourseSectionRespModel.class));
     }
 
     /** Job 6: the page's bridge (client_order) and its links: a tel link asks to call, a weixin link goes to WeChat. */
@@ -391,6 +433,43 @@ public class HomeJobsTest {
         assertEquals("903", news.getStringExtra("ZX_Id"));
     }
 
+    /** Job 14: the channel page's boutique and daily-vault entries open their channels; the vault lists its daily updates, one opens its page. */
+    @Test
+    public void channelsOpenBoutiqueAndDailyVault() {
+        StubServer server = StandIn.server();
+        ChoiceListenAty channels = StandIn.launch(ChoiceListenAty.class, openByName("ChoiceListenAty"));
+        StandIn.await(() -> channels.findViewById(R.id.specialListlLyt).findViewWithTag("special") != null);
+        GridView grid = channels.findViewById(R.id.specialListlLyt).findViewWithTag("special").findViewById(R.id.specialGrid);
+        grid.performItemClick(null, 3, 0);
+        Intent boutique = StandIn.nextStarted();
+        assertEquals(BoutiqueAty.class.getName(), boutique.getComponent().getClassName());
+        StandIn.launch(BoutiqueAty.class, boutique);
+
+        grid.performItemClick(null, 4, 0);
+        Intent vault = StandIn.nextStarted();
+        assertEquals("306@_@2", vault.getStringExtra("special_Id"));
+        DailyVaultAty daily = StandIn.launch(DailyVaultAty.class, vault);
+        ListView list = ((PullToRefreshListView) daily.findViewById(R.id.refresh_list_view)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount() + list.getFooterViewsCount());
+        list.performItemClick(null, 2, 0);
+        assertTrue(StandIn.nextStarted().getStringExtra("web_key").startsWith(server.url() + "pages/news.html?id=60"));
+    }
+
+    /** Job 14: the information channel's originals section "more" opens a tab per column, which loads its column's list. */
+    @Test
+    public void informationOriginalsOpenColumns() {
+        StubServer server = StandIn.server();
+        TopInformationAty info = StandIn.launch(TopInformationAty.class, openByName("TopInformationAty"));
+        View[] section = new View[1];
+        StandIn.await(() -> (section[0] = info.getWindow().getDecorView().findViewWithTag("original")) != null);
+        section[0].findViewById(R.id.moreTv).performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(TopYuanchaungMoreAty.class.getName(), next.getComponent().getClassName());
+        TopYuanchaungMoreAty more = StandIn.launch(TopYuanchaungMoreAty.class, next);
+        assertEquals(2, ((ViewPager) more.findViewById(R.id.viewPager)).getAdapter().getCount());
+        StandIn.await(() -> server.calls().contains("A url_listby_rectopmore"));
+    }
+
     /** Job 12 rules: a chosen filter narrows the list on the server; "mine" asks a guest to sign in first. */
     @Test
     public void continuingEducationFilterAndMine() {
@@ -470,8 +549,8 @@ public class HomeJobsTest {
         FaceDetailAty detail = StandIn.launch(FaceDetailAty.class, next);
         StandIn.await(() -> shown("会计实务面授班") != null);
         detail.findViewById(R.id.txt_face_detail_sign_up).performClick();
+        StandIn.await(() -> server.store().array("faceSignUps").size() == 1);
         StandIn.await(() -> detail.findViewById(R.id.txt_face_detail_ticket).getVisibility() == View.VISIBLE);
-        assertEquals(1, server.store().array("faceSignUps").size());
         assertEquals("11", ((TextView) detail.findViewById(R.id.txt_face_detail_study_num)).getText().toString());
     }
 
@@ -515,6 +594,104 @@ public class HomeJobsTest {
         assertTrue(server.store().find("siteActivitySignUps", "itemId", "701").get("cancelled").getAsBoolean());
         shown("确定").performClick();
         StandIn.await(manager::isFinishing);
+    }
+
+    private static MyActivitiesManagerAty mySignUp(String itemId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyActivitiesManagerAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.id), itemId);
+        return StandIn.launch(MyActivitiesManagerAty.class, intent);
+    }
+
+    /** Job 11: "sign now" on a sign-up opens the activity's sign-in, which signs in and shows the ticket; the credit is then declared and opens the reporting periods. */
+    @Test
+    public void myActivitySignNowThenDeclareCredit() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        mySignUp("701");
+        StandIn.await(() -> shown("立即签到") != null);
+        shown("立即签到").performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(com.solsato.educationplatform.models.recommend.ui.activity.SignInAty.class.getName(), next.getComponent().getClassName());
+        Activity signIn = StandIn.launch(com.solsato.educationplatform.models.recommend.ui.activity.SignInAty.class, next);
+        TextView sign = signIn.findViewById(R.id.signBtn);
+        StandIn.await(() -> sign.getVisibility() == View.VISIBLE && "立即签到".contentEquals(sign.getText()));
+        sign.performClick();
+        StandIn.await(signIn::isFinishing);
+        assertEquals(EntranceAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
+        assertEquals("2", server.store().find("siteActivitySignUps", "itemId", "701").get("signStatus").getAsString());
+
+        MyActivitiesManagerAty manager = mySignUp("701");
+        TextView credit = manager.findViewById(R.id.apply_credit_stateTv);
+        StandIn.await(() -> "申报学分".contentEquals(credit.getText()));
+        credit.performClick();
+        StandIn.await(() -> server.store().find("siteActivitySignUps", "itemId", "701").has("declared"));
+        StandIn.await(() -> manager.findViewById(R.id.apply_credit_arrow).getVisibility() == View.VISIBLE);
+        credit.performClick();
+        assertTrue(StandIn.nextStarted().getComponent().getClassName().endsWith(".ReportingPeriodAty"));
+    }
+
+    /** Job 11: a paid sign-up cancelled with a reason is refunded: the screen closes, and the sign-up then reads refunded. */
+    @Test
+    public void myActivityPaidCancelIsRefunded() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        MyActivitiesManagerAty manager = mySignUp("702");
+        TextView cancel = manager.findViewById(R.id.stateResultTv);
+        StandIn.await(() -> "取消申请".contentEquals(cancel.getText()));
+        cancel.performClick();
+        StandIn.await(() -> shown("确定取消") != null);
+        ((TextView) StandIn.findInWindows(manager, R.id.reasonEdit)).setText("行程有变无法参加");
+        shown("确定取消").performClick();
+        StandIn.await(() -> server.store().find("siteActivitySignUps", "itemId", "702").get("cancelled").getAsBoolean());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(manager.isFinishing());
+
+        TextView refund = mySignUp("702").findViewById(R.id.stateResultTv);
+        StandIn.await(() -> "查看退款".contentEquals(refund.getText()));
+    }
+
+    /** Job 11: the sign-up success page (a server menu entry) links "上传证件照"; a picked picture (the album is a device) is cropped and uploaded. */
+    @Test
+    public void signUpSuccessUploadsIdPhoto() throws Exception {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        SiteActivitiesSuccessAty success = StandIn.launch(SiteActivitiesSuccessAty.class, openByName("SiteActivitiesSuccessAty"));
+        TextView notice = success.findViewById(R.id.tip_notice);
+        StandIn.await(() -> notice.getText() instanceof Spanned);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_content)).getChildAt(1).performClick();
+        Intent gallery = shadowOf(success).getNextStartedActivityForResult().intent;
+        File picture = new File(success.getCacheDir(), "picked.png");
+        java.nio.file.Files.copy(server.store().dataDir().resolve("files/avatar.png"), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(success).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = shadowOf(success).getNextStartedActivityForResult().intent;
+        Uri output = crop.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.nio.file.Files.copy(picture.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(success).receiveResult(crop, Activity.RESULT_OK, null);
+        StandIn.await(() -> !stubserver.Store.text(server.store().user("10001"), "certUrl").isEmpty());
+    }
+
+    /** Job 12: a user who holds no certificate is sent from "mine" (reporting periods) to the certificate training channel; the rules page reads the holder's hours. */
+    @Test
+    public void nonHolderGoesToCertificateTraining() {
+        StandIn.server();
+        StandIn.login("wangwu", "ww123456");
+        ReportingPeriodAty periods = StandIn.launch(ReportingPeriodAty.class, new Intent(RuntimeEnvironment.getApplication(), ReportingPeriodAty.class));
+        TextView status = periods.findViewById(R.id.status_tv);
+        StandIn.await(() -> "去教育".contentEquals(status.getText()));
+        status.performClick();
+        Intent next = StandIn.nextStarted();
+        assertEquals(CertificateTrainingAty.class.getName(), next.getComponent().getClassName());
+        CertificateTrainingAty training = StandIn.launch(CertificateTrainingAty.class, next);
+        ListView list = training.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        StandIn.login("zhangsan", "zs123456");
+        EducationExplainAty explain = StandIn.launch(EducationExplainAty.class, openByName("EducationExplainAty"));
+        WebView page = findWebView(explain.getWindow().getDecorView());
+        StandIn.await(() -> shadowOf(page).getLastLoadData() != null);
+        assertTrue(shadowOf(page).getLastLoadData().data.contains("您本周期须修满30学时"));
     }
 
     /** Job 5: search from a channel's course section: the section's word is searched, hot words show, a result opens its course. */

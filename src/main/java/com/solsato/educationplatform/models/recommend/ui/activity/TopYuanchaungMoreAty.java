@@ -65,7 +65,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         this.mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
         this.viewPager.setVisibility(View.VISIBLE);
         this.mPagerSlidingTabStrip.setTypeface(null, 0);
-        this.mPagerSlidingTabStrip.setTextColorResource(2130903062, 2130903136);
+        this.mPagerSlidingTabStrip.setTextColorResource(R.color.tab_normal_color, R.color.tab_select_color);
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the tab text is 16 dp converted to pixels.
         this.mPagerSlidingTabStrip.setTextSize((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
         // Cleared so a retry does not add a second set of fragments.
