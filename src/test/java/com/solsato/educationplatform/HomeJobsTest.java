@@ -643,8 +643,10 @@ public class HomeJobsTest {
         ((TextView) StandIn.findInWindows(manager, R.id.reasonEdit)).setText("行程有变无法参加");
         shown("确定取消").performClick();
         StandIn.await(() -> server.store().find("siteActivitySignUps", "itemId", "702").get("cancelled").getAsBoolean());
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        assertTrue(manager.isFinishing());
+        StandIn.await(() -> { // the reply's notice closes the screen 200 ms later
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+            return manager.isFinishing();
+        });
 
         TextView refund = mySignUp("702").findViewById(R.id.stateResultTv);
         StandIn.await(() -> "查看退款".contentEquals(refund.getText()));

@@ -60,6 +60,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,8 +83,12 @@ public class ShopJobsTest {
     private StubServer server;
 
     @Before
-    public void signIn() {
+    public void signIn() throws ReflectiveOperationException {
         server = StandIn.server();
+        // screens of earlier tests stay on the process-wide EventBus: each test gets a fresh one, as a new process would
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         StandIn.trackTopActivity();
         StandIn.login("zhangsan", "zs123456");
     }
@@ -263,6 +268,7 @@ public class ShopJobsTest {
         AliPaySuccessAty success = StandIn.launch(AliPaySuccessAty.class, next[0]);
         success.findViewById(R.id.title_back_btn).performClick();
         assertEquals("102", started(ChoiceFragmentAty.class).getStringExtra(success.getString(R.string.course_item_model)));
+        StandIn.await(() -> "交易成功".contentEquals(((TextView) detail.findViewById(R.id.payState_tv)).getText())); // the order screen reloads
     }
 
     /** The list of one order tab (0 all, 1 unpaid, 2 finished, 3 closed), once it shows count orders. */

@@ -55,7 +55,7 @@ public final class StandIn {
                 app.prefs.SpUtils.class, app.update.AppUpdateManager.class,
                 com.solsato.educationplatform.bases.business.util.OrderManager.class,
                 com.solsato.educationplatform.support.core.util.PlayHistoryManager.class,
-                com.solsato.educationplatform.core.praise.helper.LikeHelper.class);
+                com.solsato.educationplatform.core.praise.helper.LikeHelper.class, org.greenrobot.eventbus.EventBus.class);
         return server;
     }
 
