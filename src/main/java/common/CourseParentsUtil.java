@@ -34,13 +34,16 @@ public class CourseParentsUtil {
     }
 
     /**
-     * {parents, itemId} of an item of the given type; empty when either part is missing.
+     * {course parents, course itemId} of an item: a course's own parents code has one level (its
+     * itemId is the one given); a chapter's or section's ("7_2,9101") names its course in its
+     * first two levels. Empty when either part is missing.
      */
     public static String[] parseIds(String parents, String type, String itemId) {
         if (TextUtils.isEmpty(parents) || TextUtils.isEmpty(itemId)) {
             return new String[0];
         }
-        return new String[]{parents, itemId};
+        String[] levels = parents.split(",");
+        return levels.length >= 2 ? new String[]{levels[0], levels[1]} : new String[]{parents, itemId};
     }
 
     /**

@@ -403,7 +403,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
             JsonObject item = s.deepCopy();
             item.addProperty("parents", r.str("parents"));
             item.addProperty("itemType", "4");
-            item.addProperty("mediaType", "1");
+            item.addProperty("mediaType", "2"); // a video section (DownloadService protects its tail)
             item.addProperty("region", Store.text(found[0], "region"));
             JsonObject p = progress(r.store, r.uids(), Store.text(found[0], "itemId"), Store.text(s, "course_id"));
             int seconds = p == null ? 0 : p.get("look_duration").getAsInt();

@@ -38,9 +38,14 @@ import com.solsato.educationplatform.models.offlinelearning.service.NewDownloadS
 import com.solsato.educationplatform.models.offlinelearning.service.OfflineDownloadManager;
 import com.solsato.educationplatform.models.offlinelearning.ui.activity.DownloadCourseManager;
 import com.solsato.educationplatform.models.offlinelearning.ui.activity.DownloadingVideoListActivity;
+import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.models.personcenter.ui.activity.PlayHistoryAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.SetAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.TutorScheduleAty;
 
 import java.io.File;
 import java.io.InputStream;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -75,6 +80,9 @@ public class DownloadJobsTest {
     public void signIn() {
         server = StandIn.server();
         app = RuntimeEnvironment.getApplication();
+        // The app's in-memory download list outlives a test; a new process starts it empty.
+        DownloadVideoCache.getTaskMap().clear();
+        OfflineDownloadManager.cachedUids.clear();
         network(ConnectivityManager.TYPE_WIFI);
         // The system creates the download service on its first start or bind; bindService reaches it.
         downloadService = Robolectric.buildService(DownloadService.class).create();
@@ -333,12 +341,12 @@ public class DownloadJobsTest {
         network(ConnectivityManager.TYPE_WIFI);
         resume.performClick();
         assertEquals(list.getString(R.string.pauseDownload), resume.getText().toString());
+        // the bar goes when the service's "done" broadcast reaches the list (it may come after the row is saved)
         StandIn.await(() -> {
             runServices();
-            return status("1102") == 400;
+            return status("1102") == 400 && list.findViewById(R.id.continue_download_ll).getVisibility() == View.GONE;
         });
         assertTrue(server.calls().contains("GET /media/kjsw-1-2.mp4"));
-        assertEquals(View.GONE, list.findViewById(R.id.continue_download_ll).getVisibility());
         assertTrue(DownloadService.processEncryptionFile(partial.getPath(), false, "2")); // resumed where it stopped
         assertArrayEquals(original, Files.readAllBytes(partial.toPath()));
 
@@ -351,6 +359,72 @@ public class DownloadJobsTest {
         assertEquals(0, rows.getAdapter().getCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_data).getVisibility());
         assertTrue(!done.exists() && !courseFile("2_2_1102").exists());
+    }
+
+    /** Job 2: the pause button stops the running download where it is; the rest wait paused. */
+    @Test
+    public void thePauseButtonStopsTheRunningDownload() throws Exception {
+        home();
+        // a video the course page hands on, served slowly, as over a slow link
+        OfflineDownloadManager.getInstance().downloadVideos(new ArrayList<>(List.of(item("1201", "2", "2", "kjsw-2-2.mp4"))));
+        File partial = courseFile("2_2_1201");
+        StandIn.await(() -> {
+            runServices();
+            return partial.length() > 0;
+        });
+
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        TextView button = list.findViewById(R.id.continue_download);
+        assertEquals(list.getString(R.string.pauseDownload), button.getText().toString());
+        button.performClick();
+        assertEquals(list.getString(R.string.resumeDownload), button.getText().toString());
+        StandIn.await(() -> status("1201") == 300);
+        long stopped = partial.length();
+        Thread.sleep(400);
+        assertEquals(stopped, partial.length());
+        assertTrue(stopped < 262144);
+    }
+
+    /** Job 2: on mobile data the list links to the settings, whose download switch lets the download go on. */
+    @Test
+    public void theSettingsLinkAllowsDownloadsOnMobileData() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        saved("1102", "kjsw-1-2.mp4", 100);
+        home();
+        StandIn.await(() -> status("1102") == 300);
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        list.findViewById(R.id.settting_tv).performClick();
+        Intent settings = StandIn.nextStarted();
+        assertEquals(SetAty.class.getName(), settings.getComponent().getClassName());
+        StandIn.launch(SetAty.class, settings).findViewById(R.id.lay_set_download_video).performClick();
+        assertTrue(SettingsStore.isFlagOn(app, "downloadVideo"));
+
+        list.findViewById(R.id.continue_download).performClick();
+        StandIn.await(() -> {
+            runServices();
+            return status("1102") == 400;
+        });
+    }
+
+    /** Job 4: with the network off, study screens show what they saved when it was on. */
+    @Test
+    public void studyScreensShowTheirSavedPagesWithTheNetworkOff() throws Exception {
+        Intent schedule = new Intent(app, TutorScheduleAty.class).putExtra("project", "AFP");
+        ListView lessons = StandIn.launch(TutorScheduleAty.class, schedule).findViewById(R.id.lv_list);
+        StandIn.await(() -> lessons.getAdapter() != null && lessons.getAdapter().getCount() == 3);
+        ExpandableListView history = StandIn.launch(PlayHistoryAty.class, new Intent(app, PlayHistoryAty.class)).findViewById(R.id.lv_list);
+        StandIn.await(() -> history.getExpandableListAdapter() != null && history.getExpandableListAdapter().getChildrenCount(0) == 2);
+
+        network(-1);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MainApplication.baseUrl = "http://localhost:" + closed.getLocalPort(); // nothing answers there
+        }
+        int calls = server.calls().size();
+        ListView offlineLessons = StandIn.launch(TutorScheduleAty.class, schedule).findViewById(R.id.lv_list);
+        StandIn.await(() -> offlineLessons.getAdapter() != null && offlineLessons.getAdapter().getCount() == 3);
+        ExpandableListView offlineHistory = StandIn.launch(PlayHistoryAty.class, new Intent(app, PlayHistoryAty.class)).findViewById(R.id.lv_list);
+        StandIn.await(() -> offlineHistory.getExpandableListAdapter() != null && offlineHistory.getExpandableListAdapter().getChildrenCount(0) == 2);
+        assertEquals(calls, server.calls().size());
     }
 
     /** Job 3: with no network each downloaded item opens in its own screen. */

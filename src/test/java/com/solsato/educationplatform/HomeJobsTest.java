@@ -547,7 +547,8 @@ public class HomeJobsTest {
         assertEquals(FaceDetailAty.class.getName(), next.getComponent().getClassName());
 
         FaceDetailAty detail = StandIn.launch(FaceDetailAty.class, next);
-        StandIn.await(() -> shown("会计实务面授班") != null);
+        TextView studyNum = detail.findViewById(R.id.txt_face_detail_study_num);
+        StandIn.await(() -> shown("会计实务面授班") != null && studyNum.getText().length() > 0); // the detail reply is bound
         detail.findViewById(R.id.txt_face_detail_sign_up).performClick();
         StandIn.await(() -> server.store().array("faceSignUps").size() == 1);
         StandIn.await(() -> detail.findViewById(R.id.txt_face_detail_ticket).getVisibility() == View.VISIBLE);

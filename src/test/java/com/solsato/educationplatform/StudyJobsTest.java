@@ -69,8 +69,11 @@ import com.solsato.educationplatform.models.choice.ui.activity.LandscapePlayerAt
 import com.solsato.educationplatform.models.choice.ui.fragment.CoursePlanFragment;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseOneToOneFragment;
 import com.solsato.educationplatform.models.choice.ui.activity.CertificateDetailsAty;
+import com.solsato.educationplatform.models.choice.ui.activity.CertificateStateAty;
+import com.solsato.educationplatform.models.choice.ui.activity.CourseAnswerAty;
 import com.solsato.educationplatform.models.choice.ui.fragment.AnswerFragment;
 import com.solsato.educationplatform.models.choice.ui.fragment.CourseChapterListFragment;
+import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
 import com.solsato.educationplatform.models.choice.controller.NewAudioController;
 import com.solsato.educationplatform.models.choice.controller.ModuleFragmentAtyController;
@@ -504,8 +507,8 @@ public class StudyJobsTest {
         shadowOf(page).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ((EditText) ask.getContentView().findViewById(R.id.reply_content_txt)).setText("借贷记账法怎么记忆？");
         ask.getContentView().findViewById(R.id.send_question_btn).performClick();
-        StandIn.await(() -> server.store().array("study_qa").size() == 2);
-        JsonObject asked = server.store().array("study_qa").get(1).getAsJsonObject();
+        StandIn.await(() -> server.store().array("study_qa").size() == 3);
+        JsonObject asked = server.store().array("study_qa").get(2).getAsJsonObject();
         assertEquals("9101", asked.get("itemId").getAsString());
         assertEquals(1, asked.get("pictures").getAsInt());
     }
@@ -681,6 +684,10 @@ public class StudyJobsTest {
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, open);
         assertTrue(page.detailController instanceof CarefreeDetailsController);
         StandIn.await(() -> page.lv_list.getAdapter() != null && page.lv_list.getAdapter().getCount() == 3);
+        page.lv_list.performItemClick(null, 0, 0); // the recorded course reopens with this page's course
+        Intent again = StandIn.nextStarted();
+        assertEquals("18_3", again.getStringExtra(app.getString(R.string.course_code)));
+        assertEquals("9108", again.getStringExtra(app.getString(R.string.course_name)));
         page.lv_list.performItemClick(null, 1, 1);
         Intent roomIntent = StandIn.nextStarted();
         assertEquals(CourseLiveAty.class.getName(), roomIntent.getComponent().getClassName());
@@ -694,6 +701,31 @@ public class StudyJobsTest {
         Intent replays = StandIn.nextStarted();
         assertEquals(LivePlaybackAty.class.getName(), replays.getComponent().getClassName());
         assertEquals(2, ((java.util.List<?>) replays.getSerializableExtra(app.getString(R.string.intent_extra_livePlayback))).size());
+
+        // Job 6: the room's "my answers" opens the course's answers (CourseAnswerAty with its AnswerFragment)
+        room.findViewById(R.id.my_answers).performClick();
+        CourseAnswerAty answers = StandIn.launch(CourseAnswerAty.class, StandIn.nextStarted());
+        ExpandableListView asked = answers.findViewById(R.id.lv_list);
+        StandIn.await(() -> asked.getExpandableListAdapter() != null && asked.getExpandableListAdapter().getGroupCount() == 1);
+        assertTrue(server.calls().contains("A course_answer"));
+    }
+
+    /** Job 7: a lapsed certificate course (not its first expiry) opens the lapsed-course screen for result 13. */
+    @Test
+    public void lapsedCertificateCourseOpensTheStateScreen() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ListView courses = studyCentreList(0);
+        StandIn.await(() -> courses.getAdapter().getCount() == 5);
+        courses.performItemClick(null, 4, 0);
+        org.robolectric.shadows.ShadowActivity.IntentForResult[] started = new org.robolectric.shadows.ShadowActivity.IntentForResult[1];
+        StandIn.await(() -> (started[0] = shadowOf((Activity) courses.getContext()).getNextStartedActivityForResult()) != null);
+        assertEquals(13, started[0].requestCode);
+        CertificateStateAty state = StandIn.launch(CertificateStateAty.class, started[0].intent);
+        assertEquals("理财规划师（已失效）", state.titleView.getText().toString());
+        assertEquals("9109", state.itemId);
+        assertNotNull(textView(state, "很遗憾，当前课程已失效。"));
     }
 
     /** Job 9: coaching materials: download a pack to AESCourses, open its folder, open a PDF up to the renderer. */
@@ -734,6 +766,29 @@ public class StudyJobsTest {
         // the reader hands the file to PDFView, whose native renderer (Pdfium) can't load on this host
         PdfDetailsAty reader = StandIn.launch(PdfDetailsAty.class, pdf);
         assertNotNull(findType(reader.getWindow().getDecorView(), PDFView.class));
+    }
+
+    /** Job 2: a section's download icon on the course page downloads it; the page then marks it downloaded. */
+    @Test
+    public void coursePageDownloadsASection() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        runServices(downloads);
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
+        ExpandableListView chapters = page.findViewById(R.id.course_elv);
+        StandIn.await(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getChildrenCount(0) == 2);
+        android.widget.ExpandableListAdapter sections = chapters.getExpandableListAdapter();
+        sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
+        StandIn.await(() -> { runServices(downloads); return ((CourseSectionItemRespModel) sections.getChild(0, 0)).getDownloadStatus() == 400; });
+        sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
+        assertEquals("该课程已下载", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 
     /** Delivers the service starts the app sent to the download service, as the system would. */

@@ -103,7 +103,7 @@ public class CarefreeDetailsController implements PageLifecycle {
         // from activity fields.
         intent.putExtra(activity.getString(R.string.extra_course_cover_url), activity.getIntent().getStringExtra(activity.getString(R.string.extra_course_cover_url)));
         intent.putExtra(activity.getString(R.string.extra_param_subtitle), activity.courseSubtitle);
-        intent.putExtra(activity.getString(R.string.extra_course_extraOne), activity.extraOne);
+        intent.putExtra(activity.getString(R.string.extra_one), activity.extraOne);
         intent.putExtra(activity.getString(R.string.extra_course_extraTwo), activity.extraTwo);
         intent.putExtra(activity.getString(R.string.extra_course_kind), activity.courseKind);
         intent.putExtra(activity.getString(R.string.extra_course_param), activity.courseParam);

@@ -171,7 +171,7 @@ public class CourseLiveAty extends BaseActivity {
         switch (view.getId()) {
             case R.id.my_answers:
                 Intent intent = new Intent(CourseLiveAty.this, CourseAnswerAty.class);
-                intent.putExtra(getString(R.string.study_scholarship), itemId);
+                intent.putExtra(getString(R.string.intent_mediaID), itemId);
                 startActivity(intent);
                 overridePendingTransition(R.anim.bottom_on, R.anim.bottom_out);
                 break;
