@@ -99,7 +99,7 @@ public final class StandIn {
 
     /** Runs the main looper until the condition holds (network replies arrive from worker threads). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000; // room for a loaded machine
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
