@@ -812,7 +812,10 @@ public class StudyJobsTest {
         MainApplication.pendingFlag = true;
         // the news list opens an article by its id (TopMoreFragment, TopInformationAty)
         NewsDetailsAty article = StandIn.launch(NewsDetailsAty.class, new Intent(app, NewsDetailsAty.class).putExtra(app.getString(R.string.listtype_news), "6001"));
-        StandIn.await(() -> textView(article, "个税汇算清缴今日开始") != null);
+        StandIn.await(() -> { // the title shows in the list's header, laid out on a frame
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return textView(article, "个税汇算清缴今日开始") != null;
+        });
         JsonObject news = server.store().find("study_news", "zxId", "6001");
 
         article.findViewById(R.id.layout_up).performClick();

@@ -183,6 +183,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
      */
     private void resetCountdown() {
         countDownTimer.cancel();
+        countdownHandler.removeMessages(0); // a tick already queued would take the counter below 60 again
         countdownSeconds = 60;
         getVerification.setText(getString(R.string.get_verification));
     }
@@ -266,6 +267,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
      */
     private static int countdownSeconds = 60;
     private CountDownTimer countDownTimer;
+    private CountdownHandler countdownHandler;
     /**
      * Holds the screen weakly so queued messages do not keep a closed activity alive. what 0 is
      * one tick and 1 is the end of the countdown.
@@ -393,7 +395,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
             titleView.setText("账号激活");
             accountTypeLabel = "手机号";
         }
-        final CountdownHandler countdownHandler = new CountdownHandler(this);
+        countdownHandler = new CountdownHandler(this);
         // Runs 60 s with a 1 s interval. Each callback only posts to the handler, which updates
         // the label and counter.
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
