@@ -122,14 +122,6 @@ public class HomeJobsTest {
         StandIn.trackTopActivity();
     }
 
-    /** FileProvider keeps each authority's roots (this test's data directory) in a static cache; a new process starts without it. */
-    @org.junit.After
-    public void forgetFileRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
-    }
-
     private static newHomePageAty home() {
         return StandIn.launch(newHomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), newHomePageAty.class));
     }

@@ -60,7 +60,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,12 +82,8 @@ public class ShopJobsTest {
     private StubServer server;
 
     @Before
-    public void signIn() throws ReflectiveOperationException {
+    public void signIn() {
         server = StandIn.server();
-        // screens of earlier tests stay on the process-wide EventBus: each test gets a fresh one, as a new process would
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         StandIn.trackTopActivity();
         StandIn.login("zhangsan", "zs123456");
     }

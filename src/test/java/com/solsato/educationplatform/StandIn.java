@@ -62,6 +62,10 @@ public final class StandIn {
     /** Singletons keep the previous test's application and screens; each test starts them afresh, as a new process would. */
     private static void freshProcess(Class<?>... singletons) {
         try {
+            // FileProvider keeps each authority's roots (a former test's data directory) in a static cache
+            java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((java.util.Map<?, ?>) roots.get(null)).clear();
             for (Class<?> type : singletons) {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {

@@ -140,13 +140,6 @@ public class StudyJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** FileProvider keeps each authority's roots (the app's folders) app-wide; each test has new folders, as a new install would. */
-    @Before
-    public void forgetFileRoots() throws ReflectiveOperationException {
-        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((java.util.Map<?, ?>) roots.get(null)).clear();
-    }
 
     /** The players' and the preferences' statics outlive an earlier test's app (another class's too): each test starts as a fresh process. */
     @Before
