@@ -9,7 +9,6 @@ import java.io.Serializable;
  */
 public class ParamFlags implements Serializable {
     public static final int FLAG_MULTIPART = 0x1;
-    public static final int FLAG_PLAIN_RESPONSE = 0x2;
 
     private int[] timeouts = {-1, -1};
     private int flag;
@@ -17,10 +16,6 @@ public class ParamFlags implements Serializable {
 
     public static boolean isMultipart(int flag) {
         return (flag & FLAG_MULTIPART) != 0;
-    }
-
-    public static boolean isJsonResponse(int flag) {
-        return (flag & FLAG_PLAIN_RESPONSE) == 0;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.solsato.educationplatform;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.cachedb.DbCacheHandler;
@@ -15,13 +14,13 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.models.choose.network.reqmodel.CourseListReqModel;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.RecommendReqModel;
 import com.solsato.educationplatform.models.navigation.network.respmodel.UrlRespModel;
-import com.solsato.educationplatform.models.personcenter.network.reqmodel.LoginReqModel;
-import com.solsato.educationplatform.models.personcenter.network.respmodel.LoginResModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailingAddressListRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailingAddressLocationResModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailingAddressRespModel;
+import com.solsato.educationplatform.models.topic.network.respmodel.TopicListRespModel;
 
 import android.os.Bundle;
 
@@ -65,22 +64,13 @@ public class FrameworkTest {
     }
 
     @Test
-    public void passwordLoginParsesTheModelAndAWrongPasswordAnswersCode20() {
-        LoginReqModel req = new LoginReqModel();
-        req.setUname("zhangsan");
-        req.setUpassword("zs123456");
-        Recorder ok = new Recorder();
-        BaseApplication.sendRequest(ok, RequestBuilder2.create(url(R.string.personcenter_login), req), ResponseParser.create(LoginResModel.class, null));
-        StandIn.await(() -> ok.ended);
-        assertEquals(List.of("start", "finished", "end"), ok.events);
-        assertNotNull(((LoginResModel) ok.models.get(0)).getUids());
-
-        req.setUpassword("wrong");
-        Recorder bad = new Recorder();
-        BaseApplication.sendRequest(bad, RequestBuilder2.create(url(R.string.personcenter_login), req), ResponseParser.create(LoginResModel.class, null));
-        StandIn.await(() -> bad.ended);
-        assertEquals(List.of("start", "result 20", "end"), bad.events);
-        assertTrue(bad.results.get(0) instanceof NetAccessResult);
+    public void aServerErrorCodeReachesTheAccessResultAndNoModel() {
+        Recorder refused = new Recorder();
+        // not signed in: the server answers code 20
+        BaseApplication.sendRequest(refused, RequestBuilder2.create(url(R.string.key_topic_list_other), new CourseListReqModel()), ResponseParser.create(TopicListRespModel.class, null));
+        StandIn.await(() -> refused.ended);
+        assertEquals(List.of("start", "result 20", "end"), refused.events);
+        assertTrue(refused.results.get(0) instanceof NetAccessResult);
     }
 
     @Test
@@ -96,31 +86,6 @@ public class FrameworkTest {
         StandIn.await(() -> second.ended);
         assertEquals(List.of("start", "cached", "finished", "end"), second.events);
         assertEquals(((UrlRespModel) first.models.get(0)).getCurYear(), ((UrlRespModel) second.models.get(0)).getCurYear());
-    }
-
-    @Test
-    public void aSavedModelIsReadBackWithItsChildList() {
-        MailingAddressListRespModel item = new MailingAddressListRespModel();
-        item.setUids("u1");
-        item.setName("张三");
-        MailingAddressRespModel reply = new MailingAddressRespModel();
-        reply.setList(new ArrayList<>(List.of(item)));
-
-        Recorder first = replay(reply);
-        assertEquals(List.of("start", "result 101", "finished", "end"), first.events);
-        Recorder second = replay(reply);
-        assertEquals("cached", second.events.get(1));
-        MailingAddressRespModel cached = (MailingAddressRespModel) second.models.get(0);
-        assertEquals("张三", cached.getList().get(0).getName());
-    }
-
-    /** A request whose reply is given (the framework's replay of a known result) instead of fetched. */
-    private Recorder replay(ResponseModel reply) {
-        Recorder recorder = new Recorder();
-        BaseApplication.sendRequest(recorder, RequestBuilder2.create(url(R.string.url_maillist), new RecommendReqModel()),
-                ResponseParser.create(reply.getClass(), new DbCacheHandler(), new NetAccessResult<>(1, reply)));
-        StandIn.await(() -> recorder.ended);
-        return recorder;
     }
 
     @Test

@@ -57,7 +57,7 @@ public class BaseApplication extends LitePalApplication {
     /**
      * Default timeouts in milliseconds; a request's own timeouts of -1 keep these.
      */
-    private static final int connectTimeout = 10000, socketTimeout = 10000;
+    private static int connectTimeout = 10000, socketTimeout = 10000;
 
     private static final AtomicLong nextTaskId = new AtomicLong(1);
     private static final ExecutorService executor = Executors.newCachedThreadPool(r -> {
@@ -81,6 +81,14 @@ public class BaseApplication extends LitePalApplication {
             this.builder = builder;
             this.parser = parser;
         }
+    }
+
+    /**
+     * Sets the default timeouts: {connect, read} in milliseconds.
+     */
+    public static void setTimeouts(int[] timeouts) {
+        connectTimeout = timeouts[0];
+        socketTimeout = timeouts[1];
     }
 
     /**
@@ -303,9 +311,6 @@ public class BaseApplication extends LitePalApplication {
             }
             String responseString = readText(connection.getInputStream());
             Log.d(TAG, task.id + " Response: " + responseString);
-            if (!ParamFlags.isJsonResponse(builder.getFlag())) {
-                return new NetAccessResult<String>(1, responseString);
-            }
             try {
                 JSONObject json = new JSONObject(responseString);
                 return new NetAccessResult<String>(Integer.parseInt(json.getString("statusCode")), json.getString("content"));

@@ -85,15 +85,38 @@ public class MainApplication extends BaseApplication {
         LitePal.initialize(this);
         // ActivityStack.getCurrentActivity() serves the dialogs that need the screen on top.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
-            public void onActivityCreated(Activity a, Bundle b) { ActivityStack.getInstance().push(a); }
-            public void onActivityResumed(Activity a) {
-                if (ActivityStack.getInstance().getCurrentActivity() != a) ActivityStack.getInstance().push(a);
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ActivityStack.getInstance().push(activity);
             }
-            public void onActivityDestroyed(Activity a) { ActivityStack.getInstance().removeActivity(a); }
-            public void onActivityStarted(Activity a) {}
-            public void onActivityPaused(Activity a) {}
-            public void onActivityStopped(Activity a) {}
-            public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (ActivityStack.getInstance().getCurrentActivity() != activity) {
+                    ActivityStack.getInstance().push(activity);
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ActivityStack.getInstance().removeActivity(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
         });
         File cacheDir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
         File glideDir = new File(cacheDir, "glide");

@@ -7,7 +7,7 @@ import java.util.List;
 import app.ui.adapter2.RecommendListAdapter;
 
 /**
- * Goods of a section of the listen channel (ChoiceListenAty) in a grid: the rows show one page
+ * Goods of a section of the listen channel (ChoiceListenAty) in a grid or a list: the rows show one page
  * of the section's whole list, pages of 6.
  */
 public class ProductGridAdapter extends RecommendListAdapter {

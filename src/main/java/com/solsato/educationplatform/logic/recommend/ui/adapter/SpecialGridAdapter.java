@@ -6,7 +6,7 @@ import java.util.List;
 import app.ui.adapter2.RecommendListAdapter;
 
 /**
- * Specials of the listen channel in a grid.
+ * Specials of the listen channel in a grid or a list.
  */
 public class SpecialGridAdapter extends RecommendListAdapter {
 

@@ -12,7 +12,6 @@ import androidx.annotation.IdRes;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.core.net.cache.CacheManager;
 import com.solsato.educationplatform.R;
 import app.codec.SettingsStore;
 import com.solsato.educationplatform.bases.MainApplication;
@@ -55,8 +54,8 @@ public class SelectServerUrlDialog extends AlertDialog implements RadioGroup.OnC
             case R.id.rb_beta:
                 SettingsStore.saveString(context, "serverurl_index", "1");
                 MainApplication.baseUrl = "http://mobile.edu-host-test.example:8888/dptweb";
-                // Only the beta host also changes CacheManager timeouts, to 15000 and 15000.
-                CacheManager.setTimeouts(new int[]{15000,15000});
+                // Only the beta host also changes the request timeouts, to 15000 and 15000.
+                MainApplication.setTimeouts(new int[]{15000,15000});
                 break;
             case R.id.preonline:
                 SettingsStore.saveString(context, "serverurl_index", "2");
@@ -84,7 +83,7 @@ public class SelectServerUrlDialog extends AlertDialog implements RadioGroup.OnC
         // attached yet, because onCreate runs inside super.show(), so this check does not close
         // the dialog.
         if (mRadioGroup.getCheckedRadioButtonId() == -1) {//选择按钮为空
-            RadioButton radioButton = (RadioButton) ButterKnife.findById(mRadioGroup, R.id.rb_release);
+            RadioButton radioButton = (RadioButton) mRadioGroup.findViewById(R.id.rb_release);
             if (radioButton != null) {
                 radioButton.setChecked(true);
             }

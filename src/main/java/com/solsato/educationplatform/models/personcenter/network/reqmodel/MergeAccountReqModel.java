@@ -12,10 +12,6 @@ public final class MergeAccountReqModel extends RequestModel {
     private String content;
     private String password;
 
-    public final String getWebsite() {
-        return website;
-    }
-
     public final String getType() {
         return type;
     }

@@ -19,10 +19,6 @@ public class PhotoRespModel extends ResponseModel {
      */
     private transient Bitmap bitmap;
 
-    public String getImageId() {
-        return imageId;
-    }
-
     public void setImageId(String imageId) {
         this.imageId = imageId;
     }

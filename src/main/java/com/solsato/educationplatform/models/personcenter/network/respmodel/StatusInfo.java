@@ -29,8 +29,4 @@ public class StatusInfo extends ResponseModel {
     public void setTitle(String title) {
         this.title = title;
     }
-
-    public void setCertImgUrl(String certImgUrl) {
-        this.certImgUrl = certImgUrl;
-    }
 }

@@ -21,7 +21,6 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import app.codec.SettingsStore;
-import com.solsato.educationplatform.common.tools.helper.util.AppUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bases.network.reqmodel.BaseRequestModel;
@@ -36,9 +35,10 @@ import com.bumptech.glide.Glide;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
-import framework.core.base.ui.support.common.DataCallback;
+import framework.core.base.utils.tools.helper.LoadCallback;
+import app.images.NavigationUtils;
 import app.ui.ViewUtils;
-import framework.core.base.ui.support.common.asset.AssetDataLoader;
+import framework.core.base.utils.tools.helper.asset.AssetDataLoader;
 
 import java.util.List;
 
@@ -123,9 +123,9 @@ public class CodeCertificateAty extends BaseActivity {
         // Passes false before the request is built. The request itself is sent from the asset
         // callback, after topic_detail.txt has loaded.
         setRequestEnabled(false);
-        AssetDataLoader.load(this, "topic_detail.txt", "UTF-8", new DataCallback<TopicDetailRespModel>() {
+        AssetDataLoader.load(this, "topic_detail.txt", "UTF-8", new LoadCallback<TopicDetailRespModel>() {
             @Override
-            public void onSuccess(TopicDetailRespModel data) {
+            public void onLoaded(TopicDetailRespModel data) {
                 BaseRequestModel request = new BaseRequestModel();
                 RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.book_code_certificate), request);
                 // The asset data goes to the parser wrapped as a NetAccessResult with code 1. The
@@ -167,14 +167,14 @@ public class CodeCertificateAty extends BaseActivity {
                 String barCodeUrl = model.getBarCodeUrl();
                 String qrCodeUrl = model.getQrCodeUrl();
                 // If the raw URL fails, Glide retries with the URL passed through
-                // AppUtils.resolveImageUrl. The other images on this screen fall back the same
-                // way.
-                Glide.with(this).load(barCodeUrl).apply(HomePageAty.OPTIONS_CERT).error(Glide.with(this).load(AppUtils.resolveImageUrl(this, barCodeUrl))).into(barCodeImg);
-                Glide.with(this).load(qrCodeUrl).apply(HomePageAty.OPTIONS_CERT).error(Glide.with(this).load(AppUtils.resolveImageUrl(this, qrCodeUrl))).into(qrCodeImg);
+                // NavigationUtils.getLocalImagePath. The other images on this screen fall back
+                // the same way.
+                Glide.with(this).load(barCodeUrl).apply(HomePageAty.optionsNoCrop).error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, barCodeUrl))).into(barCodeImg);
+                Glide.with(this).load(qrCodeUrl).apply(HomePageAty.optionsNoCrop).error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, qrCodeUrl))).into(qrCodeImg);
             } else {
                 imgLayout.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
-                AppUtils.showEmptyView(emptyLayout, AppUtils.EMPTY_TYPE);
+                NavigationUtils.setEmptyState(emptyLayout, "no_date");
             }
         }
     }
@@ -187,18 +187,18 @@ public class CodeCertificateAty extends BaseActivity {
         // view, whose reload button retries.
         imgLayout.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
-        AppUtils.showEmptyView(emptyLayout, AppUtils.NET_ERROR_TYPE);
+        NavigationUtils.setEmptyState(emptyLayout, "network_error");
     }
 
     private void showUserInfo() {
         // The adapter gets the same reference. A null or empty list gives an empty grid, not an
         // error.
-        certificateList = DownloadServiceClient.getInstance().certificateList;
+        certificateList = DownloadServiceClient.getInstance().statusList;
         CertificateAdapter certificateAdapter = new CertificateAdapter(certificateList);
         certificateInfogv.setAdapter(certificateAdapter);
         // The head image falls back like the code images, with the head options applied to both
         // attempts.
-        Glide.with(this).load(SettingsStore.getStringOrDefault(this, "photoUrl")).apply(HomePageAty.OPTIONS_HEAD).error(Glide.with(this).load(AppUtils.resolveImageUrl(this, SettingsStore.getStringOrDefault(this, "photoUrl"))).apply(HomePageAty.OPTIONS_HEAD)).into(headImg);
+        Glide.with(this).load(SettingsStore.getStringOrDefault(this, "photoUrl")).apply(HomePageAty.optionsCircle).error(Glide.with(this).load(NavigationUtils.getLocalImagePath(this, SettingsStore.getStringOrDefault(this, "photoUrl"))).apply(HomePageAty.optionsCircle)).into(headImg);
         realNameTv.setText(SettingsStore.getStringOrDefault(this, "realName"));
         nickNameTv.setText("用户名：" + SettingsStore.getStringOrDefault(this, "nickName"));
         registerNumTv.setText("注册号：" + SettingsStore.getStringOrDefault(this, "regNumber"));
@@ -244,7 +244,7 @@ public class CodeCertificateAty extends BaseActivity {
             }
             ImageView certImg = (ImageView) ViewUtils.getCachedView(convertView, R.id.cert_img);
             // 图片地址取自界面持有的证书列表
-            Glide.with(CodeCertificateAty.this).load(CodeCertificateAty.this.certificateList.get(position).getCertImgUrl()).apply(HomePageAty.OPTIONS_CERT).error(Glide.with(CodeCertificateAty.this).load(AppUtils.resolveImageUrl(CodeCertificateAty.this, CodeCertificateAty.this.certificateList.get(position).getCertImgUrl())).apply(HomePageAty.OPTIONS_CERT)).into(certImg);
+            Glide.with(CodeCertificateAty.this).load(CodeCertificateAty.this.certificateList.get(position).getCertImgUrl()).apply(HomePageAty.optionsNoCrop).error(Glide.with(CodeCertificateAty.this).load(NavigationUtils.getLocalImagePath(CodeCertificateAty.this, CodeCertificateAty.this.certificateList.get(position).getCertImgUrl())).apply(HomePageAty.optionsNoCrop)).into(certImg);
             return convertView;
         }
     }

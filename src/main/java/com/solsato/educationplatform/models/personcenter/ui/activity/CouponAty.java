@@ -20,8 +20,9 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
-import com.solsato.educationplatform.common.user.ui.adapter.CouponListAdapter;
-import com.solsato.educationplatform.common.tools.helper.util.AppUtils;
+import app.adapter.CouponListAdapter;
+import app.images.NavigationUtils;
+import com.solsato.educationplatform.common.tools.app.util.AppUtils;
 import com.solsato.educationplatform.bases.MainApplication;
 import app.base.BaseActivity;
 import mode.UserType;
@@ -33,9 +34,9 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
-import framework.core.base.ui.support.common.DataCallback;
+import framework.core.base.utils.tools.helper.LoadCallback;
 import app.course2.ToastUtils;
-import framework.core.base.ui.support.common.asset.AssetDataLoader;
+import framework.core.base.utils.tools.helper.asset.AssetDataLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
         }
 
         emptyLayout.setVisibility(View.VISIBLE);
-        AppUtils.showEmptyView(emptyLayout, AppUtils.EMPTY_TYPE);
+        NavigationUtils.setEmptyState(emptyLayout, "no_date");
         // Registered as the list's empty view so it shows while couponList has no items.
         refreshListView.setEmptyView(emptyLayout);
         //不足整页时只保留下拉刷新
@@ -130,7 +131,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
             refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-            AppUtils.setupPaging(this, refreshListView);
+            AppUtils.setRefreshLabels(this, refreshListView);
         }
     }
 
@@ -138,7 +139,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
     //设置监听
     private void setListener() {
         // Paging is set up before the first page request, which this method sends at its end.
-        AppUtils.setupPaging(this, refreshListView);
+        AppUtils.setRefreshLabels(this, refreshListView);
         refreshListView.setOnRefreshListener(this);
         refreshListView.setOnItemClickListener(this);
         requestCoupons();
@@ -148,9 +149,9 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
      * 请求优惠券
      */
     public void requestCoupons() {
-        AssetDataLoader.load(this, "test_coupon.txt", "UTF-8", new DataCallback<CouponRespModel>() {
+        AssetDataLoader.load(this, "test_coupon.txt", "UTF-8", new LoadCallback<CouponRespModel>() {
             @Override
-            public void onSuccess(CouponRespModel data) {
+            public void onLoaded(CouponRespModel data) {
                 ShopCartListReqModel request = new ShopCartListReqModel();
                 // The page number is sent as a string. pageCache uses that same string as its key.
                 request.setPageNum(pageNum + "");
@@ -289,7 +290,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
         // The error view needs both a network and a database failure, in either order.
         if (netFailed && dbFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
-            AppUtils.showEmptyView(emptyLayout, AppUtils.NET_ERROR_TYPE);
+            NavigationUtils.setEmptyState(emptyLayout, "network_error");
             refreshListView.setEmptyView(emptyLayout);
             if (pageNum > 1) {
                 // Steps back so the next pull-up or scroll load asks for the failed page again.

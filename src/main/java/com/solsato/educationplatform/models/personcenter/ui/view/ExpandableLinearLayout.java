@@ -40,10 +40,6 @@ public class ExpandableLinearLayout extends LinearLayout {
         this.hasBottom = hasBottom;
     }
 
-    public boolean isExpanded() {
-        return expanded;
-    }
-
     /**
      * Shows or hides rows and the bottom bar for the current rows and settings.
      */

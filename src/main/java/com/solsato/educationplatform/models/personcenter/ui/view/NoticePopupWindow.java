@@ -22,7 +22,6 @@ public class NoticePopupWindow extends BasePopupWindow {
     private final Activity activity;
     private boolean outsideDismiss;
     private boolean singleButton;
-    private boolean forceUpdate;
     private OnNoticeBtnClickListener noticeBtnClickListener;
 
     public NoticePopupWindow(Activity activity) {
@@ -74,7 +73,6 @@ public class NoticePopupWindow extends BasePopupWindow {
      * button and closes on Back.
      */
     public void setForceUpdate(boolean forceUpdate) {
-        this.forceUpdate = forceUpdate;
         if (forceUpdate) {
             hideButtonContainer();
             setAutoCloseOnDismiss(false);
@@ -83,10 +81,6 @@ public class NoticePopupWindow extends BasePopupWindow {
             setButtons("确定", "");
             setAutoCloseOnDismiss(true);
         }
-    }
-
-    public boolean isForceUpdate() {
-        return forceUpdate;
     }
 
     public void setOnNoticeBtnClickListener(OnNoticeBtnClickListener listener) {

@@ -36,9 +36,7 @@ import app.course2.TimeUtils;
 import app.codec.SettingsStore;
 import app.cachedb.DbCacheHandler;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.BannerPagerAdapter;
-import com.solsato.educationplatform.logic.recommend.ui.adapter.SpecialListAdapter;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.ProductGridAdapter;
-import com.solsato.educationplatform.logic.recommend.ui.adapter.ProductListAdapter;
 import com.solsato.educationplatform.logic.recommend.ui.adapter.SpecialGridAdapter;
 import app.images.NavigationUtils;
 import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
@@ -147,7 +145,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             }else {
                 list = childView.findViewById(R.id.productListLst);
                 if(list == null)return;
-                ProductListAdapter productListAdapter = (ProductListAdapter)((ListView)list).getAdapter();
+                ProductGridAdapter productListAdapter = (ProductGridAdapter)((ListView)list).getAdapter();
                 adapter = productListAdapter;
                 List<RecommendListRespModel> special_list = ((RecommendMoreRespModel)responseModel).getSpecial_list();
                 List<RecommendListRespModel> picked;
@@ -205,7 +203,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 }else {
                     list = childrView.findViewById(R.id.productListLst);
                     if(list == null ) return;
-                    ProductListAdapter productListAdapter = (ProductListAdapter)((ListView)list).getAdapter();
+                    ProductGridAdapter productListAdapter = (ProductGridAdapter)((ListView)list).getAdapter();
                     if(productListAdapter.getPage()==1)return;
                     adapter = productListAdapter;
                     productListAdapter.setPage(1);
@@ -746,7 +744,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         if (childView != null) {//查找现有的view，如果没有就是新建的view
             View listView = childView.findViewById(R.id.productListLst);
             if (listView != null) {
-                SpecialListAdapter adapter = (SpecialListAdapter) ((MyListView) listView).getAdapter();
+                SpecialGridAdapter adapter = (SpecialGridAdapter) ((MyListView) listView).getAdapter();
                 if (adapter != null) {
                     adapter.setItems(list);
                     adapter.notifyDataSetChanged();
@@ -772,11 +770,11 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         moreTxt.setVisibility(View.GONE);
 
         MyListView myListView = (MyListView) contentView.findViewById(R.id.productListLst);
-        myListView.setAdapter(new SpecialListAdapter(this, list));
+        myListView.setAdapter(new SpecialGridAdapter(this, list));
         myListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                SpecialListAdapter adapter = (SpecialListAdapter) parent.getAdapter();
+                SpecialGridAdapter adapter = (SpecialGridAdapter) parent.getAdapter();
                 List<RecommendListRespModel> items = adapter.getItems();
                 if (items != null && !items.isEmpty() && items.get(position) != null) {
                     NavigationUtils.openWebview(ChoiceListenAty.this, items.get(position).getDetailUrl(),
@@ -821,7 +819,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             } else {
                 View listView = childView.findViewById(R.id.productListLst);
                 if (listView != null) {
-                    ProductListAdapter listAdapter = (ProductListAdapter) ((MyListView) listView).getAdapter();
+                    ProductGridAdapter listAdapter = (ProductGridAdapter) ((MyListView) listView).getAdapter();
                     adapter = listAdapter;
                     if (adapter != null) {
                         listAdapter.clear();
@@ -921,13 +919,13 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         }else {//listVIEW版
             MyListView listView = (MyListView) contentView.findViewById(R.id.productListLst);
 
-            final ProductListAdapter adapter = new ProductListAdapter(this, model.getSpecial_list());
+            final ProductGridAdapter adapter = new ProductGridAdapter(this, model.getSpecial_list());
             adapter.setSourceItems(model.getSpecial_list());
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    ProductListAdapter adapter = (ProductListAdapter) parent.getAdapter();
+                    ProductGridAdapter adapter = (ProductGridAdapter) parent.getAdapter();
                     List<RecommendListRespModel> items = adapter.getAllItems();
                     if (items != null && items.isEmpty() == false && items.get(position) != null) {
                         NavigationUtils.jumpToDetail(ChoiceListenAty.this, items.get(position));

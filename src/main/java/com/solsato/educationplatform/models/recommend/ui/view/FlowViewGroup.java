@@ -48,12 +48,6 @@ public class FlowViewGroup extends ViewGroup {
         return adapter;
     }
 
-    public void setSpacing(int horizontalSpacing, int verticalSpacing) {
-        this.horizontalSpacing = horizontalSpacing;
-        this.verticalSpacing = verticalSpacing;
-        requestLayout();
-    }
-
     private void rebuildChildren() {
         removeAllViews();
         if (adapter == null) {
