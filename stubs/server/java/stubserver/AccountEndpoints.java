@@ -582,7 +582,9 @@ final class AccountEndpoints implements StubServer.Endpoints {
      * (find_list_item; answers the mobiles to choose from), type 1 a mobile with its SMS code and
      * type 2 an email (accountfind_confirm_url), type 0 the user name (account_find). isSuccess
      * 2 means the check failed; after the mobile, 0 asks for the email next and 1 skips it (the
-     * account has none); after the email or user name the checks are done (0).
+     * account has none); after the email or user name the checks are done (0). An appeal by mobile
+     * skips the mobile check (the certificate answers the emails), answers the user names to
+     * choose from after the email, and is filed with the user name.
      */
     private AReply appealStep(ARequest r) {
         List<JsonObject> params = Store.rows(r.body.has("queryParams") ? r.body.getAsJsonArray("queryParams") : new JsonArray());
@@ -603,6 +605,9 @@ final class AccountEndpoints implements StubServer.Endpoints {
                 if (!value.equals(Store.text(user, "certNo"))) {
                     return AReply.fail(20, "证书信息与账号不符");
                 }
+                if ("1".equals(Store.text(first, "type"))) { // by mobile: the email is asked next
+                    return AReply.ok(findReply(0, Store.text(user, "email").isEmpty(), candidates(user, "email")));
+                }
                 appeal.addProperty("step", "mobile");
                 return AReply.ok(findReply(0, !user.has("mobile"), candidates(user, "mobile")));
             case "1":
@@ -618,6 +623,12 @@ final class AccountEndpoints implements StubServer.Endpoints {
                     return AReply.ok(findReply(2, false, new JsonArray()));
                 }
                 appeal.addProperty("checked", true);
+                if ("1".equals(Store.text(first, "type"))) { // by mobile: the user name is asked last, then filed
+                    if ("2".equals(Store.text(last, "type"))) {
+                        return AReply.ok(findReply(0, false, candidates(user, "userName")));
+                    }
+                    appeal.addProperty("status", "submitted");
+                }
                 return AReply.ok(findReply(0, false, new JsonArray()));
             default:
                 return AReply.fail(20, "申诉信息有误");

@@ -817,7 +817,8 @@ final class HomeEndpoints implements StubServer.Endpoints {
                     item.addProperty("name", Store.text(g, "name"));
                     item.addProperty("picture", Store.text(g, "picture"));
                     item.addProperty("goods_price", Store.text(g, "goods_price"));
-                    item.addProperty("goods_type", g.has("goods_type") ? g.get("goods_type").getAsInt() : 1);
+                    JsonObject shop = r.store.find("shop_goods", "id", Store.text(g, "id")); // the goods' type is the shop's
+                    item.addProperty("goods_type", shop != null && shop.has("goods_type") ? shop.get("goods_type").getAsInt() : 1);
                     rows.add(item);
                 }
             }

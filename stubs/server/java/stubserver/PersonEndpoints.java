@@ -96,7 +96,8 @@ final class PersonEndpoints implements StubServer.Endpoints {
 
     /**
      * MessageNewListReqModel {pageNum, type} → MessageNewListRespModel: the caller's messages,
-     * newest first, 20 a page; type "2" only system messages, any other type all of them.
+     * newest first, 20 a page; type "2" only system messages, any other type all of them. Each
+     * item's badge is the user's unread total (opening a message, the app stores one less).
      */
     private AReply messageList(ARequest r) {
         String uids = r.uids();
@@ -105,7 +106,11 @@ final class PersonEndpoints implements StubServer.Endpoints {
         }
         boolean systemOnly = "2".equals(r.str("type"));
         List<JsonObject> mine = new ArrayList<>();
+        int unread = 0;
         for (JsonObject m : Store.rows(r.store.array("messages"))) {
+            if (Store.text(m, "uids").equals(uids) && !m.get("read").getAsBoolean()) {
+                unread++;
+            }
             if (Store.text(m, "uids").equals(uids) && (!systemOnly || m.has("system") && m.get("system").getAsBoolean())) {
                 mine.add(m);
             }
@@ -128,7 +133,7 @@ final class PersonEndpoints implements StubServer.Endpoints {
             item.addProperty("commentId", Store.text(m, "commentId"));
             item.addProperty("questionId", Store.text(m, "questionId"));
             item.addProperty("imgUrl", Store.text(m, "imgUrl"));
-            item.addProperty("badge", m.get("read").getAsBoolean() ? "0" : "1");
+            item.addProperty("badge", String.valueOf(unread));
             list.add(item);
         }
         JsonObject resp = new JsonObject();

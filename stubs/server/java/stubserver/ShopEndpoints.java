@@ -11,7 +11,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -62,6 +66,7 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         server.onPath("/order/video/calc/", this::calc);
         server.onPath("/order/video/add/", this::addOrder);
         server.onPath("/pay/do-pay/", this::doPay);
+        server.onRaw("/pages/wxpay.html", this::wxPayPage);
         server.onPath("/order/check-order-status/", this::checkOrderStatus);
         server.onPath("/order/get-pay-method/", this::payMethod);
         server.onPath("/pay/get-order-pay/", this::orderPay);
@@ -980,6 +985,21 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         return BReply.ok(resp);
     }
 
+    /**
+     * GET /pages/wxpay.html?order_sn= (doPay's WeChat address): the H5 cashier page
+     * (data/pages/wxpay.html), which hands the order off to the WeChat app at weixin://. It pays
+     * nothing; the app polls checkOrderStatus for the result.
+     */
+    private void wxPayPage(HttpExchange ex, Store store) throws IOException {
+        String query = ex.getRequestURI().getRawQuery();
+        String orderSn = query != null && query.startsWith("order_sn=") ? query.substring("order_sn=".length()) : "";
+        byte[] page = new String(Files.readAllBytes(store.dataDir().resolve("pages").resolve("wxpay.html")), StandardCharsets.UTF_8)
+                .replace("{order_sn}", orderSn).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, page.length);
+        ex.getResponseBody().write(page);
+    }
+
     /** CheckOrderStatusRequest {order_sn, token} → CheckOrderStatusResponse {order_status 1 = paid}. */
     private BReply checkOrderStatus(BRequest r) {
         JsonObject user = r.user();
@@ -1193,7 +1213,8 @@ public final class ShopEndpoints implements StubServer.Endpoints {
 
     /**
      * PaySuceessReqModel {uids, orderId, region} → CourseProductRespModel: the courses a paid order
-     * gives (empty for an unpaid one, as nothing was bought).
+     * gives (empty for an unpaid one, as nothing was bought); parents is the goods' product type
+     * (shop_goods "parents", else "6_1").
      */
     private AReply paidCourses(ARequest r) {
         String uids = r.uids();
@@ -1205,9 +1226,10 @@ public final class ShopEndpoints implements StubServer.Endpoints {
         if (o != null && num(o, "status") == PAID) {
             for (JsonElement e : o.getAsJsonArray("goods_ids")) {
                 JsonObject g = goods(r.store, e.getAsInt());
+                String parents = Store.text(shop(r.store, num(g, "id")), "parents");
                 JsonObject item = new JsonObject();
                 item.addProperty("itemId", String.valueOf(num(g, "id")));
-                item.addProperty("parents", "6_1");
+                item.addProperty("parents", parents.isEmpty() ? "6_1" : parents);
                 item.addProperty("region", r.str("region"));
                 item.addProperty("title", Store.text(g, "name"));
                 item.addProperty("bigImgUrl", Store.text(g, "picture"));

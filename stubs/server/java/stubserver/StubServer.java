@@ -70,6 +70,7 @@ public final class StubServer {
             new PersonEndpoints(),
             new StartHomeEndpoints(),
             new HomeEndpoints(),
+            new GoodsEndpoints(),
             new ShopEndpoints());
 
     /** Path B reply code for a token the server doesn't know (any more). */

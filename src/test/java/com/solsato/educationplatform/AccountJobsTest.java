@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -33,6 +32,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.AccountFind
 import com.solsato.educationplatform.models.personcenter.ui.activity.AccountFindModifyUnameAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AccountFindSuccessAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AccountFindTypeAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.AccountFindUnameAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AccountIdentificationAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.ActivateAccountAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.ActivatingAccountAty;
@@ -59,9 +59,9 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.UnRegisteAc
 import com.solsato.educationplatform.models.personcenter.ui.activity.UnRegisteVerifyActivity;
 import com.solsato.educationplatform.models.personcenter.ui.activity.UnregisteSendMsgActivity;
 import com.solsato.educationplatform.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
-import com.tencent.mm.opensdk.modelmsg.WXAppExtendObject;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
 
 import com.google.gson.JsonObject;
 
@@ -282,14 +282,13 @@ public class AccountJobsTest {
         tap(login, R.id.iv_weixin);
         assertTrue(ShadowToast.showedToast("系统检查到您未安装微信客户端。"));
 
-        // WeChat opening an app message in the app, as the SDK starts the callback screen.
-        ShowMessageFromWX.Req req = new ShowMessageFromWX.Req();
+        // WeChat showing the app an app message: ShareSDK's handler hands it to the callback screen.
+        WXEntryActivity entry = launch(WXEntryActivity.class, new Intent(app, WXEntryActivity.class));
         WXAppExtendObject ext = new WXAppExtendObject();
         ext.extInfo = "course:101";
-        req.message = new WXMediaMessage(ext);
-        Bundle bundle = new Bundle();
-        req.toBundle(bundle);
-        launch(WXEntryActivity.class, new Intent(app, WXEntryActivity.class).putExtras(bundle));
+        WXMediaMessage message = new WXMediaMessage();
+        message.mediaObject = ext;
+        entry.onShowMessageFromWXReq(message);
         assertTrue(ShadowToast.showedToast("course:101"));
     }
 
@@ -361,6 +360,24 @@ public class AccountJobsTest {
         await(activating::isFinishing);
         assertTrue(ShadowToast.showedToast("登录成功"));
         assertEquals("10004", SettingsStore.getStringOrDefault(app, "uids"));
+        assertEquals(1, user("10004").get("loginState").getAsInt());
+    }
+
+    @Test
+    public void anAccountIsActivatedWithANewMobile() {
+        popupLogin("13800000004");
+        ActivateAccountAty activate = launch(ActivateAccountAty.class, started(ActivateAccountAty.class));
+        tap(activate, R.id.change_mobile_btn);
+        ActivatingAccountChangeMobilAty change = launch(ActivatingAccountChangeMobilAty.class, started(ActivatingAccountChangeMobilAty.class));
+        type(change, R.id.activate_account_mobile, "13900000004");
+        tap(change, R.id.getVerification);
+        type(change, R.id.activate_account_mobile_vcode, awaitCode("13900000004"));
+        tap(change, R.id.activate_account_btn);
+        await(change::isFinishing);
+        assertTrue(ShadowToast.showedToast("登录成功"));
+        assertTrue(activate.isFinishing());
+        assertEquals("10004", SettingsStore.getStringOrDefault(app, "uids"));
+        assertEquals("13900000004", user("10004").get("mobile").getAsString());
         assertEquals(1, user("10004").get("loginState").getAsInt());
     }
 
@@ -500,6 +517,30 @@ public class AccountJobsTest {
         JsonObject appeal = server.store().object("appeals").getAsJsonObject("0:zhangsan");
         assertEquals("submitted", appeal.get("status").getAsString());
         assertEquals("zhangsan2024", appeal.get("userName").getAsString());
+    }
+
+    @Test
+    public void anAppealByMobileEndsWithTheUserName() {
+        LoginAty login = openLogin();
+        tap(login, R.id.account_tv);
+        AccountFindTypeAty find = launch(AccountFindTypeAty.class, started(AccountFindTypeAty.class));
+        tap(find, R.id.radio_account_find_mobil);
+        type(find, R.id.et_account_find_uname, "13800000001");
+        tap(find, R.id.get_verification);
+        type(find, R.id.et_account_find_mobil_vcode, awaitCode("13800000001"));
+        tap(find, R.id.tv_account_find_off);
+        AccountFindCertificateAty cert = launch(AccountFindCertificateAty.class, awaitStarted(AccountFindCertificateAty.class));
+        type(cert, R.id.input, "KJ20190123");
+        tap(cert, R.id.nextBtn);
+        AccountFindEmailAty email = launch(AccountFindEmailAty.class, awaitStarted(AccountFindEmailAty.class));
+        type(email, R.id.input, "zhangsan@mail.test");
+        tap(email, R.id.account_find_next_step);
+        AccountFindUnameAty uname = launch(AccountFindUnameAty.class, awaitStarted(AccountFindUnameAty.class));
+        assertEquals(3, ((ListView) uname.findViewById(R.id.list)).getAdapter().getCount());
+        type(uname, R.id.input, "zhangsan");
+        tap(uname, R.id.submit);
+        launch(AccountFindSuccessAty.class, awaitStarted(AccountFindSuccessAty.class));
+        assertEquals("submitted", server.store().object("appeals").getAsJsonObject("1:13800000001").get("status").getAsString());
     }
 
     // ---- 6. forgotten password or user name, FAQ ----

@@ -17,6 +17,7 @@ import app.images.NavigationUtils;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solsato.educationplatform.models.choose.ui.activity.GoodDetailActivity;
+import com.solsato.educationplatform.models.choose.ui.activity.GoodDetailActivity2;
 import com.solsato.educationplatform.models.personcenter.ui.activity.ActivitiesMangeAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MyActivitiesManagerAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
@@ -78,11 +79,18 @@ import app.dialog.BasePopupWindow;
 import app.update.AppUpdateManager;
 
 import com.google.gson.JsonObject;
-import com.qiyukf.unicorn.api.Unicorn;
+import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.navigation.ui.activity.StartPageAty;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
 import com.solsato.educationplatform.models.recommend.ui.activity.TransparentActivity;
 import com.solsato.educationplatform.models.recommend.ui.activity.WebviewAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.DeepLearnAty;
+import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
+import com.solsato.educationplatform.models.choice.ui.activity.StudyRzpxActivity;
+import com.solsato.educationplatform.models.choice.ui.activity.CourseLiveAty;
+import com.solsato.educationplatform.models.choice.ui.activity.CourseCommentAty;
+import com.solsato.educationplatform.models.recommend.ui.activity.GoodsDetailActivity;
+import com.solsato.educationplatform.models.recommend.ui.fragment.WebViewFragment;
 
 import java.io.File;
 
@@ -126,12 +134,14 @@ public class HomeJobsTest {
         return StandIn.launch(newHomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), newHomePageAty.class));
     }
 
-    /** Job 1: the feed shows the server's home sections; the search box opens the search page in WebviewAty. */
+    /** Job 1: the feed shows the server's home sections and its navigation row by name (a name opens its page); the search box opens the search page in WebviewAty. */
     @Test
     public void feedSearchOpensWebPage() {
         StubServer server = StandIn.server();
         newHomePageAty home = home();
-        StandIn.await(() -> home.findViewById(R.id.et_search) != null);
+        StandIn.await(() -> home.findViewById(R.id.et_search) != null && shown("会计实务") != null);
+        shown("会计实务").performClick();
+        assertTrue(StandIn.nextStarted().getStringExtra("web_key").startsWith(server.url() + "pages/cate.html?id=1"));
         home.findViewById(R.id.et_search).performClick();
         Intent web = StandIn.nextStarted();
         assertEquals(WebviewAty.class.getName(), web.getComponent().getClassName());
@@ -218,7 +228,30 @@ public class HomeJobsTest {
         StandIn.await(page::isFinishing);
     }
 
-    /** Job 7: the page asks for customer service: the microphone is asked for, then the chat opens. */
+    /** Job 6: a home tab's page (the member tab) opens a goods by its id, whose page loads it; its sign-up link opens the activity's ticket. */
+    @Test
+    public void homeTabPageOpensGoodsAndTicket() {
+        StubServer server = StandIn.server();
+        newHomePageAty home = home();
+        home.findViewById(R.id.btn_find_course).performClick();
+        StandIn.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment3) != null);
+        WebView webView = findWebView(home.getSupportFragmentManager().findFragmentById(R.id.fragment3).getView());
+        ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).turnToDetails("101");
+        GoodsDetailActivity goods = StandIn.launch(GoodsDetailActivity.class, StandIn.nextStarted());
+        TextView title = goods.findViewById(R.id.titleTxt);
+        StandIn.await(() -> "会计基础入门".contentEquals(title.getText()));
+        assertEquals(View.VISIBLE, goods.findViewById(R.id.successlLyt).getVisibility());
+
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(server.url() + "h5/activity/toSignin?activityid=1&_type=3"));
+        Intent ticket = StandIn.nextStarted();
+        assertEquals(EntranceAty.class.getName(), ticket.getComponent().getClassName());
+        assertEquals("1", ticket.getStringExtra(home.getString(R.string.cached_item_id)));
+    }
+
+    /**
+     * Job 7: the page asks for customer service: the microphone notice shows, its 允许 asks the system for the
+     * microphone, and the grant hands over to the chat (the Qiyu stand-in shows no chat screen) and closes the notice screen.
+     */
     @Test
     public void customerServiceFromWebPage() {
         StubServer server = StandIn.server();
@@ -231,11 +264,14 @@ public class HomeJobsTest {
 
         TransparentActivity ask = StandIn.launch(TransparentActivity.class, next);
         BasePopupWindow rationale = (BasePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(rationale.isShowing() && rationale.getContentText().getText().toString().contains("麦克风权限"));
         rationale.getNegativeButton().performClick();
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(ask).getLastRequestedPermission();
+        assertEquals(131, asked.requestCode);
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        ask.onRequestPermissionsResult(131, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ask.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         assertTrue(ask.isFinishing());
-        assertTrue(Unicorn.isInit());
     }
 
     /** Job 8: home's camera grant opens the scanner; a class's sign-in code in the camera frame opens the sign-in screen. */
@@ -353,6 +389,78 @@ public class HomeJobsTest {
         Intent next = StandIn.nextStarted();
         assertTrue(next.getComponent().getClassName().endsWith("." + className));
         return next;
+    }
+
+    /**
+     * Job 3: browse courses by category in the older home (nothing in this version starts it: the class-name route
+     * looks only in the choice/choose/personcenter/recommend/topic packages); its course tab lists the first
+     * category's courses from the server, and a course opens.
+     */
+    @Test
+    public void olderHomeCategoryTabOpensCourse() {
+        StandIn.server();
+        HomePageAty home = StandIn.launch(HomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), HomePageAty.class));
+        home.findViewById(R.id.rb_find_course).performClick();
+        ListView[] list = new ListView[1];
+        StandIn.await(() -> (list[0] = home.findViewById(R.id.lv_choose_goods)) != null && list[0].getAdapter().getCount() == 2);
+        View row = list[0].getAdapter().getView(0, null, list[0]);
+        assertEquals("会计基础入门", ((TextView) row.findViewById(R.id.mTitleTv)).getText().toString());
+        row.performClick();
+        Intent[] course = new Intent[1];
+        StandIn.await(() -> (course[0] = StandIn.nextStarted()) != null);
+        assertEquals(GoodDetailActivity.class.getName(), course[0].getComponent().getClassName());
+        assertEquals(101, course[0].getIntExtra("goods_id_key", 0));
+    }
+
+    /** Job 14 rule: a special-topic page opened by class name (the route passes no special id) whose load fails shows the failed state with its reload button. */
+    @Test
+    public void specialPageFailedLoadShowsFailedState() {
+        StandIn.server();
+        DeepLearnAty special = StandIn.launch(DeepLearnAty.class, openByName("DeepLearnAty"));
+        View empty = special.findViewById(R.id.pv_empty_layout);
+        StandIn.await(() -> special.getString(R.string.loading_failed).contentEquals(((TextView) empty.findViewById(R.id.tv_no_order_hint)).getText()));
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.btn_refresh).getVisibility());
+    }
+
+    /** Study job 5's rule: a course page (from the study centre) whose course has no comments shows the comments' empty state. */
+    @Test
+    public void courseWithoutCommentsShowsEmptyState() {
+        StubServer server = StandIn.server();
+        server.store().array("study_course_comments").remove(server.store().find("study_course_comments", "itemId", "9101"));
+        StandIn.login("zhangsan", "zs123456");
+        StudyRzpxActivity centre = StandIn.launch(StudyRzpxActivity.class, new Intent(RuntimeEnvironment.getApplication(), StudyRzpxActivity.class));
+        ViewPager modules = centre.findViewById(R.id.mViewPager);
+        StandIn.await(() -> modules.getAdapter() != null && modules.getChildCount() > 0);
+        ListView courses = modules.getChildAt(0).findViewById(R.id.lv_list);
+        StandIn.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
+        courses.performItemClick(null, 0, 0);
+        Intent[] course = new Intent[1];
+        StandIn.await(() -> (course[0] = StandIn.nextStarted()) != null);
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, course[0]);
+        page.findViewById(R.id.num_tv).performClick();
+        View empty = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.page_failed_layout);
+        StandIn.await(() -> page.getString(R.string.str_common_no_date_hint).contentEquals(((TextView) empty.findViewById(R.id.tv_no_order_hint)).getText()));
+        assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** Study job 8's rule: the comments of a live course that has none (the live room's "my comments") show the empty state. */
+    @Test
+    public void liveCourseWithoutCommentsShowsEmptyState() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        Context app = RuntimeEnvironment.getApplication();
+        Intent open = new Intent(app, ChoiceFragmentAty.class).putExtra(app.getString(R.string.course_code), "18_3") // as the bought goods' page sends it
+                .putExtra(app.getString(R.string.course_name), "9108").putExtra(app.getString(R.string.course_category), "2")
+                .putExtra(app.getString(R.string.locate), "1_1");
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, open);
+        StandIn.await(() -> page.lv_list.getAdapter() != null && page.lv_list.getAdapter().getCount() == 3);
+        page.lv_list.performItemClick(null, 1, 1);
+        CourseLiveAty room = StandIn.launch(CourseLiveAty.class, StandIn.nextStarted());
+        room.findViewById(R.id.my_comments).performClick();
+        CourseCommentAty comments = StandIn.launch(CourseCommentAty.class, StandIn.nextStarted());
+        View empty = comments.findViewById(R.id.failed_lyt);
+        StandIn.await(() -> app.getString(R.string.str_common_no_date_hint).contentEquals(((TextView) empty.findViewById(R.id.tv_no_order_hint)).getText()));
+        assertEquals(app.getString(R.string.empty_hint_comment), ((TextView) empty.findViewById(R.id.emptyTv)).getText().toString());
     }
 
     /** Job 14: the curated-channel page lists its channels; the continuing-education channel opens its course list (job 12). */
@@ -707,7 +815,7 @@ public class HomeJobsTest {
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent[] course = new Intent[1];
         StandIn.await(() -> (course[0] = StandIn.nextStarted()) != null);
-        assertEquals(GoodDetailActivity.class.getName(), course[0].getComponent().getClassName());
+        assertEquals(GoodDetailActivity2.class.getName(), course[0].getComponent().getClassName()); // 103 is a series
         assertEquals(103, course[0].getIntExtra("goods_id_key", 0));
     }
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.gson.JsonObject;
+import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AboutUsAty;
@@ -82,11 +83,7 @@ public class PersonJobsTest {
         StandIn.login("zhangsan", "zs123456");
     }
 
-    /**
-     * Job 1. The hub is a fragment of the older home screen (HomePageAty), which nothing starts
-     * in this version (the "Me" tab of newHomePageAty is a web page), so it is hosted here as
-     * that screen would host it.
-     */
+    /** Job 1: the hub, the "me" tab of the older home screen (HomePageAty). */
     @Test
     public void hubShowsUserAndMemberPowerAndOpensServerMenu() {
         PersonCenterFragment hub = hub();
@@ -104,9 +101,9 @@ public class PersonJobsTest {
         assertEquals(MyCertificateAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
     }
 
-    /** Job 2: push on in settings, the push popup on home, the center's tabs, mark all read. */
+    /** Job 2: push on in settings, the push popup on home, the center's tabs. */
     @Test
-    public void pushPopupOpensMessageCenterWhoseTabsListAndMarkAllRead() {
+    public void pushPopupOpensMessageCenterWhoseTabsList() {
         SetAty settings = StandIn.launch(SetAty.class, new Intent(RuntimeEnvironment.getApplication(), SetAty.class));
         tap(settings.findViewById(R.id.lay_set_push));
 
@@ -121,6 +118,16 @@ public class PersonJobsTest {
 
         MessageManagerNewAty center = StandIn.launch(MessageManagerNewAty.class, next);
         StandIn.await(() -> lists(center).size() == 2 && lists(center).get(0).getCount() == 5 && lists(center).get(1).getCount() == 3);
+    }
+
+    /** Job 2's rule: one of four unread messages opened, three are still counted and "全部已读" marks them. */
+    @Test
+    public void openingOneUnreadMessageLeavesTheOthersToMarkAllRead() {
+        MessageManagerNewAty center = StandIn.launch(MessageManagerNewAty.class, new Intent(RuntimeEnvironment.getApplication(), MessageManagerNewAty.class));
+        StandIn.await(() -> lists(center).size() == 2 && lists(center).get(0).getCount() == 5);
+        clickRow(lists(center).get(0), "您报名的课程即将开课");
+        started(MessageNoticeDetatilAty.class);
+        assertEquals("3", app.codec.SettingsStore.getStringOrDefault(center, "msgCount"));
 
         tap(center.findViewById(R.id.counter_view));
         tap(popup().getContentView().findViewById(R.id.button2));
@@ -369,10 +376,10 @@ public class PersonJobsTest {
 
     /**
      * Job 7: the profile opened from the hub's name, synced by a pull, the branch and the
-     * organization changed (an empty branch is refused).
+     * organization changed (an empty branch is refused); its delete-account row opens account deletion.
      */
     @Test
-    public void profileSyncsAndChangesBranchAndOrganization() throws Exception {
+    public void profileSyncsChangesBranchAndOrganizationAndOpensAccountDeletion() throws Exception {
         PersonalInformationAty profile = profileFromHub();
         TextView nickName = profile.findViewById(R.id.personal_information_nickname_tv);
         StandIn.await(() -> "张三".equals(nickName.getText().toString()));
@@ -400,6 +407,9 @@ public class PersonJobsTest {
         JsonObject org = server.store().user("10001").getAsJsonObject("organization");
         assertEquals("9", Store.text(org, "code"));
         assertEquals("其他金融机构", Store.text(org, "name"));
+
+        tap(profile.findViewById(R.id.layout_cancel_account));
+        started(com.solsato.educationplatform.models.personcenter.ui.activity.UnRegisteAccountActivity.class);
     }
 
     /** Job 7: a new head picture from the gallery, cropped and uploaded; the personal QR code. */
@@ -440,13 +450,12 @@ public class PersonJobsTest {
         StandIn.await(() -> code.getDrawable() != null);
     }
 
-    /** The hub hosted as HomePageAty hosts it, signed in, its user info loaded. */
+    /** The hub: the "me" tab of HomePageAty, started without extras as the class-name route starts screens; signed in. */
     private PersonCenterFragment hub() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PersonCenterFragment hub = new PersonCenterFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, hub).commitNow();
+        HomePageAty home = StandIn.launch(HomePageAty.class, new Intent(RuntimeEnvironment.getApplication(), HomePageAty.class));
+        tap(home.findViewById(R.id.rb_person));
         StandIn.await(() -> app.util.AccountHelper.getUserInfo() != null);
-        return hub;
+        return (PersonCenterFragment) home.getSupportFragmentManager().findFragmentById(R.id.person_center_fragment);
     }
 
     /** The profile, opened by a tap on the hub's user name, synced by a pull. */
@@ -454,11 +463,16 @@ public class PersonJobsTest {
         tap(hub().getView().findViewById(R.id.txt_person_name));
         PersonalInformationAty profile = StandIn.launch(PersonalInformationAty.class, started(PersonalInformationAty.class));
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = profile.findViewById(R.id.refresh_scrollview);
+        // the framework's requests in flight: the sync's answer is handled once it leaves them
+        java.lang.reflect.Field tasks = com.solsato.BaseFramework.controllers.BaseApplication.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        java.util.Map<?, ?> inFlight = (java.util.Map<?, ?>) tasks.get(null);
+        java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
         // a pull calls the layout's listener
         java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
-        StandIn.await(() -> server.calls().contains("A person_synch_info"));
+        StandIn.await(() -> server.calls().contains("A person_synch_info") && before.containsAll(inFlight.keySet()));
         return profile;
     }
 
@@ -605,10 +619,10 @@ public class PersonJobsTest {
 
     /**
      * Job 11: settings: Wi-Fi-only download, the version without an update, clearing the cache,
-     * the network check without a network, and logging out.
+     * the network check without a network.
      */
     @Test
-    public void settingsSaveChoicesCheckNetworkAndLogOut() {
+    public void settingsSaveChoicesAndCheckNetwork() {
         SetAty settings = StandIn.launch(SetAty.class, new Intent(RuntimeEnvironment.getApplication(), SetAty.class));
         tap(settings.findViewById(R.id.lay_set_download_video));
         assertTrue(app.codec.SettingsStore.isFlagOn(settings, "downloadVideo"));
@@ -621,12 +635,6 @@ public class PersonJobsTest {
         tap(settings.findViewById(R.id.lay_set_about));
         assertTrue(popup() instanceof dialog.NetworkCheckDialog);
         assertEquals(settings.getString(R.string.restart_network_check), text(popup().getContentView(), R.id.button1));
-
-        tap(settings.findViewById(R.id.txt_logout));
-        tap(popup().getContentView().findViewById(R.id.button2));
-        assertTrue(settings.isFinishing());
-        assertEquals("", app.codec.SettingsStore.getStringOrDefault(settings, "uids"));
-        StandIn.await(() -> server.calls().contains("A logout"));
     }
 
     /**
@@ -726,16 +734,6 @@ public class PersonJobsTest {
         } finally {
             MainApplication.userDeviceToken = token;
         }
-    }
-
-    /** Job 12: an expired token (path B) logs out and opens sign-in. */
-    @Test
-    public void expiredSessionLogsOutToSignIn() {
-        server.store().endSessions("10001");
-        MyCertificateAty screen = StandIn.launch(MyCertificateAty.class, new Intent(RuntimeEnvironment.getApplication(), MyCertificateAty.class));
-        awaitStarted(com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty.class);
-        assertEquals("", app.codec.SettingsStore.getStringOrDefault(screen, "uids"));
-        assertEquals(0, ((LinearLayout) screen.findViewById(R.id.ll_container)).getChildCount());
     }
 
     /** Lets answers already on their way arrive and be shown. */

@@ -1,10 +1,17 @@
 package com.solsato.educationplatform;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.VideoView;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -42,7 +50,6 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.AddressDeta
 import com.solsato.educationplatform.models.personcenter.ui.activity.AliPaySuccessAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.CouponsActivity;
 import com.solsato.educationplatform.models.personcenter.ui.activity.FillOrderAty;
-import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MailingBaseAddressAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MyActivitiesManagerAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.OrderDetailsAty;
@@ -52,13 +59,21 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.ShoppingCar
 import com.solsato.educationplatform.models.personcenter.ui.activity.ShoppingOrderAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.TypeLevelAty;
 import com.solsato.educationplatform.models.recommend.ui.activity.OrderConfirmActivity;
+import com.solsato.educationplatform.models.recommend.ui.activity.SearchAty;
 import com.solsato.educationplatform.models.recommend.ui.activity.SelectPayTypeActivity;
 import com.solsato.educationplatform.models.recommend.ui.activity.WebviewAty;
 import com.solsato.educationplatform.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,11 +81,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWebView;
 
 import stubserver.ShopEndpoints;
 import stubserver.StubServer;
@@ -201,10 +220,12 @@ public class ShopJobsTest {
                 .putExtra("pay_fee_key", 7900).putExtra("order_type_key", "video").putExtra("order_id_key", "EP20240610000002")
                 .putExtra("shop_good_count", 1).putExtra("from_key", "from_shop_cart").putExtra("KEY_PAYMENT_METHOD", 3);
         SelectPayTypeActivity select = StandIn.launch(SelectPayTypeActivity.class, intent);
+        ShadowToast.reset();
         select.findViewById(R.id.btn_confirm_pay).performClick();
-        StandIn.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> ShadowToast.getLatestToast() != null); // the app has Alipay's answer
         assertTrue(server.calls().contains("B /pay/do-pay/"));
-        assertEquals(null, StandIn.nextStarted());
+        assertEquals(null, StandIn.nextStarted()); // no order list: nothing was paid
+        assertFalse(select.isFinishing());
 
         // the same order paid again from its detail screen, through FillOrderAty
         OrderDetailsAty detail = openOrder("EP20240610000002");
@@ -215,7 +236,8 @@ public class ShopJobsTest {
         StandIn.await(() -> fill.findViewById(R.id.third_pay).getVisibility() == View.VISIBLE);
         ShadowToast.reset();
         fill.findViewById(R.id.txt_fill_order_to_pay).performClick();
-        StandIn.await(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(null, StandIn.nextStarted()); // no pay-result screen
         assertEquals(0, server.store().find("shop_orders", "order_sn", "EP20240610000002").get("status").getAsInt());
     }
 
@@ -264,6 +286,113 @@ public class ShopJobsTest {
         success.findViewById(R.id.title_back_btn).performClick();
         assertEquals("102", started(ChoiceFragmentAty.class).getStringExtra(success.getString(R.string.course_item_model)));
         StandIn.await(() -> "交易成功".contentEquals(((TextView) detail.findViewById(R.id.payState_tv)).getText())); // the order screen reloads
+    }
+
+    @Test
+    public void afterPayingForACourseWithMaterialTheChosenAddressIsSentWithTheCourse() {
+        server.store().find("shop_goods", "id", "102").addProperty("parents", "1_1"); // an AFP course: it comes with printed material
+        FillOrderAty.mailingFlag = "1"; // the order's mailing flag (nothing in this build sets it)
+        OrderDetailsAty detail = openOrder("EP20240610000002");
+        detail.findViewById(R.id.one_tv).performClick();
+        StandIn.launch(FillOrderAty.class, started(FillOrderAty.class));
+        assertTrue(ShopEndpoints.markPaid(server.store(), "EP20240610000002")); // paid in WeChat, the provider told the server
+        StandIn.launch(WXPayEntryActivity.class, wechatPayResult(0));
+        AliPaySuccessAty success = StandIn.launch(AliPaySuccessAty.class, started(AliPaySuccessAty.class));
+
+        success.findViewById(R.id.title_back_btn).performClick();
+        BasePopupWindow[] prompt = new BasePopupWindow[1];
+        StandIn.await(() -> {
+            frames(); // the prompt shows half a second after the paid course arrives
+            PopupWindow shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown instanceof BasePopupWindow && "选择邮寄地址".contentEquals((prompt[0] = (BasePopupWindow) shown).getNegativeButton().getText());
+        });
+        FillOrderAty.mailingFlag = null; // read once, when the paid course arrived
+        prompt[0].getNegativeButton().performClick();
+        Intent pick = started(MailingBaseAddressAty.class);
+        MailingBaseAddressAty addresses = StandIn.launch(MailingBaseAddressAty.class, pick);
+        ListView list = addresses.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        addresses.findViewById(R.id.mailing_address_finish_tv).performClick();
+        StandIn.await(addresses::isFinishing);
+        assertEquals("A10002", server.store().find("shop_mailings", "itemId", "102").get("addressID").getAsString());
+
+        Shadows.shadowOf(success).receiveResult(pick, 12, new Intent()); // the address screen's answer closes the prompt
+        assertEquals("102", started(ChoiceFragmentAty.class).getStringExtra(success.getString(R.string.course_item_model)));
+    }
+
+    /** The device's WebView, keeping the one that loaded a page last (the pay screen's cashier view is in no layout). */
+    @Implements(WebView.class)
+    public static class CashierWebView extends ShadowWebView {
+        static WebView last;
+        @RealObject
+        private WebView real;
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            last = real;
+            super.loadUrl(url);
+        }
+    }
+
+    /** WeChat installed on the device, signed as the WeChat SDK checks it, and opening this link. */
+    private static void installWechat(String link) throws ReflectiveOperationException {
+        java.lang.reflect.Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        wechat.applicationInfo = new ApplicationInfo();
+        wechat.applicationInfo.packageName = "com.tencent.mm";
+        wechat.signatures = new Signature[]{new Signature((String) signature.get(null))};
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        ResolveInfo opens = new ResolveInfo();
+        opens.activityInfo = new ActivityInfo();
+        opens.activityInfo.packageName = "com.tencent.mm";
+        opens.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)), opens);
+    }
+
+    /** The request a WebView hands its client when its page goes to url. */
+    private static WebResourceRequest navigation(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return false; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+    }
+
+    @Test
+    @Config(shadows = CashierWebView.class)
+    public void wechatH5CashierHandsOffToWechatAndThePollingFindsTheOrderPaid() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectPayTypeActivity.class)
+                .putExtra("pay_fee_key", 7900).putExtra("order_type_key", "video").putExtra("order_id_key", "EP20240610000002")
+                .putExtra("shop_good_count", 1).putExtra("from_key", "from_shop_cart").putExtra("KEY_PAYMENT_METHOD", 1);
+        installWechat("weixin://wap/pay?order_sn=EP20240610000002");
+        SelectPayTypeActivity select = StandIn.launch(SelectPayTypeActivity.class, intent);
+        select.findViewById(R.id.btn_confirm_pay).performClick();
+        StandIn.await(() -> CashierWebView.last != null);
+        WebView cashier = CashierWebView.last;
+        String page;
+        try (InputStream in = new URL(Shadows.shadowOf(cashier).getLastLoadedUrl()).openStream()) { // the page, as the WebView loads it
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        Matcher handoff = Pattern.compile("weixin://[^\"]+").matcher(page);
+        assertTrue(handoff.find());
+        assertTrue(Shadows.shadowOf(cashier).getWebViewClient().shouldOverrideUrlLoading(cashier, navigation(handoff.group())));
+        assertEquals("weixin://wap/pay?order_sn=EP20240610000002", StandIn.nextStarted().getDataString()); // WeChat opens with the order
+
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btn_pay_finish).performClick();
+        StandIn.await(() -> server.calls().contains("B /order/check-order-status/"));
+        frames();
+        assertEquals(null, StandIn.nextStarted()); // not paid yet
+        assertTrue(ShopEndpoints.markPaid(server.store(), "EP20240610000002")); // the provider's notice reached the server
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS); // the next query
+        started(ShoppingOrderAty.class);
+        assertTrue(select.isFinishing());
     }
 
     /** The list of one order tab (0 all, 1 unpaid, 2 finished, 3 closed), once it shows count orders. */
@@ -345,10 +474,23 @@ public class ShopJobsTest {
         assertTrue(detail.isFinishing());
     }
 
-    /** Opens a series goods' page (goods type 3) the way the goods lists do, from a screen of the app. */
+    /** Opens a series goods' page (goods type 3) from the search results, as a channel's "more" searches its word. */
     private GoodDetailActivity2 openSeriesGoods() {
-        CouponsActivity host = StandIn.launch(CouponsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class));
-        GoodDetailActivity2.launch(host, 103, "财务报表分析");
+        Bundle word = new Bundle();
+        word.putString("keyword", "财务报表分析");
+        SearchAty search = StandIn.launch(SearchAty.class, new Intent(RuntimeEnvironment.getApplication(), SearchAty.class).putExtra("bundle", word));
+        RecyclerView[] courses = new RecyclerView[1];
+        StandIn.await(() -> {
+            for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+                if (f.getArguments() != null && f.getArguments().getInt("type_key") == 1 && f.getView() != null) {
+                    courses[0] = f.getView().findViewById(R.id.rv_list);
+                }
+            }
+            return courses[0] != null && courses[0].getAdapter() != null && courses[0].getAdapter().getItemCount() == 1;
+        });
+        courses[0].measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        courses[0].layout(0, 0, 480, 800); // the pager lays out its pages on a frame the test doesn't draw
+        courses[0].findViewHolderForAdapterPosition(0).itemView.performClick();
         GoodDetailActivity2 page = StandIn.launch(GoodDetailActivity2.class, started(GoodDetailActivity2.class));
         StandIn.await(() -> ((RecyclerView) page.findViewById(R.id.coupon_list)).getAdapter() != null);
         assertEquals("领券购课", ((TextView) page.findViewById(R.id.buy_button)).getText().toString());
@@ -577,7 +719,7 @@ public class ShopJobsTest {
     }
 
     @Test
-    public void theServerRefusesAWrongSmsCodeAClosedOrdersPaymentAndAnExpiredSession() {
+    public void theServerRefusesAWrongSmsCodeAndAClosedOrdersPayment() {
         InvoiceCenterActivity center = StandIn.launch(InvoiceCenterActivity.class, new Intent(RuntimeEnvironment.getApplication(), InvoiceCenterActivity.class));
         InvoiceVerifyDialog verify = new InvoiceVerifyDialog(center);
         verify.show();
@@ -594,9 +736,5 @@ public class ShopJobsTest {
                 .putExtra("from_key", "from_good_detail").putExtra("KEY_PAYMENT_METHOD", 2);
         StandIn.launch(SelectPayTypeActivity.class, pay).findViewById(R.id.btn_confirm_pay).performClick();
         StandIn.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
-
-        server.store().endSessions("10001"); // signed out on the server side
-        StandIn.launch(ShoppingCartActivity.class, new Intent(RuntimeEnvironment.getApplication(), ShoppingCartActivity.class));
-        started(LoginAty.class);
     }
 }

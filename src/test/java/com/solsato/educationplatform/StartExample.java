@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.solsato.educationplatform.models.navigation.ui.activity.GuideAty;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
@@ -33,7 +36,7 @@ import stubserver.StubServer;
 /**
  * The start example (README "Start"; left out of the normal test run): starts the server stand-in, points the app at
  * it, launches the manifest's launcher activity and lets the app go on as a user would (splash delay, agree to the
- * privacy notice, skip the guide), printing each screen reached with a PNG under target/screens/.
+ * privacy notice, skip the guide), printing each screen reached and the popups it shows, with a PNG under target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +46,7 @@ public class StartExample {
     @Test
     public void start() throws IOException {
         StubServer server = StandIn.server();
+        StandIn.trackTopActivity(); // a device reports the screen on top; the app's popups check it before they show
         System.out.println("server stand-in at " + server.url());
         Application app = RuntimeEnvironment.getApplication();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -68,6 +72,13 @@ public class StartExample {
         collectTexts(root, texts);
         System.out.println("== screen " + (++shot) + ": " + activity.getClass().getName() + "  title: " + activity.getTitle());
         System.out.println("   texts: " + texts);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews()) {
+            if (((WindowManager.LayoutParams) window.getLayoutParams()).token == root.getWindowToken()) { // the screen's popups and dialogs
+                List<String> popup = new ArrayList<>();
+                collectTexts(window, popup);
+                System.out.println("   popup: " + popup);
+            }
+        }
         int w = root.getWidth() > 0 ? root.getWidth() : 1080, h = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

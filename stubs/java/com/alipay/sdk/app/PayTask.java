@@ -2,7 +2,7 @@
  * Stand-in for the Alipay SDK's com.alipay.sdk.app.PayTask (billing). The Alipay app and SDK
  * are not part of this build, so no payment can be made: payV2 answers "not paid" the way
  * Alipay does when the user backs out of the cashier (resultStatus "6001"), and the purchase
- * stays unpaid. Only a test may set another answer, through setResultForTest.
+ * stays unpaid.
  */
 package com.alipay.sdk.app;
 
@@ -17,35 +17,20 @@ public class PayTask {
     /** Alipay's result code for a payment the user left unfinished. */
     static final String STATUS_USER_CANCELLED = "6001";
 
-    private static volatile Map<String, String> sResultForTest;
-
     /** The activity the cashier would run over. */
     public PayTask(Activity activity) {
     }
 
     /**
      * Would run Alipay's cashier for orderInfo and block until it closes. No cashier exists here:
-     * returns resultStatus "6001" (not paid), memo and an empty result, unless a test set an
-     * answer.
+     * returns resultStatus "6001" (not paid), memo and an empty result.
      */
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
-        Map<String, String> forTest = sResultForTest;
-        if (forTest != null) {
-            return new HashMap<>(forTest);
-        }
         Log.w("PayTask", "payV2: no Alipay host in this build, payment not made");
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", STATUS_USER_CANCELLED);
         result.put("memo", "支付未完成");
         result.put("result", "");
         return result;
-    }
-
-    /**
-     * For tests only: the map (resultStatus, memo, result) every later payV2 returns; null goes
-     * back to "not paid".
-     */
-    public static void setResultForTest(Map<String, String> result) {
-        sResultForTest = result != null ? new HashMap<>(result) : null;
     }
 }

@@ -480,13 +480,13 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
 
     private void onTabChecked(RadioGroup group, int checkedId) {
         switch (checkedId) {
-            case R.id.rb_me:
+            case R.id.rb_person:
                 selectTab(3);
                 break;
             case R.id.rb_recommend:
                 selectTab(0);
                 break;
-            case R.id.rb_choose_course:
+            case R.id.rb_find_course:
                 selectTab(1);
                 break;
             case R.id.rb_study:
@@ -1021,13 +1021,13 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             case R.id.rb_recommend:
                 sendScrollUpBroadcast(0);
                 break;
-            case R.id.rb_choose_course:
+            case R.id.rb_find_course:
                 sendScrollUpBroadcast(1);
                 break;
             case R.id.rb_study:
                 sendScrollUpBroadcast(2);
                 break;
-            case R.id.rb_me:
+            case R.id.rb_person:
                 sendScrollUpBroadcast(3);
                 break;
             default:

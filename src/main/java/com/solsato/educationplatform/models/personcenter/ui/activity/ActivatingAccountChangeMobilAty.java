@@ -39,6 +39,7 @@ import com.solsato.educationplatform.models.personcenter.network.reqmodel.LoginR
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.SendMobileCodeReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.LoginFailResModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.LoginResModel;
+import com.solsato.educationplatform.models.personcenter.ui.fragment.PersonCenterFragment;
 
 import app.util.AccountHelper;
 
@@ -217,6 +218,13 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
             if (hasMobileOrEmail){
                 ToastUtils.showToast(this, "验证码已经发送至您的" + accountTypeLabel, 0);
             }
+        } else if (reqModel instanceof LoginReqModel && !isSuccess) {
+            ToastUtils.showToast(this, "登录成功", 0);
+            SettingsStore.saveLoginModel((LoginResModel) resModel, this);
+            sendBroadcast(new Intent(PersonCenterFragment.changeAction));
+            sendBroadcast(new Intent("action_close_self"));
+            setResult(RESULT_OK);
+            finish();
         }
     }
 

@@ -72,7 +72,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
                 // other text leads to orders and closes this screen.
                 if (TextUtils.equals(toShoppingList.getText().toString(), "申请教材邮寄")) {
                     Intent intent = new Intent(this, MailingBaseAddressAty.class);
-                    intent.putExtra(getString(R.string.course_item_model), FillOrderAty.itemId);
+                    intent.putExtra(getString(R.string.key_item_id), String.valueOf(FillOrderAty.itemId));
                     addressLauncher.launch(intent);
                 } else {
                     // A missing count, or any count other than 1, opens the order list on page 2.
@@ -473,7 +473,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
             openCourseAfterPay();
         } else {
             Intent intent = new Intent(this, MailingBaseAddressAty.class);
-            intent.putExtra(getString(R.string.course_item_model), FillOrderAty.itemId);
+            intent.putExtra(getString(R.string.key_item_id), String.valueOf(FillOrderAty.itemId));
             addressLauncher.launch(intent);
         }
     }

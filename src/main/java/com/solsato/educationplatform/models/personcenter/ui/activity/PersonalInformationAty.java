@@ -508,6 +508,9 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 intent12.putExtra("invoice_from_key", "1");
                 startActivity(intent12);
                 break;
+            case R.id.layout_cancel_account:// 注销账号
+                startActivity(new Intent(this, UnRegisteAccountActivity.class));
+                break;
             default:
                 break;
         }

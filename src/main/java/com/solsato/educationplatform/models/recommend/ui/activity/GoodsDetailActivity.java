@@ -207,7 +207,7 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     private void requestDetail() {
-        if (TextUtils.isEmpty(parents) || TextUtils.isEmpty(itemId)) {
+        if (TextUtils.isEmpty(itemId)) {
             showFailed();
             return;
         }
@@ -258,6 +258,9 @@ public class GoodsDetailActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(d.getStructure())) {
             structure = d.getStructure();
+        }
+        if (!TextUtils.isEmpty(d.getParents())) {
+            parents = d.getParents();
         }
         headerTitleTv.setText(title);
         titleTxt.setText(title);

@@ -1336,7 +1336,7 @@ public class newRecommendFragment extends BaseFragment {
             }
 
             private void addNavItem(IndexNavDTO nav) {
-                LabelValue lv = new LabelValue(nav.getName(), nav.getDetailUrl());
+                LabelValue lv = new LabelValue(nav.getDetailUrl(), nav.getName());
                 navItems.add(lv);
             }
 
