@@ -1170,14 +1170,17 @@ final class StudyEndpoints implements StubServer.Endpoints {
     }
 
     /**
-     * AddScoreRequestModel {goods_id, uids}: the course's study credit goes to the user once, when
-     * they are enrolled and have studied some of it; otherwise code 1.
+     * AddScoreRequestModel {goods_id, uids}: the study credit of the course (or cjkc goods, its
+     * "score") goes to the user once, when they are enrolled (own the goods) and have studied some
+     * of it; otherwise code 1.
      */
     private BReply addScore(BRequest r) {
         String uids = r.str("uids");
         String goodsId = r.str("goods_id");
         JsonObject c = course(r.store, goodsId);
-        if (c == null || enrolment(r.store, uids, goodsId) == null) {
+        JsonObject g = r.store.find("study_goods", "id", goodsId);
+        boolean enrolled = c != null && enrolment(r.store, uids, goodsId) != null;
+        if (!enrolled && (g == null || !owns(g, uids))) {
             return BReply.fail(1, "未报名该课程");
         }
         boolean studied = Store.rows(r.store.array("study_progress")).stream()
@@ -1190,7 +1193,7 @@ final class StudyEndpoints implements StubServer.Endpoints {
             JsonObject s = new JsonObject();
             s.addProperty("uids", uids);
             s.addProperty("goods_id", goodsId);
-            s.addProperty("credit", Store.text(c, "credit"));
+            s.addProperty("credit", enrolled ? Store.text(c, "credit") : Store.text(g, "score"));
             scores.add(s);
         }
         return BReply.ok(null);

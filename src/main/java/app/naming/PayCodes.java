@@ -69,7 +69,7 @@ public class PayCodes {
         String newExtraFlag = "";
         if (srcExtraType.split(",").length != 0) {
             firstPayType = srcExtraType.split(",")[0];
-            if (srcExtraType.split(",").length >= 2) {
+            if (srcExtraType.split(",").length >= 3) {
                 oldExtraFlag = srcExtraType.split(",")[1];
                 newExtraFlag = srcExtraType.split(",")[2];
                 arrExtra = oldExtraFlag.split("_");

@@ -431,7 +431,10 @@ public class DownloadJobsTest {
     @Test
     public void downloadedItemsOpenOfflineInTheirOwnScreens() {
         network(-1);
-        saved("1101", "kjsw-1-1.mp4", 400);
+        DownloadVideoModel section = saved("1101", "kjsw-1-1.mp4", 400);
+        section.setParents("2_2,101"); // a section downloaded from the course page names its course
+        section.setVideoUniqueIdentification(DownloadVideoCache.buildKey(section));
+        section.save();
         DownloadVideoModel handout = item("2102", "99", "3", "kjsw-handout.pdf");
         handout.setUids(SettingsStore.getStringOrDefault(app, "uids"));
         handout.setDownloadStatus(400);
@@ -456,6 +459,7 @@ public class DownloadJobsTest {
         Intent[] started = new Intent[1];
         StandIn.await(() -> (started[0] = StandIn.nextStarted()) != null);
         assertEquals(ChoiceFragmentAty.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("2_2", started[0].getStringExtra(app.getString(R.string.product_id)));
         assertEquals("1101", started[0].getStringExtra(app.getString(R.string.module_choice_extra_channel_id)));
         assertTrue(started[0].getBooleanExtra(app.getString(R.string.IsFromDownloadKey), false));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -62,6 +63,7 @@ import com.solsato.educationplatform.models.choice.ui.activity.CoachDetailsAty;
 import com.solsato.educationplatform.models.choice.ui.activity.PdfDetailsAty;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadService;
+import com.solsato.educationplatform.models.offlinelearning.service.NewDownloadService;
 import app.download2.CourseFileUtils;
 import app.download2.DownloadVideoCache;
 import com.solsato.educationplatform.models.choice.ui.activity.LivePlaybackAty;
@@ -79,6 +81,7 @@ import com.solsato.educationplatform.models.choice.controller.NewAudioController
 import com.solsato.educationplatform.models.choice.controller.ModuleFragmentAtyController;
 import com.solsato.educationplatform.models.choice.controller.CarefreeDetailsController;
 import com.solsato.educationplatform.models.choice.ui.activity.CourseLiveAty;
+import com.solsato.educationplatform.models.choice.ui.activity.CourseCommentAty;
 import com.solsato.educationplatform.models.choice.cjkc.activity.CjkcCourseCommentAty;
 import com.solsato.educationplatform.models.choice.cjkc.controller.StudyAudioController;
 import com.solsato.educationplatform.models.choice.cjkc.controller.StudyVideoController;
@@ -375,13 +378,8 @@ public class StudyJobsTest {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        // the play notification's intent (CjkcVideoPlayService) reopens a video course's page
-        Intent fromNotification = new Intent(app, CjkcStudyDetailActivity.class)
-                .putExtra("cjkc_id_key", 301).putExtra("cjkc_courseware_from_key", 1)
-                .putExtra("cjkc_good_name_key", "会计实务精讲（视频）").putExtra("cjkc_avgscore_key", 5)
-                .putExtra("cjkc_picture_key", server.url() + "files/course.png").putExtra("cjkc_shareurl_key", server.url() + "pages/goods.html?id=301");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/kjsw-1-1.mp4"), new ShadowMediaPlayer.MediaInfo(720_000, 0));
-        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, fromNotification);
+        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, videoCourseFromNotification(server));
         assertTrue(page.controller instanceof StudyVideoController);
         StandIn.await(() -> textView(page, "第一章 会计要素") != null && textView(page, "1.1 资产与负债") != null);
         clickable(textView(page, "1.1 资产与负债")).performClick();
@@ -391,6 +389,53 @@ public class StudyJobsTest {
         StandIn.await(() -> page.findViewById(R.id.rl_start).isShown());
         page.findViewById(R.id.start_test).performClick();
         StandIn.await(() -> textView(page, "下列各项中，属于企业资产的是（ ）") != null);
+    }
+
+    /** The play notification's intent (CjkcVideoPlayService), which reopens the video course's page. */
+    private Intent videoCourseFromNotification(StubServer server) {
+        return new Intent(app, CjkcStudyDetailActivity.class)
+                .putExtra("cjkc_id_key", 301).putExtra("cjkc_courseware_from_key", 1)
+                .putExtra("cjkc_good_name_key", "会计实务精讲（视频）").putExtra("cjkc_avgscore_key", 5)
+                .putExtra("cjkc_picture_key", server.url() + "files/course.png").putExtra("cjkc_shareurl_key", server.url() + "pages/goods.html?id=301");
+    }
+
+    /** Job 4, video, an owner who studied it before: the page claims its study credit; with storage granted a lesson downloads. */
+    @Test
+    public void cjkcVideoCourseCreditsItsOwnerAndDownloadsALesson() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        JsonObject studied = new JsonObject(); // a lesson watched on an earlier visit
+        studied.addProperty("uids", "10001");
+        studied.addProperty("goods_id", "301");
+        studied.addProperty("course_id", "30112");
+        studied.addProperty("look_duration", 60);
+        studied.addProperty("add_time", 1714694400);
+        studied.addProperty("last_time", 1714694400000L);
+        studied.addProperty("is_play", true);
+        server.store().array("study_progress").add(studied);
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        runServices(downloads);
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/kjsw-1-1.mp4"), new ShadowMediaPlayer.MediaInfo(720_000, 0));
+        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, videoCourseFromNotification(server));
+        StandIn.await(() -> server.store().array("study_scores").size() == 1);
+        JsonObject credit = server.store().array("study_scores").get(0).getAsJsonObject();
+        assertEquals("301", credit.get("goods_id").getAsString());
+        assertEquals("12.0", credit.get("credit").getAsString());
+
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        StandIn.await(() -> textView(page, "1.2 所有者权益") != null);
+        ((View) textView(page, "1.2 所有者权益").getParent()).findViewById(R.id.video_local).performClick();
+        StandIn.await(() -> {
+            runServices(downloads);
+            return DownloadVideoCache.getByKey("JINKUVIDEO_301_8012") != null && DownloadVideoCache.getByKey("JINKUVIDEO_301_8012").getDownloadStatus() == 400;
+        });
     }
 
     /** A list's row at this position, as the list binds it. */
@@ -472,8 +517,8 @@ public class StudyJobsTest {
         ((RatingBar) write.getContentView().findViewById(R.id.ratingBar)).setRating(5);
         ((EditText) write.getContentView().findViewById(R.id.comment_editTxt)).setText("章节清晰，讲解到位");
         write.getContentView().findViewById(R.id.button2).performClick();
-        StandIn.await(() -> server.store().array("study_course_comments").size() == 3);
-        JsonObject mine = server.store().array("study_course_comments").get(2).getAsJsonObject();
+        StandIn.await(() -> server.store().array("study_course_comments").size() == 4);
+        JsonObject mine = server.store().array("study_course_comments").get(3).getAsJsonObject();
         assertEquals("9101", mine.get("itemId").getAsString());
         assertEquals("5", mine.get("score").getAsString());
     }
@@ -663,6 +708,28 @@ public class StudyJobsTest {
         assertEquals(replay, video.getCurrentPlayingUrl());
     }
 
+    /** Job 5 from a live class: its comments button lists the course's comments, and a comment written there goes to the course. */
+    @Test
+    public void liveClassCommentsAreTheCoursesComments() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        NewLiveAty live = StandIn.launch(NewLiveAty.class, openFromStudyCentre(1, 0));
+        live.findViewById(R.id.commentBtn).performClick();
+        CourseCommentAty comments = StandIn.launch(CourseCommentAty.class, StandIn.nextStarted());
+        ListView list = comments.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        comments.findViewById(R.id.send_comment_tv).performClick();
+        PopupWindow write = shadowOf(app).getLatestPopupWindow();
+        ((RatingBar) write.getContentView().findViewById(R.id.ratingBar)).setRating(5);
+        ((EditText) write.getContentView().findViewById(R.id.comment_editTxt)).setText("直播讲解清楚");
+        write.getContentView().findViewById(R.id.button2).performClick();
+        StandIn.await(() -> server.store().find("study_course_comments", "comment", "直播讲解清楚") != null);
+        JsonObject mine = server.store().find("study_course_comments", "comment", "直播讲解清楚");
+        assertEquals("9103", mine.get("itemId").getAsString());
+        assertEquals("18_2", mine.get("parents").getAsString());
+    }
+
     /** Job 8, live room: a live (carefree) course's page lists its entries; the live-room entry opens the room with its lessons. */
     @Test
     public void liveRoomOpensFromTheCoursePage() {
@@ -721,14 +788,31 @@ public class StudyJobsTest {
         assertNotNull(textView(state, "很遗憾，当前课程已失效。"));
     }
 
-    /** Job 9: coaching materials: download a pack to AESCourses, open its folder, open a PDF up to the renderer. */
+    /** Job 7: a lapsed certificate course opened from the study centre: its module's homework opens the lapsed-course screen. */
+    @Test
+    public void lapsedCertificateModuleHomeworkOpensTheStateScreen() {
+        StubServer server = StandIn.server();
+        server.store().find("study_enrolments", "itemId", "9107").addProperty("validTimeout", "1"); // lapsed, past its first expiry
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 3));
+        StandIn.await(() -> page.mViewPager.getAdapter() != null && page.mViewPager.getAdapter().getCount() == 2);
+        row(listOfTab(page, 0), 0).findViewById(R.id.courseHomeworkTv).performClick();
+        Intent lapsed = StandIn.nextStarted();
+        assertEquals(CertificateStateAty.class.getName(), lapsed.getComponent().getClassName());
+        CertificateStateAty state = StandIn.launch(CertificateStateAty.class, lapsed);
+        assertEquals("CFP认证培训", state.titleView.getText().toString());
+        assertEquals("9107", state.itemId);
+    }
+
+    /** Job 9: coaching materials on mobile data: allow it, download a pack to AESCourses, open its folder, open a PDF up to the renderer. */
     @Test
     public void coachingMaterialsDownloadAndRead() {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         // home starts the download services (the system creates the service on its first start or bind)
         ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
         Intent bind = new Intent(app, DownloadService.class);
@@ -740,6 +824,9 @@ public class StudyJobsTest {
         StandIn.await(() -> textView(materials, "投资规划讲义包") != null);
         View pack = (View) textView(materials, "投资规划讲义包").getParent();
         pack.findViewById(R.id.txt_download_state).performClick();
+        BasePopupWindow ask = (BasePopupWindow) shadowOf(app).getLatestPopupWindow();
+        assertEquals("开启并下载", ask.getNegativeButton().getText().toString());
+        ask.getNegativeButton().performClick();
         runServices(downloads);
         File folder = new File(CourseFileUtils.getStorageRoot(app), "AESCourses/3_0_7701");
         TextView count = pack.findViewById(R.id.txt_material_download_count);
@@ -761,7 +848,7 @@ public class StudyJobsTest {
         assertNotNull(findType(reader.getWindow().getDecorView(), PDFView.class));
     }
 
-    /** Job 2: a section's download icon on the course page downloads it; the page then marks it downloaded. */
+    /** Job 2: a section's download icon on the course page downloads it (an m3u8 one through Aria); the page then marks it downloaded. */
     @Test
     public void coursePageDownloadsASection() {
         StandIn.server();
@@ -772,6 +859,12 @@ public class StudyJobsTest {
         ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
         Intent bind = new Intent(app, DownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        // Aria checks these before it starts a task; the app asks for them at start-up
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent ariaBind = new Intent(app, NewDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ariaBind, new ComponentName(app, NewDownloadService.class),
+                Robolectric.buildService(NewDownloadService.class).create().get().onBind(ariaBind));
         StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
         runServices(downloads);
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
@@ -782,6 +875,13 @@ public class StudyJobsTest {
         StandIn.await(() -> { runServices(downloads); return ((CourseSectionItemRespModel) sections.getChild(0, 0)).getDownloadStatus() == 400; });
         sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
         assertEquals("该课程已下载", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        // the second chapter's m3u8 section ("7_2,9101" its parents) goes to Aria; its row and the page follow the task
+        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+        StandIn.await(() -> sections.getChildrenCount(1) == 2);
+        sections.getChildView(1, 1, false, null, chapters).findViewById(R.id.video_local).performClick();
+        StandIn.await(() -> ((CourseSectionItemRespModel) sections.getChild(1, 1)).getDownloadStatus() == 400);
+        assertEquals(400, DownloadVideoCache.getByKey("7_2,9101-91010202").getDownloadStatus());
     }
 
     /** Delivers the service starts the app sent to the download service, as the system would. */
@@ -835,6 +935,29 @@ public class StudyJobsTest {
         continueOnMobileData();
         StandIn.await(() -> player.isPlaying() && PlayerService.currentItem != null && "6001".equals(PlayerService.currentItem.getItemId()));
         assertEquals(audio, PlayerService.currentVideoUrl);
+    }
+
+    /** Job 10: the first comment on an article with none is shown once sent (the page goes to the comments). */
+    @Test
+    public void firstCommentOnAnArticleIsShown() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true); // a phone being used
+        NewsDetailsAty article = StandIn.launch(NewsDetailsAty.class, new Intent(app, NewsDetailsAty.class).putExtra(app.getString(R.string.listtype_news), "6002"));
+        ListView comments = ((PullToRefreshListView) article.findViewById(R.id.refresh_listview)).getRefreshableView();
+        StandIn.await(() -> { // the list gets its header and comments half a second after the article
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return comments.getAdapter() != null;
+        });
+        article.findViewById(R.id.btn_input).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment)).setText("优惠延续，利好小微企业");
+        input.findViewById(R.id.tv_send).performClick();
+        StandIn.await(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            return textView(article, "优惠延续，利好小微企业") != null;
+        });
     }
 
     /** Job 11: my homework lists my papers; retake one: answer, hand in, see the score. */
@@ -921,7 +1044,7 @@ public class StudyJobsTest {
         write.getContentView().findViewById(R.id.button2).performClick();
         StandIn.await(() -> shadowOf(app).getLatestPopupWindow() instanceof MessagePopup
                 && findText(shadowOf(app).getLatestPopupWindow().getContentView(), "评论内容不能为空") != null);
-        assertEquals(2, server.store().array("study_course_comments").size());
+        assertEquals(3, server.store().array("study_course_comments").size());
 
         // a course someone else bought: its chapters are refused and the page says it failed
         Intent other = new Intent(page.getIntent()).putExtra(app.getString(R.string.course_name), "9999");

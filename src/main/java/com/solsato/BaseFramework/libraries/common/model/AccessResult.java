@@ -25,20 +25,12 @@ public class AccessResult implements Serializable {
         return statusCode;
     }
 
-    public void setStatusCode(int statusCode) {
-        this.statusCode = statusCode;
-    }
-
     public Serializable getContent() {
         return content;
     }
 
     public void setContent(Serializable content) {
         this.content = content;
-    }
-
-    public boolean isAccessSucceed() {
-        return statusCode == 1 || statusCode == 10;
     }
 
     @Override

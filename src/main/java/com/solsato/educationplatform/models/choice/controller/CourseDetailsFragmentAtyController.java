@@ -377,6 +377,10 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
         public void onOpenComments() {
             Intent intent = new Intent(activity, CourseCommentAty.class);
+            intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.courseCode);
+            intent.putExtra(activity.getString(R.string.intent_chapterId), activity.courseCategory);
+            intent.putExtra(activity.getString(R.string.intent_mediaID), activity.courseName);
+            intent.putExtra(activity.getString(R.string.intent_sourceId), activity.courseParam);
             activity.startActivity(intent);
         }
 

@@ -963,6 +963,10 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     return;
                 }
                 Intent intent = new Intent(activity, CourseCommentAty.class);
+                intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.courseCode);
+                intent.putExtra(activity.getString(R.string.intent_chapterId), activity.courseCategory);
+                intent.putExtra(activity.getString(R.string.intent_mediaID), activity.courseName);
+                intent.putExtra(activity.getString(R.string.intent_sourceId), activity.courseParam);
                 activity.startActivityForResult(intent, 999);
                 activity.overridePendingTransition(R.anim.video_push_up_in, R.anim.video_push_up_out);
                 break;

@@ -37,7 +37,6 @@ import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.GetNewM3u8UrlResponseModel;
 
-import app.download2.DownloadVideoCache;
 import app.cachedb.DbCacheHandler;
 import org.greenrobot.eventbus.EventBus;
 import app.network.NetworkCallback;
@@ -277,14 +276,14 @@ public class NewDownloadService extends Service {
                     downloadModel.getVideoUrl()
             ).m3u8VodOption(createM3U8Option())
                     .setFilePath(downloadModel.getFilePath())
-                    .setExtendField(DownloadVideoCache.buildVideoKey(downloadModel.getItemId(), downloadModel.getVideoId()))
+                    .setExtendField(downloadModel.getVideoUniqueIdentification())
                     .create();
             downloadModel.setTaskId(taskId);
             // A task id of -1 means the task was not created. It is marked 500, the same state
             // handleFail records.
             if (taskId == -1) {
                 downloadModel.setDownloadStatus(500);
-                OfflineDownloadManager.getInstance().updateDownloadStatus(DownloadVideoCache.buildVideoKey(downloadModel.getItemId(), downloadModel.getVideoId()), 500);
+                OfflineDownloadManager.getInstance().updateDownloadStatus(downloadModel.getVideoUniqueIdentification(), 500);
             } else {
                 OfflineDownloadManager.getInstance().sendItemUpdate(new NetworkCallback() {
                     @Override

@@ -49,6 +49,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bean.VideoRecordBean;
 import com.solsato.educationplatform.models.choice.cjkc.activity.CjkcStudyDetailActivity;
@@ -288,6 +289,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 return;
             }
             Intent intent = new Intent(activityRef.get(), CourseCommentAty.class);
+            intent.putExtra(activityRef.get().getString(R.string.intent_mediaID), activityRef.get().cjkcId + "");
+            intent.putExtra(activityRef.get().getString(R.string.intent_sourceId), "JINKU");
             activityRef.get().startActivity(intent);
         }
 
@@ -737,7 +740,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         XXPermissions.with(activityRef.get()).permission("android.permission.WRITE_EXTERNAL_STORAGE").request(new OnPermissionCallback() {
             @Override
             public void onGranted(@NonNull List<String> permissions, boolean all) {
-                if (!all) {
+                if (all) {
                     createDownloadTask();
                     return;
                 }

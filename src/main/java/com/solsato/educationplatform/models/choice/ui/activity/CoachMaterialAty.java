@@ -86,7 +86,7 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
             BasePopupWindow popupWindow = new BasePopupWindow(this);
             popupWindow.setTitle("");
             popupWindow.setContent(getString(isDownloadVideoByMobilePhone ? R.string.download_not_wifi_message : R.string.not_wifi));
-            popupWindow.setButtons("", isDownloadVideoByMobilePhone ? "" : "");
+            popupWindow.setButtons("取消", isDownloadVideoByMobilePhone ? "继续下载" : "开启并下载");
             popupWindow.setClickListener(this);
             popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         } else {

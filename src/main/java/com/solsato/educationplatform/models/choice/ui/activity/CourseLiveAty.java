@@ -176,7 +176,7 @@ public class CourseLiveAty extends BaseActivity {
                 overridePendingTransition(R.anim.bottom_on, R.anim.bottom_out);
                 break;
             case R.id.my_comments:
-                startActivity(new Intent(this, CourseCommentAty.class));
+                startActivity(new Intent(this, CourseCommentAty.class).putExtra(getString(R.string.intent_mediaID), itemId));
                 overridePendingTransition(R.anim.bottom_on, R.anim.bottom_out);
                 break;
             default:

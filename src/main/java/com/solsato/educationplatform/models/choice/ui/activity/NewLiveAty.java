@@ -306,6 +306,8 @@ public class NewLiveAty extends BaseActivity {
                 break;
             case R.id.commentBtn:// 评论
                 Intent commentIntent = new Intent(this, CourseCommentAty.class);
+                commentIntent.putExtra(getString(R.string.intent_uniqueId), classId);
+                commentIntent.putExtra(getString(R.string.intent_mediaID), serviceId);
                 startActivity(commentIntent);
                 // 页面跳转样式
                 overridePendingTransition(R.anim.act_right_in_anim, R.anim.act_right_out_anim);

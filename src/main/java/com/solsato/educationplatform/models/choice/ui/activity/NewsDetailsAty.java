@@ -810,6 +810,7 @@ public class NewsDetailsAty extends BaseActivity
             detailWebView.setVisibility(View.GONE);
         }
 
+        final boolean toComments = (commentPosted || !TextUtils.isEmpty(commentId)) && !isCached;
         // 延迟刷新广告、评论及相关推荐
         uiHandler.postDelayed(new Runnable() {
             @Override
@@ -828,6 +829,10 @@ public class NewsDetailsAty extends BaseActivity
                 commentCount = detail.getCommentCount();
                 // Page 1, so this replaces the current comment list.
                 bindCommentList(detail.getCommAdvList(), 1);
+                // 评论成功或指定了评论时定位到评论列表（列表刷新之后）
+                if (toComments) {
+                    refreshListView.getRefreshableView().setSelectionFromTop(2, 0);
+                }
                 if (detail.getZxList() != null && detail.getZxList().size() > 0) {
                     recommendTitleTv.setVisibility(View.VISIBLE);
                     recommendLayout.setVisibility(View.VISIBLE);
@@ -842,12 +847,8 @@ public class NewsDetailsAty extends BaseActivity
         // 更新点赞状态
         updateLikeState(detail.getLikeCount(), detail.getIsLike());
 
-        // 评论成功或指定了评论时定位到评论列表
-        if ((commentPosted || !TextUtils.isEmpty(commentId)) && !isCached) {
-            refreshListView.getRefreshableView().setSelectionFromTop(2, 0);
-            if (commentPosted) {
-                ToastUtils.showToast(this, "评论成功", 0);
-            }
+        if (toComments && commentPosted) {
+            ToastUtils.showToast(this, "评论成功", 0);
         }
     }
 

@@ -300,10 +300,10 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
      */
     private void openCertificateState(ChoiceFragmentAty activity, CourseRefundRespModel refundInfo) {
         Intent intent = new Intent(activity, CertificateStateAty.class);
-        intent.putExtra(activity.getString(2131820907), refundInfo.getStudyStatus());
-        intent.putExtra(activity.getString(2131820640), refundInfo.getNeedMail());
-        intent.putExtra(activity.getString(2131820619), refundInfo.getHasMailAddress());
-        intent.putExtra(activity.getString(2131820563), refundInfo.getCanRenew());
+        intent.putExtra(activity.getString(R.string.param_state), refundInfo.getStudyStatus());
+        intent.putExtra(activity.getString(R.string.param_need_mail), refundInfo.getNeedMail());
+        intent.putExtra(activity.getString(R.string.param_has_address), refundInfo.getHasMailAddress());
+        intent.putExtra(activity.getString(R.string.param_can_renew), refundInfo.getCanRenew());
         intent.putExtra(activity.getString(2131820626), activity.courseName);
 
         SerializableRecord serializableRecord = CourseRefundManager.
@@ -311,7 +311,7 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
                 createSectionInfo("", activity.extraOne,
                         activity.extraTwo, "",
                         "", "", "");
-        intent.putExtra(activity.getString(2131820662), serializableRecord);
+        intent.putExtra(activity.getString(R.string.param_sectionInfo), serializableRecord);
         activity.startActivity(intent);
     }
 
