@@ -367,7 +367,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
         if (TextUtils.equals(courseItem.getMediaType(), "5")) {  //直播课
             Intent intent = new Intent(this, NewLiveAty.class);
             intent.putExtra(getString(R.string.course_cg_id), courseItem.getParents());
-            intent.putExtra(getString(R.string.course_item_id), courseItem.getItemId());
+            intent.putExtra(getString(R.string.serviceId), courseItem.getItemId());
             intent.putExtra(getString(R.string.course_name), courseItem.getTitle());
             startActivity(intent);
             sendBroadcast(new Intent("action_change_course").putExtra("module", 2));
@@ -405,7 +405,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
                 intent.putExtra(getString(R.string.course_structure), courseItem.getStructure());
             }
         }
-        intent.putExtra(getString(R.string.course_name), courseItem.getTitle());
+        intent.putExtra(getString(R.string.extra_one), courseItem.getTitle());
         intent.putExtra(getString(R.string.course_homework_url), courseItem.getHomeworkUrl());
         intent.putExtra(getString(R.string.shared_file_url), courseItem.getShareUrl());
         intent.putExtra(getString(R.string.course_img_url), courseItem.getImgUrl());

@@ -183,7 +183,7 @@ public class PaySuccessAty extends BaseActivity implements CourseRefundManager.R
         if (TextUtils.equals(courseItem.getMediaType(), "5")) {
             intent = new Intent(this, NewLiveAty.class);
             intent.putExtra(getString(R.string.parents_id), courseItem.getParents());
-            intent.putExtra(getString(R.string.item_id), courseItem.getItemId());
+            intent.putExtra(getString(R.string.serviceId), courseItem.getItemId());
             intent.putExtra(getString(R.string.filmName), courseItem.getTitle());
             startActivity(intent);
             sendBroadcast(new Intent("action_change_course").putExtra("module", 3));
