@@ -27,11 +27,15 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.OkHttpClient;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.Retrofit;
 
 import stubserver.StubServer;
 
@@ -42,6 +46,7 @@ public final class StandIn {
     /** The shared server stand-in, reset to its seed, with the app's server setting pointed at it. */
     public static StubServer server() {
         StubServer server = StubServer.shared();
+        endCalls(com.solsato.educationplatform.net.BaseNetRepository.class, com.solsato.educationplatform.jinku.net.BaseNetRepository.class);
         server.reset();
         String url = server.url();
         MainApplication.baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
@@ -57,6 +62,30 @@ public final class StandIn {
                 com.solsato.educationplatform.support.core.util.PlayHistoryManager.class,
                 com.solsato.educationplatform.core.praise.helper.LikeHelper.class, org.greenrobot.eventbus.EventBus.class);
         return server;
+    }
+
+    /**
+     * A former test's screens may still wait on replies; sent with its token, they would meet the reset server's
+     * 1600001 and sign this test's user out. Its process would have ended them, so the app's clients cancel them.
+     */
+    private static void endCalls(Class<?>... repositories) {
+        try {
+            for (Class<?> type : repositories) {
+                Object repository = read(type, null, "baseNetRepository");
+                if (repository != null) {
+                    Object source = read(type, repository, "mRemoteSource");
+                    ((OkHttpClient) ((Retrofit) read(source.getClass(), source, "retrofit")).callFactory()).dispatcher().cancelAll();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object read(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Singletons keep the previous test's application and screens; each test starts them afresh, as a new process would. */
@@ -127,7 +156,7 @@ public final class StandIn {
         ((EditText) login.findViewById(R.id.mTelEt)).setText(account);
         ((EditText) login.findViewById(R.id.mVerificationEt)).setText(password);
         login.findViewById(R.id.pwd_btn_next).performClick();
-        await(() -> !SettingsStore.getStringOrDefault(login, "uids").isEmpty());
+        await(() -> login.isFinishing() && !SettingsStore.getStringOrDefault(login, "uids").isEmpty()); // this sign-in, not a former one
     }
 
     /** The next activity the app started, or null. */
