@@ -328,6 +328,30 @@ final class HomeEndpoints implements StubServer.Endpoints {
         }
         s.addProperty("cancelled", true);
         s.addProperty("cancelCause", r.str("refundCause").trim());
+        if (!"0".equals(Store.text(s, "applyPrice"))) { // the refund the sign-up's detail names ("R" + item id), in progress
+            JsonObject f = new JsonObject();
+            f.addProperty("refundId", "R" + Store.text(s, "itemId"));
+            f.addProperty("uids", r.uids());
+            f.addProperty("orderID", "AC" + Store.text(s, "itemId"));
+            f.addProperty("type", "0");
+            f.addProperty("coupon", "0");
+            f.addProperty("refundSchedule", "1");
+            f.addProperty("refundedPay", Double.parseDouble(Store.text(s, "applyPrice")));
+            f.addProperty("refundedCause", r.str("refundCause").trim());
+            f.addProperty("refundedDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")));
+            JsonObject goods = new JsonObject();
+            for (String k : new String[]{"itemId", "title", "imgUrl", "credit"}) {
+                goods.addProperty(k, Store.text(s, k));
+            }
+            goods.addProperty("parents", "9_1");
+            goods.addProperty("subTitle", Store.text(s, "time"));
+            goods.addProperty("price", Double.parseDouble(Store.text(s, "applyPrice")));
+            goods.addProperty("teachingType", "面授");
+            goods.addProperty("type", "1");
+            f.add("goods", goods);
+            r.store.array("shop_refunds").remove(r.store.find("shop_refunds", "refundId", "R" + Store.text(s, "itemId"))); // an earlier request of the same sign-up
+            r.store.array("shop_refunds").add(f);
+        }
         JsonObject resp = new JsonObject();
         resp.addProperty("msg", "取消报名成功");
         return AReply.ok(resp);
@@ -816,7 +840,7 @@ final class HomeEndpoints implements StubServer.Endpoints {
                     item.add("id", g.get("id"));
                     item.addProperty("name", Store.text(g, "name"));
                     item.addProperty("picture", Store.text(g, "picture"));
-                    item.addProperty("goods_price", Store.text(g, "goods_price"));
+                    item.addProperty("goods_price", String.valueOf(Math.round(g.get("goods_price").getAsDouble() * 100))); // goods rows hold yuan, the app reads fen
                     JsonObject shop = r.store.find("shop_goods", "id", Store.text(g, "id")); // the goods' type is the shop's
                     item.addProperty("goods_type", shop != null && shop.has("goods_type") ? shop.get("goods_type").getAsInt() : 1);
                     rows.add(item);

@@ -33,6 +33,7 @@ import androidx.annotation.NonNull;
 import com.alipay.sdk.app.PayTask;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AliPaySuccessAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.FillOrderAty;
 import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
 import com.solsato.educationplatform.net.resp.AddOrderResponse;
@@ -357,6 +358,8 @@ public class OrderConfirmDialog extends BasePopupWindow {
                     }
                 }
                 else if (payType == PAY_TYPE_WECHAT) {
+                    FillOrderAty.orderId = orderFD.getOrder_sn();
+                    FillOrderAty.itemCount = 1;
                     // 这里url为服务器返回的地址
                     String url = data.getUrl();
                     WebView webView = new WebView(context);

@@ -14,7 +14,7 @@ import app.util.DeviceUtils;
 import com.solsato.educationplatform.R;
 
 /**
- * Two-option payment picker. The first layout reports index 0 and the second reports 1.
+ * Two-option payment picker. The WeChat layout reports index 1 and the Alipay layout reports 0.
  */
 public class PayMethodPopup extends BasePopupWindow {
     private final Context context;
@@ -34,8 +34,8 @@ public class PayMethodPopup extends BasePopupWindow {
         RelativeLayout layout2 = (RelativeLayout) itemView.findViewById(R.id.ali_pay_item_layout);
         ImageView iv1 = itemView.findViewById(R.id.iv_wechat_icon);
         ImageView iv2 = itemView.findViewById(R.id.iv_ali_icon);
-        layout1.setOnClickListener(this::onSelectFirst);
-        layout2.setOnClickListener(this::onSelectSecond);
+        layout1.setOnClickListener(this::onSelectSecond);
+        layout2.setOnClickListener(this::onSelectFirst);
         iv1.setImageResource(defaultSelect == 0 ? R.drawable.ic_check_default : R.drawable.ic_check_selected);
         iv2.setImageResource(defaultSelect == 0 ? R.drawable.ic_check_selected : R.drawable.ic_check_default);
         setCustomView(itemView);

@@ -153,6 +153,17 @@ public class HomeJobsTest {
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith(server.url() + "pages/search.html"));
     }
 
+    /** Job 1: each seeded section with a header shows under its title, down to the footer. */
+    @Test
+    public void feedShowsEverySectionWithItsTitle() {
+        StandIn.server();
+        home();
+        StandIn.await(() -> shown("— 已经到底了 —") != null);
+        for (String title : new String[]{"热点资讯", "名师分享", "百宝箱", "直播课堂", "平台消息", "免费好课", "新课推荐"}) {
+            assertNotNull(title, shown(title));
+        }
+    }
+
     /** Job 2: home fetches the splash image; the next start shows it and a tap opens its page. */
     @Test
     public void homeRefreshesSplashShownNextStart() {
@@ -477,7 +488,7 @@ public class HomeJobsTest {
 
         AllContinuingEducationAty courses = StandIn.launch(AllContinuingEducationAty.class, next);
         ListView list = ((PullToRefreshListView) courses.findViewById(R.id.refresh_listView)).getRefreshableView();
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount());
         assertEquals("我的", courses.rightTextView.getText().toString());
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         assertEquals(server.url() + "pages/ce-course.html?id=401&isApp=1", StandIn.nextStarted().getStringExtra("web_key"));
@@ -491,7 +502,7 @@ public class HomeJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllContinuingEducationAty.class).putExtra("special_Id", "301@_@jxjy");
         AllContinuingEducationAty courses = StandIn.launch(AllContinuingEducationAty.class, intent);
         ListView list = ((PullToRefreshListView) courses.findViewById(R.id.refresh_listView)).getRefreshableView();
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount());
         courses.findViewById(R.id.btn_upload).performClick();
         Intent next = StandIn.nextStarted();
         assertEquals(ReportingPeriodAty.class.getName(), next.getComponent().getClassName());
@@ -527,7 +538,7 @@ public class HomeJobsTest {
         TopMoreAty more = StandIn.launch(TopMoreAty.class, next);
         ListView list = ((PullToRefreshListView) more.findViewById(R.id.refresh_listview)).getRefreshableView();
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.performItemClick(null, 3, 0);
+        list.performItemClick(null, list.getHeaderViewsCount() + 2, 0); // the third row
         Intent news = StandIn.nextStarted();
         assertEquals(NewsDetailsAty.class.getName(), news.getComponent().getClassName());
         assertEquals("903", news.getStringExtra("ZX_Id"));
@@ -551,8 +562,8 @@ public class HomeJobsTest {
         DailyVaultAty daily = StandIn.launch(DailyVaultAty.class, vault);
         ListView list = ((PullToRefreshListView) daily.findViewById(R.id.refresh_list_view)).getRefreshableView();
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        list.performItemClick(null, 2, 0);
-        assertTrue(StandIn.nextStarted().getStringExtra("web_key").startsWith(server.url() + "pages/news.html?id=60"));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0); // the first row
+        assertTrue(StandIn.nextStarted().getStringExtra("web_key").startsWith(server.url() + "pages/news.html?id=603"));
     }
 
     /** Job 14: the information channel's originals section "more" opens a tab per column, which loads its column's list. */
@@ -577,13 +588,13 @@ public class HomeJobsTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllContinuingEducationAty.class).putExtra("special_Id", "301@_@jxjy");
         AllContinuingEducationAty courses = StandIn.launch(AllContinuingEducationAty.class, intent);
         ListView list = ((PullToRefreshListView) courses.findViewById(R.id.refresh_listView)).getRefreshableView();
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3 + list.getHeaderViewsCount());
         courses.findViewById(R.id.btn_confirm).performClick();
         PopupWindow filters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView choices = filters.getContentView().findViewById(R.id.listView);
         choices.performItemClick(null, 1, 1);
         filters.getContentView().findViewById(R.id.tv_confirm).performClick();
-        StandIn.await(() -> list.getAdapter().getCount() == 2);
+        StandIn.await(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount());
 
         courses.findViewById(R.id.btn_upload).performClick();
         assertEquals(LoginAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
@@ -606,6 +617,15 @@ public class HomeJobsTest {
         BasePopupWindow confirm = (BasePopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         confirm.getPositiveButton().performClick();
         StandIn.await(() -> server.store().array("tutorSubscriptions").size() == 0);
+    }
+
+    /** Job 13: the tutoring page's search button opens the search page, as its search field does. */
+    @Test
+    public void tutoringSearchButtonOpensSearch() {
+        StandIn.server();
+        TestTutorAty tutor = StandIn.launch(TestTutorAty.class, openByName("TestTutorAty"));
+        tutor.findViewById(R.id.btn_search).performClick();
+        assertEquals(SearchAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
     }
 
     /**
@@ -665,7 +685,7 @@ public class HomeJobsTest {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         Intent detail = StandIn.nextStarted();
         assertEquals(SiteActivitiesDetailAty.class.getName(), detail.getComponent().getClassName());
-        StandIn.launch(SiteActivitiesDetailAty.class, detail);
+        assertEquals("会计实务沙龙", ((TextView) StandIn.launch(SiteActivitiesDetailAty.class, detail).findViewById(R.id.activity_title)).getText().toString());
 
         activities.findViewById(R.id.upload_btn).performClick();
         assertEquals(ActivitiesMangeAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
@@ -695,6 +715,22 @@ public class HomeJobsTest {
         assertTrue(server.store().find("siteActivitySignUps", "itemId", "701").get("cancelled").getAsBoolean());
         shown("确定").performClick();
         StandIn.await(manager::isFinishing);
+    }
+
+    /** Job 11: each row of the user's activities opens its own sign-up, the first row too. */
+    @Test
+    public void myActivitiesRowsOpenTheirOwnSignUps() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        SiteActivitiesAty activities = StandIn.launch(SiteActivitiesAty.class, openByName("SiteActivitiesAty"));
+        activities.findViewById(R.id.upload_btn).performClick();
+        ActivitiesMangeAty mine = StandIn.launch(ActivitiesMangeAty.class, StandIn.nextStarted());
+        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lvPersonActivities)).getRefreshableView();
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount());
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        assertEquals("701", StandIn.nextStarted().getStringExtra(mine.getString(R.string.intent_activityId)));
+        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
+        assertEquals("702", StandIn.nextStarted().getStringExtra(mine.getString(R.string.intent_activityId)));
     }
 
     private static MyActivitiesManagerAty mySignUp(String itemId) {
@@ -751,6 +787,11 @@ public class HomeJobsTest {
 
         TextView refund = mySignUp("702").findViewById(R.id.stateResultTv);
         StandIn.await(() -> "查看退款".contentEquals(refund.getText()));
+        refund.performClick();
+        Intent[] detail = new Intent[1];
+        StandIn.await(() -> (detail[0] = StandIn.nextStarted()) != null && detail[0].getComponent().getClassName().endsWith(".OrderRefundDetailAty"));
+        TextView message = StandIn.launch(com.solsato.educationplatform.models.personcenter.ui.activity.OrderRefundDetailAty.class, detail[0]).findViewById(R.id.orderRefund_statedesc_tv);
+        StandIn.await(() -> "退款申请已提交,请等待处理".contentEquals(message.getText())); // the refund the cancel asked for
     }
 
     /** Job 11: the sign-up success page (a server menu entry) links "上传证件照"; a picked picture (the album is a device) is cropped and uploaded. */
@@ -812,6 +853,7 @@ public class HomeJobsTest {
         RecyclerView results = courseResults(search);
         results.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         results.layout(0, 0, 480, 800);
+        assertEquals("199.00", ((TextView) results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_course_price)).getText().toString()); // 103 costs 199 yuan
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent[] course = new Intent[1];
         StandIn.await(() -> (course[0] = StandIn.nextStarted()) != null);

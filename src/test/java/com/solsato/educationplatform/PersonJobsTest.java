@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
 import com.solsato.educationplatform.bases.MainApplication;
+import com.solsato.educationplatform.models.offlinelearning.ui.activity.DownloadingVideoListActivity;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AboutUsAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AnswerDetailAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.AnswerDetailReplyAty;
@@ -41,6 +42,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.OfflineSign
 import com.solsato.educationplatform.models.personcenter.ui.activity.OrganizationAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.PersonSubBranchAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.PersonalInformationAty;
+import com.solsato.educationplatform.models.personcenter.ui.activity.PlayHistoryAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.QueAnswerAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.ReportingPeriodAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.SetAty;
@@ -99,6 +101,18 @@ public class PersonJobsTest {
         assertEquals(MessageManagerNewAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
         tap(byText(menu, "我的证书"));
         assertEquals(MyCertificateAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
+    }
+
+    /** Job 1: the hub's settings, play-history and download rows open their screens. */
+    @Test
+    public void hubRowsOpenSettingsHistoryAndDownloads() {
+        PersonCenterFragment hub = hub();
+        tap(hub.getView().findViewById(R.id.rl_person_set));
+        started(SetAty.class);
+        tap(hub.getView().findViewById(R.id.rl_person_history));
+        started(PlayHistoryAty.class);
+        tap(hub.getView().findViewById(R.id.rl_person_downloadcenter));
+        started(DownloadingVideoListActivity.class);
     }
 
     /** Job 2: push on in settings, the push popup on home, the center's tabs. */
@@ -588,33 +602,15 @@ public class PersonJobsTest {
         app.images.NavigationUtils.startActivityByName(new java.lang.ref.WeakReference<>(home), "MyFaceListAty");
         MyFaceListAty classes = StandIn.launch(MyFaceListAty.class, started(MyFaceListAty.class));
         ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) classes.findViewById(R.id.list_face)).getRefreshableView();
-        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 2);
+        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 2 + list.getHeaderViewsCount());
 
-        clickFaceRow(list, "会计实务面授班");
+        clickRow(list, "会计实务面授班");
         Intent detail = started(com.solsato.educationplatform.models.recommend.ui.activity.FaceDetailAty.class);
         assertEquals("会计实务面授班", detail.getStringExtra("title"));
-        clickFaceRow(list, "税务实操面授班");
+        clickRow(list, "税务实操面授班");
         assertEquals(null, StandIn.nextStarted());
         tap(popup().getContentView().findViewById(R.id.button2));
         started(com.solsato.educationplatform.models.choice.ui.activity.OneToOneAty.class);
-    }
-
-    /**
-     * Taps a row of a PullToRefresh list. The library puts its loading header above the rows, so
-     * a row's position is one more than its index (the screen counts on that).
-     */
-    private static void clickFaceRow(ListView list, String text) {
-        Adapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
-            java.util.ArrayList<View> found = new java.util.ArrayList<>();
-            row.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-            if (!found.isEmpty()) {
-                list.getOnItemClickListener().onItemClick(list, row, i + 1, i + 1);
-                return;
-            }
-        }
-        throw new AssertionError("no row shows " + text);
     }
 
     /**

@@ -575,6 +575,41 @@ public class ShopJobsTest {
         assertEquals(12900, order.get("pay_fee").getAsInt()); // holder price 159 less the 30 coupon
     }
 
+    @Test
+    @Config(shadows = CashierWebView.class)
+    public void seriesPaidByWechatInTheDialogOpensThePayResultOncePaid() throws Exception {
+        GoodDetailActivity2 page = openSeriesGoods();
+        page.findViewById(R.id.buy_button).performClick();
+        StandIn.await(() -> { // the dialog, once it has chosen the coupon (the order is quoted with it)
+            frames();
+            PopupWindow shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown instanceof app.course3.OrderConfirmDialog && "30".contentEquals(((TextView) shown.getContentView().findViewById(R.id.txv_disc_amount)).getText());
+        });
+        View dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        dialog.findViewById(R.id.ll_pay_select_type).performClick();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.wechat_pay_item_layout).performClick(); // 微信
+        assertEquals(" 微信支付", ((TextView) dialog.findViewById(R.id.txv_pay_type)).getText().toString());
+
+        installWechat("weixin://wap/pay");
+        ((CheckBox) dialog.findViewById(R.id.chk_read)).setChecked(true);
+        CashierWebView.last = null; // a former test's
+        dialog.findViewById(R.id.txv_pay_amount_pay).performClick();
+        StandIn.await(() -> {
+            frames();
+            return CashierWebView.last != null && Shadows.shadowOf(CashierWebView.last).getLastLoadedUrl().contains("/pages/wxpay.html");
+        });
+        JsonArray orders = server.store().array("shop_orders");
+        String orderSn = orders.get(orders.size() - 1).getAsJsonObject().get("order_sn").getAsString();
+        installWechat("weixin://wap/pay?order_sn=" + orderSn); // the cashier page's hand-off
+        assertTrue(Shadows.shadowOf(CashierWebView.last).getWebViewClient().shouldOverrideUrlLoading(CashierWebView.last, navigation("weixin://wap/pay?order_sn=" + orderSn)));
+        assertEquals("weixin://wap/pay?order_sn=" + orderSn, StandIn.nextStarted().getDataString()); // WeChat opens with the order
+        assertTrue(page.isFinishing());
+
+        assertTrue(ShopEndpoints.markPaid(server.store(), orderSn)); // paid in WeChat, the provider told the server
+        StandIn.launch(WXPayEntryActivity.class, wechatPayResult(0));
+        assertEquals(orderSn, started(AliPaySuccessAty.class).getStringExtra("orderId"));
+    }
+
     private static WebView findWebView(View view) {
         if (view instanceof WebView) {
             return (WebView) view;

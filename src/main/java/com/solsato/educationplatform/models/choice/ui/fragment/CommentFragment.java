@@ -220,8 +220,8 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
     public void onAccessResult(long seq, RequestModel requestModel, AccessResult accessResult) {
         super.onAccessResult(seq, requestModel, accessResult);
         if (requestModel instanceof CourseCommentReqModel) {
-            // The list request reports both a network result and a database result. The fragment
-            // acts only once both have arrived since the last loadComments.
+            // The fragment acts once both flags are set since the last loadComments; the list request
+            // has no cache task, so only its network result reports and loadComments sets dbLoaded.
             if (accessResult instanceof NetAccessResult) {
                 netLoaded = true;
                 refreshListView.setRefreshing(false);
@@ -386,11 +386,12 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
 
     /**
      * The query is stored in fields so that paging, refresh, reload and commit reuse it. The net
-     * and database flags are reset so that onAccessResult waits for both results of this request.
+     * flag is reset so that onAccessResult waits for this request's network result; the request
+     * passes no cache task, so no database result comes and the database flag is set here.
      */
     private void loadComments(final String parents, final String itemType, final String itemId, final String region) {
         netLoaded = false;
-        dbLoaded = false;
+        dbLoaded = true;
         this.parents = parents;
         this.itemType = itemType;
         this.itemId = itemId;

@@ -201,9 +201,11 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     startActivity(new Intent(getActivity(), PersonalInformationAty.class));
                 break;
             case R.id.set_menu:
+            case R.id.rl_person_set:
                 startActivity(new Intent(getActivity(), SetAty.class));
                 break;
             case R.id.learning_record_l:   //播放记录
+            case R.id.rl_person_history:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(getActivity()).openLogin(getActivity(), 57);
                 } else {
@@ -211,6 +213,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.download_record_l:
+            case R.id.rl_person_downloadcenter:
                 startActivity(new Intent(getActivity(), DownloadingVideoListActivity.class));
                 break;
             default:

@@ -305,9 +305,9 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(this, SiteActivitiesDetailAty.class);
-        // position indexes itemList directly; the whole item model goes in the extra under the key
-        // itemId.
-        intent.putExtra("itemId", itemList.get(position));
+        // position counts the list's header row, so position 1 is itemList's first item; the whole
+        // item model goes in the extra under the key itemId.
+        intent.putExtra("itemId", itemList.get(position - 1));
         startActivity(intent);
     }
 }

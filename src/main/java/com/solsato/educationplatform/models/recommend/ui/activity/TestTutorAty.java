@@ -525,6 +525,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         switch (view.getId()) {
             case R.id.edt_search:
             case R.id.imgBtn_search:
+            case R.id.btn_search:
                 startActivity(new Intent(this, SearchAty.class));
                 break;
             case R.id.txt_filter_dropdown:
