@@ -26,9 +26,9 @@ import stubserver.StubServer.BRequest;
 
 /**
  * Table "media": name, kind (video, audio, pdf, zip, m3u8), size (bytes of a video, audio or
- * segment), text (a PDF's text), entries (a zip's files: path to text; names in GBK, as
- * ZipExtractor reads them), segments (an m3u8's count). Media files carry the platform's
- * plain-file marker the app checks before protecting a download
+ * segment), text (a PDF's text), entries (a zip's files: path to text, a ".pdf" one a PDF of
+ * that text; names in GBK, as ZipExtractor reads them), segments (an m3u8's count). Media files
+ * carry the platform's plain-file marker the app checks before protecting a download
  * (DownloadService.processEncryptionFile): 'W' as the last byte of a video, the first byte of an
  * audio file. An address with "expires" (unix seconds) is signed for a while: after
  * that it answers 403 until the player service hands out a fresh one.
@@ -169,7 +169,8 @@ final class DownloadEndpoints implements StubServer.Endpoints {
         try (ZipOutputStream zip = new ZipOutputStream(out, Charset.forName("GBK"))) {
             for (Map.Entry<String, JsonElement> e : entries.entrySet()) {
                 zip.putNextEntry(new ZipEntry(e.getKey()));
-                zip.write(e.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
+                String text = e.getValue().getAsString();
+                zip.write(e.getKey().endsWith(".pdf") ? pdf(text) : text.getBytes(StandardCharsets.UTF_8));
                 zip.closeEntry();
             }
         } catch (IOException e) {

@@ -74,6 +74,9 @@ public class PayCodes {
                 newExtraFlag = srcExtraType.split(",")[2];
                 arrExtra = oldExtraFlag.split("_");
                 arrNewExtra = newExtraFlag.split("_");
+            } else if (srcExtraType.split(",").length == 2) {
+                // "7_2,9101": a course's own parents and its id, as its chapters and sections carry them
+                newFlag = srcExtraType.split(",")[1];
             }
         }
         int removeIndex = -1;

@@ -2,6 +2,7 @@ package com.solsato.educationplatform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import app.codec.SettingsStore;
 import app.download2.CourseFileUtils;
@@ -31,6 +35,8 @@ import com.solsato.educationplatform.models.choice.network.respmodel.CourseSecti
 import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
 import com.solsato.educationplatform.models.choice.ui.activity.CoachDetailsAty;
 import com.solsato.educationplatform.models.choice.ui.activity.PdfDetailsAty;
+import com.solsato.educationplatform.models.choice.ui.activity.StudyRzpxActivity;
+import com.solsato.educationplatform.models.choice.ui.view.videoplayer.widget.BDCloudVideoView;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.educationplatform.models.offlinelearning.service.DownloadService;
@@ -61,8 +67,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import stubserver.StubServer;
 
@@ -447,6 +455,7 @@ public class DownloadJobsTest {
         lesson.setVideoId("7");
         lesson.setTaskId(9);
         lesson.setCoursewareFrom(2);
+        lesson.setRegion("JINKU"); // as the cjkc study screen makes it
         lesson.setUids(handout.getUids());
         lesson.setDownloadStatus(400);
         lesson.save();
@@ -460,21 +469,78 @@ public class DownloadJobsTest {
         StandIn.await(() -> (started[0] = StandIn.nextStarted()) != null);
         assertEquals(ChoiceFragmentAty.class.getName(), started[0].getComponent().getClassName());
         assertEquals("2_2", started[0].getStringExtra(app.getString(R.string.product_id)));
-        assertEquals("1101", started[0].getStringExtra(app.getString(R.string.module_choice_extra_channel_id)));
+        assertEquals("101", started[0].getStringExtra(app.getString(R.string.module_choice_extra_channel_id)));
         assertTrue(started[0].getBooleanExtra(app.getString(R.string.IsFromDownloadKey), false));
 
         rows.performItemClick(null, 1, 0);
         Intent pdf = StandIn.nextStarted();
         assertEquals(PdfDetailsAty.class.getName(), pdf.getComponent().getClassName());
-        assertEquals(courseFile("2_99_2102.pdf").getPath(), pdf.getStringExtra(app.getString(R.string.module_choice_extra_course_pdf_uri)));
+        assertEquals(courseFile("2_99_2102.pdf").getPath(), pdf.getStringExtra(app.getString(R.string.upland_pdf_path)));
         rows.performItemClick(null, 2, 0);
         Intent zip = StandIn.nextStarted();
         assertEquals(CoachDetailsAty.class.getName(), zip.getComponent().getClassName());
-        assertEquals("2_0_2103", zip.getStringExtra(app.getString(R.string.module_choice_extra_course_pdf_uri)));
+        assertEquals("2_0_2103", zip.getStringExtra(app.getString(R.string.atlasSideLineSpacing)));
+        assertNotNull(zip.getStringExtra(app.getString(R.string.uiCommonWidth)));
         rows.performItemClick(null, 3, 0);
         Intent cjkc = StandIn.nextStarted();
         assertEquals(CjkcStudyDetailActivity.class.getName(), cjkc.getComponent().getClassName());
         assertEquals(302, cjkc.getIntExtra("cjkc_id_key", 0));
+    }
+
+    /** Job 3: sections downloaded from the course page (a video, an m3u8 one through Aria) open their course offline; it plays the local file. */
+    @Test
+    public void coursePageSectionsOpenTheirCourseOfflineFromTheList() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent bind = new Intent(app, NewDownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, NewDownloadService.class),
+                Robolectric.buildService(NewDownloadService.class).create().get().onBind(bind));
+        home();
+        // the study centre opens the course page (7_2 9101); its sections' download icons download them
+        ViewPager modules = StandIn.launch(StudyRzpxActivity.class, new Intent(app, StudyRzpxActivity.class)).findViewById(R.id.mViewPager);
+        StandIn.await(() -> modules.getAdapter() != null && modules.getChildAt(0) != null);
+        ListView courses = modules.getChildAt(0).findViewById(R.id.lv_list);
+        StandIn.await(() -> courses.getAdapter() != null && courses.getAdapter().getCount() > 0);
+        courses.performItemClick(null, 0, 0);
+        Intent[] started = new Intent[1];
+        StandIn.await(() -> (started[0] = StandIn.nextStarted()) != null);
+        ExpandableListView chapters = StandIn.launch(ChoiceFragmentAty.class, started[0]).findViewById(R.id.course_elv);
+        StandIn.await(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getChildrenCount(0) == 2);
+        ExpandableListAdapter sections = chapters.getExpandableListAdapter();
+        sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
+        chapters.performItemClick(null, chapters.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+        StandIn.await(() -> sections.getChildrenCount(1) == 2);
+        sections.getChildView(1, 1, false, null, chapters).findViewById(R.id.video_local).performClick();
+        StandIn.await(() -> {
+            runServices();
+            return status("91010101") == 400 && status("91010202") == 400;
+        });
+
+        network(-1);
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MainApplication.baseUrl = "http://localhost:" + closed.getLocalPort(); // nothing answers there
+        }
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        ListView rows = list.findViewById(R.id.downloaded_videos_listview);
+        for (String key : List.of("7_2,9101-91010202", "7_2,9101-91010101")) {
+            int row = 0;
+            while (!key.equals(rows.getAdapter().getItem(row))) {
+                row++;
+            }
+            rows.performItemClick(null, row, row);
+            StandIn.await(() -> (started[0] = StandIn.nextStarted()) != null);
+            assertEquals(ChoiceFragmentAty.class.getName(), started[0].getComponent().getClassName());
+            assertEquals("7_2", started[0].getStringExtra(app.getString(R.string.course_code)));
+            assertEquals("9101", started[0].getStringExtra(app.getString(R.string.course_name)));
+        }
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, started[0]);
+        ExpandableListView offline = page.findViewById(R.id.course_elv);
+        StandIn.await(() -> offline.isGroupExpanded(0)); // the page selects the section once its chapter's sections are in
+        String local = courseFile("7_4_91010101").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(local), new ShadowMediaPlayer.MediaInfo(720_000, 0));
+        StandIn.findInWindows(page, R.id.player_play).performClick();
+        StandIn.await(() -> page.mBVideoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PLAYING);
+        assertEquals(local, page.mBVideoView.getCurrentPlayingUrl());
     }
 
     /** Rules: nothing to download without a selection; on mobile data the app asks before it downloads. */

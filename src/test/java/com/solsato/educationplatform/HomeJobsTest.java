@@ -267,6 +267,8 @@ public class HomeJobsTest {
     public void customerServiceFromWebPage() {
         StubServer server = StandIn.server();
         home();
+        // home's storage notice first: its update check's reply shows it on whichever screen is on top
+        StandIn.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         WebviewAty page = webPage(server.url() + "pages/recommend.html");
         WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("client_order");
         bridge.callAppService();
@@ -744,7 +746,7 @@ public class HomeJobsTest {
     public void myActivitySignNowThenDeclareCredit() {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
-        mySignUp("701");
+        MyActivitiesManagerAty manager = mySignUp("701");
         StandIn.await(() -> shown("立即签到") != null);
         shown("立即签到").performClick();
         Intent next = StandIn.nextStarted();
@@ -757,8 +759,7 @@ public class HomeJobsTest {
         assertEquals(EntranceAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
         assertEquals("2", server.store().find("siteActivitySignUps", "itemId", "701").get("signStatus").getAsString());
 
-        MyActivitiesManagerAty manager = mySignUp("701");
-        TextView credit = manager.findViewById(R.id.apply_credit_stateTv);
+        TextView credit = manager.findViewById(R.id.apply_credit_stateTv); // the sign-in reloads the sign-up it came from
         StandIn.await(() -> "申报学分".contentEquals(credit.getText()));
         credit.performClick();
         StandIn.await(() -> server.store().find("siteActivitySignUps", "itemId", "701").has("declared"));

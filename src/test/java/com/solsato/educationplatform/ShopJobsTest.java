@@ -545,7 +545,8 @@ public class ShopJobsTest {
 
         CouponsActivity coupons = StandIn.launch(CouponsActivity.class, new Intent(RuntimeEnvironment.getApplication(), CouponsActivity.class));
         RecyclerView mine = coupons.findViewById(R.id.recycler_view);
-        StandIn.await(() -> mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
+        // both loads of the opening (its own and the state spinner's first pick) answered, so neither lands after the pick below
+        StandIn.await(() -> StandIn.answered() && mine.getAdapter() != null && mine.getAdapter().getItemCount() == 2);
         ((Spinner) coupons.findViewById(R.id.coupon_spinner)).setSelection(2);
         StandIn.await(() -> mine.getAdapter().getItemCount() == 1); // the expired one
     }

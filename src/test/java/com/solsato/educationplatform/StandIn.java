@@ -16,6 +16,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.codec.SettingsStore;
+import app.network.NetworkCallback;
+
+import com.solsato.BaseFramework.controllers.BaseApplication;
 
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
@@ -27,6 +30,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
 import org.robolectric.Robolectric;
@@ -46,7 +50,7 @@ public final class StandIn {
     /** The shared server stand-in, reset to its seed, with the app's server setting pointed at it. */
     public static StubServer server() {
         StubServer server = StubServer.shared();
-        endCalls(com.solsato.educationplatform.net.BaseNetRepository.class, com.solsato.educationplatform.jinku.net.BaseNetRepository.class);
+        endCalls();
         server.reset();
         String url = server.url();
         MainApplication.baseUrl = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
@@ -66,17 +70,38 @@ public final class StandIn {
 
     /**
      * A former test's screens may still wait on replies; sent with its token, they would meet the reset server's
-     * 1600001 and sign this test's user out. Its process would have ended them, so the app's clients cancel them.
+     * 1600001 and sign this test's user out, and a framework reply would still reach its screens and singletons, whose
+     * broadcasts reach this test's screens. Its process would have ended them, so the app's clients cancel them: the
+     * Retrofit clients' calls and the framework's tasks (which then report nothing more).
      */
-    private static void endCalls(Class<?>... repositories) {
+    private static void endCalls() {
         try {
-            for (Class<?> type : repositories) {
-                Object repository = read(type, null, "baseNetRepository");
-                if (repository != null) {
-                    Object source = read(type, repository, "mRemoteSource");
-                    ((OkHttpClient) ((Retrofit) read(source.getClass(), source, "retrofit")).callFactory()).dispatcher().cancelAll();
-                }
+            dispatchers().forEach(Dispatcher::cancelAll);
+            for (Object task : ((java.util.Map<?, ?>) read(BaseApplication.class, null, "tasks")).values()) {
+                BaseApplication.cancelAllRequests((NetworkCallback) read(task.getClass(), task, "callback"));
             }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The call dispatchers of the app's Retrofit clients (net and its older copy jinku.net) made so far. */
+    private static List<Dispatcher> dispatchers() throws ReflectiveOperationException {
+        List<Dispatcher> dispatchers = new java.util.ArrayList<>();
+        for (Class<?> type : new Class<?>[]{com.solsato.educationplatform.net.BaseNetRepository.class, com.solsato.educationplatform.jinku.net.BaseNetRepository.class}) {
+            Object repository = read(type, null, "baseNetRepository");
+            if (repository != null) {
+                Object source = read(type, repository, "mRemoteSource");
+                dispatchers.add(((OkHttpClient) ((Retrofit) read(source.getClass(), source, "retrofit")).callFactory()).dispatcher());
+            }
+        }
+        return dispatchers;
+    }
+
+    /** Whether every call the app made on its Retrofit clients is answered (its reply handed to the main looper). */
+    public static boolean answered() {
+        try {
+            return dispatchers().stream().allMatch(calls -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

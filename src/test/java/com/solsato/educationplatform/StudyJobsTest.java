@@ -93,6 +93,7 @@ import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerSer
 import com.google.gson.JsonObject;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
@@ -207,6 +208,23 @@ public class StudyJobsTest {
         assertEquals("7_2", course.getStringExtra(app.getString(R.string.course_code)));
         assertEquals("9101", course.getStringExtra(app.getString(R.string.course_name)));
         assertTrue(server.calls().contains("A service_refund_request"));
+    }
+
+    /** Job 1's rule: reopened with the server out of reach, the study centre's course tab says there is no data and no network. */
+    @Test
+    public void studyCentreShowsNoNetworkWithTheServerOutOfReach() throws Exception {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        studyCentreList(0); // the module tabs are cached
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MainApplication.baseUrl = "http://localhost:" + closed.getLocalPort(); // nothing answers there
+        }
+        StudyRzpxActivity rzpx = StandIn.launch(StudyRzpxActivity.class, new Intent(app, StudyRzpxActivity.class));
+        ViewPager modules = rzpx.findViewById(R.id.mViewPager);
+        View[] failed = new View[1]; // looked up each time: the tabs' pages are made again when the module list comes
+        StandIn.await(() -> modules.getChildCount() > 0 && "暂无数据，请检查网络".contentEquals(((TextView) (failed[0] = modules.getChildAt(0).findViewById(R.id.page_failed_layout)).findViewById(R.id.tv_tip)).getText()));
+        assertEquals(View.VISIBLE, failed[0].getVisibility());
     }
 
     /** Job 2: a course page with its controller, tabs and player; a section plays and its progress is reported. */
@@ -728,6 +746,23 @@ public class StudyJobsTest {
         JsonObject mine = server.store().find("study_course_comments", "comment", "直播讲解清楚");
         assertEquals("9103", mine.get("itemId").getAsString());
         assertEquals("18_2", mine.get("parents").getAsString());
+    }
+
+    /** Job 5's rule: with the server out of reach, the course's comment list shows its load-failed state. */
+    @Test
+    public void commentsShowLoadFailedWithTheServerOutOfReach() throws Exception {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        NewLiveAty live = StandIn.launch(NewLiveAty.class, openFromStudyCentre(1, 0));
+        try (ServerSocket closed = new ServerSocket(0)) {
+            MainApplication.baseUrl = "http://localhost:" + closed.getLocalPort(); // nothing answers there
+        }
+        live.findViewById(R.id.commentBtn).performClick();
+        CourseCommentAty comments = StandIn.launch(CourseCommentAty.class, StandIn.nextStarted());
+        View failed = comments.findViewById(R.id.failed_lyt);
+        StandIn.await(() -> app.getString(R.string.loading_failed).contentEquals(((TextView) failed.findViewById(R.id.tv_no_order_hint)).getText()));
+        assertEquals(View.VISIBLE, failed.getVisibility());
     }
 
     /** Job 8, live room: a live (carefree) course's page lists its entries; the live-room entry opens the room with its lessons. */

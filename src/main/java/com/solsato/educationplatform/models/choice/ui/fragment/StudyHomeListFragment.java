@@ -524,10 +524,11 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
      * 获取课程列表
      */
     private void loadCourseList() {
-        // Both failure flags start clear for every load. The offline empty state in onAccessResult
-        // appears only after this same load has failed on the network and on the database.
+        // The network flag starts clear for every load. The offline empty state in onAccessResult
+        // appears once this same load has failed on the network; the request passes no cache task,
+        // so no database result comes and the database flag is set here.
         netFailed = false;
-        dbFailed = false;
+        dbFailed = true;
         setToastEnabled(true);
         CourseProductListReqModel reqModel = new CourseProductListReqModel();
         reqModel.setPageNum(String.valueOf(pageNum));
@@ -614,8 +615,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
             netFailed = true;
         if (result instanceof DBAccessResult)
             dbFailed = true;
-        // The empty layout is shown only when both the network and the database results have
-        // failed. A single failure leaves the current list in place.
+        // The empty layout is shown once both flags are set; the course list has no cache task, so
+        // loadCourseList sets the database flag and a network failure shows it.
         if (netFailed && dbFailed) {
             emptyLayout.setVisibility(View.VISIBLE);
             TextView btnTip = (TextView) emptyLayout.findViewById(R.id.btn_tip);

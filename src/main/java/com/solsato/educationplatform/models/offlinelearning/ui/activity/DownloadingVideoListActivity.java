@@ -542,10 +542,11 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 }
                 int downloadStatus = selectedModel.getDownloadStatus();
                 if (downloadStatus == 400) {
-                    // A positive taskId routes to the new study screen. itemId and videoId go
-                    // through Integer.parseInt, so they must be numeric strings or a
-                    // NumberFormatException is thrown.
-                    if (selectedModel.getTaskId() > 0) { //表示使用新的下载功能
+                    // A cjkc lesson (region "JINKU", as buildKey tells them) routes to the new
+                    // study screen; a course-page m3u8 section has an Aria task id too and opens
+                    // its course below. itemId and videoId go through Integer.parseInt, so they
+                    // must be numeric strings or a NumberFormatException is thrown.
+                    if ("jinku".equalsIgnoreCase(selectedModel.getRegion())) { //表示使用新的下载功能
                         int coursewareFrom = selectedModel.getCoursewareFrom();
                         String itemId = selectedModel.getItemId();
                         String title = selectedModel.getCourseTitle();
@@ -582,7 +583,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                                 CourseFileUtils.getCourseFile(DownloadingVideoListActivity.this,
                                         buildItemKey(type, "99", itemId),
                                         "3").getAbsolutePath());
-                        intent.putExtra(getString(R.string.module_choice_extra_course_title), selectedModel.getTitle());
+                        intent.putExtra(getString(R.string.pdf_detail_title), selectedModel.getTitle());
                         startActivity(intent);
                         return;
                     }
@@ -866,7 +867,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             String itemId = selectedModel.getItemId();
             // The coach screen gets the key built with itemType "0".
             intent.putExtra(getString(R.string.module_choice_extra_course_pdf_uri), buildItemKey(type, "0", itemId));
-            intent.putExtra(getString(R.string.module_choice_extra_course_title), selectedModel.getTitle());
+            intent.putExtra(getString(R.string.pdf_detail_title), selectedModel.getTitle());
         } else {
             intent = new Intent(DownloadingVideoListActivity.this, ChoiceFragmentAty.class);
             String type = selectedModel.getParents();

@@ -72,8 +72,8 @@ public class CreditDetailAty extends BaseActivity {
      */
     private final Map<String, CreditDetailBaseResponseModel> mCreditDetail = new HashMap<>();
     /**
-     * 1-based; raised by scrolling to the bottom, lowered again when both network and database
-     * fail.
+     * 1-based; raised by scrolling to the bottom, lowered again when the network fails (the
+     * request has no cache task, so requestData sets the database failure flag).
      */
     private int pagerNum = 1;
     private boolean failureNet, failureData;
@@ -136,6 +136,7 @@ public class CreditDetailAty extends BaseActivity {
         CreditDetailReqModel requestModel = new CreditDetailReqModel();
         requestModel.setPageNum("" + pagerNum);
         requestModel.setDate(dateTv.getText().toString());
+        failureData = true; // no cache task: no database result comes
 
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditDetailUrl), requestModel), ResponseParser.create(CreditDetailBaseResponseModel.class, null));
     }
@@ -231,8 +232,8 @@ public class CreditDetailAty extends BaseActivity {
         super.onAccessResult(taskId, requestModel, accessResult);
         refreshListView.setRefreshing(false);
         if (requestModel instanceof CreditDetailReqModel) {
-            // Only when both the network and the database path have reported failure does paging
-            // back off.
+            // Paging backs off once both flags are set; requestData sets the database one, so a
+            // network failure is enough.
             if (accessResult instanceof NetAccessResult)
                 failureNet = true;
             if (accessResult instanceof DBAccessResult)

@@ -197,6 +197,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         // The page number is sent as a string, and the same string is the key into pageResponses.
         reqModel.setPageNum(pageNum + "");
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        dbFailed = true; // no cache task: no database result comes
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.shopcart_list), reqModel),
                 ResponseParser.create(ShoppingCartResponseModel.class, null));
     }
@@ -483,9 +484,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             if (failedResult instanceof DBAccessResult) {
                 dbFailed = true;
             }
-            // pageNum is stepped back only once both the network and the local copy have failed,
-            // so the next pull-up asks for the same page again. Neither flag is cleared in this
-            // class.
+            // pageNum is stepped back once both flags are set, so the next pull-up asks for the
+            // same page again; the list has no cache task, so loadCartList sets dbFailed and a
+            // network failure is enough. Neither flag is cleared in this class.
             if (netFailed && dbFailed) {
                 if (pageNum > 1) {// 网络和数据库都加载失败，退回上一页
                     pageNum--;
