@@ -487,7 +487,7 @@ public class DownloadJobsTest {
         assertEquals(302, cjkc.getIntExtra("cjkc_id_key", 0));
     }
 
-    /** Job 3: sections downloaded from the course page (a video, an m3u8 one through Aria) open their course offline; it plays the local file. */
+    /** Job 3: sections downloaded from the course page (a video, an m3u8 one through Aria) open their course offline; it plays their local files. */
     @Test
     public void coursePageSectionsOpenTheirCourseOfflineFromTheList() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
@@ -541,6 +541,14 @@ public class DownloadJobsTest {
         StandIn.findInWindows(page, R.id.player_play).performClick();
         StandIn.await(() -> page.mBVideoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PLAYING);
         assertEquals(local, page.mBVideoView.getCurrentPlayingUrl());
+        // the m3u8 section plays the file Aria merged, where the page looks for it
+        offline.performItemClick(null, offline.getFlatListPosition(ExpandableListView.getPackedPositionForGroup(1)), 1);
+        StandIn.await(() -> offline.getExpandableListAdapter().getChildrenCount(1) == 2);
+        String merged = courseFile("7_4_91010202/7_4_91010202").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(merged), new ShadowMediaPlayer.MediaInfo(30_000, 0));
+        offline.performItemClick(null, offline.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 1);
+        StandIn.await(() -> page.mBVideoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PLAYING
+                && merged.equals(page.mBVideoView.getCurrentPlayingUrl()));
     }
 
     /** Rules: nothing to download without a selection; on mobile data the app asks before it downloads. */

@@ -587,7 +587,8 @@ public class OfflineDownloadManager implements NetworkCallback {
 			} else if (TextUtils.equals(model.getMediaType(), "4")) {
 				filePath += ".zip";
 			} else if (TextUtils.equals(model.getMediaType(), "5")) {
-				filePath = appDir + "/" + "VIDEO_" + model.getItemId() + "_" + model.getVideoId();
+				filePath = "jinku".equalsIgnoreCase(model.getRegion()) ? appDir + "/" + "VIDEO_" + model.getItemId() + "_" + model.getVideoId()
+						: CourseFileUtils.getCourseFile(appContext, fileName, "5").getPath();
 			}
 			if (!appDir.exists()) {
 				appDir.mkdirs();
