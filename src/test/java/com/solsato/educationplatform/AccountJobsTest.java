@@ -89,6 +89,7 @@ import stubserver.StubServer;
 /** The account jobs (issue 7): sign in, register, blocked login, recovery, password, real name, delete, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     private StubServer server;
     private Application app;
     private final List<ActivityController<?>> controllers = new ArrayList<>();

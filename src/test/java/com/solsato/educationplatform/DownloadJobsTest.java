@@ -77,6 +77,7 @@ import stubserver.StubServer;
 /** Downloads and offline learning: pick sections and download them, manage the list, open what was downloaded. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadJobsTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     private static final String PARENTS = "2_101";
 
     private StubServer server;
@@ -549,6 +550,14 @@ public class DownloadJobsTest {
         offline.performItemClick(null, offline.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)), 1);
         StandIn.await(() -> page.mBVideoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PLAYING
                 && merged.equals(page.mBVideoView.getCurrentPlayingUrl()));
+
+        DownloadingVideoListActivity back = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        back.subtitleView.performClick(); // edit
+        back.subtitleView.performClick(); // select all
+        back.findViewById(R.id.del_video_txt).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
+        StandIn.await(() -> LitePal.count(DownloadVideoModel.class) == 0);
+        assertTrue(!courseFile("7_4_91010101").exists() && !courseFile("7_4_91010202").exists()); // the merged folder too
     }
 
     /** Rules: nothing to download without a selection; on mobile data the app asks before it downloads. */

@@ -39,6 +39,7 @@ import request.ResponseParser;
 /** Path A through the framework (BaseApplication.sendRequest) and local tasks (sendLocalModifyCache) on LitePal. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     /** Records the callbacks in the order the framework makes them. */
     static class Recorder implements NetworkCallback {
         final List<String> events = new ArrayList<>();

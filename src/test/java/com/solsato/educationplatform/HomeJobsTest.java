@@ -124,6 +124,7 @@ import stubserver.StubServer;
 /** The jobs of home, the feed, web pages, scanning, sign-in, channels and continuing education. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
 
     @Before
     public void trackTop() {

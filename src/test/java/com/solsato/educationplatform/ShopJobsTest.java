@@ -98,6 +98,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h3000dp") // the generated layouts stack every view: a tall screen lets lists show rows
 public class ShopJobsTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     private StubServer server;
 
     @Before

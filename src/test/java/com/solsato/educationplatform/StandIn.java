@@ -33,6 +33,8 @@ import java.util.function.BooleanSupplier;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -83,6 +85,28 @@ public final class StandIn {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Held as a rule by each test class: a test's calls end when the test does, as its process end would end them.
+     * The next test's set-up runs the main looper before its application exists, where a reply (or the failure that
+     * Retrofit also posts for a cancelled call) would run the app's callback; posted while this test ends, Robolectric
+     * drops it with the looper's queue, unrun.
+     */
+    public static TestRule endingCalls() {
+        return new ExternalResource() {
+            @Override
+            protected void after() {
+                endCalls();
+                long end = System.currentTimeMillis() + 30_000;
+                while (!answered()) {
+                    if (System.currentTimeMillis() > end) {
+                        throw new AssertionError("calls still running after the test");
+                    }
+                    java.util.concurrent.locks.LockSupport.parkNanos(1_000_000);
+                }
+            }
+        };
     }
 
     /** The call dispatchers of the app's Retrofit clients (net and its older copy jinku.net) made so far. */

@@ -25,6 +25,7 @@ import stubserver.StubServer;
 /** The start job: the manifest's launcher, the privacy notice, the guide, then home with its start-up requests. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     @Test
     public void launcherLeadsThroughPrivacyAndGuideToHome() {
         StubServer server = StandIn.server();

@@ -126,6 +126,7 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StudyJobsTest.ShadowPlayerParams.class)
 public class StudyJobsTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     /** A device's media player keeps its playback parameters (speed); Robolectric's answers none. */
     @Implements(MediaPlayer.class)
     public static class ShadowPlayerParams extends ShadowMediaPlayer {
@@ -267,7 +268,8 @@ public class StudyJobsTest {
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 1));
         assertTrue(page.detailController instanceof NewAudioController);
         PlayerService player = playerService();
-        StandIn.await(() -> player.getItemKey().equals("4_1_9104"));
+        // the page shows the lesson (its tap plays) once the service's progress tick hands it over
+        StandIn.await(() -> player.getItemKey().equals("4_1_9104") && "第1讲 会计法总则".equals(page.courseTitleTv.getText().toString()));
         page.findViewById(R.id.player_state_btn).performClick();
         continueOnMobileData();
         StandIn.await(player::isPlaying);

@@ -39,6 +39,7 @@ import stubserver.StubServer;
 /** The topics forum as this version reaches it: my topics (opened by class name), a topic's page, its comments, report and deletion. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicJobsTest {
+    @org.junit.Rule public final org.junit.rules.TestRule callsEndWithTheTest = StandIn.endingCalls();
     private StubServer server;
     private Application app;
 

@@ -267,12 +267,16 @@ public class DownloadService extends Service {
         if (justInit) return 0;
 
         String videoUniqueIdentification = intent.getStringExtra("videoUniqueIdentification");
+        DownloadVideoModel model = DownloadVideoCache.getByKey(videoUniqueIdentification);
+        // a start sent while this item still ran arrives after it finished: it is not downloaded again
+        if (model != null && model.getDownloadStatus() == 400) {
+            return 0;
+        }
         if (!TextUtils.equals(videoUniqueIdentification, this.videoUniqueIdentification)) {
             resetState();
         }
 
         this.videoUniqueIdentification = videoUniqueIdentification;
-        DownloadVideoModel model = DownloadVideoCache.getByKey(videoUniqueIdentification);
         if (downloadTask != null) {
             resetState();
         }

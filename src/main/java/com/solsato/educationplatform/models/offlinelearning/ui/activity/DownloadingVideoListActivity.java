@@ -69,6 +69,7 @@ import com.solsato.educationplatform.models.offlinelearning.service.OfflineDownl
 import com.solsato.educationplatform.models.personcenter.ui.activity.AccountIdentificationAty;
 import com.solsato.educationplatform.models.personcenter.ui.activity.SetAty;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -741,14 +742,14 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
 
                     String path = null;
                     // Entries with taskId 0 delete the file by cache key. Entries with a task
-                    // delete by stored path, and only when the new service is bound. Otherwise
-                    // path stays null and no file is deleted.
+                    // delete by the stored path's name under AESCourses, and only when the new
+                    // service is bound. Otherwise path stays null and no file is deleted.
                     if (model.getTaskId() == 0) {
                         path = CourseFileUtils.buildFileKey(model.getParents(), model.getItemType(), model.getItemId());
                     } else {
                         if (newDownloadBinder != null) {
                             //新的离线学习下载 按任务id 删除
-                            path = model.getFilePath();
+                            path = new File(model.getFilePath()).getName();
                             newDownloadBinder.cancelTask(model.getTaskId());
                         }
                     }
