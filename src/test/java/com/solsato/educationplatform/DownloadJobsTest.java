@@ -27,6 +27,7 @@ import app.codec.SettingsStore;
 import app.download2.CourseFileUtils;
 import app.download2.DownloadVideoCache;
 
+import com.arialyy.aria.core.Aria;
 import com.google.gson.Gson;
 import com.solsato.educationplatform.models.choice.cjkc.activity.CjkcStudyDetailActivity;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseDetailsRespModel;
@@ -551,12 +552,13 @@ public class DownloadJobsTest {
         StandIn.await(() -> page.mBVideoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PLAYING
                 && merged.equals(page.mBVideoView.getCurrentPlayingUrl()));
 
+        long ariaTask = DownloadVideoCache.getByKey("7_2,9101-91010202").getTaskId();
         DownloadingVideoListActivity back = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
         back.subtitleView.performClick(); // edit
         back.subtitleView.performClick(); // select all
         back.findViewById(R.id.del_video_txt).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.button1).performClick();
-        StandIn.await(() -> LitePal.count(DownloadVideoModel.class) == 0);
+        StandIn.await(() -> LitePal.count(DownloadVideoModel.class) == 0 && !Aria.download(app).load(ariaTask).taskExists());
         assertTrue(!courseFile("7_4_91010101").exists() && !courseFile("7_4_91010202").exists()); // the merged folder too
     }
 
