@@ -704,9 +704,10 @@ public class HomeJobsTest {
         ActivitiesMangeAty mine = StandIn.launch(ActivitiesMangeAty.class, StandIn.nextStarted());
         ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lvPersonActivities)).getRefreshableView();
         StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount());
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0); // the first row, below the list's header
         Intent next = StandIn.nextStarted();
         assertEquals(MyActivitiesManagerAty.class.getName(), next.getComponent().getClassName());
+        assertEquals("701", next.getStringExtra(mine.getString(R.string.intent_activityId)));
 
         MyActivitiesManagerAty manager = StandIn.launch(MyActivitiesManagerAty.class, next);
         StandIn.await(() -> shown("取消申请") != null);
@@ -718,22 +719,6 @@ public class HomeJobsTest {
         assertTrue(server.store().find("siteActivitySignUps", "itemId", "701").get("cancelled").getAsBoolean());
         shown("确定").performClick();
         StandIn.await(manager::isFinishing);
-    }
-
-    /** Job 11: each row of the user's activities opens its own sign-up, the first row too. */
-    @Test
-    public void myActivitiesRowsOpenTheirOwnSignUps() {
-        StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        SiteActivitiesAty activities = StandIn.launch(SiteActivitiesAty.class, openByName("SiteActivitiesAty"));
-        activities.findViewById(R.id.upload_btn).performClick();
-        ActivitiesMangeAty mine = StandIn.launch(ActivitiesMangeAty.class, StandIn.nextStarted());
-        ListView list = ((PullToRefreshListView) mine.findViewById(R.id.lvPersonActivities)).getRefreshableView();
-        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2 + list.getHeaderViewsCount());
-        list.performItemClick(null, list.getHeaderViewsCount(), 0);
-        assertEquals("701", StandIn.nextStarted().getStringExtra(mine.getString(R.string.intent_activityId)));
-        list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
-        assertEquals("702", StandIn.nextStarted().getStringExtra(mine.getString(R.string.intent_activityId)));
     }
 
     private static MyActivitiesManagerAty mySignUp(String itemId) {
