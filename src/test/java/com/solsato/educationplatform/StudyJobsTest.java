@@ -363,6 +363,8 @@ public class StudyJobsTest {
         continueOnMobileData();
         StandIn.await(player::isPlaying);
 
+        // the seeded like shows before the tap (a late count reply would overwrite the new count)
+        StandIn.await(() -> "1".equals(((TextView) page.findViewById(R.id.up_tv)).getText().toString()));
         page.findViewById(R.id.up_layout).performClick();
         StandIn.await(() -> "2".equals(((TextView) page.findViewById(R.id.up_tv)).getText().toString()));
 
