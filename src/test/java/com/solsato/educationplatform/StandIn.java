@@ -144,6 +144,15 @@ public final class StandIn {
             java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((java.util.Map<?, ?>) roots.get(null)).clear();
+            // Aria's queue keeps a former test's tasks when the scheduler's message that ends them goes with the old
+            // looper; with two left, a new task waits for ever. A new process starts with it empty.
+            com.arialyy.aria.core.queue.DTaskQueue queue = (com.arialyy.aria.core.queue.DTaskQueue) read(com.arialyy.aria.core.queue.DTaskQueue.class, null, "INSTANCE");
+            if (queue != null) {
+                for (Object task : new java.util.ArrayList<>(queue.getExecutePool().getAllTask())) {
+                    queue.getExecutePool().removeTask((com.arialyy.aria.core.task.DownloadTask) task);
+                }
+                queue.getCachePool().clear();
+            }
             for (Class<?> type : singletons) {
                 for (java.lang.reflect.Field field : type.getDeclaredFields()) {
                     if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
