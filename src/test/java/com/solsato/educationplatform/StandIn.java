@@ -148,7 +148,7 @@ public final class StandIn {
             // looper; with two left, a new task waits for ever. A new process starts with it empty.
             com.arialyy.aria.core.queue.DTaskQueue queue = (com.arialyy.aria.core.queue.DTaskQueue) read(com.arialyy.aria.core.queue.DTaskQueue.class, null, "INSTANCE");
             if (queue != null) {
-                for (Object task : new java.util.ArrayList<>(queue.getExecutePool().getAllTask())) {
+                for (Object task : queue.getExecutePool().getAllTask()) { // a copy of the pool
                     queue.getExecutePool().removeTask((com.arialyy.aria.core.task.DownloadTask) task);
                 }
                 queue.getCachePool().clear();
