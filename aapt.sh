@@ -35,6 +35,7 @@ for d in "$T"/aar/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+old_r=$(cat "$OUT_R"/com/solsato/educationplatform/R.java 2>/dev/null | md5sum)
 set -x
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -A src/main/assets \
@@ -43,3 +44,8 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$extra" \
   -J "$OUT_R" \
   -F "$T/robolectric/resources.ap_"
+set +x
+# javac inlines R's constants: when aapt renumbers them, the next compile recompiles every class
+if [ "$old_r" != "$(md5sum < "$OUT_R"/com/solsato/educationplatform/R.java)" ]; then
+  rm -rf "$T"/maven-status/maven-compiler-plugin/*/java-*compile
+fi
