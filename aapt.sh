@@ -35,7 +35,7 @@ for d in "$T"/aar/*/; do
   fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-old_r=$(cat "$OUT_R"/com/solsato/educationplatform/R.java 2>/dev/null | md5sum)
+old_r=$({ cat "$OUT_R"/com/solsato/educationplatform/R.java 2>/dev/null || true; } | md5sum)
 set -x
 aapt package -f -m --auto-add-overlay \
   -M src/main/AndroidManifest.xml -A src/main/assets \
