@@ -1,5 +1,6 @@
 package app.course3;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -59,8 +60,8 @@ public class CatalogueNodeHolder extends TreeNode.BaseNodeViewHolder<CatalogueNo
         }
     }
 
-    protected CatalogueNodeHolder() {
-        super(null);
+    public CatalogueNodeHolder(Context context) {
+        super(context);
     }
 
     public static class CatalogueNodeData {

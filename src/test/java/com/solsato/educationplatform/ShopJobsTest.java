@@ -521,6 +521,7 @@ public class ShopJobsTest {
         StandIn.await(() -> catalogue.getChildCount() == 3);
         catalogue.getChildAt(0).findViewById(R.id.lock_icon).performClick();
         CatelogueListActivity trial = StandIn.launch(CatelogueListActivity.class, started(CatelogueListActivity.class));
+        StandIn.await(() -> trial.findViewById(R.id.txv_section_index) != null); // the catalogue tree's rows
         VideoView video = trial.findViewById(R.id.demo_video);
         ShadowVideoView player = Shadows.shadowOf(video);
         assertTrue(player.getVideoURIString().endsWith("/media/bb-1-1.mp4"));
