@@ -56,6 +56,7 @@ public class AccountFindListAdapter extends BaseAdapter {
         // This default label is kept by types 0 to 3 and by unknown types. Only types 3 to 9 make
         // the label visible.
         String typeName = "身份证";
+        typeTextView.setVisibility(View.GONE);
 
         switch (item.getType()) {
             case 0:
