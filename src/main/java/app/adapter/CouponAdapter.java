@@ -74,7 +74,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     @NonNull
     @Override
     public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131493131, null);
+        View v = LayoutInflater.from(context).inflate(2131493131, parent, false);
         return new CouponViewHolder(v);
     }
 
