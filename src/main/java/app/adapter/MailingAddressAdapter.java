@@ -110,6 +110,7 @@ public class MailingAddressAdapter extends BaseAdapter {
             editIcon.setVisibility(View.INVISIBLE);
             // 显示选择图标
             if (TextUtils.equals(model.isChecked(), "1")) {
+                imgSign.setVisibility(View.VISIBLE);
                 imgSign.setImageResource(R.mipmap.address_checked);
             } else {
                 // In mode "0" an unchecked row keeps an empty slot where the icon would be.
