@@ -22,6 +22,7 @@ import com.solsato.educationplatform.models.personcenter.ui.view.TagTextView;
 import com.solsato.educationplatform.net.resp.OrderListResponseModel;
 import com.bumptech.glide.Glide;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.dialog.OrderCallback;
@@ -90,9 +91,9 @@ public class OrderListAdapter extends BaseAdapter {
         final OrderListResponseModel.ListBean order = orders.get(position);
         List<OrderListResponseModel.ListBean.GoodsArrBean> goodsArr = order.getGoods_arr();
 
-        // A row whose goods list is null is returned without binding any fields.
+        // A row whose goods list is null is bound as an order with no goods.
         if (goodsArr == null) {
-            return currentView;
+            goodsArr = Collections.emptyList();
         }
 
         companyName.setText(order.getCompany_name());
