@@ -101,12 +101,18 @@ public class ScoreAdapter extends RecyclerView.Adapter<ScoreAdapter.ScoreViewHol
 	}
 
 	/**
-	 * The list is copied into items, and null clears it. selectedItems is not cleared, so the
-	 * selected sums can still include items that are no longer listed.
+	 * The list is copied into items, and null clears it. selectedItems is rebuilt from the checked
+	 * items of the new list, so the selected sums only include items that are listed.
 	 */
 	public void setItems(List<ScoreListResponse.ListDTO> items) {
 		this.items.clear();
-		if (items != null) this.items.addAll(items);
+		selectedItems.clear();
+		if (items != null) {
+			this.items.addAll(items);
+			for (ScoreListResponse.ListDTO item : items) {
+				if (item.isChecked()) selectedItems.add(item);
+			}
+		}
 		notifyDataSetChanged();
 	}
 
