@@ -276,7 +276,10 @@ public class AnywherePopManager implements NetworkCallback {
             }
         }
         // Relies on the position set by getMatchingItems.
-        allItems.set(item.getPosition(), item);
+        int position = item.getPosition();
+        if (position >= 0 && position < allItems.size() && allItems.get(position) == item) {
+            allItems.set(position, item);
+        }
         // Type "3" items feed visiblePopups, so that list is rebuilt after the change.
         if (Objects.equals(item.getType(), "3")) {
             refreshVisiblePopups();
