@@ -73,6 +73,7 @@ public class NumberedTitleAdapter extends BaseAdapter {
 
     public void clearTitles() {
         this.titles.clear();
+        this.states.clear();
     }
 
     /**
