@@ -48,19 +48,22 @@ public class OneToOneDbAccess extends DbCacheHandler {
         OneToOneReqModel reqModel = (OneToOneReqModel) requestModel;
         if (responseModel != null) {
             OneToOneRespModel respModel = (OneToOneRespModel) responseModel;
-            // The delete and the stored row take classId and serviceId from the response, while
-            // reads use the request's values. A later read only hits when both carry the same
-            // values.
-            LitePal.deleteAll(OneToOneRespModel.class, "parents=? and classid=? and pagenum=? and uids=? and serviceid=?",reqModel.getParents(),respModel.getClassId(),reqModel.getPageNum(),reqModel.getUids(),respModel.getServiceId());
+            // The delete and the stored row take classId and serviceId from the request, bound as
+            // "" when null, the same way reads do.
+            LitePal.deleteAll(OneToOneRespModel.class, "parents=? and classid=? and pagenum=? and uids=? and serviceid=?",reqModel.getParents(),reqModel.getClassId()==null? "":reqModel.getClassId(),reqModel.getPageNum(),reqModel.getUids(),reqModel.getServiceId()!=null?reqModel.getServiceId():"");
             // The request's key fields are copied onto the model so the next queryLatest can match
-            // it.
+            // it; the server's classId and serviceId are put back after saving, as the caller reads
+            // them.
+            String classId = respModel.getClassId(), serviceId = respModel.getServiceId();
             respModel.setParents(reqModel.getParents());
-            respModel.setClassId(respModel.getClassId());
-            respModel.setServiceId(respModel.getServiceId());
+            respModel.setClassId(reqModel.getClassId()==null? "":reqModel.getClassId());
+            respModel.setServiceId(reqModel.getServiceId()!=null?reqModel.getServiceId():"");
             respModel.setPageNum(reqModel.getPageNum());
             respModel.setUids(reqModel.getUids());
             // Here the parent is saved before its items.
             respModel.save();
+            respModel.setClassId(classId);
+            respModel.setServiceId(serviceId);
             List<OneToOneItemRespModel> list = respModel.getList();
             // A response without a list throws NullPointerException after the parent row is
             // already saved.
