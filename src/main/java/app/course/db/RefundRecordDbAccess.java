@@ -31,6 +31,9 @@ public class RefundRecordDbAccess extends DbCacheHandler {
         // Only type 3 is handled. Any other type returns 103.
         if (type == 3) {
             ArrayList<CourseDeleteItemRespModel> list = getExtras().getParcelableArrayList("Refund");
+            if (list.isEmpty()) {
+                return new DBAccessResult(10,"清除退费记录成功！");
+            }
 
             // 删除视频文件
             String[] params = new String[list.size() + 1];
