@@ -48,6 +48,9 @@ public class StudyHomeDbAccess extends DbCacheHandler {
         StudyHomeReqModel reqModel = (StudyHomeReqModel) request;
         if (response != null) {
             StudyModuleRespModel responseModel = (StudyModuleRespModel) response;
+            if (reqModel.getUserInfoIds() == null) {
+                return new DBAccessResult(103, "请求参数为null");
+            }
             // 清除该模块下缓存数据
             LitePal.deleteAll(StudyModuleRespModel.class, "userInfoIds=?", reqModel.getUserInfoIds());
             // 缓存最新数据
