@@ -74,8 +74,8 @@ public class WatchHistoryTask extends DbCacheHandler{
                 }
 
             case 3:// 清除观看历史
-                // This deletes every record in the table, not just those of the current uids.
-                LitePal.deleteAll(WatchRecordRespModel.class);
+                // This deletes only the records of the current uids.
+                LitePal.deleteAll(WatchRecordRespModel.class, "uids=?", SettingsStore.getStringOrDefault(context,"uids"));
                 return new DBAccessResult<>(10,"清除观看历史成功！");
             case 4:// 获取最后一条观看记录
                 // Saving a record always appends it after older ones, so the last match is the
