@@ -142,6 +142,7 @@ public class CourseRefundManager  implements NetworkCallback {
 
     @Override
     public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean isEmpty) {
+        loadingHelper.dismissLoading();
         if (reqModel instanceof CourseRefundReqModel) {
             // 请求退款
             CourseRefundReqModel refundRequest = (CourseRefundReqModel) reqModel;
