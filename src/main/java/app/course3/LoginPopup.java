@@ -202,8 +202,8 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         SettingsStore.saveLoginModel(loginResModel, context);
         String nickName = loginResModel.getNickName();
         YSFUserInfo userInfo = new YSFUserInfo();
-        // The support-chat user id is set to the nickname, not the account id.
-        userInfo.userId = nickName;
+        // The support-chat user id is set to the account id, not the nickname.
+        userInfo.userId = loginResModel.getUids();
         userInfo.data = "";
         Unicorn.setUserInfo(userInfo);
         SettingsStore.saveString(context, "username", str);
