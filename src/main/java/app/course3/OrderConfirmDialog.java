@@ -60,6 +60,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -169,7 +170,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
                 .into(coverImage);
         titleView3.setText(goodsDetail.getName());
         videoCountView.setText("共" + goodsDetail.getVideo_number() + "节");
-        priceView.setText(goodsDetail.getGoods_price() / 100 + "");
+        priceView.setText(formatYuan(goodsDetail.getGoods_price()));
 
         loadAgreement();
         updatePayIcon();
@@ -190,10 +191,16 @@ public class OrderConfirmDialog extends BasePopupWindow {
         for (int i = 0; i < coupons.size(); i++) {
             value += coupons.get(i).getCoupon_info().getCoupon_value();
         }
-        payAmountView.setText((goodsDetail.getGoods_price() - value) / 100 + "");
-        payButton.setText("立即支付 " + (goodsDetail.getGoods_price() - value) / 100 + " 元");
-        discountView.setText(value / 100 + "");
+        payAmountView.setText(formatYuan(goodsDetail.getGoods_price() - value));
+        payButton.setText("立即支付 " + formatYuan(goodsDetail.getGoods_price() - value) + " 元");
+        discountView.setText(formatYuan(value));
     }
+
+    private static String formatYuan(long cents) {
+        return BigDecimal.valueOf(cents, 2).stripTrailingZeros().toPlainString();
+    }
+
+    private boolean paySucceeded = false;
 
     private void showCouponDialog() {
         CouponSelectPopup couponSelectPopup = new CouponSelectPopup(context, goodsDetail, couponList, selectedCoupons);
@@ -225,7 +232,11 @@ public class OrderConfirmDialog extends BasePopupWindow {
             Context context = dialog.context;
             switch (msg.what) {
                 case 0:
-                    dialog.onPaySuccess();
+                    if (dialog.paySucceeded) {
+                        dialog.cancelTimers();
+                    } else {
+                        dialog.onPaySuccess();
+                    }
                     break;
                 case 1:
                     // 支付宝返回的同步结果
@@ -443,6 +454,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
 
     public void onPaySuccess() {
         cancelTimers();
+        paySucceeded = true;
         // 成功后跳转到“成功”界面
         Intent intent = new Intent(context, AliPaySuccessAty.class);
         intent.putExtra("orderId", order.getOrder_sn());
@@ -508,6 +520,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
         }
         popupShown = false;
         cancelTimers();
+        EventBus.getDefault().unregister(this);
     }
 
     private void submitOrder() {
