@@ -451,11 +451,13 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
         if (isTopActivity(activity)) {
             return;
         }
-        setWindowAlpha(0.4F);
         if (forceShow) {
             super.showAsDropDown(anchor, x, y, gravity);
         } else if (context instanceof BaseActivity && !activity.isDestroyed() && !activity.isFinishing() && ((BaseActivity) context).attached) {
             super.showAsDropDown(anchor, x, y, gravity);
+        }
+        if (isShowing()) {
+            setWindowAlpha(0.4F);
         }
     }
 
@@ -467,11 +469,13 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
         if (isTopActivity(activity)) {
             return;
         }
-        setWindowAlpha(0.4F);
         if (forceShow) {
             super.showAtLocation(parent, gravity, x, y);
         } else if (context instanceof BaseActivity && !activity.isDestroyed() && !activity.isFinishing() && ((BaseActivity) context).attached) {
             super.showAtLocation(parent, gravity, x, y);
+        }
+        if (isShowing()) {
+            setWindowAlpha(0.4F);
         }
     }
 
