@@ -77,6 +77,7 @@ public class DownloadTask2 {
             return;
         }
         takeOver(this);
+        superseded = false;
         stopRequested = false;
         cancelRequested = false;
         status = STATUS_RUNNING;
