@@ -80,7 +80,10 @@ public class VideoSizeFetcher {
             HttpResponse response = httpClient.execute(headRequest);
             int status = response.getStatusLine().getStatusCode();
             if (status != 200) {
-                clearUrl();
+                // An error page's length is not the file's size: the model goes on as it is, and
+                // the download itself meets the error.
+                OfflineDownloadManager.getInstance().downloadVideo(model, currentDownloadVideoPosition);
+                return;
             }
             HeaderIterator it = response.headerIterator();
             if (it != null) {
