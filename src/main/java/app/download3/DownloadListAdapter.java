@@ -174,6 +174,7 @@ public class DownloadListAdapter extends BaseAdapter {
         }
         // Status 100 is waiting, 200 downloading, 300 paused and 400 downloaded. Any other status
         // shows the total size.
+        tvSize.setVisibility(View.VISIBLE);
         switch (item.getDownloadStatus()) {
             default:
                 tvSize.setText(item.getVideoSizeText());
