@@ -19,6 +19,8 @@ import java.net.InetAddress;
 import java.net.Socket;
 import java.security.KeyStore;
 import java.security.cert.CertificateFactory;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.zip.GZIPInputStream;
 
 import javax.net.ssl.SSLSocket;
@@ -93,17 +95,25 @@ public class NetAccess {
 
 		@Override
 		public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-			SSLSocket ss = (SSLSocket) sslContext.createSocket(InetAddress.getByName(host), port);
-			// Enables every protocol the socket supports, not just the platform's default subset.
-			ss.setEnabledProtocols(ss.getSupportedProtocols());
+			SSLSocket ss = (SSLSocket) sslContext.createSocket(socket, host, port, autoClose);
+			// Enables the TLS protocols the socket supports.
+			ss.setEnabledProtocols(tlsProtocols(ss));
 			sslContext.setHostname(ss, host);
 			return ss;
+		}
+
+		private String[] tlsProtocols(SSLSocket ss) {
+			List<String> protocols = new ArrayList<String>();
+			for (String p : ss.getSupportedProtocols())
+				if (p.startsWith("TLS"))
+					protocols.add(p);
+			return protocols.toArray(new String[protocols.size()]);
 		}
 
 		@Override
 		public Socket createSocket() throws IOException {
 			SSLSocket ss = (SSLSocket) sslContext.createSocket();
-			ss.setEnabledProtocols(ss.getSupportedProtocols());
+			ss.setEnabledProtocols(tlsProtocols(ss));
 			return ss;
 		}
 	}
