@@ -16,7 +16,7 @@ public class ItemBounds {
 
 
     public int getIndex() {
-        return start;
+        return index;
     }
 
     public int getBottom() {
@@ -43,7 +43,7 @@ public class ItemBounds {
 
 
     public int getStart() {
-        return index;
+        return start;
     }
 
     public void setStart(int start) {
