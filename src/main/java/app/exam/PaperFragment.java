@@ -13,6 +13,7 @@ import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.MutableLiveData;
@@ -308,6 +309,14 @@ public class PaperFragment extends BaseFragment {
         return UserType.NONE;
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void loadPaperDetail(){
         BaseNetRepository.getInstance().getPaperDetail(getActivity(), isAnalysis, paperId, new BaseCallBack<GetPaperDetailResponse>() {
             @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
@@ -373,7 +382,9 @@ public class PaperFragment extends BaseFragment {
 
             @Override
             public void fail(int code, String error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
@@ -387,13 +398,18 @@ public class PaperFragment extends BaseFragment {
         BaseNetRepository.getInstance().submitPaper(getActivity(), paperId, new BaseCallBack<SubmitPaperResponse>() {
             @Override
             public void success(SubmitPaperResponse response, boolean showLoading) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                }
                 int score = response.getPaper_score();
                 showScoreDialog(score);
                 EventDispatcher.getInstance().publish(new PaperSubmittedEvent());
             }
             @Override
             public void fail(int code, String error) {
-
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
