@@ -70,6 +70,7 @@ public class ExpandedTouchDelegate extends TouchDelegate {
 
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                pressed = false;
                 if (hitRect.contains(x, y)) {
                     sendToDelegate = true;
                     pressed = true;
