@@ -106,8 +106,8 @@ public class FloorGoodsAdapter extends BaseAdapter {
             vh.buyCount.setVisibility(View.GONE);
         }
         String coverUrl = data.getPicture();
-        // The picture must be non-null here, because startsWith is called on it directly.
-        if (coverUrl.startsWith("//")) coverUrl = "https:" + coverUrl;
+        // The picture may be null, so it is checked before startsWith is called on it.
+        if (coverUrl != null && coverUrl.startsWith("//")) coverUrl = "https:" + coverUrl;
         Glide.with(context)
                 .load(coverUrl)
                 .apply(HomePageAty.optionsRounded20)
