@@ -69,8 +69,11 @@ public class NavigationBackgroundAdapter extends BaseAdapter {
 
         // The image becomes the background of the whole row, not of an ImageView.
         final View background=convertView;
-        // DiskCacheStrategy.ALL caches both the original and the transformed image.
-        Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Drawable>() {
+        if(viewHolder.target!=null){
+            Glide.with(context).clear(viewHolder.target);
+        }
+        background.setBackground(null);
+        viewHolder.target=new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 background.setBackground(resource);
@@ -81,13 +84,16 @@ public class NavigationBackgroundAdapter extends BaseAdapter {
                 // A failed load shows default_icon as the row background.
                 background.setBackgroundResource(R.drawable.default_icon);
             }
-        });
+        };
+        // DiskCacheStrategy.ALL caches both the original and the transformed image.
+        Glide.with(context).load(imgUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.target);
         return convertView;
     }
 
 
     static class NavigationBackgroundViewHolder {
         TextView title;
+        SimpleTarget<Drawable> target;
     }
 
     public List<GetNavigationItemResponse> getNavItems() {
