@@ -678,8 +678,8 @@ public class NavigationUtils {
                 phone = customPhone[0];
             }
         }
-        serviceTime.setText(phone);
-        phoneNumber.setText(SettingsStore.getServiceTime(context));
+        serviceTime.setText(SettingsStore.getServiceTime(context));
+        phoneNumber.setText(phone);
 
         popupWindow.getContentContainer().setGravity(Gravity.CENTER);
         popupWindow.setCustomView(contentView);
