@@ -22,16 +22,16 @@ import java.security.MessageDigest;
  */
 public class RoundedCornerTransform extends BitmapTransformation {
     /**
-     * These fields are static, so every instance draws with the values from the most recent
+     * These fields belong to each instance, so every instance draws with the values from its own
      * constructor call.
      */
-    public static float cornerRadius;
-    public static int cornerMask;
+    public float cornerRadius;
+    public int cornerMask;
 
     public RoundedCornerTransform(int radius, int cornerMask) {
         // Converts dp to pixels: radius 8 at density 3 gives 24px.
         cornerRadius = radius * Resources.getSystem().getDisplayMetrics().density;
-        RoundedCornerTransform.cornerMask = cornerMask;
+        this.cornerMask = cornerMask;
     }
 
     @Override
@@ -43,7 +43,7 @@ public class RoundedCornerTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {}
 
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap source) {
         Bitmap roundedBitmap;
         if (source == null) return null;
 
