@@ -32,6 +32,7 @@ public class InvoiceListFragment extends BaseFragment {
 
     int pageNumber = 1;
     boolean lastPage = false;
+    boolean loading = false;
 
     @Override
     protected int getLayoutId() {
@@ -103,7 +104,7 @@ public class InvoiceListFragment extends BaseFragment {
                         recyclerView.getLayoutManager())).findLastVisibleItemPosition() + 1
                         == adapter.getItemCount()) {
 
-                    if (!lastPage) {
+                    if (!lastPage && !loading) {
                         pageNumber++;
                         loadInvoiceList();
                     }
@@ -115,10 +116,12 @@ public class InvoiceListFragment extends BaseFragment {
     }
 
     private void loadInvoiceList() {
+        loading = true;
         BaseNetRepository.getInstance().getInvoiceHistoryList(getActivity(), pageNumber,
                 new BaseCallBack<GetInvoiceListResponse>() {
                     @Override
                     public void success(GetInvoiceListResponse response, boolean hasNet) {
+                        loading = false;
                         // Page 1 replaces the list. Later pages append to it.
                         if (pageNumber == 1) {
                             adapter.clearItems();
@@ -134,7 +137,11 @@ public class InvoiceListFragment extends BaseFragment {
 
                     @Override
                     public void fail(int code, String info) {
-
+                        loading = false;
+                        // Step back so the same page is requested again on the next scroll.
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                     }
                 });
     }
