@@ -59,6 +59,7 @@ public class TradeListFragment extends BaseFragment {
      */
     int pageNumber = 1;
     boolean lastPage = false;
+    private boolean loading = false;
     private String popupContent;
 
     @Override
@@ -210,7 +211,7 @@ public class TradeListFragment extends BaseFragment {
                         recyclerView.getLayoutManager())).findLastVisibleItemPosition() + 1
                         == adapter.getItemCount()) {
 
-                    if (!lastPage) {
+                    if (!lastPage && !loading) {
                         pageNumber++;
                         loadTradeList();
                     }
@@ -238,10 +239,13 @@ public class TradeListFragment extends BaseFragment {
     }
 
     private void loadTradeList() {
+        loading = true;
+        final int requestedPage = pageNumber;
         BaseNetRepository.getInstance().getTradeList(getActivity(), pageNumber,
                 new BaseCallBack<GetTradeListResponse>() {
                     @Override
                     public void success(GetTradeListResponse response, boolean hasNet) {
+                        loading = false;
                         // Page 1 replaces the list. Later pages append to it.
                         if (pageNumber == 1) {
                             adapter.clearItems();
@@ -257,7 +261,10 @@ public class TradeListFragment extends BaseFragment {
 
                     @Override
                     public void fail(int code, String info) {
-
+                        loading = false;
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber--;
+                        }
                     }
                 });
     }
