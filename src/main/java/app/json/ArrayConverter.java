@@ -12,12 +12,12 @@ public final class ArrayConverter implements Converter, TypeConverter{
 
 	@Override
 	public final Object serialize(Object value) {
-		// Only object arrays pass this cast. supports() also accepts primitive arrays such as
-		// int[], which fail here with ClassCastException.
-		Object[] array = (Object[])value;
+		// Reflective access reads object arrays and also primitive arrays such as int[],
+		// which supports() accepts as well.
+		int length = Array.getLength(value);
 		List<Object> list = new ArrayList<Object>();
-		for (Object obj : array) 
-			list.add(ObjectConverter.serialize(obj));
+		for (int i = 0; i < length; i ++)
+			list.add(ObjectConverter.serialize(Array.get(value, i)));
 			
 		return list;
 	}
