@@ -96,8 +96,10 @@ public class AnswerCacheTask extends DbCacheHandler {
                 for (AnswerItemRespModel answerItemRespModel : answerRespModel.getList()) {
                     answerItemRespModel.save();
                 }
-                for (CourseAnswerTypeItemRespModel item : answerRespModel.getTypeList()) {
-                    item.save();
+                if (answerRespModel.getTypeList() != null) {
+                    for (CourseAnswerTypeItemRespModel item : answerRespModel.getTypeList()) {
+                        item.save();
+                    }
                 }
                 // Key fields are written just before saving so the stored row matches what
                 // queryLatest searches for.
