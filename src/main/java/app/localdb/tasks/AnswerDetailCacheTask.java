@@ -78,7 +78,7 @@ public class AnswerDetailCacheTask extends DbCacheHandler {
             // This key's old row is removed before saving, so each pagenum, uids and questionid
             // combination keeps at most one row. An empty list clears the key and saves nothing,
             // yet still returns code 1.
-            LitePal.deleteAll(AnswerDetailRespModel.class, "pagenum=? and uids=? and questionid=?", answerReqModel.getPageNum(), answerReqModel.getUids(), answerReqModel.getQuestionId());
+            LitePal.deleteAll(AnswerDetailRespModel.class, "pagenum=? and uids=? and questionid=?", answerReqModel.getPageNum(), answerReqModel.getUids(), answerReqModel.getQuestionId() == null ? "" : answerReqModel.getQuestionId());
             if (answerDetailRespModel.getList() != null && !answerDetailRespModel.getList().isEmpty()) {
                 for (AnswerDetailItemRespModel answerDetailItemRespModel : answerDetailRespModel.getList()) {
                     answerDetailItemRespModel.save();
@@ -87,7 +87,7 @@ public class AnswerDetailCacheTask extends DbCacheHandler {
                 // the same three values.
                 answerDetailRespModel.setPageNum(answerReqModel.getPageNum());
                 answerDetailRespModel.setUids(answerReqModel.getUids());
-                answerDetailRespModel.setQuestionId(answerReqModel.getQuestionId());
+                answerDetailRespModel.setQuestionId(answerReqModel.getQuestionId() == null ? "" : answerReqModel.getQuestionId());
                 answerDetailRespModel.save();
             }
             return new DBAccessResult(1, answerDetailRespModel);
