@@ -57,6 +57,12 @@ public class MailingAddressCacheTask extends DbCacheHandler {
                     MailingAddressLocationResModel location = mailingAddressListRespModel.getLocation();
                     valuesLocation.put("name", location.getName());
                     valuesLocation.put("code", mailingAddressListRespModel.getLocation().getCode());
+                    List<MailingAddressListRespModel> rows = LitePal.where("addressID = ? and uids=?",
+                            mailingAddressListRespModel.getAddressID(), mailingAddressListRespModel.getUids()).find(MailingAddressListRespModel.class);
+                    for (MailingAddressListRespModel row : rows) {
+                        LitePal.updateAll(MailingAddressLocationResModel.class, valuesLocation, "mailingAddressListRespModel_id=? and uids=?",
+                                String.valueOf(row.getId()), row.getUids());
+                    }
                     return new DBAccessResult(10, "更新本地数据，共" + sum + "条！");
                 } else {
                     return new DBAccessResult(10000, "没有数据需要更新！");
