@@ -63,7 +63,7 @@ public class MessageNewCacheTask extends DbCacheHandler {
     protected DBAccessResult queryLatest(Context context, RequestModel request, Class<? extends ResponseModel> clazz) {
         MessageNewListReqModel messageNewListReqModel = (MessageNewListReqModel) request;
         List<MessageNewListRespModel> listModel = LitePal.where("currentpage=?  and type=?"
-                , messageNewListReqModel.getPageNum(), messageNewListReqModel.getType()).find(MessageNewListRespModel.class);
+                , String.valueOf(messageNewListReqModel.getPageNum()), messageNewListReqModel.getType()).find(MessageNewListRespModel.class);
         if (listModel == null || listModel.isEmpty()) {
             return new DBAccessResult(101, context.getString(2131820586));
         } else {
