@@ -85,7 +85,7 @@ public class CommentAdapter extends BaseAdapter {
         userName.setText(item.getUser_name());
         TextView tv_comment_time = (TextView) ViewUtils.getCachedView(convertView, R.id.tv_comment_time);
         if (item.getAdd_time() == 0l) {
-            item.setAdd_time(System.currentTimeMillis());
+            item.setAdd_time(System.currentTimeMillis() / 1000);
         }
         // add_time is read as seconds and scaled by 1000 before formatting.
         tv_comment_time.setText(TimeFormatUtils.formatTimeAgo(item.getAdd_time() * 1000 + ""));
