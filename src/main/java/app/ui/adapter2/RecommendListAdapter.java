@@ -127,6 +127,9 @@ public class RecommendListAdapter extends BaseAdapter {
                             .load(NavigationUtils.getLocalImagePath(context, item.getDiscountImgUrl()))
                             .apply(HomePageAty.optionsBanner))
                     .into(xViewHolder.discountImage);
+        } else {
+            Glide.with(context).clear(xViewHolder.discountImage);
+            xViewHolder.discountImage.setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(item.getReleaseDuration())) {
