@@ -19,6 +19,9 @@ public class FlowLayout extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r,
                             int b) {
         int childCount = getChildCount();
+        r = r - l;
+        l = 0;
+        t = 0;
         int x = l;//定义子控件位置的初始点
         int y = t;
         int hang = 0;//定义换行变量，纵向增加
@@ -34,13 +37,13 @@ public class FlowLayout extends ViewGroup {
                 x = x + childWidth;
             }
             // Row height uses the current child's height, so rows assume children of equal height.
-            y = t + childHeight * (hang + 1);
+            y = t + childHeight * (hang + 1) + 15 * hang;
             if (x > r) {
                 //超过一行时:x从新起始位置开始记增加的宽，y也增加换行
                 x = l + childWidth;
                 hang += 1;
                 // Wrapped rows add 15px; with childHeight 50, the second row's bottom is t+115.
-                y = t + childHeight * (hang + 1) + 15;//增加了每行的间距
+                y = t + childHeight * (hang + 1) + 15 * hang;//增加了每行的间距
             }
             //重要方法:layout,指定控件的位置,即当x增加到
             //超过右边界r时换行，而y也即向下移动
@@ -53,7 +56,7 @@ public class FlowLayout extends ViewGroup {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int childCount = getChildCount();
-        // The height estimate assumes four children per row: 9 children give 3 rows.
+        // An initial estimate assumes four children per row; it is replaced once the width is known.
         int maxNumOfOneLine = 4;
         int lines = (int) Math.ceil(childCount * 1.0f / maxNumOfOneLine);
         int childHeight = 0;
@@ -69,6 +72,17 @@ public class FlowLayout extends ViewGroup {
         // The preferred width is the screen width minus 40px, resolved against the parent's spec.
         int screenWidth = ScreenUtils.getScreenWidth(this.getContext()) - 40;
         int width = View.resolveSize(screenWidth, widthMeasureSpec);
+        int rowX = 0;
+        int hang = 0;
+        for (int i = 0; i < childCount; i++) {
+            int childWidth = getChildAt(i).getMeasuredWidth();
+            rowX = i != 0 ? rowX + childWidth + 80 : rowX + childWidth;
+            if (rowX > width) {
+                rowX = childWidth;
+                hang += 1;
+            }
+        }
+        lines = childCount == 0 ? 0 : hang + 1;
         //高度按行数计算
         int height = View.resolveSize(lines * (childHeight + 15), heightMeasureSpec);
 
