@@ -71,6 +71,8 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     // 网络请求和数据库请求是否已完成
     private boolean isNetFinish;
     private boolean isDbFinish;
+    // 当前页是否正在请求
+    private boolean loading;
     // 请求过的页存放在缓存中
     private final Map<String, GoodDetailAllRespModel> cacheMap = new HashMap<>();
     // 是否已无更多数据
@@ -187,7 +189,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
                 // Fires when the last row is visible and the list is not empty; isLastItem stops
                 // further paging.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if (!isLastItem) {
+                    if (!isLastItem && !loading) {
                         // 加载下一页数据
                         page += 1;
                         loadPage();
@@ -260,7 +262,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     @Override
     public void onRequestFailed(long requestId, String message, RequestModel requestModel, boolean
             isCache, boolean isNoNetwork) {
-
+        loading = false;
     }
 
     @Override
@@ -298,6 +300,9 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
 
     // 加载第几页的数据
     public void loadPage() {
+        loading = true;
+        isNetFinish = false;
+        isDbFinish = false;
         // 构造请求参数的reqModel
         GoodsInfoReqModel infoReqModel = new GoodsInfoReqModel();
         // Copies the identity fields from the constructor's model, so reqModel must be non-null.
