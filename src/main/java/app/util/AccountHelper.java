@@ -228,6 +228,7 @@ public class AccountHelper {
         } else {
             if (text.contains(" ")) {
                 ToastUtils.showToast(context, "用户名/手机号中不可输入空格", Toast.LENGTH_SHORT);
+                valid = false;
             }
         }
         return valid;
