@@ -109,7 +109,7 @@ public class GlideTransforms {
             }
 
             float radius2 = radius * ((float) height / outHeight);
-            radius = radius2;
+            float radius = radius2;
 
             Bitmap dstBitmap = bitmapPool.get(width, height, Bitmap.Config.ARGB_8888);
             if (dstBitmap == null) {
