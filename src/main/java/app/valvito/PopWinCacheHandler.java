@@ -158,7 +158,7 @@ public class PopWinCacheHandler extends DbCacheHandler {
                         if (!eventId.contains("w")) {
                             // A row with a non-empty extraType is skipped when the request carries
                             // no extraType.
-                            if (getExtras().getString("extraType") == null && !anywherePopWinItemIC.getExtraType().isEmpty()) {
+                            if (getExtras().getString("extraType") == null && anywherePopWinItemIC.getExtraType() != null && !anywherePopWinItemIC.getExtraType().isEmpty()) {
                             } else {
                                 String netWorkType = NetworkUtils.getNetworkType(context);
                                 // Nothing is counted when the network type is unknown or the row
