@@ -69,6 +69,9 @@ public class ParamsBuilder extends DbCacheHandler {
     @Override
     protected DBAccessResult queryLatest(Context context, RequestModel request, Class<? extends ResponseModel> clazz) {
         TopicDetailReqModel reqModel = (TopicDetailReqModel) request;
+        if (!TextUtils.isEmpty(reqModel.getCommentId())) {
+            return new DBAccessResult(101, "未在数据库中找到缓存数据!");
+        }
         List<TopicDetailRespModel> pages = LitePal.where("topicid=? and pagenum=?",
                 String.valueOf(reqModel.getTopicId()), String.valueOf(reqModel.getPageNum())).find(TopicDetailRespModel.class);
         if (pages == null || pages.isEmpty()) {
