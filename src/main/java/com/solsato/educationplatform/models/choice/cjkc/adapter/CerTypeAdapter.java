@@ -50,6 +50,7 @@ public class CerTypeAdapter extends RecyclerView.Adapter<CerTypeAdapter.ViewHold
         holder.rb_cer_type.setText(cerTypes.get(position).getName());
         // The checked state is reapplied from the model on every bind because row views are
         // reused.
+        holder.rb_cer_type.setOnCheckedChangeListener(null);
         holder.rb_cer_type.setChecked(cerTypes.get(position).isCheck());
 
         // The reported position is the one captured when this row was bound.
