@@ -344,7 +344,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 // handled here; wifi or no network does nothing.
                 if (activeNetworkInfo != null && activeNetworkInfo.getType() == 0) {
                     if (!SettingsStore.isFlagOn(activity, "playVideoType")) {
-                        if (StudyAudioController.this.playerService != null && StudyAudioController.this.playerService.isPlaying() && !StudyAudioController.this.created) {
+                        if (StudyAudioController.this.playerService != null && StudyAudioController.this.playerService.isPlaying()) {
                             StudyAudioController.this.playerService.pausePlayback(StudyAudioController.this.resumeAfterPause);
                             StudyAudioController.this.showMobileDialog();
                             if (StudyAudioController.this.mobileDialog != null) {
@@ -389,10 +389,10 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
 
     /**
      * The watched position is recorded before the stop broadcast, while the service still reports
-     * it. This assumes playerService is bound.
+     * it. Nothing is recorded while playerService is not bound.
      */
     private void stopPlayback() {
-        if (this.playerService.getPosition() > 0) {
+        if (this.playerService != null && this.playerService.getPosition() > 0) {
             recordLookDuration(this.playerService.getPosition());
         }
         final Intent stop = new Intent("com.hmy.service.ACTION_STOP");
@@ -405,21 +405,22 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
      */
     private void uploadProgress(int seconds) {
         if (this.currentItem != null && AccountHelper.isLoggedIn()) {
-            BaseNetRepository.getInstance().reportProgress(activity, activity.cjkcId + "", (this.currentItem.getCourse_id() + ""), seconds, this.currentItem.getVideo_id(), new BaseCallBack<Object>() {
+            final CatelogueResponseModel.CatelogueItemBean item = this.currentItem;
+            BaseNetRepository.getInstance().reportProgress(activity, activity.cjkcId + "", (item.getCourse_id() + ""), seconds, item.getVideo_id(), new BaseCallBack<Object>() {
                 @Override
                 public void success(Object body, boolean update) {
-                    if (currentItem == null || currentItem.getCourse_id() == 0 || currentItem.getVideo_id() == 0) {
+                    if (item.getCourse_id() == 0 || item.getVideo_id() == 0) {
                         return;
                     }
-                    new VideoRecordBean(activity.cjkcId, currentItem.getCourse_id() + "", seconds + "", System.currentTimeMillis() / 1000 + 3, 1, currentItem.getVideo_id() + "").put();
+                    new VideoRecordBean(activity.cjkcId, item.getCourse_id() + "", seconds + "", System.currentTimeMillis() / 1000 + 3, 1, item.getVideo_id() + "").put();
                 }
 
                 @Override
                 public void fail(int code, String message) {
-                    if (currentItem == null || currentItem.getCourse_id() == 0 || currentItem.getVideo_id() == 0) {
+                    if (item.getCourse_id() == 0 || item.getVideo_id() == 0) {
                         return;
                     }
-                    new VideoRecordBean(activity.cjkcId, currentItem.getCourse_id() + "", seconds + "", System.currentTimeMillis() / 1000 + 3, 1, currentItem.getVideo_id() + "").put();
+                    new VideoRecordBean(activity.cjkcId, item.getCourse_id() + "", seconds + "", System.currentTimeMillis() / 1000 + 3, 1, item.getVideo_id() + "").put();
                 }
             });
         }
@@ -1312,6 +1313,9 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
             case R.id.video_expand_layout:
                 // Relaunches the detail activity with the current item's courseware form, then
                 // finishes this one. currentItem must be set.
+                if (currentItem == null) {
+                    return;
+                }
                 int videoType = currentItem.getCourseware_form();
                 int cjkcId = activity.cjkcId;
                 String courseName = currentItem.getName();
