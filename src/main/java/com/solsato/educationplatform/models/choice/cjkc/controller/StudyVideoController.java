@@ -147,6 +147,8 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     protected final List<Fragment> fragments = new ArrayList<>();
     protected PlayerControlView controlView;
     public CatelogueResponseModel.CatelogueItemBean currentVideo;
+    // 待下载的章节
+    private CatelogueResponseModel.CatelogueItemBean downloadChapter;
     private boolean prepared;
     private boolean released;
     public boolean autoPlayPending;
@@ -526,7 +528,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     }
 
     private void handleDownloadRequest() {
-        if (currentVideo == null) {
+        if (downloadChapter == null) {
             Toast.makeText(activityRef.get(), "当前需要下载的信息不正确", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -567,6 +569,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
     // 创建下载任务
     private void createDownloadTask() {
+        CatelogueResponseModel.CatelogueItemBean currentVideo = downloadChapter;
         ArrayList<DownloadVideoModel> downloadList = new ArrayList<>();
         DownloadVideoModel videoModel = new DownloadVideoModel();
         videoModel.setTitle(currentVideo.getName());
@@ -783,7 +786,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
     @Override
     public void onChapterSelected(final CatelogueResponseModel.CatelogueItemBean chapterModel) {
-        currentVideo = chapterModel;
+        downloadChapter = chapterModel;
         String networkState = NetworkUtils.getNetworkType(activityRef.get());
         if (!networkState.equals("wifi")) {
             boolean downloadVideo = SettingsStore.isFlagOn(activityRef.get(), "downloadVideo");
@@ -1449,7 +1452,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             lastPosition -= 1;
         }
         // 记录学习时间
-        currentVideo.setLook_duration((int) lastPosition);
+        currentVideo.setLook_duration((int) (lastPosition / 1000));
         int duration = 0;
         try {
             duration = currentVideo.getCourse_duration();
