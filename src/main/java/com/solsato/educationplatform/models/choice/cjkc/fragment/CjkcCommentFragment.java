@@ -90,6 +90,7 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
     private CommentAdapter adapter;
     private boolean isLastPage = false; // 是否到了最后一页
     private int pageIndex = 1;
+    private boolean isLoading = false;
 
     private CommentPopWindow popWindow;
 
@@ -125,15 +126,16 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
-            // Runs repeatedly while the last row is visible. pageIndex advances on each call until
-            // isLastPage becomes true.
+            // Runs repeatedly while the last row is visible. pageIndex advances once per finished
+            // load until isLastPage becomes true.
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 判断是否滚动到底部
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
                     // 判断是否有下一页的数据
-                    if (!isLastPage) {
+                    if (!isLastPage && !isLoading) {
                         // 请求新数据
+                        isLoading = true;
                         pageIndex++;
                         loadComments();
                     }
@@ -214,10 +216,15 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
 
     @SuppressLint("SetTextI18n")
     private void loadComments() {
+        if (activity == null) {
+            refreshListView.setRefreshing(false);
+            return;
+        }
         BaseNetRepository.getInstance().getCommentList(activity, activity.goodsId, pageIndex, new BaseCallBack<GetCommentListResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
             public void success(GetCommentListResponse getCommentListResponse, boolean isOptimized) {
+                isLoading = false;
                 // A response without page info is ignored completely.
                 if (getCommentListResponse.getPage() == null) return;
                 if (pageCache.get(getCommentListResponse.getPage().getPage_index() + "") != null) return;
@@ -254,7 +261,12 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
 
             @Override
             public void fail(int i, String s) {
-
+                if (isLoading && pageIndex > 1) {
+                    pageIndex--;
+                }
+                isLoading = false;
+                refreshListView.setRefreshing(false);
+                ToastUtils.showToast(getActivity(), s, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -299,7 +311,7 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
             // Assumes 20 comments per page. A row total divisible by 20 means more may follow,
             // e.g. 40 rows keep paging and 37 stop. An exact multiple pages on until an empty
             // page, which also shows the no-more-data toast.
-            isLastPage = (adapter.getCount() % 20 == 0) ? false : true;
+            isLastPage = (adapter.getCount() % 20 == 0 && list != null && !list.isEmpty()) ? false : true;
             if (list == null || list.isEmpty()) {
                 ToastUtils.showToast(getActivity(), getString(R.string.swoole_engine_no_more_data), Toast.LENGTH_SHORT);
             }
