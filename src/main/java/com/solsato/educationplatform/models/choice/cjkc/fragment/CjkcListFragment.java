@@ -109,6 +109,9 @@ public class CjkcListFragment extends BaseFragment {
 
             @Override
             public void fail(int code, String msg) {
+                if (page > 1 && pageNum == page) {
+                    pageNum--;
+                }
                 llEmpty.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
             }
         });
