@@ -135,14 +135,16 @@ public class StudyCjkcTestPaperFragment extends BaseFragment {
     }
 
     /**
-     * Refresh, start and retake all open a fresh attempt (0), while check answers opens analysis
-     * (1). The container is shown before the fragment transaction is queued.
+     * Start and retake open a fresh attempt (0), while check answers opens analysis (1). Refresh
+     * repeats the request. The container is shown before the fragment transaction is queued.
      */
     @OnClick({R.id.page_failed_refresh_tv, R.id.start_test, R.id.test_again_tv, R.id.check_answers_tv})
     @SuppressLint("NonConstantResourceId")
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.page_failed_refresh_tv:
+                loadTestPaper();
+                break;
             case R.id.start_test:
             case R.id.test_again_tv:
                 setViewState(2);
@@ -180,7 +182,7 @@ public class StudyCjkcTestPaperFragment extends BaseFragment {
         if (activityRef.get().controller instanceof StudyVideoController) {
             videoController = (StudyVideoController) activityRef.get().controller;
         }
-        fragmentManager = getParentFragmentManager();
+        fragmentManager = getChildFragmentManager();
     }
 
     /**
@@ -239,8 +241,8 @@ public class StudyCjkcTestPaperFragment extends BaseFragment {
 
             @Override
             public void fail(int errorCode, String msg) {
-                // Every failure shows the failure layout. Its refresh button goes straight to
-                // state 2 with the stored paperId rather than repeating this request.
+                // Every failure shows the failure layout. Its refresh button repeats this request
+                // with the stored keys.
                 setViewState(4);
             }
         });
