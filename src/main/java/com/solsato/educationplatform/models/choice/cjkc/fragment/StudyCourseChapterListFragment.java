@@ -272,6 +272,7 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
     }
 
     public void restoreSelection() {
+        pendingNode = null;
         foundSelected = false;
         searchDone = false;
         findSelectedNode(rootNode);
