@@ -94,6 +94,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
     private int pageIndex = 1;
     public CommentPopWindow commentPop;
     boolean isLastPage = false;
+    private boolean isLoading = false;
 
     final CommentReportPop.ReportListener reportListener = this::showReportDialog;
 
@@ -181,7 +182,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // This loads the next page once the last row is visible. Until the first load has
                 // created the adapter, no paging happens here.
-                if ((view.getLastVisiblePosition() + 1 == totalItemCount) && totalItemCount > 0 && !isLastPage) {
+                if ((view.getLastVisiblePosition() + 1 == totalItemCount) && totalItemCount > 0 && !isLastPage && !isLoading) {
                     if (adapter == null) {
                         refreshListView.setRefreshing(false);
                         return;
@@ -295,6 +296,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
         if (!activityRef.get().isDestroyed() && !activityRef.get().isFinishing()) {
             super.showAtLocation(parent, gravity, x, y);
         }
+        pageIndex = 1;
         loadComments();
     }
 
@@ -310,9 +312,11 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
     }
 
     private void loadComments() {
+        isLoading = true;
         BaseNetRepository.getInstance().getCommentList(activityRef.get(), activityRef.get().cjkcId, pageIndex, new BaseCallBack<GetCommentListResponse>() {
             @Override
             public void success(GetCommentListResponse response, boolean isCache) {
+                isLoading = false;
                 onCommentsLoaded(response);
                 // The page total also keeps the video controller's comment count in step. This
                 // happens only when the controller is a StudyVideoController.
@@ -325,7 +329,10 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
 
             @Override
             public void fail(int code, String errorMsg) {
-
+                isLoading = false;
+                refreshListView.setRefreshing(false);
+                if (pageIndex > 1) pageIndex--;
+                ToastUtils.showToast(activityRef.get(), errorMsg, 0);
             }
         });
     }
@@ -342,6 +349,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
                 // The editor is cleared and the list reloaded so that the new comment and the
                 // updated total appear.
                 commentPop.reset();
+                pageIndex = 1;
                 loadComments();
             }
 
