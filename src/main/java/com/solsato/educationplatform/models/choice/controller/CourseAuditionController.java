@@ -242,12 +242,12 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
                     return 0L;
                 // an audition section stops once its free preview time has been played
                 if (CourseAuditionController.this.currentSection != null && TextUtils.equals(CourseAuditionController.this.currentSection.getIsAudition(), "1") && CourseAuditionController.this.activity.mBVideoView.getCurrentPosition() >= Long.valueOf(CourseAuditionController.this.currentSection.getAuditionTime()) * 1000L &&
-                        CourseAuditionController.this.handler != null) {
+                        CourseAuditionController.this.handler != null && !CourseAuditionController.this.handler.hasMessages(3)) {
                     // Once the position reaches the preview limit, this queues the same
                     // advance-and-reset pair that onCompletion sends. auditionTime is in seconds,
                     // so "300" becomes 300000 ms. A non-numeric value makes Long.valueOf throw
-                    // here. Because this is a getter, every poll past the limit queues another
-                    // pair, so anything that polls it triggers section changes.
+                    // here. While an advance is still pending, further polls queue nothing, so
+                    // one pass past the limit moves on by a single section.
                     CourseAuditionController.this.handler.sendEmptyMessage(3);
                     CourseAuditionController.this.handler.sendEmptyMessage(4);
                 }
@@ -1219,8 +1219,8 @@ public class CourseAuditionController implements BaseActivity, CourseChapterList
         filter.addAction("action_pay_success");
         filter.addAction(AccountIdentificationAty.ACTION_VERIFY_SUCCESS);
         filter.addAction("login_complete_action");
-        this.activity.registerReceiver(this.payResultReceiver, filter);
-        this.activity.registerReceiver(this.completeInfoReceiver, new IntentFilter("action_complete_info"));
+        this.activity.registerReceiver(this.payResultReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        this.activity.registerReceiver(this.completeInfoReceiver, new IntentFilter("action_complete_info"), Context.RECEIVER_NOT_EXPORTED);
         initViews();
     }
 
