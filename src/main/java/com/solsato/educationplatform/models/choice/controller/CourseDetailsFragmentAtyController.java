@@ -835,6 +835,13 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                     }
                     break;
 
+                // 缓冲结束，取消缓冲计时
+                case 8:
+                    if (controller.bufferTimer != null) {
+                        controller.bufferTimer.cancel();
+                    }
+                    break;
+
                 // 重置控制条
                 case 4:
                     if (controller.controlPanel != null) {
@@ -2830,7 +2837,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         model.setItemId(this.downloadItem.getItemId());
         String mediaType = this.downloadItem.getMediaType();
         model.setMediaType(
-                this.downloadItem.getDownloadUrl().toLowerCase().contains(".m3u8") ? "5" : mediaType);
+                model.getVideoUrl().toLowerCase().contains(".m3u8") ? "5" : mediaType);
         model.setBelongsTitle(PayCodes.getPayLabel(this.downloadItem.getParents()));
         model.setCourseTitle(activity.extraOne);
         model.setCourseImageUrl(activity.extraTwo);
