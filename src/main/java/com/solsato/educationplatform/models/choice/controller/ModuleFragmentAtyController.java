@@ -102,9 +102,11 @@ public class ModuleFragmentAtyController implements PageLifecycle {
      * 查找最后一次学习position
      */
     private int findLastStudyIndex(){
-        // Indexes into the full module list, not the filtered page list.
-        for (int i=0; i<moduleData.getList().size(); i++){
-            if (TextUtils.equals(moduleData.getList().get(i).getLastStudy(), "1")){
+        // Indexes into the page list, which leaves out the trial modules.
+        for (int i=0; i<fragments.size(); i++){
+            CertificateModuleItemRespModel model = (CertificateModuleItemRespModel) fragments.get(i)
+                    .getArguments().getSerializable(activity.getResources().getString(R.string.param_key_five));
+            if (TextUtils.equals(model.getLastStudy(), "1")){
                 return i;
             }
         }
@@ -161,7 +163,8 @@ public class ModuleFragmentAtyController implements PageLifecycle {
                 // An out-of-range position or a missing field is printed and ignored, so a page
                 // change never crashes.
                 try {
-                    CertificateModuleItemRespModel model = moduleData.getList().get(position);
+                    CertificateModuleItemRespModel model = (CertificateModuleItemRespModel) fragments.get(position)
+                            .getArguments().getSerializable(activity.getResources().getString(R.string.param_key_five));
                     PayCodes.bindPopWinExtra(activity,
                             PayCodes.getPayType(model.getParents()),
                             activity.courseName,
@@ -341,7 +344,7 @@ public class ModuleFragmentAtyController implements PageLifecycle {
         //支付成功
         IntentFilter payIntentFilter = new IntentFilter();
         payIntentFilter.addAction("action_pay_success");
-        activity.registerReceiver(payReceiver, payIntentFilter);
+        activity.registerReceiver(payReceiver, payIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         //刷新
         activity.registerReceiver(refreshReceiver, new IntentFilter("action_refresh_last"));
         requestModules();
