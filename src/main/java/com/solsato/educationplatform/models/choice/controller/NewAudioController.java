@@ -600,7 +600,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         setupPlayerViews();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//竖屏
         activity.registerReceiver(networkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        activity.registerReceiver(finishReceiver, new IntentFilter("action_pay_success"));
+        activity.registerReceiver(finishReceiver, new IntentFilter("action_pay_success"), Context.RECEIVER_NOT_EXPORTED);
         activity.registerReceiver(downloadReceiver, new IntentFilter("demo.service.downloaded"));//注册下载完成广播
         activity.registerReceiver(loginReceiver, new IntentFilter("action_login"));
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -859,6 +859,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             return;
         }
         activity.timeSeekbar.setProgress(0);
+        bindCurrentItemUi();
         switchToCurrentItem();
     }
 
@@ -875,6 +876,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         }
         activity.timeSeekbar.setProgress(0);
         activity.mScrollView.smoothScrollTo(0, 0);
+        bindCurrentItemUi();
         switchToCurrentItem();
     }
 
@@ -1426,6 +1428,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             activity.stateBtn.setImageResource(R.drawable.news_club_pause);
         }
         activity.audioProgressBar.setVisibility(View.GONE);
+        playStartTime = System.currentTimeMillis();
         reportPlayResult(true, 0, 0);
         // Any earlier progress message is removed before one is sent, so only one once-per-second
         // loop runs.
@@ -2204,9 +2207,9 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     }
                 } else {
                     // created is set in onCreate before the receiver is registered, so the pause
-                    // and dialog in this block are reached only when that flag is false.
+                    // and dialog in this block are reached once the page has been created.
                     if (playerService != null && playerService.isPlaying()) {
-                        if(!created) {
+                        if(created) {
                             playerService.pause(userPaused);
                             showMobileDataDialog();
                             if (mobileDataDialog != null && !activity.isPreview) {
