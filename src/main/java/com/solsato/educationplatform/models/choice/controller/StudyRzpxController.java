@@ -171,7 +171,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
             modules.clear();
             fragment.failedLyt.setVisibility(View.GONE);
             studyModule = (StudyModuleRespModel) resp;
-            if(TextUtils.equals(studyModule.getDataStatus(),"1")){
+            if(studyModule != null && TextUtils.equals(studyModule.getDataStatus(),"1")){
                 fragment.dataStatusView.setVisibility(View.VISIBLE);
             }
             if (studyModule == null) {
