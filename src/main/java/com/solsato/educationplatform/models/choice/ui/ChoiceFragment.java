@@ -101,8 +101,9 @@ public class ChoiceFragment extends BaseFragment {
     @Override
     public void onDbQueryDone(long requestCode, DbCacheHandler modifyOption,
                                          DBAccessResult result) {
-        // Only the option is forwarded; requestCode and result are dropped here.
-        controller.onLocalModifyCacheFailed(modifyOption);
+        // The option and result are forwarded; requestCode is dropped here.
+        super.onDbQueryDone(requestCode, modifyOption, result);
+        controller.onLocalModifyCacheSucceed(modifyOption, result);
     }
 
     @Override
