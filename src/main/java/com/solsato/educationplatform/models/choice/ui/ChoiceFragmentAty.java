@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Optional;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -488,7 +489,7 @@ public class ChoiceFragmentAty extends BaseActivity {
             super.onBackPressed();
     }
 
-    @Nullable @OnClick({
+    @Optional @OnClick({
             // Every listed id routes to controller.onClick, which must tell the views apart by id.
             // Ids absent from the current layout are skipped during binding. Two entries are given
             // as literal numbers instead of R.id names.
