@@ -144,9 +144,9 @@ public class CertificateStateAty extends BaseActivity {
         filter.addAction("action_pay_success");
         // Every receiver registered here must be unregistered in onDestroy. Unregistering one that
         // was never registered throws.
-        registerReceiver(paySuccessReceiver, filter);
-        registerReceiver(cancelReceiver, new IntentFilter("action_close_self"));
-        registerReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"));
+        registerReceiver(paySuccessReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(cancelReceiver, new IntentFilter("action_close_self"), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"), Context.RECEIVER_NOT_EXPORTED);
 
         // Only validState "2" shows the cart button.
         if (TextUtils.equals(validState, "2")) {
