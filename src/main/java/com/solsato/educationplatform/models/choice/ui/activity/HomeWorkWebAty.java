@@ -3,6 +3,7 @@ package com.solsato.educationplatform.models.choice.ui.activity;
 import app.config.AnywherePopManager;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -95,7 +96,7 @@ public class HomeWorkWebAty extends BaseActivity implements BasePopupWindow.Clic
             return;
         }
         if (!url.contains(UID) && AccountHelper.isLoggedIn() && isHomeHost(url)) {
-            url += "&" + UID + "=" + SettingsStore.getStringOrDefault(this, "uids");
+            url += (url.contains("?") ? "&" : "?") + UID + "=" + SettingsStore.getStringOrDefault(this, "uids");
         }
         currentUrl = url;
         mWebView.loadUrl(url);
@@ -184,7 +185,7 @@ public class HomeWorkWebAty extends BaseActivity implements BasePopupWindow.Clic
         exitDialog.setClickListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_success");
-        registerReceiver(payReceiver, filter);
+        registerReceiver(payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         String h5Url = getIntent().getStringExtra("web_key");
         homeHost = TextUtils.isEmpty(h5Url) ? null : Uri.parse(h5Url).getHost();
         title = getIntent().getStringExtra(getString(R.string.web_title));
@@ -198,7 +199,7 @@ public class HomeWorkWebAty extends BaseActivity implements BasePopupWindow.Clic
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
         // 设置 https 相关混合内容
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         mWebView.addJavascriptInterface(new OrderJsBridge(), "client_order");
         mWebView.setWebViewClient(new HomeWebViewClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -407,12 +408,21 @@ public class HomeWorkWebAty extends BaseActivity implements BasePopupWindow.Clic
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            showLoadError();
+            if (request.isForMainFrame()) {
+                showLoadError();
+            }
         }
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            loadPageUrl(url);
+            if (isHomeHost(url)) {
+                loadPageUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException ignored) {
+                }
+            }
             return true;
         }
     }
