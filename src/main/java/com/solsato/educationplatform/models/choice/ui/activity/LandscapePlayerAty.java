@@ -184,7 +184,7 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
     protected void onDestroy() {
         super.onDestroy();
         // 释放播放器的资源
-        if (playerState != PlayerState.PLAYER_IDLE) {
+        if (mBVideoView != null) {
             mBVideoView.stopPlayback();
             // 释放播放器的资源
             mBVideoView.release();
