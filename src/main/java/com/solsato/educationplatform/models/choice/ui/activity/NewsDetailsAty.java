@@ -1049,6 +1049,7 @@ public class NewsDetailsAty extends BaseActivity
         needScrollTop = false;
         commentPosted = false;
         scrollToTopPending = true;
+        pageNum = 1;
         NewsInfoReqModel req = new NewsInfoReqModel();
         req.setZxId(zxId);
         req.setCommentId(commentId);
