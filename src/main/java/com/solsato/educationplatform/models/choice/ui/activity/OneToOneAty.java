@@ -70,6 +70,7 @@ public class OneToOneAty extends BaseActivity {
     private TeacherListAdapter listAdapter;
     private boolean netLoaded;
     private boolean dbLoaded;
+    private boolean loading;
     /**
      * Static, so every instance shares it, and readIntentExtras overwrites it each time one is
      * created.
@@ -126,7 +127,7 @@ public class OneToOneAty extends BaseActivity {
             failedLyt.setVisibility(View.GONE);
             refreshListView.setVisibility(View.VISIBLE);
             // 每页10条，总数不是10的整数倍时视为最后一页
-            isLastPage = listAdapter.getCount() % 10 == 0 ? false : true;
+            isLastPage = items == null || items.isEmpty() || listAdapter.getCount() % 10 != 0;
             // Rows from earlier pages remain but this page came back empty, so the user is told.
             if (items == null || items.isEmpty()) {
                 String str = getString(R.string.empty_data_tip);
@@ -156,7 +157,7 @@ public class OneToOneAty extends BaseActivity {
 
     private void openDetail(AdapterView<?> parent, View view, int position, long id) {
         Intent edu_good = new Intent(this, OneToOneDetailAty.class);
-        edu_good.putExtra("onetooneModel", items.get(position));
+        edu_good.putExtra("onetooneModel", (OneToOneItemRespModel) parent.getItemAtPosition(position));
         edu_good.putExtra("classId", classId);
         edu_good.putExtra("serviceId", serviceId);
         startActivity(edu_good);
@@ -173,6 +174,7 @@ public class OneToOneAty extends BaseActivity {
         super.onRequestFinished(id, requestModel, response, fromCache);
         if (requestModel instanceof OneToOneReqModel) {
             OneToOneReqModel requestModel1 = (OneToOneReqModel) requestModel;
+            if (!fromCache) loading = false;
             OneToOneRespModel respModel = pageCache.get(requestModel1.getPageNum());
             // A cached replay is ignored once the page has a stored response, so it cannot
             // overwrite network data. Network responses always apply.
@@ -191,6 +193,7 @@ public class OneToOneAty extends BaseActivity {
         // Both flags are reset so onAccessResult waits for this request's network and database
         // results.
         netLoaded = dbLoaded = false;
+        loading = true;
         setRequestEnabled(true);
         OneToOneReqModel requestModel = new OneToOneReqModel();
         // parentId takes precedence; classId and serviceId are sent only when it is empty.
@@ -214,6 +217,7 @@ public class OneToOneAty extends BaseActivity {
             // 数据处理模块
             if (result instanceof NetAccessResult) {
                 netLoaded = true;
+                loading = false;
                 refreshListView.setRefreshing(false);
             }
             if (result instanceof DBAccessResult) {
@@ -250,7 +254,7 @@ public class OneToOneAty extends BaseActivity {
                 // Fires whenever the last row is visible. isLastPage is the only check before the
                 // next page is requested.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if (!isLastPage) {
+                    if (!isLastPage && !loading) {
                         pageNum++;
                         requestList();
                     }
@@ -268,6 +272,7 @@ public class OneToOneAty extends BaseActivity {
         // The cache is always cleared and the list requested again. pageNum goes back to 1 only
         // when resetOnResume is set; otherwise the current page is requested again.
         if (resetOnResume) pageNum = 1;
+        parentId = getIntent().getStringExtra(getString(R.string.parentId));
         pageCache.clear();
         requestList();
     }
