@@ -205,7 +205,7 @@ public class OneToOneDetailAty extends BaseActivity {
         }
         // Assumes 10 rows per page. 25 rows means the last page was short, so paging stops; 20
         // rows lets the next page be requested. An empty list also stops paging.
-        if (adapter != null && adapter.getCount() > 0)
+        if (adapter != null && adapter.getCount() > 0 && (list == null || !list.isEmpty()))
             isLastPage = adapter.getCount() % 10 != 0;
         else
             isLastPage = true;
@@ -276,6 +276,7 @@ public class OneToOneDetailAty extends BaseActivity {
         if (requestModel instanceof OneToOneDetailReqModel) {
             introState = 1;
             OneToOneDetailReqModel reqModel = (OneToOneDetailReqModel) requestModel;
+            if (!isCache) netLoaded = true;
             if (pageCache.get(reqModel.getPageNum()) == null) {
                 OneToOneDetailRespModel respModel = (OneToOneDetailRespModel) responseModel;
                 pageCache.put(reqModel.getPageNum(), respModel);
@@ -399,11 +400,11 @@ public class OneToOneDetailAty extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The header view counts in totalItemCount, so this fires when the last row is
-                // visible. Each such scroll callback requests the next page unless isLastPage is
-                // set.
+                // visible. Such a scroll callback requests the next page unless isLastPage is
+                // set or the previous network result has not arrived yet.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
 
-                    if (!isLastPage) {
+                    if (!isLastPage && netLoaded) {
                         int i = pageNum + 1;
                         pageNum = i;
                         loadDetail();
