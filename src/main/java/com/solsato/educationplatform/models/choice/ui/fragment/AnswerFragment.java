@@ -150,7 +150,7 @@ public class AnswerFragment extends BaseFragment {
                 //滚动到底部
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
                     //分页
-                    if (!reachedEnd) {
+                    if (!reachedEnd && netLoaded) {
                         pageNum += 1;
                         loadPage();
                     }
@@ -223,6 +223,7 @@ public class AnswerFragment extends BaseFragment {
             if (responseCache.get(courseAnswerReqModel.getPageNum()) != null && isCache) {
                 return;
             }
+            if (!isCache) netLoaded = true;
             this.answerResp = (CourseAnswerRespModel) responseModel;
             // The filter types are taken only from a first-page network response, and only while
             // typeList is still empty. The popup is therefore built once, and a later type change
@@ -235,8 +236,8 @@ public class AnswerFragment extends BaseFragment {
                     initTypePopup();
                 }
             }
-            // The loading popup is created lazily on the first answer response. The refresh
-            // receiver shows it, so it must exist before that broadcast is handled.
+            // The loading popup is created lazily on the first answer response, or by the refresh
+            // receiver when its broadcast comes first.
             if (loadingPopup == null) initLoadingPopup();
             responseCache.put(courseAnswerReqModel.getPageNum(),answerResp);
             updateAnswers(courseAnswerReqModel,answerResp);
@@ -482,6 +483,7 @@ public class AnswerFragment extends BaseFragment {
             pageNum = 1;
             responseCache.clear();
             loadPage();
+            if (loadingPopup == null) initLoadingPopup();
             loadingPopup.showAtLocation(getActivity().getWindow().getDecorView(),Gravity.CENTER,0,0);
             handler.postDelayed(this::dismissLoading,3000L);
         }
