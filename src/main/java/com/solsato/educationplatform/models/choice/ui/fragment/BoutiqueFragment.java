@@ -196,6 +196,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             // second response for the same page replaces entries instead of duplicating them.
             int count = (pageNum - 1) * pageSize;
             if (items.size() < count + listRespModel.getList().size()) {
+                if (items.size() > count)
+                    items.subList(count, items.size()).clear();
                 items.addAll(listRespModel.getList());
             } else {
                 int k = 0;
@@ -204,7 +206,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                     k++;
                 }
             }
-            // The adapter is created on the first success and wraps this same items list.
+            // The adapter is created on the first success for the current view and wraps this same
+            // items list.
             if (adapter == null) {
                 adapter = new BoutiqueGridAdapter(getActivity(), items);
                 refreshListView.setVisibility(View.VISIBLE);
@@ -249,6 +252,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
      */
     private void requestBoutique() {
         setErrorSuppressed(false);
+        hasNetError = false;
+        hasDbError = false;
         BoutiqueReqModel reqModel = new BoutiqueReqModel();
         // This string also becomes the responseCache key for the reply.
         reqModel.setPageNum(pageNum + "");
@@ -266,6 +271,7 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
         String title = SettingsStore.getStringOrDefault(getActivity(),"jpgh_name",getString(R.string.choice_boutique));
         titleView.setText(title);
         setPullLabels();
+        adapter = null;
         refreshListView.setOnRefreshListener(this);
         // The first load runs only after the refresh listener is set.
         requestBoutique();
@@ -360,8 +366,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
             // Only the first two positions show the rank label.
             view_rank_lable.setVisibility(position == 0 || position == 1 ? View.VISIBLE : View.GONE);
             tv_title.setText(itemDetail.getTitle());
-            // Free items show a fixed label. Otherwise a price is set only when the price is
-            // non-empty.
+            // Free items show a fixed label. Otherwise a price is set when the price is non-empty
+            // and cleared when it is empty.
             if (NavigationUtils.isFirstFlagOn(itemDetail.getParents()))  {
                 tv_price.setText("免费");
                 tv_price.setTextColor(context.getResources().getColor(R.color.red_primary));
@@ -369,6 +375,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
                 if(!TimeUtils.isEmpty(itemDetail.getPrice())){
                     tv_price.setTextColor(context.getResources().getColor(R.color.sub_orange));
                     tv_price.setText("￥" +itemDetail.getPrice());
+                } else {
+                    tv_price.setText("");
                 }
             }
             // The icon changes only when isAudio is non-empty. "1" and "2" pick specific icons;
