@@ -132,7 +132,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 1. 已滚动到最后一行
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if (!reachedEnd) {//是否加载至最后一页
+                    if (!reachedEnd && netLoaded) {//是否加载至最后一页
                         pageNum += 1;
                         loadComments(parents, itemType, itemId, region);
                     }
@@ -166,6 +166,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
         super.onRequestFinished(seq, requestModel, responseModel, isCacheData);
         if (requestModel instanceof CourseCommentReqModel) {
             CourseCommentReqModel courseCommentRequestModel = (CourseCommentReqModel) requestModel;
+            netLoaded = true;
             // A cached response is ignored once its page already has an entry. A fresh network
             // response is always applied and overwrites the entry.
             if (commentCache.get(courseCommentRequestModel.getPageNum()) == null || !isCacheData) {
