@@ -156,7 +156,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             mWebView.getSettings().setUseWideViewPort(true);
             mWebView.getSettings().setLoadWithOverviewMode(true);
         }
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.addJavascriptInterface(new JsBridge(), "client_order");
         mWebView.setWebViewClient(new PageClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -302,7 +302,9 @@ public class CourseDetailsWebFragment extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            showLoadError();
+            if (request != null && request.isForMainFrame()) {
+                showLoadError();
+            }
         }
 
         @Override
