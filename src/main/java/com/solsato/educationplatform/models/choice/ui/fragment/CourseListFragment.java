@@ -99,7 +99,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         rv_list.setLayoutManager(mLinearLayoutManager);
         rv_list.setAdapter(adapter);
         rv_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            // Holds whether the most recent onScrolled delta was negative. The next page is
+            // Holds whether the most recent onScrolled delta was positive. The next page is
             // requested only when this is true at the moment scrolling goes idle.
             boolean scrolledUp = false;
 
@@ -108,7 +108,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
                 super.onScrollStateChanged(recyclerView, newState);
                 LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
                 // All three must hold: scrolling stopped, the last item is fully visible, and the
-                // last move had dy < 0.
+                // last move had dy > 0.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && manager.findLastCompletelyVisibleItemPosition() == manager.getItemCount() - 1
                         && scrolledUp) {
                     // An empty list never pages, so pageNum stays at 1 until the first page has
@@ -128,7 +128,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                scrolledUp = dy < 0;
+                scrolledUp = dy > 0;
             }
         });
         errorDialog = new BasePopupWindow(getActivity());
