@@ -28,7 +28,6 @@ import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
-import com.solsato.educationplatform.models.choice.network.reqmodel.CourseAboutReqModel;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CoursePlanReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CoursePlanItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CoursePlanRespModel;
@@ -221,7 +220,7 @@ public class CoursePlanFragment extends BaseFragment {
     @Override
     public void onAccessResult(long obj, RequestModel baseRequest, AccessResult accessResult) {
         super.onAccessResult(obj, baseRequest, accessResult);
-        if (baseRequest instanceof CourseAboutReqModel && accessResult instanceof NetAccessResult) {
+        if (baseRequest instanceof CoursePlanReqModel && accessResult instanceof NetAccessResult) {
             refreshListView.setRefreshing(false);
         }
     }
