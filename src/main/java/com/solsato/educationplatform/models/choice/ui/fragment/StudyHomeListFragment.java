@@ -77,6 +77,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     private String itemId;
     private String orderType, learnStatus;
     private boolean noMoreData = false;// 是否取完所有数据
+    private boolean pageLoading = false;
     private boolean hidden, netFailed, dbFailed;
     @SuppressLint("NonConstantResourceId")
     @BindView(R.id.lv_list)
@@ -101,6 +102,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
                     && intent.hasExtra(getString(R.string.tag_flag))) {
                 orderType = intent.getStringExtra(getString(R.string.study_choice_title));
                 learnStatus = intent.getStringExtra(getString(R.string.tag_flag));
+                pageNum = 1;
             }
             loadCourseList();
         }
@@ -188,7 +190,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
                         // Pages hold 20 items, so the next page number comes from the loaded
                         // count: 40 items gives page 3. A count that is not a multiple of 20 means
                         // the last page came back short, so no further page is requested.
-                        if (adapter.getCount() % 20 == 0) {
+                        if (adapter.getCount() % 20 == 0 && !pageLoading) {
+                            pageLoading = true;
                             pageNum = adapter.getCount() / 20 + 1;
                             loadCourseList();
                         }
@@ -503,7 +506,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         if (adapter != null && adapter.getCount() > 0) {
             emptyLayout.setVisibility(View.GONE);
             refreshListView.setVisibility(View.VISIBLE);
-            if (adapter.getCount() % 20 != 0) {
+            if (adapter.getCount() % 20 == 0) {
                 noMoreData = false;
             }
             // Rows are already shown but this page came back empty, so the user is told there is
@@ -543,6 +546,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     public void onRequestFinished(long actionId, RequestModel reqModel, ResponseModel respModel, boolean isFinished) {
         super.onRequestFinished(actionId, reqModel, respModel, isFinished);
         if (reqModel instanceof CourseProductListReqModel) {
+            pageLoading = false;
             // A course list request is assumed to come back as CourseProductRespModel.
             CourseProductRespModel respModel2 = (CourseProductRespModel) respModel;
             renderCourseList((CourseProductListReqModel) reqModel, respModel2.getList());
@@ -611,6 +615,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         super.onAccessResult(actionId, reqModel, result);
         // The pull-to-refresh spinner is stopped on any access result, failed or not.
         this.refreshListView.setRefreshing(false);
+        if (reqModel instanceof CourseProductListReqModel)
+            pageLoading = false;
         if (result instanceof NetAccessResult)
             netFailed = true;
         if (result instanceof DBAccessResult)
