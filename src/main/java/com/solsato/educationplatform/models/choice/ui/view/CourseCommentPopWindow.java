@@ -91,6 +91,10 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
      * nothing.
      */
     boolean noMoreData = false;
+    /**
+     * True while a comment list request is in flight. Scroll paging requests nothing meanwhile.
+     */
+    private boolean loadingComments = false;
 
     public CourseCommentPopWindow(Context context) {
         super(context);
@@ -201,7 +205,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Triggers when the last row is visible and the list is non-empty.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !loadingComments) {
                         if (commentAdapter == null) {
                             refreshListView.setRefreshing(false);
                         } else {
@@ -267,6 +271,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
         reqParam.setItemId(activity.courseName);
         reqParam.setRegion(activity.courseParam);
         reqParam.setPageNum(String.valueOf(pageNum));
+        loadingComments = true;
         MainApplication.sendRequest(CourseCommentPopWindow.this, RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.url_comment_getItemRemarks), reqParam), ResponseParser.create(CourseCommentRespModel.class, null));
     }
 
@@ -290,6 +295,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
         refreshListView.setRefreshing(false);
 
         if (reqParam instanceof CourseCommentReqModel) {
+            loadingComments = false;
             showComments((CourseCommentReqModel) reqParam, (CourseCommentRespModel) payloadModel);
 
         } else if (reqParam instanceof CommitCommentReqModel) {
@@ -332,8 +338,8 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
         if (!activity.isDestroyed() && !activity.isFinishing()) {
             super.showAtLocation(parent, gravity, x, y);
         }
-        // Runs on every call, even when the window was not shown, and loads the current pageNum
-        // rather than page 1.
+        // Runs on every call, even when the window was not shown, and reloads from page 1.
+        pageNum = 1;
         loadComments();
     }
 
@@ -359,7 +365,14 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
 
     @Override
     public void onAccessResult(long status, RequestModel accessRst, AccessResult reqParam) {
-
+        refreshListView.setRefreshing(false);
+        if (accessRst instanceof CourseCommentReqModel) {
+            loadingComments = false;
+            if (pageNum > 1 && String.valueOf(pageNum).equals(((CourseCommentReqModel) accessRst).getPageNum())) {
+                pageNum--;
+            }
+            ToastUtils.showToast(activity, String.valueOf(reqParam.getContent()), 0);
+        }
     }
 
     @Override
