@@ -206,7 +206,9 @@ public class MediaLineWindow extends PopupWindow {
 
     @Override
     public void showAtLocation(View parent, int gravity, int x, int y) {
-        super.showAtLocation(parent, gravity, x, y);
+        if(activity.isDestroyed() || activity.isFinishing()) {
+            return;
+        }
         // Dims the activity to 0.4 while the window is showing.
         fadeTo(0.4f);
         if(!activity.isDestroyed() && !activity.isFinishing()) {
