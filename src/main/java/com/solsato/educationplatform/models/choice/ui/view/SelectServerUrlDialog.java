@@ -75,6 +75,15 @@ public class SelectServerUrlDialog extends AlertDialog implements RadioGroup.OnC
         super.onCreate(savedInstanceState);
         setContentView(contentView);
         mRadioGroup.setOnCheckedChangeListener(this);
+        View releaseButton = mRadioGroup.findViewById(R.id.rb_release);
+        if (releaseButton != null) {
+            releaseButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onCheckedChanged(mRadioGroup, R.id.rb_release);
+                }
+            });
+        }
     }
 
     @Override
