@@ -71,6 +71,9 @@ public class StudyHomeRefreshListView extends PullToRefreshListView implements N
         int eventY = (int) ev.getY();
         // Adds the accumulated parent offset so the list sees continuous y values while the parent
         // moves it.
+        if (action == MotionEvent.ACTION_DOWN) {
+            nestedOffsetY = 0;
+        }
         ev.offsetLocation(0, nestedOffsetY);//附上嵌套偏移量,即可保证滑动不会出现断层
         switch (action) {
             case MotionEvent.ACTION_DOWN:
