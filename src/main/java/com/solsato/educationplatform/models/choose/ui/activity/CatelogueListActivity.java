@@ -328,6 +328,7 @@ public class CatelogueListActivity extends BaseActivity {
 
     private void onCompletion(MediaPlayer mediaPlayer) {
         this.videoView.stopPlayback();
+        playStatus = PlayStatus.PLAY_STATUS_INIT;
     }
 
     /**
