@@ -86,6 +86,9 @@ public class CommentListActivity extends BaseActivity {
             @Override
             public void fail(int errCode, String errMsg) {
                 loading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
