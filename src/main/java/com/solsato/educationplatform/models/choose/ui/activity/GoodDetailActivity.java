@@ -100,8 +100,8 @@ public class GoodDetailActivity extends BaseActivity {
      */
     private boolean playRequested = false;
     /**
-     * INIT means playVideo has not yet prepared a video for this goods. Message 4 and every detail
-     * load reset it to INIT.
+     * INIT means playVideo has not yet prepared a video for this goods. Message 4, completion and
+     * every detail load reset it to INIT.
      */
     private PlayStatus playStatus = PlayStatus.PLAY_STATUS_INIT;
 
@@ -266,6 +266,7 @@ public class GoodDetailActivity extends BaseActivity {
                 listen.setVisibility(View.GONE);
             }
             catelogueName.setText(item.getName());
+            catalogueLayout.addView(catelogueView);
             // Items with children show no duration or listen button. Their children are rendered
             // into the same catalogueLayout.
             if (item.getHas_son()) {
@@ -282,15 +283,13 @@ public class GoodDetailActivity extends BaseActivity {
                 // keep their own URL for the listen button.
                 if (!catalogueVideoLoaded) {
                     videoUrl = item.getVideo_url();
-                    if (TextUtils.isEmpty(videoUrl)) {
-                        return;
+                    if (!TextUtils.isEmpty(videoUrl)) {
+                        videoView.setVideoURI(Uri.parse(UrlUtils.ensureHttps(videoUrl)));
+                        catalogueVideoLoaded = true;
                     }
-                    videoView.setVideoURI(Uri.parse(UrlUtils.ensureHttps(videoUrl)));
-                    catalogueVideoLoaded = true;
                 }
                 listen.setOnClickListener(view -> playCatalogueItem(item, view));
             }
-            catalogueLayout.addView(catelogueView, i);
         }
     }
 
@@ -549,7 +548,7 @@ public class GoodDetailActivity extends BaseActivity {
             fieldView.setText("主讲方向：" + teachers.get(i).getGood_field());
             String detail = teachers.get(i).getTeacher_detail();
             if (detail != null) {
-                detail = detail.replace("//", "https://");
+                detail = detail.replaceAll("(?<!:)//", "https://");
             }
             detailWeb.setHorizontalScrollBarEnabled(false);
             detailWeb.setVerticalScrollBarEnabled(false);
@@ -743,7 +742,7 @@ public class GoodDetailActivity extends BaseActivity {
      * 加载详情html
      */
     private void loadDetailHtml(String html) {
-        html = html.replace("//", "https://");
+        html = html.replaceAll("(?<!:)//", "https://");
         detailWebView.setHorizontalScrollBarEnabled(false);
         detailWebView.setVerticalScrollBarEnabled(false);
         WebSettings webSettings = detailWebView.getSettings();
@@ -799,6 +798,7 @@ public class GoodDetailActivity extends BaseActivity {
      */
     private void onCompletion(MediaPlayer mp) {
         videoView.stopPlayback();
+        playStatus = PlayStatus.PLAY_STATUS_INIT;
     }
 
     /**
