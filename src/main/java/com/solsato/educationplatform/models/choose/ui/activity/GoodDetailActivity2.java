@@ -124,7 +124,7 @@ public class GoodDetailActivity2 extends BaseActivity {
     }
 
     private void onBuyClick(View view) {
-        if (checkLoggedIn()) {
+        if (checkLoggedIn() && goodsDetail != null) {
             // A bought goods opens the study page instead of the purchase flow.
             if (goodsDetail.is_buy() == 1) {
                 CjkcStudyDetailActivity.launch(this, goodsDetail.getId(), goodsDetail.getName(),
@@ -155,7 +155,7 @@ public class GoodDetailActivity2 extends BaseActivity {
      */
     private void collectCouponsThenBuy() {
         List<GetContentCouponsResponse.CouponInfoDTO> selectCoupons = new ArrayList<>();
-        for (int i = 0; i < coupons.size(); i++) {
+        for (int i = 0; coupons != null && i < coupons.size(); i++) {
             GetContentCouponsResponse.CouponInfoDTO couponInfoDTO = coupons.get(i);
             if (!couponInfoDTO.isCollected()) {
                 // 已领取的不传
@@ -585,7 +585,7 @@ public class GoodDetailActivity2 extends BaseActivity {
     }
 
     private void loadDetailHtml(String html) {
-        String newHtml = html.replace("//", "https://");
+        String newHtml = html.replaceAll("(?<!:)//", "https://");
 
         detailWeb.setHorizontalScrollBarEnabled(false);
         detailWeb.setVerticalScrollBarEnabled(false);
