@@ -120,7 +120,7 @@ public class ChooseTypesAdapter extends RecyclerView.Adapter<ChooseTypesAdapter.
             tv.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_try_type_bt));
             tv.setTextColor(ContextCompat.getColorStateList(context, R.color.bg_chooser_menu_type_text_color));
             tv.setText(cate.getCate_name());
-            tv.setTextSize(NavigationUtils.dpToPx(context, 3.5f));
+            tv.setTextSize(11);
             tv.setGravity(Gravity.CENTER);
             tv.setSelected(cate.isSelected());
             holder.cm_types.addView(tv);
@@ -157,9 +157,13 @@ public class ChooseTypesAdapter extends RecyclerView.Adapter<ChooseTypesAdapter.
 
     /**
      * At most one selected child per group is cleared, because of the break after the first match,
-     * and only that group is rebound. The stored positions and ids are left unchanged.
+     * and only that group is rebound. The stored positions and ids are reset to -1.
      */
     public void clearAllSelections() {
+        selectedGroup = -1;
+        selectedChild = -1;
+        selectedParentId = -1;
+        selectedSonId = -1;
         for (int i = 0; i < this.categories.size(); i++) {
             for (int k = 0; k < this.categories.get(i).getSon_cate().size(); k++) {
                 if (this.categories.get(i).getSon_cate().get(k).isSelected()) {
