@@ -279,7 +279,7 @@ public class ChooseCenterFragment extends BaseFragment {
                 for (int i = 0; i < categoryItems.size(); i++) {
                     if (categoryItems.get(i).getId() == cate_id) {
                         //选中页卡，更新选课类型菜单
-                        notifyOnPageChange = false;
+                        notifyOnPageChange = viewPager.getCurrentItem() == i;
                         selectTab(i);
                         break;
                     }
