@@ -49,7 +49,7 @@ public class ChooseMenuPopupWindow extends PopupWindow {
         // Read once, here. The activity's content view must already be laid out, or this is 0 and
         // the panel has no height.
         int height = activity.findViewById(Window.ID_ANDROID_CONTENT).getHeight();
-        int width = DeviceUtils.getScreenWidth(activity) / 375 * 273;
+        int width = DeviceUtils.getScreenWidth(activity) * 273 / 375;
 
         this.setWidth(width);
 
