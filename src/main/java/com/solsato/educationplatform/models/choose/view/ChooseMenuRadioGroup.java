@@ -97,7 +97,7 @@ public class ChooseMenuRadioGroup extends ViewGroup {
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         // Rounds up to whole rows: 7 children give (7 + 2) / 3 = 3 rows.
         int row = (getChildCount() + 2 ) / 3;
-        int height = row* itemHeight + (row - 1) * rowSpacing;
+        int height = row* itemHeight + Math.max(row - 1, 0) * rowSpacing;
         // Width is taken from the spec whatever its mode. Height covers the rows plus the gaps
         // between them.
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), height);
