@@ -513,7 +513,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                 if (TextUtils.isEmpty(item.getSourceVideoUrl()) && TextUtils.isEmpty(item.getVideoUrl())) {
                     continue;
                 }
-                String url = (null == item.getSourceVideoUrl()) ? item.getVideoUrl() : item.getSourceVideoUrl();
+                String url = (!TextUtils.isEmpty(item.getSourceVideoUrl())) ? item.getSourceVideoUrl() : item.getVideoUrl();
                 String urlMd5 = Md5Util.md5(Objects.requireNonNull(url).getBytes(), false);
                 for (String name : localFileKeys) {
                     if (name.contains(urlMd5)) {
@@ -631,7 +631,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                             if (Looper.myLooper() != Looper.getMainLooper()) {
                                 new Thread(this::clearGlideDiskCache).start();
                             } else {
-                                Glide.get(this).clearDiskCache();
+                                new Thread(this::clearGlideDiskCache).start();
                                 Glide.get(this).clearMemory();
                             }
                         } catch (Exception e) {
