@@ -64,6 +64,7 @@ public class StartPageAty extends BaseActivity {
 
     private void openAdUrl(String url, View v) {
         NavigationUtils.openWebview(this, url, "");
+        handler.removeMessages(0);
         scheduleFinish();
     }
 
