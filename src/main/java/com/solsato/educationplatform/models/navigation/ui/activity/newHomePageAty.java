@@ -599,9 +599,9 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             if (courseSections != null && !courseSections.isEmpty()) {
                 for (CourseSectionItemRespModel sectionItemRespModel : courseSections) {
                     if (!TextUtils.isEmpty(sectionItemRespModel.getSourceVideoUrl()) || !TextUtils.isEmpty(sectionItemRespModel.getVideoUrl())) {
-                        // A non-null source URL is preferred over the plain video URL here. The
-                        // series branch below checks for non-empty instead.
-                        String videoUrl = sectionItemRespModel.getSourceVideoUrl() != null ? sectionItemRespModel.getSourceVideoUrl() : sectionItemRespModel.getVideoUrl();
+                        // A non-empty source URL is preferred over the plain video URL here, as in
+                        // the series branch below.
+                        String videoUrl = !TextUtils.isEmpty(sectionItemRespModel.getSourceVideoUrl()) ? sectionItemRespModel.getSourceVideoUrl() : sectionItemRespModel.getVideoUrl();
                         String videoKey = Md5Util.md5(Objects.requireNonNull(videoUrl).getBytes(), false);
 
                         for (String key : offlineCourseKeys) {
@@ -1410,7 +1410,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
                         if (Looper.myLooper() != Looper.getMainLooper()) {
                             new Thread(this::clearGlideDiskCache).start();
                         } else {
-                            Glide.get(this).clearDiskCache();
+                            new Thread(this::clearGlideDiskCache).start();
                             Glide.get(this).clearMemory();
                         }
                     } catch (Exception e) {
@@ -1597,11 +1597,13 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
             startActivity(installIntent);
             sendBroadcast(new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true));
         } else {
-            // Any other request code with a non-cancelled result goes to the account tab.
-            // accountFragment must already exist here.
+            // Any other request code with a non-cancelled result goes to the account tab when
+            // accountFragment exists.
             if (resultCode != Activity.RESULT_CANCELED) {
                 btnPersonCenter.setChecked(true);
-                accountFragment.onActivityResult(requestCode, resultCode, data);
+                if (accountFragment != null) {
+                    accountFragment.onActivityResult(requestCode, resultCode, data);
+                }
             }
         }
     }
