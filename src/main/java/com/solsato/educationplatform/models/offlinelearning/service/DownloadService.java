@@ -290,7 +290,7 @@ public class DownloadService extends Service {
                 File file = CourseFileUtils.getCourseFile(this, fileKey, model.getMediaType());
                 if ("5".equalsIgnoreCase(model.getMediaType())) {
                     return 0;
-                } else if (model.getTaskId() == 0) {
+                } else {
                     downloadTask = new DownloadTask2(file, model.getVideoUrl(), model.getMediaType());
                 }
             }
