@@ -244,6 +244,9 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     }
 
     private void toggleSelectAll(View v) {
+        if (adapter == null) {
+            return;
+        }
         if (selectionState == 0) {//默认状态改为全选状态
             continueDownloadLl.setVisibility(View.GONE);
             selectionState = 1;
@@ -1115,6 +1118,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         unregisterReceiver(verifySuccessReceiver);
         EventBus.getDefault().unregister(this);
         progressTask.cancel();
+        timer.cancel();
         super.onDestroy();
     }
 
