@@ -260,14 +260,14 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 				// The action is chosen by comparing the button's current text against the two
 				// string resources.
 				String label = allVideoPause.getText().toString();
-				if (open.equals(label)) {
-					allVideoPause.setText(pause);
+				if (pause.equals(label)) {
+					allVideoPause.setText(open);
 					allVideoPause
 							.setBackgroundResource(R.drawable.offline_video_open_btn);
 					pauseAllDownloads();
 					DownloadVideoCache.pauseAll(getActivity());
-				} else if (pause.equals(label)) {
-					allVideoPause.setText(open);
+				} else if (open.equals(label)) {
+					allVideoPause.setText(pause);
 					allVideoPause
 							.setBackgroundResource(R.drawable.offline_video_pause_btn);
 					OfflineDownloadManager.getInstance().requestDownloadStatus(OfflineDownloadingFragment.this,
