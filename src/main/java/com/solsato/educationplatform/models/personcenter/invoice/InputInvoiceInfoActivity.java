@@ -217,6 +217,7 @@ public class InputInvoiceInfoActivity extends BaseActivity {
      */
     String provinceName, cityName, countyName;
     private String invoiceTokenKey;
+    private PopupWindow titlePopup;
 
     @Override
     protected int getLayoutId() {
@@ -226,6 +227,12 @@ public class InputInvoiceInfoActivity extends BaseActivity {
     @Override
     protected UserType getTitleMode() {
         return UserType.USER;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (titlePopup != null) titlePopup.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -402,7 +409,7 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                         cityName = toCityNames(cityList);
                         ArrayAdapter<String> cityAdapter2 = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, cityName);
                         sp_city.setAdapter(cityAdapter2);
-                        if (cityList == null || cityList.size() == 0) {
+                        if (cityList == null || cityList.size() <= 1) {
                             InputInvoiceInfoActivity.this.cityName = "-";
                             InputInvoiceInfoActivity.this.countyName = "-";
                             countyList.clear();
@@ -420,11 +427,11 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                         // Same blank placeholder as for provinces, so the county listener's
                         // position check holds.
                         countyList.add(0, new GetCityResponse.ItemData());
-                        if (countyList == null || countyList.size() == 0) {
+                        if (countyList == null || countyList.size() <= 1) {
                             countyName = "-";
                             sp_county.setVisibility(View.GONE);
                         } else
-                            sp_city.setVisibility(View.VISIBLE);
+                            sp_county.setVisibility(View.VISIBLE);
                         ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, toCityNames(countyList));
                         sp_county.setAdapter(arrayAdapter3);
                         break;
@@ -665,9 +672,10 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                     return;
                 }
 
-                // A new popup is built for each response, and picking an entry dismisses only that
-                // popup.
+                // A new popup is built for each response and replaces the one shown before.
+                if (titlePopup != null) titlePopup.dismiss();
                 PopupWindow mPopupWindow = new PopupWindow(InputInvoiceInfoActivity.this);
+                titlePopup = mPopupWindow;
                 SearchTitleAdapter adapter = new SearchTitleAdapter(response.getList(), InputInvoiceInfoActivity.this, titleInfo -> fillTitleFields(mPopupWindow, titleInfo));
 
                 View view = LayoutInflater.from(InputInvoiceInfoActivity.this).inflate(R.layout.pop_window_layout, null);
