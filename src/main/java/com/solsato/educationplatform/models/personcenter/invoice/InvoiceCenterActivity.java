@@ -60,21 +60,36 @@ public class InvoiceCenterActivity extends BaseActivity {
      * afterwards, so each keeps its state across tab changes.
      */
     private void initFragments() {
+        fragmentManager = getSupportFragmentManager();
         if (personalFragment == null) {
-            personalFragment = new  TradeListFragment();
+            personalFragment = (TradeListFragment) fragmentManager.findFragmentByTag("personal");
+            if (personalFragment == null) {
+                personalFragment = new  TradeListFragment();
+            }
         }
         if (companyFragment == null) {
-            companyFragment = new InvoiceListFragment();
+            companyFragment = (InvoiceListFragment) fragmentManager.findFragmentByTag("company");
+            if (companyFragment == null) {
+                companyFragment = new InvoiceListFragment();
+            }
         }
         if (shipListFragment == null) {
-            shipListFragment = new ShipListFragment();
+            shipListFragment = (ShipListFragment) fragmentManager.findFragmentByTag("ship");
+            if (shipListFragment == null) {
+                shipListFragment = new ShipListFragment();
+            }
         }
 
-        fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.invoice_fragment_container, personalFragment);
-        transaction.add(R.id.invoice_fragment_container, companyFragment);
-        transaction.add(R.id.invoice_fragment_container, shipListFragment);
+        if (!personalFragment.isAdded()) {
+            transaction.add(R.id.invoice_fragment_container, personalFragment, "personal");
+        }
+        if (!companyFragment.isAdded()) {
+            transaction.add(R.id.invoice_fragment_container, companyFragment, "company");
+        }
+        if (!shipListFragment.isAdded()) {
+            transaction.add(R.id.invoice_fragment_container, shipListFragment, "ship");
+        }
         transaction.commit();
 
         // the checked-change listener is not attached yet, so the tab is shown explicitly
