@@ -44,6 +44,10 @@ public class ShipListFragment extends BaseFragment {
      * Set once the server reports no further page. After that, scrolling never requests more.
      */
     boolean lastPageReached = false;
+    /**
+     * True while a page request is outstanding, so scrolling does not request another page meanwhile.
+     */
+    boolean loading = false;
 
     @Override
     protected int getLayoutId() {
@@ -76,7 +80,7 @@ public class ShipListFragment extends BaseFragment {
                 int lastVisibleItemPosition = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
                 // Fires on any scroll state change while the last item is visible. For example,
                 // with 10 items the last visible position must be 9.
-                if (lastVisibleItemPosition + 1 == shipAdapter.getItemCount() && !lastPageReached) {
+                if (lastVisibleItemPosition + 1 == shipAdapter.getItemCount() && !lastPageReached && !loading) {
                     pageNum++;
                     loadShips();
                 }
@@ -92,9 +96,11 @@ public class ShipListFragment extends BaseFragment {
     }
 
     private void loadShips() {
+        loading = true;
         BaseNetRepository.getInstance().getShipList(getActivity(), pageNum, new BaseCallBack<ShipListResponse>() {
             @Override
             public void success(ShipListResponse o, boolean isCache) {
+                loading = false;
                 // Page 1 replaces the current items; every later page is appended to them.
                 if (pageNum == 1) {
                     shipAdapter.clearShips();
@@ -117,7 +123,10 @@ public class ShipListFragment extends BaseFragment {
 
             @Override
             public void fail(int code, String msg) {
-
+                loading = false;
+                if (pageNum > 1) {
+                    pageNum--;
+                }
             }
         });
     }
