@@ -80,7 +80,7 @@ class LoginResModel() : ResponseModel() {
         }
         val workAddresses = getLocationList(userInfo.location)
         var address = ""
-        for (branch2 in workAddresses!!) {
+        for (branch2 in workAddresses.orEmpty()) {
             address = "$address$branch2  "
         }
         return address + userInfo.street
@@ -93,7 +93,7 @@ class LoginResModel() : ResponseModel() {
         }
         var branch = ""
         val workAddresses = getLocationList(userInfo.organization)
-        for (branch2 in workAddresses!!) {
+        for (branch2 in workAddresses.orEmpty()) {
             branch = "$branch$branch2  "
         }
         return branch
