@@ -273,6 +273,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
      */
     private void resetCountdown() {
         countDownTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
         countdownSeconds = 60;
         getVerification.setText(getString(R.string.account_find_get_verification));
     }
