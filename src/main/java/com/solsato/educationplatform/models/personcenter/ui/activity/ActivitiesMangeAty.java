@@ -284,7 +284,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 				}
 				hasMore = true;
 				responseCache.put(shopRequest.getPageNum(), activitiesResp);
-				refreshItems(shopRequest, datas);
+				refreshItems(shopRequest, datas != null ? datas : new ArrayList<ActivitiesListItemRespModel>());
 			}
 		}
 	}
