@@ -287,8 +287,9 @@ public class AddressDetailsAty extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            // Runs the unsaved-changes check before default back handling.
+            // Runs the unsaved-changes check in place of default back handling.
             handleBackPress();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
