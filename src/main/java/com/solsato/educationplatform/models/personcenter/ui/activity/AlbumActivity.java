@@ -199,8 +199,10 @@ public class AlbumActivity extends BaseActivity {
                 }
             }
         }
-        // Rebuilt only in confirmSelection.
-        PhotoCache.selectedPaths.clear();
+        // Rebuilt only in confirmSelection; kept here while a confirmed selection exists.
+        if (PhotoCache.selectedPhotos.isEmpty()) {
+            PhotoCache.selectedPaths.clear();
+        }
         // Seeding with the current selection lets back handling treat them like this visit's picks
         // while keeping confirmed ones.
         selectedPhotos.addAll(PhotoCache.uploadedPhotos);
