@@ -96,6 +96,10 @@ public class AnswerDetailAty extends BaseActivity {
      */
     private boolean lastPage = false;
     /**
+     * True while a next-page request from scrolling has not yet had its network result.
+     */
+    private boolean loadingMore = false;
+    /**
      * "action_refresh" is sent by AnswerDetailReplyAty after a post. This resets to page 1 and
      * replyState "0" and drops all shown pages.
      */
@@ -168,6 +172,7 @@ public class AnswerDetailAty extends BaseActivity {
         int begin = (pageNum - 1) * 10;
         int end = begin + list.size();
         if (items.size() < end) {
+            items.subList(Math.min(begin, items.size()), items.size()).clear();
             items.addAll(list);
         } else {
             for (int m = 0, n = begin; n < end; m++, n++) {
@@ -237,7 +242,8 @@ public class AnswerDetailAty extends BaseActivity {
                 // totalItemCount > 0 keeps an empty list from asking for page 2. pageNum is bumped
                 // before the request, and onAccessResult steps it back.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 &&
-                        !lastPage) {
+                        !lastPage && !loadingMore) {
+                    loadingMore = true;
                     pageNum++;
                     loadPage();
                 }
@@ -253,12 +259,18 @@ public class AnswerDetailAty extends BaseActivity {
         refreshListView.setRefreshing(false);
         if (requestModel instanceof AnswerDetailReqModel) {
             AnswerDetailReqModel reqModel = (AnswerDetailReqModel) requestModel;
+            if (!cache) {
+                loadingMore = false;
+            }
             AnswerDetailRespModel cacheRespModel = pageCache.get(reqModel.getPageNum());
             // A cached response is applied only if that page is not shown yet. A network response
             // is always applied, and it overwrites the cached rows in place.
             if (cacheRespModel == null || !cache) {
                 AnswerDetailRespModel respModel = (AnswerDetailRespModel) dataModel;
                 List<AnswerDetailItemRespModel> list = respModel.getList();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 replyState = respModel.getReplyState();
                 // An empty page after the first means everything is loaded. Nothing is cached or
                 // shown, and pageNum stays where it is.
@@ -318,6 +330,9 @@ public class AnswerDetailAty extends BaseActivity {
     public void onAccessResult(long id, RequestModel requestModel, AccessResult rst) {
         super.onAccessResult(id, requestModel, rst);
         refreshListView.setRefreshing(false);
+        if (requestModel instanceof AnswerDetailReqModel && rst instanceof NetAccessResult) {
+            loadingMore = false;
+        }
         if (rst instanceof NetAccessResult) {
             netLoaded = true;
         }
