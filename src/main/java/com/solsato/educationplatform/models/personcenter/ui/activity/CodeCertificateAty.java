@@ -117,6 +117,7 @@ public class CodeCertificateAty extends BaseActivity {
                 requestCertificate();
             }
         });
+        requestCertificate();
     }
 
     public void requestCertificate() {
