@@ -105,6 +105,9 @@ public class CodeOfficialAty extends BaseActivity {
      * image fails, Glide loads the local path derived from the same URL.
      */
     private void bindData() {
+        emptyRlyt.setVisibility(View.GONE);
+        codeRlyt.setVisibility(View.VISIBLE);
+        titleTv.setVisibility(View.VISIBLE);
         titleTv.setText(codeInfo.getTitle());
         nameTv.setText(codeInfo.getName());
         descTv.setText(codeInfo.getDesc());
