@@ -89,14 +89,13 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
 
     //刷新列表，更新数据
     private void updateList(ShopCartListReqModel requestModel, List<CouponListItemRespModel> modelList) {
-        // The page in the request decides whether to clear. The indexes below use the field
-        // pageNum, which must still match this response's page.
+        // The page in the request decides whether to clear and where the indexes below start.
         if (Integer.valueOf(requestModel.getPageNum()) == 1) {
             couponList.clear();
         }
         // With page size P, page 3 carrying 7 items covers indexes 2P to 2P+6, since endIndex 2P+7
         // is exclusive.
-        int startIndex = ((pageNum - 1) * AppUtils.PAGE_SIZE);
+        int startIndex = ((Integer.valueOf(requestModel.getPageNum()) - 1) * AppUtils.PAGE_SIZE);
         int endIndex = startIndex + modelList.size();
         // A list shorter than endIndex means a new page, which is appended. That assumes the list
         // holds exactly the earlier pages. Otherwise the page was loaded before and its slice is
