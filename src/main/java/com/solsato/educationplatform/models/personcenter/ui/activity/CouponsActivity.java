@@ -102,12 +102,16 @@ public class CouponsActivity extends BaseActivity {
     private void onSortOneClick(View view) {
         selectedType = 0;
         sortMode = 1;
+        page = 1;
+        noMoreData = false;
         loadCoupons();
     }
 
     private void onSortTwoClick(View view) {
         selectedType = 0;
         sortMode = 2;
+        page = 1;
+        noMoreData = false;
         loadCoupons();
     }
 
@@ -124,6 +128,8 @@ public class CouponsActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 selectedType = position;
+                page = 1;
+                noMoreData = false;
                 sortMode = 0;
                 loadCoupons();
             }
