@@ -77,6 +77,7 @@ public class CreditDetailAty extends BaseActivity {
      */
     private int pagerNum = 1;
     private boolean failureNet, failureData;
+    private boolean loading;
 
 
     /**
@@ -134,6 +135,7 @@ public class CreditDetailAty extends BaseActivity {
     private void requestData() {
         setRefreshPending(true);
         CreditDetailReqModel requestModel = new CreditDetailReqModel();
+        loading = true;
         requestModel.setPageNum("" + pagerNum);
         requestModel.setDate(dateTv.getText().toString());
         failureData = true; // no cache task: no database result comes
@@ -188,7 +190,7 @@ public class CreditDetailAty extends BaseActivity {
                 // True when the last row is on screen; i2 > 0 keeps an empty list from asking for
                 // more.
                 if (absListView.getLastVisiblePosition() + 1 == i2 && i2 > 0) {
-                    if (!ifLastPage) {
+                    if (!ifLastPage && !loading) {
                         pagerNum++;
                         requestData();
                     }
@@ -207,6 +209,7 @@ public class CreditDetailAty extends BaseActivity {
         refreshListView.setRefreshing(false);
         if (requestModel instanceof CreditDetailReqModel) {
             CreditDetailReqModel reqModel = (CreditDetailReqModel) requestModel;
+            loading = false;
             // Same page-number string that loadData keys by.
             CreditDetailBaseResponseModel oldResponse = mCreditDetail.get(reqModel.getPageNum());
 
@@ -219,6 +222,9 @@ public class CreditDetailAty extends BaseActivity {
                 // view can show.
                 if (result != null && !result.isEmpty() || (pagerNum == 1)) {
                     mCreditDetail.put(reqModel.getPageNum(), response);
+                    if (result == null) {
+                        result = new ArrayList<>();
+                    }
                     loadData(reqModel, result);
                 } else {
                     ToastUtils.showToast(this, getString(R.string.no_more_data), false);
@@ -232,6 +238,7 @@ public class CreditDetailAty extends BaseActivity {
         super.onAccessResult(taskId, requestModel, accessResult);
         refreshListView.setRefreshing(false);
         if (requestModel instanceof CreditDetailReqModel) {
+            loading = false;
             // Paging backs off once both flags are set; requestData sets the database one, so a
             // network failure is enough.
             if (accessResult instanceof NetAccessResult)
