@@ -161,7 +161,7 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
   private void requestTaskData() {
     CreditTaskReqModel reqModel = new CreditTaskReqModel();
     reqModel.setShowNewTaskList(showNewTaskFlag);
-    trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditTaskListUrl), new BaseRequestModel()), ResponseParser.create(CreditTaskBaseResponseModel.class, null));
+    trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.creditTaskListUrl), reqModel), ResponseParser.create(CreditTaskBaseResponseModel.class, null));
   }
 
 
