@@ -333,7 +333,6 @@ public class FillOrderAty extends BaseActivity {
         }
         String result = data.getExtras().getString("pay_result");
         if (result.equalsIgnoreCase("success")) {
-            openPaySuccess();
             // countDownTimer is created in onCreate, before any result can arrive.
             countDownTimer.start();
             progressDialog = new ProgressDialog(this);
@@ -470,7 +469,7 @@ public class FillOrderAty extends BaseActivity {
                     // fixed text when the memo reports cancellation, and re-enables the pay
                     // button.
                     if (TextUtils.equals(resultStatus, "9000")) {
-                        activity.openPaySuccess();
+                        if (!appVisible) activity.openPaySuccess();
                         if (activity.getWindow() == null) return;
                         if (appVisible) {
                             activity.countDownTimer.start();
@@ -721,7 +720,7 @@ public class FillOrderAty extends BaseActivity {
 
             @Override
             public void fail(int code, String failMsg) {
-
+                isPay = true;
             }
         });
 
