@@ -319,6 +319,7 @@ public class GalleryActivity extends BaseActivity {
                         PhotoCache.failedPhotos.clear();
                         PhotoCache.uploadedPhotos.clear();
                     } else {
+                        PhotoCache.selectedPhotos.removeAll(PhotoCache.uploadedPhotos);
                         PhotoCache.uploadedPhotos.clear();
                         sendBroadcast(new Intent("action_refresh_data"));
                     }
@@ -355,6 +356,7 @@ public class GalleryActivity extends BaseActivity {
                 if (PhotoCache.uploadedPhotos.contains(photo)) {
                     deselectPhoto(photo);
                     messageButton.setImageResource(R.drawable.btn_photo_unselected);
+                    updateOkButton();
                 } else {
                     // The limit is count minus failed uploads: with count 9 and 2 failed, at most
                     // 7 can be chosen. This branch is reached only when the photo is not chosen,
