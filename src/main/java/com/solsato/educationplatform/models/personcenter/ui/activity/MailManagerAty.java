@@ -141,6 +141,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		// Append when the slot lies past the current end. Otherwise overwrite it in place, keeping
 		// one copy per page.
 		if (mailList.size() < endPosition) {
+			mailList.subList(Math.min(startPosition, mailList.size()), mailList.size()).clear();
 			mailList.addAll(respList);
 		} else {
 			for (int i = 0; startPosition < endPosition; i++, startPosition++) {
@@ -171,6 +172,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	private void requestMails() {
+		netFailed = false;
+		dbFailed = false;
 		MailManagerReqModel req = new MailManagerReqModel();
 		req.setClassifyId(classifyId);
 		req.setPageNum(pageNum + "");
@@ -368,8 +371,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			dbFailed = true;
 		}
 		// The error view appears only once both the network and the local read have failed; these
-		// flags are never reset here. A page beyond the first is then stepped back, so the next
-		// pull-up asks for it again.
+		// flags are reset only when a new request starts. A page beyond the first is then stepped
+		// back, so the next pull-up asks for it again.
 		if (netFailed && dbFailed) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			NavigationUtils.setEmptyState(emptyLayout, "network_error");
