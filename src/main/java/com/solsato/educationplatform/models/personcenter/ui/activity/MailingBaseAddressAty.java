@@ -73,7 +73,7 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
     private final List<MailingAddressListRespModel> addressList = new ArrayList<>();
     private MailingAddressAdapter adapter;
     /**
-     * Only ever set to an address, never reset to null, so a value from an earlier pick survives
+     * Reset to null only by the finish handler, so elsewhere a value from an earlier pick survives
      * reloads.
      */
     private MailingAddressListRespModel selectedAddress;
@@ -200,8 +200,8 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
                 }
                 break;
             case R.id.mailing_address_finish_tv://完成地址编辑
-                // Stops at the first checked item. If none is checked, any earlier selectedAddress
-                // is used.
+                // Stops at the first checked item. If none is checked, nothing is selected.
+                selectedAddress = null;
                 for (MailingAddressListRespModel item : addressList) {
                     if (TextUtils.equals(item.isChecked(), "1")) {
                         selectedAddress = item;
