@@ -127,10 +127,14 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	private void refreshMessages(MessageRespModel response) {
 		// The old list is emptied before the swap. A null or empty new list leaves the adapter
 		// untouched.
+		List<MessageItemRespModel> newList = response.getList();
+		if (newList == null || newList.isEmpty()) {
+			return;
+		}
 		if (messageList != null) {
 			messageList.clear();
 		}
-		messageList = response.getList();
+		messageList = newList;
 		if (messageList != null && !messageList.isEmpty()) {
 			if (adapter == null) {
 				adapter = new MessageAdapter(this, messageList);
