@@ -215,6 +215,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         // If the list already reaches endPo, this page's rows overwrite their slots in place;
         // otherwise they are appended.
         if (messages.size() < endPo) {
+            messages.subList(Math.min(startPo, messages.size()), messages.size()).clear();
             messages.addAll(list);
         } else {
             for (int j = 0; startPo < endPo; startPo++, j++) {
