@@ -147,6 +147,8 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
 
     private void requestMessages() {
         setRefreshPending(true);
+        netFailed = false;
+        dbFailed = false;
         MessageTypeReqModel messageTypeReqModel = new MessageTypeReqModel();
         messageTypeReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         messageTypeReqModel.setPageNum(pageNum + "");
@@ -167,7 +169,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
             messages.clear();
         }
         // Slot range of this page, e.g. with a page size of 10, page 2 with 7 rows gives 10 to 17.
-        int startPo = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int startPo = (currentPageNum - 1) * AppUtils.PAGE_SIZE;
         int endPo = startPo + list.size();
         // If the list already covers endPo the page's rows overwrite their slots; otherwise they
         // are appended.
@@ -266,6 +268,9 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
                 if ((list == null || list.isEmpty()) && pageNum != 1) {
                     ToastUtils.showToast(this, getString(R.string.give_empty_text), false);
                     return;
+                }
+                if (list == null) {
+                    list = new ArrayList<>();
                 }
                 pageCache.put(reqModel.getPageNum(), respModel);
                 showMessages(reqModel, list);
