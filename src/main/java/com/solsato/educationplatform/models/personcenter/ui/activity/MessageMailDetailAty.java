@@ -76,6 +76,7 @@ public class MessageMailDetailAty extends BaseActivity {
      * more pages.
      */
     private boolean noMoreData = false;
+    private boolean pageLoading = false;
 private String itemId;
 
     @Override
@@ -150,7 +151,8 @@ private String itemId;
             public void onScroll(AbsListView absListView, int i, int i1, int i2) {
                 //滑动列表加载数据
                 boolean enable = (absListView.getLastVisiblePosition() + 1 == i2 && i2 > 0);
-                if (enable && !noMoreData) {
+                if (enable && !noMoreData && !pageLoading) {
+                    pageLoading = true;
                     currentPage++;
                     requestPage();
                 }
@@ -174,6 +176,7 @@ private String itemId;
         super.onRequestFinished(taskId, request, response, finalResult);
         // Stops the spinner for every finished request, including ones of other types.
         refreshListView.setRefreshing(false);
+        if (request instanceof MessageMailDetailReqModel && !finalResult) pageLoading = false;
         if (request instanceof MessageMailDetailReqModel) {
             MessageMailDetailReqModel twoReqModel = (MessageMailDetailReqModel) request;
             //判断是否存在缓存数据
@@ -184,7 +187,9 @@ private String itemId;
                 if ((items == null || items.isEmpty()) && currentPage != 1) {
                     ToastUtils.showToast(this, getString(R.string.no_more_data), false);
                     return;
-                }   //记录已加载的页
+                }
+                if (items == null) items = new ArrayList<>();
+                //记录已加载的页
                 loadedPages.put(twoReqModel.getPageNum(), twoRespModel);
                 //渲染页面结构
                 renderItems(twoReqModel, items);
@@ -197,7 +202,10 @@ private String itemId;
         super.onAccessResult(taskId, request, result);
         refreshListView.setRefreshing(false);
         //判断是否请求它网络数据
-        if (result instanceof NetAccessResult) netFailed = true;
+        if (result instanceof NetAccessResult) {
+            netFailed = true;
+            pageLoading = false;
+        }
         //判断是否请求它数据库缓存
         if (result instanceof DBAccessResult) dbFailed = true;
         //如果网络和数据库缓存均没有，页面退回一页
