@@ -81,6 +81,8 @@ public class MessageNoticeAty extends BaseActivity implements
 	 */
 	private void requestMessages() {
 		setRefreshPending(true);
+		netError = false;
+		dbError = false;
 		MessageTypeReqModel paramModel = new MessageTypeReqModel();
 		paramModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		paramModel.setPageNum("" + pageNum);
@@ -229,8 +231,8 @@ public class MessageNoticeAty extends BaseActivity implements
 								 AccessResult accessResult) {
 		super.onAccessResult(mill, requestHttpModel, accessResult);
 		refreshListView.onRefreshComplete();
-		// These flags accumulate across responses. The error state shows only once both a network
-		// and a database failure have been reported.
+		// These flags accumulate across one request's responses. The error state shows only once
+		// both a network and a database failure have been reported.
 		if (accessResult instanceof NetAccessResult)
 			netError = true;
 		if (accessResult instanceof DBAccessResult)
@@ -264,6 +266,9 @@ public class MessageNoticeAty extends BaseActivity implements
 					ToastUtils.showToast(this,
 							getString(R.string.query_error), false);
 					return;
+				}
+				if (itemList == null) {
+					itemList = new ArrayList<MessageTypeItemRespModel>();
 				}
 				responseCache.put(paramModel.getPageNum(), responseModel);
 				showMessages(paramModel, itemList);
