@@ -162,7 +162,7 @@ public class PersonJobsTest {
         assertEquals(MessageNoticeDetatilAty.class.getName(), next.getComponent().getClassName());
         MessageNoticeDetatilAty notice = StandIn.launch(MessageNoticeDetatilAty.class, next);
         android.webkit.WebView page = notice.findViewById(R.id.notice_content_WebView);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("本月学习报告已生成"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本月学习报告已生成"));
         String picture = server.url() + "files/course.png";
         shadowOf(page).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, picture));
         // WebView hands a long press to its page renderer, which is absent here: the screen's

@@ -283,17 +283,16 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
         String divStyle = "<div style=\"word-wrap:break-word;\">";
         htmlContent = divStyle + htmlContent;
         htmlContent = AppHelper.normalizeHtmlContent(htmlContent);
-        // The charset is declared in the MIME type so that non-ASCII text is read as UTF-8.
-        noticeContentWebView.loadData(htmlContent, "text/html; charset=UTF-8", null);
+        // The encoding is passed explicitly so that non-ASCII text is read as UTF-8.
+        noticeContentWebView.loadDataWithBaseURL(null, htmlContent, "text/html", "UTF-8", null);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         HtmlTextHelper.release();
-        // The downloaded bitmap is recycled and cleared when the screen is destroyed.
+        // The downloaded bitmap is owned by Glide, so only the reference is cleared here.
         if (noticeImage != null) {
-            noticeImage.recycle();
             noticeImage = null;
         }
     }
