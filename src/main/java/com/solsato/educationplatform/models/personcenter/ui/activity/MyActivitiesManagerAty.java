@@ -369,6 +369,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
             // data.
             if (activityDetail == null || !isCache) {
                 infoLlyt.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
                 activityDetail = ((MyActivitiesManagerRespModel) responseModel);
                 bindActivity(activityDetail);
             }
@@ -581,6 +582,8 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     //活动详情
     private void requestActivityDetail() {
         setRefreshPending(true);
+        netFailed = false;
+        dbFailed = false;
         MyActivitiesManagerReqModel model = new MyActivitiesManagerReqModel();
         model.setItemId(itemId);
         trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.his_my_activities_manager), model), ResponseParser.create(MyActivitiesManagerRespModel.class, new DbCacheHandler()));
