@@ -192,6 +192,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		// response comes in.
 		if (items != null && !items.isEmpty()) {
 			items.clear();
+			adapter.notifyDataSetChanged();
 		}
 		requestFaceList();
 	}
@@ -327,7 +328,8 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 					holder.signupView.setBackgroundResource(R.drawable.txt_bg_orange);
 				}
 			} else if (isTeacher.equals("0") || TimeUtils.isEmpty(isTeacher)) {
-				holder.studyNumView.setVisibility(View.GONE);
+				holder.studyNumView.setVisibility(View.VISIBLE);
+				holder.signupView.setVisibility(View.GONE);
 				holder.studyNumView.setText(item.getStudyNum() + "人");
 			}
 			holder.titleView.setText(item.getTitle());
