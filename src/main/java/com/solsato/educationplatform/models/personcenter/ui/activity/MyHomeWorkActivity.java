@@ -84,8 +84,9 @@ public class MyHomeWorkActivity extends BaseActivity {
 
             @Override
             public void fail(int errorCode, String errorMsg) {
-                // Only the flag is reset. pageNumber stays advanced.
+                // The flag is reset and pageNumber steps back so the failed page is requested again.
                 loading = false;
+                if (pageNumber > 1) pageNumber--;
             }
         });
     }
