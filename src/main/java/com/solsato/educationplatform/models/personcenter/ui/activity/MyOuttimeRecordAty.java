@@ -59,7 +59,9 @@ public class MyOuttimeRecordAty extends BaseActivity {
         backButton.setVisibility(View.VISIBLE);
         rightTextView.setVisibility(View.GONE);
         //根据课程ID只查询当前选中的这门课
-        showRecordFragment();
+        if (savedInstanceState == null) {
+            showRecordFragment();
+        }
     }
 
     @Override
