@@ -98,7 +98,7 @@ public class OfflineSignInActivity extends BaseActivity {
                     }
                     selectedPosition = i;
                     if (listener != null) listener.onClick(items.get(i).getId());
-                } else {
+                } else if (selectedPosition == i) {
                     selectedPosition = -1;
                 }
             });
