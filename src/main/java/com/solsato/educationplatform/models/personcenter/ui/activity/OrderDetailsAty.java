@@ -420,7 +420,8 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
                 actualpayTv.setText("￥" + PriceFormatter.formatCentsString(model.getPay_fee()));
                 orderNumTv.setText(orderId);
                 createTimeTv.setText(TimeFormatter.formatDateTime(model.getAdd_time()));
-                payTimerLyt.setVisibility(View.GONE);
+                int customStatus = model.getOrder_custom_status();
+                payTimerLyt.setVisibility(customStatus == 2 || customStatus == 3 ? View.VISIBLE : View.GONE);
                 // An end_time of 0 means no cancel time, so that row is hidden.
                 if (0 != model.getEnd_time()) {
                     cancelTimerLyt.setVisibility(View.VISIBLE);
