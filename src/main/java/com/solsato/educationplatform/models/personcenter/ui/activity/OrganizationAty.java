@@ -379,6 +379,8 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
         if (levelItems != null && levelItems.size() > 0) {
             selectedName = levelItems.get(positionIndex).getName();
             selectedCode = levelItems.get(positionIndex).getCode();
+            addressLink = null;
+            codeLink = null;
             appendSelection();
             loadLevels(true);
         }
