@@ -59,10 +59,15 @@ public class PaperActivity extends BaseActivity {
         } else {
             subtitleView.setVisibility(View.GONE);
         }
-        PaperFragment paperFragment = new PaperFragment();
-        // All intent extras are passed on unchanged, so the fragment reads the same keys.
-        paperFragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().replace(R.id.contentLayout, paperFragment).commit();
+        PaperFragment paperFragment;
+        if (savedInstanceState == null) {
+            paperFragment = new PaperFragment();
+            // All intent extras are passed on unchanged, so the fragment reads the same keys.
+            paperFragment.setArguments(getIntent().getExtras());
+            getSupportFragmentManager().beginTransaction().replace(R.id.contentLayout, paperFragment).commit();
+        } else {
+            paperFragment = (PaperFragment) getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+        }
         // The listener is attached even in analysis mode, but the hidden view cannot be tapped.
         subtitleView.setOnClickListener(v -> paperFragment.submitPaper());
     }
