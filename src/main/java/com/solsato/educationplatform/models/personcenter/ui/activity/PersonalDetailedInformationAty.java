@@ -983,10 +983,11 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
         certificate.setType("3");
         // A number already on record wins over the typed text. The typed number is used only when
         // none is stored.
-        certNum = TextUtils.isEmpty(userInfo.getCertificate().getNum()) ? certificateNum.getText().toString() : userInfo.getCertificate().getNum();
+        String storedCertNum = userInfo.getCertificate() == null ? null : userInfo.getCertificate().getNum();
+        certNum = TextUtils.isEmpty(storedCertNum) ? certificateNum.getText().toString() : storedCertNum;
         certificate.setNum(certNum);
         // Same rule as for the nickname: validated only when editable and changed.
-        if (certificateEditable&&!TextUtils.equals(certificateNum.getText().toString(),userInfo.getCertificate().getNum()))
+        if (certificateEditable&&!TextUtils.equals(certificateNum.getText().toString(),storedCertNum))
             if (!InputValidator.validateCertificate(this, certificateNum))
                 return;
         editedUserInfo.setCertificate(certificate);
@@ -1069,23 +1070,23 @@ public class PersonalDetailedInformationAty extends BaseActivity implements Easy
             reqModel.setStreet(FormatUtils.encodeValue(streetStr));
         if (!TextUtils.equals(majorStr, userInfo.getMajor()))
             reqModel.setMajor(FormatUtils.encodeValue(majorStr));
-        if (!TextUtils.equals(certificateTypeStr, userInfo.getCertificate().getType()))
+        if (!TextUtils.equals(certificateTypeStr, userInfo.getCertificate() == null ? null : userInfo.getCertificate().getType()))
             reqModel.setCertificateType(certificateTypeStr);
-        if (!TextUtils.equals(certNum, userInfo.getCertificate().getNum()))
+        if (!TextUtils.equals(certNum, userInfo.getCertificate() == null ? null : userInfo.getCertificate().getNum()))
             reqModel.setCertificateNum(FormatUtils.encodeValue(certNum));
 
         if (!TextUtils.equals(nickNameStr, userInfo.getNickName()))
             reqModel.setNickName(FormatUtils.encodeValue(nickName));
-        if (!TextUtils.equals(sexTypeStr, userInfo.getSex().getType()))
+        if (!TextUtils.equals(sexTypeStr, userInfo.getSex() == null ? "-1" : userInfo.getSex().getType()))
             reqModel.setSex(toStringOrEmpty(sexType.getTag()));
         if (!TextUtils.equals(countryStr, userInfo.getCountry().getName()))
-            reqModel.setCountryCode(countryType.getText().toString());
+            reqModel.setCountryCode(toStringOrEmpty(countryType.getTag()));
         if (!TextUtils.equals(nationStr, userInfo.getNation().getName()))
-            reqModel.setNationCode(nationStr);
+            reqModel.setNationCode(toStringOrEmpty(nationType.getTag()));
         // Compared as the text "province_city_district" against the same join of the loaded
         // record.
         if (!TextUtils.equals(locationStr, userInfo.getLocationString(userInfo, 0) + "_" + userInfo.getLocationString(userInfo, 1) + "_" + userInfo.getLocationString(userInfo, 2)))
-            reqModel.setLocationCode(locationStr);
+            reqModel.setLocationCode(toStringOrEmpty(locationProvinceType.getTag()) + "_" + toStringOrEmpty(locationCityType.getTag()) + "_" + toStringOrEmpty(locationDistrictType.getTag()));
         if (!TextUtils.equals(organizationStr, userInfo.getOrganizationCode(userInfo, 0) + "_" + userInfo.getOrganizationCode(userInfo, 1) + "_" + userInfo.getOrganizationCode(userInfo, 2)))
             reqModel.setOrganizationCode(organizationStr);
 
