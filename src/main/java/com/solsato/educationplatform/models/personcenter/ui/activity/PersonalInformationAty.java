@@ -447,7 +447,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 break;
             case R.id.uploading_headPic_card:    // 查看或上传证件照
             case R.id.iv_idcard:
-                if (!TextUtils.isEmpty(loginInfo.getCertUrl())) {
+                if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getCertUrl())) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(loginInfo.getCertUrl());
                     Intent intent13 = new Intent(this, GalleryActivity.class);
