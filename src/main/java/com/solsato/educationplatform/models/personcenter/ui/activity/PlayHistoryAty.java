@@ -126,6 +126,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
 
     private CourseRefundRespModel refundModel;
     private boolean noMoreData = false;
+    private boolean pageLoading = false;
 
     @Override
     protected void initData() {
@@ -218,7 +219,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 // only thing that stops further requests from later scroll callbacks.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount) {
                     if (totalItemCount > 0) {
-                        if (!noMoreData) {
+                        if (!noMoreData && !pageLoading) {
                             pageNum += 1;
                             loadPage();
                         }
@@ -268,6 +269,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
             }
         }
         refreshListView.setRefreshing(false);
+        pageLoading = false;
         if (historyAdapter != null && historyAdapter.getHistoryCount() > 0) {
             // Pages hold 10 rows, so fewer rows than pageNum * 10 means the server has nothing
             // more. Example: pageNum 2 with 17 rows gives 17 < 20, so noMoreData becomes true.
@@ -275,7 +277,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
             failedLyt.setVisibility(View.GONE);
             subtitleView.setVisibility(View.VISIBLE);
             if (items != null && items.isEmpty() && pageNum != 1) {
-                noMoreData = false;
+                noMoreData = true;
                 ToastUtils.showToast(this, getString(R.string.nodata), 0);
             }
         } else {
@@ -534,6 +536,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
         // the database results for this request have arrived.
         netLoaded = false;
         dbLoaded = false;
+        pageLoading = true;
         setRefreshPending(true);
         PlayHistoryReqModel requestModel = new PlayHistoryReqModel();
         requestModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
@@ -633,6 +636,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 dbLoaded = true;
             }
             if (netLoaded && dbLoaded) {
+                pageLoading = false;
                 if (historyAdapter == null || historyAdapter.getHistoryCount() == 0) {
                     failedLyt.setVisibility(View.VISIBLE);
                     refreshListView.setVisibility(View.GONE);
