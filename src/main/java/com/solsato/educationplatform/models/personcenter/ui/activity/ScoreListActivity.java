@@ -636,7 +636,7 @@ public class ScoreListActivity extends BaseActivity {
 
         @Override
         public int getItemCount() {
-            return certList.size();
+            return certList == null ? 0 : certList.size();
         }
 
         public class CertView extends RecyclerView.ViewHolder {
