@@ -175,7 +175,7 @@ public class ShoppingCartActivity extends BaseActivity {
             @Override
             public void success(Object o, boolean isCache) {
                 // Reloads after removal. A failed delete leaves the list as it was.
-                loadCartList();
+                reload();
             }
 
             @Override
@@ -244,7 +244,7 @@ public class ShoppingCartActivity extends BaseActivity {
         super.onResume();
         // Runs every time the screen comes to the front, including the first show; onCreate itself
         // does not load.
-        loadCartList();
+        reload();
     }
 
     /**
