@@ -526,6 +526,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                     previousItems.clear();
                     previousItems.addAll(cartItems);
                     cartItems.clear();
+                    if (cartAdapter != null) {
+                        cartAdapter.notifyDataSetChanged();
+                    }
                 }
             }
             // An empty page 1 means an empty cart: hide the actions and show the empty layout. An
@@ -616,6 +619,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             // Emptying the list first leaves previousItems empty on the next page-1 load, so no
             // check marks carry over after a deletion.
             cartItems.clear();
+            if (cartAdapter != null) {
+                cartAdapter.notifyDataSetChanged();
+            }
             onPullDownToRefresh(refreshListView);
         } else if (reqModel instanceof ExistGoodsBaseReqModel) {
             ExistGoodsBaseRespModel respModel = (ExistGoodsBaseRespModel) data;
