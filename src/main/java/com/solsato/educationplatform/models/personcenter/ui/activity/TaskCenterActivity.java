@@ -41,6 +41,7 @@ public class TaskCenterActivity extends BaseActivity {
 
     int pageIndex = 1;
     boolean isEnd = false;
+    boolean isLoading = false;
 
     int taskType = 0;
 
@@ -84,8 +85,8 @@ public class TaskCenterActivity extends BaseActivity {
 
                 int lastVisibleItemPosition = ((LinearLayoutManager) Objects.requireNonNull(recyclerView.getLayoutManager())).findLastVisibleItemPosition();
                 int itemCount = adapter.getItemCount();
-                if (lastVisibleItemPosition + 1 == itemCount) {
-                    if (!isEnd) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItemPosition + 1 == itemCount) {
+                    if (!isEnd && !isLoading) {
                         pageIndex++;
                         loadTasks();
                     }
@@ -154,9 +155,11 @@ public class TaskCenterActivity extends BaseActivity {
     }
 
     private void loadTasks() {
+        isLoading = true;
         BaseNetRepository.getInstance().getTaskList(this, taskType, pageIndex, new BaseCallBack<TaskListResponse>() {
             @Override
             public void success(TaskListResponse taskListResponse, boolean b) {
+                isLoading = false;
                 List<TaskListResponse.ListDTO> taskList = taskListResponse.getList();
                 List<TaskListResponse.TaskNumDTO> taskNumList = taskListResponse.getTask_num();
                 // Copies each task_num count onto every task of the same task_type. For example,
@@ -185,7 +188,10 @@ public class TaskCenterActivity extends BaseActivity {
 
             @Override
             public void fail(int i, String s) {
-
+                isLoading = false;
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
             }
         });
     }
