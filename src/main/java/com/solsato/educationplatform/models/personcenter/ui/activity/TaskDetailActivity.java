@@ -245,8 +245,8 @@ public class TaskDetailActivity extends BaseActivity {
 
                     for (int i = 0; i < rewardRuleArr.size(); i++) {
                         TaskDetailResponse.RewardRuleArrDTO rewardRuleArrDTO = rewardRuleArr.get(i);
-                        if (rewardRuleArrDTO.getRule_level() == 1 ||
-                                rewardRuleArrDTO.getRule_level() == 2 || rewardRuleArrDTO.getRule_arr().size() > 0) {
+                        if ((rewardRuleArrDTO.getRule_level() == 1 ||
+                                rewardRuleArrDTO.getRule_level() == 2) && rewardRuleArrDTO.getRule_arr().size() > 0) {
                             // Adds one unlock line per rule whose first sub-rule threshold the
                             // invite count has reached. For example, 3 invites against a threshold
                             // of 2 add a line naming that rule's activity.
