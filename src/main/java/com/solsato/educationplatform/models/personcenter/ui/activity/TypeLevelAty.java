@@ -141,6 +141,7 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
         intent.putExtra("key_level",level);
         intent.putExtra("key_code",levelCode);
         intent.putExtra("intentPush", intentPush);
+        intent.putExtra("needSubmit",needSubmit);
         intent.putExtra("key_type_level",typeLevel);
         startActivity(intent);
     }
@@ -148,8 +149,10 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
     private void appendSelection() {
         // A null link means nothing has been picked yet, so the first segment is taken without a
         // separator.
-        addressLink = addressLink == null ? selectedName : addressLink + "_" + selectedName;
-        codeLink = codeLink == null ? selectedCode : codeLink + "_" + selectedCode;
+        String baseAddress = getIntent().getStringExtra("key_address_link");
+        String baseCode = getIntent().getStringExtra("key_code_link");
+        addressLink = baseAddress == null ? selectedName : baseAddress + "_" + selectedName;
+        codeLink = baseCode == null ? selectedCode : baseCode + "_" + selectedCode;
     }
 
     private void setListener() {
