@@ -55,6 +55,7 @@ public class MessageItemFragment extends BaseFragment {
 
     private boolean netErrorOccurred;
     private boolean dbErrorOccurred;
+    private boolean loadingPage;
     @BindView(R.id.refreshListView)
     @SuppressLint("NonConstantResourceId")
     SwipeRefreshLayout refreshListView;
@@ -107,9 +108,9 @@ public class MessageItemFragment extends BaseFragment {
             emptyLayout.setVisibility(View.VISIBLE);
             refreshListView.setVisibility(View.GONE);
         }
-        // Stops scroll loading once the list holds fewer than page * 10 items, e.g. 15 items on
+        // Stops scroll loading once the list holds fewer than page * 20 items, e.g. 35 items on
         // page 2.
-        if (items.size() < page * 10) {
+        if (items.size() < page * 20) {
             noMoreData = true;
         }
     }
@@ -119,6 +120,8 @@ public class MessageItemFragment extends BaseFragment {
      * onResponseFailed.
      */
     private void requestPage() {
+        netErrorOccurred = false;
+        dbErrorOccurred = false;
         MessageNewListReqModel reqModel = new MessageNewListReqModel();
         //类型"1"按类型"2"请求
         String type = listType.equals("1") ? "2" : listType;
@@ -159,7 +162,8 @@ public class MessageItemFragment extends BaseFragment {
                 // i2 is the total item count, so this fires when the last row is on screen. i2 > 0
                 // keeps an empty list from asking for page 2.
                 if (absListView.getLastVisiblePosition() + 1 == i2) {
-                    if (i2 > 0 && !noMoreData) {
+                    if (i2 > 0 && !noMoreData && !loadingPage) {
+                        loadingPage = true;
                         page++;
                         requestPage();
                     }
@@ -203,6 +207,9 @@ public class MessageItemFragment extends BaseFragment {
     public void onRequestFinished(long l, RequestModel requestModel, ResponseModel respModel, boolean isCache) {
         super.onRequestFinished(l, requestModel, respModel, isCache);
         refreshListView.setRefreshing(false);
+        if (!isCache) {
+            loadingPage = false;
+        }
         if (requestModel instanceof MessageNewListReqModel) {
             MessageNewListReqModel reqModel = (MessageNewListReqModel) requestModel;
             // A cached copy of a page that is already stored is dropped, so cache data never
@@ -215,6 +222,8 @@ public class MessageItemFragment extends BaseFragment {
             // An empty later page is not stored and leaves items unchanged.
             if ((newItems == null || newItems.isEmpty()) && page != 1) {
                 ToastUtils.showToast(getActivity(), getString(R.string.no_more_data), false);
+                noMoreData = true;
+                page = Integer.parseInt(reqModel.getPageNum()) - 1;
                 return;
             }
             pageCache.put(reqModel.getPageNum(), listRespModel);
@@ -226,10 +235,11 @@ public class MessageItemFragment extends BaseFragment {
     public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
         super.onAccessResult(l, requestModel, accessResult);
         refreshListView.setRefreshing(false);
-        // These flags stay set once raised. The empty layout shows only after both a network and a
+        // These flags are cleared on each request. The empty layout shows only after both a network and a
         // cache failure have been seen.
         if (accessResult instanceof NetAccessResult) {
             netErrorOccurred = true;
+            loadingPage = false;
         }
         if (accessResult instanceof DBAccessResult) {
             dbErrorOccurred = true;
