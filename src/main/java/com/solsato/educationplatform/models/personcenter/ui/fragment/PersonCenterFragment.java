@@ -473,11 +473,10 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                         Glide.with(getActivity()).load(imgUrlNew).into(new CustomTarget<Drawable>() {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
-                                // The loaded resource is cast to BitmapDrawable to read the bitmap
+                                // The loaded resource's intrinsic size is read as the image
                                 // size.
-                                BitmapDrawable drawable = (BitmapDrawable) resource;
-                                int width = drawable.getBitmap().getWidth();
-                                int height = drawable.getBitmap().getHeight();
+                                int width = resource.getIntrinsicWidth();
+                                int height = resource.getIntrinsicHeight();
                                 // The icon is drawn 50 pixels wide with its height scaled to keep
                                 // the bitmap's aspect ratio; a 100×60 bitmap gives 50×30 with
                                 // integer division.
