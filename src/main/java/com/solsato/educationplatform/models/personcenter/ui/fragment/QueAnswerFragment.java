@@ -77,11 +77,12 @@ public class QueAnswerFragment extends BaseFragment {
      */
     private int pageNum = 1;
     /**
-     * Both flags are only ever set to true here. Once one net result and one db result have
-     * arrived, every later access result runs the page rollback.
+     * Both flags are reset once one net result and one db result have arrived and the page
+     * rollback has run.
      */
     private boolean hasNetResult;
     private boolean hasDbResult;
+    private boolean loadingMore;
     /**
      * Responses are keyed by page number as a string, for example "1".
      */
@@ -96,16 +97,16 @@ public class QueAnswerFragment extends BaseFragment {
         if (answerlists == null) {
             answerlists = new ArrayList<>();
         }
-        // A non-numeric page string throws NumberFormatException. The request's page is used only
-        // to clear the list. Placement below uses the field pageNum.
+        // A non-numeric page string throws NumberFormatException. The request's page is used to
+        // clear the list and to place the results below.
         int reqPageNum = Integer.parseInt(answer.getPageNum());
         //第一页时先清空列表
         if (reqPageNum == 1) {
             items.clear();
         }
-        // For example, pageNum 2 with 10 results gives start 10 and end 20. If items holds fewer
+        // For example, reqPageNum 2 with 10 results gives start 10 and end 20. If items holds fewer
         // than 20, the results are appended. Otherwise positions 10 to 19 are overwritten.
-        int start = 10 * (pageNum - 1),
+        int start = 10 * (reqPageNum - 1),
                 end = start + answerlists.size();
         if (items.size() < end) {
             items.addAll(answerlists);
@@ -158,8 +159,7 @@ public class QueAnswerFragment extends BaseFragment {
      */
     private void reload() {
         pageNum = 1;
-        // The cache is cleared so a successful page-1 response is not skipped by the check in
-        // onResponse.
+        // The cache is cleared before page 1 is requested again.
         responseCache.clear();
         requestAnswers(true);
     }
@@ -183,8 +183,7 @@ public class QueAnswerFragment extends BaseFragment {
         this.type = type;
         this.typeValue = typeValue;
         pageNum = 1;
-        // type must be non-null. The response cache is kept, so a cached page 1 makes a successful
-        // response be skipped.
+        // type must be non-null. The response cache is kept.
         requestAnswers(type.equals("0"));
     }
 
@@ -195,7 +194,7 @@ public class QueAnswerFragment extends BaseFragment {
      */
     public void setInitialData(AnswerRespModel ans) {
         cachedResponse = ans;
-        // Seeding page 1 means a later successful page-1 response is skipped. ans must be
+        // Seeding page 1 means a later page-1 answer from the local cache is skipped. ans must be
         // non-null.
         responseCache.put("1", cachedResponse);
         AnswerReqModel answer = new AnswerReqModel();
@@ -240,11 +239,16 @@ public class QueAnswerFragment extends BaseFragment {
     public void onRequestFinished(long reqId, RequestModel httpReqModel, ResponseModel entity, boolean respSuccessful) {
         super.onRequestFinished(reqId, httpReqModel, entity, respSuccessful);
         refreshListView.setRefreshing(false);
+        // respSuccessful is true for the local cache's answer; only the server's answer ends a
+        // page load.
+        if (!respSuccessful) {
+            loadingMore = false;
+        }
         if (httpReqModel instanceof AnswerReqModel) {
             AnswerReqModel curReqModel = (AnswerReqModel) httpReqModel;
             AnswerRespModel ansModel = responseCache.get(curReqModel.getPageNum());
-            // If the page is already cached and the request succeeded, the cached data stays. A
-            // failed response falls through and uses entity.
+            // If the page is already held, the local cache's answer is skipped. The server's
+            // answer falls through and uses entity.
             if(ansModel != null && respSuccessful) {
                 return;
             }
@@ -265,6 +269,8 @@ public class QueAnswerFragment extends BaseFragment {
                 refreshListView.setVisibility(View.GONE);
                 view_list_empty.setVisibility(View.VISIBLE);
             } else {
+                reachedEnd = true;
+                pageNum--;
                 ToastUtils.showToast(getActivity(), getString(R.string.nonedate), false);
                 return;
             }
@@ -282,11 +288,14 @@ public class QueAnswerFragment extends BaseFragment {
         refreshListView.setRefreshing(false);
         if (accResult instanceof NetAccessResult) {
             hasNetResult = true;
+            loadingMore = false;
         }
         if (accResult instanceof DBAccessResult) {
             hasDbResult = true;
         }
         if (hasNetResult && hasDbResult) {
+            hasNetResult = false;
+            hasDbResult = false;
             refreshListView.setRefreshing(false);
             //页数大于1时回退一页
             if (pageNum > 1) {
@@ -362,7 +371,8 @@ public class QueAnswerFragment extends BaseFragment {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //滚动到底部
-                if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !reachedEnd) {
+                if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !reachedEnd && !loadingMore) {
+                    loadingMore = true;
                     pageNum++;
                     requestAnswers(false);
                 }
