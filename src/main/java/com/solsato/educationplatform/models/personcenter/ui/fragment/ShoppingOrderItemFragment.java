@@ -72,6 +72,10 @@ public class ShoppingOrderItemFragment extends BaseFragment {
      * Set from page_has in the last response. While true, scrolling requests no further pages.
      */
     private boolean noMoreData = false;
+    /**
+     * True while a page requested by scrolling has not yet answered.
+     */
+    private boolean loadingMore = false;
 
     @Override
     protected int getLayoutId() {
@@ -96,7 +100,8 @@ public class ShoppingOrderItemFragment extends BaseFragment {
                 // example, with 20 items it fires once position 19 shows. An empty list never
                 // triggers paging.
                 if (view.getLastVisiblePosition() + 1 == i2 && i2 > 0) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !loadingMore) {
+                        loadingMore = true;
                         pageIndex++;
                         loadOrders();
                     }
@@ -129,7 +134,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
             // closed.
             orderType = args.getString("type");
         }
-        // Starts the first request. onResume calls loadOrders again with the current pageIndex.
+        // Starts the first request. onResume reloads again from page 1.
         loadOrders();
         return rootView;
     }
@@ -152,7 +157,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
         if (!hidden) {
             // Reloads on becoming visible only when shoppingList is null, which reload sets.
             if (shoppingList == null) {
-                loadOrders();
+                reload();
             }
         }
     }
@@ -160,7 +165,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadOrders();
+        reload();
     }
 
     public void reloadDelayed() {
@@ -187,6 +192,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
     }
 
     private void showOrders(OrderListResponseModel responseModel) {
+        loadingMore = false;
         PageDTO dto = responseModel.getPage();
         List<OrderListResponseModel.ListBean> listBean = responseModel.getList();
         if (pageIndex == 1) {
@@ -223,6 +229,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
 
                     @Override
                     public void fail(int code,String msg) {
+                        loadingMore = false;
                         refreshListView.setRefreshing(false);
                     }
                 });
@@ -238,6 +245,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
 
                     @Override
                     public void fail(int code,String msg) {
+                        loadingMore = false;
                         refreshListView.setRefreshing(false);
                     }
                 });
@@ -251,6 +259,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
                     }
                     @Override
                     public void fail(int code,String msg) {
+                        loadingMore = false;
                         refreshListView.setRefreshing(false);
                     }
                 });
@@ -265,6 +274,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
 
                     @Override
                     public void fail(int code,String msg) {
+                        loadingMore = false;
                         refreshListView.setRefreshing(false);
                     }
                 });
@@ -346,10 +356,10 @@ public class ShoppingOrderItemFragment extends BaseFragment {
     private final BroadcastReceiver cancelOrderReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // The filter only admits this action, so every delivered intent reloads the current
-            // page.
+            // The filter only admits this action, so every delivered intent reloads from page
+            // 1.
             if (intent.getAction().equals("action_cancel_order")) {
-                loadOrders();
+                reload();
             }
         }
     };
