@@ -516,16 +516,18 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 // This is the index range the current page occupies. For example, with a page size
                 // of 10, page 3 covers indices 20 to 29.
                 int startNum = (pageNum - 1) * AppUtils.PAGE_SIZE;
-                int endNum = startNum + response.getList().size();
+                List<RecommendListRespModel> pageList = response.getList() == null
+                        ? new ArrayList<RecommendListRespModel>() : response.getList();
+                int endNum = startNum + pageList.size();
                 // If the list is shorter than the page end, the page is appended. Otherwise the
                 // page was already present, e.g. a cached copy followed by the fresh one, and it
                 // is overwritten in place so rows are not duplicated.
                 if (recommendList.size() < endNum) {
-                    recommendList.addAll(response.getList());
+                    recommendList.addAll(pageList);
                 } else {
                     int indexNum = 0;
                     for (int i = startNum; i < endNum; i++) {
-                        recommendList.set(i, response.getList().get(indexNum));
+                        recommendList.set(i, pageList.get(indexNum));
                         indexNum++;
                     }
                 }
