@@ -140,7 +140,7 @@ public class CertificateTrainingAty extends BaseActivity {
             adapter.replaceItems(certificateData.getCertificate());
             adapter.notifyDataSetChanged();
         }
-        // Position 2 maps to certificate 0; see onCertificateItemClick.
+        // Header rows are skipped; see onCertificateItemClick.
         lv_list.setOnItemClickListener(this::onCertificateItemClick);
     }
     @SuppressLint("InflateParams")
@@ -257,14 +257,15 @@ public class CertificateTrainingAty extends BaseActivity {
         }
     };
     /**
-     * The first two list positions open nothing. Position i opens certificate i - 2, so position 2
-     * opens certificate 0.
+     * Header rows open nothing. Any other row opens the certificate at its position counted after
+     * the header rows.
      */
     private void onCertificateItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (i < 2) {
+        int index = i - lv_list.getHeaderViewsCount();
+        if (index < 0) {
             return;
         }
-        NavigationUtils.jumpToDetail(CertificateTrainingAty.this, certificateData.getCertificate().get(i - 2));
+        NavigationUtils.jumpToDetail(CertificateTrainingAty.this, certificateData.getCertificate().get(index));
     }
     private void onEmptyViewClick(View view1) {
         loadCertificateData();
