@@ -262,8 +262,9 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                 }
             }
         }
-        // After any response, only pull-down refresh remains enabled on the list.
-        refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        // After a short or empty page only pull-down refresh remains enabled; a full page keeps pull-up too.
+        refreshListView.setMode(null == dayUpdate || dayUpdate.size() < AppUtils.PAGE_SIZE
+                ? PullToRefreshBase.Mode.PULL_FROM_START : PullToRefreshBase.Mode.BOTH);
         // An empty page after the first one means the end of the data was reached; an empty first
         // page shows the empty view instead.
         if ((null == dayUpdate || dayUpdate.isEmpty())  && pageIndex != 1 ){
@@ -374,6 +375,8 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
                 hasDbError = true;
             }
             if (hasNetworkError && hasDbError) {
+                hasNetworkError = false;
+                hasDbError = false;
                 if (pageIndex > 1) {
                     // Stepping back makes the next pull-up request the failed page again, and
                     // pageIndex never drops below 1.
