@@ -598,4 +598,18 @@ public class DownloadJobsTest {
         StandIn.await(() -> ShadowToast.showedToast("网络异常" + app.getString(R.string.download_fail)));
         assertTrue(server.calls().contains("GET /media/kjsw-missing.pdf"));
     }
+
+    /** A picked section the server lacks: the size probe's error page is no size, and the download fails (300). */
+    @Test
+    public void aPickedSectionTheServerLacksTakesNoSizeFromTheErrorPageAndFails() {
+        home();
+        OfflineDownloadManager.getInstance().startVideoDownloads(new ArrayList<>(List.of(item("2105", "2", "2", "kjsw-missing.mp4"))));
+        StandIn.await(() -> {
+            runServices();
+            DownloadVideoModel row = LitePal.where("itemId = ?", "2105").findFirst(DownloadVideoModel.class);
+            return row != null && row.getDownloadStatus() == 300;
+        });
+        assertTrue(server.calls().contains("HEAD /media/kjsw-missing.mp4"));
+        assertEquals(0, LitePal.where("itemId = ?", "2105").findFirst(DownloadVideoModel.class).getVideoSize());
+    }
 }
