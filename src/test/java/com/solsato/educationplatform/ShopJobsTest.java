@@ -578,6 +578,22 @@ public class ShopJobsTest {
         assertEquals(12900, order.get("pay_fee").getAsInt()); // holder price 159 less the 30 coupon
     }
 
+    /** The order dialog shows a price with jiao as it is: 199.5 less the 30 coupon is 169.5, not 169. */
+    @Test
+    public void theOrderDialogShowsAPriceWithJiao() {
+        server.store().find("goods", "id", "103").addProperty("goods_price", 199.5);
+        GoodDetailActivity2 page = openSeriesGoods();
+        page.findViewById(R.id.buy_button).performClick();
+        StandIn.await(() -> {
+            frames();
+            PopupWindow shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown instanceof app.course3.OrderConfirmDialog && "30".contentEquals(((TextView) shown.getContentView().findViewById(R.id.txv_disc_amount)).getText());
+        });
+        View dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("199.5", ((TextView) dialog.findViewById(R.id.txv_course_price)).getText().toString());
+        assertEquals("立即支付 169.5 元", ((TextView) dialog.findViewById(R.id.txv_pay_amount_pay)).getText().toString());
+    }
+
     @Test
     @Config(shadows = CashierWebView.class)
     public void seriesPaidByWechatInTheDialogOpensThePayResultOncePaid() throws Exception {
