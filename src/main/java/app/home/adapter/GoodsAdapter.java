@@ -87,7 +87,7 @@ public class GoodsAdapter extends BaseAdapter {
 
         // ===== ① 商品封面 =====
         String coverUrl = item.getPicture();
-        if (coverUrl.startsWith("//")) coverUrl = "https:" + coverUrl;
+        if (coverUrl != null && coverUrl.startsWith("//")) coverUrl = "https:" + coverUrl;
 
         Glide.with(context)
                 .load(coverUrl)
