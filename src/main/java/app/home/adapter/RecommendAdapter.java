@@ -86,6 +86,9 @@ public class RecommendAdapter extends BaseAdapter {
                             .load(NavigationUtils.getLocalImagePath(context, data.getDiscountImgUrl()))
                             .apply(HomePageAty.optionsThumb))
                     .into(vh.discountImage);
+        } else {
+            Glide.with(context).clear(vh.discountImage);
+            vh.discountImage.setImageDrawable(null);
         }
 
         // isBuy is a string, and only "1" shows the bought tag. TextUtils.equals also accepts
