@@ -144,6 +144,9 @@ public class ShoppingCartAdapter extends BaseAdapter {
                     .apply(HomePageAty.optionsThumb)
                     .error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, item.getDiscountImgUrl())).apply(HomePageAty.optionsThumb))
                     .into(tag);
+        } else {
+            Glide.with(context).clear(tag);
+            tag.setImageDrawable(null);
         }
         // 原价
         String oPrice = item.getOrgPrice();
