@@ -399,6 +399,15 @@ public class PersonJobsTest {
         assertEquals(2, recordLists(declaration, R.id.refresh_list));
     }
 
+    /** Job 6's rule: the declaration page's call button shows the service number and hours, each in its own field. */
+    @Test
+    public void declarationCallButtonShowsTheServiceNumberAndHours() {
+        ReportingPeriodAty declaration = StandIn.launch(ReportingPeriodAty.class, new Intent(RuntimeEnvironment.getApplication(), ReportingPeriodAty.class));
+        declaration.findViewById(R.id.call_service_btn).performClick();
+        assertEquals(app.codec.SettingsStore.getContactService(declaration), text(popup().getContentView(), R.id.tv_phone_number));
+        assertEquals(app.codec.SettingsStore.getServiceTime(declaration), text(popup().getContentView(), R.id.tv_service_time));
+    }
+
     /** A finger pulling the view down from its top. */
     private static void pullDown(View view) {
         long t = android.os.SystemClock.uptimeMillis();
