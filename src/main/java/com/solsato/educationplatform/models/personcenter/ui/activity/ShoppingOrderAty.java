@@ -200,7 +200,7 @@ public class ShoppingOrderAty extends BaseActivity {
         intentFilter.addAction("action_pay_success");
         intentFilter.addAction("action_student_order");
         // Unregistered in onDestroy; keep the two calls paired.
-        registerReceiver(actionReceiver, intentFilter);
+        registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
