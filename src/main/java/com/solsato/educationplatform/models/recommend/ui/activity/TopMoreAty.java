@@ -84,7 +84,7 @@ public class TopMoreAty extends BaseActivity
         // registration.
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("action_pay_success");
-        registerReceiver(this.payReceiver, localIntentFilter);
+        registerReceiver(this.payReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("action_title_gone");
         localIntentFilter.addAction("action_title_visible");
