@@ -122,7 +122,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
         refreshListView.setOnRefreshListener(this);
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_success");
-        registerReceiver(finishReceiver, filter);
+        registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         density = metrics.density;
