@@ -75,7 +75,7 @@ public class BoutiqueAty extends BaseActivity implements PullToRefreshBase.OnRef
         titleView.setText(SettingsStore.getStringOrDefault(this,"jpgh_name",getString(R.string.boutique)));
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_pay_success");
-        registerReceiver(finishReceiver, intentFilter);
+        registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
