@@ -923,6 +923,30 @@ public class StudyJobsTest {
         assertEquals(400, DownloadVideoCache.getByKey("7_2,9101-91010202").getDownloadStatus());
     }
 
+    /** Job 2: a section the server gives only its source address (no download address) downloads from that address. */
+    @Test
+    public void aSectionWithOnlyASourceAddressDownloadsFromIt() {
+        StubServer server = StandIn.server();
+        JsonObject section = server.store().array("study_courses").get(0).getAsJsonObject().getAsJsonArray("chapters").get(0)
+                .getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject();
+        section.add("sourceVideoUrl", section.remove("downloadUrl"));
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        runServices(downloads);
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
+        ExpandableListView chapters = page.findViewById(R.id.course_elv);
+        StandIn.await(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getChildrenCount(0) == 2);
+        android.widget.ExpandableListAdapter sections = chapters.getExpandableListAdapter();
+        sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
+        StandIn.await(() -> { runServices(downloads); return ((CourseSectionItemRespModel) sections.getChild(0, 0)).getDownloadStatus() == 400; });
+    }
+
     /** Delivers the service starts the app sent to the download service, as the system would. */
     private void runServices(ServiceController<DownloadService> downloads) {
         Intent intent;
