@@ -413,6 +413,31 @@ public class StudyJobsTest {
         StandIn.await(() -> textView(page, "下列各项中，属于企业资产的是（ ）") != null);
     }
 
+    /** Job 4, video: after a tap on another lesson's download button, a tap on that lesson plays it. */
+    @Test
+    public void cjkcVideoLessonPlaysAfterItsDownloadIsAsked() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        for (String video : new String[]{"kjsw-1-1.mp4", "kjsw-1-2.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + video), new ShadowMediaPlayer.MediaInfo(720_000, 0));
+        }
+        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, videoCourseFromNotification(server));
+        StandIn.await(() -> textView(page, "1.1 资产与负债") != null && textView(page, "1.2 所有者权益") != null);
+        clickable(textView(page, "1.1 资产与负债")).performClick();
+        StandIn.await(() -> (server.url() + "media/kjsw-1-1.mp4").equals(page.mBVideoView.getCurrentPlayingUrl()));
+        ((View) textView(page, "1.2 所有者权益").getParent()).findViewById(R.id.video_local).performClick();
+        clickable(textView(page, "1.2 所有者权益")).performClick();
+        StandIn.await(() -> (server.url() + "media/kjsw-1-2.mp4").equals(page.mBVideoView.getCurrentPlayingUrl()));
+    }
+
     /** The play notification's intent (CjkcVideoPlayService), which reopens the video course's page. */
     private Intent videoCourseFromNotification(StubServer server) {
         return new Intent(app, CjkcStudyDetailActivity.class)
