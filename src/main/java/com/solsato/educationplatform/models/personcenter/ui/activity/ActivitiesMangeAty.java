@@ -219,10 +219,10 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		if (Integer.valueOf(request.getPageNum()) == 1) {
 			items.clear();
 		}
-		// oldindex is the first slot of the current page: pageIndex 3 with pageSize 10 gives slots
+		// oldindex is the first slot of the request's page: page 3 with pageSize 10 gives slots
 		// 20 to 29. If the list already covers them, the page is overwritten in place; otherwise
-		// it is appended. The field pageIndex is used here, not the request's page number.
-		int oldindex = (pageIndex - 1) * AppUtils.PAGE_SIZE;
+		// it is appended.
+		int oldindex = (Integer.valueOf(request.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
 		int index = 0;
 		if (items.size() < oldindex + datas.size()) {
 			items.addAll(datas);
