@@ -160,16 +160,16 @@ public class AnswerDetailAty extends BaseActivity {
     }
 
     /**
-     * Merges one page into items, and page 1 clears them first. The position comes from the field
-     * pageNum. For example, with pageNum 2 and 10 rows, begin is 10 and end is 20. If items has 10
-     * entries the rows are appended; if it already has 20, indexes 10..19 are replaced.
+     * Merges one page into items, and page 1 clears them first. The position comes from the
+     * request's page. For example, with page 2 and 10 rows, begin is 10 and end is 20. If items
+     * has 10 entries the rows are appended; if it already has 20, indexes 10..19 are replaced.
      */
     private void showItems(AnswerDetailReqModel reqModel, List<AnswerDetailItemRespModel> list) {
         int i = Integer.parseInt(reqModel.getPageNum());
         if (i == 1) {
             items.clear();
         }
-        int begin = (pageNum - 1) * 10;
+        int begin = (i - 1) * 10;
         int end = begin + list.size();
         if (items.size() < end) {
             items.subList(Math.min(begin, items.size()), items.size()).clear();
