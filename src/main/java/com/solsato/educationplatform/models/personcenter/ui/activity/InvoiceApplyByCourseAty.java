@@ -382,7 +382,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 				}
 				return;
 			}
-			int start=(pageNum-1)*AppUtils.PAGE_SIZE;
+			int start=(reqModel1.getPageNum()-1)*AppUtils.PAGE_SIZE;
 			int end=start+baseRespModel.getOrders().size();
 			if (orderList.size()<end){
 				if (pageNum==1&&oldOrderList!=null&&!oldOrderList.isEmpty()){
