@@ -203,7 +203,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         if (currentPage == 1) {
             items.clear();
         }
-        int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int start = (currentPage - 1) * AppUtils.PAGE_SIZE;
         final int end = start + itemRespModels.size();
         if (items.size() < end) {
             items.addAll(itemRespModels);
