@@ -68,9 +68,9 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
         if (Integer.valueOf(reqModel.getPageNum()) == 1) {
             this.itemList.clear();
         }
-        // The page's slots come from the pageNum field, not from the request. With a page size of
-        // 20 and pageNum 3, a page of 20 items covers indices 40 to 59.
-        int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        // The page's slots come from the request's page. With a page size of 20 and page 3, a page
+        // of 20 items covers indices 40 to 59.
+        int start = (Integer.valueOf(reqModel.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
         int end = start + itemList.size();
         // If the list is shorter than end, the page is new and is appended, which assumes the
         // pages before it are already present. Otherwise the page was loaded before and its slots
