@@ -264,7 +264,7 @@ public class TopHistoryAty extends BaseActivity
                     this.listItems.clear();
                 }
                 // A new page is appended, a page already shown is overwritten in place
-                int start = (this.pageNum - 1) * AppUtils.PAGE_SIZE;
+                int start = (localRecommendMoreReqModel.pageNum - 1) * AppUtils.PAGE_SIZE;
                 // With a page size of 10, page 3 covers indices 20 to 29. Holding 20 items means
                 // it is appended; holding 30 means those slots are overwritten.
                 int end = start + pageList.size();
