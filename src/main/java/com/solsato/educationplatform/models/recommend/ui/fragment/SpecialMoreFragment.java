@@ -203,7 +203,7 @@ public class SpecialMoreFragment extends BaseFragment {
         if (req.getPageNum() == 1) {
             items.clear();
         }
-        int from = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int from = (req.getPageNum() - 1) * AppUtils.PAGE_SIZE;
         int to = from + list.size();
         if (items.size() < to) {
             items.addAll(list);
