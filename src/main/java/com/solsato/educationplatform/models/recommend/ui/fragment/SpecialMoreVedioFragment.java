@@ -184,7 +184,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         if (req.getPageNum() == 1) {
             itemList.clear();
         }
-        int start = (pageNum - 1) * AppUtils.PAGE_SIZE, end = start + list.size();
+        int start = (req.getPageNum() - 1) * AppUtils.PAGE_SIZE, end = start + list.size();
         if (itemList.size() < end) {
             itemList.addAll(list);
         } else {
