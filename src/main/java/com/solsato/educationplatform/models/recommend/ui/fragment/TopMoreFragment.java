@@ -275,7 +275,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         }
         // With a page size of 20 and pageNum 3 the page spans indices 40 to 59. If items already
         // reach index 59 those slots are overwritten in place; otherwise the results are appended.
-        int beginIndex = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int beginIndex = (view.pageNum - 1) * AppUtils.PAGE_SIZE;
         int endIndex = beginIndex + result.size();
         if (items.size() < endIndex) {
             items.addAll(result);
