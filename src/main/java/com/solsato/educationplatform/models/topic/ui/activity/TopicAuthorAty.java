@@ -265,7 +265,7 @@ public class TopicAuthorAty extends BaseActivity {
         if (pageNum == 1) {
             topicItems.clear();
         }
-        int start = (pageIndex - 1) * AppUtils.PAGE_SIZE;
+        int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
         int end = start + items.size();
         if (topicItems.size() < end) {
             topicItems.addAll(items);
