@@ -301,7 +301,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         if (Integer.valueOf(courseListReq.getPageNum()) == 1) {
             topicList.clear();
         }
-        int index = (pageIndex - 1) * AppUtils.PAGE_SIZE;
+        int index = (Integer.valueOf(courseListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
         if (topicList.size() < index + topics.size()) {
             topicList.addAll(topics);
         } else {
