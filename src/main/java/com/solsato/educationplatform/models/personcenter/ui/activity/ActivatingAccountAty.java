@@ -94,6 +94,7 @@ public class ActivatingAccountAty extends BaseActivity {
     EditText activate_account_mobile_vcode;
 
     private CountDownTimer countDownTimer;
+    private CountdownHandler handler;
 
     /**
      * Resends with type 3 on "action_CODE_SEND", and only in the change flow. In activation it
@@ -220,6 +221,7 @@ public class ActivatingAccountAty extends BaseActivity {
      */
     private void resetCountdown() {
         countDownTimer.cancel();
+        handler.removeMessages(0); // a tick already queued would take the counter below 60 again
         countdownSeconds = 60;
         getVerification.setText(getString(R.string.get_code));
     }
@@ -358,7 +360,7 @@ public class ActivatingAccountAty extends BaseActivity {
         // (mobile) when it is absent.
         isChangeFlow = intent.hasExtra("mobilOrEmail");
         //实例化倒计时
-        CountdownHandler handler = new CountdownHandler(this);
+        handler = new CountdownHandler(this);
         // Runs 60 seconds with a 1-second interval. Ticks go through the handler to update the
         // button text.
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
