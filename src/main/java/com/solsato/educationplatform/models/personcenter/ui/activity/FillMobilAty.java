@@ -77,6 +77,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
     private static int countdownSeconds = 60;
     private String mobile, userName, password;
     private CountDownTimer countDownTimer;
+    private CountDownHandler countDownHandler;
 
     @Override
     protected int getLayoutId() {
@@ -173,6 +174,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
      */
     private void resetCountDown() {
         countDownTimer.cancel();
+        countDownHandler.removeMessages(0); // a tick already queued would take the counter below 60 again
         countdownSeconds = 60;
         getVerification.setText(getString(R.string.send_code));
     }
@@ -197,7 +199,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
         password = intent.getStringExtra("upassword");
         titleView.setText("填写手机号");
         // The handler is built on the main thread, so its messages update views there.
-        CountDownHandler countDownHandler = new CountDownHandler(FillMobilAty.this);
+        countDownHandler = new CountDownHandler(FillMobilAty.this);
         // Runs for 60000 ms with one tick per 1000 ms. Each tick lowers the counter by one.
         // onFinish restores 60 whatever count the ticks reached.
         countDownTimer = new CountDownTimer(60000,1000) {
