@@ -84,6 +84,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
      */
     private static int countdownSeconds = 60;
     private CountDownTimer countdownTimer;
+    private CountdownHandler countdownHandler;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -99,7 +100,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
         titleView.setText("填写手机号");
         // The timer callbacks only post messages. The handler holds the activity through a weak
         // reference, so queued messages do not keep a closed screen alive.
-        final FrozenMobilAty.CountdownHandler countdownHandler = new FrozenMobilAty.CountdownHandler(this);
+        countdownHandler = new FrozenMobilAty.CountdownHandler(this);
         // 60000 ms in 1000 ms steps gives about one tick per second, which matches the starting
         // value of 60 in countdownSeconds.
         countdownTimer = new CountDownTimer(60000,1000) {
@@ -212,6 +213,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
 
     private void resetCountdown() {
         countdownTimer.cancel();
+        countdownHandler.removeMessages(0); // a tick already queued would take the counter below 60 again
         countdownSeconds = 60;
         getVerification.setText(getString(R.string.get_verification_code_text));
     }
