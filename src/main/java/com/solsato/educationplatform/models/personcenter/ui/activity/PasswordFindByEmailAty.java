@@ -175,6 +175,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
     private boolean passwordVisible;
     private int currentStep;
     private CountDownTimer countDownTimer;
+    private CountDownHandler countDownHandler;
     /**
      * Shared by every instance because it is static. The value 60 means no countdown is running;
      * any other value means one is in progress and blocks another send.
@@ -264,7 +265,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
     }
 
     private void initCountDownTimer(){
-        CountDownHandler countDownHandler = new CountDownHandler(this);
+        countDownHandler = new CountDownHandler(this);
 
         // Runs for 60000 ms and ticks every 1000 ms. The callbacks only post messages, and the
         // handler does the counting and label updates.
@@ -288,6 +289,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
      */
     private void resetCountDown(){
         countDownTimer.cancel();
+        countDownHandler.removeMessages(0); // a tick already queued would take the counter below 60 again
         countdownSeconds = 60;
         getVerificationTv.setText(getString(R.string.get_code));
     }
