@@ -96,6 +96,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     private boolean true_isShow = false;
 
     private CountDownTimer timer;
+    private CountdownHandler handler;
 
     private static int countdown = 60; // 倒计时长
 
@@ -197,7 +198,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
         }
 
         mPwdEt.setFilters(new InputFilter[]{AppHelper.createInputFilter()});
-        final RegistrationPhoneAty.CountdownHandler handler = new RegistrationPhoneAty.CountdownHandler(RegistrationPhoneAty.this);
+        handler = new RegistrationPhoneAty.CountdownHandler(RegistrationPhoneAty.this);
         timer = new CountDownTimer(60000L, 1000L) {
             @Override
             public void onFinish() {
@@ -356,6 +357,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
      */
     private void resetCountdown() {
         timer.cancel();
+        handler.removeMessages(0); // a tick already queued would take the counter below 60 again
         countdown = 60;
         mGetVerificationTv.setText(getString(R.string.register_getverification));
     }
