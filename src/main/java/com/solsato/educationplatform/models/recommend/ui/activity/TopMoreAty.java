@@ -52,8 +52,10 @@ public class TopMoreAty extends BaseActivity
         }
         Fragment localFragment = new TopMoreFragment();
         localFragment.setArguments(localBundle);
-        // A new fragment is added to the container on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, localFragment).commit();
+        // A new fragment is added unless one was restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.top_more_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, localFragment).commit();
+        }
     }
 
     @Override
