@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -772,6 +773,24 @@ public class ShopJobsTest {
         JsonObject chosen = server.store().find("shop_addresses", "addressID", mailing.get("addressID").getAsString());
         assertEquals("上海市_上海市_徐汇区", chosen.getAsJsonObject("location").get("name").getAsString());
         assertEquals("漕溪北路99号", chosen.get("adressDetail").getAsString());
+    }
+
+    @Test
+    public void theBackKeyOnAnEditedAddressAsksBeforeTheEditsAreDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
+        StandIn.launch(MailingBaseAddressAty.class, intent).findViewById(R.id.mailing_address_add_tv).performClick();
+        AddressDetailsAty form = StandIn.launch(AddressDetailsAty.class, started(AddressDetailsAty.class));
+        ((EditText) form.findViewById(R.id.address_details_name)).setText("张三");
+        frames();
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames();
+        assertFalse(form.isFinishing());
+        PopupWindow ask = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ask.isShowing());
+        ask.getContentView().findViewById(R.id.button2).performClick(); // 确认: the edits are dropped
+        assertTrue(form.isFinishing());
     }
 
     @Test
