@@ -2,6 +2,7 @@ package com.solsato.educationplatform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -414,6 +415,14 @@ public class DownloadJobsTest {
             runServices();
             return status("1102") == 400;
         });
+    }
+
+    /** Job 2: with nothing downloaded, the list's edit button does nothing (there is nothing to select). */
+    @Test
+    public void theEditButtonOfAnEmptyDownloadListDoesNothing() {
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        list.subtitleView.performClick(); // edit
+        assertFalse(list.isFinishing());
     }
 
     /** Job 4: with the network off, study screens show what they saved when it was on. */
