@@ -98,6 +98,8 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
 
     private void requestMessages() {
         setRefreshPending(true);
+        netFailed = false;
+        dbFailed = false;
         MessageTypeReqModel messageTypeReqModel = new MessageTypeReqModel();
         // The page is sent as a decimal string, and that same string is the pageCache key.
         messageTypeReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
@@ -165,6 +167,9 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
                     ToastUtils.showToast(this, getString(R.string.give_empty_text), false);
                     return;
                 }
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 pageCache.put(reqModel.getPageNum(), respModel);
                 showMessages(reqModel, list);
                 //有新通知时，将所有通知标记为已读
@@ -210,7 +215,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         }
         // Slot range of the current page, e.g. with a page size of 10, page 3 with 4 rows gives 20
         // to 24.
-        int startPo = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int startPo = (currentPageNum - 1) * AppUtils.PAGE_SIZE;
         int endPo = startPo + list.size();
         // If the list already reaches endPo, this page's rows overwrite their slots in place;
         // otherwise they are appended.
