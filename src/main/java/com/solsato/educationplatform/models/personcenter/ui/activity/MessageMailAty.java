@@ -174,6 +174,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
         // If the list already covers endPo the page's rows overwrite their slots; otherwise they
         // are appended.
         if (messages.size() < endPo) {
+            messages.subList(Math.min(startPo, messages.size()), messages.size()).clear();
             messages.addAll(list);
         } else {
             for (int j = 0; startPo < endPo; startPo++, j++) {
