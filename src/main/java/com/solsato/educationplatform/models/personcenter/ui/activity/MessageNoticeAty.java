@@ -127,13 +127,14 @@ public class MessageNoticeAty extends BaseActivity implements
 		if (Integer.valueOf(paramModel.getPageNum()) == 1) {
 			messageList.clear();
 		}
-		// Slot range for this page, derived from the current pageNum. With a page size of 10 and
-		// pageNum 3, a 10-item page covers indices 20 to 29.
-		int startIndex = (pageNum - 1) * AppUtils.PAGE_SIZE;
+		// Slot range for this page, derived from the request's page. With a page size of 10 and
+		// page 3, a 10-item page covers indices 20 to 29.
+		int startIndex = (Integer.valueOf(paramModel.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
 		int endIndex = startIndex + itemList.size();
 		// A page not yet held is appended. A page already held, such as a network response
 		// arriving after its cached copy, overwrites its slots in place so nothing is duplicated.
 		if (messageList.size() < endIndex) {
+			messageList.subList(Math.min(startIndex, messageList.size()), messageList.size()).clear();
 			messageList.addAll(itemList);
 		} else {
 			int j = 0;
