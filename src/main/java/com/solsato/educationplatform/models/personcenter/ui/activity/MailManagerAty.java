@@ -136,7 +136,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		}
 		// Slot for this page: with a page size of 10, page 3 holding 10 items covers positions 20
 		// to 29.
-		int startPosition = (pageNum - 1) * AppUtils.PAGE_SIZE;
+		int startPosition = (Integer.valueOf(req.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
 		int endPosition = startPosition + respList.size();
 		// Append when the slot lies past the current end. Otherwise overwrite it in place, keeping
 		// one copy per page.
@@ -346,6 +346,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 					.showToast(this, getString(R.string.no_more_data),
 							false);
 					return;
+				}
+				if (respList == null) {
+					respList = new ArrayList<MailManagerItemRespModel>();
 				}
 				responseCache.put(req.getPageNum(), lastResponse);
 				// Categories come from the first response that carries them; later responses do
