@@ -91,6 +91,8 @@ private String itemId;
         // Sends page currentPage for itemId. itemId must already be read by initView, or null is
         // sent.
         setRefreshPending(true);
+        netFailed = false;
+        dbFailed = false;
         MessageMailDetailReqModel signUpReqModel = new MessageMailDetailReqModel();
         signUpReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         signUpReqModel.setPageNum(currentPage + "");
@@ -108,13 +110,14 @@ private String itemId;
         if (pageNum == 1) {
             listData.clear();
         }
-        // Page size is 10, and offsets use currentPage, not the request's pageNum. Example: page 3
+        // Page size is 10, and offsets use the request's pageNum. Example: page 3
         // with 10 items gives min 20 and maxSize 30. A list of 20 is appended to, while a list
         // already 30 long has slots 20 to 29 replaced.
         int pageNumber = 10;
-        int min = (currentPage - 1) * pageNumber, maxSize = min + items.size();
+        int min = (pageNum - 1) * pageNumber, maxSize = min + items.size();
         //add model when page changed
         if (listData.size() < maxSize) {
+            listData.subList(Math.min(min, listData.size()), listData.size()).clear();
             listData.addAll(items);
         } else {   //replace data when page forward(back)
             for (int i = min, j = 0; i < maxSize; i++, j++) {
