@@ -81,8 +81,8 @@ public class CreditDetailAty extends BaseActivity {
 
 
     /**
-     * Puts one page into the shared list at the slot given by pagerNum (not the request's page).
-     * Example: pagerNum 3 with 20 rows gives start 40, end 60; if the list holds fewer than 60
+     * Puts one page into the shared list at the slot given by the request's page.
+     * Example: page 3 with 20 rows gives start 40, end 60; if the list holds fewer than 60
      * rows they are appended, otherwise rows 40..59 are overwritten, which is how a live reply
      * replaces a cached one for the same page. Afterwards, fewer than 20*pagerNum rows means the
      * last page came back short and scrolling stops loading.
@@ -93,7 +93,7 @@ public class CreditDetailAty extends BaseActivity {
         if (Integer.parseInt(reqModel.getPageNum()) == 1) {
             mCreditDetailList.clear();//清除之前的内容
         }
-        int rcodePage = pagerNum - 1;
+        int rcodePage = Integer.parseInt(reqModel.getPageNum()) - 1;
         int pageSize = 20;
         int start = rcodePage * pageSize;
         int end = start + result.size();
