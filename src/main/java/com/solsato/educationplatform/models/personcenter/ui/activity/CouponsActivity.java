@@ -91,6 +91,7 @@ public class CouponsActivity extends BaseActivity {
             @Override
             public void fail(int statusCode, String msg) {
                 loading = false;
+                if (page > 1) page--;
             }
         });
     }
