@@ -353,6 +353,8 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
      * 获取历史发票详情
      */
     private void loadInvoiceInfo() {
+        netError = false;
+        dbError = false;
         setRefreshPending(true);
         InvoiceHistoryInfoReqModel reqModel = new InvoiceHistoryInfoReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this,"uids"));
