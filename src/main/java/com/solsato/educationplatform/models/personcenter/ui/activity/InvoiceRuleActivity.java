@@ -122,6 +122,8 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     }
 
     private void requestRule() {
+        netError = false;
+        dbError = false;
         setRefreshPending(true);
         trackRequest(RequestBuilder2.create(com.solsato.educationplatform.bases.MainApplication.baseUrl + getString(R.string.invoice_rule_mobile_url), new BaseRequestModel()),
                 ResponseParser.create(InvoiceRuleRespModel.class, new DbCacheHandler()));
