@@ -199,6 +199,8 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
      * 加载数据
      */
     private void loadData() {
+        networkFailed = false;
+        dbFailed = false;
         setRefreshPending(true);
         SpecialReqModel model = new SpecialReqModel();
         model.setSpecialId(getIntent().getStringExtra("special_Id"));
