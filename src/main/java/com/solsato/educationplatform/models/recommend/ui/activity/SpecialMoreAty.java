@@ -113,6 +113,8 @@ public class SpecialMoreAty extends BaseActivity {
     }
 
     private void loadData() {
+        netFailed = false;
+        dbFailed = false;
         this.setRefreshPending(true);
         BaseRequestModel requestModel = new BaseRequestModel();
         DbCacheHandler dbQueryOption = new DbCacheHandler();
