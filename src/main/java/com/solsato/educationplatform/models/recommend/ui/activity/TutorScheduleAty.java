@@ -108,7 +108,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
      * Both flags only ever turn true. Once each kind of result has been seen, every later access
      * result steps pageNum back.
      */
-    private boolean netAccessDone, dbAccessDone;
+    private boolean netAccessDone, dbAccessDone, loading;
 
     @Override
     protected int getLayoutId() {
@@ -159,7 +159,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
                 // This fires on every scroll callback while the last row is visible.
                 // totalItemCount > 0 stops an empty list from asking for page 2 before page 1 has
                 // arrived.
-                if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !requestEnd) {
+                if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !requestEnd && !loading) {
                     pageNum++;
                     loadSchedule();
                 }
@@ -172,7 +172,10 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
      * twice, once with isCache true.
      */
     private void loadSchedule() {
+        netAccessDone = false;
+        dbAccessDone = false;
         setRefreshPending(true);
+        loading = true;
         TestScheduleReqModel reqModel = new TestScheduleReqModel();
         reqModel.setPageNum(pageNum + "");
         reqModel.setProject(mProject);
@@ -261,6 +264,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         refreshListView.setRefreshing(false);
         if (model instanceof TestScheduleReqModel) {
             TestScheduleReqModel realReq = (TestScheduleReqModel) model;
+            if (!isCache) loading = false;
             TestScheduleRespModel realResp = (TestScheduleRespModel) respModel;
             // 设置课程名称
             String courseName = realResp.getCourseName();
@@ -347,6 +351,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         super.onAccessResult(taskId, model, result);
         if (result instanceof NetAccessResult) {
             netAccessDone = true;
+            loading = false;
         }
         if (result instanceof DBAccessResult) {
             dbAccessDone = true;
