@@ -56,6 +56,7 @@ public class SpecialMoreFragment extends BaseFragment {
     private final SparseArray<SpecialMoreListRespModel> pageCache = new SparseArray<>();
     private boolean netFailed;
     private boolean dbFailed;
+    private boolean loading;
 
     @Override
     protected int getLayoutId() {
@@ -126,7 +127,7 @@ public class SpecialMoreFragment extends BaseFragment {
                 int lastVisibleItem = view.getLastVisiblePosition() + 1;
                 // 判断滚动到底部
                 if (lastVisibleItem == totalItemCount && totalItemCount > 0) {
-                    if (!isEnd) {
+                    if (!isEnd && !loading) {
                         pageNum++;
                         loadPage();
                     }
@@ -154,6 +155,7 @@ public class SpecialMoreFragment extends BaseFragment {
         refreshListView.finishRefresh();
         if (request instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel req = (RecommendMoreReqModel) request;
+            if (!fromCache) loading = false;
             if (pageCache.get(req.getPageNum()) == null || !fromCache) {
                 listResp = (SpecialMoreListRespModel) response;
                 List<RecommendListRespModel> list = listResp.getList();
@@ -180,6 +182,7 @@ public class SpecialMoreFragment extends BaseFragment {
         refreshListView.finishRefresh();
         if (errInfo instanceof NetAccessResult) {
             netFailed = true;
+            loading = false;
         }
         if (errInfo instanceof DBAccessResult) {
             dbFailed = true;
@@ -206,6 +209,7 @@ public class SpecialMoreFragment extends BaseFragment {
         int from = (req.getPageNum() - 1) * AppUtils.PAGE_SIZE;
         int to = from + list.size();
         if (items.size() < to) {
+            items.subList(Math.min(from, items.size()), items.size()).clear();
             items.addAll(list);
         } else {
             for (int i = from, j = 0; i < to; i++, j++) {
@@ -220,7 +224,10 @@ public class SpecialMoreFragment extends BaseFragment {
     boolean isEnd = false;//是否是最后一页
 
     private void loadPage() {
+        netFailed = false;
+        dbFailed = false;
         setToastEnabled(true);
+        loading = true;
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.setPageNum(pageNum);
         reqModel.setListType(listType);
