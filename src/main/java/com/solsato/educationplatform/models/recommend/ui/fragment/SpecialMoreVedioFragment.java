@@ -89,6 +89,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
 
     private boolean netFailed; // 网络请求是否失败
     private boolean dbFailed; // 数据库查询是否失败
+    private boolean loading;
     private SpecialMoreAty hostActivity;
     private final List<RecommendListRespModel> itemList = new ArrayList<>();
     private RecommendListAdapter listAdapter;
@@ -186,6 +187,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         }
         int start = (req.getPageNum() - 1) * AppUtils.PAGE_SIZE, end = start + list.size();
         if (itemList.size() < end) {
+            itemList.subList(Math.min(start, itemList.size()), itemList.size()).clear();
             itemList.addAll(list);
         } else {
             for (int i = 0; start < end; start++, i++) {
@@ -210,7 +212,10 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
      * 加载新数据
      **/
     private void loadPage() {
+        netFailed = false;
+        dbFailed = false;
         setErrorSuppressed(false);
+        loading = true;
         RecommendMoreReqModel request = new RecommendMoreReqModel();
         request.setPageNum(pageNum);
         request.setListType(listType);
@@ -243,7 +248,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                     return;
                 }
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if (!noMoreData) {
+                    if (!noMoreData && !loading) {
                         pageNum++;
                         loadPage();
                     }
@@ -1020,6 +1025,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         refreshListView.finishRefresh();
         if (result instanceof NetAccessResult) {
             netFailed = true;
+            loading = false;
         }
         if (result instanceof DBAccessResult) {
             dbFailed = true;
@@ -1040,6 +1046,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         refreshListView.finishRefresh();
         if (request instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel req = (RecommendMoreReqModel)request;
+            if (!hitCache) loading = false;
             if (pageCache.get(req.getPageNum()) != null && hitCache) {
                 return;
             }
@@ -1056,6 +1063,9 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 }
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshListView.setVisibility(View.GONE);
+            }
+            if (respItemList == null) {
+                respItemList = new ArrayList<>();
             }
             pageCache.put(req.getPageNum(), lastResponse);
             onPageMerged(req, respItemList);
