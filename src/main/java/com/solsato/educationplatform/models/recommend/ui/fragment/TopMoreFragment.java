@@ -75,6 +75,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
      * Requests the current pageNum; the answer arrives in onResponseSucceed or onResponseFailed.
      */
     private void loadPage() {
+        netFailed = false;
+        dbFailed = false;
         setErrorSuppressed(false);
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.pageNum = pageNum;
@@ -278,6 +280,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         int beginIndex = (view.pageNum - 1) * AppUtils.PAGE_SIZE;
         int endIndex = beginIndex + result.size();
         if (items.size() < endIndex) {
+            items.subList(Math.min(beginIndex, items.size()), items.size()).clear();
             items.addAll(result);
         } else {
             for (int i = 0; beginIndex < endIndex; i++) {
