@@ -198,6 +198,8 @@ public class TopicAuthorAty extends BaseActivity {
 
 
     public void requestTopics() {
+        netError = false;
+        dbError = false;
         setRefreshPending(true);
         TopicAuthorReqModel topicReq = new TopicAuthorReqModel();
         topicReq.setPageNum(String.valueOf(pageIndex));
@@ -231,6 +233,9 @@ public class TopicAuthorAty extends BaseActivity {
             if ((list == null || list.isEmpty()) && pageIndex != 1) {
                 ToastUtils.showToast(this, getString(R.string.no_more_data) , false);
                 return;
+            }
+            if (list == null) {
+                list = new ArrayList<>();
             }
             respCache.put(((TopicAuthorReqModel) request).getPageNum(), authorResp);
             mergeTopicItems((TopicAuthorReqModel) request, list);
@@ -268,6 +273,7 @@ public class TopicAuthorAty extends BaseActivity {
         int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
         int end = start + items.size();
         if (topicItems.size() < end) {
+            topicItems.subList(Math.min(start, topicItems.size()), topicItems.size()).clear();
             topicItems.addAll(items);
         } else {
             for (int i = start, j = 0; i < end; i++, j++) {
