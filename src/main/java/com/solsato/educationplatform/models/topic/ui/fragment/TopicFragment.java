@@ -109,6 +109,8 @@ public class TopicFragment extends BaseFragment {
      * 请求话题标题列表
      */
     private void requestTopicTitles() {
+        netFailed = false;
+        dbFailed = false;
         setErrorSuppressed(false);
         BaseRequestModel reqModel = new BaseRequestModel();
         recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.base_api_topic_titles), reqModel),
