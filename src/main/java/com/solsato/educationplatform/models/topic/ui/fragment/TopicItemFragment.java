@@ -106,6 +106,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     private boolean hasDbError;
     public boolean hasNewTopic;//最新话题
     private boolean noMoreData;//没有更多数据
+    private boolean loading;
 
     public static TopicItemFragment newInstance() {
         return new TopicItemFragment();
@@ -153,7 +154,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // 判断滚动到底部
-                if ((view.getLastVisiblePosition() + 1) == totalItemCount && totalItemCount > 0 && !noMoreData) {
+                if ((view.getLastVisiblePosition() + 1) == totalItemCount && totalItemCount > 0 && !noMoreData && !loading) {
                     pageIndex++;
                     loadTopics();
                 }
@@ -211,11 +212,14 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     }
 
     public void loadTopics(String... topicIds) {
+        hasNetError = false;
+        hasDbError = false;
         if(topicIds != null && topicIds.length > 0){
             topicIdToScroll = topicIds[0];
             pageIndex = 1;
         }
         setErrorSuppressed(false);
+        loading = true;
         CourseListReqModel reqModel = new CourseListReqModel();
         reqModel.setPageNum(String.valueOf(pageIndex));
         reqModel.setTypeValue(topicType);
@@ -231,6 +235,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         refreshListView.finishRefresh();
         if (request instanceof CourseListReqModel) {
             CourseListReqModel courseListReq = (CourseListReqModel) request;
+            if (!isPreStore) loading = false;
             TopicListRespModel listRespModel = responseCache.get(courseListReq.getPageNum());
             if (listRespModel == null || !isPreStore) {
                 topicListResp = (TopicListRespModel) response;
@@ -246,6 +251,9 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 if (TopicFragment.courseTypes != null && !TopicFragment.courseTypes.isEmpty() && topicType.equals(TopicFragment.courseTypes.get(0).getTypeValue()) && more != null && !more.isEmpty()) {
                     SettingsStore.saveString(getActivity(), getString(R.string.newest_topicId_echo), more.get(0).getTopicId());
                     getActivity().sendBroadcast(new Intent("NEW_TOPIC").putExtra("isNewest", "1"));
+                }
+                if (more == null) {
+                    more = new ArrayList<>();
                 }
                 responseCache.put(courseListReq.getPageNum(), topicListResp);
                 showActivityBanner(topicListResp.getActivityImgUrl(), topicListResp.getActivityUrl());
@@ -281,6 +289,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         refreshListView.finishRefresh();
         if (result instanceof NetAccessResult) {
             hasNetError = true;
+            loading = false;
         }
         if (result instanceof DBAccessResult) {
             hasDbError = true;
