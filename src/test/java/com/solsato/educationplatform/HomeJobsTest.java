@@ -821,8 +821,8 @@ public class HomeJobsTest {
         StandIn.login("zhangsan", "zs123456");
         EducationExplainAty explain = StandIn.launch(EducationExplainAty.class, openByName("EducationExplainAty"));
         WebView page = findWebView(explain.getWindow().getDecorView());
-        StandIn.await(() -> shadowOf(page).getLastLoadData() != null);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("您本周期须修满30学时"));
+        StandIn.await(() -> shadowOf(page).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("您本周期须修满30学时"));
     }
 
     /** Job 5: search from a channel's course section: the section's word is searched, hot words show, a result opens its course. */

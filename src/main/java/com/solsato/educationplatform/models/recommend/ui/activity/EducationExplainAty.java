@@ -87,7 +87,7 @@ public class EducationExplainAty extends BaseActivity {
             explainHtml = ((EducationExplainRespModel) responseResult).getExplain();
             explainWebView.setHorizontalScrollBarEnabled(false);
             explainWebView.setVerticalScrollBarEnabled(false);
-            explainWebView.loadData(explainHtml, "text/html; charset=UTF-8", null);
+            explainWebView.loadDataWithBaseURL(null, explainHtml, "text/html", "UTF-8", null);
         }
     }
 
