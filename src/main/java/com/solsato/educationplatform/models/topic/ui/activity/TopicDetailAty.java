@@ -412,7 +412,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 				contentWebView.setVisibility(View.VISIBLE);
 				// 适配图片
 				String htmlData = formatContentHtml("<div style=\"word-wrap:break-word;\">" + contentHtml);
-				contentWebView.loadData(htmlData, "text/html; charset=UTF-8", null);
+				contentWebView.loadDataWithBaseURL(null, htmlData, "text/html", "UTF-8", null);
             }
         	Glide.with(this).load(respModel.getHeadImgUrl())
 					.apply(HomePageAty.optionsCircle)
