@@ -111,7 +111,7 @@ public class MessageMailDetailAdapter extends BaseAdapter {
             viewHolder.contentView.getSettings().setLoadWithOverviewMode(true);
         }
         // The content is normalised before it is loaded as UTF-8 HTML.
-        viewHolder.contentView.loadData(AppHelper.normalizeHtmlContent(itemModel.getContent()), "text/html; charset=UTF-8", null);
+        viewHolder.contentView.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(itemModel.getContent()), "text/html", "UTF-8", null);
         viewHolder.timeText.setText(TimeFormatUtils.formatTimeAgoFromDate(itemModel.getTime()));
         viewHolder.hintText.setVisibility(View.GONE);
         return convertView;
