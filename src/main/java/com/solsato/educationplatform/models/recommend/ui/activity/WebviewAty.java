@@ -476,7 +476,6 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         unregisterReceiver(loginReceiver);
         messageHandler.removeMessages(999);
         if (imageBitmap != null) {
-            imageBitmap.recycle();//退出时收回bitmap
             imageBitmap = null;
         }
         super.onDestroy();
