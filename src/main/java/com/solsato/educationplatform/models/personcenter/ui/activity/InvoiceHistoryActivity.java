@@ -57,7 +57,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     private int pageNum = 1;
     private final Map<String, InvoiceHistoryRespModel> responseCache = new HashMap<>();
     private boolean reachedEnd = false;
-    private boolean netError, dbError;
+    private boolean netError, dbError, loading;
 
     private final BroadcastReceiver invoiceStateReceiver = new BroadcastReceiver() {
         @Override
@@ -132,7 +132,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (view.getLastVisiblePosition() + 1 == totalItemCount
                         && totalItemCount > 0
-                        && !reachedEnd) {
+                        && !reachedEnd && !loading) {
                     pageNum++;
                     requestHistory();
                 }
@@ -170,6 +170,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         refreshListView.finishRefresh();
         if (requestModel instanceof InvoiceHistoryReqModel) {
             final InvoiceHistoryReqModel reqModel = (InvoiceHistoryReqModel) requestModel;
+            if (!isCache) loading = false;
             if (responseCache.get(reqModel.getPageNum()) == null || !isCache) {
                 final InvoiceHistoryRespModel respModel = (InvoiceHistoryRespModel) responseModel;
                 final List<InvoiceHistoryItemRespModel> itemRespModels = respModel.getOrders();
@@ -178,7 +179,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                     return;
                 }
                 responseCache.put(reqModel.getPageNum(), respModel);
-                refreshItems(reqModel, itemRespModels);
+                refreshItems(reqModel, itemRespModels == null ? new ArrayList<InvoiceHistoryItemRespModel>() : itemRespModels);
             }
         }
     }
@@ -189,6 +190,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         refreshListView.finishRefresh();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
+            loading = false;
         }
         if (accessResult instanceof DBAccessResult) {
             dbError = true;
@@ -206,6 +208,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
         int start = (currentPage - 1) * AppUtils.PAGE_SIZE;
         final int end = start + itemRespModels.size();
         if (items.size() < end) {
+            items.subList(Math.min(start, items.size()), items.size()).clear();
             items.addAll(itemRespModels);
         } else {
             int newsIndex = 0;
@@ -235,7 +238,10 @@ public class InvoiceHistoryActivity extends BaseActivity {
     }
 
     private void requestHistory() {
+        netError = false;
+        dbError = false;
         setRefreshPending(true);
+        loading = true;
         final InvoiceHistoryReqModel reqModel = new InvoiceHistoryReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setPageNum("" + pageNum);
