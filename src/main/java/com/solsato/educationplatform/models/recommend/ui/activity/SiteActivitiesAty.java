@@ -292,6 +292,9 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
             } else {
                 hasMore = true;
             }
+            if (activitiesItemRespModels == null) {
+                activitiesItemRespModels = new ArrayList<>();
+            }
             pageCache.put(model.getPageNum(), this.respModel);
 
             /*按状态分割活动列表*/
