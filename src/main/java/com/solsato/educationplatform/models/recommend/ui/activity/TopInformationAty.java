@@ -208,6 +208,8 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
      * 请求特殊推荐
      */
     private void requestSpecialList(int netType) {
+        netFailed = false;
+        dbFailed = false;
         setRequestEnabled(false);
         if (netType == 999){
             setRefreshPending(true);
