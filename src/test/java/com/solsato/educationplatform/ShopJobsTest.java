@@ -243,6 +243,22 @@ public class ShopJobsTest {
         assertEquals(0, server.store().find("shop_orders", "order_sn", "EP20240610000002").get("status").getAsInt());
     }
 
+    /** The pay request turned down (the order closed meanwhile) leaves the pay button working. */
+    @Test
+    public void aRefusedPayRequestCanBeSentAgain() {
+        OrderDetailsAty detail = openOrder("EP20240610000002");
+        detail.findViewById(R.id.one_tv).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = StandIn.nextStarted()) != null);
+        FillOrderAty fill = StandIn.launch(FillOrderAty.class, next[0]);
+        StandIn.await(() -> fill.findViewById(R.id.third_pay).getVisibility() == View.VISIBLE);
+        server.store().find("shop_orders", "order_sn", "EP20240610000002").addProperty("status", 2);
+        fill.findViewById(R.id.txt_fill_order_to_pay).performClick();
+        StandIn.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        fill.findViewById(R.id.txt_fill_order_to_pay).performClick(); // tapped again
+        StandIn.await(() -> Collections.frequency(server.calls(), "B /pay/do-pay/") == 2);
+    }
+
     /** The intent the WeChat app sends the app's pay-result screen, built by the WeChat SDK's own channel. */
     private static Intent wechatPayResult(int errCode) {
         PayResp resp = new PayResp();
