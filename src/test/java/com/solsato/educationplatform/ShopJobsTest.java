@@ -791,6 +791,24 @@ public class ShopJobsTest {
         assertEquals("漕溪北路99号", chosen.get("adressDetail").getAsString());
     }
 
+    /** An address checked and unchecked again is not sent as the course material's address. */
+    @Test
+    public void anAddressCheckedAndUncheckedAgainIsNotSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
+        MailingBaseAddressAty addresses = StandIn.launch(MailingBaseAddressAty.class, intent);
+        ListView list = addresses.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        addresses.findViewById(R.id.mailing_address_finish_tv).performClick();
+        assertEquals("请选择邮寄地址", ShadowToast.getTextOfLatestToast());
+        frames();
+        assertFalse(addresses.isFinishing());
+        assertEquals(null, server.store().find("shop_mailings", "itemId", "102"));
+    }
+
     @Test
     public void theBackKeyOnAnEditedAddressAsksBeforeTheEditsAreDropped() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
