@@ -549,6 +549,23 @@ public class PagerViewTabStrip extends HorizontalScrollView {
             super(superState);
         }
 
+        private SavedState(Parcel in) {
+            super(in);
+            savedPosition = in.readInt();
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             super.writeToParcel(dest, flags);
