@@ -581,6 +581,9 @@ public class SearchListFragment extends BaseFragment {
                     @Override
                     public void fail(int code, String msg) {
                         loading = false;
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 });
     }
