@@ -383,7 +383,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // JS交互
         mWebView.addJavascriptInterface(new JsBridge(), "client_order");
         mWebView.setWebViewClient(webViewClient);
