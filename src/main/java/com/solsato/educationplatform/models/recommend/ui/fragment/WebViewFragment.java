@@ -566,7 +566,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         // 开启DOM storage API 功能
         mWebView.getSettings().setDomStorageEnabled(true);
         getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.addJavascriptInterface(new JsBridge(), "client_order");
         mWebView.setWebViewClient(webViewClient);
         mWebView.setWebChromeClient(new WebChromeClient() {
