@@ -176,6 +176,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                 final List<InvoiceHistoryItemRespModel> itemRespModels = respModel.getOrders();
                 if ((itemRespModels == null || itemRespModels.isEmpty()) && pageNum != 1) {
                     ToastUtils.showToast(this, getString(R.string.it_is_already_the_last), false);
+                    reachedEnd = true;
                     return;
                 }
                 responseCache.put(reqModel.getPageNum(), respModel);
