@@ -190,6 +190,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	private WebView contentWebView;
 	private TextView titleTv;// 标题
 	private boolean loadFinished = false;
+	private boolean loading = false;
 	private TextView deleteTv;// 删除点击按钮
 	private TextView contentEmptyTv;// 内容显示
 	private int pageNum = 1;
@@ -453,6 +454,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 			} else if (pageNum != 1) {
 				// 弹出提示
 				ToastUtils.showToast(this, getString(R.string.pull_to_refresh_nomore), false);
+				loadFinished = true;
 				return;
             }
         }
@@ -748,7 +750,8 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !loadFinished) {
+				if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !loadFinished && !loading) {
+					loading = true;
 					// 判断是否拖动到了ListView的末尾
 					pageNum++;
 					requestMoreComments();
@@ -821,6 +824,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		if (reqModel instanceof TopicDetailReqModel) {
 			if (failMsg instanceof NetAccessResult) {
 				networkError = true;
+				loading = false;
 			}
             if (networkError) {
                 // 如果列表还没有数据，就在空白页显示错误
@@ -874,6 +878,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 		if (reqModel instanceof TopicDetailReqModel) {
 			emptylayout.setVisibility(View.GONE);
 			TopicDetailReqModel model = (TopicDetailReqModel) reqModel;
+			if (!isCache) loading = false;
 			// 获取第一页和更多页的数据逻辑都抽象到一个方法里管理
             if (mPageCache.get(model.getPageNum()) == null || !isCache) {
 				// 更换引用
