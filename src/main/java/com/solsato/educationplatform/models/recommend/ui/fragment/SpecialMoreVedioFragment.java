@@ -1059,6 +1059,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
             } else {
                 if (pageNum != 1) {
                     ToastUtils.showToast(getActivity(), getString(R.string.nodata), false);
+                    noMoreData = true;
                     return;
                 }
                 emptyLayout.setVisibility(View.VISIBLE);
