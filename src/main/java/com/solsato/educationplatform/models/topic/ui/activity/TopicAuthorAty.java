@@ -84,6 +84,7 @@ public class TopicAuthorAty extends BaseActivity {
     private final List<TopicAuthorItemRespModel> topicItems = new ArrayList<>();
     private TopicAuthorAdapter topicAdapter;
     private boolean noMoreData = false;
+    private boolean loading = false;
     private TopicAuthorRespModel authorResp;
 
     @Override
@@ -145,7 +146,8 @@ public class TopicAuthorAty extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if(!noMoreData) {
+                    if(!noMoreData && !loading) {
+                        loading = true;
                         pageIndex++;
                         requestTopics();
                     }
@@ -215,6 +217,7 @@ public class TopicAuthorAty extends BaseActivity {
         refreshListView.finishRefresh();
         if (request instanceof TopicAuthorReqModel) {
             TopicAuthorReqModel topicReq = (TopicAuthorReqModel) request;
+            if (!isLocalData) loading = false;
             if (respCache.get(topicReq.getPageNum()) != null && isLocalData) {
                 return;
             }
@@ -232,6 +235,7 @@ public class TopicAuthorAty extends BaseActivity {
             List<TopicAuthorItemRespModel> list = authorResp.getTopicList();
             if ((list == null || list.isEmpty()) && pageIndex != 1) {
                 ToastUtils.showToast(this, getString(R.string.no_more_data) , false);
+                noMoreData = true;
                 return;
             }
             if (list == null) {
@@ -248,6 +252,7 @@ public class TopicAuthorAty extends BaseActivity {
         refreshListView.finishRefresh();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
+            loading = false;
         }
         if (accessResult instanceof DBAccessResult) {
             dbError = true;
