@@ -275,12 +275,13 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             if (caches.get(realReq.getPageNum()) != null && isCache) {
                 return;
             }
-            // An empty page leaves the list and requestEnd unchanged. The toast shows only beyond
+            // An empty page leaves the list unchanged and stops paging. The toast shows only beyond
             // page 1.
             if (realResp.getList() == null || realResp.getList().isEmpty()) {
                 if (pageNum != 1) {
                     ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
                 }
+                requestEnd = true;
                 return;
             }
             caches.put(realReq.getPageNum(), realResp);
