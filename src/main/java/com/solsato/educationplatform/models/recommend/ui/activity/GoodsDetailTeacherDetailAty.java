@@ -115,6 +115,7 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 	 * scroll listener from asking for more.
 	 */
 	private boolean noMorePages = false;
+	private boolean loadingMore = false;
 	private final int maxIntroLines = 3;
 	/**
 	 * Collapsed height of the details text in dp, converted with the display density, e.g. 78dp is
@@ -308,7 +309,8 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// totalItemCount includes the header row. Loading continues only while noMorePages
 				// is false.
-				if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !noMorePages) {
+				if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 && !noMorePages && !loadingMore) {
+					loadingMore = true;
 					currentPage++;
 					requestMore();
 				}
@@ -415,9 +417,11 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 			// Cached "more" pages are ignored. An empty page shows a toast and leaves the list
 			// unchanged.
 			if (!fromCache) {
+				loadingMore = false;
 				GoodsDetailTeacherMoreRespModel more = (GoodsDetailTeacherMoreRespModel) response;
 				if (more.getList() == null || more.getList().isEmpty()) {
 					ToastUtils.showToast(this, getString(R.string.mock_course_no_more), Toast.LENGTH_SHORT);
+					noMorePages = true;
 				} else {
 					appendList(more.getList());
 				}
@@ -458,6 +462,7 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 
 		if (result instanceof NetAccessResult) {
 			loadFailed = true;
+			loadingMore = false;
 			smart_refresh_layout.setRefreshing(false);
 			// Undo the increment made by the scroll listener so the next scroll asks for the same
 			// page again.
