@@ -280,7 +280,7 @@ public class AnswerFragment extends BaseFragment {
         expandableListView.setRefreshing(false);
         if (answers == null || answers.isEmpty()) {
             // The field pageNum is checked here, not the request's page. An empty result for a
-            // later page changes nothing and leaves reachedEnd as it was.
+            // later page changes nothing but stops paging.
             if (pageNum == 1) {
                 if (answerAdapter != null) {
                     answerAdapter.clear();
@@ -288,6 +288,7 @@ public class AnswerFragment extends BaseFragment {
                 failedLyt.setVisibility(View.VISIBLE);
                 emptyTv.setText(getString(R.string.none_answer));
             }
+            reachedEnd = true;
             return;
         }
         if (answerAdapter == null) {
