@@ -288,6 +288,7 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
             // 40 rows keep paging, while 47 rows stop further requests.
             reachedEnd = adapter.getCount() % 20 != 0;
             if (list == null || list.isEmpty()) {
+                reachedEnd = true;
                 ToastUtils.showToast(getActivity(), getString(R.string.no_more_data), Toast.LENGTH_SHORT);
             }
         } else {
