@@ -510,8 +510,9 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
                 noMoreData = false;
             }
             // Rows are already shown but this page came back empty, so the user is told there is
-            // nothing more.
+            // nothing more and paging stops.
             if (itemList == null || itemList.isEmpty()) {
+                noMoreData = true;
                 ToastUtils.showToast(getActivity(), getString(R.string.public_label_toast_nodata_more), Toast.LENGTH_SHORT);
             }
         } else {
