@@ -160,6 +160,20 @@ public class ShopJobsTest {
         assertEquals("102", confirm.getStringExtra("goods_ids_key"));
     }
 
+    /** A goods page lists a two-chapter catalogue in its order: each chapter, then its lessons. */
+    @Test
+    public void goodsPageListsTheCatalogueInOrder() {
+        OrderDetailsAty order = openOrder("EP20240501000003");
+        ((ViewGroup) order.findViewById(R.id.order_detailslayout)).getChildAt(0).performClick();
+        GoodDetailActivity page = StandIn.launch(GoodDetailActivity.class, started(GoodDetailActivity.class));
+        ViewGroup catalogue = page.findViewById(R.id.ll_catelogue);
+        StandIn.await(() -> catalogue.getChildCount() == 6);
+        String[] names = {"第一章 资产负债表", "1.1 资产的构成", "1.2 负债与权益", "第二章 利润表", "2.1 收入与费用", "2.2 利润的计算"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) catalogue.getChildAt(i).findViewById(R.id.tv_catelogue_name_cjzx)).getText().toString());
+        }
+    }
+
     @Test
     public void cartListsSelectsDeletesAndGoesToCheckout() {
         ShoppingCartActivity cart = StandIn.launch(ShoppingCartActivity.class,
