@@ -825,6 +825,24 @@ public class HomeJobsTest {
         assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("您本周期须修满30学时"));
     }
 
+    /** Job 12: a certificate row of the training channel opens that certificate's page. */
+    @Test
+    public void certificateTrainingRowOpensItsCertificate() {
+        StubServer server = StandIn.server();
+        StandIn.login("wangwu", "ww123456");
+        ReportingPeriodAty periods = StandIn.launch(ReportingPeriodAty.class, new Intent(RuntimeEnvironment.getApplication(), ReportingPeriodAty.class));
+        TextView status = periods.findViewById(R.id.status_tv);
+        StandIn.await(() -> "去教育".contentEquals(status.getText()));
+        status.performClick();
+        CertificateTrainingAty training = StandIn.launch(CertificateTrainingAty.class, StandIn.nextStarted());
+        ListView list = training.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, 0, 0); // the first certificate
+        Intent opened = StandIn.nextStarted();
+        assertNotNull(opened);
+        assertTrue(opened.getStringExtra("web_key").startsWith(server.url() + "pages/cert-afp.html"));
+    }
+
     /** Job 5: search from a channel's course section: the section's word is searched, hot words show, a result opens its course. */
     @Test
     public void searchFromChannelOpensCourse() {
