@@ -748,7 +748,11 @@ public class ShopJobsTest {
 
     /** Picks the row with this text in the region picker the app started, and returns the next picker if one opens. */
     private static void pickRegion(String name) {
-        TypeLevelAty picker = StandIn.launch(TypeLevelAty.class, started(TypeLevelAty.class));
+        tapRegion(StandIn.launch(TypeLevelAty.class, started(TypeLevelAty.class)), name);
+    }
+
+    /** Taps the row with this text in an open region picker. */
+    private static void tapRegion(TypeLevelAty picker, String name) {
         ListView list = picker.findViewById(R.id.refresh_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -839,6 +843,25 @@ public class ShopJobsTest {
         assertTrue(ask.isShowing());
         ask.getContentView().findViewById(R.id.button2).performClick(); // 确认: the edits are dropped
         assertTrue(form.isFinishing());
+    }
+
+    /** A city picked again after coming back from its districts replaces the first pick in the address. */
+    @Test
+    public void aRegionPickedAgainReplacesTheFirstPick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
+        MailingBaseAddressAty addresses = StandIn.launch(MailingBaseAddressAty.class, intent);
+        addresses.findViewById(R.id.mailing_address_add_tv).performClick();
+        AddressDetailsAty form = StandIn.launch(AddressDetailsAty.class, started(AddressDetailsAty.class));
+        form.findViewById(R.id.location_provinceType).performClick();
+        pickRegion("上海市");
+        TypeLevelAty cities = StandIn.launch(TypeLevelAty.class, started(TypeLevelAty.class));
+        tapRegion(cities, "上海市");
+        started(TypeLevelAty.class); // the districts open; the user comes back without a pick
+        tapRegion(cities, "上海市");
+        pickRegion("徐汇区");
+        TextView region = form.findViewById(R.id.location_provinceType);
+        StandIn.await(() -> "上海市_上海市_徐汇区".contentEquals(region.getText()));
     }
 
     @Test
