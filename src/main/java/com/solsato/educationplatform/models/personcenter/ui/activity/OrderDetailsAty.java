@@ -319,7 +319,7 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
         filter.addAction("action_student_order");
         filter.addAction("action_cancel_order");
         filter.addAction("action_delete_order");
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
