@@ -151,7 +151,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         filter.addAction("action_pay_success");
         filter.addAction("order_created_action");
         // Both receivers are registered after initView and unregistered in onDestroy.
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         registerReceiver(refreshReceiver, new IntentFilter("action_onfresh"));
     }
 
