@@ -226,7 +226,7 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         // The sort order persisted under study_sort_index is used, with "0" when nothing was
         // saved.
         orderType = SettingsStore.getStringOrDefault(getActivity(), "study_sort_index", "0");
-        getActivity().registerReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"));
+        getActivity().registerReceiver(completeInfoReceiver, new IntentFilter("action_complete_info"), Context.RECEIVER_NOT_EXPORTED);
         getActivity().registerReceiver(scrollUpReceiver, new IntentFilter("scroll_up_action"));
         // One receiver handles two actions. A single unregisterReceiver in onDestroy drops both
         // registrations.
