@@ -133,7 +133,7 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
         // Either a course change or a payment success closes this screen.
         intentFilter.addAction("action_change_course");
         intentFilter.addAction("action_pay_success");
-        registerReceiver(finishReceiver, intentFilter);
+        registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         initView();
     }
 
