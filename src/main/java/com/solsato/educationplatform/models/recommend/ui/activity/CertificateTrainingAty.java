@@ -234,7 +234,7 @@ public class CertificateTrainingAty extends BaseActivity {
         // Registered here and unregistered in onDestroy; the two must stay paired.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_pay_success");
-        registerReceiver(finishReceiver, intentFilter);
+        registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         initView();
     }
     @Override
