@@ -239,7 +239,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         if (!TextUtils.equals(currentUrl, url)) {
             currentUrl = url;
             if (!url.contains("userId") && AccountHelper.isLoggedIn()) {
-                url = url + "&userId=" + SettingsStore.getStringOrDefault(getActivity(), "uids");
+                url = url + (url.contains("?") ? "&" : "?") + "userId=" + SettingsStore.getStringOrDefault(getActivity(), "uids");
             }
             loadPage(url);
         }
