@@ -117,8 +117,8 @@ public class TradeListFragment extends BaseFragment {
         // popupContent arrives asynchronously from loadPopupContent. If it has not arrived yet,
         // the WebView stays blank.
         if (!TextUtils.isEmpty(popupContent)) {
-            webView.loadData(AppHelper.normalizeHtmlContent(popupContent),
-                    "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(popupContent),
+                    "text/html", "UTF-8", null);
         }
 
         basePopupWindow.setTitle("提示");
