@@ -1188,7 +1188,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 if (!TextUtils.isEmpty(body.getGoods_detail())) {
                     activity.detailTab.setVisibility(View.VISIBLE);
                     activity.detailWebview.setVisibility(View.VISIBLE);
-                    activity.detailWebview.loadData(AppHelper.normalizeHtmlContent(body.getGoods_detail()), "text/html; charset=UTF-8", null);
+                    activity.detailWebview.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(body.getGoods_detail()), "text/html", "UTF-8", null);
                 } else {
                     activity.detailTab.setVisibility(View.GONE);
                     activity.detailWebview.setVisibility(View.GONE);
