@@ -1260,7 +1260,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                 activity.detailWebview.setVisibility(View.VISIBLE);
                 String htmlStr = AppHelper
                         .normalizeHtmlContent(goodsInfo.getCourseDetails());
-                activity.detailWebview.loadData(htmlStr, "text/html; charset=UTF-8", null);
+                activity.detailWebview.loadDataWithBaseURL(null, htmlStr, "text/html", "UTF-8", null);
             }else {
                 activity.detailTab.setVisibility(View.GONE);
                 activity.detailWebview.setVisibility(View.GONE);
