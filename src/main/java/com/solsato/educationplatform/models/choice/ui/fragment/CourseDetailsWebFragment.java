@@ -346,7 +346,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             GoodsDetailRespModel result = (GoodsDetailRespModel) respModel;
             if (!TextUtils.isEmpty(result.getCourseDetails())) {
                 mWebView.setVisibility(View.VISIBLE);
-                mWebView.loadData(AppHelper.normalizeHtmlContent(result.getCourseDetails()), "text/html; charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(result.getCourseDetails()), "text/html", "UTF-8", null);
             } else {
                 mNoHomeTv.setVisibility(View.VISIBLE);
                 mNoHomeTv.setText("该课程没有详情");
