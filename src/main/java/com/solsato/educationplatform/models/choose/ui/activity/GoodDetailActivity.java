@@ -556,7 +556,7 @@ public class GoodDetailActivity extends BaseActivity {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             String html = AppHelper.normalizeHtmlContent(detail);
 
-            detailWeb.loadData(html, "text/html; charset=UTF-8", null);
+            detailWeb.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
             teacherLayout.addView(teacherView, i);
         }
     }
@@ -751,7 +751,7 @@ public class GoodDetailActivity extends BaseActivity {
         html = AppHelper.normalizeHtmlContent(html);
         // Every occurrence of "推荐" is removed from the detail HTML.
         html = html.replaceAll("推荐", "");
-        detailWebView.loadData(html, "text/html; charset=UTF-8", null);
+        detailWebView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
 
     /***
