@@ -592,7 +592,7 @@ public class GoodDetailActivity2 extends BaseActivity {
         // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources inside the detail HTML still
         // load.
         detailWeb.getSettings().setMixedContentMode(0);
-        detailWeb.loadData(AppHelper.normalizeHtmlContent(newHtml), "text/html; charset=UTF-8",
+        detailWeb.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(newHtml), "text/html", "UTF-8",
                 null);
     }
 
@@ -635,8 +635,8 @@ public class GoodDetailActivity2 extends BaseActivity {
                         "background:#e0eeff;padding-left:4px;padding-right:4px;padding-top:3px;padding-bottom:3px'>" + goods_type_name + "</font>" +
                         " <font style='line-height:20px;font-size:16px;color:#566676;" +
                         "margin-left:10px;font-weight:bold'>" + goods_name + "</font></div>";
-                titleWeb.loadData(AppHelper.normalizeHtmlContent(
-                                headHtml), "text/html; charset=UTF-8",
+                titleWeb.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(
+                                headHtml), "text/html", "UTF-8",
                         null);
                 buyCountText.setText(GoodDetailActivity2.this.goodsDetail.getBuy_number()+"人");
                 if (GoodDetailActivity2.this.goodsDetail.is_buy() == 1) {
