@@ -803,7 +803,7 @@ public class NewsDetailsAty extends BaseActivity
             detailWebView.setVisibility(View.VISIBLE);
             // Skips reloading the WebView when a refresh returns the same HTML.
             if (!TextUtils.equals(lastCourseDetails, detail.getCourseDetails())) {
-                detailWebView.loadData(formatHtml(detail.getCourseDetails()), "text/html; charset=UTF-8", null);
+                detailWebView.loadDataWithBaseURL(null, formatHtml(detail.getCourseDetails()), "text/html", "UTF-8", null);
                 lastCourseDetails = detail.getCourseDetails();
             }
         } else {
@@ -1535,9 +1535,8 @@ public class NewsDetailsAty extends BaseActivity
         if (playerService != null) {
             playerService.removeListener(this);
         }
-        // Frees the bitmap fetched by the last long-press on an image.
+        // The long-pressed bitmap is owned by Glide, so only the reference is cleared here.
         if (longClickBitmap != null) {
-            longClickBitmap.recycle();
             longClickBitmap = null;
         }
         PageStatistics.onEvent(this, null, "");
