@@ -249,7 +249,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 nameTv.setText(comment.getUser_name());
                 TextView timeTv = layout.findViewById(R.id.commet_item_info);
                 if (comment.getAdd_time() == 0) {
-                    comment.setAdd_time(System.currentTimeMillis());
+                    comment.setAdd_time(System.currentTimeMillis() / 1000);
                 }
                 // add_time is treated as seconds and converted to milliseconds before formatting.
                 timeTv.setText(TimeFormatUtils.formatTimeAgo(comment.getAdd_time() * 1000L + ""));
