@@ -277,6 +277,7 @@ public class AnswerDetailAty extends BaseActivity {
                 if ((list == null || list.isEmpty()) && pageNum != 1) {
                     //已全部加载，不再执行任何操作
                     ToastUtils.showToast(this, getString(R.string.load_all_data), false);
+                    lastPage = true;
                     return;
                 }
                 pageCache.put(reqModel.getPageNum(), respModel);
