@@ -247,6 +247,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
             // cache and page stay as they are.
             if ((dataList == null || dataList.isEmpty()) && page != 1) {
                 ToastUtils.showToast(context, context.getString(R.string.no_more_message), false);
+                isLastItem = true;
                 return;
             }
             // An empty first page still goes through loadData, so the empty view is shown.
