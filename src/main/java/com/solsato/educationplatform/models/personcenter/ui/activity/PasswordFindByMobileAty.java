@@ -87,6 +87,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
     private TextView[] stepTextViews;
     private TextView[] stepLineViews;
     private CountDownTimer countDownTimer;
+    private CountdownHandler countdownHandler;
     private String mobileNumber;
     private String[] accountList;
     private String newPassword;
@@ -316,7 +317,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
 
 
     private void initCountdown() {
-        CountdownHandler countdownHandler = new CountdownHandler(this);
+        countdownHandler = new CountdownHandler(this);
         // Sixty one-second ticks. Each tick goes through CountdownHandler rather than touching the
         // views here.
         countDownTimer = new CountDownTimer(60000L, 1000L) {
@@ -394,6 +395,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
      */
     private void resetCountdown() {
         countDownTimer.cancel();
+        countdownHandler.removeMessages(0);
         countdownSeconds = 60;
         getVerificationBtn.setText("获取验证码");
     }
