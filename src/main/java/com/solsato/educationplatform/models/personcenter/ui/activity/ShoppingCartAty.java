@@ -521,7 +521,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             } else {
                 // On page 1 the current items are copied into previousItems before clearing, so
                 // the check marks can be restored below.
-                if (pageNum == 1) {
+                if (Integer.valueOf(cartListReq.getPageNum()) == 1) {
                     // 加载第一页就清空
                     previousItems.clear();
                     previousItems.addAll(cartItems);
@@ -535,13 +535,13 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             // empty later page only reports that everything is loaded, and pageNum is not stepped
             // back here.
             if (cartResponse.getList() == null || cartResponse.getList().isEmpty()) {
-                if (pageNum == 1) {
+                if (Integer.valueOf(cartListReq.getPageNum()) == 1) {
                     rightTextView.setVisibility(View.GONE);
                     lLyt_shopcart_list_bottom.setVisibility(View.GONE);
                     payfLyt.setVisibility(View.GONE);
                     refreshListView.setEmptyView(lLyt_shopcart_empty);// 设置空布局
                 }
-                if (pageNum != 1) {
+                if (Integer.valueOf(cartListReq.getPageNum()) != 1) {
                     ToastUtils.showToast(this, getString(R.string.loadall_text), Toast.LENGTH_SHORT);
                 }
                 return;
@@ -560,7 +560,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
             // startPage and lastPage bound this page's slice of cartItems. With pageSize 10, page
             // 2 returning 7 items gives startPage 10 and lastPage 17.
-            int startPage = (pageNum - 1) * AppUtils.PAGE_SIZE;
+            int startPage = (Integer.valueOf(cartListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
             int lastPage = startPage + cartResponse.getList().size();
             // If the list is shorter than lastPage, this page has not been added yet, so it is
             // appended. Otherwise its slots are overwritten in place, so a repeated response does
