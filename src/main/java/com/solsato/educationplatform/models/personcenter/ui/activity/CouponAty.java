@@ -270,6 +270,9 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
                 }
                 hasMore = true;
                 pageCache.put(request.getPageNum(), lastResponse);
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 updateList(request, list);
             }
         }
