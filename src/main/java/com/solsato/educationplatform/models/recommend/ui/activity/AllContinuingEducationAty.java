@@ -507,15 +507,15 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                     }
                 }
                 if ((response.getList() == null || response.getList().isEmpty()) &&
-                        pageNum != 1) {
+                        Integer.valueOf(request.getPageNum()) != 1) {
                     ToastUtils.showToast(this, getString(R.string.all_service_error), 0);
                 }
-                if (pageNum == 1) {
+                if (Integer.valueOf(request.getPageNum()) == 1) {
                     recommendList.clear();
                 }
                 // This is the index range the current page occupies. For example, with a page size
                 // of 10, page 3 covers indices 20 to 29.
-                int startNum = (pageNum - 1) * AppUtils.PAGE_SIZE;
+                int startNum = (Integer.valueOf(request.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
                 List<RecommendListRespModel> pageList = response.getList() == null
                         ? new ArrayList<RecommendListRespModel>() : response.getList();
                 int endNum = startNum + pageList.size();
