@@ -203,6 +203,8 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 	 */
 	private void loadActivities() {
 		setRefreshPending(true);
+		netFailed = false;
+		dbFailed = false;
 		ShopCartListReqModel request = new ShopCartListReqModel();
 		// The page number is sent as a string and reused as the key into responseCache.
 		request.setPageNum("" + pageIndex);
