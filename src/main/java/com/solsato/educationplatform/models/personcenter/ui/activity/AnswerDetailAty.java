@@ -70,8 +70,8 @@ public class AnswerDetailAty extends BaseActivity {
     TextView reviewTv;
 
     /**
-     * netLoaded and dbLoaded are set once and never reset. After both a network and a database
-     * access result have arrived, every later access result steps pageNum back.
+     * netLoaded and dbLoaded are reset by each loadPage. After both a network and a database
+     * access result have arrived for a page, pageNum steps back.
      */
     private boolean netLoaded;
     private boolean dbLoaded;
@@ -216,6 +216,8 @@ public class AnswerDetailAty extends BaseActivity {
      */
     private void loadPage() {
         setRefreshPending(true);
+        netLoaded = false;
+        dbLoaded = false;
         AnswerDetailReqModel answerReqModel = new AnswerDetailReqModel();
         answerReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         answerReqModel.setPageNum("" + pageNum);
