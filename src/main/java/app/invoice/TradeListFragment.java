@@ -59,6 +59,7 @@ public class TradeListFragment extends BaseFragment {
      */
     int pageNumber = 1;
     boolean lastPage = false;
+    private boolean loading = false;
     private String popupContent;
 
     @Override
@@ -116,8 +117,8 @@ public class TradeListFragment extends BaseFragment {
         // popupContent arrives asynchronously from loadPopupContent. If it has not arrived yet,
         // the WebView stays blank.
         if (!TextUtils.isEmpty(popupContent)) {
-            webView.loadData(AppHelper.normalizeHtmlContent(popupContent),
-                    "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(popupContent),
+                    "text/html", "UTF-8", null);
         }
 
         basePopupWindow.setTitle("提示");
@@ -210,7 +211,7 @@ public class TradeListFragment extends BaseFragment {
                         recyclerView.getLayoutManager())).findLastVisibleItemPosition() + 1
                         == adapter.getItemCount()) {
 
-                    if (!lastPage) {
+                    if (!lastPage && !loading) {
                         pageNumber++;
                         loadTradeList();
                     }
@@ -238,10 +239,13 @@ public class TradeListFragment extends BaseFragment {
     }
 
     private void loadTradeList() {
+        loading = true;
+        final int requestedPage = pageNumber;
         BaseNetRepository.getInstance().getTradeList(getActivity(), pageNumber,
                 new BaseCallBack<GetTradeListResponse>() {
                     @Override
                     public void success(GetTradeListResponse response, boolean hasNet) {
+                        loading = false;
                         // Page 1 replaces the list. Later pages append to it.
                         if (pageNumber == 1) {
                             adapter.clearItems();
@@ -257,7 +261,10 @@ public class TradeListFragment extends BaseFragment {
 
                     @Override
                     public void fail(int code, String info) {
-
+                        loading = false;
+                        if (requestedPage > 1 && pageNumber == requestedPage) {
+                            pageNumber--;
+                        }
                     }
                 });
     }

@@ -2,6 +2,7 @@ package com.solsato.educationplatform;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -416,6 +417,14 @@ public class DownloadJobsTest {
         });
     }
 
+    /** Job 2: with nothing downloaded, the list's edit button does nothing (there is nothing to select). */
+    @Test
+    public void theEditButtonOfAnEmptyDownloadListDoesNothing() {
+        DownloadingVideoListActivity list = StandIn.launch(DownloadingVideoListActivity.class, new Intent(app, DownloadingVideoListActivity.class));
+        list.subtitleView.performClick(); // edit
+        assertFalse(list.isFinishing());
+    }
+
     /** Job 4: with the network off, study screens show what they saved when it was on. */
     @Test
     public void studyScreensShowTheirSavedPagesWithTheNetworkOff() throws Exception {
@@ -597,5 +606,19 @@ public class DownloadJobsTest {
         });
         StandIn.await(() -> ShadowToast.showedToast("网络异常" + app.getString(R.string.download_fail)));
         assertTrue(server.calls().contains("GET /media/kjsw-missing.pdf"));
+    }
+
+    /** A picked section the server lacks: the size probe's error page is no size, and the download fails (300). */
+    @Test
+    public void aPickedSectionTheServerLacksTakesNoSizeFromTheErrorPageAndFails() {
+        home();
+        OfflineDownloadManager.getInstance().startVideoDownloads(new ArrayList<>(List.of(item("2105", "2", "2", "kjsw-missing.mp4"))));
+        StandIn.await(() -> {
+            runServices();
+            DownloadVideoModel row = LitePal.where("itemId = ?", "2105").findFirst(DownloadVideoModel.class);
+            return row != null && row.getDownloadStatus() == 300;
+        });
+        assertTrue(server.calls().contains("HEAD /media/kjsw-missing.mp4"));
+        assertEquals(0, LitePal.where("itemId = ?", "2105").findFirst(DownloadVideoModel.class).getVideoSize());
     }
 }

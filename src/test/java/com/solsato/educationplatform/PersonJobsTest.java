@@ -162,7 +162,7 @@ public class PersonJobsTest {
         assertEquals(MessageNoticeDetatilAty.class.getName(), next.getComponent().getClassName());
         MessageNoticeDetatilAty notice = StandIn.launch(MessageNoticeDetatilAty.class, next);
         android.webkit.WebView page = notice.findViewById(R.id.notice_content_WebView);
-        assertTrue(shadowOf(page).getLastLoadData().data.contains("本月学习报告已生成"));
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("本月学习报告已生成"));
         String picture = server.url() + "files/course.png";
         shadowOf(page).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, picture));
         // WebView hands a long press to its page renderer, which is absent here: the screen's
@@ -358,6 +358,27 @@ public class PersonJobsTest {
         assertEquals(600, server.store().find("certificates", "identity_id", "101").get("gian_required_score").getAsInt());
     }
 
+    /** Job 6: declared hours leave the selection, so declaring again asks for a pick instead of sending them twice. */
+    @Test
+    public void declaredHoursAreNotDeclaredAgain() {
+        com.solsato.educationplatform.models.personcenter.ui.activity.ScoreListActivity declare = StandIn.launch(
+                com.solsato.educationplatform.models.personcenter.ui.activity.ScoreListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.solsato.educationplatform.models.personcenter.ui.activity.ScoreListActivity.class));
+        androidx.recyclerview.widget.RecyclerView hours = declare.findViewById(R.id.rv_container);
+        StandIn.await(() -> hours.getAdapter().getItemCount() == 3
+                && server.calls().stream().filter("B /app/score/list/"::equals).count() == 2);
+        settle();
+        tap(row(hours, "职业道德与执业规范").findViewById(R.id.score_item_cb));
+        tap(row(hours, "家庭财务规划实务").findViewById(R.id.score_item_cb));
+        tap(declare.findViewById(R.id.tv_report_score));
+        StandIn.await(() -> server.calls().contains("B /score/report/") && hours.getAdapter().getItemCount() == 1);
+
+        tap(declare.findViewById(R.id.tv_report_score));
+        settle();
+        assertEquals("请选择要申报的课程", text(popup().getContentView(), R.id.popupBodyText));
+        assertEquals(1, server.calls().stream().filter("B /score/report/"::equals).count());
+    }
+
     /**
      * Job 6: certificate declaration (MyActivitiesManagerAty opens it): a pull loads the user's
      * certificates, one tab each (AFP is left out when CFP is there), with the declared hours.
@@ -376,6 +397,15 @@ public class PersonJobsTest {
         assertEquals(View.GONE, empty.getVisibility());
         // the declared hours of the user's certificates
         assertEquals(2, recordLists(declaration, R.id.refresh_list));
+    }
+
+    /** Job 6's rule: the declaration page's call button shows the service number and hours, each in its own field. */
+    @Test
+    public void declarationCallButtonShowsTheServiceNumberAndHours() {
+        ReportingPeriodAty declaration = StandIn.launch(ReportingPeriodAty.class, new Intent(RuntimeEnvironment.getApplication(), ReportingPeriodAty.class));
+        declaration.findViewById(R.id.call_service_btn).performClick();
+        assertEquals(app.codec.SettingsStore.getContactService(declaration), text(popup().getContentView(), R.id.tv_phone_number));
+        assertEquals(app.codec.SettingsStore.getServiceTime(declaration), text(popup().getContentView(), R.id.tv_service_time));
     }
 
     /** A finger pulling the view down from its top. */

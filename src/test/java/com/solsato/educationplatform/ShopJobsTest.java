@@ -13,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -159,6 +160,20 @@ public class ShopJobsTest {
         assertEquals("102", confirm.getStringExtra("goods_ids_key"));
     }
 
+    /** A goods page lists a two-chapter catalogue in its order: each chapter, then its lessons. */
+    @Test
+    public void goodsPageListsTheCatalogueInOrder() {
+        OrderDetailsAty order = openOrder("EP20240501000003");
+        ((ViewGroup) order.findViewById(R.id.order_detailslayout)).getChildAt(0).performClick();
+        GoodDetailActivity page = StandIn.launch(GoodDetailActivity.class, started(GoodDetailActivity.class));
+        ViewGroup catalogue = page.findViewById(R.id.ll_catelogue);
+        StandIn.await(() -> catalogue.getChildCount() == 6);
+        String[] names = {"第一章 资产负债表", "1.1 资产的构成", "1.2 负债与权益", "第二章 利润表", "2.1 收入与费用", "2.2 利润的计算"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], ((TextView) catalogue.getChildAt(i).findViewById(R.id.tv_catelogue_name_cjzx)).getText().toString());
+        }
+    }
+
     @Test
     public void cartListsSelectsDeletesAndGoesToCheckout() {
         ShoppingCartActivity cart = StandIn.launch(ShoppingCartActivity.class,
@@ -240,6 +255,22 @@ public class ShopJobsTest {
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(null, StandIn.nextStarted()); // no pay-result screen
         assertEquals(0, server.store().find("shop_orders", "order_sn", "EP20240610000002").get("status").getAsInt());
+    }
+
+    /** The pay request turned down (the order closed meanwhile) leaves the pay button working. */
+    @Test
+    public void aRefusedPayRequestCanBeSentAgain() {
+        OrderDetailsAty detail = openOrder("EP20240610000002");
+        detail.findViewById(R.id.one_tv).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = StandIn.nextStarted()) != null);
+        FillOrderAty fill = StandIn.launch(FillOrderAty.class, next[0]);
+        StandIn.await(() -> fill.findViewById(R.id.third_pay).getVisibility() == View.VISIBLE);
+        server.store().find("shop_orders", "order_sn", "EP20240610000002").addProperty("status", 2);
+        fill.findViewById(R.id.txt_fill_order_to_pay).performClick();
+        StandIn.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
+        fill.findViewById(R.id.txt_fill_order_to_pay).performClick(); // tapped again
+        StandIn.await(() -> Collections.frequency(server.calls(), "B /pay/do-pay/") == 2);
     }
 
     /** The intent the WeChat app sends the app's pay-result screen, built by the WeChat SDK's own channel. */
@@ -578,6 +609,22 @@ public class ShopJobsTest {
         assertEquals(12900, order.get("pay_fee").getAsInt()); // holder price 159 less the 30 coupon
     }
 
+    /** The order dialog shows a price with jiao as it is: 199.5 less the 30 coupon is 169.5, not 169. */
+    @Test
+    public void theOrderDialogShowsAPriceWithJiao() {
+        server.store().find("goods", "id", "103").addProperty("goods_price", 199.5);
+        GoodDetailActivity2 page = openSeriesGoods();
+        page.findViewById(R.id.buy_button).performClick();
+        StandIn.await(() -> {
+            frames();
+            PopupWindow shown = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return shown instanceof app.course3.OrderConfirmDialog && "30".contentEquals(((TextView) shown.getContentView().findViewById(R.id.txv_disc_amount)).getText());
+        });
+        View dialog = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("199.5", ((TextView) dialog.findViewById(R.id.txv_course_price)).getText().toString());
+        assertEquals("立即支付 169.5 元", ((TextView) dialog.findViewById(R.id.txv_pay_amount_pay)).getText().toString());
+    }
+
     @Test
     @Config(shadows = CashierWebView.class)
     public void seriesPaidByWechatInTheDialogOpensThePayResultOncePaid() throws Exception {
@@ -701,7 +748,11 @@ public class ShopJobsTest {
 
     /** Picks the row with this text in the region picker the app started, and returns the next picker if one opens. */
     private static void pickRegion(String name) {
-        TypeLevelAty picker = StandIn.launch(TypeLevelAty.class, started(TypeLevelAty.class));
+        tapRegion(StandIn.launch(TypeLevelAty.class, started(TypeLevelAty.class)), name);
+    }
+
+    /** Taps the row with this text in an open region picker. */
+    private static void tapRegion(TypeLevelAty picker, String name) {
         ListView list = picker.findViewById(R.id.refresh_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
@@ -756,6 +807,61 @@ public class ShopJobsTest {
         JsonObject chosen = server.store().find("shop_addresses", "addressID", mailing.get("addressID").getAsString());
         assertEquals("上海市_上海市_徐汇区", chosen.getAsJsonObject("location").get("name").getAsString());
         assertEquals("漕溪北路99号", chosen.get("adressDetail").getAsString());
+    }
+
+    /** An address checked and unchecked again is not sent as the course material's address. */
+    @Test
+    public void anAddressCheckedAndUncheckedAgainIsNotSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
+        MailingBaseAddressAty addresses = StandIn.launch(MailingBaseAddressAty.class, intent);
+        ListView list = addresses.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        addresses.findViewById(R.id.mailing_address_finish_tv).performClick();
+        assertEquals("请选择邮寄地址", ShadowToast.getTextOfLatestToast());
+        frames();
+        assertFalse(addresses.isFinishing());
+        assertEquals(null, server.store().find("shop_mailings", "itemId", "102"));
+    }
+
+    @Test
+    public void theBackKeyOnAnEditedAddressAsksBeforeTheEditsAreDropped() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
+        StandIn.launch(MailingBaseAddressAty.class, intent).findViewById(R.id.mailing_address_add_tv).performClick();
+        AddressDetailsAty form = StandIn.launch(AddressDetailsAty.class, started(AddressDetailsAty.class));
+        ((EditText) form.findViewById(R.id.address_details_name)).setText("张三");
+        frames();
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        form.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames();
+        assertFalse(form.isFinishing());
+        PopupWindow ask = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ask.isShowing());
+        ask.getContentView().findViewById(R.id.button2).performClick(); // 确认: the edits are dropped
+        assertTrue(form.isFinishing());
+    }
+
+    /** A city picked again after coming back from its districts replaces the first pick in the address. */
+    @Test
+    public void aRegionPickedAgainReplacesTheFirstPick() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailingBaseAddressAty.class)
+                .putExtra(RuntimeEnvironment.getApplication().getString(R.string.key_item_id), "102");
+        MailingBaseAddressAty addresses = StandIn.launch(MailingBaseAddressAty.class, intent);
+        addresses.findViewById(R.id.mailing_address_add_tv).performClick();
+        AddressDetailsAty form = StandIn.launch(AddressDetailsAty.class, started(AddressDetailsAty.class));
+        form.findViewById(R.id.location_provinceType).performClick();
+        pickRegion("上海市");
+        TypeLevelAty cities = StandIn.launch(TypeLevelAty.class, started(TypeLevelAty.class));
+        tapRegion(cities, "上海市");
+        started(TypeLevelAty.class); // the districts open; the user comes back without a pick
+        tapRegion(cities, "上海市");
+        pickRegion("徐汇区");
+        TextView region = form.findViewById(R.id.location_provinceType);
+        StandIn.await(() -> "上海市_上海市_徐汇区".contentEquals(region.getText()));
     }
 
     @Test

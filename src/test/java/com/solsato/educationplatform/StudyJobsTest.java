@@ -413,6 +413,31 @@ public class StudyJobsTest {
         StandIn.await(() -> textView(page, "下列各项中，属于企业资产的是（ ）") != null);
     }
 
+    /** Job 4, video: after a tap on another lesson's download button, a tap on that lesson plays it. */
+    @Test
+    public void cjkcVideoLessonPlaysAfterItsDownloadIsAsked() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        for (String video : new String[]{"kjsw-1-1.mp4", "kjsw-1-2.mp4"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + video), new ShadowMediaPlayer.MediaInfo(720_000, 0));
+        }
+        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, videoCourseFromNotification(server));
+        StandIn.await(() -> textView(page, "1.1 资产与负债") != null && textView(page, "1.2 所有者权益") != null);
+        clickable(textView(page, "1.1 资产与负债")).performClick();
+        StandIn.await(() -> (server.url() + "media/kjsw-1-1.mp4").equals(page.mBVideoView.getCurrentPlayingUrl()));
+        ((View) textView(page, "1.2 所有者权益").getParent()).findViewById(R.id.video_local).performClick();
+        clickable(textView(page, "1.2 所有者权益")).performClick();
+        StandIn.await(() -> (server.url() + "media/kjsw-1-2.mp4").equals(page.mBVideoView.getCurrentPlayingUrl()));
+    }
+
     /** The play notification's intent (CjkcVideoPlayService), which reopens the video course's page. */
     private Intent videoCourseFromNotification(StubServer server) {
         return new Intent(app, CjkcStudyDetailActivity.class)
@@ -921,6 +946,30 @@ public class StudyJobsTest {
         sections.getChildView(1, 1, false, null, chapters).findViewById(R.id.video_local).performClick();
         StandIn.await(() -> ((CourseSectionItemRespModel) sections.getChild(1, 1)).getDownloadStatus() == 400);
         assertEquals(400, DownloadVideoCache.getByKey("7_2,9101-91010202").getDownloadStatus());
+    }
+
+    /** Job 2: a section the server gives only its source address (no download address) downloads from that address. */
+    @Test
+    public void aSectionWithOnlyASourceAddressDownloadsFromIt() {
+        StubServer server = StandIn.server();
+        JsonObject section = server.store().array("study_courses").get(0).getAsJsonObject().getAsJsonArray("chapters").get(0)
+                .getAsJsonObject().getAsJsonArray("sections").get(0).getAsJsonObject();
+        section.add("sourceVideoUrl", section.remove("downloadUrl"));
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        runServices(downloads);
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
+        ExpandableListView chapters = page.findViewById(R.id.course_elv);
+        StandIn.await(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getChildrenCount(0) == 2);
+        android.widget.ExpandableListAdapter sections = chapters.getExpandableListAdapter();
+        sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
+        StandIn.await(() -> { runServices(downloads); return ((CourseSectionItemRespModel) sections.getChild(0, 0)).getDownloadStatus() == 400; });
     }
 
     /** Delivers the service starts the app sent to the download service, as the system would. */

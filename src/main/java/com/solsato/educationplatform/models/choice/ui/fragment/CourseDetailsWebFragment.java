@@ -156,7 +156,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             mWebView.getSettings().setUseWideViewPort(true);
             mWebView.getSettings().setLoadWithOverviewMode(true);
         }
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         mWebView.addJavascriptInterface(new JsBridge(), "client_order");
         mWebView.setWebViewClient(new PageClient());
         mWebView.setWebChromeClient(new WebChromeClient() {
@@ -239,7 +239,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
         if (!TextUtils.equals(currentUrl, url)) {
             currentUrl = url;
             if (!url.contains("userId") && AccountHelper.isLoggedIn()) {
-                url = url + "&userId=" + SettingsStore.getStringOrDefault(getActivity(), "uids");
+                url = url + (url.contains("?") ? "&" : "?") + "userId=" + SettingsStore.getStringOrDefault(getActivity(), "uids");
             }
             loadPage(url);
         }
@@ -302,7 +302,9 @@ public class CourseDetailsWebFragment extends BaseFragment {
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             super.onReceivedHttpError(view, request, errorResponse);
-            showLoadError();
+            if (request != null && request.isForMainFrame()) {
+                showLoadError();
+            }
         }
 
         @Override
@@ -344,7 +346,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
             GoodsDetailRespModel result = (GoodsDetailRespModel) respModel;
             if (!TextUtils.isEmpty(result.getCourseDetails())) {
                 mWebView.setVisibility(View.VISIBLE);
-                mWebView.loadData(AppHelper.normalizeHtmlContent(result.getCourseDetails()), "text/html; charset=UTF-8", null);
+                mWebView.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(result.getCourseDetails()), "text/html", "UTF-8", null);
             } else {
                 mNoHomeTv.setVisibility(View.VISIBLE);
                 mNoHomeTv.setText("该课程没有详情");

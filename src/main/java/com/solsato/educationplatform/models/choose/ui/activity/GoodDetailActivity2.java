@@ -124,7 +124,7 @@ public class GoodDetailActivity2 extends BaseActivity {
     }
 
     private void onBuyClick(View view) {
-        if (checkLoggedIn()) {
+        if (checkLoggedIn() && goodsDetail != null) {
             // A bought goods opens the study page instead of the purchase flow.
             if (goodsDetail.is_buy() == 1) {
                 CjkcStudyDetailActivity.launch(this, goodsDetail.getId(), goodsDetail.getName(),
@@ -155,7 +155,7 @@ public class GoodDetailActivity2 extends BaseActivity {
      */
     private void collectCouponsThenBuy() {
         List<GetContentCouponsResponse.CouponInfoDTO> selectCoupons = new ArrayList<>();
-        for (int i = 0; i < coupons.size(); i++) {
+        for (int i = 0; coupons != null && i < coupons.size(); i++) {
             GetContentCouponsResponse.CouponInfoDTO couponInfoDTO = coupons.get(i);
             if (!couponInfoDTO.isCollected()) {
                 // 已领取的不传
@@ -585,14 +585,14 @@ public class GoodDetailActivity2 extends BaseActivity {
     }
 
     private void loadDetailHtml(String html) {
-        String newHtml = html.replace("//", "https://");
+        String newHtml = html.replaceAll("(?<!:)//", "https://");
 
         detailWeb.setHorizontalScrollBarEnabled(false);
         detailWeb.setVerticalScrollBarEnabled(false);
         // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources inside the detail HTML still
         // load.
         detailWeb.getSettings().setMixedContentMode(0);
-        detailWeb.loadData(AppHelper.normalizeHtmlContent(newHtml), "text/html; charset=UTF-8",
+        detailWeb.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(newHtml), "text/html", "UTF-8",
                 null);
     }
 
@@ -635,8 +635,8 @@ public class GoodDetailActivity2 extends BaseActivity {
                         "background:#e0eeff;padding-left:4px;padding-right:4px;padding-top:3px;padding-bottom:3px'>" + goods_type_name + "</font>" +
                         " <font style='line-height:20px;font-size:16px;color:#566676;" +
                         "margin-left:10px;font-weight:bold'>" + goods_name + "</font></div>";
-                titleWeb.loadData(AppHelper.normalizeHtmlContent(
-                                headHtml), "text/html; charset=UTF-8",
+                titleWeb.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(
+                                headHtml), "text/html", "UTF-8",
                         null);
                 buyCountText.setText(GoodDetailActivity2.this.goodsDetail.getBuy_number()+"人");
                 if (GoodDetailActivity2.this.goodsDetail.is_buy() == 1) {

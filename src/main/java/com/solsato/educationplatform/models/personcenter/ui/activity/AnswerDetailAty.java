@@ -70,8 +70,8 @@ public class AnswerDetailAty extends BaseActivity {
     TextView reviewTv;
 
     /**
-     * netLoaded and dbLoaded are set once and never reset. After both a network and a database
-     * access result have arrived, every later access result steps pageNum back.
+     * netLoaded and dbLoaded are reset by each loadPage. After both a network and a database
+     * access result have arrived for a page, pageNum steps back.
      */
     private boolean netLoaded;
     private boolean dbLoaded;
@@ -95,6 +95,10 @@ public class AnswerDetailAty extends BaseActivity {
      * requests no more pages.
      */
     private boolean lastPage = false;
+    /**
+     * True while a next-page request from scrolling has not yet had its network result.
+     */
+    private boolean loadingMore = false;
     /**
      * "action_refresh" is sent by AnswerDetailReplyAty after a post. This resets to page 1 and
      * replyState "0" and drops all shown pages.
@@ -156,18 +160,19 @@ public class AnswerDetailAty extends BaseActivity {
     }
 
     /**
-     * Merges one page into items, and page 1 clears them first. The position comes from the field
-     * pageNum. For example, with pageNum 2 and 10 rows, begin is 10 and end is 20. If items has 10
-     * entries the rows are appended; if it already has 20, indexes 10..19 are replaced.
+     * Merges one page into items, and page 1 clears them first. The position comes from the
+     * request's page. For example, with page 2 and 10 rows, begin is 10 and end is 20. If items
+     * has 10 entries the rows are appended; if it already has 20, indexes 10..19 are replaced.
      */
     private void showItems(AnswerDetailReqModel reqModel, List<AnswerDetailItemRespModel> list) {
         int i = Integer.parseInt(reqModel.getPageNum());
         if (i == 1) {
             items.clear();
         }
-        int begin = (pageNum - 1) * 10;
+        int begin = (i - 1) * 10;
         int end = begin + list.size();
         if (items.size() < end) {
+            items.subList(Math.min(begin, items.size()), items.size()).clear();
             items.addAll(list);
         } else {
             for (int m = 0, n = begin; n < end; m++, n++) {
@@ -211,6 +216,8 @@ public class AnswerDetailAty extends BaseActivity {
      */
     private void loadPage() {
         setRefreshPending(true);
+        netLoaded = false;
+        dbLoaded = false;
         AnswerDetailReqModel answerReqModel = new AnswerDetailReqModel();
         answerReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         answerReqModel.setPageNum("" + pageNum);
@@ -237,7 +244,8 @@ public class AnswerDetailAty extends BaseActivity {
                 // totalItemCount > 0 keeps an empty list from asking for page 2. pageNum is bumped
                 // before the request, and onAccessResult steps it back.
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0 &&
-                        !lastPage) {
+                        !lastPage && !loadingMore) {
+                    loadingMore = true;
                     pageNum++;
                     loadPage();
                 }
@@ -253,18 +261,25 @@ public class AnswerDetailAty extends BaseActivity {
         refreshListView.setRefreshing(false);
         if (requestModel instanceof AnswerDetailReqModel) {
             AnswerDetailReqModel reqModel = (AnswerDetailReqModel) requestModel;
+            if (!cache) {
+                loadingMore = false;
+            }
             AnswerDetailRespModel cacheRespModel = pageCache.get(reqModel.getPageNum());
             // A cached response is applied only if that page is not shown yet. A network response
             // is always applied, and it overwrites the cached rows in place.
             if (cacheRespModel == null || !cache) {
                 AnswerDetailRespModel respModel = (AnswerDetailRespModel) dataModel;
                 List<AnswerDetailItemRespModel> list = respModel.getList();
+                if (list == null) {
+                    list = new ArrayList<>();
+                }
                 replyState = respModel.getReplyState();
                 // An empty page after the first means everything is loaded. Nothing is cached or
                 // shown, and pageNum stays where it is.
                 if ((list == null || list.isEmpty()) && pageNum != 1) {
                     //已全部加载，不再执行任何操作
                     ToastUtils.showToast(this, getString(R.string.load_all_data), false);
+                    lastPage = true;
                     return;
                 }
                 pageCache.put(reqModel.getPageNum(), respModel);
@@ -318,6 +333,9 @@ public class AnswerDetailAty extends BaseActivity {
     public void onAccessResult(long id, RequestModel requestModel, AccessResult rst) {
         super.onAccessResult(id, requestModel, rst);
         refreshListView.setRefreshing(false);
+        if (requestModel instanceof AnswerDetailReqModel && rst instanceof NetAccessResult) {
+            loadingMore = false;
+        }
         if (rst instanceof NetAccessResult) {
             netLoaded = true;
         }

@@ -136,11 +136,12 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		}
 		// Slot for this page: with a page size of 10, page 3 holding 10 items covers positions 20
 		// to 29.
-		int startPosition = (pageNum - 1) * AppUtils.PAGE_SIZE;
+		int startPosition = (Integer.valueOf(req.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
 		int endPosition = startPosition + respList.size();
 		// Append when the slot lies past the current end. Otherwise overwrite it in place, keeping
 		// one copy per page.
 		if (mailList.size() < endPosition) {
+			mailList.subList(Math.min(startPosition, mailList.size()), mailList.size()).clear();
 			mailList.addAll(respList);
 		} else {
 			for (int i = 0; startPosition < endPosition; i++, startPosition++) {
@@ -171,6 +172,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	private void requestMails() {
+		netFailed = false;
+		dbFailed = false;
 		MailManagerReqModel req = new MailManagerReqModel();
 		req.setClassifyId(classifyId);
 		req.setPageNum(pageNum + "");
@@ -344,6 +347,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 							false);
 					return;
 				}
+				if (respList == null) {
+					respList = new ArrayList<MailManagerItemRespModel>();
+				}
 				responseCache.put(req.getPageNum(), lastResponse);
 				// Categories come from the first response that carries them; later responses do
 				// not change them.
@@ -368,8 +374,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			dbFailed = true;
 		}
 		// The error view appears only once both the network and the local read have failed; these
-		// flags are never reset here. A page beyond the first is then stepped back, so the next
-		// pull-up asks for it again.
+		// flags are reset only when a new request starts. A page beyond the first is then stepped
+		// back, so the next pull-up asks for it again.
 		if (netFailed && dbFailed) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			NavigationUtils.setEmptyState(emptyLayout, "network_error");

@@ -81,6 +81,8 @@ public class MessageNoticeAty extends BaseActivity implements
 	 */
 	private void requestMessages() {
 		setRefreshPending(true);
+		netError = false;
+		dbError = false;
 		MessageTypeReqModel paramModel = new MessageTypeReqModel();
 		paramModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		paramModel.setPageNum("" + pageNum);
@@ -125,13 +127,14 @@ public class MessageNoticeAty extends BaseActivity implements
 		if (Integer.valueOf(paramModel.getPageNum()) == 1) {
 			messageList.clear();
 		}
-		// Slot range for this page, derived from the current pageNum. With a page size of 10 and
-		// pageNum 3, a 10-item page covers indices 20 to 29.
-		int startIndex = (pageNum - 1) * AppUtils.PAGE_SIZE;
+		// Slot range for this page, derived from the request's page. With a page size of 10 and
+		// page 3, a 10-item page covers indices 20 to 29.
+		int startIndex = (Integer.valueOf(paramModel.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
 		int endIndex = startIndex + itemList.size();
 		// A page not yet held is appended. A page already held, such as a network response
 		// arriving after its cached copy, overwrites its slots in place so nothing is duplicated.
 		if (messageList.size() < endIndex) {
+			messageList.subList(Math.min(startIndex, messageList.size()), messageList.size()).clear();
 			messageList.addAll(itemList);
 		} else {
 			int j = 0;
@@ -229,8 +232,8 @@ public class MessageNoticeAty extends BaseActivity implements
 								 AccessResult accessResult) {
 		super.onAccessResult(mill, requestHttpModel, accessResult);
 		refreshListView.onRefreshComplete();
-		// These flags accumulate across responses. The error state shows only once both a network
-		// and a database failure have been reported.
+		// These flags accumulate across one request's responses. The error state shows only once
+		// both a network and a database failure have been reported.
 		if (accessResult instanceof NetAccessResult)
 			netError = true;
 		if (accessResult instanceof DBAccessResult)
@@ -264,6 +267,9 @@ public class MessageNoticeAty extends BaseActivity implements
 					ToastUtils.showToast(this,
 							getString(R.string.query_error), false);
 					return;
+				}
+				if (itemList == null) {
+					itemList = new ArrayList<MessageTypeItemRespModel>();
 				}
 				responseCache.put(paramModel.getPageNum(), responseModel);
 				showMessages(paramModel, itemList);

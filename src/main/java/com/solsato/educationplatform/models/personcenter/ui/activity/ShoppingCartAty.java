@@ -151,7 +151,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
         filter.addAction("action_pay_success");
         filter.addAction("order_created_action");
         // Both receivers are registered after initView and unregistered in onDestroy.
-        registerReceiver(actionReceiver, filter);
+        registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         registerReceiver(refreshReceiver, new IntentFilter("action_onfresh"));
     }
 
@@ -521,24 +521,27 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             } else {
                 // On page 1 the current items are copied into previousItems before clearing, so
                 // the check marks can be restored below.
-                if (pageNum == 1) {
+                if (Integer.valueOf(cartListReq.getPageNum()) == 1) {
                     // 加载第一页就清空
                     previousItems.clear();
                     previousItems.addAll(cartItems);
                     cartItems.clear();
+                    if (cartAdapter != null) {
+                        cartAdapter.notifyDataSetChanged();
+                    }
                 }
             }
             // An empty page 1 means an empty cart: hide the actions and show the empty layout. An
             // empty later page only reports that everything is loaded, and pageNum is not stepped
             // back here.
             if (cartResponse.getList() == null || cartResponse.getList().isEmpty()) {
-                if (pageNum == 1) {
+                if (Integer.valueOf(cartListReq.getPageNum()) == 1) {
                     rightTextView.setVisibility(View.GONE);
                     lLyt_shopcart_list_bottom.setVisibility(View.GONE);
                     payfLyt.setVisibility(View.GONE);
                     refreshListView.setEmptyView(lLyt_shopcart_empty);// 设置空布局
                 }
-                if (pageNum != 1) {
+                if (Integer.valueOf(cartListReq.getPageNum()) != 1) {
                     ToastUtils.showToast(this, getString(R.string.loadall_text), Toast.LENGTH_SHORT);
                 }
                 return;
@@ -557,7 +560,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             }
             // startPage and lastPage bound this page's slice of cartItems. With pageSize 10, page
             // 2 returning 7 items gives startPage 10 and lastPage 17.
-            int startPage = (pageNum - 1) * AppUtils.PAGE_SIZE;
+            int startPage = (Integer.valueOf(cartListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
             int lastPage = startPage + cartResponse.getList().size();
             // If the list is shorter than lastPage, this page has not been added yet, so it is
             // appended. Otherwise its slots are overwritten in place, so a repeated response does
@@ -616,6 +619,9 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             // Emptying the list first leaves previousItems empty on the next page-1 load, so no
             // check marks carry over after a deletion.
             cartItems.clear();
+            if (cartAdapter != null) {
+                cartAdapter.notifyDataSetChanged();
+            }
             onPullDownToRefresh(refreshListView);
         } else if (reqModel instanceof ExistGoodsBaseReqModel) {
             ExistGoodsBaseRespModel respModel = (ExistGoodsBaseRespModel) data;

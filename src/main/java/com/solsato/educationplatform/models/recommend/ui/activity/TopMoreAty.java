@@ -52,8 +52,10 @@ public class TopMoreAty extends BaseActivity
         }
         Fragment localFragment = new TopMoreFragment();
         localFragment.setArguments(localBundle);
-        // A new fragment is added to the container on every onCreate.
-        getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, localFragment).commit();
+        // A new fragment is added unless one was restored into the container.
+        if (getSupportFragmentManager().findFragmentById(R.id.top_more_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, localFragment).commit();
+        }
     }
 
     @Override
@@ -84,7 +86,7 @@ public class TopMoreAty extends BaseActivity
         // registration.
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("action_pay_success");
-        registerReceiver(this.payReceiver, localIntentFilter);
+        registerReceiver(this.payReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("action_title_gone");
         localIntentFilter.addAction("action_title_visible");

@@ -383,7 +383,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         }
         mWebView.getSettings().setDomStorageEnabled(true);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
-        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         // JS交互
         mWebView.addJavascriptInterface(new JsBridge(), "client_order");
         mWebView.setWebViewClient(webViewClient);
@@ -476,7 +476,6 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         unregisterReceiver(loginReceiver);
         messageHandler.removeMessages(999);
         if (imageBitmap != null) {
-            imageBitmap.recycle();//退出时收回bitmap
             imageBitmap = null;
         }
         super.onDestroy();

@@ -75,6 +75,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
      * Requests the current pageNum; the answer arrives in onResponseSucceed or onResponseFailed.
      */
     private void loadPage() {
+        netFailed = false;
+        dbFailed = false;
         setErrorSuppressed(false);
         RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
         reqModel.pageNum = pageNum;
@@ -275,9 +277,10 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         }
         // With a page size of 20 and pageNum 3 the page spans indices 40 to 59. If items already
         // reach index 59 those slots are overwritten in place; otherwise the results are appended.
-        int beginIndex = (pageNum - 1) * AppUtils.PAGE_SIZE;
+        int beginIndex = (view.pageNum - 1) * AppUtils.PAGE_SIZE;
         int endIndex = beginIndex + result.size();
         if (items.size() < endIndex) {
+            items.subList(Math.min(beginIndex, items.size()), items.size()).clear();
             items.addAll(result);
         } else {
             for (int i = 0; beginIndex < endIndex; i++) {

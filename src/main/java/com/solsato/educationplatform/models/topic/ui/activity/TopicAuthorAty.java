@@ -84,6 +84,7 @@ public class TopicAuthorAty extends BaseActivity {
     private final List<TopicAuthorItemRespModel> topicItems = new ArrayList<>();
     private TopicAuthorAdapter topicAdapter;
     private boolean noMoreData = false;
+    private boolean loading = false;
     private TopicAuthorRespModel authorResp;
 
     @Override
@@ -145,7 +146,8 @@ public class TopicAuthorAty extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
-                    if(!noMoreData) {
+                    if(!noMoreData && !loading) {
+                        loading = true;
                         pageIndex++;
                         requestTopics();
                     }
@@ -198,6 +200,8 @@ public class TopicAuthorAty extends BaseActivity {
 
 
     public void requestTopics() {
+        netError = false;
+        dbError = false;
         setRefreshPending(true);
         TopicAuthorReqModel topicReq = new TopicAuthorReqModel();
         topicReq.setPageNum(String.valueOf(pageIndex));
@@ -213,6 +217,7 @@ public class TopicAuthorAty extends BaseActivity {
         refreshListView.finishRefresh();
         if (request instanceof TopicAuthorReqModel) {
             TopicAuthorReqModel topicReq = (TopicAuthorReqModel) request;
+            if (!isLocalData) loading = false;
             if (respCache.get(topicReq.getPageNum()) != null && isLocalData) {
                 return;
             }
@@ -230,7 +235,11 @@ public class TopicAuthorAty extends BaseActivity {
             List<TopicAuthorItemRespModel> list = authorResp.getTopicList();
             if ((list == null || list.isEmpty()) && pageIndex != 1) {
                 ToastUtils.showToast(this, getString(R.string.no_more_data) , false);
+                noMoreData = true;
                 return;
+            }
+            if (list == null) {
+                list = new ArrayList<>();
             }
             respCache.put(((TopicAuthorReqModel) request).getPageNum(), authorResp);
             mergeTopicItems((TopicAuthorReqModel) request, list);
@@ -243,6 +252,7 @@ public class TopicAuthorAty extends BaseActivity {
         refreshListView.finishRefresh();
         if (accessResult instanceof NetAccessResult) {
             netError = true;
+            loading = false;
         }
         if (accessResult instanceof DBAccessResult) {
             dbError = true;
@@ -265,9 +275,10 @@ public class TopicAuthorAty extends BaseActivity {
         if (pageNum == 1) {
             topicItems.clear();
         }
-        int start = (pageIndex - 1) * AppUtils.PAGE_SIZE;
+        int start = (pageNum - 1) * AppUtils.PAGE_SIZE;
         int end = start + items.size();
         if (topicItems.size() < end) {
+            topicItems.subList(Math.min(start, topicItems.size()), topicItems.size()).clear();
             topicItems.addAll(items);
         } else {
             for (int i = start, j = 0; i < end; i++, j++) {
