@@ -419,13 +419,8 @@ public class StudyJobsTest {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
-        Intent bind = new Intent(app, DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
-        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        openHomeWithDownloadService(ConnectivityManager.TYPE_WIFI);
         for (String video : new String[]{"kjsw-1-1.mp4", "kjsw-1-2.mp4"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + video), new ShadowMediaPlayer.MediaInfo(720_000, 0));
         }
@@ -461,12 +456,7 @@ public class StudyJobsTest {
         studied.addProperty("last_time", 1714694400000L);
         studied.addProperty("is_play", true);
         server.store().array("study_progress").add(studied);
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
-        Intent bind = new Intent(app, DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
-        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        ServiceController<DownloadService> downloads = openHomeWithDownloadService(ConnectivityManager.TYPE_WIFI);
         runServices(downloads);
 
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/kjsw-1-1.mp4"), new ShadowMediaPlayer.MediaInfo(720_000, 0));
@@ -875,13 +865,8 @@ public class StudyJobsTest {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         // home starts the download services (the system creates the service on its first start or bind)
-        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
-        Intent bind = new Intent(app, DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
-        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        ServiceController<DownloadService> downloads = openHomeWithDownloadService(ConnectivityManager.TYPE_MOBILE);
         runServices(downloads);
         // the study centre's materials button opens the list (StudyRzpxController)
         CoachMaterialAty materials = StandIn.launch(CoachMaterialAty.class, new Intent(app, CoachMaterialAty.class));
@@ -918,18 +903,13 @@ public class StudyJobsTest {
         StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
-        Intent bind = new Intent(app, DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
         // Aria checks these before it starts a task; the app asks for them at start-up
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent ariaBind = new Intent(app, NewDownloadService.class);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(ariaBind, new ComponentName(app, NewDownloadService.class),
                 Robolectric.buildService(NewDownloadService.class).create().get().onBind(ariaBind));
-        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        ServiceController<DownloadService> downloads = openHomeWithDownloadService(ConnectivityManager.TYPE_WIFI);
         runServices(downloads);
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
         ExpandableListView chapters = page.findViewById(R.id.course_elv);
@@ -957,12 +937,7 @@ public class StudyJobsTest {
         section.add("sourceVideoUrl", section.remove("downloadUrl"));
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
-        Intent bind = new Intent(app, DownloadService.class);
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
-        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        ServiceController<DownloadService> downloads = openHomeWithDownloadService(ConnectivityManager.TYPE_WIFI);
         runServices(downloads);
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
         ExpandableListView chapters = page.findViewById(R.id.course_elv);
@@ -970,6 +945,17 @@ public class StudyJobsTest {
         android.widget.ExpandableListAdapter sections = chapters.getExpandableListAdapter();
         sections.getChildView(0, 0, false, null, chapters).findViewById(R.id.video_local).performClick();
         StandIn.await(() -> { runServices(downloads); return ((CourseSectionItemRespModel) sections.getChild(0, 0)).getDownloadStatus() == 400; });
+    }
+
+    /** Puts the device on the given network and opens home, which starts the download service (bound as the system would). */
+    private ServiceController<DownloadService> openHomeWithDownloadService(int networkType) {
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, networkType, 0, true, NetworkInfo.State.CONNECTED));
+        ServiceController<DownloadService> downloads = Robolectric.buildService(DownloadService.class).create();
+        Intent bind = new Intent(app, DownloadService.class);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DownloadService.class), downloads.get().onBind(bind));
+        StandIn.launch(newHomePageAty.class, new Intent(app, newHomePageAty.class));
+        return downloads;
     }
 
     /** Delivers the service starts the app sent to the download service, as the system would. */
