@@ -129,6 +129,17 @@ public class ShopJobsTest {
         return detail;
     }
 
+    /** Opens the pay screen from the unpaid order's pay button, once its pay channels show. */
+    private FillOrderAty openPayFromOrder() {
+        OrderDetailsAty detail = openOrder("EP20240610000002");
+        detail.findViewById(R.id.one_tv).performClick();
+        Intent[] next = new Intent[1];
+        StandIn.await(() -> (next[0] = StandIn.nextStarted()) != null);
+        FillOrderAty fill = StandIn.launch(FillOrderAty.class, next[0]);
+        StandIn.await(() -> fill.findViewById(R.id.third_pay).getVisibility() == View.VISIBLE);
+        return fill;
+    }
+
     /** Opens the goods page of the unpaid order's course by a tap on it (the elite check comes first). */
     private GoodDetailActivity openGoods() {
         OrderDetailsAty detail = openOrder("EP20240610000002");
@@ -244,12 +255,7 @@ public class ShopJobsTest {
         assertFalse(select.isFinishing());
 
         // the same order paid again from its detail screen, through FillOrderAty
-        OrderDetailsAty detail = openOrder("EP20240610000002");
-        detail.findViewById(R.id.one_tv).performClick();
-        Intent[] next = new Intent[1];
-        StandIn.await(() -> (next[0] = StandIn.nextStarted()) != null);
-        FillOrderAty fill = StandIn.launch(FillOrderAty.class, next[0]);
-        StandIn.await(() -> fill.findViewById(R.id.third_pay).getVisibility() == View.VISIBLE);
+        FillOrderAty fill = openPayFromOrder();
         ShadowToast.reset();
         fill.findViewById(R.id.txt_fill_order_to_pay).performClick();
         StandIn.await(() -> ShadowToast.getLatestToast() != null);
@@ -260,12 +266,7 @@ public class ShopJobsTest {
     /** The pay request turned down (the order closed meanwhile) leaves the pay button working. */
     @Test
     public void aRefusedPayRequestCanBeSentAgain() {
-        OrderDetailsAty detail = openOrder("EP20240610000002");
-        detail.findViewById(R.id.one_tv).performClick();
-        Intent[] next = new Intent[1];
-        StandIn.await(() -> (next[0] = StandIn.nextStarted()) != null);
-        FillOrderAty fill = StandIn.launch(FillOrderAty.class, next[0]);
-        StandIn.await(() -> fill.findViewById(R.id.third_pay).getVisibility() == View.VISIBLE);
+        FillOrderAty fill = openPayFromOrder();
         server.store().find("shop_orders", "order_sn", "EP20240610000002").addProperty("status", 2);
         fill.findViewById(R.id.txt_fill_order_to_pay).performClick();
         StandIn.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
