@@ -356,23 +356,8 @@ public class PersonJobsTest {
         assertEquals("5.0", text(popup().getContentView(), R.id.tv_score_total));
         assertEquals(2, server.store().find("scores", "score_id", "1").get("declare_status").getAsInt());
         assertEquals(600, server.store().find("certificates", "identity_id", "101").get("gian_required_score").getAsInt());
-    }
 
-    /** Job 6: declared hours leave the selection, so declaring again asks for a pick instead of sending them twice. */
-    @Test
-    public void declaredHoursAreNotDeclaredAgain() {
-        com.solsato.educationplatform.models.personcenter.ui.activity.ScoreListActivity declare = StandIn.launch(
-                com.solsato.educationplatform.models.personcenter.ui.activity.ScoreListActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.solsato.educationplatform.models.personcenter.ui.activity.ScoreListActivity.class));
-        androidx.recyclerview.widget.RecyclerView hours = declare.findViewById(R.id.rv_container);
-        StandIn.await(() -> hours.getAdapter().getItemCount() == 3
-                && server.calls().stream().filter("B /app/score/list/"::equals).count() == 2);
-        settle();
-        tap(row(hours, "职业道德与执业规范").findViewById(R.id.score_item_cb));
-        tap(row(hours, "家庭财务规划实务").findViewById(R.id.score_item_cb));
-        tap(declare.findViewById(R.id.tv_report_score));
-        StandIn.await(() -> server.calls().contains("B /score/report/") && hours.getAdapter().getItemCount() == 1);
-
+        // the declared hours left the selection: declaring again asks for a pick and sends nothing
         tap(declare.findViewById(R.id.tv_report_score));
         settle();
         assertEquals("请选择要申报的课程", text(popup().getContentView(), R.id.popupBodyText));
