@@ -128,8 +128,4 @@ public class VideoSizeFetcher {
 
     private Thread worker;
 
-    private void clearUrl() {
-        url = null;
-    }
-
 }
