@@ -217,6 +217,7 @@ public class VideoSizeProbe {
                 int status = response.getStatusLine().getStatusCode();
                 if (status != 200) {
                     clearUrl();
+                    return;
                 }
                 HeaderIterator it = response.headerIterator();
                 if (it != null) {
