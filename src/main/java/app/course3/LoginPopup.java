@@ -200,7 +200,6 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     private void saveLoginInfo(LoginResModel loginResModel, String str) {
         MainApplication.userIds = loginResModel.getUids();
         SettingsStore.saveLoginModel(loginResModel, context);
-        String nickName = loginResModel.getNickName();
         YSFUserInfo userInfo = new YSFUserInfo();
         // The support-chat user id is set to the account id, not the nickname.
         userInfo.userId = loginResModel.getUids();
