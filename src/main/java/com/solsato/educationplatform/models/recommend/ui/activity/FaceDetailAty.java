@@ -196,7 +196,7 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
         txt_face_detail_adress.setText(detailResp.getAddress());
         txt_face_detail_adress_detail.setText(detailResp.getDetailAddress());
         txt_face_detail_teacher.setText(detailResp.getTeacher());
-        if (detailResp.getSubTitle().length() > 0) {
+        if (!TextUtils.isEmpty(detailResp.getTheme())) {
             txt_face_detail_theme.setText(detailResp.getTheme());
         } else {
             txt_face_detail_theme.setText(getString(R.string.free));
