@@ -92,6 +92,7 @@ public class MoreActivity extends BaseActivity {
 
 		adapter = new GoodsAdapter(this, goods);
 		lv_list.setAdapter(adapter);
+		lv_list.setEmptyView(view_list_empty);
 
 		view_list_empty.findViewById(R.id.empty_reload).setOnClickListener(this::onEmptyRetry);
 
