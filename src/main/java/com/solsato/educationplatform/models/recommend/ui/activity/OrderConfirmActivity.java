@@ -49,7 +49,7 @@ import mode.UserType;
 /**
  * Order confirmation screen. It loads the goods for the ids passed in and gets a server price
  * quote. It quotes again every time the coupon or the balance choice changes. Submitting sends the
- * amounts from the latest successful quote.
+ * amounts from the latest quote once it has succeeded.
  */
 public class OrderConfirmActivity extends BaseActivity {
 
@@ -138,10 +138,11 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     /**
-     * Result of the latest successful quote. It is null until the first one arrives, and
+     * Result of the latest quote request. It is null until that request succeeds, and
      * submitting refuses while it is null.
      */
     private CalcResponse calcData;
+    private int quoteSeq;
     /**
      * Selected coupon serial number; an empty string means no coupon. Every posted value re-marks
      * the coupons and requests a new quote.
@@ -251,7 +252,7 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void onSubmitClick(View view) {
-        // Also hit when the first quote has not come back yet or has failed.
+        // Also hit when the latest quote has not come back yet or has failed.
         if (this.calcData == null) {
             ToastUtils.showToast(this, "\u6570\u636e\u9519\u8bef\uff0c\u8bf7\u9000\u51fa\u5f53\u524d\u9875\u9762\u91cd\u8bd5", 0);
             return;
@@ -261,21 +262,31 @@ public class OrderConfirmActivity extends BaseActivity {
 
     /**
      * n is the balance to apply, in the units of user_balance, and string2 is the coupon serial
-     * number. Each call sends its own request, and every success overwrites calcData and the
-     * labels as it arrives.
+     * number. Each call sends its own request, and only the latest request's success sets
+     * calcData and the labels.
      */
     private void refreshPrice(int n, String string2) {
+        final int seq = ++this.quoteSeq;
+        this.calcData = null;
         BaseNetRepository.getInstance().calc(this, this.goodsIds, n, string2, new BaseCallBack<CalcResponse>(){
 
             @Override
             public void fail(int n, String string2) {
+                if (seq != OrderConfirmActivity.this.quoteSeq) {
+                    return;
+                }
                 // Clear the coupon selection when the price can't be calculated
-                OrderConfirmActivity.this.couponSn.postValue("");
+                if (!TextUtils.isEmpty(OrderConfirmActivity.this.couponSn.getValue())) {
+                    OrderConfirmActivity.this.couponSn.postValue("");
+                }
             }
 
             @Override
             @SuppressLint(value={"SetTextI18n"})
             public void success(CalcResponse calcResponse, boolean bl) {
+                if (seq != OrderConfirmActivity.this.quoteSeq) {
+                    return;
+                }
                 OrderConfirmActivity.this.calcData = calcResponse;
                 OrderConfirmActivity.this.totalTxt.setText("\uffe5" + PriceFormatter.formatInt(calcResponse.getTotal_fee()));
                 OrderConfirmActivity.this.payTxt.setText("\uffe5" + PriceFormatter.formatInt(calcResponse.getPay_fee()));
@@ -302,6 +313,9 @@ public class OrderConfirmActivity extends BaseActivity {
      * text clears the selection. This reads orderConfirmData.
      */
     private void showCouponDialog() {
+        if (this.orderConfirmData == null) {
+            return;
+        }
         final BasePopupWindow basePopupWindow = new BasePopupWindow(this);
         View view = LayoutInflater.from(this).inflate(2131493377, null);
         final TextView textView = (TextView)view.findViewById(2131298418);
@@ -333,9 +347,10 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     private void submitOrder() {
-        // The fees come from the last successful quote, while the coupon serial number is read at
-        // submit time.
-        BaseNetRepository.getInstance().addOrder(this, this.goodsIds, this.calcData.getTotal_fee(), this.calcData.getWallet_fee(), this.couponSn.getValue(), this.calcData.getCoupon_fee(), this.calcData.getPay_fee(), new BaseCallBack<AddOrderResponse>(){
+        // The fees come from the latest quote, kept for the reply, while the coupon serial number
+        // is read at submit time.
+        final CalcResponse calcData = this.calcData;
+        BaseNetRepository.getInstance().addOrder(this, this.goodsIds, calcData.getTotal_fee(), calcData.getWallet_fee(), this.couponSn.getValue(), calcData.getCoupon_fee(), calcData.getPay_fee(), new BaseCallBack<AddOrderResponse>(){
 
             @Override
             public void fail(int n, String string2) {
@@ -344,7 +359,7 @@ public class OrderConfirmActivity extends BaseActivity {
             @Override
             public void success(AddOrderResponse addOrderResponse, boolean bl) {
                 // Nothing left to pay: the order is already settled
-                if (OrderConfirmActivity.this.calcData.getPay_fee() == 0) {
+                if (calcData.getPay_fee() == 0) {
                     ToastUtils.showToast(OrderConfirmActivity.this, "\u652f\u4ed8\u6210\u529f", 0);
                     EventBus.getDefault().post(new PaySuccessEvent());
                     OrderConfirmActivity.this.finish();
@@ -352,7 +367,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 }
                 // When something is left to pay, the flow moves to pay-type selection with pay_fee
                 // and the new order sn. This screen stays open until a PaySuccessEvent closes it.
-                SelectPayTypeActivity.start2(OrderConfirmActivity.this, OrderConfirmActivity.this.calcData.getPay_fee(), "video", addOrderResponse.getOrder_sn(), OrderConfirmActivity.this.orderConfirmData.getGoods().size(), OrderConfirmActivity.this.getIntent().getStringExtra("from_key"), addOrderResponse.getPayment_method());
+                SelectPayTypeActivity.start2(OrderConfirmActivity.this, calcData.getPay_fee(), "video", addOrderResponse.getOrder_sn(), OrderConfirmActivity.this.orderConfirmData.getGoods().size(), OrderConfirmActivity.this.getIntent().getStringExtra("from_key"), addOrderResponse.getPayment_method());
             }
         });
     }
