@@ -421,12 +421,12 @@ public class SearchAty extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_change_course");
         filter.addAction("CLEAR_TXT");
-        registerReceiver(clearTextReceiver, filter);
+        registerReceiver(clearTextReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         ViewCompat.setOnApplyWindowInsetsListener(rootView, this::onApplyInsets);
         //沉浸式，相关代码结束
 
-        registerReceiver(removeItemReceiver, new IntentFilter(removeItemAction));
+        registerReceiver(removeItemReceiver, new IntentFilter(removeItemAction), Context.RECEIVER_NOT_EXPORTED);
 
         searchEdit = findViewById(R.id.search_edit);
         if (!TextUtils.isEmpty(initialKeyword)) {
@@ -521,6 +521,7 @@ public class SearchAty extends BaseActivity {
 
         private void removeItem(int position, View view) {
             keywords.remove(position);
+            notifyDataSetChanged();
 
             context.sendBroadcast(new Intent(removeItemAction).putExtra("position", position));
         }
