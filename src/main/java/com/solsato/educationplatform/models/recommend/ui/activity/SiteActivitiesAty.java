@@ -208,6 +208,8 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
 
     /**请求活动列表*/
     public void loadActivities() {
+        netFailed = false;
+        dbFailed = false;
         // pageNum is read when the callback runs, so it reflects any change made before then. The
         // page number is sent as a string, and that string later keys pageCache.
         AssetDataLoader.load(this, "test_activities.txt", "UTF-8", new LoadCallback<SiteActivitiesRespModel>() {
@@ -239,8 +241,8 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     /**
-     * Both flags only ever become true in this class. Once each source has failed, every later
-     * failure shows the failed state.
+     * Both flags are cleared when a load starts. Once each source has failed for that load, the
+     * failed state shows.
      */
     private boolean netFailed;
     private boolean dbFailed;
