@@ -6,6 +6,7 @@ import framework.core.base.utils.tools.helper.LoadCallback;
 import framework.core.base.utils.tools.helper.asset.AssetDataLoader;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -228,6 +229,9 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
         Uri uri = null;
         if (data != null) {
             uri = data.getData();
