@@ -123,6 +123,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
     private boolean netFailed;
     private boolean dbFailed;
     private String searchKey;
+    private boolean loadingMore;
 
     /**
      * Used as the key listener of both popup content views. Back is always consumed while a popup
@@ -210,7 +211,8 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     int visibleItemCount,
                     int totalItemCount) {
                 // 滚动到底部时加载下一页
-                if ((view.getLastVisiblePosition() + 1) == totalItemCount && totalItemCount > 0 && !noMoreData) {
+                if ((view.getLastVisiblePosition() + 1) == totalItemCount && totalItemCount > 0 && !noMoreData && !loadingMore) {
+                    loadingMore = true;
                     pageNum++;
                     loadList();
                 }
@@ -562,6 +564,9 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         if (requestModel instanceof TestTutorReqModel) {
             TestTutorReqModel req = (TestTutorReqModel) requestModel;
             TestTutorRespModel respModel = (TestTutorRespModel) resp;
+            if (!isInDB) {
+                loadingMore = false;
+            }
             // pageCache is keyed by the page number string. A page is applied if it has not been
             // seen yet or if it came from the network, so a late database copy never overwrites
             // fresher network data.
@@ -687,6 +692,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         // A network failure steps the page back so scrolling retries it, and stops the spinner.
         if (result instanceof NetAccessResult) {
             netFailed = true;
+            loadingMore = false;
             if (pageNum > 1) {
                 pageNum--;
             }
