@@ -463,6 +463,7 @@ public class newRecommendFragment extends BaseFragment {
             // The runnable reschedules itself every SCROLL_DELAY_TIME while the pager has an
             // adapter, and it never clears bannerScrolling. startBannerAutoScroll relies on that
             // flag so it does not start a second chain.
+            stopBannerAutoScroll();
             bannerAutoRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -536,7 +537,11 @@ public class newRecommendFragment extends BaseFragment {
     }
 
     private void onMsgItemClick(View view) {
-        String str3 = view.getTag().toString();
+        Object tag = view.getTag();
+        if (tag == null) {
+            return;
+        }
+        String str3 = tag.toString();
         if (str3 != null && str3.startsWith("//")) {
             str3 = "https:" + str3;
         }
@@ -999,9 +1004,7 @@ public class newRecommendFragment extends BaseFragment {
             // branch builds both before calling.
             int realCnt = hotNewsExtraCards.size() + 1;
             if (newsViews.size() != realCnt) {
-                for (int i = realCnt - 1; i < newsViews.size(); i++) {
-                    newsViews.remove(i);
-                }
+                newsViews.clear();
                 if (hotNewsCards != null && hotNewsCards.size() > 0) {
                     View v2 = inflater.inflate(R.layout.item_newscard2, null);
                     // Tag 0 marks the summary page and tag 1 an extra-card page.
@@ -1042,6 +1045,7 @@ public class newRecommendFragment extends BaseFragment {
                     }
                 }
             });
+            stopNewsAutoScroll();
             newsAutoRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -1121,8 +1125,8 @@ public class newRecommendFragment extends BaseFragment {
     }
 
     private void reloadHome() {
-        // Clears every section, then disables the bottom tabs. Only handleSection enables them
-        // again, so they stay disabled until a home-data section arrives.
+        // Clears every section, then disables the bottom tabs. handleSection enables them again,
+        // as does a failed nav-menu or home-data request.
         contentContainer.removeAllViews();
         setNavEnabled(false);
         // Home data is requested from loadNavMenu's success callback. It therefore always follows
@@ -1343,6 +1347,8 @@ public class newRecommendFragment extends BaseFragment {
             @Override
             public void fail(int Code, String errorMSG) {
                 LogUtil.logInfo("getIndexNavResponse_" + Code, errorMSG);
+                smart_refresh_layout.setRefreshing(false);
+                setNavEnabled(true);
             }
         });
     }
@@ -1552,6 +1558,8 @@ public class newRecommendFragment extends BaseFragment {
 
             @Override
             public void fail(int Code, String errorMSG) {
+                smart_refresh_layout.setRefreshing(false);
+                setNavEnabled(true);
             }
         });
     }
@@ -1579,8 +1587,14 @@ public class newRecommendFragment extends BaseFragment {
         // Reads the raw string saved by the receiver. The dot shows only for a count above zero
         // and a logged-in user; INVISIBLE keeps its space in the top bar.
         String msg=SettingsStore.getStringOrDefault(getActivity(), "msgCount");
+        int count;
+        try {
+            count = Integer.parseInt(msg);
+        } catch (NumberFormatException e) {
+            count = 0;
+        }
         //消息数量大于零，并且登录的状态
-        if (!TextUtils.isEmpty(msg) && Integer.parseInt(msg) > 0 && AccountHelper.isLoggedIn()) {
+        if (!TextUtils.isEmpty(msg) && count > 0 && AccountHelper.isLoggedIn()) {
             tvMsgDot.setVisibility(View.VISIBLE);
             tvMsgDot.setText(msg);
         } else {
