@@ -114,10 +114,13 @@ public class CommentView extends FrameLayout implements View.OnClickListener{
 	}
 
 	/**
-	 * Always sends what = 0 to the handler stored by the last bindData call.
+	 * Sends what = 0 to the handler stored by the last bindData call, if any.
 	 */
 	@Override
 	public void onClick(View v) {
+		if (handler == null) {
+			return;
+		}
 		Message message = new Message();
 		message.what = 0;
 		handler.sendMessage(message);
