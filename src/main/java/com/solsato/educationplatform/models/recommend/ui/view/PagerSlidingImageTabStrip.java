@@ -254,8 +254,11 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         final int height = getHeight();
         // 画指示器
         rectPaint.setColor(indicatorColor);
-        // Assumes selectedPosition names an existing tab.
+        // Nothing is drawn until selectedPosition names an existing tab.
         View currentTab = tabsContainer.getChildAt(this.selectedPosition);
+        if (currentTab == null) {
+            return;
+        }
         float lineLeft = currentTab.getLeft();
         float lineRight = currentTab.getRight();
 
