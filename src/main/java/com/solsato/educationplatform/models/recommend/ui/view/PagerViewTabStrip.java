@@ -98,8 +98,8 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         //设置dp aspx的值
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // The dp defaults become pixels before the styled attributes are read, so every attribute
-        // fallback below is already in pixels. For example, at density 2.0 scrollOffset 52 becomes
-        // 104px.
+        // fallback below except the text size (kept in dip) is already in pixels. For example, at
+        // density 2.0 scrollOffset 52 becomes 104px.
         scrollOffset = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, scrollOffset, dm);
         indicatorHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeight, dm);
         underlineHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, underlineHeight, dm);
@@ -110,7 +110,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, TEXT_ATTRS);//获取控件text相关参数
         // Indexes 0 and 1 follow the order of TEXT_ATTRS. Reordering that array means changing
         // these indexes.
-        tabTextSize = typedArray.getDimensionPixelSize(0, tabTextSize);
+        tabTextSize = typedArray.hasValue(0) ? Math.round(typedArray.getDimensionPixelSize(0, 0) / dm.density) : tabTextSize;
         tabTextColor = typedArray.getColor(1, tabTextColor);
         typedArray.recycle();
 
@@ -197,7 +197,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
      */
     public void applyTabStyles() {
         // This resets every text tab to the unselected look, the selected one included.
-        // populateTabs reapplies the selected style afterward. Icon tabs are skipped.
+        // populateTabs and the setters reapply the selected style afterward. Icon tabs are skipped.
         int tabCount = this.tabCount;
         for (int i = 0; i < tabCount; i++) {
             View view = this.tabsContainer.getChildAt(i);
@@ -437,6 +437,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         // Any call switches the indicator to inset drawing.
         indicatorInset = true;
         applyTabStyles();
+        updateTabStyle(selectedPosition, true);
     }
 
     /**
@@ -586,6 +587,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         selectedTextColor = ContextCompat.getColor(getContext(), selectedColor);
 
         applyTabStyles();
+        updateTabStyle(selectedPosition, true);
     }
 
     /**
@@ -600,6 +602,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         // The +2 size bump on selection is on only when the two styles differ.
         textSizeChangeEnabled = normalTypefaceStyle != selectedTypefaceStyle;
         applyTabStyles();
+        updateTabStyle(selectedPosition, true);
     }
 
     /**
@@ -616,5 +619,6 @@ public class PagerViewTabStrip extends HorizontalScrollView {
     public void setTextSize(int textSize) {
         tabTextSize = textSize;
         applyTabStyles();
+        updateTabStyle(selectedPosition, true);
     }
 }
