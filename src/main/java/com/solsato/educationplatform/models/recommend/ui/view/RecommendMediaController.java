@@ -289,7 +289,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 	public boolean dispatchKeyEvent(KeyEvent event) {
 		int keyCode = event.getKeyCode();
 		// A repeat count of 0 makes a held key toggle playback once, not once per repeat.
-		if (event.getRepeatCount() == 0
+		if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
 				&& (keyCode == KeyEvent.KEYCODE_HEADSETHOOK || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
 			togglePlay();
 			return true;
@@ -581,6 +581,7 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 		playStateBtn.setVisibility(View.GONE);
 		// Buy type "3" hides the buy button. Types other than 0 to 3 leave the button text
 		// unchanged.
+		buyBtn.setVisibility(View.VISIBLE);
 		if (TextUtils.equals(respModel.getBuyType(), "1")) {
 			buyBtn.setText("学习完整课程");
 		} else if (TextUtils.equals(respModel.getBuyType(), "0") || TextUtils.equals(respModel.getBuyType(), "2")) {
