@@ -122,6 +122,9 @@ public class SeriesView extends FrameLayout implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //更多
+        if (handler == null) {
+            return;
+        }
         Message msg = new Message();
         msg.what = 2;// 同系列课程点击时的handler message的what值
         handler.sendMessage(msg);
