@@ -160,15 +160,19 @@ public final class ViewfinderView extends View {
 				lastPossibleResults = currentPossible;
 				paint.setAlpha(255);
 				paint.setColor(pointColor);
-				for (ResultPoint point : currentPossible) {
-					canvas.drawCircle(frame.left	+ point.getX(), frame.top	+ point.getY(), 6.0f, paint);
+				synchronized (currentPossible) {
+					for (ResultPoint point : currentPossible) {
+						canvas.drawCircle(frame.left	+ point.getX(), frame.top	+ point.getY(), 6.0f, paint);
+					}
 				}
 			}
 			if (currentLast != null) {
 				paint.setAlpha(127);
 				paint.setColor(pointColor);
-				for (ResultPoint point : currentLast) {
-					canvas.drawCircle(frame.left	+ point.getX(), frame.top	+ point.getY(), 3.0f, paint);
+				synchronized (currentLast) {
+					for (ResultPoint point : currentLast) {
+						canvas.drawCircle(frame.left	+ point.getX(), frame.top	+ point.getY(), 3.0f, paint);
+					}
 				}
 			}
 			// 只刷新扫描框的内容，其他地方不刷新
