@@ -125,6 +125,7 @@ public class RichTextEditor extends ScrollView {
         container.addView(editText, Math.min(Math.max(index, 0), container.getChildCount()),
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         lastFocusEdit = editText;
+        notifyEditState();
     }
 
     public void addImageViewAtIndex(int index, String imagePath) {
