@@ -23,6 +23,7 @@ public class ExpandTextView extends TextView {
 	private int layoutWidth = 0;
 	private int collapsedLines = 3;
 	private SpannableString expandSuffix = null;
+	private boolean expanded;
 
 	public ExpandTextView(Context contxt, AttributeSet attrs) {
 		super(contxt, attrs);
@@ -55,6 +56,10 @@ public class ExpandTextView extends TextView {
 					public void onClick(View v) {
 						// Calling super keeps collapsedLines unchanged, so the collapsed count
 						// stays stored.
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+							collapsedLines = getMaxLines();
+						}
+						expanded = true;
 						ExpandTextView.super.setMaxLines(Integer.MAX_VALUE);
 						ExpandTextView.this.setText(Html.fromHtml(closeText));
 					}
@@ -73,6 +78,10 @@ public class ExpandTextView extends TextView {
 			initSuffix();
 		}
 		closeText = text.toString();
+		if (expanded) {
+			expanded = false;
+			ExpandTextView.super.setMaxLines(collapsedLines);
+		}
 		Layout textLayout = null;
 		int maxLines;
 		// Older platforms lack getMaxLines and use the count saved by setMaxLines, which defaults
