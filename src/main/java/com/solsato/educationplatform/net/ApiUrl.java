@@ -143,7 +143,7 @@ public final class ApiUrl {
     public static final String API_GET_BANNER_LIST = "/banner/list/";//首页弹框
     public static final String API_GET_ALL_PROGRESS = "/goods/get-all-play-progress/";// 缓存相关获取获取最后播放章节的接口
     public static final String API_GET_MORE_GOODS = "/app/index/get-more-goods/";// 优质推荐岗位推存
-    public static final String API_GET_URL_SCHEME_LIST = "/app/common/get-url-schemes/ ";//外链列表
+    public static final String API_GET_URL_SCHEME_LIST = "/app/common/get-url-schemes/";//外链列表
     public static final String API_GET_INDEX_FLOOR = "/app/index/get-index-floor/";//五大底层入口
     public static final String API_MEMBER_POWER = "/user/score/member-power/";//权益
     public static final String API_GET_CATE_TREE = "/goods-cate/cate-tree/";//选择专业
