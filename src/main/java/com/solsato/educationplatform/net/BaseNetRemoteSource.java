@@ -1972,7 +1972,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     public void thumbUp(Context context, int type, int resource_id, BaseCallBack<ThumbUpAndCancelResponseModel> callBack) {
         ThumbUpAndCancelThumbRequestModel requestT=new ThumbUpAndCancelThumbRequestModel();
         requestT.setToken(AccountHelper.getToken());
-        requestT.setType(3);
+        requestT.setType(type);
         requestT.setResource_id(resource_id);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
