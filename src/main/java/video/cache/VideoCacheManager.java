@@ -74,7 +74,10 @@ public final class VideoCacheManager implements RequestParams {
 
   @Override
   public void onCacheAvailable(File file, String url, int percentsAvailable) {
-    this.listener.onCacheAvailable(file, url, percentsAvailable);
+    RequestParams current = this.listener;
+    if (current != null) {
+      current.onCacheAvailable(file, url, percentsAvailable);
+    }
   }
 
   public void setListener(RequestParams listener) {
