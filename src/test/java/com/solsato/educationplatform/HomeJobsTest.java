@@ -943,4 +943,18 @@ public class HomeJobsTest {
         }
         return null;
     }
+
+    /** Job 10: a face-to-face class without a subtitle shows its own theme, not the "free" text. */
+    @Test
+    public void faceClassDetailShowsTheme() {
+        StandIn.server();
+        FaceListAty classes = StandIn.launch(FaceListAty.class, openByName("FaceListAty"));
+        ListView list = classes.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        FaceDetailAty detail = StandIn.launch(FaceDetailAty.class, StandIn.nextStarted());
+        TextView theme = detail.findViewById(R.id.txt_face_detail_theme);
+        StandIn.await(() -> theme.getText().length() > 0);
+        assertEquals("总账与报表", theme.getText().toString());
+    }
 }
