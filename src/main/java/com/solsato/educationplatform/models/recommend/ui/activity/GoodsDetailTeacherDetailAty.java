@@ -84,7 +84,7 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 	private int currentPage = 1;
 	/**
 	 * The empty view appears only after both flags are set, meaning a network failure and a
-	 * database result have each been reported.
+	 * database result have each been reported, and only while the list has no items.
 	 */
 	private boolean loadFailed;
 	private boolean dbLoaded; // 数据库加载完毕
@@ -266,7 +266,7 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 			items.addAll(list);
 		} else {
 			for (int i = min, j = 0; i < max; i++, j++) {
-				items.set(i, items.get(j));
+				items.set(i, list.get(j));
 			}
 		}
 
@@ -478,7 +478,7 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 			dbLoaded = true;
 		}
 
-		if (loadFailed && dbLoaded) {
+		if (loadFailed && dbLoaded && items.isEmpty()) {
 			emptyLayout.setVisibility(View.VISIBLE);
 			smart_refresh_layout.setVisibility(View.GONE);
 			noMorePages = true;
