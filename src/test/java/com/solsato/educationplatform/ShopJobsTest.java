@@ -884,4 +884,39 @@ public class ShopJobsTest {
         StandIn.launch(SelectPayTypeActivity.class, pay).findViewById(R.id.btn_confirm_pay).performClick();
         StandIn.await(() -> "订单已关闭".equals(ShadowToast.getTextOfLatestToast()));
     }
+
+    /** A failed order confirmation (the course is already bought) leaves the coupon row harmless. */
+    @Test
+    public void couponRowAfterAFailedConfirmation() {
+        OrderConfirmActivity confirm = StandIn.launch(OrderConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
+                        .putExtra("from_key", "from_good_detail").putExtra("goods_ids_key", "105"));
+        StandIn.await(() -> server.calls().contains("B /order/video/confirm/") && StandIn.answered());
+        frames();
+        confirm.findViewById(R.id.tv_coupons).performClick();
+        assertFalse(confirm.isFinishing());
+    }
+
+    /** A quote that keeps failing (the course was bought meanwhile) drops the coupon once, and asks no more. */
+    @Test
+    public void aFailingQuoteIsNotAskedForever() {
+        OrderConfirmActivity confirm = StandIn.launch(OrderConfirmActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class)
+                        .putExtra("from_key", "from_shop_cart").putExtra("goods_ids_key", "102,103"));
+        TextView pay = confirm.findViewById(R.id.tv_pay_fee);
+        StandIn.await(() -> ("￥" + PriceFormatter.formatInt(23800)).contentEquals(pay.getText()));
+        confirm.findViewById(R.id.tv_coupons).performClick();
+        RecyclerView coupons = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_coupons);
+        frames();
+        coupons.findViewHolderForAdapterPosition(0).itemView.performClick();
+        StandIn.await(() -> ("￥" + PriceFormatter.formatInt(23300)).contentEquals(pay.getText()));
+
+        server.store().find("goods", "id", "103").getAsJsonArray("owners").add("10001");
+        int quotes = Collections.frequency(server.calls(), "B /order/video/calc/");
+        ((CheckBox) confirm.findViewById(R.id.cb_banlance)).setChecked(true);
+        StandIn.await(() -> Collections.frequency(server.calls(), "B /order/video/calc/") >= quotes + 2 && StandIn.answered());
+        frames();
+        StandIn.await(StandIn::answered);
+        assertEquals(quotes + 2, Collections.frequency(server.calls(), "B /order/video/calc/")); // with the coupon, then without
+    }
 }
