@@ -586,14 +586,15 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                         ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
                     }
                 }
-                if (pageNum == 1) {
+                int reqPage = Integer.parseInt(req.getPageNum());
+                if (reqPage == 1) {
                     items.clear();
                 }
                 // Pages hold 10 rows. For page 3, skipNum is 20 and a full page makes allNum 30.
                 // If items holds fewer than 30 rows, the page is appended. Otherwise rows 20 to 29
                 // are replaced in place, which is the case when the network result follows the
                 // database copy of the same page.
-                int skipNum = (pageNum - 1) * 10;
+                int skipNum = (reqPage - 1) * 10;
                 int allNum = respModel.getList().size() + skipNum;
                 int i = 0;
                 if (items.size() < allNum) {
@@ -614,7 +615,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     itemAdapter.notifyDataSetChanged();
                 }
                 // A short page ends paging. For example, page 2 ending with 17 rows gives 17 < 20.
-                if (items.size() < pageNum * 10) {
+                if (items.size() < reqPage * 10) {
                     noMoreData = true;
                 } else {
                     noMoreData = false;
