@@ -296,7 +296,7 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
         refreshListView.setEmptyView(emptyLayout);
         // A short list means the last page was reached, so the footer shows and pull-up is
         // switched off. For example, with 20 per page, 35 items on page 2 is below 40.
-        if (items.size() < (AppUtils.PAGE_SIZE * pageNum)) {
+        if (items.size() < (AppUtils.PAGE_SIZE * view.pageNum)) {
             footerView.setVisibility(View.VISIBLE);
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
