@@ -270,6 +270,7 @@ public class TopHistoryAty extends BaseActivity
                 int end = start + pageList.size();
                 if (this.listItems.size() < end)
                 {
+                    this.listItems.subList(Math.min(start, this.listItems.size()), this.listItems.size()).clear();
                     this.listItems.addAll(pageList);
                 }
                 else
