@@ -125,6 +125,8 @@ public class TopHistoryAty extends BaseActivity
 
     private void requestList()
     {
+        this.networkError = false;
+        this.dbError = false;
         RecommendMoreReqModel localRecommendMoreReqModel = new RecommendMoreReqModel();
         localRecommendMoreReqModel.listType = this.listType;
         localRecommendMoreReqModel.pageNum = this.pageNum;
@@ -301,7 +303,7 @@ public class TopHistoryAty extends BaseActivity
                 }
                 // Fewer items than full pages means the last page was reached, so pull-up is
                 // turned off. With page size 10 on page 2, 17 items leave only pull-down.
-                if (this.listItems.size() < AppUtils.PAGE_SIZE * this.pageNum) {
+                if (this.listItems.size() < AppUtils.PAGE_SIZE * localRecommendMoreReqModel.pageNum) {
                     this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
