@@ -581,6 +581,7 @@ public class SearchListFragment extends BaseFragment {
                     @Override
                     public void fail(int code, String msg) {
                         loading = false;
+                        srl_container.setRefreshing(false);
                         if (page > 1) {
                             page--;
                         }
@@ -619,6 +620,7 @@ public class SearchListFragment extends BaseFragment {
     public void setKeywordAndSearch(String keyword) {
         this.keyword = keyword;
         page = 1;
+        noMore = false;
         requestSearch();
     }
 
