@@ -173,7 +173,7 @@ public class TopHistoryAty extends BaseActivity
         ButterKnife.bind(this);
         IntentFilter localIntentFilter = new IntentFilter();
         localIntentFilter.addAction("action_change_course");
-        registerReceiver(this.closeReceiver, localIntentFilter);
+        registerReceiver(this.closeReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
         this.titleView.setText(getIntent().getStringExtra(getString(R.string.key_title)));
         this.listType = getIntent().getStringExtra("listType");
         initView();
