@@ -159,7 +159,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         // 注册滑至顶部接收器
         registerReceiver(scrollUpReceiver, new IntentFilter("scroll_up_action"));
         // 注册结束页面接收器
-        registerReceiver(finishReceiver, new IntentFilter("action_change_course"));
+        registerReceiver(finishReceiver, new IntentFilter("action_change_course"), Context.RECEIVER_NOT_EXPORTED);
         topAllrRlyt.setBackgroundColor(getResources().getColor(R.color.cor38));
         historyIds = NavigationUtils.getSearchHistoriesList(this, "top_history");
         // 无网络情况下缺省页面，点击刷新按钮回调方法
