@@ -227,7 +227,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         ButterKnife.bind(this);
         this.titleView.setText(this.getIntent().getStringExtra(this.getString(R.string.title_name)));
         this.registerReceiver(this.scrollReceiver, new IntentFilter("scroll_up_action"));
-        this.registerReceiver(this.finishReceiver, new IntentFilter("action_change_course"));
+        this.registerReceiver(this.finishReceiver, new IntentFilter("action_change_course"), Context.RECEIVER_NOT_EXPORTED);
         ButterKnife.bind(this);
         final DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
