@@ -180,7 +180,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         setToastEnabled(true);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action_change_course");
-        getActivity().registerReceiver(finishReceiver, intentFilter);
+        getActivity().registerReceiver(finishReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         getActivity().registerReceiver(refreshReceiver, new IntentFilter("refresh_action"));
         getActivity().registerReceiver(lastStudyReceiver, new IntentFilter("action_refresh_last"));
         // The host must be a ChoiceFragmentAty, or this cast throws a ClassCastException.
