@@ -866,6 +866,39 @@ public class HomeJobsTest {
         assertEquals(103, course[0].getIntExtra("goods_id_key", 0));
     }
 
+    /** Job 5: a second search whose courses fill more than a page loads its next page when scrolled, though the first search had reached its last. */
+    @Test
+    public void secondSearchLoadsItsNextPage() {
+        StubServer server = StandIn.server();
+        for (int i = 1; i <= 11; i++) {
+            server.store().array("goods").add(new Gson().fromJson("{\"id\":" + (900 + i) + ",\"name\":\"税法精讲" + i + "\",\"picture\":\"\",\"goods_price\":10}", JsonObject.class));
+        }
+        android.os.Bundle first = new android.os.Bundle();
+        first.putString("keyword", "会计"); // one course: its only page is the last
+        SearchAty search = StandIn.launch(SearchAty.class, new Intent(RuntimeEnvironment.getApplication(), SearchAty.class).putExtra("bundle", first));
+        StandIn.await(() -> results(search, 1) != null);
+        ((android.widget.EditText) search.findViewById(R.id.search_edit)).setText("精讲");
+        search.findViewById(R.id.search_text_content).performClick();
+        StandIn.await(() -> results(search, 10) != null); // page 1 of 11 courses
+        RecyclerView list = results(search, 10);
+        list.scrollToPosition(9); // scrolled to its end
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** The search page's result list that holds count entries, or null while there is none. */
+    private static RecyclerView results(SearchAty search, int count) {
+        java.util.ArrayList<View> lists = new java.util.ArrayList<>();
+        collect(search.getWindow().getDecorView(), R.id.rv_list, lists);
+        for (View v : lists) {
+            if (((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() == count) {
+                return (RecyclerView) v;
+            }
+        }
+        return null;
+    }
+
     /** The search page's result list that holds the two matching courses, or null while there is none. */
     private static RecyclerView courseResults(SearchAty search) {
         java.util.ArrayList<View> lists = new java.util.ArrayList<>();
