@@ -151,6 +151,8 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	}
 
 	private void requestMessages() {
+		netFailed = false;
+		dbFailed = false;
 		OnlyUidsReqModel req = new OnlyUidsReqModel();
 		req.setUids(SettingsStore.getStringOrDefault(MessageAty.this,
 				"uids"));
@@ -203,7 +205,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 		super.onAccessResult(reqTime, request, response);
 		refreshListView.onRefreshComplete();
 		// Only failures of the list request count. The error view appears once both network and
-		// local reads have failed, and these flags are never reset here.
+		// local reads of the same request have failed; requestMessages clears the flags.
 		if (request instanceof OnlyUidsReqModel) {
 			if (response instanceof NetAccessResult) {
 				netFailed = true;
