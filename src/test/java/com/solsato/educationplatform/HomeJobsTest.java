@@ -803,6 +803,22 @@ public class HomeJobsTest {
         StandIn.await(() -> !stubserver.Store.text(server.store().user("10001"), "certUrl").isEmpty());
     }
 
+    /** Job 11: backing out of the camera that "上传证件照" opened starts no crop. */
+    @Test
+    public void signUpSuccessCameraCancelledStartsNoCrop() {
+        StandIn.server();
+        SiteActivitiesSuccessAty success = StandIn.launch(SiteActivitiesSuccessAty.class, openByName("SiteActivitiesSuccessAty"));
+        TextView notice = success.findViewById(R.id.tip_notice);
+        StandIn.await(() -> notice.getText() instanceof Spanned);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_content)).getChildAt(0).performClick();
+        Intent camera = shadowOf(success).getNextStartedActivityForResult().intent;
+        Object last = shadowOf(success).peekNextStartedActivityForResult();
+        shadowOf(success).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(last == shadowOf(success).peekNextStartedActivityForResult()); // nothing started since: no crop
+    }
+
     /** Job 12: a user who holds no certificate is sent from "mine" (reporting periods) to the certificate training channel; the rules page reads the holder's hours. */
     @Test
     public void nonHolderGoesToCertificateTraining() {
