@@ -398,11 +398,13 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         textColor = getResources().getColor(normalColorResId);
         selectedTextColor = getResources().getColor(selectedColorResId);
         updateTabStyles();
+        updateTabStyle(currentPosition, true);
     }
 
     public void setTextSize(int textSizePx) {
         this.textSize = textSizePx;
         updateTabStyles();
+        updateTabStyle(currentPosition, true);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -423,6 +425,7 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         this.typeface = typeface;
         this.typefaceStyle = style;
         updateTabStyles();
+        updateTabStyle(currentPosition, true);
     }
 
 }
