@@ -467,8 +467,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 	}
 
 	/**
-	 * Gives every tab the unselected look, the selected one included. Setters that call this after
-	 * populateTabs clear the highlight until the next page selection.
+	 * Gives every tab the unselected look, then the selected tab its selected look again.
 	 */
 	private void applyTabStyles() {
 		for (int i = 0; i < tabCount; i++) {
@@ -489,6 +488,9 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 				if (textAllCaps) {
 					tab.setAllCaps(true);
 				}
+			}
+			if (i == selectedPosition) {
+				setTabSelected(i, true);
 			}
 		}
 	}
