@@ -676,7 +676,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
             return true;
         }
         // A repeat count of 0 makes a held key toggle once instead of on every repeat.
-        if (event.getRepeatCount() == 0
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0
                 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             togglePlayback();
