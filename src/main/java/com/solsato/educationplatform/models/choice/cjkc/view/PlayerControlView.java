@@ -714,7 +714,7 @@ public class PlayerControlView extends FrameLayout implements
             return true;
         }
         // A repeat count of 0 keeps a held key from toggling playback repeatedly.
-        if (event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
+        if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0 && (keyCode == KeyEvent.KEYCODE_HEADSETHOOK
                 || keyCode == KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE || keyCode == KeyEvent.KEYCODE_SPACE)) {
             doPauseResume();
             showControlsFor(sDefaultTimeout);
