@@ -260,6 +260,21 @@ public class HomeJobsTest {
         assertEquals("1", ticket.getStringExtra(home.getString(R.string.cached_item_id)));
     }
 
+    /** Job 6's rule: while a goods loads, its page shows the comment and series headers; tapped then, they open nothing. */
+    @Test
+    public void goodsHeadersTappedWhileLoading() throws Exception {
+        StandIn.server();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            com.solsato.educationplatform.bases.MainApplication.baseUrl = "http://localhost:" + silent.getLocalPort(); // takes the request, never answers
+            Context app = RuntimeEnvironment.getApplication();
+            GoodsDetailActivity goods = StandIn.launch(GoodsDetailActivity.class, new Intent(app, GoodsDetailActivity.class).putExtra(app.getString(R.string.item_id), "101"));
+            goods.findViewById(R.id.commentView).findViewById(R.id.ll_comment_header).performClick();
+            goods.findViewById(R.id.seriesView).findViewById(R.id.more_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, StandIn.nextStarted());
+        }
+    }
+
     /**
      * Job 7: the page asks for customer service: the microphone notice shows, its 允许 asks the system for the
      * microphone, and the grant hands over to the chat (the Qiyu stand-in shows no chat screen) and closes the notice screen.
