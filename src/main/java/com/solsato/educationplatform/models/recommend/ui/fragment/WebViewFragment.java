@@ -289,7 +289,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 return true;
             } else if (url.contains("tel:")) {// 如果是拨打电话
                 String[] split = url.split("tel:");
-                if (!TextUtils.isEmpty(split[1])) {
+                if (split.length > 1 && !TextUtils.isEmpty(split[1])) {
                     NavigationUtils.showCallDialog(getActivity(), TextUtils.isEmpty(split[1]) ? "" : split[1]);
                 }
                 return true;
@@ -653,6 +653,20 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
     protected void initData() {
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getActivity().unregisterReceiver(downloadCompleteReceiver);
+        getActivity().unregisterReceiver(closeReceiver);
+        getActivity().unregisterReceiver(loginReceiver);
+        if (gpsLocationListener != null) {
+            locationManager.removeUpdates(gpsLocationListener);
+        }
+        if (networkLocationListener != null) {
+            locationManager.removeUpdates(networkLocationListener);
+        }
+    }
+
     public void closePage() {
         if (mWebView != null) {
             mWebView.stopLoading();
@@ -938,7 +952,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                         Intent intent = new Intent("action_login");
                         intent.putExtra(getString(R.string.intent_key_user_id), userId);
                         getContext().sendBroadcast(intent);
-                        closePage();
+                        handler.post(WebViewFragment.this::closePage);
                     } else {
                         Toast.makeText(getActivity(), "绑定失败", Toast.LENGTH_SHORT).show();
                     }
@@ -1025,6 +1039,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         public void cerUrl(String url) {
             Message message = Message.obtain();
             message.what = 111;
+            message.arg1 = 200;
             message.obj = url;
             handler.sendMessage(message);
         }
