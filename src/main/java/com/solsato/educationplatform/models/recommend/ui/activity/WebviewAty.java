@@ -735,6 +735,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         public void cerUrl(String url) {
             Message msg = Message.obtain();
             msg.what = 111;
+            msg.arg1 = 200;
             msg.obj = url;
             messageHandler.sendMessage(msg);
         }
@@ -1017,7 +1018,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                 finish();
             } else if (specialUrl.contains("tel:")) {//拨打电话操作
                 String[] telUrl = specialUrl.split("tel:");
-                if (!TextUtils.isEmpty(telUrl[1])) {
+                if (telUrl.length > 1 && !TextUtils.isEmpty(telUrl[1])) {
                     NavigationUtils.showCallDialog(WebviewAty.this, TextUtils.isEmpty(telUrl[1]) ? "" : telUrl[1]);
                 }
                 return true;
