@@ -106,9 +106,15 @@ public class MessageManagerNewAty extends BaseActivity {
         int id = v.getId();
          if (id == R.id.counter_view) {
             String msgCount = SettingsStore.getStringOrDefault(this, "msgCount");
-            // msgCount must be numeric text, since parseInt throws otherwise. The dialog appears
-            // only when the unread count is above 0 and the user is logged in.
-            if (!TextUtils.isEmpty(msgCount) && Integer.parseInt(msgCount) > 0&&AccountHelper.isLoggedIn()) {
+            int count;
+            try {
+                count = Integer.parseInt(msgCount);
+            } catch (NumberFormatException e) {
+                count = 0;
+            }
+            // Text that is not a number counts as 0. The dialog appears only when the unread count
+            // is above 0 and the user is logged in.
+            if (!TextUtils.isEmpty(msgCount) && count > 0&&AccountHelper.isLoggedIn()) {
                 showMarkAllReadDialog();
             } else {
                 ToastUtils.showToast(this, "暂无未读消息", 0);
