@@ -224,8 +224,7 @@ public class AppHelper {
 
     /**
      * An empty msgCount falls back to the stored value. An unread click stores one less, so "5"
-     * becomes 4. isRead true, or no value at all, stores 0. A non-numeric count throws
-     * NumberFormatException.
+     * becomes 4. isRead true, no value at all, or a count that is not a number stores 0.
      */
     public static void updateMsgCount(Context aty, boolean isRead, String msgCount) {
         if (TextUtils.isEmpty(msgCount)) {
@@ -233,7 +232,11 @@ public class AppHelper {
         }
         int count = 0;
         if (!isRead && !TextUtils.isEmpty(msgCount)) {
-            count = Integer.parseInt(msgCount) - 1;
+            try {
+                count = Integer.parseInt(msgCount) - 1;
+            } catch (NumberFormatException e) {
+                count = 0;
+            }
         }
         SettingsStore.saveString(aty, "msgCount", String.valueOf(count));
         aty.sendBroadcast(new Intent("action_get_msg").putExtra("msgCount", "" + count));
