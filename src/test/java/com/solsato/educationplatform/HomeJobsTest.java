@@ -1021,4 +1021,14 @@ public class HomeJobsTest {
         StandIn.await(() -> theme.getText().length() > 0);
         assertEquals("总账与报表", theme.getText().toString());
     }
+
+    /** Job 1: an unread count that is not a number ("99+"), saved as the broadcast brought it, leaves home's badge hidden. */
+    @Test
+    public void homeBadgeWithCountNotANumber() {
+        StandIn.server();
+        newHomePageAty home = home();
+        home.sendBroadcast(new Intent("action_get_msg").putExtra("msgCount", "99+"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_msg_dot).getVisibility());
+    }
 }
