@@ -1031,4 +1031,25 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_msg_dot).getVisibility());
     }
+
+    /** Job 1: a pull on home whose sections then fail to load (the server answers an error) stops the refresh spinner. */
+    @Test
+    public void homePullWithFailedSectionsStopsSpinner() throws Exception {
+        StubServer server = StandIn.server();
+        newHomePageAty home = home();
+        StandIn.await(() -> shown("— 已经到底了 —") != null);
+        JsonObject broken = new JsonObject();
+        broken.addProperty("code", "footer");
+        broken.addProperty("source", "none");
+        server.store().array("home").add(broken); // the stand-in now answers the home-data request with 500
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.smart_refresh_layout);
+        // a pull shows the spinner, then calls the layout's listener
+        refresh.setRefreshing(true);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.await(() -> server.calls().stream().filter(c -> c.contains("get-data")).count() == 2 && StandIn.answered());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!refresh.isRefreshing());
+    }
 }
