@@ -1052,4 +1052,18 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!refresh.isRefreshing());
     }
+
+    /** Job 6: on a home tab's page (the member tab) an empty tel link is passed over, and the page's certificate link (cerUrl) loads in it. */
+    @Test
+    public void homeTabPageEmptyTelAndCertificate() {
+        StubServer server = StandIn.server();
+        newHomePageAty home = home();
+        home.findViewById(R.id.btn_find_course).performClick();
+        StandIn.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment3) != null);
+        WebView webView = findWebView(home.getSupportFragmentManager().findFragmentById(R.id.fragment3).getView());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tel:")));
+        ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).cerUrl(server.url() + "pages/certificates.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url() + "pages/certificates.html", shadowOf(webView).getLastLoadedUrl());
+    }
 }
