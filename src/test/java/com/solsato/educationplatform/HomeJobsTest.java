@@ -260,6 +260,21 @@ public class HomeJobsTest {
         assertEquals("1", ticket.getStringExtra(home.getString(R.string.cached_item_id)));
     }
 
+    /** Job 6's rule: while a goods loads, its page shows the comment and series headers; tapped then, they open nothing. */
+    @Test
+    public void goodsHeadersTappedWhileLoading() throws Exception {
+        StandIn.server();
+        try (java.net.ServerSocket silent = new java.net.ServerSocket(0)) {
+            com.solsato.educationplatform.bases.MainApplication.baseUrl = "http://localhost:" + silent.getLocalPort(); // takes the request, never answers
+            Context app = RuntimeEnvironment.getApplication();
+            GoodsDetailActivity goods = StandIn.launch(GoodsDetailActivity.class, new Intent(app, GoodsDetailActivity.class).putExtra(app.getString(R.string.item_id), "101"));
+            goods.findViewById(R.id.commentView).findViewById(R.id.ll_comment_header).performClick();
+            goods.findViewById(R.id.seriesView).findViewById(R.id.more_button).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(null, StandIn.nextStarted());
+        }
+    }
+
     /**
      * Job 7: the page asks for customer service: the microphone notice shows, its 允许 asks the system for the
      * microphone, and the grant hands over to the chat (the Qiyu stand-in shows no chat screen) and closes the notice screen.
@@ -803,6 +818,22 @@ public class HomeJobsTest {
         StandIn.await(() -> !stubserver.Store.text(server.store().user("10001"), "certUrl").isEmpty());
     }
 
+    /** Job 11: backing out of the camera that "上传证件照" opened starts no crop. */
+    @Test
+    public void signUpSuccessCameraCancelledStartsNoCrop() {
+        StandIn.server();
+        SiteActivitiesSuccessAty success = StandIn.launch(SiteActivitiesSuccessAty.class, openByName("SiteActivitiesSuccessAty"));
+        TextView notice = success.findViewById(R.id.tip_notice);
+        StandIn.await(() -> notice.getText() instanceof Spanned);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_content)).getChildAt(0).performClick();
+        Intent camera = shadowOf(success).getNextStartedActivityForResult().intent;
+        Object last = shadowOf(success).peekNextStartedActivityForResult();
+        shadowOf(success).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(last == shadowOf(success).peekNextStartedActivityForResult()); // nothing started since: no crop
+    }
+
     /** Job 12: a user who holds no certificate is sent from "mine" (reporting periods) to the certificate training channel; the rules page reads the holder's hours. */
     @Test
     public void nonHolderGoesToCertificateTraining() {
@@ -864,6 +895,39 @@ public class HomeJobsTest {
         StandIn.await(() -> (course[0] = StandIn.nextStarted()) != null);
         assertEquals(GoodDetailActivity2.class.getName(), course[0].getComponent().getClassName()); // 103 is a series
         assertEquals(103, course[0].getIntExtra("goods_id_key", 0));
+    }
+
+    /** Job 5: a second search whose courses fill more than a page loads its next page when scrolled, though the first search had reached its last. */
+    @Test
+    public void secondSearchLoadsItsNextPage() {
+        StubServer server = StandIn.server();
+        for (int i = 1; i <= 11; i++) {
+            server.store().array("goods").add(new Gson().fromJson("{\"id\":" + (900 + i) + ",\"name\":\"税法精讲" + i + "\",\"picture\":\"\",\"goods_price\":10}", JsonObject.class));
+        }
+        android.os.Bundle first = new android.os.Bundle();
+        first.putString("keyword", "会计"); // one course: its only page is the last
+        SearchAty search = StandIn.launch(SearchAty.class, new Intent(RuntimeEnvironment.getApplication(), SearchAty.class).putExtra("bundle", first));
+        StandIn.await(() -> results(search, 1) != null);
+        ((android.widget.EditText) search.findViewById(R.id.search_edit)).setText("精讲");
+        search.findViewById(R.id.search_text_content).performClick();
+        StandIn.await(() -> results(search, 10) != null); // page 1 of 11 courses
+        RecyclerView list = results(search, 10);
+        list.scrollToPosition(9); // scrolled to its end
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        StandIn.await(() -> list.getAdapter().getItemCount() == 11);
+    }
+
+    /** The search page's result list that holds count entries, or null while there is none. */
+    private static RecyclerView results(SearchAty search, int count) {
+        java.util.ArrayList<View> lists = new java.util.ArrayList<>();
+        collect(search.getWindow().getDecorView(), R.id.rv_list, lists);
+        for (View v : lists) {
+            if (((RecyclerView) v).getAdapter() != null && ((RecyclerView) v).getAdapter().getItemCount() == count) {
+                return (RecyclerView) v;
+            }
+        }
+        return null;
     }
 
     /** The search page's result list that holds the two matching courses, or null while there is none. */
@@ -942,5 +1006,64 @@ public class HomeJobsTest {
             }
         }
         return null;
+    }
+
+    /** Job 10: a face-to-face class without a subtitle shows its own theme, not the "free" text. */
+    @Test
+    public void faceClassDetailShowsTheme() {
+        StandIn.server();
+        FaceListAty classes = StandIn.launch(FaceListAty.class, openByName("FaceListAty"));
+        ListView list = classes.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        FaceDetailAty detail = StandIn.launch(FaceDetailAty.class, StandIn.nextStarted());
+        TextView theme = detail.findViewById(R.id.txt_face_detail_theme);
+        StandIn.await(() -> theme.getText().length() > 0);
+        assertEquals("总账与报表", theme.getText().toString());
+    }
+
+    /** Job 1: an unread count that is not a number ("99+"), saved as the broadcast brought it, leaves home's badge hidden. */
+    @Test
+    public void homeBadgeWithCountNotANumber() {
+        StandIn.server();
+        newHomePageAty home = home();
+        home.sendBroadcast(new Intent("action_get_msg").putExtra("msgCount", "99+"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_msg_dot).getVisibility());
+    }
+
+    /** Job 1: a pull on home whose sections then fail to load (the server answers an error) stops the refresh spinner. */
+    @Test
+    public void homePullWithFailedSectionsStopsSpinner() throws Exception {
+        StubServer server = StandIn.server();
+        newHomePageAty home = home();
+        StandIn.await(() -> shown("— 已经到底了 —") != null);
+        JsonObject broken = new JsonObject();
+        broken.addProperty("code", "footer");
+        broken.addProperty("source", "none");
+        server.store().array("home").add(broken); // the stand-in now answers the home-data request with 500
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.smart_refresh_layout);
+        // a pull shows the spinner, then calls the layout's listener
+        refresh.setRefreshing(true);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.await(() -> server.calls().stream().filter(c -> c.contains("get-data")).count() == 2 && StandIn.answered());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!refresh.isRefreshing());
+    }
+
+    /** Job 6: on a home tab's page (the member tab) an empty tel link is passed over, and the page's certificate link (cerUrl) loads in it. */
+    @Test
+    public void homeTabPageEmptyTelAndCertificate() {
+        StubServer server = StandIn.server();
+        newHomePageAty home = home();
+        home.findViewById(R.id.btn_find_course).performClick();
+        StandIn.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment3) != null);
+        WebView webView = findWebView(home.getSupportFragmentManager().findFragmentById(R.id.fragment3).getView());
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tel:")));
+        ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).cerUrl(server.url() + "pages/certificates.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url() + "pages/certificates.html", shadowOf(webView).getLastLoadedUrl());
     }
 }

@@ -123,6 +123,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
     private boolean netFailed;
     private boolean dbFailed;
     private String searchKey;
+    private boolean loadingMore;
 
     /**
      * Used as the key listener of both popup content views. Back is always consumed while a popup
@@ -210,7 +211,8 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     int visibleItemCount,
                     int totalItemCount) {
                 // 滚动到底部时加载下一页
-                if ((view.getLastVisiblePosition() + 1) == totalItemCount && totalItemCount > 0 && !noMoreData) {
+                if ((view.getLastVisiblePosition() + 1) == totalItemCount && totalItemCount > 0 && !noMoreData && !loadingMore) {
+                    loadingMore = true;
                     pageNum++;
                     loadList();
                 }
@@ -562,6 +564,9 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         if (requestModel instanceof TestTutorReqModel) {
             TestTutorReqModel req = (TestTutorReqModel) requestModel;
             TestTutorRespModel respModel = (TestTutorRespModel) resp;
+            if (!isInDB) {
+                loadingMore = false;
+            }
             // pageCache is keyed by the page number string. A page is applied if it has not been
             // seen yet or if it came from the network, so a late database copy never overwrites
             // fresher network data.
@@ -581,14 +586,15 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                         ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
                     }
                 }
-                if (pageNum == 1) {
+                int reqPage = Integer.parseInt(req.getPageNum());
+                if (reqPage == 1) {
                     items.clear();
                 }
                 // Pages hold 10 rows. For page 3, skipNum is 20 and a full page makes allNum 30.
                 // If items holds fewer than 30 rows, the page is appended. Otherwise rows 20 to 29
                 // are replaced in place, which is the case when the network result follows the
                 // database copy of the same page.
-                int skipNum = (pageNum - 1) * 10;
+                int skipNum = (reqPage - 1) * 10;
                 int allNum = respModel.getList().size() + skipNum;
                 int i = 0;
                 if (items.size() < allNum) {
@@ -609,7 +615,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     itemAdapter.notifyDataSetChanged();
                 }
                 // A short page ends paging. For example, page 2 ending with 17 rows gives 17 < 20.
-                if (items.size() < pageNum * 10) {
+                if (items.size() < reqPage * 10) {
                     noMoreData = true;
                 } else {
                     noMoreData = false;
@@ -687,6 +693,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         // A network failure steps the page back so scrolling retries it, and stops the spinner.
         if (result instanceof NetAccessResult) {
             netFailed = true;
+            loadingMore = false;
             if (pageNum > 1) {
                 pageNum--;
             }

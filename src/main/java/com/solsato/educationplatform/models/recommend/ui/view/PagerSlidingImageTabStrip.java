@@ -254,8 +254,11 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         final int height = getHeight();
         // 画指示器
         rectPaint.setColor(indicatorColor);
-        // Assumes selectedPosition names an existing tab.
+        // Nothing is drawn until selectedPosition names an existing tab.
         View currentTab = tabsContainer.getChildAt(this.selectedPosition);
+        if (currentTab == null) {
+            return;
+        }
         float lineLeft = currentTab.getLeft();
         float lineRight = currentTab.getRight();
 
@@ -395,11 +398,13 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         textColor = getResources().getColor(normalColorResId);
         selectedTextColor = getResources().getColor(selectedColorResId);
         updateTabStyles();
+        updateTabStyle(currentPosition, true);
     }
 
     public void setTextSize(int textSizePx) {
         this.textSize = textSizePx;
         updateTabStyles();
+        updateTabStyle(currentPosition, true);
     }
 
     public void setViewPager(ViewPager pager) {
@@ -420,6 +425,7 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         this.typeface = typeface;
         this.typefaceStyle = style;
         updateTabStyles();
+        updateTabStyle(currentPosition, true);
     }
 
 }
