@@ -735,7 +735,7 @@ final class HomeEndpoints implements StubServer.Endpoints {
 
     /**
      * TestTutorReqModel {pageNum, uids, searchKey, filterList} → TestTutorRespModel: the lectures
-     * whose title holds the search key (and of the chosen project), 20 a page, with the filter groups; state "3" for a replay, "2" subscribed by the user, else "1".
+     * whose title holds the search key (and of the chosen project), 10 a page (the screen counts pages of 10), with the filter groups; state "3" for a replay, "2" subscribed by the user, else "1".
      */
     private AReply testTutors(ARequest r) {
         String key = r.str("searchKey");
@@ -761,7 +761,7 @@ final class HomeEndpoints implements StubServer.Endpoints {
             item.addProperty("isCheckByMyself", "0");
             rows.add(item);
         }
-        JsonObject resp = Store.page(rows, r.integer("pageNum", 1), 20);
+        JsonObject resp = Store.page(rows, r.integer("pageNum", 1), 10);
         resp.remove("page");
         resp.add("filter", r.store.array("tutorFilters").deepCopy());
         return AReply.ok(resp);
