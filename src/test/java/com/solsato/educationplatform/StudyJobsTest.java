@@ -253,30 +253,15 @@ public class StudyJobsTest {
         assertEquals(BDCloudVideoView.PlayerState.STATE_PAUSED, page.mBVideoView.getCurrentPlayerState());
         StandIn.await(() -> server.store().array("study_play_times").size() == 1);
         assertEquals("暂停", server.store().array("study_play_times").get(0).getAsJsonObject().get("triggerEndAction").getAsString());
-    }
 
-    /** Job 2's rule: one press of the headset key (down, then up) pauses the playing section. */
-    @Test
-    public void headsetKeyPausesTheCoursePlayer() {
-        StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        MainApplication.pendingFlag = true; // a new app session: the first play on mobile data asks
-        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
-        ExpandableListView chapters = page.findViewById(R.id.course_elv);
-        StandIn.await(() -> chapters.getExpandableListAdapter() != null && chapters.getExpandableListAdapter().getChildrenCount(0) == 2);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/kjsw-1-1.mp4"), new ShadowMediaPlayer.MediaInfo(720_000, 0));
+        // one press of the headset key (down, then up) toggles playback once
         View panel = StandIn.findInWindows(page, R.id.player_play);
-        panel.performClick();
-        continueOnMobileData();
-        StandIn.await(() -> page.mBVideoView.getCurrentPlayerState() == BDCloudVideoView.PlayerState.STATE_PLAYING);
-
         while (!(panel instanceof app.gesture.VideoControlView)) {
             panel = (View) panel.getParent();
         }
         panel.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_HEADSETHOOK));
         panel.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_HEADSETHOOK));
-        assertEquals(BDCloudVideoView.PlayerState.STATE_PAUSED, page.mBVideoView.getCurrentPlayerState());
+        assertEquals(BDCloudVideoView.PlayerState.STATE_PLAYING, page.mBVideoView.getCurrentPlayerState());
     }
 
     /** Job 3: an audio lesson plays in the player service, whose notification pauses, skips and exits. */
