@@ -796,7 +796,7 @@ public class HomeJobsTest {
         StandIn.await(() -> "退款申请已提交,请等待处理".contentEquals(message.getText())); // the refund the cancel asked for
     }
 
-    /** Job 11: the sign-up success page (a server menu entry) links "上传证件照"; a picked picture (the album is a device) is cropped and uploaded. */
+    /** Job 11: the sign-up success page (a server menu entry) links "上传证件照"; a picked picture (the album is a device) is cropped and uploaded; a cancelled camera starts no crop. */
     @Test
     public void signUpSuccessUploadsIdPhoto() throws Exception {
         StubServer server = StandIn.server();
@@ -805,6 +805,12 @@ public class HomeJobsTest {
         TextView notice = success.findViewById(R.id.tip_notice);
         StandIn.await(() -> notice.getText() instanceof Spanned);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_content)).getChildAt(0).performClick();
+        Intent camera = shadowOf(success).getNextStartedActivityForResult().intent;
+        Object last = shadowOf(success).peekNextStartedActivityForResult();
+        shadowOf(success).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertTrue(last == shadowOf(success).peekNextStartedActivityForResult()); // backing out of the camera starts no crop
         ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
         ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_content)).getChildAt(1).performClick();
         Intent gallery = shadowOf(success).getNextStartedActivityForResult().intent;
@@ -816,22 +822,6 @@ public class HomeJobsTest {
         java.nio.file.Files.copy(picture.toPath(), new File(output.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(success).receiveResult(crop, Activity.RESULT_OK, null);
         StandIn.await(() -> !stubserver.Store.text(server.store().user("10001"), "certUrl").isEmpty());
-    }
-
-    /** Job 11: backing out of the camera that "上传证件照" opened starts no crop. */
-    @Test
-    public void signUpSuccessCameraCancelledStartsNoCrop() {
-        StandIn.server();
-        SiteActivitiesSuccessAty success = StandIn.launch(SiteActivitiesSuccessAty.class, openByName("SiteActivitiesSuccessAty"));
-        TextView notice = success.findViewById(R.id.tip_notice);
-        StandIn.await(() -> notice.getText() instanceof Spanned);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
-        ((android.view.ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.id_ll_content)).getChildAt(0).performClick();
-        Intent camera = shadowOf(success).getNextStartedActivityForResult().intent;
-        Object last = shadowOf(success).peekNextStartedActivityForResult();
-        shadowOf(success).receiveResult(camera, Activity.RESULT_CANCELED, null);
-        assertTrue(last == shadowOf(success).peekNextStartedActivityForResult()); // nothing started since: no crop
     }
 
     /** Job 12: a user who holds no certificate is sent from "mine" (reporting periods) to the certificate training channel; the rules page reads the holder's hours. */
