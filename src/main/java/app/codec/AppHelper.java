@@ -223,6 +223,19 @@ public class AppHelper {
     }
 
     /**
+     * Turns the broadcast count string into a non-negative int. Null, empty or non-numeric text
+     * throws inside parseInt and yields 0, and negative values are clamped to 0.
+     */
+    public static int parseMsgCount(String value) {
+        try {
+            int count = Integer.parseInt(value);
+            return count < 0 ? 0 : count;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
      * An empty msgCount falls back to the stored value. An unread click stores one less, so "5"
      * becomes 4. isRead true, no value at all, or a count that is not a number stores 0.
      */

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import app.base.BaseActivity;
+import app.codec.AppHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -106,12 +107,7 @@ public class MessageManagerNewAty extends BaseActivity {
         int id = v.getId();
          if (id == R.id.counter_view) {
             String msgCount = SettingsStore.getStringOrDefault(this, "msgCount");
-            int count;
-            try {
-                count = Integer.parseInt(msgCount);
-            } catch (NumberFormatException e) {
-                count = 0;
-            }
+            int count = AppHelper.parseMsgCount(msgCount);
             // Text that is not a number counts as 0. The dialog appears only when the unread count
             // is above 0 and the user is logged in.
             if (!TextUtils.isEmpty(msgCount) && count > 0&&AccountHelper.isLoggedIn()) {

@@ -24,6 +24,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+import app.codec.AppHelper;
 
 import app.home.adapter.BannerAdapter;
 import app.home.adapter.FloorActivityAdapter;
@@ -132,25 +133,12 @@ public class RecommendFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String msgCountValue = intent.getStringExtra("msgCount");
-            msgCount = parseMsgCount(msgCountValue);
+            msgCount = AppHelper.parseMsgCount(msgCountValue);
             SettingsStore.saveString(getActivity(), "msgCount", String.valueOf(msgCount));
             new Handler().post(msgCountUpdater);
             updateMsgBadge();
         }
     };
-
-    /**
-     * Turns the broadcast count string into a non-negative int. Null, empty or non-numeric text
-     * throws inside parseInt and yields 0, and negative values are clamped to 0.
-     */
-    private static int parseMsgCount(String value) {
-        try {
-            int count = Integer.parseInt(value);
-            return count < 0 ? 0 : count;
-        } catch (Exception e) {
-            return 0;
-        }
-    }
 
     private void openNavigationDetail(GetNavigationItemResponse item) {
         String title = item.getTitle();
@@ -454,7 +442,7 @@ public class RecommendFragment extends BaseFragment {
      */
     private void updateMsgBadge() {
         String msgCountValue = SettingsStore.getStringOrDefault(getActivity(), "msgCount");
-        if (!TextUtils.isEmpty(msgCountValue) && parseMsgCount(msgCountValue) > 0
+        if (!TextUtils.isEmpty(msgCountValue) && AppHelper.parseMsgCount(msgCountValue) > 0
                 && AccountHelper.isLoggedIn()) {
             titleView.setVisibility(View.VISIBLE);
             titleView.setText(msgCountValue);

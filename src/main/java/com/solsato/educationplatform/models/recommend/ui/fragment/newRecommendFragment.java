@@ -31,6 +31,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
+import app.codec.AppHelper;
 
 import app.base.BaseFragment;
 import mode.UserType;
@@ -1587,12 +1588,7 @@ public class newRecommendFragment extends BaseFragment {
         // Reads the raw string saved by the receiver. The dot shows only for a count above zero
         // and a logged-in user; INVISIBLE keeps its space in the top bar.
         String msg=SettingsStore.getStringOrDefault(getActivity(), "msgCount");
-        int count;
-        try {
-            count = Integer.parseInt(msg);
-        } catch (NumberFormatException e) {
-            count = 0;
-        }
+        int count = AppHelper.parseMsgCount(msg);
         //消息数量大于零，并且登录的状态
         if (!TextUtils.isEmpty(msg) && count > 0 && AccountHelper.isLoggedIn()) {
             tvMsgDot.setVisibility(View.VISIBLE);
