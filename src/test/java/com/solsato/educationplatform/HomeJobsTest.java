@@ -240,7 +240,7 @@ public class HomeJobsTest {
         StandIn.await(page::isFinishing);
     }
 
-    /** Job 6: a home tab's page (the member tab) opens a goods by its id, whose page loads it; its sign-up link opens the activity's ticket. */
+    /** Job 6: a home tab's page (the member tab) opens a goods by its id, whose page loads it; its sign-up link opens the activity's ticket; an empty tel link is passed over and cerUrl loads. */
     @Test
     public void homeTabPageOpensGoodsAndTicket() {
         StubServer server = StandIn.server();
@@ -258,6 +258,12 @@ public class HomeJobsTest {
         Intent ticket = StandIn.nextStarted();
         assertEquals(EntranceAty.class.getName(), ticket.getComponent().getClassName());
         assertEquals("1", ticket.getStringExtra(home.getString(R.string.cached_item_id)));
+
+        // an empty tel link is passed over, and the page's certificate link (cerUrl) loads in it
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tel:")));
+        ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).cerUrl(server.url() + "pages/certificates.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(server.url() + "pages/certificates.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     /** Job 6's rule: while a goods loads, its page shows the comment and series headers; tapped then, they open nothing. */
@@ -1041,19 +1047,5 @@ public class HomeJobsTest {
         StandIn.await(() -> server.calls().stream().filter(c -> c.contains("get-data")).count() == 2 && StandIn.answered());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!refresh.isRefreshing());
-    }
-
-    /** Job 6: on a home tab's page (the member tab) an empty tel link is passed over, and the page's certificate link (cerUrl) loads in it. */
-    @Test
-    public void homeTabPageEmptyTelAndCertificate() {
-        StubServer server = StandIn.server();
-        newHomePageAty home = home();
-        home.findViewById(R.id.btn_find_course).performClick();
-        StandIn.await(() -> home.getSupportFragmentManager().findFragmentById(R.id.fragment3) != null);
-        WebView webView = findWebView(home.getSupportFragmentManager().findFragmentById(R.id.fragment3).getView());
-        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request("tel:")));
-        ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).cerUrl(server.url() + "pages/certificates.html");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(server.url() + "pages/certificates.html", shadowOf(webView).getLastLoadedUrl());
     }
 }
