@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.resp.GetCartListResponse;
 import com.bumptech.glide.Glide;
 
@@ -108,7 +109,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
     @NonNull
     @Override
     public CartViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131493174, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_cart, null);
         return new CartViewHolder(v);
     }
 
@@ -144,11 +145,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         final TextView priceView;
         public CartViewHolder(@NonNull View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(2131297209);
-            picView = itemView.findViewById(2131297210);
-            titleView = itemView.findViewById(2131298482);
-            scoreView = itemView.findViewById(2131298452);
-            priceView = itemView.findViewById(2131298435);
+            checkBox = itemView.findViewById(R.id.iv_selected);
+            picView = itemView.findViewById(R.id.iv_shop);
+            titleView = itemView.findViewById(R.id.tv_title);
+            scoreView = itemView.findViewById(R.id.tv_score);
+            priceView = itemView.findViewById(R.id.tv_price);
         }
     }
 }

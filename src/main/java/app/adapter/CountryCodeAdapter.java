@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import app.ui.ViewUtils;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CountryCodeItemRespModel;
 
 import java.util.List;
@@ -59,22 +60,22 @@ public class CountryCodeAdapter extends BaseAdapter {
         // the matching layout.
         if (convertView == null) {
             if (type == 1) {
-                convertView = View.inflate(context, 2131493156, null);
+                convertView = View.inflate(context, R.layout.item_country_code_letter, null);
             } else {
                 convertView = View.inflate(
                         context,
-                        2131493130,
+                        R.layout.item_country_code,
                         null);
             }
         }
         CountryCodeItemRespModel resp = cities.get(position);
         String city = resp.getCity();
         if (type == 1) {
-            TextView id = ViewUtils.getCachedView(convertView, 2131298386);
+            TextView id = ViewUtils.getCachedView(convertView, R.id.tv_item_character);
             id.setText(city);
         } else {
-            TextView id = ViewUtils.getCachedView(convertView, 2131296660);
-            TextView code = ViewUtils.getCachedView(convertView, 2131296607);
+            TextView id = ViewUtils.getCachedView(convertView, R.id.country_tv);
+            TextView code = ViewUtils.getCachedView(convertView, R.id.code_tv);
             id.setText(city);
             code.setText(resp.getCode());
         }

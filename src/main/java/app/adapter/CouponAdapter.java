@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.resp.GetCouponListResponse;
 
 import app.codec.TimeFormatUtils;
@@ -41,13 +42,13 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         // currentTimeMillis()/1000; an end_time equal to now still counts as unused.
         if (coupon.getCoupon_status() == 1) {
             holder.statusView.setText("已使用");
-            holder.statusView.setBackgroundResource(2131230931);
+            holder.statusView.setBackgroundResource(R.drawable.couponse_status_used);
         } else if (coupon.getEnd_time() < System.currentTimeMillis()/1000) {
             holder.statusView.setText("已过期");
-            holder.statusView.setBackgroundResource(2131230931);
+            holder.statusView.setBackgroundResource(R.drawable.couponse_status_used);
         } else {
             holder.statusView.setText("未使用");
-            holder.statusView.setBackgroundResource(2131230930);
+            holder.statusView.setBackgroundResource(R.drawable.couponse_status_overdue);
         }
 
         String couponName = coupon.getCoupon_name();
@@ -74,7 +75,7 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
     @NonNull
     @Override
     public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131493131, parent, false);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_coupon, parent, false);
         return new CouponViewHolder(v);
     }
 
@@ -98,11 +99,11 @@ public class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponView
         final TextView statusView;
         public CouponViewHolder(@NonNull View itemView) {
             super(itemView);
-            valueView = itemView.findViewById(2131298435);
-            conditionView = itemView.findViewById(2131298339);
-            nameView = itemView.findViewById(2131298412);
-            timeView = itemView.findViewById(2131298361);
-            statusView = itemView.findViewById(2131298464);
+            valueView = itemView.findViewById(R.id.tv_price);
+            conditionView = itemView.findViewById(R.id.tv_coupons_desc);
+            nameView = itemView.findViewById(R.id.tv_name);
+            timeView = itemView.findViewById(R.id.tv_end_time);
+            statusView = itemView.findViewById(R.id.tv_status);
         }
     }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CreditDetailItemResponseModel;
 
 import java.util.List;
@@ -46,11 +47,11 @@ public class CreditDetailAdapter extends BaseAdapter {
         // A view without a tag is inflated fresh, so any tag read later is always a ViewHolder set
         // here.
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493137, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_credit_detail, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.titleView = convertView.findViewById(2131296779);
-            viewHolder.timeView = convertView.findViewById(2131296689);
-            viewHolder.creditView = convertView.findViewById(2131296702);
+            viewHolder.titleView = convertView.findViewById(R.id.detail_title_tv);
+            viewHolder.timeView = convertView.findViewById(R.id.credit_date_tv);
+            viewHolder.creditView = convertView.findViewById(R.id.credit_tv);
             convertView.setTag(viewHolder);
         } else
             viewHolder = (ViewHolder) convertView.getTag();

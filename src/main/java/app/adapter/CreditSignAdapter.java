@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CreditSignItemResponseModel;
 
 import java.util.List;
@@ -55,12 +56,12 @@ public class CreditSignAdapter extends BaseAdapter {
         // A view without a tag is inflated again, so the cast below only ever sees a
         // SignViewHolder.
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493138, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_credit_sign, parent, false);
             viewHolder = new SignViewHolder();
-            viewHolder.integralView = convertView.findViewById(2131296689);
-            viewHolder.container = convertView.findViewById(2131296696);
-            viewHolder.dateView = convertView.findViewById(2131296703);
-            viewHolder.dayView = convertView.findViewById(2131296699);
+            viewHolder.integralView = convertView.findViewById(R.id.credit_date_tv);
+            viewHolder.container = convertView.findViewById(R.id.credit_sign_llyt);
+            viewHolder.dateView = convertView.findViewById(R.id.credit_weekday_tv);
+            viewHolder.dayView = convertView.findViewById(R.id.credit_signday_tv);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (SignViewHolder) convertView.getTag();
@@ -71,23 +72,23 @@ public class CreditSignAdapter extends BaseAdapter {
         // Compared as strings with TextUtils.equals, so a null status, or any value other than
         // "1", takes the unsigned branch.
         if (TextUtils.equals(creditSignItem.getSignStatus(), "1")) {
-            viewHolder.container.setBackgroundResource(2131230949);
+            viewHolder.container.setBackgroundResource(R.drawable.credit_sign_check);
 
-            viewHolder.integralView.setTextColor(ContextCompat.getColor(context, 2131100168));
-            viewHolder.dayView.setTextColor(ContextCompat.getColor(context, 2131099847));
+            viewHolder.integralView.setTextColor(ContextCompat.getColor(context, R.color.white));
+            viewHolder.dayView.setTextColor(ContextCompat.getColor(context, R.color.credit_sign_finish_day_color));
 
             // A signed cell drops the date text and uses a background instead. Both branches set
             // every styled property, so a recycled cell keeps nothing from its earlier state.
             viewHolder.dateView.setText("");
-            viewHolder.dateView.setBackgroundResource(2131230950);
+            viewHolder.dateView.setBackgroundResource(R.drawable.credit_sign_finish);
         } else {
-            viewHolder.container.setBackgroundResource(2131230952);
+            viewHolder.container.setBackgroundResource(R.drawable.credit_sign_normal);
 
-            viewHolder.integralView.setTextColor(ContextCompat.getColor(context, 2131099844));
-            viewHolder.dayView.setTextColor(ContextCompat.getColor(context, 2131099846));
+            viewHolder.integralView.setTextColor(ContextCompat.getColor(context, R.color.credit_sign_color));
+            viewHolder.dayView.setTextColor(ContextCompat.getColor(context, R.color.credit_sign_day_color));
 
             viewHolder.dateView.setText(creditSignItem.getDate());
-            viewHolder.dateView.setBackgroundResource(2131100159);
+            viewHolder.dateView.setBackgroundResource(R.color.transparent);
         }
 
         // The day text is set for both states.

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.CreditTaskResponseModel;
 import com.bumptech.glide.Glide;
@@ -87,15 +88,15 @@ public class CreditTaskAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         CreditTaskViewHolder viewHolder;
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493178, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_credit_task, parent, false);
             viewHolder = new CreditTaskViewHolder();
-            viewHolder.iconView = convertView.findViewById(2131298131);
-            viewHolder.titleView = convertView.findViewById(2131298135);
-            viewHolder.contentView = convertView.findViewById(2131298129);
-            viewHolder.actionView = convertView.findViewById(2131298130);
-            viewHolder.progressView = convertView.findViewById(2131298133);
-            viewHolder.categoryView = convertView.findViewById(2131298134);
-            viewHolder.ratingBar = convertView.findViewById(2131297814);
+            viewHolder.iconView = convertView.findViewById(R.id.task_img);
+            viewHolder.titleView = convertView.findViewById(R.id.task_title_tv);
+            viewHolder.contentView = convertView.findViewById(R.id.task_desc_tv);
+            viewHolder.actionView = convertView.findViewById(R.id.task_finish_tv);
+            viewHolder.progressView = convertView.findViewById(R.id.task_process_tv);
+            viewHolder.categoryView = convertView.findViewById(R.id.task_tip_tv);
+            viewHolder.ratingBar = convertView.findViewById(R.id.ratingBar);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (CreditTaskViewHolder) convertView.getTag();
@@ -130,14 +131,14 @@ public class CreditTaskAdapter extends BaseAdapter {
         // "去完成".
         if (TextUtils.equals(task.getFinishStatus(), "1")) {
             viewHolder.actionView.setText("已完成");
-            viewHolder.actionView.setTextColor(ContextCompat.getColor(context, 2131100081));
-            viewHolder.actionView.setBackgroundResource(2131230953);
-            viewHolder.progressView.setTextColor(ContextCompat.getColor(context, 2131099760));
+            viewHolder.actionView.setTextColor(ContextCompat.getColor(context, R.color.province_line_border));
+            viewHolder.actionView.setBackgroundResource(R.drawable.credit_task_finish_bg);
+            viewHolder.progressView.setTextColor(ContextCompat.getColor(context, R.color.c9c));
         } else {
             viewHolder.actionView.setText("去完成");
-            viewHolder.actionView.setTextColor(ContextCompat.getColor(context, 2131099848));
-            viewHolder.actionView.setBackgroundResource(2131230954);
-            viewHolder.progressView.setTextColor(ContextCompat.getColor(context, 2131099848));
+            viewHolder.actionView.setTextColor(ContextCompat.getColor(context, R.color.credit_task_tv_color));
+            viewHolder.actionView.setBackgroundResource(R.drawable.credit_task_nofinish_bg);
+            viewHolder.progressView.setTextColor(ContextCompat.getColor(context, R.color.credit_task_tv_color));
         }
 
         // For type "1" the finish credit becomes the star rating, so it must be a numeric string.

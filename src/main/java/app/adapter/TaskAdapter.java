@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.ui.activity.TaskDetailActivity;
 import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
@@ -78,22 +79,22 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         }
 
         if (mode == 0) {
-            holder.actionButton.setBackgroundColor(ContextCompat.getColor(context, 2131099714));
-            holder.actionButton.setTextColor(ContextCompat.getColor(context, 2131100168));
+            holder.actionButton.setBackgroundColor(ContextCompat.getColor(context, R.color.c00a2ff));
+            holder.actionButton.setTextColor(ContextCompat.getColor(context, R.color.white));
             // Shows this row's num over the adapter-wide totalCount, e.g. num 3 with totalCount 5
             // reads "领取任务(3/5)".
             holder.actionButton.setText("领取任务"+"("+tasks.get(position).getNum()+"/"+totalCount+")");
         } else if (mode == 1) {
-            holder.actionButton.setBackgroundColor(ContextCompat.getColor(context, 2131099714));
-            holder.actionButton.setTextColor(ContextCompat.getColor(context, 2131100168));
+            holder.actionButton.setBackgroundColor(ContextCompat.getColor(context, R.color.c00a2ff));
+            holder.actionButton.setTextColor(ContextCompat.getColor(context, R.color.white));
             holder.actionButton.setText("详情");
         } else if (mode == 2) {
             holder.actionButton.setBackground(null);
             if (tasks.get(position).is_finish()==0){
-                holder.actionButton.setTextColor(ContextCompat.getColor(context, 2131099770));
+                holder.actionButton.setTextColor(ContextCompat.getColor(context, R.color.ca1));
                 holder.actionButton.setText("任务失败");
             }else{
-                holder.actionButton.setTextColor(ContextCompat.getColor(context, 2131099714));
+                holder.actionButton.setTextColor(ContextCompat.getColor(context, R.color.c00a2ff));
                 holder.actionButton.setText("任务已完成");
             }
 
@@ -109,7 +110,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
     @NonNull
     @Override
     public TaskViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(context).inflate(2131493177, null);
+        View v = LayoutInflater.from(context).inflate(R.layout.item_task, null);
         return new TaskViewHolder(v);
     }
 
@@ -156,11 +157,11 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
 
         public TaskViewHolder(@NonNull View itemView) {
             super(itemView);
-            titleView = itemView.findViewById(2131298485);
-            nameView = itemView.findViewById(2131298412);
-            descView = itemView.findViewById(2131298352);
-            actionButton = itemView.findViewById(2131298464);
-            picView = itemView.findViewById(2131297201);
+            titleView = itemView.findViewById(R.id.tv_use_type);
+            nameView = itemView.findViewById(R.id.tv_name);
+            descView = itemView.findViewById(R.id.tv_desc);
+            actionButton = itemView.findViewById(R.id.tv_status);
+            picView = itemView.findViewById(R.id.iv_pic);
         }
     }
 }

@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import butterknife.R;
 
 import app.ui.ViewUtils;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.VersionListItemRespModel;
 
 import java.util.ArrayList;
@@ -48,12 +48,12 @@ public class VersionListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2131493368, parent, false);
+            view = LayoutInflater.from(context).inflate(R.layout.item_version_list, parent, false);
         }
 
         VersionListItemRespModel model = models.get(position);
 
-        TextView titleView = ViewUtils.getCachedView(view, 2131297496);
+        TextView titleView = ViewUtils.getCachedView(view, R.id.name);
         titleView.setText(model.getReleaseName());
 
         TextView timeView = ViewUtils.getCachedView(view, R.id.time);

@@ -90,7 +90,7 @@ public abstract class BaseFragment extends base.BaseFragment {
         menuButton = layoutInflater.findViewById(R.id.set_btn);
         shareButton = layoutInflater.findViewById(R.id.share_btn);
         toolbarLayout = layoutInflater.findViewById(R.id.layout_back_group);
-        TextView otherTitle = layoutInflater.findViewById(2131297098);
+        TextView otherTitle = layoutInflater.findViewById(R.id.imgBtn_search);
         closeButton = layoutInflater.findViewById(R.id.close_btn);
         noticeView = layoutInflater.findViewById(R.id.tv_back_group);
         homeButton = layoutInflater.findViewById(R.id.back_home_btn);

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import app.ui.ViewUtils;
 
-import butterknife.R;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.respmodel.CarefreeItemRespModel;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class CarefreeAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493046, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_carefree, parent, false);
         }
         // Every field is set on each bind, so a recycled row shows only the current item's values.
         CarefreeItemRespModel item = (CarefreeItemRespModel) this.items.get(index);
@@ -59,13 +59,13 @@ public class CarefreeAdapter extends BaseAdapter {
         TextView titleView = (TextView) ViewUtils.getCachedView(convertView, R.id.title);
         titleView.setText(item.getTitle());
 
-        TextView validView = (TextView) ViewUtils.getCachedView(convertView, 2131298602);
+        TextView validView = (TextView) ViewUtils.getCachedView(convertView, R.id.valid_date);
         validView.setText(item.getValidDateStr());
 
-        TextView studyView = (TextView) ViewUtils.getCachedView(convertView, 2131298090);
+        TextView studyView = (TextView) ViewUtils.getCachedView(convertView, R.id.study_info);
         studyView.setText(item.getStudyInfo());
 
-        TextView tipView = (TextView) ViewUtils.getCachedView(convertView, 2131298207);
+        TextView tipView = (TextView) ViewUtils.getCachedView(convertView, R.id.tip_tv);
         tipView.setText(item.getTipMsg());
 
         return convertView;

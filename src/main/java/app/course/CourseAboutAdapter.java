@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseAboutItemRespModel;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.bumptech.glide.Glide;
@@ -59,15 +60,15 @@ public class CourseAboutAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493319, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_course_about, parent, false);
         }
         CourseAboutItemRespModel item = (CourseAboutItemRespModel) this.items.get(index);
 
-        ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, 2131297724);
+        ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, R.id.product_icon);
         // With the "downloadImg" flag on and a network type other than "wifi", a local placeholder
         // is shown instead of fetching the image.
         if (SettingsStore.isFlagOn(this.context, "downloadImg") && !TextUtils.equals(NetworkUtils.getNetworkType(this.context), "wifi")) {
-            logoView.setImageResource(2131231094);
+            logoView.setImageResource(R.drawable.hot_default);
         } else {
             // If the remote load fails, Glide falls back to the local copy stored for the same
             // URL.
@@ -77,10 +78,10 @@ public class CourseAboutAdapter extends BaseAdapter {
                     .into(logoView);
         }
 
-        TextView titleView = (TextView) ViewUtils.getCachedView(convertView, 2131297727);
+        TextView titleView = (TextView) ViewUtils.getCachedView(convertView, R.id.product_title);
         titleView.setText(item.getTitle());
 
-        TextView groupView = (TextView) ViewUtils.getCachedView(convertView, 2131297029);
+        TextView groupView = (TextView) ViewUtils.getCachedView(convertView, R.id.group_title);
         // A null or empty group name is shown as "", so a recycled row never keeps the previous
         // row's group.
         groupView.setText(TextUtils.isEmpty(item.getGroupName()) ? "" : item.getGroupName());

@@ -14,6 +14,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CourseCommentReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseCommentItemRespModel;
 import com.solsato.educationplatform.models.choice.ui.activity.ChoiceFragmentAty;
@@ -88,8 +89,8 @@ public class CourseCommentAdapter extends BaseAdapter {
 
         float screenDensity = NavigationUtils.getScreenDensity((Activity)this.context);
         for (int i = 0; i < certificationUrls.length; i++) {
-            FrameLayout markContainer = (FrameLayout) inflater.inflate(2131493149, null);
-            ImageView markView = markContainer.findViewById(2131297150);
+            FrameLayout markContainer = (FrameLayout) inflater.inflate(R.layout.item_course_comment_mark, null);
+            ImageView markView = markContainer.findViewById(R.id.item_detail_label_img);
             markView.setVisibility(View.VISIBLE);
 
             Glide.with(this.context).load(certificationUrls[i])
@@ -198,34 +199,34 @@ public class CourseCommentAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493037, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_course_comment, parent, false);
         }
 
         CourseCommentItemRespModel comment = this.comments.get(index);
-        ImageView headsView = (ImageView) ViewUtils.getCachedView(convertView, 2131297036);
+        ImageView headsView = (ImageView) ViewUtils.getCachedView(convertView, R.id.head_img);
         if (!TextUtils.isEmpty(comment.getHeadImgUrl())) {
             Glide.with(this.context).load(comment.getHeadImgUrl()).apply(HomePageAty.optionsCircle)
                     .error(Glide.with(this.context).load(NavigationUtils.getLocalImagePath(this.context, comment.getHeadImgUrl())))
                     .into(headsView);
         } else {
-            headsView.setImageResource(2131231154);
+            headsView.setImageResource(R.drawable.login_head_img);
         }
 
-        TextView userView = (TextView) ViewUtils.getCachedView(convertView, 2131298594);
+        TextView userView = (TextView) ViewUtils.getCachedView(convertView, R.id.user_name);
         // Defaults are written back into the model, so later binds and getComments() see them too.
         if (TextUtils.isEmpty(comment.getUsername())) {
             comment.setUsername("用户");
         }
         userView.setText(comment.getUsername());
 
-        TextView timeView = (TextView) ViewUtils.getCachedView(convertView, 2131296717);
+        TextView timeView = (TextView) ViewUtils.getCachedView(convertView, R.id.date_time);
         if (TextUtils.isEmpty(comment.getIssueTime())) {
             // A missing issue time becomes the current time in milliseconds, as a string.
             comment.setIssueTime(String.valueOf(System.currentTimeMillis()));
         }
         timeView.setText(TimeFormatUtils.formatTimeAgo(comment.getIssueTime()));
 
-        RatingBar ratingBar = (RatingBar) ViewUtils.getCachedView(convertView, 2131297814);
+        RatingBar ratingBar = (RatingBar) ViewUtils.getCachedView(convertView, R.id.ratingBar);
         if (TextUtils.isEmpty(comment.getScore())) {
             comment.setScore("5");
         }
@@ -233,22 +234,22 @@ public class CourseCommentAdapter extends BaseAdapter {
         ratingBar.setRating(Float.parseFloat(comment.getScore()));
         ratingBar.setIsIndicator(true);
 
-        LinearLayout certificationView = (LinearLayout) ViewUtils.getCachedView(convertView, 2131298590);
+        LinearLayout certificationView = (LinearLayout) ViewUtils.getCachedView(convertView, R.id.user_label);
         showCertificationTags(certificationView, comment.getCertificationTag());
 
-        TextView contentView = (TextView) ViewUtils.getCachedView(convertView, 2131296611);
+        TextView contentView = (TextView) ViewUtils.getCachedView(convertView, R.id.comment_content);
         if (TextUtils.isEmpty(comment.getComment())) {
             comment.setComment("未填写评价内容~");
         }
 
         HtmlTextHelper.from(comment.getComment()).into(contentView);
 
-        ImageView reportView = (ImageView) ViewUtils.getCachedView(convertView, 2131297252);
+        ImageView reportView = (ImageView) ViewUtils.getCachedView(convertView, R.id.level_report);
         // The listener is replaced on every bind, so a recycled row reports the comment it
         // currently shows.
         reportView.setOnClickListener(v -> showReportPopup(comment, reportView, v));
 
-        RelativeLayout answerView = (RelativeLayout) ViewUtils.getCachedView(convertView, 2131296392);
+        RelativeLayout answerView = (RelativeLayout) ViewUtils.getCachedView(convertView, R.id.answer_layout);
         // The reply box appears only when both the answer text and the answerer's name are
         // non-empty.
         if (TextUtils.isEmpty(comment.getAnswer()) || TextUtils.isEmpty(comment.getAnswerUserName())) {
@@ -256,13 +257,13 @@ public class CourseCommentAdapter extends BaseAdapter {
         } else {
             answerView.setVisibility(View.VISIBLE);
 
-            TextView authorView = (TextView) ViewUtils.getCachedView(convertView, 2131296394);
+            TextView authorView = (TextView) ViewUtils.getCachedView(convertView, R.id.answer_name);
             authorView.setText(comment.getAnswerUserName());
 
-            TextView responseView = (TextView) ViewUtils.getCachedView(convertView, 2131296383);
+            TextView responseView = (TextView) ViewUtils.getCachedView(convertView, R.id.answer_content);
             responseView.setText(comment.getAnswer());
 
-            TextView replyTimeView = (TextView) ViewUtils.getCachedView(convertView, 2131296403);
+            TextView replyTimeView = (TextView) ViewUtils.getCachedView(convertView, R.id.answer_time);
             replyTimeView.setText(TimeFormatUtils.formatTimeAgo(comment.getIssueTime()));
         }
 

@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CourseProductListReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseProductItemRespModel;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
@@ -105,24 +106,24 @@ public class CourseProductAdapter extends BaseAdapter {
     @SuppressLint("SetTextI18n")
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493340, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_course_product, parent, false);
         }
         CourseProductItemRespModel item = (CourseProductItemRespModel) this.items.get(index);
 
-        ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, 2131297724);
+        ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, R.id.product_icon);
         Glide.with(this.context).load(item.getImgUrl())
                 .apply(HomePageAty.optionsCropRounded6)
                 .error(Glide.with(this.context).load(NavigationUtils.getLocalImagePath(this.context, item.getImgUrl())).apply(HomePageAty.optionsCropRounded6))
                 .into(logoView);
 
-        TextView nameView = (TextView) ViewUtils.getCachedView(convertView, 2131297727);
+        TextView nameView = (TextView) ViewUtils.getCachedView(convertView, R.id.product_title);
         // The title is reset before any branch, so the indent added for the badge never carries
         // over to a recycled row.
         nameView.setText(item.getTitle());
 
-        TextView validView = (TextView) ViewUtils.getCachedView(convertView, 2131297027);
-        ImageView registerView = (ImageView) ViewUtils.getCachedView(convertView, 2131296679);
-        ImageView requiredView = (ImageView) ViewUtils.getCachedView(convertView, 2131297876);
+        TextView validView = (TextView) ViewUtils.getCachedView(convertView, R.id.group_name_tv);
+        ImageView registerView = (ImageView) ViewUtils.getCachedView(convertView, R.id.course_state);
+        ImageView requiredView = (ImageView) ViewUtils.getCachedView(convertView, R.id.required_course);
         // Types 6 and 15 show the group name and no badges. INVISIBLE still keeps the
         // required-mark space so titles stay aligned.
         if (PayCodes.isType6(item.getParents()) || PayCodes.isType15(item.getParents())) {
@@ -150,7 +151,7 @@ public class CourseProductAdapter extends BaseAdapter {
                     registerView.setVisibility(View.VISIBLE);
                     // A grade of "1" picks one badge image and any other non-empty value picks the
                     // other.
-                    registerView.setImageResource(TextUtils.equals(item.getHasRegisterGrade(), "1") ? 2131230963 : 2131231645);
+                    registerView.setImageResource(TextUtils.equals(item.getHasRegisterGrade(), "1") ? R.drawable.declared_img : R.drawable.undeclared_img);
                 }
                 requiredView.setVisibility(TextUtils.equals(item.isRequired(), "1") ? View.VISIBLE : View.INVISIBLE);
             } else {
@@ -167,7 +168,7 @@ public class CourseProductAdapter extends BaseAdapter {
             }
         }
 
-        TextView studyStatusView = (TextView) ViewUtils.getCachedView(convertView, 2131296678);
+        TextView studyStatusView = (TextView) ViewUtils.getCachedView(convertView, R.id.course_progress);
         // Study status "1" shows in progress in blue, "2" shows finished in grey, and anything
         // else, including null, shows not studied.
         if (TextUtils.equals(item.getStudyStatus(), "1")) {

@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.respmodel.FundTestItemRespModel;
 
 import java.util.ArrayList;
@@ -55,32 +56,32 @@ public class FundTestAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493098, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_fund_test, parent, false);
         }
 
         FundTestItemRespModel item = this.items.get(index);
-        ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, 2131297724);
+        ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, R.id.product_icon);
 
         String logoUrl = item.getImgUrl();
         // Image codes "1" to "5" each pick a drawable. Any other non-empty code reuses the image
         // for "1". An empty code sets no image here.
         if (!TimeUtils.isEmpty(logoUrl)) {
             if (TextUtils.equals(logoUrl, "1")) {
-                logoView.setImageResource(2131232006);
+                logoView.setImageResource(R.drawable.zhangjielianxi_ic);
             } else if (TextUtils.equals(logoUrl, "2")) {
-                logoView.setImageResource(2131231133);
+                logoView.setImageResource(R.drawable.kaoshi_ic);
             } else if (TextUtils.equals(logoUrl, "3")) {
-                logoView.setImageResource(2131230957);
+                logoView.setImageResource(R.drawable.cuotiji_ic);
             } else if (TextUtils.equals(logoUrl, "4")) {
-                logoView.setImageResource(2131231487);
+                logoView.setImageResource(R.drawable.shitishoucang_ic);
             } else if (TextUtils.equals(logoUrl, "5")) {
-                logoView.setImageResource(2131231675);
+                logoView.setImageResource(R.drawable.yati_ic);
             } else {
-                logoView.setImageResource(2131232006);
+                logoView.setImageResource(R.drawable.zhangjielianxi_ic);
             }
         }
 
-        TextView nameView = (TextView) ViewUtils.getCachedView(convertView, 2131297727);
+        TextView nameView = (TextView) ViewUtils.getCachedView(convertView, R.id.product_title);
         nameView.setText(item.getTitle());
         
         return convertView;

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.ui.ViewUtils;
 
-import butterknife.R;
 
+import com.solsato.educationplatform.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class NumberedTitleAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493372, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_numbered_title, parent, false);
         }
         // Row text is the 1-based position, a dot, then the title, e.g. index 0 with "Intro" shows
         // "1.Intro".

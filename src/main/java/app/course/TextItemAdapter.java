@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import app.ui.ViewUtils;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.respmodel.StringPair;
 
 import java.util.ArrayList;
@@ -45,12 +46,12 @@ public class TextItemAdapter extends BaseAdapter {
     @Override
     public View getView(int index, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(this.context).inflate(2131493034, parent, false);
+            convertView = LayoutInflater.from(this.context).inflate(R.layout.item_text_item, parent, false);
         }
 
         // Only the first string of the pair is displayed. The second one is never read here.
         StringPair item = this.items.get(index);
-        TextView nameView = (TextView) ViewUtils.getCachedView(convertView, 2131296594);
+        TextView nameView = (TextView) ViewUtils.getCachedView(convertView, R.id.coach_title);
         nameView.setText(item.getFirst());
 
         return convertView;

@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.codec.SettingsStore;
 import app.images.NavigationUtils;
+import com.solsato.educationplatform.R;
 
 /**
  * One guide per instance. step picks the arrow and tip layout and is the suffix of the
@@ -38,8 +39,8 @@ public class CreditGuide {
                 // result flips createLayoutParams to right or bottom alignment. Example: pos[0]
                 // 300px minus 180dp at density 3 (540px) gives -240, a 240px right margin.
                 builder
-                        .addArrow(2131230941, pos[0] + NavigationUtils.dpToPx(activity, 18), pos[1] - NavigationUtils.dpToPx(activity, 90))
-                        .addTip(2131230941,
+                        .addArrow(R.drawable.credit_guide_arrow_down, pos[0] + NavigationUtils.dpToPx(activity, 18), pos[1] - NavigationUtils.dpToPx(activity, 90))
+                        .addTip(R.drawable.credit_guide_arrow_down,
                                 "新增领积分功能，可以通过签到，\n做任务领积分", pos[0] - NavigationUtils.dpToPx(activity, 180), pos[1] - NavigationUtils.dpToPx(activity, 200), 2).show(1);
                 return;
             }
@@ -47,24 +48,24 @@ public class CreditGuide {
                 int[] pos = new int[2];
                 targetView.getLocationOnScreen(pos);
                 builder
-                        .addArrow(2131230942, pos[0] + NavigationUtils.dpToPx(activity, 20), pos[1] + NavigationUtils.dpToPx(activity, 60))
-                        .addTip(2131230942, "登录后才能参与领积分哦~", pos[0] + NavigationUtils.dpToPx(activity, 15), pos[1] + NavigationUtils.dpToPx(activity, 60), 2).show(2);
+                        .addArrow(R.drawable.credit_guide_arrow_up, pos[0] + NavigationUtils.dpToPx(activity, 20), pos[1] + NavigationUtils.dpToPx(activity, 60))
+                        .addTip(R.drawable.credit_guide_arrow_up, "登录后才能参与领积分哦~", pos[0] + NavigationUtils.dpToPx(activity, 15), pos[1] + NavigationUtils.dpToPx(activity, 60), 2).show(2);
                 return;
             }
             case 3: {
                 int[] pos = new int[2];
                 targetView.getLocationOnScreen(pos);
                 builder
-                        .addArrow(2131230941, pos[0] + NavigationUtils.dpToPx(activity, 20), pos[1] - NavigationUtils.dpToPx(activity, 70))
-                        .addTip(2131230941, "签到，做任务赚取积分点击这里哦~", pos[0] + NavigationUtils.dpToPx(activity, 15), pos[1] - NavigationUtils.dpToPx(activity, 170), 2).show(3);
+                        .addArrow(R.drawable.credit_guide_arrow_down, pos[0] + NavigationUtils.dpToPx(activity, 20), pos[1] - NavigationUtils.dpToPx(activity, 70))
+                        .addTip(R.drawable.credit_guide_arrow_down, "签到，做任务赚取积分点击这里哦~", pos[0] + NavigationUtils.dpToPx(activity, 15), pos[1] - NavigationUtils.dpToPx(activity, 170), 2).show(3);
                 return;
             }
             case 4: {
                 int[] pos = new int[2];
                 targetView.getLocationOnScreen(pos);
                 builder
-                        .addArrow(2131230941, pos[0] + NavigationUtils.dpToPx(activity, 50), pos[1] - NavigationUtils.dpToPx(activity, 85))
-                        .addTip(2131230941, "点击这里签到领积分",
+                        .addArrow(R.drawable.credit_guide_arrow_down, pos[0] + NavigationUtils.dpToPx(activity, 50), pos[1] - NavigationUtils.dpToPx(activity, 85))
+                        .addTip(R.drawable.credit_guide_arrow_down, "点击这里签到领积分",
                                 pos[0] - NavigationUtils.dpToPx(activity, 10), pos[1] - NavigationUtils.dpToPx(activity, 190), 2).show(4);
                 return;
             }
@@ -72,8 +73,8 @@ public class CreditGuide {
                 int[] pos = new int[2];
                 targetView.getLocationOnScreen(pos);
                 builder
-                        .addArrow(2131230941, pos[0] + NavigationUtils.dpToPx(activity, 10), pos[1] - NavigationUtils.dpToPx(activity, 85))
-                        .addTip(2131230941,
+                        .addArrow(R.drawable.credit_guide_arrow_down, pos[0] + NavigationUtils.dpToPx(activity, 10), pos[1] - NavigationUtils.dpToPx(activity, 85))
+                        .addTip(R.drawable.credit_guide_arrow_down,
                                 "点击'去完成'做任务领积分",
                                 pos[0] - NavigationUtils.dpToPx(activity, 90), pos[1] - NavigationUtils.dpToPx(activity, 190), 2).show(5);
                 return;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -99,7 +100,7 @@ public class GuideBuilder {
         TextView tv = new TextView(activity);
         tv.setTextColor(Color.WHITE);
         tv.setTextSize(15f);
-        tv.setBackgroundResource(2131230943);
+        tv.setBackgroundResource(R.drawable.credit_guide_bg);
         // 换行间距
         tv.setLineSpacing(NavigationUtils.dpToPx(activity, 5), 1f);
         tv.setPadding(NavigationUtils.dpToPx(activity, 10), NavigationUtils.dpToPx(activity, 10), NavigationUtils.dpToPx(activity, 10), NavigationUtils.dpToPx(activity, 10));

@@ -89,7 +89,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<InvoiceListAdapter.
     @NonNull
     @Override
     public InvoiceViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131493154, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_invoice_list, null);
 
         return new InvoiceViewHolder(itemView);
     }

@@ -36,7 +36,7 @@ public class InvoiceListFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493085;
+        return R.layout.fragment_invoice_list;
     }
 
     @Override

@@ -36,7 +36,7 @@ public class ShipInfoAdapter extends RecyclerView.Adapter<ShipInfoAdapter.ShipIn
     @NonNull
     @Override
     public ShipInfoViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context).inflate(2131493173, null);
+        View itemView = LayoutInflater.from(context).inflate(R.layout.item_ship_info, null);
         return new ShipInfoViewHolder(itemView);
     }
 

@@ -72,7 +72,7 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.Trad
         }
 
         holder.checkBox.setImageResource(items.get(position).is_checked() ?
-                2131623955 : 2131623956);
+                R.mipmap.ic_trade_checked : R.mipmap.ic_trade_unchecked);
 
         listener.onItemChecked(position);
     }
@@ -144,7 +144,7 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.Trad
             holder.amountText.setText("￥" + PriceFormatter.formatInt(items.get(position).getPay_fee() + items.get(position).getWallet_fee()));
 
             holder.checkBox.setImageResource(items.get(position).is_checked() ?
-                    2131623955 : 2131623956);
+                    R.mipmap.ic_trade_checked : R.mipmap.ic_trade_unchecked);
 
             // Both branches set both views because holders are recycled between rows.
             if (items.get(position).is_expand()) {
@@ -200,10 +200,10 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.Trad
     public TradeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The view type decides which holder fields get looked up.
         if (viewType == 0) {
-            View itemView = LayoutInflater.from(context).inflate(2131493183, null);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_trade_list, null);
             return new TradeViewHolder(itemView, 0);
         } else {
-            View itemView = LayoutInflater.from(context).inflate(2131493184, null);
+            View itemView = LayoutInflater.from(context).inflate(R.layout.item_trade_list_other, null);
             return new TradeViewHolder(itemView, 1);
         }
     }

@@ -64,7 +64,7 @@ public class TradeListFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131493097;
+        return R.layout.fragment_trade_list;
     }
 
     @Override
@@ -107,7 +107,7 @@ public class TradeListFragment extends BaseFragment {
 
     private void showInvoiceDialog() {
         BasePopupWindow basePopupWindow = new BasePopupWindow(getActivity());
-        View view = LayoutInflater.from(getActivity()).inflate(2131493116, null);
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.popup_trade_invoice, null);
 
         WebView webView = view.findViewById(R.id.webView);
         webView.setHorizontalScrollBarEnabled(false);
@@ -128,14 +128,14 @@ public class TradeListFragment extends BaseFragment {
         Button confirmButton = basePopupWindow.getPositiveButton();
         Button cancelButton = basePopupWindow.getNegativeButton();
         confirmButton.setText("确认开票(5)");
-        confirmButton.setBackgroundResource(2131230925);
+        confirmButton.setBackgroundResource(R.drawable.confirm_invoice_selector);
         // Confirm stays disabled until the five-second countdown below finishes.
         confirmButton.setEnabled(false);
-        confirmButton.setTextColor(ContextCompat.getColor(getActivity(), 2131100168));
+        confirmButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.white));
 
         cancelButton.setText("取消");
-        cancelButton.setTextColor(ContextCompat.getColor(getActivity(), 2131099727));
-        cancelButton.setBackgroundResource(2131230924);
+        cancelButton.setTextColor(ContextCompat.getColor(getActivity(), R.color.c2c68ff));
+        cancelButton.setBackgroundResource(R.drawable.confirm_invoice_cancel);
 
         basePopupWindow.setAutoCloseOnDismiss(true);
         confirmButton.setOnClickListener(v -> showTitleSelector(basePopupWindow, v));

@@ -12,6 +12,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.CompleteInfoReqModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageNewReadReqModel;
@@ -127,7 +128,7 @@ public class InfoCompletionManager implements NetworkCallback {
       requestModel.setCollectWays(collectWays);
       requestModel.setUids(SettingsStore.getStringOrDefault(this.contextRef.get(), "uids"));
       MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl +
-          this.contextRef.get().getString(2131820982), requestModel),
+          this.contextRef.get().getString(R.string.getItemCollets), requestModel),
           ResponseParser.create(CompleteInfoResponseModel.class, null));
       return;
     }
@@ -143,7 +144,7 @@ public class InfoCompletionManager implements NetworkCallback {
     MessageNewReadReqModel reqModel = new MessageNewReadReqModel();
     reqModel.setItemId(itemId);
     BaseApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl +
-        this.contextRef.get().getString(2131820798), reqModel),
+        this.contextRef.get().getString(R.string.appMessageAction_updateReadState), reqModel),
         ResponseParser.create(PersonCenterBaseResponseModel.class, null));
   }
 
@@ -153,7 +154,7 @@ public class InfoCompletionManager implements NetworkCallback {
     BasePopupWindow popup = new BasePopupWindow(ActivityStack.getInstance()
         .getCurrentActivity());
     popup.setButtons("取消", "确认");
-    popup.setContent(Html.fromHtml(this.contextRef.get().getString(2131820868)));
+    popup.setContent(Html.fromHtml(this.contextRef.get().getString(R.string.complete_info_tip)));
     popup.setClickListener((which, checkChecked) ->
         onDialogResult(which, checkChecked));
     popup.setTouchInterceptEnabled(true);

@@ -7,6 +7,7 @@ import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CertificateModuleReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CertificateModuleItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CertificateModuleRespModel;
@@ -29,7 +30,7 @@ public class CertificateModuleDbAccess extends DbCacheHandler {
             List<CertificateModuleRespModel> list = LitePal.where("parents=? and itemid=?", requestModel.getParents(),
                     requestModel.getItemId()).find(CertificateModuleRespModel.class);
             if (null == list || list.isEmpty()) {
-                result = new DBAccessResult(101, context.getString(2131820586));
+                result = new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
             } else {
                 CertificateModuleRespModel respModel = list.get(0);
                 // Items are linked through CertificateModuleRespModel_id. The list is set even
@@ -69,7 +70,7 @@ public class CertificateModuleDbAccess extends DbCacheHandler {
             result = new DBAccessResult(1, certificateModuleRespModel);
 
         } else {
-            result = new DBAccessResult(0, context.getString(2131820587));
+            result = new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
         return result;
     }

@@ -8,6 +8,7 @@ import app.cachedb.DbCacheHandler;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.reqmodel.CourseDetailsSectionReqModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionItemRespModel;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseSectionRespModel;
@@ -110,7 +111,7 @@ public class CourseSectionDbAccess extends DbCacheHandler {
             List<CourseSectionRespModel> list = LitePal.where("parents=? and itemid=? and uids=?", requestModel.getParents(),
                     requestModel.getItemId(), requestModel.getUids()).find(CourseSectionRespModel.class);
             if (null == list || list.isEmpty()) {
-                return new DBAccessResult(101, context.getString(2131820586));
+                return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
             } else {
                 CourseSectionRespModel respModel = list.get(0);
                 List<CourseSectionItemRespModel> items = LitePal.where("coursesectionrespmodel_id=?", String.valueOf(respModel.getId())).find(CourseSectionItemRespModel.class);
@@ -148,7 +149,7 @@ public class CourseSectionDbAccess extends DbCacheHandler {
                 }
                 return new DBAccessResult(1, courseSectionRespModel);
             } else {
-                return new DBAccessResult(0, context.getString(2131820587));
+                return new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
             }
         }
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialCertificateTrainingRespModel;
 
@@ -31,7 +32,7 @@ public class CertificateTrainingDbAccess extends DbCacheHandler {
             resp = list.get(0);
         } else {
             // 101 is the result when no row is cached.
-            return new DBAccessResult<>(101, context.getString(2131820586));
+            return new DBAccessResult<>(101, context.getString(R.string.ErrorNotice_No_Cache));
         }
         //从数据库获取热门推荐数据
         List<RecommendListRespModel> certificate = LitePal.where("listType=?", "certificate").find(RecommendListRespModel.class);
@@ -79,7 +80,7 @@ public class CertificateTrainingDbAccess extends DbCacheHandler {
             resp.save();
             return new DBAccessResult<SpecialCertificateTrainingRespModel>(1, resp);
         } else {
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

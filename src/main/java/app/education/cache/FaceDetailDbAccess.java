@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.FaceDetailReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.FaceDetailBeanRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.FaceDetailRespModel;
@@ -36,7 +37,7 @@ public class FaceDetailDbAccess extends DbCacheHandler {
             faceDetailRespModel.setFacedetail(faceDetailBeanRespModels.get(0));
             return new DBAccessResult<FaceDetailRespModel>(1, faceDetailRespModel);
         }
-        return new DBAccessResult<>(101, context.getString(2131820586));
+        return new DBAccessResult<>(101, context.getString(R.string.ErrorNotice_No_Cache));
     }
 
     /**
@@ -60,7 +61,7 @@ public class FaceDetailDbAccess extends DbCacheHandler {
             }
             return new DBAccessResult<FaceDetailRespModel>(1, faceDetailRespModel);
         } else {
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

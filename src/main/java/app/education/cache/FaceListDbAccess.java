@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.FaceListReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.FaceListBeanRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.SpecialFaceListRespModel;
@@ -38,7 +39,7 @@ public class FaceListDbAccess extends DbCacheHandler {
             return new DBAccessResult<>(1, resp);
         }
 
-        return new DBAccessResult<>(101, context.getString(2131820586));
+        return new DBAccessResult<>(101, context.getString(R.string.ErrorNotice_No_Cache));
     }
 
     @Override
@@ -72,7 +73,7 @@ public class FaceListDbAccess extends DbCacheHandler {
             }
             return new DBAccessResult<SpecialFaceListRespModel>(1, resp);
         } else {
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

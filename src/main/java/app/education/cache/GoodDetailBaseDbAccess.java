@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseCommentItemRespModel;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.GoodsInfoReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.GoodDetailBaseRespModel;
@@ -94,7 +95,7 @@ public class GoodDetailBaseDbAccess extends DbCacheHandler {
 
             return new DBAccessResult<>(1, baseRespModel);
         }else{
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.GoodsInfoReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.GoodsDetailRespModel;
 
@@ -29,7 +30,7 @@ public class GoodsDetailDbAccess extends DbCacheHandler {
 
         baseRespList = LitePal.where("itemId=? and parents=?", req.getItemId(), req.getParents()).find(GoodsDetailRespModel.class);
         if(baseRespList == null || baseRespList.isEmpty()){
-            return new DBAccessResult<>(101, context.getString(2131820586));
+            return new DBAccessResult<>(101, context.getString(R.string.ErrorNotice_No_Cache));
         }
 
         GoodsDetailRespModel goodsDetailRespModel = baseRespList.get(0);
@@ -55,7 +56,7 @@ public class GoodsDetailDbAccess extends DbCacheHandler {
 
             return new DBAccessResult<>(1, goodsDetailRespModel);
         }else{
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

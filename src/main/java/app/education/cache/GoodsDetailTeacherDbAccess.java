@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.GoodsDetailTeacherReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.GoodsDetailTeacherRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
@@ -28,7 +29,7 @@ public class GoodsDetailTeacherDbAccess extends DbCacheHandler {
         // a hit depends on the response's own teacherid.
         respModelList = LitePal.where("teacherid=? ", req.getTeacherId()).find(GoodsDetailTeacherRespModel.class);
         if(respModelList == null || respModelList.isEmpty()){
-            return new DBAccessResult<>(101, context.getString(2131820586));
+            return new DBAccessResult<>(101, context.getString(R.string.ErrorNotice_No_Cache));
         }
         GoodsDetailTeacherRespModel goodsDetailTeacherRespModel = respModelList.get(0);
         List<RecommendListRespModel> list = LitePal.where("goodsdetailteacherrespmodel_id=?", String.valueOf(goodsDetailTeacherRespModel.getId())).find(RecommendListRespModel.class);
@@ -58,7 +59,7 @@ public class GoodsDetailTeacherDbAccess extends DbCacheHandler {
             goodsDetailTeacherRespModel.save();
             return new DBAccessResult<>(1, goodsDetailTeacherRespModel);
         }else{
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.TestScheduleReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.TestScheduleItemRespModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.TestScheduleRespModel;
@@ -35,7 +36,7 @@ public class TestScheduleDbAccess extends DbCacheHandler {
             respModel.setList(itemRespModels);
             return new DBAccessResult<TestScheduleRespModel>(1, respModel);
         }
-        return new DBAccessResult<>(101, context.getString(2131820586));
+        return new DBAccessResult<>(101, context.getString(R.string.ErrorNotice_No_Cache));
     }
 
     @Override
@@ -62,7 +63,7 @@ public class TestScheduleDbAccess extends DbCacheHandler {
 
             return new DBAccessResult<TestScheduleRespModel>(1, respModel);
         } else {
-            return new DBAccessResult<>(0, context.getString(2131820587));
+            return new DBAccessResult<>(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

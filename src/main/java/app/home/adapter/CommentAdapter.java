@@ -193,7 +193,7 @@ public class CommentAdapter extends BaseAdapter {
         ratingBar.setIsIndicator(true);
 
         // 评论内容
-        TextView contentText = (TextView) app.ui.ViewUtils.getCachedView(convertView, 2131296611);
+        TextView contentText = (TextView) app.ui.ViewUtils.getCachedView(convertView, R.id.comment_content);
         if (TimeUtils.isEmpty(comment.getComment())) {
             comment.setComment("未填写评价内容~");
         }

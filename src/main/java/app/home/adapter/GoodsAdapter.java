@@ -69,13 +69,13 @@ public class GoodsAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_tj, parent, false);
             holder = new GoodsViewHolder();
-            holder.cover = (ImageView) convertView.findViewById(2131297171);
+            holder.cover = (ImageView) convertView.findViewById(R.id.iv_course);
             holder.scoreText = (TextView) convertView.findViewById(R.id.tv_star);
-            holder.nameText = (TextView) convertView.findViewById(2131298350);
+            holder.nameText = (TextView) convertView.findViewById(R.id.tv_course_title);
             holder.priceText = (TextView) convertView.findViewById(R.id.tv_price);
             holder.badge = (TextView) convertView.findViewById(R.id.problem);
             holder.buyCountText = (TextView) convertView.findViewById(R.id.tv_subscribe);
-            holder.durationText = (TextView) convertView.findViewById(2131298349);
+            holder.durationText = (TextView) convertView.findViewById(R.id.tv_course_time);
             holder.levelIcon = (ImageView) convertView.findViewById(R.id.iv_lockff);
             holder.purchasedIcon = (ImageView) convertView.findViewById(R.id.iv_yikaigou);
             convertView.setTag(holder);

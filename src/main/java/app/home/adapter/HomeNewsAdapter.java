@@ -52,7 +52,7 @@ public class HomeNewsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_orden, parent, false);
             viewHolder = new HomeNewsViewHolder();
             viewHolder.tagText = (TextView) convertView.findViewById(R.id.tv_paomadeng_tag);
-            viewHolder.titleText = (TextView) convertView.findViewById(2131297524);
+            viewHolder.titleText = (TextView) convertView.findViewById(R.id.news_hot_info_title);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (HomeNewsViewHolder) convertView.getTag();

@@ -54,8 +54,8 @@ public class NavigationAdapter extends BaseAdapter {
         if (convertView == null || convertView.getTag() == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.gridview_item, parent, false);
             viewHolder = new NavigationViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(2131298298);
-            viewHolder.icon = (ImageView) convertView.findViewById(2131297159);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_active_title);
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_active);
             viewHolder.badge = (ImageView) convertView.findViewById(R.id.bagde_icon);
             convertView.setTag(viewHolder);
         } else {

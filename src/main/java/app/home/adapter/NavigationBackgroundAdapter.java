@@ -51,9 +51,9 @@ public class NavigationBackgroundAdapter extends BaseAdapter {
         NavigationBackgroundViewHolder viewHolder;
         // A recycled view without a holder tag is inflated again instead of being cast.
         if(convertView==null || convertView.getTag()==null){
-            convertView= LayoutInflater.from(context).inflate(2131493255,parent,false);
+            convertView= LayoutInflater.from(context).inflate(R.layout.item_navigation_background,parent,false);
             viewHolder=new NavigationBackgroundViewHolder();
-            viewHolder.title=(TextView) convertView.findViewById(2131298478);
+            viewHolder.title=(TextView) convertView.findViewById(R.id.tv_text);
             convertView.setTag(viewHolder);
         }else{
             viewHolder=(NavigationBackgroundViewHolder)convertView.getTag();

@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.resp.GetNavigationItemResponse;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -48,10 +49,10 @@ public class NavigationGridAdapter extends BaseAdapter {
         NavigationGridViewHolder viewHolder;
         // A recycled view without a holder tag is inflated again instead of being cast.
         if (convertView == null || convertView.getTag() == null) {
-            convertView = LayoutInflater.from(context).inflate(2131493254, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_navigation_grid, parent, false);
             viewHolder = new NavigationGridViewHolder();
-            viewHolder.title = (TextView) convertView.findViewById(2131298478);
-            viewHolder.icon = (ImageView) convertView.findViewById(2131297186);
+            viewHolder.title = (TextView) convertView.findViewById(R.id.tv_text);
+            viewHolder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (NavigationGridViewHolder) convertView.getTag();

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.choice.network.respmodel.CourseAnswerTypeItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerReqModel;
@@ -66,7 +67,7 @@ public class AnswerCacheTask extends DbCacheHandler {
             List<AnswerRespModel> listModel = LitePal.where("pagenum=? and uids=? and typeValue=? and type=?"
                     , answerReqModel.getPageNum(), SettingsStore.getStringOrDefault(context, "uids"), typeValue == null ? "" : typeValue, answerReqModel.getType()).find(AnswerRespModel.class);
             if (listModel == null || listModel.isEmpty()) {
-                return new DBAccessResult(101, context.getString(2131820586));
+                return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
             } else {
                 AnswerRespModel answerRespModel = listModel.get(0);
                 // Items and type entries are loaded separately by the parent row id because
@@ -111,7 +112,7 @@ public class AnswerCacheTask extends DbCacheHandler {
             }
             return new DBAccessResult(1, answerRespModel);
         } else {
-            return new DBAccessResult(0, context.getString(2131820587));
+            return new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

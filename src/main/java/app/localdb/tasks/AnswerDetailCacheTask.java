@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.AnswerDetailReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.AnswerDetailItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.AnswerDetailRespModel;
@@ -53,7 +54,7 @@ public class AnswerDetailCacheTask extends DbCacheHandler {
             List<AnswerDetailRespModel> listModel = LitePal.where("pagenum=? and uids=? and questionid=?"
                     , answerReqModel.getPageNum(), answerReqModel.getUids(), answerReqModel.getQuestionId()).find(AnswerDetailRespModel.class);
             if (listModel == null || listModel.isEmpty()) {
-                return new DBAccessResult(101, context.getString(2131820586));
+                return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
             } else {
                 AnswerDetailRespModel answerDetailRespModel = listModel.get(0);
                 // Items are fetched by the parent row id, since finding the detail row does not
@@ -92,7 +93,7 @@ public class AnswerDetailCacheTask extends DbCacheHandler {
             }
             return new DBAccessResult(1, answerDetailRespModel);
         } else {
-            return new DBAccessResult(0, context.getString(2131820587));
+            return new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

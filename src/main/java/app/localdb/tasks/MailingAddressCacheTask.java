@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.PersonCenterGetDataReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailingAddressListRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MailingAddressLocationResModel;
@@ -109,7 +110,7 @@ public class MailingAddressCacheTask extends DbCacheHandler {
         PersonCenterGetDataReqModel reqModel = (PersonCenterGetDataReqModel) request;
         List<MailingAddressRespModel> models = LitePal.where("uids=?", reqModel.getUids()).find(MailingAddressRespModel.class);
         if (models == null || models.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131820586));
+            return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
         } else {
             MailingAddressRespModel mailingAddressRespModel = models.get(0);
             List<MailingAddressListRespModel> list = LitePal.where("uids=? and mailingaddressrespModel_id=?", mailingAddressRespModel.getUids(), String.valueOf(mailingAddressRespModel.getId())).find(MailingAddressListRespModel.class);
@@ -150,7 +151,7 @@ public class MailingAddressCacheTask extends DbCacheHandler {
             mailingAddressRespModel.save();
             return new DBAccessResult(1, mailingAddressRespModel);
         } else {
-            return new DBAccessResult(0, context.getString(2131820587));
+            return new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

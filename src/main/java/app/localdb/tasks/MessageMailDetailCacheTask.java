@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageMailDetailReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageMailDetailItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageMailDetailRespModel;
@@ -32,7 +33,7 @@ public class MessageMailDetailCacheTask extends DbCacheHandler {
             List<MessageMailDetailRespModel> listModel = LitePal.where("pagenum=? and uids=? and itemId=?"
                     , messageMailDetailReqModel.getPageNum(), messageMailDetailReqModel.getUids(), messageMailDetailReqModel.getItemId()).find(MessageMailDetailRespModel.class);
             if (listModel == null || listModel.isEmpty()) {
-                return new DBAccessResult(101, context.getString(2131820586));
+                return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
             } else {
                 MessageMailDetailRespModel detailRespModel = listModel.get(0);
                 // Answers are reloaded by the parent row id, since finding the detail row does not
@@ -73,7 +74,7 @@ public class MessageMailDetailCacheTask extends DbCacheHandler {
             }
             return new DBAccessResult(1, detailRespModel);
         } else {
-            return new DBAccessResult(0, context.getString(2131820587));
+            return new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

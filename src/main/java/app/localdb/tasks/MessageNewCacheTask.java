@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.MessageNewListReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageNewItemRespModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.MessageNewListRespModel;
@@ -65,7 +66,7 @@ public class MessageNewCacheTask extends DbCacheHandler {
         List<MessageNewListRespModel> listModel = LitePal.where("currentpage=?  and type=?"
                 , String.valueOf(messageNewListReqModel.getPageNum()), messageNewListReqModel.getType()).find(MessageNewListRespModel.class);
         if (listModel == null || listModel.isEmpty()) {
-            return new DBAccessResult(101, context.getString(2131820586));
+            return new DBAccessResult(101, context.getString(R.string.ErrorNotice_No_Cache));
         } else {
             MessageNewListRespModel messageNewListRespModel = listModel.get(0);
             List<MessageNewItemRespModel> itemList = LitePal.where("messagenewlistrespmodel_id=? ", String.valueOf(messageNewListRespModel.getId())).find(MessageNewItemRespModel.class);
@@ -97,7 +98,7 @@ public class MessageNewCacheTask extends DbCacheHandler {
             }
             return new DBAccessResult(1, messageNewListRespModel);
         } else {
-            return new DBAccessResult(0, context.getString(2131820587));
+            return new DBAccessResult(0, context.getString(R.string.ErrorNotice_No_NetData));
         }
     }
 }

@@ -337,7 +337,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             // 保存当前的播放进度
             saveProgress(activity.mBVideoView.getCurrentPosition());
             activity.mBVideoView.pause();
-            activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, 2131099707));
+            activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, R.color.c00000000));
             // The position is read after pause and kept in the static field so that message 0 can
             // seek back after the restart.
             savedSeekPosition = activity.mBVideoView.getCurrentPosition();
@@ -353,7 +353,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             // 保存当前的播放进度
             saveProgress(activity.mBVideoView.getCurrentPosition());
             activity.mBVideoView.pause();
-            activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, 2131099762));
+            activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, R.color.cD5000000));
             savedSeekPosition = activity.mBVideoView.getCurrentPosition();
             pendingRestoreSeek = true;
             startPlayback();
@@ -753,9 +753,9 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
                     // 通知刷新最近学习
                     Intent intent = new Intent("action_refresh_last");
-                    intent.putExtra(controller.activity.getString(2131820638),
+                    intent.putExtra(controller.activity.getString(R.string.ModuleLastStudyKey),
                             controller.currentItem.getParents());
-                    intent.putExtra(controller.activity.getString(2131820629), controller.activity.courseName);
+                    intent.putExtra(controller.activity.getString(R.string.LastStudyKey), controller.activity.courseName);
                     controller.activity.sendBroadcast(intent);
 
                     // Restores the position saved by a background-colour replay, once, after the
@@ -821,7 +821,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
                 // 网络异常提示
                 case 9:
-                    ToastUtils.showToast(controller.activity, "网络异常" + controller.activity.getString(2131821183),
+                    ToastUtils.showToast(controller.activity, "网络异常" + controller.activity.getString(R.string.none_connection_notice),
                             Toast.LENGTH_SHORT);
                     break;
 
@@ -1037,7 +1037,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             items.add(record);
             request.setList(items);
             RequestBuilder2 builder = RequestBuilder2.create(
-                    MainApplication.baseUrl + activity.getString(2131820658), request);
+                    MainApplication.baseUrl + activity.getString(R.string.SaveStudy), request);
             ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
             activity.setRequestEnabled(true);
             activity.setRefreshPending(false);
@@ -1149,7 +1149,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         model.setVideoStart(hasPrepared ? "已播放" : "未播放");
 
         Intent intent = new Intent(activity, FeedBackAty.class);
-        intent.putExtra(activity.getString(2131820635), model);
+        intent.putExtra(activity.getString(R.string.ModelKey), model);
         activity.startActivity(intent);
     }
 
@@ -1187,7 +1187,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         String time = String.valueOf((System.currentTimeMillis() - playStartTime) / 1000L);
         request.setDuration(time);
         RequestBuilder2 builder = RequestBuilder2.create(
-                MainApplication.baseUrl + activity.getString(2131820659), request);
+                MainApplication.baseUrl + activity.getString(R.string.SaveVideoPlay), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.setRequestEnabled(true);
         activity.setRefreshPending(false);
@@ -1216,11 +1216,11 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // Empty or "2" shows one icon and "1" the other; any other value leaves the icon
         // unchanged.
         if (TextUtils.isEmpty(audioIportRespModel.isPraised())) {
-            activity.upImageView.setImageResource(2131231647);
+            activity.upImageView.setImageResource(R.drawable.up_img);
         } else if (TextUtils.equals(audioIportRespModel.isPraised(), "1")) {
-            activity.upImageView.setImageResource(2131230820);
+            activity.upImageView.setImageResource(R.drawable.already_up_img);
         } else if (TextUtils.equals(audioIportRespModel.isPraised(), "2")) {
-            activity.upImageView.setImageResource(2131231647);
+            activity.upImageView.setImageResource(R.drawable.up_img);
         }
     }
 
@@ -1285,7 +1285,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                         @Override
                         public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                             if (controlPanel.audioOnly) {
-                                activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, 2131099707));
+                                activity.mBVideoView.setBackgroundColor(ContextCompat.getColor(activity, R.color.c00000000));
                             } else {
                                 activity.mBVideoView.setBackground(resource);
                             }
@@ -1346,7 +1346,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 }
                 activity.upTextView.setVisibility(View.VISIBLE);
                 activity.upTextView.setText(String.valueOf(upCount));
-                activity.upImageView.setImageResource(2131230820);
+                activity.upImageView.setImageResource(R.drawable.already_up_img);
             }
         } else if (request instanceof AudioOtherInfoReqModel) {
             // Replaces the cached info that the like button and the rating popup read.
@@ -1376,7 +1376,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // Downloads need a network. They also need a non-null item and a login; off wifi, they
         // need confirmation through dialog type 5.
         if (NetworkUtils.getNetworkType(activity).equals("unknown")) {
-            ToastUtils.showToast(activity, activity.getString(2131821177), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activity, activity.getString(R.string.no_network), Toast.LENGTH_SHORT);
             return;
         }
         if (activeItem == null) {
@@ -1391,7 +1391,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 boolean downloadFlag = SettingsStore.isFlagOn(activity, "downloadVideo");
                 BasePopupWindow dialog = new BasePopupWindow(activity, 5);
                 dialog.setTitle("提示");
-                dialog.setContent(activity.getString(downloadFlag ? 2131821180 : 2131821181));
+                dialog.setContent(activity.getString(downloadFlag ? R.string.no_wifi_download : R.string.no_wifi_need_start));
                 dialog.setButtons("取消", downloadFlag ? "继续下载" : "开启并下载");
                 dialog.setClickListener(this);
                 dialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -1643,7 +1643,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         }
         Bundle detailBundle = new Bundle();
         detailBundle.putString("web_key", activity.courseSubtitle);
-        detailBundle.putString(activity.getString(2131820656), activity.courseParam);
+        detailBundle.putString(activity.getString(R.string.RegionKey), activity.courseParam);
         detailsWebFragment.setArguments(detailBundle);
         fragments.add(detailsWebFragment);
         // 讲义
@@ -1664,7 +1664,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         if (activity.mViewPager == null || activity.mPagerSlidingTabStrip == null) {
             return;
         }
-        activity.mPagerSlidingTabStrip.setTabTextColors(2131099843, 2131099842);
+        activity.mPagerSlidingTabStrip.setTabTextColors(R.color.course_detail_tab_unselected, R.color.course_detail_tab_selected);
         activity.mPagerSlidingTabStrip.setTextSize(16);
         activity.tabAdapter = new TabPagerAdapter(activity.getSupportFragmentManager(), fragments);
         activity.mViewPager.setAdapter(activity.tabAdapter);
@@ -1892,10 +1892,10 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 if (currentTime - lastClickTime > 1000) {
                     lastClickTime = currentTime;
                     if (isFullScreen) {
-                        ((ImageView) v).setImageResource(2131231315);
+                        ((ImageView) v).setImageResource(R.drawable.player_arrows_up);
                         sign = 1;
                     } else {
-                        ((ImageView) v).setImageResource(2131231314);
+                        ((ImageView) v).setImageResource(R.drawable.player_arrows_down);
                         sign = -1;
                     }
                     // Entering full screen moves the player and tabs up by the player height
@@ -1976,7 +1976,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Forced autoplay or the intent extra skips the first-selection arming in onItemSelected,
         // so the first item starts at once.
-        if (activity.forceAutoPlay || activity.getIntent().hasExtra(activity.getString(2131820812))) {
+        if (activity.forceAutoPlay || activity.getIntent().hasExtra(activity.getString(R.string.auto_play_key))) {
             shouldAutoPlay = true;
             firstAutoPlayCheck = false;
         }
@@ -2086,7 +2086,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         reportPlayResult(false, what);
 
         // The error result is reported before any UI work, and before the state drops to idle.
-        String errorMsg = "网络异常" + activity.getString(2131821183);
+        String errorMsg = "网络异常" + activity.getString(R.string.none_connection_notice);
         // 切换至闲置状态
         playerState = PlayerState.PLAYER_IDLE;
 
@@ -2278,7 +2278,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
     @Override
     public int getLayoutId() {
-        return 2131493049;
+        return R.layout.controller_course_details;
     }
 
     @Override
@@ -2330,7 +2330,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         request.setRegion(activity.courseParam);
         request.setContent(AppHelper.removeEmoji(evaluate));
         request.setScore(score);
-        RequestBuilder2 builder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(2131820666), request);
+        RequestBuilder2 builder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.SubmitComment), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder, parser);
     }
@@ -2547,7 +2547,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                         NavigationUtils.openWebview(activity, activity.refundInfo.getCourseUrl(), "");
                     } else if (TextUtils.equals(activity.refundInfo.getType(), "1")) {
                         Intent intent = new Intent(activity, LandscapePlayerAty.class);
-                        intent.putExtra(activity.getString(2131820680), activity.refundInfo.getCourseUrl());
+                        intent.putExtra(activity.getString(R.string.VideoUrlKey), activity.refundInfo.getCourseUrl());
                         activity.startActivity(intent);
                     }
                 }
@@ -2561,7 +2561,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                         SettingsStore.saveBoolean(activity, "downloadVideo", true);
                     }
                     if (NetworkUtils.getNetworkType(activity).equals("unknown")) {
-                        ToastUtils.showToast(activity, activity.getString(2131821177), Toast.LENGTH_SHORT);
+                        ToastUtils.showToast(activity, activity.getString(R.string.no_network), Toast.LENGTH_SHORT);
                     } else {
                         downloadCurrentItem();
                     }
@@ -2675,7 +2675,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         request.setParents(activity.courseCode);
         request.setItemId(activity.courseName);
         RequestBuilder2 builder = RequestBuilder2
-                .create(MainApplication.baseUrl + activity.getString(2131820981), request);
+                .create(MainApplication.baseUrl + activity.getString(R.string.getGoodsData), request);
         ResponseParser parser = ResponseParser.create(AudioOtherInfoRespModel.class, null);
         activity.addPendingRequest(builder, parser);
     }
@@ -2699,7 +2699,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         request.setIfclicklike("1");
         request.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
         RequestBuilder2 builder = RequestBuilder2.create(
-                MainApplication.baseUrl + activity.getString(2131820574), request);
+                MainApplication.baseUrl + activity.getString(R.string.ClickLike), request);
         ResponseParser parser = ResponseParser.create(CommitInfoRespModel.class, null);
         activity.addPendingRequest(builder, parser);
 

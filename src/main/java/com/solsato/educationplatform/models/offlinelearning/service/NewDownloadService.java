@@ -17,6 +17,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.event.CountedLabel;
+import com.solsato.educationplatform.R;
 import event.FileStore;
 import event.ResponseParser;
 import event.TaskCancelled;
@@ -87,7 +88,7 @@ public class NewDownloadService extends Service {
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             manager.createNotificationChannel(channel);
             Notification notification = new Notification.Builder(this, "download")
-                    .setSmallIcon(2131231105)
+                    .setSmallIcon(R.drawable.icon)
                     .setContentTitle("金融之路，伴您同行！")
                     .setContentIntent(buildLaunchIntent(this))
                     .build();
@@ -215,7 +216,7 @@ public class NewDownloadService extends Service {
         Intent intent = new Intent("demo.service.downloaded");
         intent.putExtra("videoUniqueIdentification", task.getExtendField());
         // The extra name comes from a string resource, and its value is always "5".
-        intent.putExtra(getString(2131820634), "5");
+        intent.putExtra(getString(R.string.MediaTypeKey), "5");
 
         sendBroadcast(intent);
     }

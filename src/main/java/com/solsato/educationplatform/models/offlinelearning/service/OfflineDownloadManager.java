@@ -18,6 +18,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.navigation.ui.activity.HomePageAty;
 import com.solsato.educationplatform.models.offlinelearning.network.respmodel.DownloadVideoModel;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.LoginReqModel;
@@ -233,7 +234,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 					break;
 				case 6:
 					if (!(ActivityStack.getInstance().getCurrentActivity() instanceof HomePageAty)) {
-						Toast.makeText(appContext, appContext.getResources().getString(2131820773), Toast.LENGTH_SHORT).show();
+						Toast.makeText(appContext, appContext.getResources().getString(R.string.added_download_queue), Toast.LENGTH_SHORT).show();
 					}
 					ArrayList<DownloadVideoModel> items = (ArrayList<DownloadVideoModel>) taskAccess.getExtras().getSerializable("ListItems");
 					for (DownloadVideoModel item : items) {
@@ -542,11 +543,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 	public void downloadVideos(ArrayList<DownloadVideoModel> arrayList) {
 		boolean isPaused = false;
 		if (NetworkUtils.getNetworkType(appContext).equals("unknown")) {
-			ToastUtils.showToast(appContext, appContext.getResources().getString(2131821177), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!SettingsStore.isFlagOn(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")) {
-			ToastUtils.showToast(appContext, appContext.getResources().getString(2131821179), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.no_wifi), Toast.LENGTH_SHORT);
 			return;
 		} else if (!SettingsStore.isFlagOn(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")) {
 			isPaused = true;
@@ -558,7 +559,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 		}
 		for (DownloadVideoModel model : arrayList) {
 			if (DownloadVideoCache.containsModel(model)) {
-				ToastUtils.showToast(appContext, appContext.getResources().getString(2131820934), Toast.LENGTH_SHORT);
+				ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.downloaded_queue), Toast.LENGTH_SHORT);
 				return;
 			}
 			if (TextUtils.isEmpty(model.getVideoUrl())) {
@@ -624,11 +625,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 	public void startVideoDownloads(ArrayList<DownloadVideoModel> downloadVideoList) {
 		boolean isPaused = false;
 		if (NetworkUtils.getNetworkType(appContext).equals("unknown")) {
-			ToastUtils.showToast(appContext, appContext.getResources().getString(2131821177), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.no_network), Toast.LENGTH_SHORT);
 			return;
 		}
 		if (!SettingsStore.isFlagOn(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")) {
-			ToastUtils.showToast(appContext, appContext.getResources().getString(2131821179), Toast.LENGTH_SHORT);
+			ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.no_wifi), Toast.LENGTH_SHORT);
 			return;
 		} else if (!SettingsStore.isFlagOn(appContext, "downloadVideo") && !NetworkUtils.getNetworkType(appContext).equals("wifi")) {
 			isPaused = true;
@@ -641,7 +642,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 		int index = 0;
 		for (DownloadVideoModel model : downloadVideoList) {
 			if (DownloadVideoCache.containsModel(model)) {
-				ToastUtils.showToast(appContext, appContext.getResources().getString(2131820934), Toast.LENGTH_SHORT);
+				ToastUtils.showToast(appContext, appContext.getResources().getString(R.string.downloaded_queue), Toast.LENGTH_SHORT);
 				return;
 			}
 			if (TextUtils.isEmpty(model.getVideoUrl())) {

@@ -73,7 +73,7 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public RelativeLayout mPlayerLyt;
-    @BindView(2131297698)
+    @BindView(R.id.player_state_tv)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public TextView mPlayerStateTv;
@@ -94,11 +94,11 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @Nullable
     public TextView aboutTab;
 
-    @BindView(2131297447)
+    @BindView(R.id.module_tabs)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public PagerSlidingTabStrip mPagerSlidingTabStrip;
-    @BindView(2131297449)
+    @BindView(R.id.module_viewPager)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ViewPager mViewPager;
@@ -113,7 +113,7 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     public RelativeLayout rl_first_promp;
 
     /*视频*/
-    @BindView(2131297691)
+    @BindView(R.id.play_state_btn)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ImageButton stateBtn;
@@ -129,7 +129,7 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public TextView totalTime;
-    @BindView(2131297729)
+    @BindView(R.id.progress_bar)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ProgressBar audioProgressBar;
@@ -143,7 +143,7 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public RelativeLayout detailLabelRlyt;
-    @BindView(2131296785)
+    @BindView(R.id.detail_webview)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public WebView detailWebview;
@@ -151,15 +151,15 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public TextView courseTitleTv;
-    @BindView(2131297725)
+    @BindView(R.id.product_icon_iv)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ImageView iconIv;
-    @BindView(2131298585)
+    @BindView(R.id.up_tv)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public TextView upTextView;
-    @BindView(2131298583)
+    @BindView(R.id.up_iv)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ImageView upImageView;
@@ -190,13 +190,13 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @Nullable
     public LinearLayout ll_keywords_line_container;
 
-    @BindView(2131296684)
+    @BindView(R.id.course_webview)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public WebView mWebView;
 
     /*目录TAB*/
-    @BindView(2131296672)
+    @BindView(R.id.course_listview)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public SwipeRefreshLayout refreshListView;
@@ -204,7 +204,7 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public ListView lv_list;
-    @BindView(2131296628)
+    @BindView(R.id.comment_ratingBar)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public RatingBar ratingBar;
@@ -230,7 +230,7 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public LinearLayout commentLayout;
-    @BindView(2131297573)
+    @BindView(R.id.num_tv)
     @SuppressLint("NonConstantResourceId")
     @Nullable
     public TextView numTv;
@@ -469,8 +469,8 @@ public class CjkcStudyDetailActivity extends BaseActivity {
         super.onStop();
     }
 
-    @OnClick({2131298218, 2131298214, 2131296412, 2131296433, 2131297691, 2131297527, 2131296622, 2131298001,
-            2131298584, 2131297990, 2131297690, 2131297573, 2131297699, 2131298646, 2131296632, 2131298391})
+    @OnClick({R.id.title_search_btn, R.id.title_edit_tv, R.id.arrows_down, R.id.backward_btn, R.id.play_state_btn, R.id.next_btn, R.id.comment_iv, R.id.share_iv,
+            R.id.up_layout, R.id.series_img, R.id.play_setting, R.id.num_tv, R.id.playing_gif, R.id.video_up_layout, R.id.comment_tv, R.id.tv_keywords_expands})
     @Optional
     public void onClick(View view) {
         controller.onClick(view);

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.cjkc.adapter.CerTypeAdapter;
 import com.solsato.educationplatform.models.choice.ui.view.PagerSlidingTabStrip;
 import com.solsato.educationplatform.net.BaseCallBack;
@@ -37,22 +38,22 @@ import mode.UserType;
 public class StudyCjkcActivity extends BaseActivity implements CerTypeAdapter.CerTypeCheckListener {
 
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131297448)
+    @BindView(R.id.module_tabs_layout)
     LinearLayout module_tabs_layout;
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131298088)
+    @BindView(R.id.study_home_tabs)
     PagerSlidingTabStrip study_home_tabs;
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131298089)
+    @BindView(R.id.study_home_viewPager)
     ViewPager study_home_viewPager;
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131297618)
+    @BindView(R.id.page_failed_layout)
     View page_failed_layout;
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131297544)
+    @BindView(R.id.no_course_layout)
     LinearLayout no_course_layout;
     @SuppressLint("NonConstantResourceId")
-    @BindView(2131297919)
+    @BindView(R.id.rv_cer_type)
     RecyclerView rv_cer_type;
     CerTypeAdapter cerTypeAdapter;
     /**
@@ -120,9 +121,9 @@ public class StudyCjkcActivity extends BaseActivity implements CerTypeAdapter.Ce
         }
     }
 
-    @OnClick({2131298367})
+    @OnClick({R.id.tv_filet})
     public void onClick(View view) {
-        if (view.getId() == 2131298367) {
+        if (view.getId() == R.id.tv_filet) {
             // postValue delivers asynchronously, so applyCourseFilter runs later on the main
             // thread through the observer.
             showAllToggle.postValue(!showAllToggle.getValue());
@@ -131,7 +132,7 @@ public class StudyCjkcActivity extends BaseActivity implements CerTypeAdapter.Ce
 
     @Override
     protected int getLayoutId() {
-        return 2131493094;
+        return R.layout.activity_study_cjkc;
     }
 
     @Override
@@ -175,7 +176,7 @@ public class StudyCjkcActivity extends BaseActivity implements CerTypeAdapter.Ce
                     //不超过 3 个 tab 时平分宽度
                     boolean isHasTabs = getCateResponseItems.size() > 3 ? false : true;
                     study_home_tabs.setShouldExpand(isHasTabs);
-                    study_home_tabs.setIndicatorHeight((int) StudyCjkcActivity.this.getResources().getDimension(2131165570));
+                    study_home_tabs.setIndicatorHeight((int) StudyCjkcActivity.this.getResources().getDimension(R.dimen.study_home_tabs_indicator_height));
                     study_home_tabs.setTypefaceStyles(0, 1);
                     // A later load reuses the existing adapter and only swaps in the new items.
                     if (pagerAdapter == null) {

@@ -1094,7 +1094,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
      */
     private void showReportDialog(String remarkId) {
         final CharSequence[] array = {"举报", "广告", "色情低俗", "反动", "谣言", "欺诈或恶意营销", "谩骂", ""};
-        AppHelper.showChoiceDialog(activity, array, (s) -> onReportChoice(array, remarkId, s), 2131099916);
+        AppHelper.showChoiceDialog(activity, array, (s) -> onReportChoice(array, remarkId, s), R.color.findpwd_text_bule_color);
     }
 
     public void loadThumbUpState(int jkcId) {

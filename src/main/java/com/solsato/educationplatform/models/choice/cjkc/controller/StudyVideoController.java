@@ -247,7 +247,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             }
             saveProgress(lastPosition);
             activityRef.get().mBVideoView.pause();
-            activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), 2131099707));
+            activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), R.color.c00000000));
             lastPosition = getCurrentPosition();
             // startPlayback picks audio_url or video_url from controlView.audioMode, so that flag
             // must already hold the new mode.
@@ -262,7 +262,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             }
             saveProgress(lastPosition);
             activityRef.get().mBVideoView.pause();
-            activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), 2131099762));
+            activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), R.color.cD5000000));
             lastPosition = getCurrentPosition();
             startPlayback();
         }
@@ -596,7 +596,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         keywordsExpanded = !keywordsExpanded;
         activityRef.get().ll_keywords_container.setVisibility(keywordsExpanded ? View.VISIBLE : View.GONE);
         activityRef.get().tv_keywords_expands.setText(keywordsExpanded ? "收起" : "名词解释");
-        activityRef.get().tv_keywords_expands.setCompoundDrawablesWithIntrinsicBounds(null, null, keywordsExpanded ? ContextCompat.getDrawable(activityRef.get(), 2131623946) : ContextCompat.getDrawable(activityRef.get(), 2131623945), null);
+        activityRef.get().tv_keywords_expands.setCompoundDrawablesWithIntrinsicBounds(null, null, keywordsExpanded ? ContextCompat.getDrawable(activityRef.get(), R.mipmap.ic_keywords_collapse) : ContextCompat.getDrawable(activityRef.get(), R.mipmap.ic_keywords_expand), null);
     }
 
     // 设置视频响应
@@ -663,7 +663,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         }
         String netState = NetworkUtils.getNetworkType(activityRef.get());
         if (netState.equals("unknown")) {
-            ToastUtils.showToast(activityRef.get(), activityRef.get().getString(2131821177), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activityRef.get(), activityRef.get().getString(R.string.no_network), Toast.LENGTH_SHORT);
             return;
         }
         handleDownloadRequest();
@@ -792,7 +792,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             boolean downloadVideo = SettingsStore.isFlagOn(activityRef.get(), "downloadVideo");
             BasePopupWindow dialog = new BasePopupWindow(activityRef.get(), 5);
             dialog.setTitle("提示");
-            dialog.setContent(activityRef.get().getString(downloadVideo ? 2131821180 : 2131821181));
+            dialog.setContent(activityRef.get().getString(downloadVideo ? R.string.no_wifi_download : R.string.no_wifi_need_start));
             dialog.setButtons("取消", downloadVideo ? "继续下载" : "开启并下载");
             dialog.setClickListener((btn, cancel) -> onDownloadChoice(btn, cancel));
             dialog.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -850,7 +850,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 public void onResourceReady(@NonNull Drawable resourceFile, @Nullable Transition<? super Drawable> transition) {
                     // 音频模式下使用纯色背景
                     if (controlView.mAudioIsOpen) {
-                        activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), 2131099707));
+                        activityRef.get().mBVideoView.setBackgroundColor(ContextCompat.getColor(activityRef.get(), R.color.c00000000));
                     } else {
                         activityRef.get().mBVideoView.setBackground(resourceFile);
                     }
@@ -1050,22 +1050,22 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131296412:
+            case R.id.arrows_down:
                 // 做一个防抖——防止双击两次回调
                 long curTime = System.currentTimeMillis();
                 if (curTime - lastClickTime > 1000) {
                     lastClickTime = curTime;
                     if (fullScreen) {
-                        ((ImageView) view).setImageResource(2131231315);
+                        ((ImageView) view).setImageResource(R.drawable.player_arrows_up);
                     } else {
-                        ((ImageView) view).setImageResource(2131231314);
+                        ((ImageView) view).setImageResource(R.drawable.player_arrows_down);
                     }
                     // The icon is chosen before toggling, so it reflects the state being left.
                     // Clicks within 1000 ms of the last accepted one are dropped.
                     toggleFullScreenLayout((fullScreen ? 1 : -1) * activityRef.get().mPlayerLyt.getHeight());
                 }
                 break;
-            case 2131296622:
+            case R.id.comment_iv:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
                     return;
@@ -1079,7 +1079,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 }
                 courseCommentWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 break;
-            case 2131296632:
+            case R.id.comment_tv:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
                     return;
@@ -1087,15 +1087,15 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                 commentWindow.showAtLocation(activityRef.get().getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
                 commentWindow.showKeyboardDelayed();
                 break;
-            case 2131298001:
+            case R.id.share_iv:
                 NavigationUtils.share(activityRef.get(), activityRef.get().goodsName, "", activityRef.get().shareUrl);
                 break;
             // 播放名词解释板块
-            case 2131298391:
+            case R.id.tv_keywords_expands:
                 showKeywordsLine = false;
                 toggleKeywordsPanel();
                 break;
-            case 2131298646:
+            case R.id.video_up_layout:
                 if (!AccountHelper.isLoggedIn()) {
                     SessionManager.getInstance(activityRef.get()).openLogin(activityRef.get());
                     return;
@@ -1220,7 +1220,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (activityRef.get() == null) {
             return false;
         }
-        String title = "网络异常" + activityRef.get().getString(2131821183);
+        String title = "网络异常" + activityRef.get().getString(R.string.none_connection_notice);
         playerState = PlayerState.PLAYER_IDLE;
         switch (what) {
             case -1010:
@@ -1533,7 +1533,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.controller_study_video;
     }
 
     @Override
@@ -1637,7 +1637,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (activityRef.get().mViewPager == null || activityRef.get().mPagerSlidingTabStrip == null) {
             return;
         }
-        activityRef.get().mPagerSlidingTabStrip.setTabTextColors(2131099843, 2131099842);
+        activityRef.get().mPagerSlidingTabStrip.setTabTextColors(R.color.course_detail_tab_unselected, R.color.course_detail_tab_selected);
         activityRef.get().mPagerSlidingTabStrip.setTextSize(16);
         activityRef.get().pagerAdapter = new ChapterPagerAdapter(activityRef.get().getSupportFragmentManager(), fragments);
         activityRef.get().mViewPager.setAdapter(activityRef.get().pagerAdapter);
@@ -1766,7 +1766,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     }
                     break;
                 case NETWORK_ERROR:
-                    ToastUtils.showToast(controller.activityRef.get(), "网络异常" + controller.activityRef.get().getString(2131821183), Toast.LENGTH_SHORT);
+                    ToastUtils.showToast(controller.activityRef.get(), "网络异常" + controller.activityRef.get().getString(R.string.none_connection_notice), Toast.LENGTH_SHORT);
                     break;
             }
         }
@@ -1882,7 +1882,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         feedbackInfoModel.setVideoUrl(activityRef.get().mBVideoView.getCurrentPlayingUrl());
         feedbackInfoModel.setVideoStart(prepared ? "已播放" : "未播放");
         Intent intent = new Intent(activityRef.get(), FeedBackAty.class);
-        intent.putExtra(activityRef.get().getString(2131820635), feedbackInfoModel);
+        intent.putExtra(activityRef.get().getString(R.string.ModelKey), feedbackInfoModel);
         activityRef.get().startActivity(intent);
     }
 
@@ -1931,9 +1931,9 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     activityRef.get().upTextView.setVisibility(View.GONE);
                 }
                 if (thump == 1) {
-                    activityRef.get().upImageView.setImageResource(2131230820);
+                    activityRef.get().upImageView.setImageResource(R.drawable.already_up_img);
                 } else {
-                    activityRef.get().upImageView.setImageResource(2131231647);
+                    activityRef.get().upImageView.setImageResource(R.drawable.up_img);
                 }
             }
 
@@ -2040,9 +2040,9 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
                     return;
                 }
                 if (1 == getIsThumbUpResponseModel.is_thumb_up()) {
-                    activityRef.get().upImageView.setImageResource(2131230820);
+                    activityRef.get().upImageView.setImageResource(R.drawable.already_up_img);
                 } else {
-                    activityRef.get().upImageView.setImageResource(2131231647);
+                    activityRef.get().upImageView.setImageResource(R.drawable.up_img);
                 }
             }
 

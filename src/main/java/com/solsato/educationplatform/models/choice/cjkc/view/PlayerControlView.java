@@ -241,7 +241,7 @@ public class PlayerControlView extends FrameLayout implements
             attr.screenBrightness = Math.min(Math.max(mBrightness + paramFloat, 0.01f), 1.0f);
             weakReference.get().getWindow().setAttributes(attr);
             float brightness = attr.screenBrightness;
-            showIndicator(2131231655, brightness);
+            showIndicator(R.drawable.video_brightness_bg, brightness);
         }
 
         @Override
@@ -307,7 +307,7 @@ public class PlayerControlView extends FrameLayout implements
         };
         // Inflating with this as the root attaches the layout to this view and returns this view.
         // The popup's content is therefore this view itself.
-        rootView = LayoutInflater.from(activityReference.get()).inflate(2131493031, this);
+        rootView = LayoutInflater.from(activityReference.get()).inflate(R.layout.view_player_control, this);
         hideSystemUI();
         mWindow = new PopupWindow(activityReference.get());
         // Not focusable, so the popup does not take input focus from the activity window.
@@ -315,54 +315,54 @@ public class PlayerControlView extends FrameLayout implements
         mWindow.setBackgroundDrawable(null);
         mWindow.setContentView(rootView);
 
-        mTopPanel = rootView.findViewById(2131297619);
-        mBottomPanel = rootView.findViewById(2131298249);
-        mLock = rootView.findViewById(2131297954);
+        mTopPanel = rootView.findViewById(R.id.panels);
+        mBottomPanel = rootView.findViewById(R.id.top_panel);
+        mLock = rootView.findViewById(R.id.screen_locker);
         mLock.setOnClickListener(this);
-        mPlayPause = rootView.findViewById(2131297691);
+        mPlayPause = rootView.findViewById(R.id.play_state_btn);
         mPlayPause.setOnClickListener(this);
 
-        rootView.findViewById(2131297950).setOnClickListener(this);
-        rootView.findViewById(2131297842).setOnClickListener(this);
-        rootView.findViewById(2131297843).setOnClickListener(this);
-        rootView.findViewById(2131298633).setOnClickListener(this);
+        rootView.findViewById(R.id.screen_back).setOnClickListener(this);
+        rootView.findViewById(R.id.re_screen_back).setOnClickListener(this);
+        rootView.findViewById(R.id.re_screen_share).setOnClickListener(this);
+        rootView.findViewById(R.id.video_feedback).setOnClickListener(this);
 
         //关键字
-        mKeywordsSwitch = rootView.findViewById(2131297299);
+        mKeywordsSwitch = rootView.findViewById(R.id.ll_keywords);
         mKeywordsSwitch.setOnClickListener(this);
-        mKeywordsSwitchImg = rootView.findViewById(2131297191);
-        mKeywordsSwitchTv = rootView.findViewById(2131298388);
+        mKeywordsSwitchImg = rootView.findViewById(R.id.iv_keywords);
+        mKeywordsSwitchTv = rootView.findViewById(R.id.tv_keywords);
         //关键字内容
-        mKeywordsLayout = rootView.findViewById(2131297300);
-        mKeywordsTitle = rootView.findViewById(2131298392);
-        mKeywordsDesc = rootView.findViewById(2131298390);
+        mKeywordsLayout = rootView.findViewById(R.id.ll_keywords_container);
+        mKeywordsTitle = rootView.findViewById(R.id.tv_keywords_title);
+        mKeywordsDesc = rootView.findViewById(R.id.tv_keywords_desc);
 
-        mBackward = rootView.findViewById(2131297951);
+        mBackward = rootView.findViewById(R.id.screen_comment);
         mBackward.setOnClickListener(this);
-        mForward = rootView.findViewById(2131297955);
+        mForward = rootView.findViewById(R.id.screen_share);
         mForward.setOnClickListener(this);
         ExpandedTouchDelegate.install(mBottomPanel, mLock, new RectF(1, 1, 1.2f, 1.2f));
 
-        mTitle = rootView.findViewById(2131296912);
+        mTitle = rootView.findViewById(R.id.file_name);
         mTitle.requestFocus();
         mTitle.requestFocusFromTouch();
-        mClock = rootView.findViewById(2131296717);
+        mClock = rootView.findViewById(R.id.date_time);
         //菜单
-        LinearLayout mMenuBtn = rootView.findViewById(2131296993);
+        LinearLayout mMenuBtn = rootView.findViewById(R.id.full_screen_layout);
         mMenuBtn.setOnClickListener(this);
-        mSidePanel = rootView.findViewById(2131297845);
-        rootView.findViewById(2131297844).setOnClickListener(this);
-        mLockView = rootView.findViewById(2131298638);
+        mSidePanel = rootView.findViewById(R.id.re_study_layout);
+        rootView.findViewById(R.id.re_study_btn).setOnClickListener(this);
+        mLockView = rootView.findViewById(R.id.video_menu);
         mLockView.setOnClickListener(this);
         ExpandedTouchDelegate.install(mBottomPanel, mLockView, new RectF(1, 1, 1.2f, 1.2f));
-        mCenterLayout = rootView.findViewById(2131296450);
-        mProgressCurrent = rootView.findViewById(2131296708);
-        mProgressTotal = rootView.findViewById(2131298257);
-        mProgressBar = rootView.findViewById(2131298198);
-        ImageView mKeyWordClose = rootView.findViewById(2131297169);
+        mCenterLayout = rootView.findViewById(R.id.bottom_panel);
+        mProgressCurrent = rootView.findViewById(R.id.current_time);
+        mProgressTotal = rootView.findViewById(R.id.total_time);
+        mProgressBar = rootView.findViewById(R.id.time_seekbar);
+        ImageView mKeyWordClose = rootView.findViewById(R.id.iv_close);
         mKeyWordClose.setOnClickListener(this);
-        mSubtitleWebView = rootView.findViewById(2131297898);
-        mCloseAudioTv = rootView.findViewById(2131298433);
+        mSubtitleWebView = rootView.findViewById(R.id.rl_audio_back);
+        mCloseAudioTv = rootView.findViewById(R.id.tv_play_video);
         mCloseAudioTv.setOnClickListener(this);
 
         mProgressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -425,27 +425,27 @@ public class PlayerControlView extends FrameLayout implements
         mProgressBar.setMax(mMaxProgress);
 
         //倍速
-        rootView.findViewById(2131297688).setOnClickListener(this);
-        mScreenImage = rootView.findViewById(2131296482);
-        mSeekHint = rootView.findViewById(2131297587);
-        mKeyWord = rootView.findViewById(2131297902);
+        rootView.findViewById(R.id.play_rate_btn).setOnClickListener(this);
+        mScreenImage = rootView.findViewById(R.id.btn_full_screen);
+        mSeekHint = rootView.findViewById(R.id.operation_info);
+        mKeyWord = rootView.findViewById(R.id.rl_controller);
         //后台播放
-        LinearLayout mBackPlay = rootView.findViewById(2131297318);
+        LinearLayout mBackPlay = rootView.findViewById(R.id.ll_play_background);
         mBackPlay.setOnClickListener(this);
-        mBackPlayImg = rootView.findViewById(2131297204);
-        mBackPlayTv = rootView.findViewById(2131298431);
+        mBackPlayImg = rootView.findViewById(R.id.iv_play_background);
+        mBackPlayTv = rootView.findViewById(R.id.tv_play_background);
         //音频
-        mAudioLayout = rootView.findViewById(2131297317);
+        mAudioLayout = rootView.findViewById(R.id.ll_play_audio);
         mAudioLayout.setOnClickListener(this);
-        mAudioImg = rootView.findViewById(2131297203);
-        mAudioTv = rootView.findViewById(2131298430);
+        mAudioImg = rootView.findViewById(R.id.iv_play_audio);
+        mAudioTv = rootView.findViewById(R.id.tv_play_audio);
         //文档
-        LinearLayout mDocumentImg = rootView.findViewById(2131297294);
+        LinearLayout mDocumentImg = rootView.findViewById(R.id.ll_feedback);
         mDocumentImg.setOnClickListener(this);
 
-        mIndicator = rootView.findViewById(2131297589);
-        mIndicatorImg = rootView.findViewById(2131297585);
-        mIndicatorProgress = rootView.findViewById(2131297588);
+        mIndicator = rootView.findViewById(R.id.operation_volume_brightness);
+        mIndicatorImg = rootView.findViewById(R.id.operation_bg);
+        mIndicatorProgress = rootView.findViewById(R.id.operation_percent);
 
         bottomVisibleSet = AnimationUtils.loadAnimation(activityReference.get(), R.anim.player_bottom_visible);
         bottomGoneSet = AnimationUtils.loadAnimation(activityReference.get(), R.anim.player_bottom_gone);
@@ -493,7 +493,7 @@ public class PlayerControlView extends FrameLayout implements
         // Online media with network type "unknown" only shows a toast and leaves the playback
         // state unchanged.
         if (mIsNetMedia && "unknown".equals(NetworkUtils.getNetworkType(weakReference.get()))) {
-            ToastUtils.showToast(weakReference.get(), weakReference.get().getString(2131820641), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(weakReference.get(), weakReference.get().getString(R.string.NetworkError), Toast.LENGTH_SHORT);
         } else {
             // A login is required before play or pause takes effect. Without it, the login screen
             // is opened instead.
@@ -580,9 +580,9 @@ public class PlayerControlView extends FrameLayout implements
         if (mPlayPause == null)
             return;
         if (!isStart) {
-            mPlayPause.setImageResource(2131231318);
+            mPlayPause.setImageResource(R.drawable.playing_state);
         } else {
-            mPlayPause.setImageResource(2131231283);
+            mPlayPause.setImageResource(R.drawable.pause_state);
         }
     }
 
@@ -599,7 +599,7 @@ public class PlayerControlView extends FrameLayout implements
     public void setLandscapeTopPanelLayout(boolean flag) {
         if (flag) {
             mScreenImage.setVisibility(VISIBLE);
-            mScreenImage.setImageResource(2131231181);
+            mScreenImage.setImageResource(R.drawable.mediacontroller_portrait_mode);
         } else {
             mScreenImage.setVisibility(GONE);
         }
@@ -739,8 +739,8 @@ public class PlayerControlView extends FrameLayout implements
         if (controller == null)
             return;
         switch (v.getId()) {
-            case 2131297691:
-            case 2131297844: {
+            case R.id.play_state_btn:
+            case R.id.re_study_btn: {
                 // The state is read before toggling. If it was playing, the controls stay for 6 s
                 // and the default 3 s restart below is skipped.
                 boolean isPlaying = controller.isPlaying();
@@ -752,37 +752,37 @@ public class PlayerControlView extends FrameLayout implements
                 }
                 break;
             }
-            case 2131297842:
-            case 2131297950: //全屏按钮
+            case R.id.re_screen_back:
+            case R.id.screen_back: //全屏按钮
                 if (controller != null) {
                     controller.switchOrientation(mIsFullScreen);
                 }
                 break;
-            case 2131297951: //上一个视频
+            case R.id.screen_comment: //上一个视频
                 if (controller != null) {
                     controller.skipBackward();
                 }
                 break;
-            case 2131297843:
-            case 2131297955: //下一个视频
+            case R.id.re_screen_share:
+            case R.id.screen_share: //下一个视频
                 if (controller != null) {
                     controller.skipForward();
                 }
                 break;
-            case 2131296993: //菜单
+            case R.id.full_screen_layout: //菜单
                 controller.showMenu();
                 break;
-            case 2131297688: //倍速
+            case R.id.play_rate_btn: //倍速
                 if (controller != null) {
                     controller.toggleSpeed();
                 }
                 break;
-            case 2131297294: //打开文档
+            case R.id.ll_feedback: //打开文档
                 if (mStudyVideoController != null) {
                     mStudyVideoController.openHandouts();
                 }
                 break;
-            case 2131297317://音频
+            case R.id.ll_play_audio://音频
                 mAudioIsOpen = !mAudioIsOpen;
                 setAudioInfo(mAudioIsOpen);
                 mKeyWord.setVisibility(GONE);
@@ -795,31 +795,31 @@ public class PlayerControlView extends FrameLayout implements
                     controller.pauseAudio();
                 }
                 break;//音频
-            case 2131298433: //关闭音频
+            case R.id.tv_play_video: //关闭音频
                 mAudioIsOpen = false;
                 setAudioInfo(false);
                 mKeyWord.setVisibility(GONE);
                 mSubtitleWebView.setVisibility(GONE);
                 controller.pauseAudio();
                 break;
-            case 2131297954://锁
+            case R.id.screen_locker://锁
                 setLockScreen(!mIsLocked);
                 break;
-            case 2131297299:
+            case R.id.ll_keywords:
                 //关键字开关
                 setKeywordStatus(!mIsDisplaySubtitle);
                 break;
-            case 2131297318:
+            case R.id.ll_play_background:
                 //后台播放开关
                 boolean backgroundPlay = AccountHelper.isBackgroundPlay();
                 backgroundPlay = !backgroundPlay;
                 AccountHelper.setBackgroundPlay(backgroundPlay);
                 initBackgroundPlay(backgroundPlay);
                 break;
-            case 2131298633:
+            case R.id.video_feedback:
                 mKeyWord.setVisibility(VISIBLE);
                 break;
-            case 2131297169:
+            case R.id.iv_close:
                 mKeyWord.setVisibility(GONE);
                 break;
             default:
@@ -916,8 +916,8 @@ public class PlayerControlView extends FrameLayout implements
 
     public void setKeywordStatus(boolean isOpen) {
         mIsDisplaySubtitle = isOpen;
-        mKeywordsSwitchImg.setImageResource(isOpen ? 2131623990 : 2131623991);
-        mKeywordsSwitchTv.setTextColor(ContextCompat.getColor(weakReference.get(), isOpen ? 2131099728 : 2131100168));
+        mKeywordsSwitchImg.setImageResource(isOpen ? R.mipmap.ic_keywords_switch_on : R.mipmap.ic_keywords_switch_off);
+        mKeywordsSwitchTv.setTextColor(ContextCompat.getColor(weakReference.get(), isOpen ? R.color.c2c71e4 : R.color.white));
         // Requires mStudyVideoController, which is set only when the activity's controller is a
         // StudyVideoController.
         mStudyVideoController.setKeywordsVisible(mIsDisplaySubtitle);
@@ -932,11 +932,11 @@ public class PlayerControlView extends FrameLayout implements
      */
     public void setAudioInfo(boolean mAudioIsOpen) {
         if (mAudioIsOpen) {
-            mAudioImg.setImageResource(2131231308);
-            mAudioTv.setTextColor(ContextCompat.getColor(weakReference.get(), 2131099728));
+            mAudioImg.setImageResource(R.drawable.play_audio_press);
+            mAudioTv.setTextColor(ContextCompat.getColor(weakReference.get(), R.color.c2c71e4));
         } else {
-            mAudioImg.setImageResource(2131231307);
-            mAudioTv.setTextColor(ContextCompat.getColor(weakReference.get(), 2131100168));
+            mAudioImg.setImageResource(R.drawable.play_audio_normal);
+            mAudioTv.setTextColor(ContextCompat.getColor(weakReference.get(), R.color.white));
         }
     }
 
@@ -953,11 +953,11 @@ public class PlayerControlView extends FrameLayout implements
      */
     private void initBackgroundPlay(Boolean openBackground) {
         if (openBackground) {
-            mBackPlayImg.setImageResource(2131231310);
-            mBackPlayTv.setTextColor(ContextCompat.getColor(weakReference.get(), 2131099728));
+            mBackPlayImg.setImageResource(R.drawable.play_background_press);
+            mBackPlayTv.setTextColor(ContextCompat.getColor(weakReference.get(), R.color.c2c71e4));
         } else {
-            mBackPlayImg.setImageResource(2131231309);
-            mBackPlayTv.setTextColor(ContextCompat.getColor(weakReference.get(), 2131100168));
+            mBackPlayImg.setImageResource(R.drawable.play_background_normal);
+            mBackPlayTv.setTextColor(ContextCompat.getColor(weakReference.get(), R.color.white));
         }
     }
 
@@ -986,13 +986,13 @@ public class PlayerControlView extends FrameLayout implements
             if (lockStatues) {
                 mLockView.setVisibility(GONE);
                 mProgressBar.setEnabled(false);
-                mLock.setImageResource(2131231180);
-                showSeekHint(weakReference.get().getString(2131820632));
+                mLock.setImageResource(R.drawable.mediacontroller_lock);
+                showSeekHint(weakReference.get().getString(R.string.MediaController_Screen_Locked));
             } else {
                 mLockView.setVisibility(GONE);
                 mProgressBar.setEnabled(true);
-                mLock.setImageResource(2131231183);
-                showSeekHint(weakReference.get().getString(2131820633));
+                mLock.setImageResource(R.drawable.mediacontroller_unlock);
+                showSeekHint(weakReference.get().getString(R.string.MediaController_Screen_Unlocked));
             }
             mIsLocked = lockStatues;
             mGestureHelper.setListener(mGestureListener, !lockStatues);
@@ -1055,7 +1055,7 @@ public class PlayerControlView extends FrameLayout implements
         // The background width is read once and cached, so the layout must give it a fixed pixel
         // width.
         if (mBgWidth == 0) {
-            View background = rootView.findViewById(2131297586);
+            View background = rootView.findViewById(R.id.operation_full);
             mBgWidth = background.getLayoutParams().width;
         }
         ViewGroup.LayoutParams lp = mIndicatorProgress.getLayoutParams();
@@ -1074,7 +1074,7 @@ public class PlayerControlView extends FrameLayout implements
         int mediaVolume = Math.min(Math.max(newVolume, 0), mMaxVolume);
         mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mediaVolume, 0);
         float progress = (float) mediaVolume / (float) mMaxVolume;
-        showIndicator(2131231668, progress);
+        showIndicator(R.drawable.video_volumn_bg, progress);
     }
 
     private void fastScrub(float deltaXNormalized) {
@@ -1129,9 +1129,9 @@ public class PlayerControlView extends FrameLayout implements
                 // The play button stays hidden for the first video, but its icon is still updated.
                 if (!AccountHelper.isFirstVideo())
                     mPlayPause.setVisibility(VISIBLE);
-                mPlayPause.setImageResource(2131231318);
+                mPlayPause.setImageResource(R.drawable.playing_state);
             } else {
-                mPlayPause.setImageResource(2131231283);
+                mPlayPause.setImageResource(R.drawable.pause_state);
             }
         }
     }
@@ -1142,7 +1142,7 @@ public class PlayerControlView extends FrameLayout implements
     }
 
     public void setPortraitTopPanelLayout() {
-        mScreenImage.setImageResource(2131231179);
+        mScreenImage.setImageResource(R.drawable.mediacontroller_full_mode);
         mIsFullScreen = true;
         mKeywordsLayout.setVisibility(GONE);
     }

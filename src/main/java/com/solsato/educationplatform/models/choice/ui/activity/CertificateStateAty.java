@@ -151,7 +151,7 @@ public class CertificateStateAty extends BaseActivity {
         // Only validState "2" shows the cart button.
         if (TextUtils.equals(validState, "2")) {
             cartButton.setVisibility(View.VISIBLE);
-            cartButton.setImageResource(2131230893);
+            cartButton.setImageResource(R.drawable.certificate_img);
         }
         // isSpecialty "0" gives the renew-in-browser wording. Any other value, including null,
         // says renewal is impossible.

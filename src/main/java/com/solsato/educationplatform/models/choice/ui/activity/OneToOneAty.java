@@ -146,7 +146,7 @@ public class OneToOneAty extends BaseActivity {
         parentId = i.getStringExtra(getString(R.string.parentId));
         classId = i.getStringExtra(getString(R.string.classId));    //课堂id
         region = i.getStringExtra(getString(R.string.region));
-        serviceId = i.getStringExtra(getString(2131821339));
+        serviceId = i.getStringExtra(getString(R.string.serviceId_key));
     }
 
     private void reload() {

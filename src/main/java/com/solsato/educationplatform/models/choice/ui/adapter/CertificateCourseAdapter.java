@@ -142,17 +142,17 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
                 // Only the left drawable is replaced. The top, right and bottom drawables already
                 // on the view are passed back unchanged.
                 holder.titleTv.setCompoundDrawablesWithIntrinsicBounds(
-                        mContext.getResources().getDrawable(2131230935), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
+                        mContext.getResources().getDrawable(R.drawable.cpb_homework_img), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
             } else {
                 holder.titleTv.setCompoundDrawablesWithIntrinsicBounds(
-                        mContext.getResources().getDrawable(2131231280), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
+                        mContext.getResources().getDrawable(R.drawable.other_fragment_icon), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
             }
         } else if (viewType == 2) {
             holder.titleTv.setCompoundDrawablesWithIntrinsicBounds(
-                    mContext.getResources().getDrawable(2131231424), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
+                    mContext.getResources().getDrawable(R.drawable.series_talk), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
         } else if (viewType == 3) {
             holder.titleTv.setCompoundDrawablesWithIntrinsicBounds(
-                    mContext.getResources().getDrawable(2131231264), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
+                    mContext.getResources().getDrawable(R.drawable.one_to_one), holder.titleTv.getCompoundDrawables()[1], holder.titleTv.getCompoundDrawables()[2], holder.titleTv.getCompoundDrawables()[3]);
         } else {
             // Only view type 0 reaches here. Its layout is the one that has the last-study, video
             // count, homework and serial-talk views.
@@ -193,9 +193,9 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
         // Type 0 uses its own layout, and types 1 to 3 share another. Any other type would pass a
         // null view to ViewHolder.
         if (viewType == 0) {
-            itemView = LayoutInflater.from(mContext).inflate(2131493025, parent, false);
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.item_certificate_course, parent, false);
         } else if (viewType == 1 || viewType == 2 || viewType == 3) {
-            itemView = LayoutInflater.from(mContext).inflate(2131493346, parent, false);
+            itemView = LayoutInflater.from(mContext).inflate(R.layout.item_certificate_course_series, parent, false);
         }
         ViewHolder holder = new ViewHolder(itemView);
         return holder;
@@ -243,15 +243,15 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
      */
     private void openSerialTalk(CertificateCourseItemRespModel data, View view) {
         Intent intent = new Intent(mContext, ChoiceFragmentAty.class);
-        intent.putExtra(mContext.getString(2131820644), data.getParents());
-        intent.putExtra(mContext.getString(2131820626), data.getItemId());
-        intent.putExtra(mContext.getString(2131820627), data.getItemType());
-        intent.putExtra(mContext.getString(2131820671), "3_1");
-        intent.putExtra(mContext.getString(2131820890), data.getTitle());
-        intent.putExtra(mContext.getString(2131820924), data.getHomeworkUrl());
-        intent.putExtra(mContext.getString(2131820645), data.getPdfUrl());
-        intent.putExtra(mContext.getString(2131820582), data.getDeleteKey());
-        intent.putExtra(mContext.getString(2131820625), true);
+        intent.putExtra(mContext.getString(R.string.ParentsKey), data.getParents());
+        intent.putExtra(mContext.getString(R.string.ItemIdKey), data.getItemId());
+        intent.putExtra(mContext.getString(R.string.ItemTypeKey), data.getItemType());
+        intent.putExtra(mContext.getString(R.string.UiType), "3_1");
+        intent.putExtra(mContext.getString(R.string.courseTitle), data.getTitle());
+        intent.putExtra(mContext.getString(R.string.detailUrlKey), data.getHomeworkUrl());
+        intent.putExtra(mContext.getString(R.string.PdfKey), data.getPdfUrl());
+        intent.putExtra(mContext.getString(R.string.DeleteKey), data.getDeleteKey());
+        intent.putExtra(mContext.getString(R.string.IsSerialTalkKey), true);
         mContext.startActivity(intent);
     }
 
@@ -282,10 +282,10 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
         // URL under "web_key".
         if (isCpbType) {
             Intent answerIntent = new Intent(mContext, CourseAnswerAty.class);
-            answerIntent.putExtra(mContext.getString(2131820644), data.getParents());
-            answerIntent.putExtra(mContext.getString(2131820626), data.getItemId());
-            answerIntent.putExtra(mContext.getString(2131820627), data.getItemType());
-            answerIntent.putExtra(mContext.getString(2131820656), data.getRegion());
+            answerIntent.putExtra(mContext.getString(R.string.ParentsKey), data.getParents());
+            answerIntent.putExtra(mContext.getString(R.string.ItemIdKey), data.getItemId());
+            answerIntent.putExtra(mContext.getString(R.string.ItemTypeKey), data.getItemType());
+            answerIntent.putExtra(mContext.getString(R.string.RegionKey), data.getRegion());
             mContext.startActivity(answerIntent);
         } else {
             Intent intent = new Intent(mContext, HomeWorkWebAty.class);
@@ -304,7 +304,7 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
         intent.putExtra(activity.getString(R.string.param_need_mail), refundInfo.getNeedMail());
         intent.putExtra(activity.getString(R.string.param_has_address), refundInfo.getHasMailAddress());
         intent.putExtra(activity.getString(R.string.param_can_renew), refundInfo.getCanRenew());
-        intent.putExtra(activity.getString(2131820626), activity.courseName);
+        intent.putExtra(activity.getString(R.string.ItemIdKey), activity.courseName);
 
         SerializableRecord serializableRecord = CourseRefundManager.
                 getInstance(activity).

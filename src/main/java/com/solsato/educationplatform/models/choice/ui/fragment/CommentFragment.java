@@ -418,6 +418,6 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
 
     private void showReportOptions(String remarkId) {
         CharSequence[] options = new CharSequence[]{"举报", "广告", "色情低俗", "反动", "谣言", "欺诈或恶意营销", "谩骂", ""};
-        AppHelper.showChoiceDialog(getActivity(), options, index -> onReportOptionSelected(options, remarkId, index), 2131099916);
+        AppHelper.showChoiceDialog(getActivity(), options, index -> onReportOptionSelected(options, remarkId, index), R.color.findpwd_text_bule_color);
     }
 }

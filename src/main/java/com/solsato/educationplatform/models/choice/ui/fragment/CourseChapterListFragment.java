@@ -29,6 +29,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.bean.VideoRecordBean;
 import com.solsato.educationplatform.models.choice.controller.CourseDetailsFragmentAtyController;
@@ -77,10 +78,10 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     private ChoiceFragmentAty choiceActivity;
     private CourseChapterListAdapter chapterAdapter;
     private List<CourseChapterRespModel> chapters;
-    @BindView(2131297492)
+    @BindView(R.id.my_expandablelist)
     @SuppressLint({"NonConstantResourceId"})
     ExpandableListView expandListView;
-    @BindView(2131297618)
+    @BindView(R.id.page_failed_layout)
     @SuppressLint({"NonConstantResourceId"})
     View failedLyt;
     private OnVideoSelectListener videoSelectListener;
@@ -91,7 +92,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
 
     @Override
     protected int getLayoutId() {
-        return 2131493370;
+        return R.layout.fragment_course_chapter_list;
     }
 
     @Override
@@ -118,9 +119,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         this.expandListView.setLayoutParams(layoutParams);
     }
 
-    @OnClick({2131297873})
+    @OnClick({R.id.reload_btn})
     public void OnClick(View view) {
-        if (view.getId() == 2131297873) {
+        if (view.getId() == R.id.reload_btn) {
             requestCourseDetails();
         }
     }
@@ -144,7 +145,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         } else {
             courseDetailsReqModel.setIsSerialTalk("0");
         }
-        RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + this.choiceActivity.getString(2131820613), courseDetailsReqModel);
+        RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + this.choiceActivity.getString(R.string.GetModuleList), courseDetailsReqModel);
         this.detailsCache = new CourseDetailsDbAccess();
         recordRequest(request, ResponseParser.create(CourseDetailsRespModel.class, this.detailsCache));
     }
@@ -200,7 +201,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     protected final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String stringExtra = intent.getStringExtra(CourseChapterListFragment.this.getString(2131820634));
+            String stringExtra = intent.getStringExtra(CourseChapterListFragment.this.getString(R.string.MediaTypeKey));
             if (TextUtils.equals(stringExtra, "2") || TextUtils.equals(stringExtra, "5")) {
                 String stringExtra2 = intent.getStringExtra("videoUniqueIdentification");
                 if (!TextUtils.isEmpty(stringExtra2) && CourseChapterListFragment.this.currentChapter != null) {
@@ -257,7 +258,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         courseDetailsSectionReqModel.setRegion(courseChapterRespModel.getRegion());
         courseDetailsSectionReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         courseDetailsSectionReqModel.setSourceType(this.isOffline ? "0" : "2");
-        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820613), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbAccess()));
+        recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.GetModuleList), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbAccess()));
         String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.courseName);
         String rootParents = CourseParentsUtil.getRootParents(courseChapterRespModel.getParents());
         ChoiceFragmentAty choiceFragmentAty = this.choiceActivity;
@@ -283,7 +284,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getArguments() != null) {
-            this.isOffline = getArguments().getBoolean(getString(2131820621));
+            this.isOffline = getArguments().getBoolean(getString(R.string.IsAuditionKey));
         }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("demo.service.downloaded");
@@ -569,22 +570,22 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         @SuppressLint({""})
         public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(2131493190, viewGroup, false);
+                view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(R.layout.item_chapter_child, viewGroup, false);
             }
             CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) getChild(i, i2);
-            LinearLayout linearLayout = (LinearLayout) ViewUtils.getCachedView(view, 2131297122);
+            LinearLayout linearLayout = (LinearLayout) ViewUtils.getCachedView(view, R.id.info_layout);
             if (i2 == 0) {
                 linearLayout.setVisibility(0);
-                TextView textView = (TextView) ViewUtils.getCachedView(view, 2131298023);
+                TextView textView = (TextView) ViewUtils.getCachedView(view, R.id.size_tv);
                 textView.setText("" + CourseChapterListFragment.this.sectionItemCount + "");
-                TextView textView2 = (TextView) ViewUtils.getCachedView(view, 2131296378);
+                TextView textView2 = (TextView) ViewUtils.getCachedView(view, R.id.already_study);
                 if (CourseChapterListFragment.this.isOffline) {
                     textView2.setVisibility(8);
                 } else {
                     textView2.setVisibility(0);
                     textView2.setText("" + CourseChapterListFragment.this.finishedCount + "");
                 }
-                TextView textView3 = (TextView) ViewUtils.getCachedView(view, 2131296436);
+                TextView textView3 = (TextView) ViewUtils.getCachedView(view, R.id.batch_download);
                 if (CourseChapterListFragment.this.isOffline || CourseChapterListFragment.this.sectionItemCount <= 1) {
                     textView3.setVisibility(8);
                 } else {
@@ -594,12 +595,12 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             } else {
                 linearLayout.setVisibility(8);
             }
-            TextView textView4 = (TextView) ViewUtils.getCachedView(view, 2131298412);
+            TextView textView4 = (TextView) ViewUtils.getCachedView(view, R.id.tv_name);
             textView4.setText(courseSectionItemRespModel.getTitle());
-            TextView textView5 = (TextView) ViewUtils.getCachedView(view, 2131297240);
-            TextView textView6 = (TextView) ViewUtils.getCachedView(view, 2131297016);
+            TextView textView5 = (TextView) ViewUtils.getCachedView(view, R.id.last_study);
+            TextView textView6 = (TextView) ViewUtils.getCachedView(view, R.id.goods_time);
             textView6.setText("" + courseSectionItemRespModel.getGoodsTime());
-            TextView textView7 = (TextView) ViewUtils.getCachedView(view, 2131298093);
+            TextView textView7 = (TextView) ViewUtils.getCachedView(view, R.id.study_progress);
             if (courseSectionItemRespModel.getPlayPercent() == 0) {
                 textView7.setVisibility(4);
             } else if (courseSectionItemRespModel.getPlayPercent() == 100) {
@@ -611,11 +612,11 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 textView7.setText("" + courseSectionItemRespModel.getPlayPercent() + "%");
                 textView7.setVisibility(0);
             }
-            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, 2131298636);
+            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, R.id.video_local);
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
-                imageView.setImageResource(2131231654);
+                imageView.setImageResource(R.drawable.video_already_download_img);
             } else {
-                imageView.setImageResource(2131231657);
+                imageView.setImageResource(R.drawable.video_download_img);
             }
             if (CourseChapterListFragment.this.isOffline) {
                 imageView.setVisibility(8);
@@ -623,19 +624,19 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 imageView.setVisibility(0);
             }
             imageView.setOnClickListener(clicked -> onDownloadClick(courseSectionItemRespModel, clicked));
-            ImageView imageView2 = (ImageView) ViewUtils.getCachedView(view, 2131296427);
+            ImageView imageView2 = (ImageView) ViewUtils.getCachedView(view, R.id.audition_img);
             if (TextUtils.equals(courseSectionItemRespModel.isAudition(), "1")) {
                 imageView2.setVisibility(0);
             } else {
                 imageView2.setVisibility(8);
             }
             if (this.selectedGroup == i && this.selectedChild == i2) {
-                textView4.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), 2131100105));
+                textView4.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.section_item_text_color));
                 if (CourseChapterListFragment.this.choiceActivity != null && TextUtils.equals(CourseChapterListFragment.this.choiceActivity.showPlayingMark, "1")) {
                     textView5.setVisibility(0);
                 }
             } else {
-                textView4.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), 2131100167));
+                textView4.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.video_list_section_txt_color));
                 textView5.setVisibility(4);
             }
             if (CourseChapterListFragment.this.isOffline) {
@@ -677,15 +678,15 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         @Override
         public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
             if (view == null) {
-                view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(2131493194, viewGroup, false);
+                view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(R.layout.item_chapter_group, viewGroup, false);
             }
             CourseChapterRespModel courseChapterRespModel = (CourseChapterRespModel) getGroup(i);
-            ((TextView) ViewUtils.getCachedView(view, 2131297625)).setText(courseChapterRespModel.getTitle());
-            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, 2131296414);
+            ((TextView) ViewUtils.getCachedView(view, R.id.parent_textview)).setText(courseChapterRespModel.getTitle());
+            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, R.id.arrows_img);
             if (z) {
-                imageView.setImageResource(2131230832);
+                imageView.setImageResource(R.drawable.arrows_up_gray);
             } else {
-                imageView.setImageResource(2131230831);
+                imageView.setImageResource(R.drawable.arrows_down_gray);
             }
             return view;
         }

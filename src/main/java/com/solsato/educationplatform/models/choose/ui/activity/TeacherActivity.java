@@ -79,7 +79,7 @@ public class TeacherActivity extends BaseActivity {
         backButton3 = findViewById(R.id.associated_sc_iv_close);
         teacherAvatar = findViewById(R.id.student_avatar_image);
         teacherName = findViewById(R.id.student_name_text);
-        buyCount = findViewById(2131298315);
+        buyCount = findViewById(R.id.tv_buy_num);
         goodsCount = findViewById(R.id.tv_lesson_count);
         goodsContainer = findViewById(R.id.school_teacher_container);
         backButton3.setOnClickListener(this::onBackClicked);

@@ -220,10 +220,10 @@ public class GuideAty extends BaseActivity {
 
     private final ArrayList<View> pageViews = new ArrayList<>();
     private static final int[] pageImageIds = new int[]{
-            2131231640,
-            2131231641,
-            2131231642,
-            2131231643
+            R.drawable.u1_state0,
+            R.drawable.u1_state1,
+            R.drawable.u1_state2,
+            R.drawable.u1_state3
     };
 
     private ViewPager viewPager;
@@ -236,7 +236,7 @@ public class GuideAty extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493338;
+        return R.layout.activity_guide;
     }
 
     @Override

@@ -164,34 +164,34 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
      * to RGB_565, which uses half the memory of ARGB_8888 but keeps no transparency. Each one sets
      * its placeholder, error and fallback drawables.
      */
-    public static final RequestOptions optionsNoCrop = new RequestOptions().placeholder(2131231498).error(2131231498)
+    public static final RequestOptions optionsNoCrop = new RequestOptions().placeholder(R.drawable.small_default).error(R.drawable.small_default)
             .format(DecodeFormat.PREFER_RGB_565).dontAnimate().encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsPoster = new RequestOptions().placeholder(2131230970).error(2131230970).fallback(2131230970)
+    public static final RequestOptions optionsPoster = new RequestOptions().placeholder(R.drawable.default_square).error(R.drawable.default_square).fallback(R.drawable.default_square)
             .dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsRounded20 = new RequestOptions().placeholder(2131231342)
-            .error(2131231342).fallback(2131231342).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).transforms(new RoundedCorners(20)).priority(Priority.HIGH);
-    public static final RequestOptions optionsCropRounded6 = new RequestOptions().placeholder(2131231342).fallback(2131231342).dontAnimate()
-            .transforms(new RoundedCornerTransform(6, 10)).error(2131231342).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsThumb = new RequestOptions().placeholder(2131231341)
-            .error(2131231341).fallback(2131231341).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsBanner = new RequestOptions().placeholder(2131230999)
-            .error(2131230999).fallback(2131230999).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsDefault = new RequestOptions().placeholder(2131230964)
-            .fallback(2131230964).dontAnimate().error(2131230964).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+    public static final RequestOptions optionsRounded20 = new RequestOptions().placeholder(R.drawable.quality_round_default)
+            .error(R.drawable.quality_round_default).fallback(R.drawable.quality_round_default).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).transforms(new RoundedCorners(20)).priority(Priority.HIGH);
+    public static final RequestOptions optionsCropRounded6 = new RequestOptions().placeholder(R.drawable.quality_round_default).fallback(R.drawable.quality_round_default).dontAnimate()
+            .transforms(new RoundedCornerTransform(6, 10)).error(R.drawable.quality_round_default).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+    public static final RequestOptions optionsThumb = new RequestOptions().placeholder(R.drawable.quality_default)
+            .error(R.drawable.quality_default).fallback(R.drawable.quality_default).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+    public static final RequestOptions optionsBanner = new RequestOptions().placeholder(R.drawable.discounts_img)
+            .error(R.drawable.discounts_img).fallback(R.drawable.discounts_img).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+    public static final RequestOptions optionsDefault = new RequestOptions().placeholder(R.drawable.default_headad)
+            .fallback(R.drawable.default_headad).dontAnimate().error(R.drawable.default_headad).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
     /**
      * CenterCrop runs before RoundedCorners so the corners are cut from the cropped image. In the
      * other order, cropping would cut away the rounded corners.
      */
-    public static final RequestOptions optionsRounded100 = new RequestOptions().placeholder(2131231154).error(2131231154).fallback(2131231154)
+    public static final RequestOptions optionsRounded100 = new RequestOptions().placeholder(R.drawable.login_head_img).error(R.drawable.login_head_img).fallback(R.drawable.login_head_img)
             .dontAnimate().transforms(new CenterCrop(), new RoundedCorners(100)).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsRounded10 = new RequestOptions().placeholder(2131230970).error(2131230970)
+    public static final RequestOptions optionsRounded10 = new RequestOptions().placeholder(R.drawable.default_square).error(R.drawable.default_square)
             .format(DecodeFormat.PREFER_RGB_565).dontAnimate().transforms(new CenterCrop(), new RoundedCorners(10)).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsCircle = RequestOptions.circleCropTransform().placeholder(2131231154).error(2131231154)
-            .fallback(2131231154).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsPlaceholder = new RequestOptions().placeholder(2131231118).fallback(2131231118).error(2131231118)
+    public static final RequestOptions optionsCircle = RequestOptions.circleCropTransform().placeholder(R.drawable.login_head_img).error(R.drawable.login_head_img)
+            .fallback(R.drawable.login_head_img).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+    public static final RequestOptions optionsPlaceholder = new RequestOptions().placeholder(R.drawable.idcard_default).fallback(R.drawable.idcard_default).error(R.drawable.idcard_default)
             .dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
-    public static final RequestOptions optionsCenterCrop = new RequestOptions().placeholder(2131230965).error(2131230965)
-            .fallback(2131230965).dontAnimate().transforms(new CenterCrop(), new RoundedCorners(20)).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+    public static final RequestOptions optionsCenterCrop = new RequestOptions().placeholder(R.drawable.default_round_headad).error(R.drawable.default_round_headad)
+            .fallback(R.drawable.default_round_headad).dontAnimate().transforms(new CenterCrop(), new RoundedCorners(20)).format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
 
     @BindView(R.id.rb_study)
     @SuppressLint("NonConstantResourceId")
@@ -343,7 +343,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         setLoadingEnabled(true);
         setRefreshPending(false);
         StartImgReqModel model = new StartImgReqModel();
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820617), model),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.GetStartPicture), model),
                 ResponseParser.create(StartImgRespModel.class, null));
     }
 
@@ -351,7 +351,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         setLoadingEnabled(true);
         setRefreshPending(false);
         RecommendReqModel model = new RecommendReqModel();
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820594), model),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.GetAbout), model),
                 ResponseParser.create(UrlRespModel.class, null));
     }
 
@@ -589,7 +589,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             return;
         }
         Intent backIntent = new Intent("scroll_up_action");
-        backIntent.putExtra(getString(2131820907), flag);
+        backIntent.putExtra(getString(R.string.dataType), flag);
         sendBroadcast(backIntent);
     }
 
@@ -870,7 +870,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         // pushHelper is assigned earlier in onCreate, and refreshRunnable uses it on its first
         // run.
         handler.post(refreshRunnable);
-        if (getIntent().getBooleanExtra(getString(2131820907), false)) {
+        if (getIntent().getBooleanExtra(getString(R.string.dataType), false)) {
             selectTab(2);
         } else selectTab(0);
         // The crash log upload waits 3000 ms after creation.
@@ -907,13 +907,13 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     protected void initPopupMenu() {
-        View popupView = getLayoutInflater().inflate(2131493310, null, false);
+        View popupView = getLayoutInflater().inflate(R.layout.popup_home_page, null, false);
         // -1 is MATCH_PARENT for both width and height, so the popup covers the window. Setting
         // focusable to true lets it receive the back key.
         menuPopup = new PopupWindow(popupView, -1, -1, true);
         menuPopup.setBackgroundDrawable(null);
-        TextView confirmView = popupView.findViewById(2131298540);
-        TextView cancelView = popupView.findViewById(2131298541);
+        TextView confirmView = popupView.findViewById(R.id.txt_pop_guide_learn);
+        TextView cancelView = popupView.findViewById(R.id.txt_pop_guide_stroll);
         popupView.setFocusable(true);
         popupView.setFocusableInTouchMode(true);
         popupView.setOnKeyListener(keyListener);
@@ -938,7 +938,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             ParamFlags flags = new ParamFlags();
             flags.setFlag("uploadFile");
             flags.setFiles(new String[]{path});
-            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820677), model, flags),
+            trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.Url_Upload_CrashReport), model, flags),
                     ResponseParser.create(CrashReportRespModel.class, null));
         }
     }
@@ -969,7 +969,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
 
     @Override
     protected int getLayoutId() {
-        return 2131493111;
+        return R.layout.activity_home_page;
     }
 
     @Override
@@ -1048,7 +1048,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         setRefreshPending(false);
         RefundListReqModel model = new RefundListReqModel();
         model.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820616), model),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.GetRefundList), model),
                 ResponseParser.create(CourseDeleteRespModel.class, null));
     }
 
@@ -1056,27 +1056,27 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         // A watch record is required. Without one, nothing opens.
         if (null == MainApplication.watchRecord) return;
         Intent intent = new Intent(HomePageAty.this, ChoiceFragmentAty.class);
-        intent.putExtra(getString(2131820644), MainApplication.watchRecord.getParents());
-        intent.putExtra(getString(2131820626), MainApplication.watchRecord.getItemId());
-        intent.putExtra(getString(2131820627), MainApplication.watchRecord.getItemType());
-        intent.putExtra(getString(2131820671), MainApplication.watchRecord.getStructure());
-        intent.putExtra(getString(2131820924), MainApplication.watchRecord.getHomeworkUrl());
-        intent.putExtra(getString(2131820634), MainApplication.watchRecord.getMediaType());
-        intent.putExtra(getString(2131820890), MainApplication.watchRecord.getTitle());
-        intent.putExtra(getString(2131820888), MainApplication.watchRecord.getImgUrl());
-        intent.putExtra(getString(2131820645), MainApplication.watchRecord.getPdfUrl());
-        intent.putExtra(getString(2131820647), MainApplication.watchRecord.getPdfMD5Digest());
-        intent.putExtra(getString(2131820646), MainApplication.watchRecord.getPdfLength());
-        intent.putExtra(getString(2131821320), MainApplication.watchRecord.isRequired());
-        intent.putExtra(getString(2131820900), MainApplication.watchRecord.getCredit());
-        intent.putExtra(getString(2131821322), MainApplication.watchRecord.getRequiredYear());
-        intent.putExtra(getString(2131820662), MainApplication.watchRecord.getSerialTag());
-        intent.putExtra(getString(2131820656), MainApplication.watchRecord.getRegion());
-        intent.putExtra(getString(2131821357), MainApplication.watchRecord.getShareUrl());
-        intent.putExtra(getString(2131821314), MainApplication.watchRecord.getRelateProductType());
+        intent.putExtra(getString(R.string.ParentsKey), MainApplication.watchRecord.getParents());
+        intent.putExtra(getString(R.string.ItemIdKey), MainApplication.watchRecord.getItemId());
+        intent.putExtra(getString(R.string.ItemTypeKey), MainApplication.watchRecord.getItemType());
+        intent.putExtra(getString(R.string.UiType), MainApplication.watchRecord.getStructure());
+        intent.putExtra(getString(R.string.detailUrlKey), MainApplication.watchRecord.getHomeworkUrl());
+        intent.putExtra(getString(R.string.MediaTypeKey), MainApplication.watchRecord.getMediaType());
+        intent.putExtra(getString(R.string.courseTitle), MainApplication.watchRecord.getTitle());
+        intent.putExtra(getString(R.string.courseImageUrl), MainApplication.watchRecord.getImgUrl());
+        intent.putExtra(getString(R.string.PdfKey), MainApplication.watchRecord.getPdfUrl());
+        intent.putExtra(getString(R.string.PdfMD5Key), MainApplication.watchRecord.getPdfMD5Digest());
+        intent.putExtra(getString(R.string.PdfLengthKey), MainApplication.watchRecord.getPdfLength());
+        intent.putExtra(getString(R.string.requiredKey), MainApplication.watchRecord.isRequired());
+        intent.putExtra(getString(R.string.creditKey), MainApplication.watchRecord.getCredit());
+        intent.putExtra(getString(R.string.requiredYearKey), MainApplication.watchRecord.getRequiredYear());
+        intent.putExtra(getString(R.string.SerialTagKey), MainApplication.watchRecord.getSerialTag());
+        intent.putExtra(getString(R.string.RegionKey), MainApplication.watchRecord.getRegion());
+        intent.putExtra(getString(R.string.shareUrlKey), MainApplication.watchRecord.getShareUrl());
+        intent.putExtra(getString(R.string.relateTypeKey), MainApplication.watchRecord.getRelateProductType());
         // The extra is set only when DownloadVideoCache reports the record's section as failed.
         if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
-            intent.putExtra(getString(2131820622), true);
+            intent.putExtra(getString(R.string.IsFromDownloadKey), true);
         }
         startActivity(intent);
     }
@@ -1165,8 +1165,8 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                     if (null == studyFragment) {
                         studyFragment = new StudyCenterFragment();
                         Bundle bundle = new Bundle();
-                        bundle.putString(getString(2131820671), "1");
-                        bundle.putString(getString(2131820665), "1");
+                        bundle.putString(getString(R.string.UiType), "1");
+                        bundle.putString(getString(R.string.SubUiType), "1");
                         studyFragment.setArguments(bundle);
                         transaction.add(R.id.study_center_fragment, studyFragment, String.valueOf(2));
                         btnStudy.setChecked(true);
@@ -1593,7 +1593,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         rModel.setList(models);
         setLoadingEnabled(true);
         setRefreshPending(false);
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(2131820658), rModel),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.SaveStudy), rModel),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
@@ -1605,7 +1605,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             // Two back presses within 2000 ms exit. Presses at 0 and 1500 ms exit, while presses
             // at 0 and 2500 ms only show the toast again and restart the window.
             if (System.currentTimeMillis() - lastBackTime > 2000) {
-                ToastUtils.showToast(this, getString(2131820945), Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(R.string.exit_text), Toast.LENGTH_SHORT);
                 lastBackTime = System.currentTimeMillis();
                 return true;
             } else {

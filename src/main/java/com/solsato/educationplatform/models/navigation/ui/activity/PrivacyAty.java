@@ -60,11 +60,11 @@ public class PrivacyAty extends BaseActivity {
     private void setupPrivacyText(TextView tv, String string) {
         SpannableString ss = new SpannableString(string);
         ss.setSpan(
-                new TextLinkSpan(this, this::onPrivacyLinkClick, 2131100047, 1),
+                new TextLinkSpan(this, this::onPrivacyLinkClick, R.color.order_list_blue_line, 1),
                 string.length() - 34, string.length() - 23,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ss.setSpan(
-                new TextLinkSpan(this, this::onAgreementLinkClick, 2131100047, 1),
+                new TextLinkSpan(this, this::onAgreementLinkClick, R.color.order_list_blue_line, 1),
                 string.length() - 63, string.length() - 52,
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ss);
@@ -104,7 +104,7 @@ public class PrivacyAty extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setupPrivacyText(contentTv, getString(2131821283));
+        setupPrivacyText(contentTv, getString(R.string.privacy_desc));
     }
 
     private static void exitApp() {
@@ -113,7 +113,7 @@ public class PrivacyAty extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493318;
+        return R.layout.activity_privacy;
     }
 
     @Override

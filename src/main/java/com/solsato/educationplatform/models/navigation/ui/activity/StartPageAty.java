@@ -119,7 +119,7 @@ public class StartPageAty extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131493339;
+        return R.layout.activity_start_page;
     }
 
     @Override

@@ -347,11 +347,11 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         roundedCenterOptions = new RequestOptions().placeholder(R.drawable.img_tjlb_default).fallback(R.drawable.img_tjlb_default).
                 dontAnimate().error(R.drawable.img_tjlb_default).encodeQuality(100).transforms(new CenterCrop(), new RoundedCorners(20)).format(DecodeFormat.PREFER_RGB_565).
                 encodeQuality(100).priority(Priority.HIGH);
-        roundedAvatarOptions = new RequestOptions().placeholder(2131231154).error(2131231154).
-                fallback(2131231154).dontAnimate().format(DecodeFormat.PREFER_RGB_565).transforms(new CenterCrop(), new RoundedCorners(100)).
+        roundedAvatarOptions = new RequestOptions().placeholder(R.drawable.login_head_img).error(R.drawable.login_head_img).
+                fallback(R.drawable.login_head_img).dontAnimate().format(DecodeFormat.PREFER_RGB_565).transforms(new CenterCrop(), new RoundedCorners(100)).
                 encodeQuality(100).priority(Priority.HIGH);
-        circleCropOptions = RequestOptions.circleCropTransform().placeholder(2131231154).
-                error(2131231154).fallback(2131231154).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
+        circleCropOptions = RequestOptions.circleCropTransform().placeholder(R.drawable.login_head_img).
+                error(R.drawable.login_head_img).fallback(R.drawable.login_head_img).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).priority(Priority.HIGH);
         bannerOptions = new RequestOptions().placeholder(R.drawable.img_roll_default).
                 error(R.drawable.img_roll_default).fallback(R.drawable.img_roll_default).dontAnimate().format(DecodeFormat.PREFER_RGB_565).
                 encodeQuality(100).priority(Priority.HIGH);
@@ -367,7 +367,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         listItemOptions = new RequestOptions().placeholder(R.drawable.img_grkcb_default).error(R.drawable.img_grkcb_default).
                 fallback(R.drawable.img_grkcb_default).dontAnimate().format(DecodeFormat.PREFER_RGB_565).encodeQuality(100).
                 priority(Priority.HIGH);
-        iconOptions = new RequestOptions().placeholder(2131231498).error(2131231498).
+        iconOptions = new RequestOptions().placeholder(R.drawable.small_default).error(R.drawable.small_default).
                 format(DecodeFormat.PREFER_RGB_565).dontAnimate().encodeQuality(100).priority(Priority.HIGH);
         coverOptions = new RequestOptions().placeholder(R.drawable.img_grkcb_default).
                 error(R.drawable.img_grkcb_default).format(DecodeFormat.PREFER_RGB_565).dontAnimate().encodeQuality(100).
@@ -1311,7 +1311,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         // back key inside it.
         popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         popupWindow.setBackgroundDrawable(null);
-        TextView btnStudy = popupView.findViewById(2131298540);
+        TextView btnStudy = popupView.findViewById(R.id.txt_pop_guide_learn);
         TextView btnDismiss = popupView.findViewById(R.id.btn_dismiss);
         popupView.setFocusable(true);
         popupView.setFocusableInTouchMode(true);

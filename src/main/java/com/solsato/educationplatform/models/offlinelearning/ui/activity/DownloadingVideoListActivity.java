@@ -401,7 +401,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             // at status 200, and every cached task, and it shows the settings link. Since this
             // runs on focus changes and network broadcasts, the pause is applied again on each of
             // them.
-            networkTipsTxt.setText(getString(2131821157));
+            networkTipsTxt.setText(getString(R.string.network_tips_switch_close));
             if (downloadBinder != null && downloadBinder.getStatus() == 200) {
                 downloadBinder.pause();
             }
@@ -826,10 +826,10 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
 
     public void setDeleteButtonEnabled(boolean enabled) {
         if (enabled) {
-            delVideoTxt.setBackgroundResource(2131100042);
+            delVideoTxt.setBackgroundResource(R.color.offline_download_delete);
             delVideoTxt.setClickable(true);
         } else {
-            delVideoTxt.setBackgroundResource(2131099925);
+            delVideoTxt.setBackgroundResource(R.color.gray);
             delVideoTxt.setClickable(false);
         }
     }
@@ -883,7 +883,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                 intent.putExtra(getString(R.string.module_choice_extra_course_type), type);
             } else {
                 if (PayCodes.isType4Group(selectedModel.getParents())) {
-                    intent.putExtra(getString(2131821320), "1");
+                    intent.putExtra(getString(R.string.requiredKey), "1");
                 }
                 intent.putExtra(getString(R.string.module_choice_extra_school_pdf_compatibility), true);
                 intent.putExtra(getString(R.string.module_choice_extra_school_pdf_md5_key), selectedModel.getPdfMd5());
@@ -907,9 +907,9 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             intent.putExtra(getString(R.string.module_choice_extra_section_detail_url), selectedModel.getDetailUrlKey());
             intent.putExtra(getString(R.string.key_share_url), selectedModel.getShareUrl());
             intent.putExtra(getString(R.string.module_pdf_compatible), selectedModel.getRelateProductType());
-            intent.putExtra(getString(2131820622), true);
+            intent.putExtra(getString(R.string.IsFromDownloadKey), true);
             // refundModel stays null until onRefundReady has run.
-            intent.putExtra(getString(2131820655), refundModel);
+            intent.putExtra(getString(R.string.RefundKey), refundModel);
             if (selectedModel.getPdfUrl() != null) {
                 intent.putExtra(getString(R.string.module_choice_extra_course_description), selectedModel.getPdfUrl());
             }

@@ -299,7 +299,7 @@ public class AboutUsAty extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492985;
+        return R.layout.activity_about_us;
     }
 
     @Override

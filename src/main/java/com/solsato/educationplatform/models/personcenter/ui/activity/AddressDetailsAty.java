@@ -60,19 +60,19 @@ import app.codec.SettingsStore;
  */
 public class AddressDetailsAty extends BaseActivity {
 
-    @BindView(2131296367)
+    @BindView(R.id.address_details_name)
     @SuppressLint("NonConstantResourceId")
     EditText addressDetailsName;
-    @BindView(2131296366)
+    @BindView(R.id.address_details_mobil)
     @SuppressLint("NonConstantResourceId")
     EditText addressDetailsMobil;
-    @BindView(2131297332)
+    @BindView(R.id.location_province_type)
     @SuppressLint("NonConstantResourceId")
     TextView locationProvinceType;
-    @BindView(2131298084)
+    @BindView(R.id.street_person)
     @SuppressLint("NonConstantResourceId")
     EditText streetPerson;
-    @BindView(2131296562)
+    @BindView(R.id.chkbox_set_default)
     @SuppressLint("NonConstantResourceId")
     CheckBox setDefaultCBox;
 

@@ -127,7 +127,7 @@ public class CodeOfficialAty extends BaseActivity {
         switch (view.getId()) {
             case R.id.codeImg: {
                 AppHelper.showChoiceDialog(this, new CharSequence[]
-                        {"", "保存到手机", "取消"}, this::saveImage, 2131099733);
+                        {"", "保存到手机", "取消"}, this::saveImage, R.color.c40);
                 break;
             }
             default:

@@ -742,12 +742,12 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick({2131297654, R.id.verification_btn_next, R.id.pwd_btn_next, R.id.img_psd_state,
-            R.id.forget_password, R.id.account_tv, 2131298156, R.id.chooseCheckBox,
-            R.id.getVerificationCodeTv, 2131298154, R.id.codeImg, R.id.verificationCodeImg, R.id.iv_weixin})
+    @OnClick({R.id.personcenter_back_login, R.id.verification_btn_next, R.id.pwd_btn_next, R.id.img_psd_state,
+            R.id.forget_password, R.id.account_tv, R.id.tel_imgview, R.id.chooseCheckBox,
+            R.id.getVerificationCodeTv, R.id.tel_code_rLyt, R.id.codeImg, R.id.verificationCodeImg, R.id.iv_weixin})
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131297654:
+            case R.id.personcenter_back_login:
                 AccountHelper.hideKeyboardAndFinish(LoginAty.this, mTelEt);
                 break;
             case R.id.pwd_btn_next:
@@ -850,7 +850,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                     sendSmsCode(mobile);
                 }
                 break;
-            case 2131298154:
+            case R.id.tel_code_rLyt:
                 startActivity(new Intent(LoginAty.this, CountryCodeAty.class));
                 overridePendingTransition(R.anim.slide_in_up, R.anim.start_anim1);
                 break;

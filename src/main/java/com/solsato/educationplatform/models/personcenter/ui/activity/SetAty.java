@@ -97,7 +97,7 @@ public class SetAty extends BaseActivity {
             // is shown.
             if (respModel != null && TextUtils.equals(respModel.getType(), "-1")) {
                 RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) versionTv.getLayoutParams();
-                params1.addRule(RelativeLayout.LEFT_OF, 2131296270);
+                params1.addRule(RelativeLayout.LEFT_OF, R.id.about_arrow);
                 versionTv.setLayoutParams(params1);
                 newBtn.setVisibility(View.GONE);
             } else {

@@ -214,9 +214,9 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
         super.onAccessResult(taskId, request, accessResult);
     }
 
-    @OnClick(2131298214)
+    @OnClick(R.id.title_edit_tv)
     public void onClick(View view){
-        if (view.getId() == 2131298214) {
+        if (view.getId() == R.id.title_edit_tv) {
             // Closes the whole chain, not only this page.
             sendBroadcast(new Intent("action_finish_sef"));
         }

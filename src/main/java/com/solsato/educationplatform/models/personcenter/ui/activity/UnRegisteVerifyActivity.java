@@ -60,7 +60,7 @@ public class UnRegisteVerifyActivity extends BaseActivity {
         @SuppressLint("InflateParams") View contentView = LayoutInflater.from(this).inflate(R.layout.dialog_cancel_confirm, null);
         Button sure = contentView.findViewById(R.id.btnSure);
         Button cancel = contentView.findViewById(R.id.btnCancel);
-        TextView tvContent = contentView.findViewById(2131298484);
+        TextView tvContent = contentView.findViewById(R.id.tv_unregiste_info);
         tvContent.setText("您当前操作将会删除“"+mobile+"”账号在示例平台的一切数据信息，且删除后将无法恢复。");
         PopupWindow popupWindow = new PopupWindow(contentView, DeviceUtils.getScreenWidth(this),//宽度填满全屏
                 DeviceUtils.getScreenHeight(this));//高度填满全屏

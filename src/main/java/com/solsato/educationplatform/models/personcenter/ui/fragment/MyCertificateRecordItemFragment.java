@@ -71,49 +71,49 @@ import screen.ScreenUtils;
  */
 public class MyCertificateRecordItemFragment extends BaseFragment {
 
-    @BindView(2131297495)
+    @BindView(R.id.mycer_scroll)
     @SuppressLint("NonConstantResourceId")
     SwipeRefreshLayout mycerScroll;
-    @BindView(2131297947)
+    @BindView(R.id.score_rLyt)
     @SuppressLint("NonConstantResourceId")
     RelativeLayout scoreRLyt;
-    @BindView(2131297946)
+    @BindView(R.id.score_name_txt)
     @SuppressLint("NonConstantResourceId")
     TextView scoreNameTxt;
-    @BindView(2131297045)
+    @BindView(R.id.help_iv)
     @SuppressLint("NonConstantResourceId")
     ImageView helpIv;
-    @BindView(2131297948)
+    @BindView(R.id.score_txt)
     @SuppressLint("NonConstantResourceId")
     TextView scoreTxt;
-    @BindView(2131298029)
+    @BindView(R.id.small_score_txt)
     @SuppressLint("NonConstantResourceId")
     TextView smallScoreTxt;
-    @BindView(2131298035)
+    @BindView(R.id.sort_txt)
     @SuppressLint("NonConstantResourceId")
     TextView sortTxt;
-    @BindView(2131296707)
+    @BindView(R.id.current_lv)
     @SuppressLint("NonConstantResourceId")
     MyListView currentLv;
-    @BindView(2131297054)
+    @BindView(R.id.history_lv)
     @SuppressLint("NonConstantResourceId")
     MyListView historyLv;
-    @BindView(2131297052)
+    @BindView(R.id.history_line_view)
     @SuppressLint("NonConstantResourceId")
     View historyLineView;
-    @BindView(2131297618)
+    @BindView(R.id.page_failed_layout)
     @SuppressLint("NonConstantResourceId")
     RelativeLayout failedLyt;
-    @BindView(2131296848)
+    @BindView(R.id.empty_rlyt)
     @SuppressLint("NonConstantResourceId")
     LinearLayout emptyRlyt;
-    @BindView(2131298196)
+    @BindView(R.id.time_out_rLyt)
     @SuppressLint("NonConstantResourceId")
     RelativeLayout timeOutRLyt;
-    @BindView(2131298197)
+    @BindView(R.id.time_out_txt)
     @SuppressLint("NonConstantResourceId")
     TextView timeOutTxt;
-    @BindView(2131297547)
+    @BindView(R.id.no_more_txt)
     @SuppressLint("NonConstantResourceId")
     TextView noMoreTxt;
     /**

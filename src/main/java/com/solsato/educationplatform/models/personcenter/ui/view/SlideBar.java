@@ -57,7 +57,7 @@ public class SlideBar extends Button {
 
 	@SuppressLint("InflateParams")
 	private void initView(Context ctx){
-		contentView = LayoutInflater.from(ctx).inflate(2131493313,null);
+		contentView = LayoutInflater.from(ctx).inflate(R.layout.view_slide_bar,null);
 		contentText = contentView.findViewById(R.id.content);
 	}
 

@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.solsato.educationplatform.R;
 
 /**
  * TextView that shows a tag or an icon, drawn as a bitmap, in front of its text.
@@ -56,8 +57,8 @@ public class TagTextView  extends TextView {
         mBuffer.append(placeHolder);
         mBuffer.append(content);
         SpannableString spannableString = new SpannableString(mBuffer);
-        View view = LayoutInflater.from(context).inflate(2131493390, null);
-        ImageView imageView = view.findViewById(2131298471);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_tag_text, null);
+        ImageView imageView = view.findViewById(R.id.tv_tag);
         imageView.setVisibility(View.VISIBLE);
         imageView.setImageResource(resID);
         // 将View转为Bitmap
@@ -91,8 +92,8 @@ public class TagTextView  extends TextView {
         mBuffer.append(placeHolder);
         mBuffer.append(content);
         SpannableString spannableString = new SpannableString(mBuffer);
-        View view = LayoutInflater.from(context).inflate(2131493390, null);
-        TextView textView = view.findViewById(2131298310);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_tag_text, null);
+        TextView textView = view.findViewById(R.id.tv_before_tag);
         textView.setVisibility(View.VISIBLE);
         textView.setText(placeHolder);
         // 将View转为Bitmap

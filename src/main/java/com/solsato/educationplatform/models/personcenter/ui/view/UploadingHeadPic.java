@@ -19,6 +19,7 @@ import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.database.DBAccessResult;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.personcenter.network.reqmodel.UploadingPicReqModel;
 import com.solsato.educationplatform.models.personcenter.network.respmodel.UploadingPicRespModel;
@@ -77,7 +78,7 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
       this.uploadType = type;
       //网络判断
       if(NetworkUtils.getNetworkType(getContext()).equals("unknown")){
-         ToastUtils.showToast(appContext,appContext.getString(2131820648),Toast.LENGTH_SHORT);
+         ToastUtils.showToast(appContext,appContext.getString(R.string.PersionCenter_NetError),Toast.LENGTH_SHORT);
          return;
       }
       Message msg = Message.obtain();
@@ -182,7 +183,7 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
                   break;
             }
             req.setImgData(headPic);
-            RequestBuilder2 rb = RequestBuilder2.create(MainApplication.baseUrl + picRef.get().appContext.getString(2131820651), req);
+            RequestBuilder2 rb = RequestBuilder2.create(MainApplication.baseUrl + picRef.get().appContext.getString(R.string.PersonCenter_uploadHeadPic), req);
             ResponseParser rh = ResponseParser.create(UploadingPicRespModel.class, null);
             MainApplication.sendRequest(picRef.get(),rb,rh);
          }catch (Exception e){

@@ -29,6 +29,7 @@ import app.home.adapter.OrderGoodsAdapter;
 import app.util.AccountHelper;
 import app.util.PriceFormatter;
 
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.personcenter.ui.activity.LoginAty;
 import com.solsato.educationplatform.net.BaseCallBack;
 import com.solsato.educationplatform.net.BaseNetRepository;
@@ -71,10 +72,10 @@ public class OrderConfirmActivity extends BaseActivity {
 
             public CouponViewHolder(@NonNull View view) {
                 super(view);
-                valueTxt = (TextView)view.findViewById(2131298435);
-                conditionTxt = (TextView)view.findViewById(2131298339);
-                validityTxt = (TextView)view.findViewById(2131298361);
-                checkIcon = (ImageView)view.findViewById(2131297170);
+                valueTxt = (TextView)view.findViewById(R.id.tv_price);
+                conditionTxt = (TextView)view.findViewById(R.id.tv_coupons_desc);
+                validityTxt = (TextView)view.findViewById(R.id.tv_end_time);
+                checkIcon = (ImageView)view.findViewById(R.id.iv_coupons);
             }
         }
 
@@ -107,7 +108,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 couponViewHolder.conditionTxt.setText("\u6ee1" + PriceFormatter.formatCents(this.coupons.get(n).getCoupon_info().getCoupon_min()) + "\u5143\u53ef\u7528");
             }
             couponViewHolder.validityTxt.setText("\u6709\u6548\u671f\uff1a" + TimeFormatUtils.formatDate(this.coupons.get(n).getStart_time()) + " - " + TimeFormatUtils.formatDate(this.coupons.get(n).getEnd_time()) + "\u5230\u671f");
-            couponViewHolder.checkIcon.setImageResource(this.coupons.get(n).isChecked() ? 2131623988 : 2131623989);
+            couponViewHolder.checkIcon.setImageResource(this.coupons.get(n).isChecked() ? R.mipmap.ic_coupon_checked : R.mipmap.ic_coupon_unchecked);
             // The position is captured at bind time. This holds because the list only changes by
             // full replacement with notifyDataSetChanged, which rebinds every row.
             couponViewHolder.itemView.setOnClickListener(view -> this.handleItemClick(n, view));
@@ -117,7 +118,7 @@ public class OrderConfirmActivity extends BaseActivity {
         @Override
         public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
             // Inflated with a null parent, so the item root's layout params are not applied.
-            return new CouponViewHolder(LayoutInflater.from(this.context).inflate(2131493132, null));
+            return new CouponViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_order_confirm_coupon, null));
         }
 
         @SuppressLint(value={"NotifyDataSetChanged"})
@@ -317,15 +318,15 @@ public class OrderConfirmActivity extends BaseActivity {
             return;
         }
         final BasePopupWindow basePopupWindow = new BasePopupWindow(this);
-        View view = LayoutInflater.from(this).inflate(2131493377, null);
-        final TextView textView = (TextView)view.findViewById(2131298418);
-        ((ImageView)view.findViewById(2131297169)).setOnClickListener(view2 -> {
+        View view = LayoutInflater.from(this).inflate(R.layout.popup_order_coupon, null);
+        final TextView textView = (TextView)view.findViewById(R.id.tv_no_use_coupons);
+        ((ImageView)view.findViewById(R.id.iv_close)).setOnClickListener(view2 -> {
             OrderConfirmActivity.dismissDialog(basePopupWindow, view2);
         });
         textView.setOnClickListener(view2 -> {
             OrderConfirmActivity.this.onNoCouponClick(basePopupWindow, view2);
         });
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(2131297922);
+        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rv_coupons);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(1);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -374,7 +375,7 @@ public class OrderConfirmActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131492946;
+        return R.layout.activity_order_confirm;
     }
 
     @Override
@@ -392,14 +393,14 @@ public class OrderConfirmActivity extends BaseActivity {
         this.titleView.setText("\u8ba2\u5355\u786e\u8ba4");
         EventBus.getDefault().register(this);
         this.goodsIds = this.getIntent().getStringExtra("goods_ids_key");
-        this.recyclerView = (RecyclerView)this.findViewById(2131297924);
-        this.summaryTxt = (TextView)this.findViewById(2131298376);
-        this.totalTxt = (TextView)this.findViewById(2131298306);
-        this.payTxt = (TextView)this.findViewById(2131298427);
-        Button button = (Button)this.findViewById(2131296467);
-        CheckBox checkBox = (CheckBox)this.findViewById(2131296518);
-        this.walletTxt = (TextView)this.findViewById(2131298309);
-        this.couponTxt = (TextView)this.findViewById(2131298338);
+        this.recyclerView = (RecyclerView)this.findViewById(R.id.rv_goods);
+        this.summaryTxt = (TextView)this.findViewById(R.id.tv_goods_num);
+        this.totalTxt = (TextView)this.findViewById(R.id.tv_amount);
+        this.payTxt = (TextView)this.findViewById(R.id.tv_pay_fee);
+        Button button = (Button)this.findViewById(R.id.bt_confirm_order);
+        CheckBox checkBox = (CheckBox)this.findViewById(R.id.cb_banlance);
+        this.walletTxt = (TextView)this.findViewById(R.id.tv_balance);
+        this.couponTxt = (TextView)this.findViewById(R.id.tv_coupons);
         this.recyclerView.setNestedScrollingEnabled(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(1);

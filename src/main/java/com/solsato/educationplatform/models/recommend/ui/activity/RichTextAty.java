@@ -20,6 +20,7 @@ import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
 import com.solsato.BaseFramework.libraries.common.model.ResponseModel;
 import com.solsato.BaseFramework.libraries.network.NetAccessResult;
+import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.recommend.network.reqmodel.GoodsInfoReqModel;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RichTextRespModel;
 
@@ -35,10 +36,10 @@ import request.ResponseParser;
  * in the failure layout, and its retry view reloads.
  */
 public class RichTextAty extends BaseActivity {
-    @BindView(2131296781)
+    @BindView(R.id.detail_txt)
     @SuppressLint(value={"NonConstantResourceId"})
     TextView detailTxt;
-    @BindView(2131298656)
+    @BindView(R.id.view_list_empty)
     @SuppressLint(value={"NonConstantResourceId"})
     LinearLayout failedLyt;
     private String webKey;
@@ -50,16 +51,16 @@ public class RichTextAty extends BaseActivity {
         this.trackRequest(RequestBuilder2.create(this.webKey, goodsInfoReqModel), ResponseParser.create(RichTextRespModel.class, null));
     }
 
-    @OnClick(value={2131297873})
+    @OnClick(value={R.id.reload_btn})
     public void onClick(View view) {
-        if (view.getId() == 2131297873) {
+        if (view.getId() == R.id.reload_btn) {
             this.loadDetail();
         }
     }
 
     @Override
     protected int getLayoutId() {
-        return 2131493103;
+        return R.layout.activity_rich_text;
     }
 
     @Override

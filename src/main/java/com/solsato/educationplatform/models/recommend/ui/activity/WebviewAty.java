@@ -263,7 +263,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         }
         if (closeTargetClass != null) {
             Intent intent = new Intent(this, closeTargetClass);
-            intent.putExtra(getString(2131820907), false);
+            intent.putExtra(getString(R.string.dataType), false);
             startActivity(intent);
         }
         super.finish();
