@@ -353,7 +353,7 @@ public class InvoiceDetailActivity extends BaseActivity {
     }
 
     private void onRevokeClick(View view) {
-        revokeInvoice2();
+        revokeInvoice();
 
     }
 
@@ -375,7 +375,7 @@ public class InvoiceDetailActivity extends BaseActivity {
      * On success this shows a toast, closes the screen and broadcasts "refreshInvoiceInfo" and
      * then "refreshTradeList". Receivers of either action can reload their lists.
      */
-    private void revokeInvoice2() {
+    private void revokeInvoice() {
         BaseNetRepository.getInstance().revokeInvoice(this, invoiceId, new BaseCallBack<Object>() {
             @Override
             public void success(Object response, boolean isCache) {
