@@ -376,7 +376,7 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                 // Every edit that leaves five or more characters sends a search. Typing seven
                 // characters, for example, searches at lengths 5, 6 and 7.
                 if (keyword.length() >= 5) {
-                    searchTitle2(keyword);
+                    searchTitle(keyword);
                 } else if (keyword.length() == 0) {
                     autoFillEnabled = true;
                 }
@@ -398,8 +398,8 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                         // the same. Position 0 then means nothing chosen.
                         provinceList.add(0, new GetCityResponse.ItemData());
                         cityName = toCityNames(provinceList);
-                        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, cityName);
-                        sp_province.setAdapter(cityAdapter);
+                        ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, cityName);
+                        sp_province.setAdapter(provinceAdapter);
                         break;
                     case 2:
                         cityList = response.getList();
@@ -407,14 +407,14 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                         // check holds.
                         cityList.add(0, new GetCityResponse.ItemData());
                         cityName = toCityNames(cityList);
-                        ArrayAdapter<String> cityAdapter2 = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, cityName);
-                        sp_city.setAdapter(cityAdapter2);
+                        ArrayAdapter<String> cityAdapter = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, cityName);
+                        sp_city.setAdapter(cityAdapter);
                         if (cityList == null || cityList.size() <= 1) {
                             InputInvoiceInfoActivity.this.cityName = "-";
                             InputInvoiceInfoActivity.this.countyName = "-";
                             countyList.clear();
-                            ArrayAdapter<String> arrayAdapter2 = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, toCityNames(countyList));
-                            sp_county.setAdapter(arrayAdapter2);
+                            ArrayAdapter<String> countyAdapter = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, toCityNames(countyList));
+                            sp_county.setAdapter(countyAdapter);
                             sp_city.setVisibility(View.GONE);
                             sp_county.setVisibility(View.GONE);
                         } else {
@@ -432,8 +432,8 @@ public class InputInvoiceInfoActivity extends BaseActivity {
                             sp_county.setVisibility(View.GONE);
                         } else
                             sp_county.setVisibility(View.VISIBLE);
-                        ArrayAdapter<String> arrayAdapter3 = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, toCityNames(countyList));
-                        sp_county.setAdapter(arrayAdapter3);
+                        ArrayAdapter<String> countyAdapter = new ArrayAdapter<String>(InputInvoiceInfoActivity.this, android.R.layout.simple_spinner_item, toCityNames(countyList));
+                        sp_county.setAdapter(countyAdapter);
                         break;
                 }
 
@@ -445,11 +445,11 @@ public class InputInvoiceInfoActivity extends BaseActivity {
         });
     }
 
-    private ArrayList<String> toCityNames(List<GetCityResponse.ItemData> ItemData) {
-        ArrayList<String> string = new ArrayList<>();
-        for (int i = 0; i < ItemData.size(); i++)
-            string.add(ItemData.get(i).getCity_name());
-        return string;
+    private ArrayList<String> toCityNames(List<GetCityResponse.ItemData> items) {
+        ArrayList<String> names = new ArrayList<>();
+        for (int i = 0; i < items.size(); i++)
+            names.add(items.get(i).getCity_name());
+        return names;
     }
 
     private void observeLiveData() {
@@ -622,8 +622,8 @@ public class InputInvoiceInfoActivity extends BaseActivity {
             }
 
         }
-        String tieleInfo = pIn.getTitle_info().getTitle();
-        et_header.setText(tieleInfo);
+        String title = pIn.getTitle_info().getTitle();
+        et_header.setText(title);
         String email = pIn.getEmail();
         et_email.setText(email);
         String num = pIn.getTitle_info().getTax_no();
@@ -648,13 +648,13 @@ public class InputInvoiceInfoActivity extends BaseActivity {
         et_remarks.setText(mark);
     }
 
-    private void searchTitle2(final String keyword) {
+    private void searchTitle(final String keyword) {
         if (!autoFillEnabled) return;
 
         BaseNetRepository.getInstance().searchTitle(InputInvoiceInfoActivity.this, keyword, new BaseCallBack<SearchTitleResponse>() {
             private void fillTitleFields(PopupWindow popWindow, SearchTitleResponse.ListDTO titleInfo) {
                 // Set before setText, so the header text change this causes is ignored by
-                // searchTitle2.
+                // searchTitle.
                 autoFillEnabled = false;
                 et_header.setText(titleInfo.getTitle());
                 et_invoice_num.setText(titleInfo.getTax_no());
