@@ -24,9 +24,9 @@ public class SearchTitleAdapter extends RecyclerView.Adapter<SearchTitleAdapter.
     final Context context;
     final OnTitleClickListener listener;
 
-    public SearchTitleAdapter(List<SearchTitleResponse.ListDTO> list, Context c, OnTitleClickListener listener) {
-        context = c;
-        titles = list;
+    public SearchTitleAdapter(List<SearchTitleResponse.ListDTO> titles, Context context, OnTitleClickListener listener) {
+        this.context = context;
+        this.titles = titles;
         this.listener = listener;
     }
 

@@ -23,8 +23,8 @@ public class ShipListAdapter extends RecyclerView.Adapter<ShipListAdapter.ShipVi
     final Context context;
     private OnShipClickListener listener;
 
-    public ShipListAdapter(Context c) {
-        context = c;
+    public ShipListAdapter(Context context) {
+        this.context = context;
         ships = new ArrayList<>();
     }
 

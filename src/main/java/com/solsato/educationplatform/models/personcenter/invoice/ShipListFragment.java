@@ -99,14 +99,14 @@ public class ShipListFragment extends BaseFragment {
         loading = true;
         BaseNetRepository.getInstance().getShipList(getActivity(), pageNum, new BaseCallBack<ShipListResponse>() {
             @Override
-            public void success(ShipListResponse o, boolean isCache) {
+            public void success(ShipListResponse response, boolean isCache) {
                 loading = false;
                 // Page 1 replaces the current items; every later page is appended to them.
                 if (pageNum == 1) {
                     shipAdapter.clearShips();
                 }
-                shipAdapter.addShips(o.getList());
-                if (!o.getPage().getPage_has()) {
+                shipAdapter.addShips(response.getList());
+                if (!response.getPage().getPage_has()) {
                     lastPageReached = true;
                 }
 
