@@ -91,15 +91,14 @@ public class ShoppingOrderItemFragment extends BaseFragment {
         refreshListView.setOnRefreshListener(this::reload);
         lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView view, int i) {
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
-            public void onScroll(AbsListView view, int i, int i1, int i2) {
-                // i2 is the total item count, so this fires when the last row is visible. For
-                // example, with 20 items it fires once position 19 shows. An empty list never
-                // triggers paging.
-                if (view.getLastVisiblePosition() + 1 == i2 && i2 > 0) {
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // This fires when the last row is visible. For example, with 20 items it fires
+                // once position 19 shows. An empty list never triggers paging.
+                if (view.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
                     if (!noMoreData && !loadingMore) {
                         loadingMore = true;
                         pageIndex++;
@@ -222,7 +221,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
                 // outside "0".."3" sends no request.
                 BaseNetRepository.getInstance().getAllOrder(getActivity(), pageIndex,new BaseCallBack<OrderListResponseModel>() {
                     @Override
-                    public void success(OrderListResponseModel responseModel, boolean isOtherException) {
+                    public void success(OrderListResponseModel responseModel, boolean isCache) {
                         refreshListView.setRefreshing(false);
                         showOrders(responseModel);
                     }
@@ -238,7 +237,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
                 BaseNetRepository.getInstance().getUnpayOrderList(getActivity(), pageIndex,new BaseCallBack<OrderListResponseModel>() {
 
                     @Override
-                    public void success(OrderListResponseModel responseModel, boolean isOtherException) {
+                    public void success(OrderListResponseModel responseModel, boolean isCache) {
                         refreshListView.setRefreshing(false);
                         showOrders(responseModel);
                     }
@@ -253,7 +252,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
             case "2":
                 BaseNetRepository.getInstance().getFinishedOrder(getActivity(), pageIndex,new BaseCallBack<OrderListResponseModel>() {
                     @Override
-                    public void success(OrderListResponseModel responseModel, boolean isOtherException) {
+                    public void success(OrderListResponseModel responseModel, boolean isCache) {
                         refreshListView.setRefreshing(false);
                         showOrders(responseModel);
                     }
@@ -267,7 +266,7 @@ public class ShoppingOrderItemFragment extends BaseFragment {
             case "3":
                 BaseNetRepository.getInstance().getClosedOrder(getActivity(), pageIndex,new BaseCallBack<OrderListResponseModel>() {
                     @Override
-                    public void success(OrderListResponseModel responseModel, boolean isOtherException) {
+                    public void success(OrderListResponseModel responseModel, boolean isCache) {
                         refreshListView.setRefreshing(false);
                         showOrders(responseModel);
                     }
