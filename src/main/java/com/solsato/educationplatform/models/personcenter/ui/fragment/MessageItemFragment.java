@@ -153,16 +153,16 @@ public class MessageItemFragment extends BaseFragment {
         refreshListView.setOnRefreshListener(this::reload);//下拉刷新
         lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             //滑动到底部自动加载
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // i2 is the total item count, so this fires when the last row is on screen. i2 > 0
-                // keeps an empty list from asking for page 2.
-                if (absListView.getLastVisiblePosition() + 1 == i2) {
-                    if (i2 > 0 && !noMoreData && !loadingPage) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // This fires when the last row is on screen. totalItemCount > 0 keeps an empty
+                // list from asking for page 2.
+                if (absListView.getLastVisiblePosition() + 1 == totalItemCount) {
+                    if (totalItemCount > 0 && !noMoreData && !loadingPage) {
                         loadingPage = true;
                         page++;
                         requestPage();
@@ -186,7 +186,7 @@ public class MessageItemFragment extends BaseFragment {
     /**
      * position indexes items directly, so the adapter must show items in the same order.
      */
-    private void onItemClick(AdapterView adapterView, View view, int position, long l) {
+    private void onItemClick(AdapterView adapterView, View view, int position, long id) {
         MessageNewItemRespModel model = items.get(position);
         AppHelper.handleMessageClick(getActivity(), model, false);
     }
@@ -204,8 +204,8 @@ public class MessageItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel respModel, boolean isCache) {
-        super.onRequestFinished(l, requestModel, respModel, isCache);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel respModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, respModel, isCache);
         refreshListView.setRefreshing(false);
         if (!isCache) {
             loadingPage = false;
@@ -232,8 +232,8 @@ public class MessageItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
-        super.onAccessResult(l, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         refreshListView.setRefreshing(false);
         // These flags are cleared on each request. The empty layout shows only after both a network and a
         // cache failure have been seen.
@@ -291,8 +291,7 @@ public class MessageItemFragment extends BaseFragment {
     }
 
     public static MessageItemFragment newInstance() {
-        MessageItemFragment fragment = new MessageItemFragment();
-        return fragment;
+        return new MessageItemFragment();
     }
 
     private void onRetryClick(View v) {
