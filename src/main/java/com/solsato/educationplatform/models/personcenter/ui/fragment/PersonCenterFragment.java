@@ -1,6 +1,7 @@
 package com.solsato.educationplatform.models.personcenter.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -143,8 +144,7 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         targetView.setPadding(0, systemWindowInsetTop, 0, 0);
 
         // Only the stable insets are consumed; the rest are returned for the listener chain.
-        WindowInsetsCompat newInsets = oldInsets.consumeStableInsets();
-        return newInsets;
+        return oldInsets.consumeStableInsets();
     }
 
     @Override
@@ -347,8 +347,8 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
         BaseNetRepository.getInstance().getMemberPower(getActivity(), new BaseCallBack<MemberPowerResponseModel>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(MemberPowerResponseModel betTakeResponse, boolean isCache) {
-                List<MemberPowerResponseModel.Data> list = betTakeResponse.getList();
+            public void success(MemberPowerResponseModel response, boolean isCache) {
+                List<MemberPowerResponseModel.Data> list = response.getList();
                 if (list == null) {
                     return;
                 }
@@ -357,16 +357,16 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
                     // Scores are divided by 100 with integer division, so the remainder is
                     // dropped; for example 1250 shows as 12 学时.
                     int total_score = top.getTotal_score() / 100;
-                    int total_score2 = (top.getTotal_score() - top.getSurplus_score()) / 100;
+                    int earned_score = (top.getTotal_score() - top.getSurplus_score()) / 100;
                     tv_member_power.setVisibility(View.VISIBLE);
-                    tv_member_power.setText("会员权益含" + total_score + "学时，您已获得" + total_score2 + "学时");
+                    tv_member_power.setText("会员权益含" + total_score + "学时，您已获得" + earned_score + "学时");
                     // "会员权益含" is 5 characters, so the total always starts at index 5 and the span
                     // covers its digits.
                     applyColorSpan(tv_member_power, 5, (total_score + "").length());
                     // The second span starts after the fixed prefix plus the first number; for a
                     // total of 12 and an earned 3 the text is "会员权益含12学时，您已获得3学时", the second span
                     // starts at 5+2+2+1+4 = 14 and covers 1 character.
-                    applyColorSpan(tv_member_power, (("会员权益含" + total_score + "学时，您已获得").length()), (total_score2 + "").length());
+                    applyColorSpan(tv_member_power, (("会员权益含" + total_score + "学时，您已获得").length()), (earned_score + "").length());
                 }
             }
 
@@ -509,14 +509,14 @@ public class PersonCenterFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onRequestFailed(long curTime, String path, RequestModel model, boolean sucess, boolean isCache) {
-        super.onRequestFailed(curTime, path, model, sucess, isCache);
+    public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
+        super.onRequestFailed(taskId, tag, requestModel, canceled, failed);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 0 is Activity.RESULT_CANCELED, so cancelled picks and crops never reach onPhotoResult.
-        if (resultCode != 0) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             onPhotoResult(requestCode, img_head_login, intent != null ? intent.getData() : null);
         }
     }
