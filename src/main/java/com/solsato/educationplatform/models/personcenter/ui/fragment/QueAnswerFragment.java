@@ -202,7 +202,7 @@ public class QueAnswerFragment extends BaseFragment {
         updateList(answer, cachedResponse.getList());
     }
 
-    public void initData4() {
+    public void initFromArguments() {
         // This runs from initViews after binding, because view_list_empty must already be bound.
         if (!isAdded()) {
             return;
@@ -236,12 +236,12 @@ public class QueAnswerFragment extends BaseFragment {
      * 请求网络成功返回数据
      */
     @Override
-    public void onRequestFinished(long reqId, RequestModel httpReqModel, ResponseModel entity, boolean respSuccessful) {
-        super.onRequestFinished(reqId, httpReqModel, entity, respSuccessful);
+    public void onRequestFinished(long reqId, RequestModel httpReqModel, ResponseModel entity, boolean isCache) {
+        super.onRequestFinished(reqId, httpReqModel, entity, isCache);
         refreshListView.setRefreshing(false);
-        // respSuccessful is true for the local cache's answer; only the server's answer ends a
+        // isCache is true for the local cache's answer; only the server's answer ends a
         // page load.
-        if (!respSuccessful) {
+        if (!isCache) {
             loadingMore = false;
         }
         if (httpReqModel instanceof AnswerReqModel) {
@@ -249,7 +249,7 @@ public class QueAnswerFragment extends BaseFragment {
             AnswerRespModel ansModel = responseCache.get(curReqModel.getPageNum());
             // If the page is already held, the local cache's answer is skipped. The server's
             // answer falls through and uses entity.
-            if(ansModel != null && respSuccessful) {
+            if(ansModel != null && isCache) {
                 return;
             }
             ansModel = (AnswerRespModel) entity;
@@ -345,7 +345,7 @@ public class QueAnswerFragment extends BaseFragment {
     }
 
     /**
-     * Work needing bound views is done in initData4, called from initViews.
+     * Work needing bound views is done in initFromArguments, called from initViews.
      */
     @Override
     protected void initData() {
@@ -355,7 +355,7 @@ public class QueAnswerFragment extends BaseFragment {
     @Override
     protected void initViews(View mainView) {
         ButterKnife.bind(QueAnswerFragment.this, mainView);
-        initData4();
+        initFromArguments();
 
         //刷新加载更多监听器
         refreshListView.setOnRefreshListener(this::reload);
