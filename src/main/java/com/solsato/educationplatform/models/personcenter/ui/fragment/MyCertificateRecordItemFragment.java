@@ -346,9 +346,9 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
         // The popup is 90dp wide and as tall as its content. The last argument makes it focusable.
         sortPopup = new PopupWindow(contentView, (int) NavigationUtils.dpToPx(getActivity(), 90f), ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        ListView sorOptionLv = contentView.findViewById(R.id.course_expand_sort_lv);
+        ListView sortOptionLv = contentView.findViewById(R.id.course_expand_sort_lv);
         SortOptionAdapter sortOptionAdapter = new SortOptionAdapter(getActivity(), sortOptions);
-        sorOptionLv.setAdapter(sortOptionAdapter);
+        sortOptionLv.setAdapter(sortOptionAdapter);
         sortPopup.setFocusable(true);
         sortPopup.setBackgroundDrawable(null);
         sortPopup.setOutsideTouchable(true);
@@ -360,7 +360,7 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
 
-        sorOptionLv.setOnItemClickListener((parent, view, position, id) -> onSortSelected(sortOptionAdapter, parent, view, position, id));
+        sortOptionLv.setOnItemClickListener((parent, view, position, id) -> onSortSelected(sortOptionAdapter, parent, view, position, id));
     }
 
     @OnClick({R.id.tv_again, R.id.iv_help, R.id.course_expand_sort_tv, R.id.tv_outtime})
@@ -417,8 +417,8 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFinished(long tag, RequestModel reqMsg, ResponseModel respMsg, boolean isCache) {
-        super.onRequestFinished(tag, reqMsg, respMsg, isCache);
+    public void onRequestFinished(long taskId, RequestModel reqMsg, ResponseModel respMsg, boolean isCache) {
+        super.onRequestFinished(taskId, reqMsg, respMsg, isCache);
         // Stops the refresh spinner for every response, including ones for other requests.
         mycerScroll.setRefreshing(false);
         if (reqMsg instanceof ReportingPeriodReqModel) {
@@ -441,8 +441,8 @@ public class MyCertificateRecordItemFragment extends BaseFragment {
     }
 
     @Override
-    public void onAccessResult(long tag, RequestModel reqMsg, AccessResult accessResult) {
-        super.onAccessResult(tag, reqMsg, accessResult);
+    public void onAccessResult(long taskId, RequestModel reqMsg, AccessResult accessResult) {
+        super.onAccessResult(taskId, reqMsg, accessResult);
         if (reqMsg instanceof ReportingPeriodReqModel) {
             mycerScroll.setRefreshing(false);
             // The failure panel appears only if nothing has been rendered yet; otherwise the
