@@ -47,21 +47,21 @@ public class ArcView extends View {
             float total = firstValue + secondValue;
 
             // Angles run clockwise from three o'clock, so -90 is the top. For example, with
-            // first=1 and second=3, total is 4, angle1 is -135 and the sweep is 90, so the green
-            // arc spans -135 to -45.
-            float angle1 = -90 - 360 * firstValue/ 2 / total;
-            float angle2 = 360 * firstValue / total;
+            // first=1 and second=3, total is 4, greenStart is -135 and greenSweep is 90, so the
+            // green arc spans -135 to -45.
+            float greenStart = -90 - 360 * firstValue/ 2 / total;
+            float greenSweep = 360 * firstValue / total;
             // The second arc starts where the first ends. The third arc starts at the same point
             // and sweeps third/total of the circle, so it overlays the second arc.
-            float angle3 = angle1 + 360 * firstValue / total;
-            float angle4 = 360 * secondValue / total;
+            float yellowStart = greenStart + 360 * firstValue / total;
+            float yellowSweep = 360 * secondValue / total;
 
-            float angle5 = angle3;
-            float angle6 = 360 * thirdValue/total;
+            float grayStart = yellowStart;
+            float graySweep = 360 * thirdValue/total;
 
-            canvas.drawArc(arcBounds, angle1, angle2, false, greenPaint); // 绘制第一个弧
-            canvas.drawArc(arcBounds, angle3, angle4, false, yellowPaint); // 绘制第二个弧
-            canvas.drawArc(arcBounds, angle5, angle6, false, grayPaint); // 绘制第三个弧
+            canvas.drawArc(arcBounds, greenStart, greenSweep, false, greenPaint); // 绘制第一个弧
+            canvas.drawArc(arcBounds, yellowStart, yellowSweep, false, yellowPaint); // 绘制第二个弧
+            canvas.drawArc(arcBounds, grayStart, graySweep, false, grayPaint); // 绘制第三个弧
         }
     }
 

@@ -37,10 +37,10 @@ public class ClearableEditText extends EditText implements View.OnTouchListener,
     @SuppressLint("UseCompatLoadingForDrawables")
     private void init(Context context) {
         this.context = context;
-        Drawable[] decaDrawable = getCompoundDrawables();
+        Drawable[] drawables = getCompoundDrawables();
         // Index 2 is the right compound drawable. An icon set in XML is reused; otherwise the
         // default close image is loaded.
-        clearIcon = decaDrawable[2];
+        clearIcon = drawables[2];
         if (clearIcon == null) {
             clearIcon = getResources().getDrawable(R.drawable.input_box_close_image);
         }
