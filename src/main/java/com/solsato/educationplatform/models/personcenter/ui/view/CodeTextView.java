@@ -93,9 +93,9 @@ public class CodeTextView extends TextView implements NetworkCallback {
         }
     }
     @Override
-    public void onRequestFailed(long id, String url, RequestModel reqModel, boolean isSuccess, boolean isOffline) {
+    public void onRequestFailed(long reqID, String url, RequestModel reqModel, boolean canceled, boolean failed) {
         String networkState = NetworkUtils.getNetworkType(context);
-        if ("unknown".equals(networkState) || !isSuccess) {
+        if ("unknown".equals(networkState) || !canceled) {
             loader.dismissLoading();
         }
     }
@@ -106,7 +106,7 @@ public class CodeTextView extends TextView implements NetworkCallback {
     public void onDbUpdateDone(long reqID, DbCacheHandler queryOption, DBAccessResult accessResult) {
     }
     @Override
-    public void onRequestFinished(long reqID, RequestModel reqModel, ResponseModel respModel, boolean isOffline) {
+    public void onRequestFinished(long reqID, RequestModel reqModel, ResponseModel respModel, boolean cached) {
         if (reqModel instanceof SendMobileCodeReqModel) {
             OrderDetailsAty.codeSendCount++;
             ToastUtils.showToast(context, "验证码已发送至您的手机", Toast.LENGTH_SHORT);

@@ -144,7 +144,7 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
    }
 
    @Override
-   public void onRequestFailed(long requestId, String URL, RequestModel model, boolean isCache, boolean isAnalysis) {
+   public void onRequestFailed(long requestId, String url, RequestModel model, boolean canceled, boolean failed) {
 
    }
 
