@@ -232,7 +232,7 @@ public class GoodDetailActivity extends BaseActivity {
         // nothing is opened.
         BaseNetRepository.getInstance().checkElite(context, goodsid, new BaseCallBack<CheckEliteResponse>() {
             @Override
-            public void success(CheckEliteResponse checkEliteResponse, boolean fromServer) {
+            public void success(CheckEliteResponse checkEliteResponse, boolean isCache) {
                 if (checkEliteResponse.is_elite() == 1) {
                     NavigationUtils.openWebview(context, "https://m.courses.example/goods/" + goodsid + "/", goodsName);
                 } else {
@@ -384,7 +384,7 @@ public class GoodDetailActivity extends BaseActivity {
     private void loadRecommend() {
         BaseNetRepository.getInstance().getRecommend(this, goodsId, new BaseCallBack<GetRecommendResponse>() {
             @Override
-            public void success(GetRecommendResponse response, boolean fromServer) {
+            public void success(GetRecommendResponse response, boolean isCache) {
                 renderRecommend(response.getRecommendGoodsArr());
             }
 
@@ -401,7 +401,7 @@ public class GoodDetailActivity extends BaseActivity {
     private void loadThemes() {
         BaseNetRepository.getInstance().getThemes(this, goodsId, new BaseCallBack<GetThemesResponse>() {
             @Override
-            public void success(GetThemesResponse response, boolean fromServer) {
+            public void success(GetThemesResponse response, boolean isCache) {
                 GridLayoutManager layoutManager = new GridLayoutManager(GoodDetailActivity.this, 2);
                 themesRecycler.setLayoutManager(layoutManager);
                 ThemeListAdapter adapter = new ThemeListAdapter(GoodDetailActivity.this);
@@ -441,7 +441,7 @@ public class GoodDetailActivity extends BaseActivity {
         BaseNetRepository.getInstance().getGoodsDetail(this, goodsId, new BaseCallBack<GetGoodsDetailResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(GetGoodsDetailResponse response, boolean fromServer) {
+            public void success(GetGoodsDetailResponse response, boolean isCache) {
                 goodsDetail = response;
                 // Every detail load, including after a recommend click or a pay event, returns the
                 // player to its initial state and shows the cover again.
@@ -561,17 +561,17 @@ public class GoodDetailActivity extends BaseActivity {
         }
     }
 
-    private void onRecommendClick(List list, int finalI, View view) {
-        BaseNetRepository.getInstance().checkElite(this, ((GetRecommendResponse.RecommendGoodsArrDTO) list.get(finalI)).getGoods_id(), new BaseCallBack<CheckEliteResponse>() {
+    private void onRecommendClick(List<GetRecommendResponse.RecommendGoodsArrDTO> list, int index, View view) {
+        BaseNetRepository.getInstance().checkElite(this, list.get(index).getGoods_id(), new BaseCallBack<CheckEliteResponse>() {
             @Override
-            public void success(CheckEliteResponse checkEliteResponse, boolean fromServer) {
+            public void success(CheckEliteResponse checkEliteResponse, boolean isCache) {
                 // Elite goods open as a web page at the goods URL instead of in this screen.
                 if (checkEliteResponse.is_elite() == 1) {
-                    NavigationUtils.openWebview(GoodDetailActivity.this, "https://m.courses.example/goods/" + ((GetRecommendResponse.RecommendGoodsArrDTO) list.get(finalI)).getGoods_id() + "/", ((GetRecommendResponse.RecommendGoodsArrDTO) list.get(finalI)).getName());
+                    NavigationUtils.openWebview(GoodDetailActivity.this, "https://m.courses.example/goods/" + list.get(index).getGoods_id() + "/", list.get(index).getName());
                 } else {
                     // Non-elite recommendations reuse this activity: switch goodsId, stop
                     // playback, reload everything and return to the top.
-                    goodsId = ((GetRecommendResponse.RecommendGoodsArrDTO) list.get(finalI)).getGoods_id();
+                    goodsId = list.get(index).getGoods_id();
                     playbackHandler.sendEmptyMessage(4);
                     loadGoodsDetail();
                     scrollView.scrollTo(0, 0);
@@ -614,7 +614,7 @@ public class GoodDetailActivity extends BaseActivity {
         BaseNetRepository.getInstance().getCartList(this, 1, new BaseCallBack<GetCartListResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(GetCartListResponse response, boolean fromServer) {
+            public void success(GetCartListResponse response, boolean isCache) {
                 int total = response.getPage().getItem_total();
                 // The badge is hidden when the cart total is 0 or less.
                 if (total > 0) {
@@ -638,7 +638,7 @@ public class GoodDetailActivity extends BaseActivity {
     private void addToCart() {
         BaseNetRepository.getInstance().addCart(this, goodsId, 0, new BaseCallBack<Object>() {
             @Override
-            public void success(Object o, boolean fromServer) {
+            public void success(Object response, boolean isCache) {
                 ToastUtils.showToast(GoodDetailActivity.this, "加入购物车成功", Toast.LENGTH_SHORT);
                 // Refreshes the badge after a successful add.
                 loadCartCount();
@@ -657,7 +657,7 @@ public class GoodDetailActivity extends BaseActivity {
     private void loadComments() {
         BaseNetRepository.getInstance().getCommentList(this, goodsId, 1, new BaseCallBack<GetCommentListResponse>() {
             @Override
-            public void success(GetCommentListResponse response, boolean fromServer) {
+            public void success(GetCommentListResponse response, boolean isCache) {
                 showComments(response.getList());
             }
 
@@ -717,7 +717,7 @@ public class GoodDetailActivity extends BaseActivity {
     private void loadCatalogue() {
         BaseNetRepository.getInstance().getCatelogue(this, goodsId, new BaseCallBack<CatelogueResponseModel>() {
             @Override
-            public void success(CatelogueResponseModel response, boolean fromServer) {
+            public void success(CatelogueResponseModel response, boolean isCache) {
                 List<CatelogueResponseModel.CatelogueItemBean> catelogueItemBeans = response.getList();
                 catalogueLayout.removeAllViews();
                 // Reset so a newly loaded goods picks its own first video rather than keeping the
@@ -770,10 +770,9 @@ public class GoodDetailActivity extends BaseActivity {
         videoView.setLayoutParams(params);
         playerController = new PlayerController(this);
         playerController.setControllerListener(playbackControl);
-        Handler hander = new Handler();
         // Deferred 100 ms so the root view has been laid out when its height is read to place the
         // controller popup.
-        hander.postDelayed(() -> layoutPlayer(videoHeight), 100L);
+        new Handler().postDelayed(() -> layoutPlayer(videoHeight), 100L);
         videoView.setOnPreparedListener(GoodDetailActivity.this::onPrepared);
         videoView.setOnCompletionListener(GoodDetailActivity.this::onCompletion);
         videoView.setOnErrorListener((mp, what, extra) -> onError(mp, what, extra));
