@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -174,7 +175,7 @@ public class GoodDetailActivity2 extends BaseActivity {
             }
             BaseNetRepository.getInstance().collectCouponseBatch(this, couponIds.toString(), new BaseCallBack<CollectCouponseBatchResponse>() {
                 @Override
-                public void success(CollectCouponseBatchResponse response, boolean next) {
+                public void success(CollectCouponseBatchResponse response, boolean isCache) {
                     // The usable-coupon refresh runs without waiting. The order dialog opens at
                     // once, before the coupons are re-marked as collected. If the collect request
                     // fails, no dialog opens.
@@ -232,31 +233,31 @@ public class GoodDetailActivity2 extends BaseActivity {
         if (scrollY < catalogueSection.getTop() - offset) {
             // An unchanged tab returns early so setChecked is not called again on every scroll
             // event.
-            if (currentTab == 0)
+            if (currentTab == tabDetail)
                 return;
             else {
-                currentTab = 0;
+                currentTab = tabDetail;
                 detailTab.setChecked(true);
             }
         } else if (scrollY < commentSection.getTop() - offset - 100) {
-            if (currentTab == 1)
+            if (currentTab == tabCatalogue)
                 return;
             else {
-                currentTab = 1;
+                currentTab = tabCatalogue;
                 catalogueTab.setChecked(true);
             }
         } else if (scrollY < teacherSection.getTop() - offset - 100) {
-            if (currentTab == 2)
+            if (currentTab == tabComment)
                 return;
             else {
-                currentTab = 2;
+                currentTab = tabComment;
                 commentTab.setChecked(true);
             }
         } else {
-            if (currentTab == 3)
+            if (currentTab == tabTeacher)
                 return;
             else {
-                currentTab = 3;
+                currentTab = tabTeacher;
                 teacherTab.setChecked(true);
             }
         }
@@ -287,33 +288,33 @@ public class GoodDetailActivity2 extends BaseActivity {
         // to 1200.
         switch (id) {
             case R.id.detail_tab:
-                if (currentTab == 0)
+                if (currentTab == tabDetail)
                     return;
-                currentTab = 0;
+                currentTab = tabDetail;
                 scrollView.scrollTo(0, 0);
                 break;
             case R.id.catalogue_tab:
-                if (currentTab == 1)
+                if (currentTab == tabCatalogue)
                     return;
-                currentTab = 1;
+                currentTab = tabCatalogue;
                 scrollView.scrollTo(0, catalogueSection.getTop() - catalogueOffset);
                 break;
             case R.id.comment_tab:
-                if (currentTab == 2)
+                if (currentTab == tabComment)
                     return;
-                currentTab = 2;
+                currentTab = tabComment;
                 scrollView.scrollTo(0, commentSection.getTop() - commentOffset);
                 break;
             case R.id.teacher_tab:
-                if (currentTab == 3)
+                if (currentTab == tabTeacher)
                     return;
-                currentTab = 3;
+                currentTab = tabTeacher;
                 scrollView.scrollTo(0, teacherSection.getTop() - teacherOffset);
                 break;
         }
     }
 
-    private void onBackClick3(View view) {
+    private void onBackClick(View view) {
         finish();
     }
 
@@ -396,7 +397,7 @@ public class GoodDetailActivity2 extends BaseActivity {
         BaseNetRepository.getInstance().getCommentList(this, goodsId, 1, new BaseCallBack<GetCommentListResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(GetCommentListResponse response, boolean next) {
+            public void success(GetCommentListResponse response, boolean isCache) {
                 renderComments(response.getList());
                 commentTitle.setText("评价（" + response.getPage().getItem_total() + "）");
                 // The like rate is shown only when the returned page has comments. Otherwise a "no
@@ -435,7 +436,7 @@ public class GoodDetailActivity2 extends BaseActivity {
     private void loadTeachers() {
         BaseNetRepository.getInstance().getGoodsTeacher(this, goodsDetail.getId(), new BaseCallBack<GetGoodsTeacherResponse>() {
             @Override
-            public void success(GetGoodsTeacherResponse response, boolean next) {
+            public void success(GetGoodsTeacherResponse response, boolean isCache) {
                 LinearLayoutManager layoutManager = new LinearLayoutManager(GoodDetailActivity2.this,
                         LinearLayoutManager.HORIZONTAL, false);
                 teacherList.setLayoutManager(layoutManager);
@@ -474,7 +475,7 @@ public class GoodDetailActivity2 extends BaseActivity {
                 new BaseCallBack<GetContentCouponsResponse>() {
                     @SuppressLint("SetTextI18n")
                     @Override
-                    public void success(GetContentCouponsResponse response, boolean next) {
+                    public void success(GetContentCouponsResponse response, boolean isCache) {
 
                         if (response.getList().size() > 0) {
                             // A bought goods keeps its "watch now" label, so the coupon labels
@@ -531,7 +532,7 @@ public class GoodDetailActivity2 extends BaseActivity {
         BaseNetRepository.getInstance().getUseableCoupons(this, "" + goodsDetail.getId(),
                 "video", new BaseCallBack<GetUseableCouponsResponse>() {
                     @Override
-                    public void success(GetUseableCouponsResponse response, boolean next) {
+                    public void success(GetUseableCouponsResponse response, boolean isCache) {
                         useableCoupons = response.getList();
                         for (int i = 0; i < coupons.size(); i++) {
                             for (int j = 0; j < useableCoupons.size(); j++) {
@@ -553,9 +554,9 @@ public class GoodDetailActivity2 extends BaseActivity {
 
     private void showCouponList(List<GetContentCouponsResponse.CouponInfoDTO> coupons) {
         CouponAdapter couponAdapter = new CouponAdapter(this, coupons);
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(this,
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this,
                 LinearLayoutManager.HORIZONTAL, false);
-        couponList.setLayoutManager(layoutManager3);
+        couponList.setLayoutManager(layoutManager);
         couponList.setAdapter(couponAdapter);
     }
 
@@ -567,7 +568,7 @@ public class GoodDetailActivity2 extends BaseActivity {
     private void loadCatalogue() {
         BaseNetRepository.getInstance().getCatelogue(this, goodsId, new BaseCallBack<CatelogueResponseModel>() {
             @Override
-            public void success(CatelogueResponseModel response, boolean next) {
+            public void success(CatelogueResponseModel response, boolean isCache) {
                 if (response == null)
                     return;
                 List<CatelogueResponseModel.CatelogueItemBean> catelogueList = response.getList();
@@ -591,7 +592,7 @@ public class GoodDetailActivity2 extends BaseActivity {
         detailWeb.setVerticalScrollBarEnabled(false);
         // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources inside the detail HTML still
         // load.
-        detailWeb.getSettings().setMixedContentMode(0);
+        detailWeb.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         detailWeb.loadDataWithBaseURL(null, AppHelper.normalizeHtmlContent(newHtml), "text/html", "UTF-8",
                 null);
     }
@@ -600,7 +601,7 @@ public class GoodDetailActivity2 extends BaseActivity {
         BaseNetRepository.getInstance().getGoodsDetail(this, goodsId, new BaseCallBack<GetGoodsDetailResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(GetGoodsDetailResponse goodsDetail, boolean next) {
+            public void success(GetGoodsDetailResponse goodsDetail, boolean isCache) {
                 // The callback parameter shadows the field, so the field is assigned first. The
                 // loaders called at the end read goodsDetail from the field. So does
                 // renderCatalogue, which checks whether the goods is bought.
@@ -933,7 +934,7 @@ public class GoodDetailActivity2 extends BaseActivity {
             onTabChecked(radioGroup, i);
         });
         backButton2.setOnClickListener((v) -> {
-            onBackClick3(v);
+            onBackClick(v);
         });
         couponLayout.setOnClickListener((v) -> {
             onCouponClick(v);
@@ -982,7 +983,7 @@ public class GoodDetailActivity2 extends BaseActivity {
     public static void launch(Context context, int goodId, String title) {
         BaseNetRepository.getInstance().checkElite(context, goodId, new BaseCallBack<CheckEliteResponse>() {
             @Override
-            public void success(CheckEliteResponse response, boolean next) {
+            public void success(CheckEliteResponse response, boolean isCache) {
                 if (response.is_elite() == 1) {
                     NavigationUtils.openWebview(context, "https://m.edu.example/goods/"+goodId+"/", title);
                 } else {
