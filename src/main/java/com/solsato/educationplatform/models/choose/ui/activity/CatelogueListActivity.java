@@ -116,12 +116,12 @@ public class CatelogueListActivity extends BaseActivity {
         public void seekTo(int pos) {
             // The position goes through the Bundle under "seek_to_key", which message 5 reads back
             // with a default of 0.
-            Bundle b = new Bundle();
-            b.putInt("seek_to_key", pos);
-            Message m = new Message();
-            m.what = 5;
-            m.setData(b);
-            handler.sendMessage(m);
+            Bundle bundle = new Bundle();
+            bundle.putInt("seek_to_key", pos);
+            Message msg = new Message();
+            msg.what = 5;
+            msg.setData(bundle);
+            handler.sendMessage(msg);
         }
 
         @Override
@@ -141,9 +141,9 @@ public class CatelogueListActivity extends BaseActivity {
         // These extras keys must match the ones written in launch(). playing_video_KEY may be
         // absent, leaving currentItem null.
         goodsDetail = (GetGoodsDetailResponse) getIntent().getSerializableExtra("goods_bean_key");
-        Bundle b = getIntent().getExtras();
-        allCoupons = (List<GetContentCouponsResponse.CouponInfoDTO>) b.getSerializable("ALL_COUPONSE_KEY");
-        useableCoupons = (List<GetUseableCouponsResponse.ListDTO>) b.getSerializable("useable_couponse_key");
+        Bundle extras = getIntent().getExtras();
+        allCoupons = (List<GetContentCouponsResponse.CouponInfoDTO>) extras.getSerializable("ALL_COUPONSE_KEY");
+        useableCoupons = (List<GetUseableCouponsResponse.ListDTO>) extras.getSerializable("useable_couponse_key");
         currentItem = (CatelogueResponseModel.CatelogueItemBean)getIntent().getSerializableExtra("playing_video_KEY");
         catalogueContainer = findViewById(R.id.catalogue_container);
 
@@ -176,8 +176,7 @@ public class CatelogueListActivity extends BaseActivity {
         playerController.setControllerListener(playerListener);
         playerController.setFreeLookTime(currentItem.getFree_hours());
         // A Handler created on the main thread, so layoutPlayer runs on the UI thread.
-        Handler handler = new Handler();
-        handler.postDelayed(this::layoutPlayer,100);
+        new Handler().postDelayed(this::layoutPlayer,100);
         this.coverImage.setVisibility(View.GONE);
         videoView.setVisibility(View.VISIBLE);
         // Setting the URI starts preparation. onPrepared then switches to PREPARE and starts
@@ -235,19 +234,19 @@ public class CatelogueListActivity extends BaseActivity {
      * be non-null.
      */
     private void collectCoupons(){
-        List<GetContentCouponsResponse.CouponInfoDTO> tmp = new ArrayList<>();
+        List<GetContentCouponsResponse.CouponInfoDTO> uncollected = new ArrayList<>();
         StringBuilder couponIds;
         for(int i=0;i<allCoupons.size();i++){
-            GetContentCouponsResponse.CouponInfoDTO ele = allCoupons.get(i);
-            if(!ele.isCollected()){
-                tmp.add(ele);
+            GetContentCouponsResponse.CouponInfoDTO coupon = allCoupons.get(i);
+            if(!coupon.isCollected()){
+                uncollected.add(coupon);
             }
         }
-        if(tmp.size()>0){
+        if(uncollected.size()>0){
             couponIds = new StringBuilder();
-            for(int i=0;i<tmp.size();i++){
-                couponIds.append(tmp.get(i).getCoupon_id());
-                if(i<tmp.size()-1)
+            for(int i=0;i<uncollected.size();i++){
+                couponIds.append(uncollected.get(i).getCoupon_id());
+                if(i<uncollected.size()-1)
                     couponIds.append(",");
             }
             BaseNetRepository.getInstance().collectCouponseBatch(this,couponIds.toString(), new BaseCallBack<CollectCouponseBatchResponse>() {
