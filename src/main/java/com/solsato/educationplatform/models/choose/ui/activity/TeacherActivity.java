@@ -25,11 +25,11 @@ import java.util.List;
 import mode.UserType;
 
 /**
- * Shows a teacher's avatar, name, buy count, goods count and course list for the given goods id.
+ * Shows a teacher's avatar, name, buy count, goods count and course list for the given teacher id.
  */
 public class TeacherActivity extends BaseActivity {
-    private int goodsId;
-    ImageView backButton3;
+    private int teacherId;
+    ImageView closeButton;
     ImageView teacherAvatar;
     TextView teacherName;
     TextView buyCount;
@@ -37,11 +37,11 @@ public class TeacherActivity extends BaseActivity {
     LinearLayout goodsContainer;
 
     /**
-     * goodsId is passed under "goods_id_key"; onCreate reads it back with a default of 0.
+     * teacherId is passed under "goods_id_key"; onCreate reads it back with a default of 0.
      */
-    public static void start(Context context, int goodsId) {
+    public static void start(Context context, int teacherId) {
         Intent intent = new Intent(context, TeacherActivity.class);
-        intent.putExtra("goods_id_key", goodsId);
+        intent.putExtra("goods_id_key", teacherId);
         context.startActivity(intent);
     }
 
@@ -75,19 +75,19 @@ public class TeacherActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.goodsId = getIntent().getIntExtra("goods_id_key", 0);
-        backButton3 = findViewById(R.id.associated_sc_iv_close);
+        this.teacherId = getIntent().getIntExtra("goods_id_key", 0);
+        closeButton = findViewById(R.id.associated_sc_iv_close);
         teacherAvatar = findViewById(R.id.student_avatar_image);
         teacherName = findViewById(R.id.student_name_text);
         buyCount = findViewById(R.id.tv_buy_num);
         goodsCount = findViewById(R.id.tv_lesson_count);
         goodsContainer = findViewById(R.id.school_teacher_container);
-        backButton3.setOnClickListener(this::onBackClicked);
+        closeButton.setOnClickListener(this::onBackClicked);
         loadTeacher();
     }
 
     private void loadTeacher() {
-        BaseNetRepository.getInstance().getTeachersGoodsStatistics(this, goodsId, new BaseCallBack<GetTeachersGoodsStatisticsResponse>() {
+        BaseNetRepository.getInstance().getTeachersGoodsStatistics(this, teacherId, new BaseCallBack<GetTeachersGoodsStatisticsResponse>() {
             @Override
             public void success(GetTeachersGoodsStatisticsResponse data, boolean isLoadCache) {
                 String avatar = data.getTeacher_headimg();
