@@ -32,7 +32,7 @@ public class ChooseMenuRadioGroup extends ViewGroup {
         itemHeight = NavigationUtils.dpToPx(context,21);
         rowSpacing = NavigationUtils.dpToPx(context,9);
         // 15.5 dp is passed as a float so the half dp is not lost before conversion.
-        columnSpacing = NavigationUtils.dpToPx(context,(float)15.5);
+        columnSpacing = NavigationUtils.dpToPx(context,15.5f);
     }
 
     public void setClickListener(ClickListener clickListener){

@@ -2,6 +2,7 @@ package com.solsato.educationplatform.models.choose.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -386,7 +387,7 @@ public class ChooseCenterFragment extends BaseFragment {
                 fragments.clear();
                 categoryItems = data;
                 tabTitles.clear();
-                choose_center_tabs.setTypefaceStyles(0, 1);
+                choose_center_tabs.setTypefaceStyles(Typeface.NORMAL, Typeface.BOLD);
                 choose_center_tabs.setTextSize(15);
                 // With four or fewer categories the tabs stretch to fill the strip; with more,
                 // each tab keeps its own width.

@@ -124,7 +124,7 @@ public class ChooseCenterItemFragment extends BaseFragment {
         BaseNetRepository.getInstance().getChooseList(getActivity(), pageIndex, category, priceFilter, typeFilter,
                 gradeFilter, levelFilter, new BaseCallBack<ChooseListResponse>() {
                     @Override
-                    public void success(ChooseListResponse response, boolean locales) {
+                    public void success(ChooseListResponse response, boolean isCache) {
                         loading = false;
                         if (!isAdded()) {
                             return;
