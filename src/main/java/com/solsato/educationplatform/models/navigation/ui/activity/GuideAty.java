@@ -105,7 +105,7 @@ public class GuideAty extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // OR keeps any bits already set on uiMode.
-        uiMode |= 6;
+        uiMode |= hideStatusBarFlag | hideNavBarFlag;
 
         super.onCreate(savedInstanceState);
         // Ticks are ignored. Only the 3000 ms expiry matters, and it empties the collected zones.
@@ -126,7 +126,7 @@ public class GuideAty extends BaseActivity {
         // On a 1080x2340 screen with side 240, the top zone is x 420-660, y 0-240. The left zone
         // is x 0-240, y 1050-1290. The right zone is x 840-1080, and the bottom zone is y
         // 2100-2340.
-        int left_count = (int) (density * 80);
+        int left_count = density * 80;
 
         // 上方中间点击区
         int top_left_x = (right_x - left_count) / 2;
@@ -245,8 +245,8 @@ public class GuideAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestCode, RequestModel rawRequest, ResponseModel rawResponse, boolean otherMsg) {
-        super.onRequestFinished(requestCode, rawRequest, rawResponse, otherMsg);
+    public void onRequestFinished(long taskId, RequestModel rawRequest, ResponseModel rawResponse, boolean cached) {
+        super.onRequestFinished(taskId, rawRequest, rawResponse, cached);
     }
 
     @Override

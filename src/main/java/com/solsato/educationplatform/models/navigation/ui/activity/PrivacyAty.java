@@ -82,8 +82,7 @@ public class PrivacyAty extends BaseActivity {
             // stops.
             case R.id.decline_tv:
                 finish();
-                Handler handler = new Handler();
-                handler.post(PrivacyAty::exitApp);
+                new Handler().post(PrivacyAty::exitApp);
                 break;
             case R.id.agree_tv:
                 // Consent is recorded, and these initialisations run, only after the user agrees.
@@ -100,7 +99,7 @@ public class PrivacyAty extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        uiMode |= 6;
+        uiMode |= hideStatusBarFlag | hideNavBarFlag;
 
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);

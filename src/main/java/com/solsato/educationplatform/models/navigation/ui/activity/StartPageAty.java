@@ -70,7 +70,7 @@ public class StartPageAty extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        uiMode |= 6;
+        uiMode |= hideStatusBarFlag | hideNavBarFlag;
 
         super.onCreate(savedInstanceState);
         // Save user agent
@@ -90,8 +90,7 @@ public class StartPageAty extends BaseActivity {
             //取消所有的通知
             nm.cancelAll();
             finish();
-            Handler handler = new Handler();
-            handler.post(StartPageAty::exitApp);
+            new Handler().post(StartPageAty::exitApp);
             return;
         }
 
