@@ -20,6 +20,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -594,12 +595,12 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel resModel, boolean isExpired) {
-        super.onRequestFinished(requestId, reqModel, resModel, isExpired);
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel resModel, boolean isCache) {
+        super.onRequestFinished(requestId, reqModel, resModel, isCache);
         if (reqModel instanceof RefundListReqModel) {
             // An expired response is ignored. A non-empty list is handed to the refund manager for
             // deletion.
-            if (!isExpired) {
+            if (!isCache) {
                 CourseDeleteRespModel delete = (CourseDeleteRespModel) resModel;
                 if (null != delete.getList() && !delete.getList().isEmpty()) {
                     CourseRefundManager.getInstance(this).startDeleteTask(delete.getList());
@@ -687,12 +688,12 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     public void onFirstExpired(CourseRefundRespModel model) {
         // The order id is kept for onRenewalConfirm, which sends it when the popup calls back.
         orderId = model.getOrderId();
-        BasePopupWindow build = new BasePopupWindow(this);
-        build.setTitle("温馨提示");
-        build.setContent(model.getRenewalText());
-        build.setButtons("", "开始学习");
-        build.setClickListener(HomePageAty.this::onRenewalConfirm);
-        build.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        BasePopupWindow popup = new BasePopupWindow(this);
+        popup.setTitle("温馨提示");
+        popup.setContent(model.getRenewalText());
+        popup.setButtons("", "开始学习");
+        popup.setClickListener(HomePageAty.this::onRenewalConfirm);
+        popup.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -806,7 +807,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
             FileUris.attachFileToIntent(this, intent, "application/vnd.android.package-archive", new File(AppUpdateManager.updateDir + AppUpdateManager.apkFileName), true);
             startActivity(intent);
             sendBroadcast(new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true));
-        } else if (resultCode != 0) {
+        } else if (resultCode != RESULT_CANCELED) {
             btnPersonCenter.setChecked(true);
             personFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -910,7 +911,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         View popupView = getLayoutInflater().inflate(R.layout.popup_home_page, null, false);
         // -1 is MATCH_PARENT for both width and height, so the popup covers the window. Setting
         // focusable to true lets it receive the back key.
-        menuPopup = new PopupWindow(popupView, -1, -1, true);
+        menuPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         menuPopup.setBackgroundDrawable(null);
         TextView confirmView = popupView.findViewById(R.id.txt_pop_guide_learn);
         TextView cancelView = popupView.findViewById(R.id.txt_pop_guide_stroll);
@@ -1626,9 +1627,9 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
                 }
                 // The "999" broadcast is sent only when a uid is stored.
                 if (!TextUtils.isEmpty(SettingsStore.getStringOrDefault(this, "uids"))) {
-                    Intent intent2 = new Intent("signin_action");
-                    intent2.putExtra("type", "999");
-                    sendBroadcast(intent2);
+                    Intent signinIntent = new Intent("signin_action");
+                    signinIntent.putExtra("type", "999");
+                    sendBroadcast(signinIntent);
                 }
                 finish();
                 // As in exitReceiver, the exit is posted so finish() and this key callback
@@ -1649,7 +1650,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         System.exit(0);
     }
 
-    private void onRenewalConfirm(int position, boolean cancel) {
+    private void onRenewalConfirm(int actionCode, boolean isYes) {
         // Position and cancel are not checked, so every callback from the popup requests the start
         // of study.
         CourseRefundManager.getInstance(this).requestStartStudy(this.orderId);
