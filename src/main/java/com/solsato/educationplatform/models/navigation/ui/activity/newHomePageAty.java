@@ -302,7 +302,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
     private final ServiceConnection audioConnection = new ServiceConnection() {
@@ -313,7 +313,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
         }
     };
     private final BroadcastReceiver checkReceiver = new BroadcastReceiver() {
@@ -1276,13 +1276,13 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     }
 
     /**
-     * When isLoggedIn is false, the account tab is checked and the login select broadcast follows.
+     * When forceUpdate is false, the account tab is checked and the login select broadcast follows.
      * The 100 ms delay applies when the account fragment does not exist yet. When it is true,
      * downloads, services and bindings are torn down and the activity finishes.
      */
     @Override
-    protected void refreshData(boolean isLoggedIn) {
-        if (!isLoggedIn) {
+    protected void refreshData(boolean forceUpdate) {
+        if (!forceUpdate) {
             btnPersonCenter.setChecked(true);
             int delay = 0;
             if (accountFragment == null && getSupportFragmentManager().findFragmentById(R.id.fragment2) == null) {
@@ -1377,8 +1377,8 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     }
 
     @Override
-    public void onRequestFinished(long requestCode, RequestModel request, ResponseModel response, boolean isCache) {
-        super.onRequestFinished(requestCode, request, response, isCache);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean isCache) {
+        super.onRequestFinished(taskId, request, response, isCache);
         // Refund list results are used only when they do not come from cache. A non-empty list
         // starts the delete task.
         if (request instanceof RefundListReqModel) {
@@ -1473,7 +1473,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         orderDialog.setTitle("温馨提示");
         orderDialog.setContent(resp.getRenewalText());
         orderDialog.setButtons("", "开始学习");
-        orderDialog.setClickListener((which, isClose) -> onOrderDialogConfirm(which, isClose));
+        orderDialog.setClickListener((actionCode, isYes) -> onOrderDialogConfirm(actionCode, isYes));
         orderDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
@@ -1824,7 +1824,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         sendBroadcast(new Intent(PersonCenterFragment.changeAction).putExtra("select", "login"));
     }
 
-    private void onOrderDialogConfirm(int which, boolean isClose) {
+    private void onOrderDialogConfirm(int actionCode, boolean isYes) {
         CourseRefundManager.getInstance(this).requestStartStudy(orderId);
     }
 
