@@ -194,11 +194,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 	}
 
 	@Override
-	public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cachedSuccess) {
+	public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
 	}
 
 	@Override
-	public void onRequestFailed(long taskId, String action, RequestModel requestModel, boolean cachedSuccess, boolean morefailed) {
+	public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
 	}
 
 	@Override
@@ -216,7 +216,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 	}
 
 	@Override
-	public void onRequestStart(long taskId, String action, RequestModel requestModel) {
+	public void onRequestStart(long taskId, String tag, RequestModel requestModel) {
 	}
 
 	@Override
@@ -262,71 +262,71 @@ public class OfflineDownloadManager implements NetworkCallback {
 	public static void openLoginFailActivity(int loginFailType, LoginFailResModel loginFailResModel, LoginReqModel loginReqModel) {
 		switch (loginFailType) {
 			case 2://昵称被占用
-				Intent intent2 = new Intent(appContext, NickNameConflictAty.class);
-				Bundle bundle2 = new Bundle();
-				bundle2.putSerializable("loginFailResModel", loginFailResModel);
-				intent2.putExtras(bundle2);
-				intent2.putExtra("uname", loginReqModel.getUname());
-				intent2.putExtra("upassword", loginReqModel.getUpassword());
-				intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent2);
+				Intent nickNameConflictIntent = new Intent(appContext, NickNameConflictAty.class);
+				Bundle nickNameConflictExtras = new Bundle();
+				nickNameConflictExtras.putSerializable("loginFailResModel", loginFailResModel);
+				nickNameConflictIntent.putExtras(nickNameConflictExtras);
+				nickNameConflictIntent.putExtra("uname", loginReqModel.getUname());
+				nickNameConflictIntent.putExtra("upassword", loginReqModel.getUpassword());
+				nickNameConflictIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(nickNameConflictIntent);
 				break;
 			case 3:
-				Intent intent3 = new Intent(appContext, MergeAccountAty.class);
-				Bundle bundle3 = new Bundle();
-				bundle3.putSerializable("loginFailResModel", loginFailResModel);
-				intent3.putExtras(bundle3);
-				intent3.putExtra("uname", loginReqModel.getUname());
-				intent3.putExtra("upassword", loginReqModel.getUpassword());
-				intent3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent3);
+				Intent mergeAccountIntent = new Intent(appContext, MergeAccountAty.class);
+				Bundle mergeAccountExtras = new Bundle();
+				mergeAccountExtras.putSerializable("loginFailResModel", loginFailResModel);
+				mergeAccountIntent.putExtras(mergeAccountExtras);
+				mergeAccountIntent.putExtra("uname", loginReqModel.getUname());
+				mergeAccountIntent.putExtra("upassword", loginReqModel.getUpassword());
+				mergeAccountIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(mergeAccountIntent);
 				break;
 			case 4:
-				Intent intent4 = new Intent(appContext, ActivateAccountAty.class);
-				Bundle bundle4 = new Bundle();
-				bundle4.putSerializable("loginFailResModel", loginFailResModel);
-				intent4.putExtras(bundle4);
-				intent4.putExtra("uname", loginReqModel.getUname());
-				intent4.putExtra("upassword", loginReqModel.getUpassword());
-				intent4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent4);
+				Intent activateAccountIntent = new Intent(appContext, ActivateAccountAty.class);
+				Bundle activateAccountExtras = new Bundle();
+				activateAccountExtras.putSerializable("loginFailResModel", loginFailResModel);
+				activateAccountIntent.putExtras(activateAccountExtras);
+				activateAccountIntent.putExtra("uname", loginReqModel.getUname());
+				activateAccountIntent.putExtra("upassword", loginReqModel.getUpassword());
+				activateAccountIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(activateAccountIntent);
 				break;
 			case 6:
-				Intent intent6 = new Intent(appContext, QiciNickNameAty.class);
-				intent6.putExtra("uname", loginReqModel.getUname());
-				intent6.putExtra("upassword", loginReqModel.getUpassword());
-				intent6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent6);
+				Intent qiciNickNameIntent = new Intent(appContext, QiciNickNameAty.class);
+				qiciNickNameIntent.putExtra("uname", loginReqModel.getUname());
+				qiciNickNameIntent.putExtra("upassword", loginReqModel.getUpassword());
+				qiciNickNameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(qiciNickNameIntent);
 				break;
 			case 7://手机号码被冻结
-				Intent intent7 = new Intent(appContext, FrozenMobilAty.class);
-				Bundle bundle7 = new Bundle();
-				bundle7.putSerializable("loginFailResModel", loginFailResModel);
-				intent7.putExtras(bundle7);
-				intent7.putExtra("uname", loginReqModel.getUname());
-				intent7.putExtra("upassword", loginReqModel.getUpassword());
-				intent7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent7);
+				Intent frozenMobileIntent = new Intent(appContext, FrozenMobilAty.class);
+				Bundle frozenMobileExtras = new Bundle();
+				frozenMobileExtras.putSerializable("loginFailResModel", loginFailResModel);
+				frozenMobileIntent.putExtras(frozenMobileExtras);
+				frozenMobileIntent.putExtra("uname", loginReqModel.getUname());
+				frozenMobileIntent.putExtra("upassword", loginReqModel.getUpassword());
+				frozenMobileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(frozenMobileIntent);
 				break;
 			case 8://昵称被冻结
-				Intent intent8 = new Intent(appContext, FrozenUnameAty.class);
-				Bundle bundle8 = new Bundle();
-				bundle8.putSerializable("loginFailResModel", loginFailResModel);
-				intent8.putExtras(bundle8);
-				intent8.putExtra("uname", loginReqModel.getUname());
-				intent8.putExtra("upassword", loginReqModel.getUpassword());
-				intent8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent8);
+				Intent frozenUnameIntent = new Intent(appContext, FrozenUnameAty.class);
+				Bundle frozenUnameExtras = new Bundle();
+				frozenUnameExtras.putSerializable("loginFailResModel", loginFailResModel);
+				frozenUnameIntent.putExtras(frozenUnameExtras);
+				frozenUnameIntent.putExtra("uname", loginReqModel.getUname());
+				frozenUnameIntent.putExtra("upassword", loginReqModel.getUpassword());
+				frozenUnameIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(frozenUnameIntent);
 				break;
 			case 9://补充手机号码的提示
-				Intent intent9 = new Intent(appContext, FillMobilAty.class);
-				Bundle bundle9 = new Bundle();
-				bundle9.putSerializable("loginFailResModel", loginFailResModel);
-				intent9.putExtras(bundle9);
-				intent9.putExtra("uname", loginReqModel.getUname());
-				intent9.putExtra("upassword", loginReqModel.getUpassword());
-				intent9.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				appContext.startActivity(intent9);
+				Intent fillMobileIntent = new Intent(appContext, FillMobilAty.class);
+				Bundle fillMobileExtras = new Bundle();
+				fillMobileExtras.putSerializable("loginFailResModel", loginFailResModel);
+				fillMobileIntent.putExtras(fillMobileExtras);
+				fillMobileIntent.putExtra("uname", loginReqModel.getUname());
+				fillMobileIntent.putExtra("upassword", loginReqModel.getUpassword());
+				fillMobileIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				appContext.startActivity(fillMobileIntent);
 				break;
 		}
 
@@ -423,11 +423,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 	 *
 	 * @param downloadStatus 下载的状态
 	 */
-	public void requestDownloadStatus(NetworkCallback networkCallback, int downloadStatus, String state) {
+	public void requestDownloadStatus(NetworkCallback networkCallback, int downloadStatus, String uids) {
 		DownloadTaskAccess downloadTaskAccess = new DownloadTaskAccess();
 		downloadTaskAccess.getExtras().putInt("Type", 12);
 		downloadTaskAccess.getExtras().putInt("downloadStatus", downloadStatus);
-		downloadTaskAccess.getExtras().putString("uids", state);
+		downloadTaskAccess.getExtras().putString("uids", uids);
 		BaseApplication.sendLocalModifyCache(networkCallback, downloadTaskAccess);
 	}
 
@@ -609,11 +609,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 		}
 	}
 
-	public void downloadVideo(DownloadVideoModel fullModel, int... isNotOpenBrower) {
+	public void downloadVideo(DownloadVideoModel fullModel, int... noStartNewDownload) {
 		ArrayList<DownloadVideoModel> items = new ArrayList<>();
 		items.add(fullModel);
-		if (isNotOpenBrower.length > 0) {
-			sendDownloadList(this, items, isNotOpenBrower[0]);
+		if (noStartNewDownload.length > 0) {
+			sendDownloadList(this, items, noStartNewDownload[0]);
 		} else {
 			sendDownloadList(this, items);
 		}
@@ -686,11 +686,11 @@ public class OfflineDownloadManager implements NetworkCallback {
 		}
 	}
 
-	public void sendDownloadList(NetworkCallback networkCallback, ArrayList<DownloadVideoModel> downloadVideoList, int... isClickPDF) {
+	public void sendDownloadList(NetworkCallback networkCallback, ArrayList<DownloadVideoModel> downloadVideoList, int... noStartNewDownload) {
 		DownloadTaskAccess downloadTaskAccess = new DownloadTaskAccess();
 		downloadTaskAccess.getExtras().putInt("Type", 6);
 		downloadTaskAccess.getExtras().putSerializable("ListItems", downloadVideoList);
-		if (isClickPDF.length > 0) {
+		if (noStartNewDownload.length > 0) {
 			downloadTaskAccess.getExtras().putBoolean("NoStartNewDownload", true);
 		}
 		BaseApplication.sendLocalModifyCache(networkCallback, downloadTaskAccess);
