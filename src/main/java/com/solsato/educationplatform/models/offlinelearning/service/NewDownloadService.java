@@ -28,6 +28,7 @@ import com.arialyy.aria.core.Aria;
 import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.download.m3u8.M3U8VodOption;
 import com.arialyy.aria.core.download.target.HttpNormalTarget;
+import com.arialyy.aria.core.inf.IEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -116,7 +117,7 @@ public class NewDownloadService extends Service {
         // URL and state.
         BaseNetRepository.getInstance().getNewM3u8Url(LitePalApplication.getContext(), url, new BaseCallBack<GetNewM3u8UrlResponseModel>() {
             @Override
-            public void success(GetNewM3u8UrlResponseModel netResponse, boolean isOk) {
+            public void success(GetNewM3u8UrlResponseModel netResponse, boolean isCache) {
                 String videoUrl = netResponse.getVideo_url();
                 //保存最新的videoUrl
                 OfflineDownloadManager.getInstance().updateVideoUrl(url, videoUrl);
@@ -129,17 +130,18 @@ public class NewDownloadService extends Service {
                 // are built the same way as when the task was created.
                 httpNormalTarget.m3u8VodOption(DownloadBinder.createM3U8Option());
                 httpNormalTarget.updateUrl(videoUrl);
-                if (state == 3 ||
-                        state == 4 ||
-                        state == 5 ||
-                        state == 6) {
-                    // The live task state is checked here. When it is 1, the task is not resumed.
-                    if (httpNormalTarget.getTaskState() == 1) {
+                if (state == IEntity.STATE_WAIT ||
+                        state == IEntity.STATE_RUNNING ||
+                        state == IEntity.STATE_PRE ||
+                        state == IEntity.STATE_POST_PRE) {
+                    // The live task state is checked here. When it is STATE_COMPLETE, the task is
+                    // not resumed.
+                    if (httpNormalTarget.getTaskState() == IEntity.STATE_COMPLETE) {
                         //任务状态为1时不做处理
                     } else {
                         httpNormalTarget.resume();
                     }
-                } else if (state == 0 || state == -1) {
+                } else if (state == IEntity.STATE_FAIL || state == IEntity.STATE_OTHER) {
                     httpNormalTarget.resetState();
                     Log.d("DownloadService", "resetState");
                 } else {
@@ -293,7 +295,7 @@ public class NewDownloadService extends Service {
                     }
 
                     @Override
-                    public void onRequestFinished(long seq, RequestModel requestModel, ResponseModel responseModel, boolean networkStrickTime) {
+                    public void onRequestFinished(long seq, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
 
                     }
 
@@ -308,7 +310,7 @@ public class NewDownloadService extends Service {
                     }
 
                     @Override
-                    public void onRequestFailed(long seq, String url, RequestModel requestModel, boolean online, boolean hit) {
+                    public void onRequestFailed(long seq, String url, RequestModel requestModel, boolean canceled, boolean failed) {
 
                     }
 
