@@ -18,6 +18,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.models.choice.ui.view.audioplayer.PlayerService;
@@ -424,7 +425,7 @@ public class DownloadService extends Service {
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.showToast(DownloadService.this, "解压失败", 1);
+                        ToastUtils.showToast(DownloadService.this, "解压失败", Toast.LENGTH_LONG);
                     }
 
                     @Override
@@ -519,10 +520,10 @@ public class DownloadService extends Service {
                     if (TextUtils.isEmpty(downloadingKey)) return;
 
                     if (!NetworkUtils.getNetworkType(context).equals("wifi")) {
-                        ToastUtils.showToast(context, "网络切换至非wifi环境，已为您暂停下载，请去下载管理开启", 1);
+                        ToastUtils.showToast(context, "网络切换至非wifi环境，已为您暂停下载，请去下载管理开启", Toast.LENGTH_LONG);
                     } else {
                         OfflineDownloadManager.getInstance().startDownload(downloadingKey);
-                        ToastUtils.showToast(context, "网络已切换至wifi环境，正在为您执行下载任务", 1);
+                        ToastUtils.showToast(context, "网络已切换至wifi环境，正在为您执行下载任务", Toast.LENGTH_LONG);
                     }
                 }
             }
