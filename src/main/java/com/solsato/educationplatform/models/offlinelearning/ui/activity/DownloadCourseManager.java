@@ -398,15 +398,15 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
                 } else {
                     if (!NetworkUtils.getNetworkType(this).equals("wifi")) {
                         //判断中断网络后是否继续下载（标记）
-                        boolean b = SettingsStore.isFlagOn(this, "downloadVideo");
+                        boolean mobileDownloadOn = SettingsStore.isFlagOn(this, "downloadVideo");
                         //弹出窗口提示用户
                         BasePopupWindow popupWindow = new BasePopupWindow(this);
                         popupWindow.setTitle("");
-                        popupWindow.setContent(b ? getString(R.string.prompt_download_network_7_G) : getString(R.string.prompt_download_network_WIFI));
-                        popupWindow.setButtons("", (b ? "" : ""));
+                        popupWindow.setContent(mobileDownloadOn ? getString(R.string.prompt_download_network_7_G) : getString(R.string.prompt_download_network_WIFI));
+                        popupWindow.setButtons("", (mobileDownloadOn ? "" : ""));
                         popupWindow.setClickListener(this);
-                        Window rootView = getWindow();
-                        popupWindow.showAtLocation(rootView.getDecorView(), Gravity.CENTER, 0, 0);
+                        Window window = getWindow();
+                        popupWindow.showAtLocation(window.getDecorView(), Gravity.CENTER, 0, 0);
                     } else {
                         startDownloads();
                     }
@@ -416,8 +416,8 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
                 Intent intent = new Intent(this, DownloadingVideoListActivity.class);
                 startActivity(intent);
                 //发送广播,刷新个人中心界面
-                Intent intent3=new Intent("action_back_personcenter");
-                sendBroadcast(intent3);
+                Intent backIntent=new Intent("action_back_personcenter");
+                sendBroadcast(backIntent);
                 finish();
                 break;
         }
@@ -442,9 +442,9 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
         registerReceiver(statusReceiver, filter);
         //注册广播接收
         videoSizeReceiver = new VideoSizeReceiver();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("action_get_video_size");
-        registerReceiver(videoSizeReceiver, filter2);
+        IntentFilter videoSizeFilter = new IntentFilter();
+        videoSizeFilter.addAction("action_get_video_size");
+        registerReceiver(videoSizeReceiver, videoSizeFilter);
 
         Intent service = new Intent(this, DownloadService.class);
         bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
@@ -497,8 +497,8 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
     @Override
     public void onAction(int pos, boolean isConfirmButton) {
         if (!isConfirmButton) {
-            boolean b = SettingsStore.isFlagOn(this, "downloadVideo");
-            if (!b) {
+            boolean mobileDownloadOn = SettingsStore.isFlagOn(this, "downloadVideo");
+            if (!mobileDownloadOn) {
                 SettingsStore.saveBoolean(this, "downloadVideo", Boolean.TRUE);
             }
             if (NetworkUtils.getNetworkType(this).equals("unknown")) {
@@ -510,14 +510,14 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
     }
 
     @Override
-    public void onAccessResult(long tag, RequestModel reqModel, AccessResult ari) {
+    public void onAccessResult(long taskId, RequestModel reqModel, AccessResult accessResult) {
         setRefreshPending(false);
-        super.onAccessResult(tag, reqModel, ari);
+        super.onAccessResult(taskId, reqModel, accessResult);
     }
 
     @Override
-    public void onDbQueryDone(long tag, DbCacheHandler dbHandler, DBAccessResult result) {
-        super.onDbQueryDone(tag, dbHandler, result);
+    public void onDbQueryDone(long taskId, DbCacheHandler dbHandler, DBAccessResult result) {
+        super.onDbQueryDone(taskId, dbHandler, result);
         if (dbHandler instanceof CourseSectionDbAccess) {
             int type = dbHandler.getExtras().getInt("Type");
             if (type == 1 && result.getStatusCode() == 1) {
@@ -530,9 +530,9 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
                         respModel.setDownloadStatus(downloadVideoModel.getDownloadStatus());
                     }
                     //检测下载资源视频尺寸
-                    String url1 = respModel.getSourceVideoUrl();
-                    String url2 = respModel.getDownloadUrl();
-                    if (!TextUtils.isEmpty(url1) || !TextUtils.isEmpty(url2)) {
+                    String sourceVideoUrl = respModel.getSourceVideoUrl();
+                    String downloadUrl = respModel.getDownloadUrl();
+                    if (!TextUtils.isEmpty(sourceVideoUrl) || !TextUtils.isEmpty(downloadUrl)) {
                         VideoSizeProbe task = new VideoSizeProbe(respModel, this);
                         task.startAsync();
                     }
@@ -547,7 +547,7 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
     }
 
     @Override
-    protected void refreshData(boolean isPullToRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

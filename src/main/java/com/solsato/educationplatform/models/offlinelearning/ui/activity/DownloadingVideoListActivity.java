@@ -377,10 +377,10 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
     }
 
     public void updateContinueButton(boolean pause) {
-        String pause2 = getResources().getString(R.string.pauseDownload);
+        String pauseText = getResources().getString(R.string.pauseDownload);
         String resume = getResources().getString(R.string.resumeDownload);
         if (pause) {
-            continueDownload.setText(pause2);
+            continueDownload.setText(pauseText);
         } else {
             continueDownload.setText(resume);
         }
@@ -1026,7 +1026,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
      * A data refresh request closes this screen.
      */
     @Override
-    protected void refreshData(boolean isLoading) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -1126,10 +1126,10 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
      * The label is the downloadMap key and the count is the new progress value.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void updateProgress(CountedLabel text) {
-        String name = text.getLabel();
-        int id = text.getCount();
-        downloadMap.get(name).setProgress(id);
+    public void updateProgress(CountedLabel label) {
+        String name = label.getLabel();
+        int progress = label.getCount();
+        downloadMap.get(name).setProgress(progress);
         adapter.notifyDataSetChanged();
     }
 
