@@ -314,7 +314,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 
 	@Override
 	public void onDbQueryDone(long requestId,
-			DbCacheHandler responseParser, DBAccessResult dbAccessResult) {
+			DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 		if (downloadingVideos == null) {
 			lLyt_all_video_pause.setVisibility(View.INVISIBLE);
 			noData.setVisibility(View.VISIBLE);
@@ -337,8 +337,8 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 	 */
 	@Override
 	public void onDbUpdateDone(long requestId,
-			DbCacheHandler responseParser, DBAccessResult dbAccessResult) {
-		int type = responseParser.getExtras().getInt("Type");
+			DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+		int type = dbCacheHandler.getExtras().getInt("Type");
 		switch (type) {
 		case 3:
 			downloadedVideos = (ArrayList<DownloadVideoModel>) dbAccessResult
@@ -374,7 +374,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 
 	@Override
 	public void onRequestFinished(long requestId, RequestModel requestModel,
-			ResponseModel responseModel, boolean compulsiveUpdate) {
+			ResponseModel responseModel, boolean cached) {
 
 	}
 
@@ -386,8 +386,8 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 
 	@Override
 	public void onRequestFailed(long requestId, String baseUrl,
-			RequestModel requestModel, boolean ycache,
-			boolean dataDlyIndicator) {
+			RequestModel requestModel, boolean canceled,
+			boolean failed) {
 
 	}
 
