@@ -46,7 +46,7 @@ import mode.UserType;
 /**
  * Course chooser screen with one pager tab per first-level category, a row of filter radio
  * buttons, and a popup for picking a category and subcategory. Every change is posted as an
- * ItemBounds event through c_2.c().k.
+ * ItemBounds event through EventBus.getDefault().post.
  */
 public class ChooseCenterFragment extends BaseFragment {
     @BindView(R.id.choose_center_tabs)
