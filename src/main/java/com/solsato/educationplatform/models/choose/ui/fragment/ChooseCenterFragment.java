@@ -2,6 +2,7 @@ package com.solsato.educationplatform.models.choose.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -45,7 +46,7 @@ import mode.UserType;
 /**
  * Course chooser screen with one pager tab per first-level category, a row of filter radio
  * buttons, and a popup for picking a category and subcategory. Every change is posted as an
- * ItemBounds event through c_2.c().k.
+ * ItemBounds event through EventBus.getDefault().post.
  */
 public class ChooseCenterFragment extends BaseFragment {
     @BindView(R.id.choose_center_tabs)
@@ -386,7 +387,7 @@ public class ChooseCenterFragment extends BaseFragment {
                 fragments.clear();
                 categoryItems = data;
                 tabTitles.clear();
-                choose_center_tabs.setTypefaceStyles(0, 1);
+                choose_center_tabs.setTypefaceStyles(Typeface.NORMAL, Typeface.BOLD);
                 choose_center_tabs.setTextSize(15);
                 // With four or fewer categories the tabs stretch to fill the strip; with more,
                 // each tab keeps its own width.
