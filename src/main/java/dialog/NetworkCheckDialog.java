@@ -72,13 +72,13 @@ public class NetworkCheckDialog extends BasePopupWindow{
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        long start1 = System.currentTimeMillis();
-        Message message1 = Message.obtain();
-        message1.what = 2;
-        int status1 = pingUrl(MainApplication.baseUrl + appContext.getString(R.string.course_initalize_method_url));
-        message1.arg1 = status1;
-        message1.arg2 = (int)(System.currentTimeMillis() - start1);
-        handler.sendMessage(message1);
+        long serverStart = System.currentTimeMillis();
+        Message serverMessage = Message.obtain();
+        serverMessage.what = 2;
+        int serverStatus = pingUrl(MainApplication.baseUrl + appContext.getString(R.string.course_initalize_method_url));
+        serverMessage.arg1 = serverStatus;
+        serverMessage.arg2 = (int)(System.currentTimeMillis() - serverStart);
+        handler.sendMessage(serverMessage);
     }
 
     private void checkNetwork() {
@@ -111,11 +111,11 @@ public class NetworkCheckDialog extends BasePopupWindow{
 
     public int pingUrl(String url) {
         try {
-            PingTask task0 = new PingTask(url);
-            Thread t0 = new Thread(task0);
-            t0.start();
-            t0.join(5000);
-            return task0.getResultCode();
+            PingTask task = new PingTask(url);
+            Thread thread = new Thread(task);
+            thread.start();
+            thread.join(5000);
+            return task.getResultCode();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,11 +144,11 @@ public class NetworkCheckDialog extends BasePopupWindow{
                     return;
                 }
             case R.id.btn_left:
-                String buttonText2 = ((Button) v).getText().toString();
-                if (TextUtils.equals(buttonText2, this.context.getString(R.string.restart_network_check))) {
+                String leftButtonText = ((Button) v).getText().toString();
+                if (TextUtils.equals(leftButtonText, this.context.getString(R.string.restart_network_check))) {
                     checkNetwork();
                     return;
-                } else if (TextUtils.equals(buttonText2, this.context.getString(R.string.course_check_network_btn))) {
+                } else if (TextUtils.equals(leftButtonText, this.context.getString(R.string.course_check_network_btn))) {
                     dismissPopup(true);
                     this.context.sendBroadcast(new Intent("action_change_course").putExtra("module", 2));
                     return;
@@ -166,24 +166,24 @@ public class NetworkCheckDialog extends BasePopupWindow{
         private final String url;
         private int resultCode = -1;
 
-        public PingTask(String url2) {
-            this.url = url2;
+        public PingTask(String url) {
+            this.url = url;
         }
 
         public synchronized int getResultCode() {
             return this.resultCode;
         }
 
-        public synchronized void setResultCode(int resultCode2) {
-            this.resultCode = resultCode2;
+        public synchronized void setResultCode(int resultCode) {
+            this.resultCode = resultCode;
         }
 
         @Override
         public void run() {
             try {
                 HttpHead head = new HttpHead(this.url);
-                HttpResponse responseGet = HttpClientFactory.createHttpClient().execute(head);
-                setResultCode(responseGet.getStatusLine().getStatusCode());
+                HttpResponse response = HttpClientFactory.createHttpClient().execute(head);
+                setResultCode(response.getStatusLine().getStatusCode());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -223,8 +223,8 @@ public class NetworkCheckDialog extends BasePopupWindow{
                     dialog.hasLoadedSite = false;
                     return;
                 case 2:
-                    int status2 = msg.arg1;
-                    if (status2 == 200) {
+                    int serverStatus = msg.arg1;
+                    if (serverStatus == 200) {
                         dialog.serverView.setTextColor(ContextCompat.getColor(dialog.context, R.color.blue_dddd));
                         if (msg.arg2 <= 1000) {
                             dialog.serverView.setText("\u8bbf\u95ee\u6210\u529f(\u8f83\u5feb)");
@@ -238,7 +238,7 @@ public class NetworkCheckDialog extends BasePopupWindow{
                         return;
                     }
                     dialog.serverView.setTextColor(ContextCompat.getColor(dialog.context, R.color.orange));
-                    dialog.serverView.setText(status2 + ")");
+                    dialog.serverView.setText(serverStatus + ")");
                     dialog.setButtons(dialog.context.getString(R.string.restart_network_check), dialog.context.getString(R.string.feedback));
                     dialog.setMessage("\u7f51\u7edc\u5f02\u5e38\uff0c\u5efa\u8bae\u60a8\u622a\u56fe\u540e\u901a\u8fc7\u610f\u89c1\u53cd\u9988\u544a\u77e5\u6211\u4eec");
                     dialog.messageView.requestFocus();
