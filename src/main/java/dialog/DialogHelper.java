@@ -21,7 +21,7 @@ public class DialogHelper {
     }
 
     private static void showByType(boolean isFromActivity, Fragment fragment,
-                                   Activity activity, int cameraRequestCode, int Code, int which) {
+                                   Activity activity, int cameraRequestCode, int galleryRequestCode, int which) {
         switch (which) {
             case 0:
                 if (!isFromActivity)
@@ -31,16 +31,16 @@ public class DialogHelper {
                 break;
             case 1:
                 if (!isFromActivity)
-                    CameraFileUtil.openGalleryForFragment(fragment, activity, Code);
+                    CameraFileUtil.openGalleryForFragment(fragment, activity, galleryRequestCode);
                 else
-                    CameraFileUtil.openGallery(activity, Code);
+                    CameraFileUtil.openGallery(activity, galleryRequestCode);
                 break;
         }
     }
 
-    public void showDialog(boolean isFromActivity, final Fragment fragment, final Activity activity, final int Code, final int cameraRequestCode) {
+    public void showDialog(boolean isFromActivity, final Fragment fragment, final Activity activity, final int galleryRequestCode, final int cameraRequestCode) {
         AppHelper.showChoiceDialog(activity, new CharSequence[]{"", "", "", ""}, which -> {
-            showByType(isFromActivity, fragment, activity, cameraRequestCode, Code, which);
+            showByType(isFromActivity, fragment, activity, cameraRequestCode, galleryRequestCode, which);
         });
     }
 }
