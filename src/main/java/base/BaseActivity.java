@@ -16,8 +16,8 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkCa
         super.onDestroy();
     }
 
-    protected void setTimeout(long l) {
-        BaseApplication.abortRequest(l);
+    protected void setTimeout(long taskId) {
+        BaseApplication.abortRequest(taskId);
     }
 
     protected long getTaskId(DbCacheHandler dbCacheHandler) {
