@@ -77,20 +77,20 @@ public class VideoRecordBean extends LitePalSupport {
             return;
         }
 
-        VideoRecordBean videoRecordBean2;
-        List<VideoRecordBean> all2;
+        VideoRecordBean record;
+        List<VideoRecordBean> stored;
         for (int i = 0; i < list.size(); i++) {
-            videoRecordBean2 = list.get(i);
+            record = list.get(i);
             // This match uses only goods_id and course_id, and only the first row found is
             // updated. Courses with no local row are skipped; no rows are inserted here.
-            all2 = LitePal.where("goods_id=? and course_id=?", goods_id, videoRecordBean2.getCourse_id()).find(VideoRecordBean.class);
-            if (all2 == null || all2.size() < 1) continue;
-            if (all2 != null && all2.size() > 0) {
-                if (all2.get(0).getLast_time() < videoRecordBean2.getLast_time()) {
-                    all2.get(0).setLook_duration(videoRecordBean2.getLook_duration());
-                    all2.get(0).setLast_time(videoRecordBean2.getLast_time());
-                    all2.get(0).setIsPlay(videoRecordBean2.getIsPlay());
-                    all2.get(0).save();
+            stored = LitePal.where("goods_id=? and course_id=?", goods_id, record.getCourse_id()).find(VideoRecordBean.class);
+            if (stored == null || stored.size() < 1) continue;
+            if (stored != null && stored.size() > 0) {
+                if (stored.get(0).getLast_time() < record.getLast_time()) {
+                    stored.get(0).setLook_duration(record.getLook_duration());
+                    stored.get(0).setLast_time(record.getLast_time());
+                    stored.get(0).setIsPlay(record.getIsPlay());
+                    stored.get(0).save();
                 }
             }
         }
