@@ -15,7 +15,7 @@ public class CacheUtils {
     /**
      * mpd视频模式/dash模式
      */
-    static final int M4U8_TYPE = 2;
+    static final int MPD_TYPE = 2;
 
     /**
      * 判断视频格式
@@ -27,7 +27,7 @@ public class CacheUtils {
         if (lowercaseUrl.endsWith(".m3u8")) {
             return M3U8_TYPE;
         } else {
-            return lowercaseUrl.endsWith(".mpd") ? M4U8_TYPE : 0;
+            return lowercaseUrl.endsWith(".mpd") ? MPD_TYPE : 0;
         }
     }
 
