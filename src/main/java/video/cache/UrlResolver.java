@@ -30,10 +30,10 @@ public class UrlResolver {
                 schemeIndex = -1;
             }
 
-            // 47 is '/'. A "//" right after the scheme, or at the very start when there is none,
-            // marks an authority.
-            boolean isHierarchical = schemeIndex + 2 < endValue && url.charAt(schemeIndex + 1) == 47 && url
-                    .charAt(schemeIndex + 2) == 47;
+            // A "//" right after the scheme, or at the very start when there is none, marks an
+            // authority.
+            boolean isHierarchical = schemeIndex + 2 < endValue && url.charAt(schemeIndex + 1) == '/' && url
+                    .charAt(schemeIndex + 2) == '/';
             int authorityStartValue;
             if (isHierarchical) {
                 authorityStartValue = url.indexOf('/', schemeIndex + 3);
@@ -79,7 +79,7 @@ public class UrlResolver {
                 int baseLimit = baseParts[0] + 1;
                 builder.append(baseUrl, 0, baseLimit).append(url);
                 return normalizePath(builder, baseLimit + refParts[1], baseLimit + refParts[2]);
-            } else if (url.charAt(refParts[1]) == 47) {
+            } else if (url.charAt(refParts[1]) == '/') {
                 builder.append(baseUrl, 0, baseParts[1]).append(url);
                 return normalizePath(builder, baseParts[1], baseParts[1] + refParts[2]);
             } else if (baseParts[0] + 2 < baseParts[1] && baseParts[1] == baseParts[2]) {
