@@ -10,5 +10,5 @@ public interface BaseCallBack<T> {
      */
     void fail(int errorcode, String msg);
 
-    void success(T obj, boolean locales);
+    void success(T data, boolean isCache);
 }
