@@ -26,6 +26,7 @@ import com.solsato.educationplatform.models.personcenter.ui.activity.FeedBackAty
 import java.lang.ref.WeakReference;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.HttpHead;
 
 public class NetworkCheckDialog extends BasePopupWindow{
@@ -204,7 +205,7 @@ public class NetworkCheckDialog extends BasePopupWindow{
             switch (msg.what) {
                 case 1:
                     int status = msg.arg1;
-                    if (status == 200) {
+                    if (status == HttpStatus.SC_OK) {
                         dialog.baiduView.setTextColor(ContextCompat.getColor(dialog.context, R.color.blue_dddd));
                         if (msg.arg2 <= 1000) {
                             dialog.baiduView.setText("\u8bbf\u95ee\u6210\u529f(\u8f83\u5feb)");
@@ -224,7 +225,7 @@ public class NetworkCheckDialog extends BasePopupWindow{
                     return;
                 case 2:
                     int serverStatus = msg.arg1;
-                    if (serverStatus == 200) {
+                    if (serverStatus == HttpStatus.SC_OK) {
                         dialog.serverView.setTextColor(ContextCompat.getColor(dialog.context, R.color.blue_dddd));
                         if (msg.arg2 <= 1000) {
                             dialog.serverView.setText("\u8bbf\u95ee\u6210\u529f(\u8f83\u5feb)");
