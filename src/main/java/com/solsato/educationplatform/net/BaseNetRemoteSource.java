@@ -1098,8 +1098,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         GetGongGaoRequestModel model=new GetGongGaoRequestModel();
         model.setNum(num);
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<GongGaoResponseModel>> call=service.getZixun(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<GongGaoResponseModel>> call=service.getZixun(pairs,map);
         // Cached through GongGaoBean with toasts on. After a cache hit, a server error still shows
         // its toast to an Activity, but the callback gets no fail. The endpoint is
         // service.getZixun.
@@ -1158,8 +1158,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         model.setToken(AccountHelper.getToken());
 
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<List<GetHomeDataResponse>>> call=service.getHomeDataList(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<List<GetHomeDataResponse>>> call=service.getHomeDataList(pairs,map);
         getData(context,model,call,callBack,null);
     }
 
@@ -1171,8 +1171,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         GetHotKeyRequestModel model=new GetHotKeyRequestModel();
 
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<List<String>>> call=service.getHotKey(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<List<String>>> call=service.getHotKey(pairs,map);
         getData(context,model,call,callBack,null,false);
     }
 
@@ -1226,8 +1226,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     public void getInvoicePopContent(Context context, BaseCallBack<GetInvoicePopContentResponse> callBack) {
         BaseRequest requestT = new BaseRequest();
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
-        Map<String, String> map1 = RequestSigner.toParamMap(requestT);
-        Call<BaseResponse<GetInvoicePopContentResponse>> call = service.getInvoicePopContent(pairs, map1);
+        Map<String, String> map = RequestSigner.toParamMap(requestT);
+        Call<BaseResponse<GetInvoicePopContentResponse>> call = service.getInvoicePopContent(pairs, map);
         getData(context, requestT, call, callBack, null);
     }
 
@@ -1256,9 +1256,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     @Override
     public void getMenuBeanList(Context context, BaseCallBack<GetIndexNavResponse> callBack) {
         BaseRequest request=new BaseRequest();
-        Map<String,String> paris= RequestSigner.buildSignedParams(request);
-        Map<String,String> maps=RequestSigner.toParamMap(request);
-        Call<BaseResponse<GetIndexNavResponse>> call= service.getMenuBeanList(paris,maps);
+        Map<String,String> pairs= RequestSigner.buildSignedParams(request);
+        Map<String,String> map=RequestSigner.toParamMap(request);
+        Call<BaseResponse<GetIndexNavResponse>> call= service.getMenuBeanList(pairs,map);
         getData(context,request,call,callBack,null);
     }
 
@@ -1325,8 +1325,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         RequestWithTokenModel model=new RequestWithTokenModel();
         model.setToken(AccountHelper.getToken());
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<List<GetNavigationItemResponse>>> call=service.getNavigation(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<List<GetNavigationItemResponse>>> call=service.getNavigation(pairs,map);
         getData(context,model,call,callBack,new NavigationBean(),false);
     }
 
