@@ -380,7 +380,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         // The queued call may outlive the calling screen. The generic error toast and the failure
         // toast read the context through this weak reference and skip the toast once it has been
         // collected.
-        final WeakReference weakReference = new WeakReference<Context>(context);
+        final WeakReference<Context> weakReference = new WeakReference<>(context);
 
         //是否有本地缓存
          boolean isCallBack = false;
@@ -412,7 +412,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             public void onResponse(@NonNull Call<BaseResponse<T2>> call, @NonNull retrofit2.Response<BaseResponse<T2>> response) {
                 try {
 
-                    Context logContext = (Context) weakReference.get();
+                    Context logContext = weakReference.get();
 
                     // Retrofit leaves body() null for non-2xx HTTP statuses, whose content sits in
                     // errorBody(), and for 204 and 205 responses. All of these reach the caller as
@@ -513,7 +513,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                 Log.e("EP_Network","========================================");
                 Log.e("EP_Network",t.toString());
                 Log.e("EP_Network","========================================");
-                Context logContext = (Context) weakReference.get();
+                Context logContext = weakReference.get();
                 // Any live context gets this toast, Activity or not, provided toasts are enabled
                 // for the call.
                 if(logContext!=null && isShowToast) {
