@@ -418,13 +418,6 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     // errorBody(), and for 204 and 205 responses. All of these reach the caller as
                     // fail(-1, "数据错误"); the HTTP status itself is not passed on.
                     if (response.body() == null) {
-                        BaseResponse mBase = new BaseResponse();
-                        mBase.setCode(response.code());
-                        if (MainApplication.isDebuggable()) {
-                            mBase.setMess(response.message());
-                        } else {
-                            mBase.setMess("网络开小差了");
-                        }
                         if (callBack != null) {
                             callBack.fail(-1,"数据错误");
                         }
@@ -520,13 +513,6 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     ToastUtils.showToast(logContext, "数据错误", Toast.LENGTH_SHORT);
                 }
 
-                BaseResponse mBase = new BaseResponse();
-                mBase.setCode(-101);
-                if (MainApplication.isDebuggable()) {
-                    mBase.setMess(t.getMessage());
-                } else {
-                    mBase.setMess("网络开小差了");
-                }
                 // This path calls fail even when cached data was already delivered. The caller
                 // always gets -1 and "数据错误", whatever the underlying throwable was.
                 if (callBack != null) {
