@@ -296,7 +296,6 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
       @Override
       public void success(GetTokenResponseModel o, boolean isCache) {
         String token = o.getToken();
-        TextUtils.isEmpty(token);
         // The token is saved to preferences, where the other requests read it, and to the cache
         // before the caller is told.
         AccountHelper.saveToken(token);
