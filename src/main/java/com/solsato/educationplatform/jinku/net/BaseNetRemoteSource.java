@@ -294,12 +294,12 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     // callback.
     getData(context, model, service.getToken(null, header, body), new BaseCallBack<GetTokenResponseModel>() {
       @Override
-      public void success(GetTokenResponseModel o, boolean isCache) {
-        String token = o.getToken();
+      public void success(GetTokenResponseModel response, boolean isCache) {
+        String token = response.getToken();
         // The token is saved to preferences, where the other requests read it, and to the cache
         // before the caller is told.
         AccountHelper.saveToken(token);
-        callBack.success(o,isCache);
+        callBack.success(response,isCache);
       }
 
       @Override
