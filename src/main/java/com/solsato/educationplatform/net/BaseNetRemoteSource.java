@@ -977,14 +977,14 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void getChooseList(Context context,int page, int cate_id, int price, int resource,int series ,int mnumber ,BaseCallBack<ChooseListResponse> callBack) {
+    public void getChooseList(Context context,int page, int cate_id, int price, int resource,int series ,int member ,BaseCallBack<ChooseListResponse> callBack) {
         ChooseListRequestModel requestT= new ChooseListRequestModel();
         requestT.setCate_id(cate_id);
         requestT.setToken(AccountHelper.getToken());
         requestT.setPrice(price);
         requestT.setResource(resource);
         requestT.setSeries(series);
-        requestT.setMember(mnumber);
+        requestT.setMember(member);
         requestT.setPage(page);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
@@ -1281,14 +1281,14 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     /**
-     * IsScoring is sent as has_score. The page size is fixed at 20, and toasts are off.
+     * The page size is fixed at 20, and toasts are off.
      */
     @Override
-    public void getMyGoods(Context context, String cate_id, int page, int cert_id, int IsScoring, BaseCallBack<StudyGoodsResponse> callBack) {
+    public void getMyGoods(Context context, String cate_id, int page, int cert_id, int has_score, BaseCallBack<StudyGoodsResponse> callBack) {
         StudyGoodsRequestModel requestT=new StudyGoodsRequestModel();
         requestT.setToken(AccountHelper.getToken());
         requestT.setCert_id(cert_id);
-        requestT.setHas_score(IsScoring);
+        requestT.setHas_score(has_score);
         // An empty or null cate_id leaves the model's default rather than sending an empty string.
         if(!TextUtils.isEmpty(cate_id)){
             requestT.setCate_id(cate_id);
