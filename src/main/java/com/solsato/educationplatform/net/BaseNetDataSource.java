@@ -96,153 +96,149 @@ import java.util.List;
  * that callback. Context is always the first argument.
  */
 public interface BaseNetDataSource {
-    void getBannerList(Context context, BaseCallBack<BannerListResponse> call);
+    void getBannerList(Context context, BaseCallBack<BannerListResponse> callBack);
 
-    void sendCode(Context context, String phone, String type, BaseCallBack<SendCodeResponse> call);
+    void sendCode(Context context, String mobile, String regionCode, BaseCallBack<SendCodeResponse> callBack);
 
     /**
      * All three login paths deliver the same LoginUserInfoResponse, so code that stores the
      * logged-in user can handle them alike whichever method was used.
      */
-    void wxLogin(Context context, WXLoginRequest reqModel, BaseCallBack<LoginUserInfoResponse> call);
+    void wxLogin(Context context, WXLoginRequest reqModel, BaseCallBack<LoginUserInfoResponse> callBack);
 
-    void smsCodeLogin(Context context, UserSendCodeReqModel reqModel, BaseCallBack<LoginUserInfoResponse> call);
+    void smsCodeLogin(Context context, UserSendCodeReqModel reqModel, BaseCallBack<LoginUserInfoResponse> callBack);
 
-    void pwdLogin(Context context, PwdLoginRequest reqModel, BaseCallBack<LoginUserInfoResponse> call);
+    void pwdLogin(Context context, PwdLoginRequest reqModel, BaseCallBack<LoginUserInfoResponse> callBack);
 
-    void check(Context context, BaseCallBack<CheckResponse> call);
+    void check(Context context, BaseCallBack<CheckResponse> callBack);
 
-    void getGongGao(Context context, int position, BaseCallBack<GongGaoResponseModel> call);
+    void getGongGao(Context context, int num, BaseCallBack<GongGaoResponseModel> callBack);
 
     /**
      * The account-cancel calls here report through BaseCallBack<Object>, so callers get no typed
      * payload and any field read from the result needs a cast.
      */
-    void doCancelAccount(Context context, BaseCallBack<Object> call);
+    void doCancelAccount(Context context, BaseCallBack<Object> callBack);
 
-    void checkCancelAccountCode(Context context, String code, BaseCallBack<Object> call);
+    void checkCancelAccountCode(Context context, String code, BaseCallBack<Object> callBack);
 
-    void checkCancelAccountCondition(Context context, BaseCallBack<Object> call);
+    void checkCancelAccountCondition(Context context, BaseCallBack<Object> callBack);
 
-    void getCancelText(Context context, BaseCallBack<GetCancelTextResponseModel> call);
+    void getCancelText(Context context, BaseCallBack<GetCancelTextResponseModel> callBack);
 
     /**
      * This is the only cancel-account call with a typed response.
      */
-    void cancelAccountCode(Context context, BaseCallBack<CancelAccountCodeResponse> call);
+    void cancelAccountCode(Context context, BaseCallBack<CancelAccountCodeResponse> callBack);
 
-    void getGoodsDetail(Context context, int id, BaseCallBack<GetGoodsDetailResponse> call);
+    void getGoodsDetail(Context context, int goods_id, BaseCallBack<GetGoodsDetailResponse> callBack);
 
-    void getHomeDataList(Context context, BaseCallBack<List<GetHomeDataResponse>> call);
+    void getHomeDataList(Context context, BaseCallBack<List<GetHomeDataResponse>> callBack);
 
-    void getMenuBeanList(Context context, BaseCallBack<GetIndexNavResponse> call);
+    void getMenuBeanList(Context context, BaseCallBack<GetIndexNavResponse> callBack);
 
     /**
-     * getIsThumbUp, thumbUp and getThumbUpNum share the (type, targetId) pair. Pass the same
+     * getIsThumbUp, thumbUp and getThumbUpNum share the (type, resource_id) pair. Pass the same
      * values to all three so that state, toggle and count refer to one target.
      */
-    void getIsThumbUp(Context context, int type, int targetId, BaseCallBack<GetIsThumbUpResponseModel> call);
+    void getIsThumbUp(Context context, int type, int resource_id, BaseCallBack<GetIsThumbUpResponseModel> callBack);
 
-    void thumbUp(Context context, int type, int targetId, BaseCallBack<ThumbUpAndCancelResponseModel> call);
+    void thumbUp(Context context, int type, int resource_id, BaseCallBack<ThumbUpAndCancelResponseModel> callBack);
 
-    void getThumbUpNum(Context context, int type, int targetId, BaseCallBack<GetThumbUpResponseModel> call);
+    void getThumbUpNum(Context context, int type, int resource_id, BaseCallBack<GetThumbUpResponseModel> callBack);
 
-    void getThemes(Context context, int courseId, BaseCallBack<GetThemesResponse> call);
+    void getThemes(Context context, int goods_id, BaseCallBack<GetThemesResponse> callBack);
 
-    /**
-     * bfId is a String here and in getCourseNoun, while course ids elsewhere are ints.
-     */
-    void getNewM3u8Url(Context context, String bfId, BaseCallBack<GetNewM3u8UrlResponseModel> call);
+    void getNewM3u8Url(Context context, String video_url, BaseCallBack<GetNewM3u8UrlResponseModel> callBack);
 
-    void getCatelogue(Context context, int id, BaseCallBack<CatelogueResponseModel> call);
+    void getCatelogue(Context context, int goods_id, BaseCallBack<CatelogueResponseModel> callBack);
 
     /**
-     * gid also appears in reportProgress. Keep the value passed to both in step.
+     * goods_id also appears in reportProgress. Keep the value passed to both in step.
      */
-    void getAllVideoProgress(Context context, String gid, BaseCallBack<GetAllProgressResponse> call);
+    void getAllVideoProgress(Context context, String goods_id, BaseCallBack<GetAllProgressResponse> callBack);
 
-    void getGoodsTeacher(Context context, int id, BaseCallBack<GetGoodsTeacherResponse> call);
+    void getGoodsTeacher(Context context, int goods_id, BaseCallBack<GetGoodsTeacherResponse> callBack);
 
-    void getTeachersGoodsStatistics(Context context, int teacherId, BaseCallBack<GetTeachersGoodsStatisticsResponse> call);
+    void getTeachersGoodsStatistics(Context context, int teacher_id, BaseCallBack<GetTeachersGoodsStatisticsResponse> callBack);
 
-    void getMemberPower(Context context, BaseCallBack<MemberPowerResponseModel> call);
+    void getMemberPower(Context context, BaseCallBack<MemberPowerResponseModel> callBack);
 
-    void myCertificate(Context context, BaseCallBack<MyCertificateResponse> call);
+    void myCertificate(Context context, BaseCallBack<MyCertificateResponse> callBack);
 
-    void getToken(Context context, String bfValue, String stminfo, BaseCallBack<GetTokenResponseModel> call);
+    void getToken(Context context, String ticket, String uids, BaseCallBack<GetTokenResponseModel> callBack);
 
-    void submitBuyer(Context context, String title, String idCard, String region, String address, BaseCallBack<SaveCertResponse> call);
+    void submitBuyer(Context context, String name, String cert_no, String phone, String email, BaseCallBack<SaveCertResponse> callBack);
 
-    void getUserCerType(Context context, BaseCallBack<List<GetUserCerResponseModel>> call);
+    void getUserCerType(Context context, BaseCallBack<List<GetUserCerResponseModel>> callBack);
 
     /**
-     * Takes both page and start besides limit, and nothing in the signature ties them together.
-     * Callers decide how they relate.
+     * Besides page, every int is a filter of the list (cate_id, price, resource, series, member),
+     * and nothing in the signature tells them apart.
      */
-    void getChooseList(Context context, int page, int start, int limit, int courseTypeId, int courseSubjectId, int courseGradeId, BaseCallBack<ChooseListResponse> call);
+    void getChooseList(Context context, int page, int cate_id, int price, int resource, int series, int member, BaseCallBack<ChooseListResponse> callBack);
 
-    void getGoodsAgree(Context context, int id, BaseCallBack<GetGoodsAgreeResponse> call);
+    void getGoodsAgree(Context context, int goods_id, BaseCallBack<GetGoodsAgreeResponse> callBack);
 
-    void getGoodsNoun(Context context, int id, BaseCallBack<GetGoodsNounResponse> call);
+    void getGoodsNoun(Context context, int goods_id, BaseCallBack<GetGoodsNounResponse> callBack);
 
-    void getCourseNoun(Context context, int courseId, String bfId, BaseCallBack<GetCourseNounResponse> call);
+    void getCourseNoun(Context context, int goods_id, String content_id, BaseCallBack<GetCourseNounResponse> callBack);
 
-    void getOneLevelCate(Context context, BaseCallBack<List<ChooseListItemTypeResponse>> call);
+    void getOneLevelCate(Context context, BaseCallBack<List<ChooseListItemTypeResponse>> callBack);
 
-    void getCateTree(Context context, BaseCallBack<List<CateTreeResponse>> call);
+    void getCateTree(Context context, BaseCallBack<List<CateTreeResponse>> callBack);
 
-    void getHotword(Context context, int index, BaseCallBack<HotWordResponse> call);
+    void getHotword(Context context, int num, BaseCallBack<HotWordResponse> callBack);
 
-    void getUserInfo(Context context, BaseCallBack<GetUserInfoResponse> call);
+    void getUserInfo(Context context, BaseCallBack<GetUserInfoResponse> callBack);
 
-    void commentAdd(Context context, int courseId, String comment, int rate, BaseCallBack<CommentAddResponseModel> call);
+    void commentAdd(Context context, int goods_id, String content, int comment_score, BaseCallBack<CommentAddResponseModel> callBack);
 
     /**
-     * Pages by start and limit, while most lists below page by pageNum alone. The two schemes are
-     * not interchangeable at the call site.
+     * One page of a goods' comments; the remote source fixes the page size.
      */
-    void getCommentList(Context context, int start, int limit, BaseCallBack<GetCommentListResponse> call);
+    void getCommentList(Context context, int goods_id, int page, BaseCallBack<GetCommentListResponse> callBack);
 
-    void search(Context context, String title, int pageNum, int type, BaseCallBack<SearchResponseModel> call);
+    void search(Context context, String keyword, int type, int page, BaseCallBack<SearchResponseModel> callBack);
 
-    void getRecommend(Context context, int id, BaseCallBack<GetRecommendResponse> call);
+    void getRecommend(Context context, int goods_id, BaseCallBack<GetRecommendResponse> callBack);
 
-    void searchTitle(Context context, String title, BaseCallBack<SearchTitleResponse> call);
+    void searchTitle(Context context, String keywords, BaseCallBack<SearchTitleResponse> callBack);
 
-    void getAudioUrl(Context context, String courseId, BaseCallBack<GetAllAudioResponse> call);
+    void getAudioUrl(Context context, String goodsId, BaseCallBack<GetAllAudioResponse> callBack);
 
-    void getOrderDetail(Context context, String id, BaseCallBack<GetOrderDetailResponseModel> call);
+    void getOrderDetail(Context context, String order_sn, BaseCallBack<GetOrderDetailResponseModel> callBack);
 
-    void getAboutGoods(Context context, int cId, BaseCallBack<List<GetAboutGoodsResponseModel>> call);
+    void getAboutGoods(Context context, int goods_id, BaseCallBack<List<GetAboutGoodsResponseModel>> callBack);
 
     /**
-     * progress and time are adjacent ints, so passing them in swapped order still compiles.
+     * look_duration and video_id are adjacent ints, so passing them in swapped order still compiles.
      */
-    void reportProgress(Context context, String courseId, String gid, int progress, int time, BaseCallBack<Object> call);
+    void reportProgress(Context context, String goods_id, String course_id, int look_duration, int video_id, BaseCallBack<Object> callBack);
 
-    void getReportPeiod(Context context, BaseCallBack<GetReportPeiodResponse> call);
+    void getReportPeiod(Context context, BaseCallBack<GetReportPeiodResponse> callBack);
 
     void getPayMethod(Context context, String goodsId, BaseCallBack<Object> call);
 
     /**
-     * getAllOrder filters by type. The unpaid, finished and closed lists are separate methods that
-     * page by pageNum instead.
+     * getAllOrder and the unpaid, finished and closed lists are separate methods, each taking the
+     * page wanted.
      */
-    void getAllOrder(Context context, int type, BaseCallBack<OrderListResponseModel> call);
+    void getAllOrder(Context context, int page, BaseCallBack<OrderListResponseModel> callBack);
 
-    void getUnpayOrderList(Context context, int pageNum, BaseCallBack<OrderListResponseModel> call);
+    void getUnpayOrderList(Context context, int page, BaseCallBack<OrderListResponseModel> callBack);
 
-    void getFinishedOrder(Context context, int pageNum, BaseCallBack<OrderListResponseModel> call);
+    void getFinishedOrder(Context context, int page, BaseCallBack<OrderListResponseModel> callBack);
 
-    void getClosedOrder(Context context, int pageNum, BaseCallBack<OrderListResponseModel> call);
+    void getClosedOrder(Context context, int page, BaseCallBack<OrderListResponseModel> callBack);
 
-    void delOrder(Context context, String orderNo, BaseCallBack<Object> call);
+    void delOrder(Context context, String order_sn, BaseCallBack<Object> callBack);
 
-    void getURLSchemeList(Context context, BaseCallBack<GetURLSchemeListResponse> call);
+    void getURLSchemeList(Context context, BaseCallBack<GetURLSchemeListResponse> callBack);
 
-    void getHotKey(Context context, BaseCallBack<List<String>> call);
+    void getHotKey(Context context, BaseCallBack<List<String>> callBack);
 
-    void getCate(Context context, BaseCallBack<List<GetCateResponseItem>> call);
+    void getCate(Context context, BaseCallBack<List<GetCateResponseItem>> callBack);
 
     /**
      * Amounts and ids travel as Strings here (totalPrice, relIds), so no numeric type check guards
@@ -253,130 +249,129 @@ public interface BaseNetDataSource {
     void getOrderPay(Context context, String orderNo, String payWay, String totalPrice, BaseCallBack<GetOrderPayResponseModel> call);
 
     /**
-     * goodsId is a String here, in orderConfirm and in the coupon lookups, but an int in addOrder
-     * and addCart. Convert when chaining these calls.
+     * goods_ids is one String here, in addOrder, orderConfirm and getUseableCoupons, while addCart
+     * takes a single int goods_id. Convert when chaining these calls.
      */
-    void calc(Context context, String goodsId, int type, String couponId, BaseCallBack<CalcResponse> call);
+    void calc(Context context, String goods_ids, int balance_fee, String coupon_sn, BaseCallBack<CalcResponse> callBack);
 
     /**
-     * Several adjacent int parameters (goodsId, num, invoiceId, type) let swapped arguments
-     * compile silently, so check the order at each call site.
+     * Several adjacent int parameters (total_fee, balance_fee; coupon_fee, pay_fee) let swapped
+     * arguments compile silently, so check the order at each call site.
      */
-    void addOrder(Context context, String receiver_id, int goodsId, int num, String couponId, int invoiceId, int type, BaseCallBack<AddOrderResponse> call);
+    void addOrder(Context context, String goods_ids, int total_fee, int balance_fee, String coupon_sn, int coupon_fee, int pay_fee, BaseCallBack<AddOrderResponse> callBack);
 
-    void getCouponList(Context context, int status, int pageNum, int pageSize, BaseCallBack<GetCouponListResponse> call);
+    void getCouponList(Context context, int type, int status, int page, BaseCallBack<GetCouponListResponse> callBack);
 
     /**
      * The single collect takes an int id, while the batch form takes all ids in one String.
      */
-    void collectCouponse(Context context, int couponId, BaseCallBack<GetCouponseResponse> call);
+    void collectCouponse(Context context, int coupon_id, BaseCallBack<GetCouponseResponse> callBack);
 
-    void collectCouponseBatch(Context context, String couponIds, BaseCallBack<CollectCouponseBatchResponse> call);
+    void collectCouponseBatch(Context context, String coupon_ids, BaseCallBack<CollectCouponseBatchResponse> callBack);
 
-    void getContentCoupons(Context context, String goodsId, String type, BaseCallBack<GetContentCouponsResponse> call);
+    void getContentCoupons(Context context, String ids, String type, BaseCallBack<GetContentCouponsResponse> callBack);
 
-    void getUseableCoupons(Context context, String goodsId, String type, BaseCallBack<GetUseableCouponsResponse> call);
+    void getUseableCoupons(Context context, String goods_ids, String goods_type, BaseCallBack<GetUseableCouponsResponse> callBack);
 
-    void getInvoicePopContent(Context context, BaseCallBack<GetInvoicePopContentResponse> call);
+    void getInvoicePopContent(Context context, BaseCallBack<GetInvoicePopContentResponse> callBack);
 
-    void orderConfirm(Context context, String goodsId, BaseCallBack<OrderConfirmResponse> call);
+    void orderConfirm(Context context, String goods_ids, BaseCallBack<OrderConfirmResponse> callBack);
 
     void checkOrderStatus(Context context, String orderNo, BaseCallBack<CheckOrderStatusResponse> call);
 
-    void offlineList(Context context, BaseCallBack<OfflineListResponse> call);
+    void offlineList(Context context, BaseCallBack<OfflineListResponse> callBack);
 
-    void offlineSignUp(Context context, String idCard, String phone, String time, BaseCallBack<OfflineSignUpResponse> call);
+    void offlineSignUp(Context context, String activity_id, String latitude, String longitude, BaseCallBack<OfflineSignUpResponse> callBack);
 
     /**
      * Twenty positional parameters, mostly Strings, so a shifted argument compiles without error.
-     * The order differs from changeInvoice (contact, remarks and type sit elsewhere), so a call
-     * cannot be copied from one to the other.
+     * The invoice fields come in the same order as in changeInvoice.
      */
-    void createInvoiceNew(Context context, String orderId, int invoiceTitleId, int addressId, String contact, int companyId, String taxFileNumber, String email, String phone, String address, String bank, String accountNumber, String bankPhone, String remarks, String type, String title, String phone2, String address2, String city, String area, BaseCallBack<CreateInvoiceNewResponse> call);
+    void createInvoiceNew(Context context, String order_sn_str, int invoice_type, int title_type, String title, int is_paper, String email, String tax_no, String company_address, String company_phone, String bank_name, String bank_card_no, String receive_name, String receive_mobile, String province_name, String city_name, String area_name, String address, String remarks, String invoice_token, BaseCallBack<CreateInvoiceNewResponse> callBack);
 
-    void offlineAdminSignUp(Context context, String idCard, String phone, BaseCallBack<Object> call);
+    void offlineAdminSignUp(Context context, String activity_id, String user_ids, BaseCallBack<Object> callBack);
 
     /**
      * Reuses UserSendCodeReqModel from smsCodeLogin but reports through BaseCallBack<Object>.
      */
-    void sendUserMobileCode(Context context, UserSendCodeReqModel reqModel, BaseCallBack<Object> call);
+    void sendUserMobileCode(Context context, UserSendCodeReqModel reqModel, BaseCallBack<Object> callBack);
 
-    void getTaskList(Context context, int type, int courseId, BaseCallBack<TaskListResponse> call);
-
-    /**
-     * Same invoice fields as createInvoiceNew but in a different order, keyed by an int id instead
-     * of a String orderId.
-     */
-    void changeInvoice(Context context, int id, int addressId, int companyId, String title, int type, String taxFileNumber, String email, String phone,
-                       String address, String bank, String accountNumber, String bankPhone, String contact, String phone2, String address2,
-                       String city, String area, String remarks, BaseCallBack<Object> call);
-
-    void getInvoiceHistoryList(Context context, int pageNum, BaseCallBack<GetInvoiceListResponse> call);
-
-    void revokeInvoice(Context context, int id, BaseCallBack<Object> call);
-
-    void smsInvoiceSend(Context context, BaseCallBack<Object> call);
-
-    void checkInvoiceCode(Context context, String id, BaseCallBack<CheckInvoiceCodeResponse> call);
-
-    void addScore(Context context, String userDateTime, BaseCallBack<Object> call);
-
-    void scoreList(Context context, int pageNum, int pageSize, String startTime, String endTime, BaseCallBack<ScoreListResponse> call);
-
-    void scoreReport(Context context, int type, String date, BaseCallBack<ScoreReportResponse> call);
-
-    void getShipList(Context context, int pageNum, BaseCallBack<ShipListResponse> call);
-
-    void getTradeList(Context context, int pageNum, BaseCallBack<GetTradeListResponse> call);
-
-    void getInvoiceDetail(Context context, int id, BaseCallBack<InvoiceDetailResponse> call);
-
-    void getShipInfo(Context context, int id, BaseCallBack<ShipInfoResponse> call);
-
-    void getCartList(Context context, int pageNum, BaseCallBack<GetCartListResponse> call);
-
-    void addCart(Context context, int num, int goodsId, BaseCallBack<Object> call);
+    void getTaskList(Context context, int type, int page, BaseCallBack<TaskListResponse> callBack);
 
     /**
-     * Takes a String orderId while addCart takes an int goodsId.
+     * Same invoice fields as createInvoiceNew in the same order, keyed by an int invoice_id instead
+     * of the String order_sn_str and without invoice_token.
      */
-    void deleteShopCart(Context context, String orderId, BaseCallBack<Object> call);
+    void changeInvoice(Context context, int invoice_id, int invoice_type, int title_type, String title, int is_paper, String email, String tax_no, String company_address,
+                       String company_phone, String bank_name, String bank_card_no, String receive_name, String receive_mobile, String province_name, String city_name,
+                       String area_name, String address, String remarks, BaseCallBack<Object> callBack);
 
-    void getPaperList(Context context, int pageNum, BaseCallBack<GetPaperListResponse> call);
+    void getInvoiceHistoryList(Context context, int page, BaseCallBack<GetInvoiceListResponse> callBack);
 
-    void getPaperDetail(Context context, int paperId, int pageType, BaseCallBack<GetPaperDetailResponse> call);
+    void revokeInvoice(Context context, int invoice_id, BaseCallBack<Object> callBack);
 
-    void paperAdd(Context context, int sort, BaseCallBack<Object> call);
+    void smsInvoiceSend(Context context, BaseCallBack<Object> callBack);
 
-    void paperSelect(Context context, int pId, int sid, BaseCallBack<Object> call);
+    void checkInvoiceCode(Context context, String invoice_msg_code, BaseCallBack<CheckInvoiceCodeResponse> callBack);
 
-    void getCity(Context context, int pid, BaseCallBack<GetCityResponse> call);
+    void addScore(Context context, String goods_id, BaseCallBack<Object> callBack);
 
-    void checkElite(Context context, int courseId, BaseCallBack<CheckEliteResponse> call);
+    void scoreList(Context context, int cert_id, int declare_status, String start_auth_date, String sort, BaseCallBack<ScoreListResponse> callBack);
 
-    void getTestPaper(Context context, int paperId, int type, BaseCallBack<GetTestPaperResponseModel> call);
+    void scoreReport(Context context, int cert_id, String score_ids, BaseCallBack<ScoreReportResponse> callBack);
 
-    void getMyGoods(Context context, String middleName, int pageNumber, int pageSize, int status, BaseCallBack<StudyGoodsResponse> call);
+    void getShipList(Context context, int page, BaseCallBack<ShipListResponse> callBack);
 
-    void taskDetail(Context context, int taskId, BaseCallBack<TaskDetailResponse> call);
+    void getTradeList(Context context, int page, BaseCallBack<GetTradeListResponse> callBack);
 
-    void submitPaper(Context context, int paperId, BaseCallBack<SubmitPaperResponse> call);
+    void getInvoiceDetail(Context context, int invoice_id, BaseCallBack<InvoiceDetailResponse> callBack);
 
-    void applyTask(Context context, int taskId, BaseCallBack<Object> call);
+    void getShipInfo(Context context, int invoice_id, BaseCallBack<ShipInfoResponse> callBack);
 
-    void cancelTask(Context context, int taskId, BaseCallBack<Object> call);
+    void getCartList(Context context, int page, BaseCallBack<GetCartListResponse> callBack);
 
-    void taskGetCode(Context context, int taskId, BaseCallBack<TaskGetCodeResponse> call);
+    void addCart(Context context, int goods_id, int is_buy, BaseCallBack<Object> callBack);
 
-    void checkUserTask(Context context, int taskId, BaseCallBack<Object> call);
+    /**
+     * Takes the goods_ids as one String while addCart takes a single int goods_id.
+     */
+    void deleteShopCart(Context context, String goods_ids, BaseCallBack<Object> callBack);
 
-    void cancelJinkuOrder(Context context, String orderId, String secretKey, BaseCallBack<Object> call);
+    void getPaperList(Context context, int page, BaseCallBack<GetPaperListResponse> callBack);
 
-    void getMenuList(Context context, BaseCallBack<MenuListResponse> call);
+    void getPaperDetail(Context context, int is_analysis, int paper_id, BaseCallBack<GetPaperDetailResponse> callBack);
 
-    void getIndexFloor(Context context, BaseCallBack<List<GetIndexFloorItemResponse>> call);
+    void paperAdd(Context context, int paper_id, BaseCallBack<Object> callBack);
 
-    void getMoreGoods(Context context, int id, String type, BaseCallBack<List<GetMoreGoodsItemResponse>> call);
+    void paperSelect(Context context, int question_id, int option_id, BaseCallBack<Object> callBack);
 
-    void getNavigation(Context context, BaseCallBack<List<GetNavigationItemResponse>> call);
+    void getCity(Context context, int pid, BaseCallBack<GetCityResponse> callBack);
+
+    void checkElite(Context context, int goods_id, BaseCallBack<CheckEliteResponse> callBack);
+
+    void getTestPaper(Context context, int goods_id, int content_id, BaseCallBack<GetTestPaperResponseModel> callBack);
+
+    void getMyGoods(Context context, String cate_id, int page, int cert_id, int has_score, BaseCallBack<StudyGoodsResponse> callBack);
+
+    void taskDetail(Context context, int task_id, BaseCallBack<TaskDetailResponse> callBack);
+
+    void submitPaper(Context context, int paper_id, BaseCallBack<SubmitPaperResponse> callBack);
+
+    void applyTask(Context context, int task_id, BaseCallBack<Object> callBack);
+
+    void cancelTask(Context context, int task_id, BaseCallBack<Object> callBack);
+
+    void taskGetCode(Context context, int task_id, BaseCallBack<TaskGetCodeResponse> callBack);
+
+    void checkUserTask(Context context, int task_id, BaseCallBack<Object> callBack);
+
+    void cancelJinkuOrder(Context context, String order_sn, String reason, BaseCallBack<Object> callBack);
+
+    void getMenuList(Context context, BaseCallBack<MenuListResponse> callBack);
+
+    void getIndexFloor(Context context, BaseCallBack<List<GetIndexFloorItemResponse>> callBack);
+
+    void getMoreGoods(Context context, int floor_id, String code, BaseCallBack<List<GetMoreGoodsItemResponse>> callBack);
+
+    void getNavigation(Context context, BaseCallBack<List<GetNavigationItemResponse>> callBack);
 }

@@ -161,36 +161,36 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getThemes(Context context, int themeId, BaseCallBack<GetThemesResponse> callBack) {
-        mRemoteSource.getThemes(context, themeId, callBack);
+    public void getThemes(Context context, int goods_id, BaseCallBack<GetThemesResponse> callBack) {
+        mRemoteSource.getThemes(context, goods_id, callBack);
     }
 
     /**
-     * moreUrl is forwarded as given, next to goodsLabelId. This layer does not combine or validate
-     * the two.
+     * code is forwarded as given, next to floor_id. This layer does not combine or validate the
+     * two.
      */
     @Override
-    public void getMoreGoods(Context context, int goodsLabelId, String moreUrl, BaseCallBack<List<GetMoreGoodsItemResponse>> callBack) {
-        mRemoteSource.getMoreGoods(context, goodsLabelId, moreUrl, callBack);
+    public void getMoreGoods(Context context, int floor_id, String code, BaseCallBack<List<GetMoreGoodsItemResponse>> callBack) {
+        mRemoteSource.getMoreGoods(context, floor_id, code, callBack);
     }
 
     @Override
-    public void getGoodsDetail(Context context, int goodsId, BaseCallBack<GetGoodsDetailResponse> callBack) {
-        mRemoteSource.getGoodsDetail(context, goodsId, callBack);
+    public void getGoodsDetail(Context context, int goods_id, BaseCallBack<GetGoodsDetailResponse> callBack) {
+        mRemoteSource.getGoodsDetail(context, goods_id, callBack);
     }
 
     /**
-     * page and modeId reach the remote source untouched. There is no range check, so the page base
+     * type and page reach the remote source untouched. There is no range check, so the page base
      * is whatever the remote source expects.
      */
     @Override
-    public void search(Context context, String keyword, int page, int modeId, BaseCallBack<SearchResponseModel> callBack) {
-        mRemoteSource.search(context, keyword, page, modeId, callBack);
+    public void search(Context context, String keyword, int type, int page, BaseCallBack<SearchResponseModel> callBack) {
+        mRemoteSource.search(context, keyword, type, page, callBack);
     }
 
     @Override
-    public void searchTitle(Context context, String keyword, BaseCallBack<SearchTitleResponse> callBack) {
-        mRemoteSource.searchTitle(context, keyword, callBack);
+    public void searchTitle(Context context, String keywords, BaseCallBack<SearchTitleResponse> callBack) {
+        mRemoteSource.searchTitle(context, keywords, callBack);
     }
 
     @Override
@@ -199,51 +199,51 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getRecommend(Context context, int pcPageType, BaseCallBack<GetRecommendResponse> callBack) {
-        mRemoteSource.getRecommend(context, pcPageType, callBack);
+    public void getRecommend(Context context, int goods_id, BaseCallBack<GetRecommendResponse> callBack) {
+        mRemoteSource.getRecommend(context, goods_id, callBack);
     }
 
     @Override
-    public void getGoodsTeacher(Context context, int teacherId, BaseCallBack<GetGoodsTeacherResponse> callBack) {
-        mRemoteSource.getGoodsTeacher(context, teacherId, callBack);
+    public void getGoodsTeacher(Context context, int goods_id, BaseCallBack<GetGoodsTeacherResponse> callBack) {
+        mRemoteSource.getGoodsTeacher(context, goods_id, callBack);
     }
 
     @Override
-    public void getAboutGoods(Context context, int categoryId, BaseCallBack<List<GetAboutGoodsResponseModel>> callBack) {
-        mRemoteSource.getAboutGoods(context, categoryId, callBack);
+    public void getAboutGoods(Context context, int goods_id, BaseCallBack<List<GetAboutGoodsResponseModel>> callBack) {
+        mRemoteSource.getAboutGoods(context, goods_id, callBack);
     }
 
     @Override
-    public void getGoodsNoun(Context context, int goodsId, BaseCallBack<GetGoodsNounResponse> callBack) {
-        mRemoteSource.getGoodsNoun(context, goodsId, callBack);
+    public void getGoodsNoun(Context context, int goods_id, BaseCallBack<GetGoodsNounResponse> callBack) {
+        mRemoteSource.getGoodsNoun(context, goods_id, callBack);
     }
 
     @Override
-    public void getGoodsAgree(Context context, int userId, BaseCallBack<GetGoodsAgreeResponse> callBack) {
-        mRemoteSource.getGoodsAgree(context, userId, callBack);
+    public void getGoodsAgree(Context context, int goods_id, BaseCallBack<GetGoodsAgreeResponse> callBack) {
+        mRemoteSource.getGoodsAgree(context, goods_id, callBack);
     }
 
     @Override
-    public void getCourseNoun(Context context, int goodsId, String nounId, BaseCallBack<GetCourseNounResponse> callBack) {
-        mRemoteSource.getCourseNoun(context, goodsId, nounId, callBack);
+    public void getCourseNoun(Context context, int goods_id, String content_id, BaseCallBack<GetCourseNounResponse> callBack) {
+        mRemoteSource.getCourseNoun(context, goods_id, content_id, callBack);
     }
 
     /**
-     * goodsNum is not bounded here, so zero or negative values go through as they are.
+     * is_buy is not checked here, so any value goes through as it is.
      */
     @Override
-    public void addCart(Context context, int goodsId, int goodsNum, BaseCallBack<Object> callBack) {
-        mRemoteSource.addCart(context, goodsId, goodsNum, callBack);
+    public void addCart(Context context, int goods_id, int is_buy, BaseCallBack<Object> callBack) {
+        mRemoteSource.addCart(context, goods_id, is_buy, callBack);
     }
 
     @Override
-    public void deleteShopCart(Context context, String goodsId, BaseCallBack<Object> callBack) {
-        mRemoteSource.deleteShopCart(context, goodsId, callBack);
+    public void deleteShopCart(Context context, String goods_ids, BaseCallBack<Object> callBack) {
+        mRemoteSource.deleteShopCart(context, goods_ids, callBack);
     }
 
     @Override
-    public void getCartList(Context context, int goodsHide, BaseCallBack<GetCartListResponse> callBack) {
-        mRemoteSource.getCartList(context, goodsHide, callBack);
+    public void getCartList(Context context, int page, BaseCallBack<GetCartListResponse> callBack) {
+        mRemoteSource.getCartList(context, page, callBack);
     }
 
     @Override
@@ -252,18 +252,18 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void checkElite(Context context, int goodsId, BaseCallBack<CheckEliteResponse> callBack) {
-        mRemoteSource.checkElite(context, goodsId, callBack);
+    public void checkElite(Context context, int goods_id, BaseCallBack<CheckEliteResponse> callBack) {
+        mRemoteSource.checkElite(context, goods_id, callBack);
     }
 
     /**
-     * jsonString is forwarded as raw text without parsing, so a malformed value is not caught in
+     * goods_ids is forwarded as raw text without parsing, so a malformed value is not caught in
      * this layer. Several neighbouring arguments share a type (int or String). Swapping two of
      * them still compiles, so the order must keep matching the interface.
      */
     @Override
-    public void addOrder(Context context, String jsonString, int fromType, int buyer, String elitePaperId, int orderFromId, int invoiceType, BaseCallBack<AddOrderResponse> callBack) {
-        mRemoteSource.addOrder(context, jsonString, fromType, buyer, elitePaperId, orderFromId, invoiceType, callBack);
+    public void addOrder(Context context, String goods_ids, int total_fee, int balance_fee, String coupon_sn, int coupon_fee, int pay_fee, BaseCallBack<AddOrderResponse> callBack) {
+        mRemoteSource.addOrder(context, goods_ids, total_fee, balance_fee, coupon_sn, coupon_fee, pay_fee, callBack);
     }
 
     /**
@@ -275,32 +275,32 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getCatelogue(Context context, int goodsId, BaseCallBack<CatelogueResponseModel> callBack) {
-        mRemoteSource.getCatelogue(context, goodsId, callBack);
+    public void getCatelogue(Context context, int goods_id, BaseCallBack<CatelogueResponseModel> callBack) {
+        mRemoteSource.getCatelogue(context, goods_id, callBack);
     }
 
     @Override
-    public void getAudioUrl(Context context, String videoId, BaseCallBack<GetAllAudioResponse> callBack) {
-        mRemoteSource.getAudioUrl(context, videoId, callBack);
+    public void getAudioUrl(Context context, String goodsId, BaseCallBack<GetAllAudioResponse> callBack) {
+        mRemoteSource.getAudioUrl(context, goodsId, callBack);
     }
 
     /**
-     * videoTime and videoPlayTime are both ints and are passed in this order. Swapping them still
+     * look_duration and video_id are both ints and are passed in this order. Swapping them still
      * compiles but reports the two values the wrong way round.
      */
     @Override
-    public void reportProgress(Context context, String videoId, String goodsId, int videoTime, int videoPlayTime, BaseCallBack<Object> callBack) {
-        mRemoteSource.reportProgress(context, videoId, goodsId, videoTime, videoPlayTime, callBack);
+    public void reportProgress(Context context, String goods_id, String course_id, int look_duration, int video_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.reportProgress(context, goods_id, course_id, look_duration, video_id, callBack);
     }
 
     @Override
-    public void getAllVideoProgress(Context context, String goodsId, BaseCallBack<GetAllProgressResponse> callBack) {
-        mRemoteSource.getAllVideoProgress(context, goodsId, callBack);
+    public void getAllVideoProgress(Context context, String goods_id, BaseCallBack<GetAllProgressResponse> callBack) {
+        mRemoteSource.getAllVideoProgress(context, goods_id, callBack);
     }
 
     @Override
-    public void getGongGao(Context context, int position, BaseCallBack<GongGaoResponseModel> callBack) {
-        mRemoteSource.getGongGao(context, position, callBack);
+    public void getGongGao(Context context, int num, BaseCallBack<GongGaoResponseModel> callBack) {
+        mRemoteSource.getGongGao(context, num, callBack);
     }
 
     @Override
@@ -309,31 +309,31 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getToken(Context context, String publicId, String code, BaseCallBack<GetTokenResponseModel> callBack) {
-        mRemoteSource.getToken(context, publicId, code, callBack);
+    public void getToken(Context context, String ticket, String uids, BaseCallBack<GetTokenResponseModel> callBack) {
+        mRemoteSource.getToken(context, ticket, uids, callBack);
     }
 
     /**
-     * pageNo and pageSize pass through unchecked, so a pageSize of zero or less is sent as is.
+     * page passes through unchecked, so a page of zero or less is sent as is.
      */
     @Override
-    public void getMyGoods(Context context, String searchText, int buyType, int pageNo, int pageSize, BaseCallBack<StudyGoodsResponse> callBack) {
-        mRemoteSource.getMyGoods(context, searchText, buyType, pageNo, pageSize, callBack);
+    public void getMyGoods(Context context, String cate_id, int page, int cert_id, int has_score, BaseCallBack<StudyGoodsResponse> callBack) {
+        mRemoteSource.getMyGoods(context, cate_id, page, cert_id, has_score, callBack);
     }
 
     @Override
-    public void thumbUp(Context context, int thumbsUpType, int commodityId, BaseCallBack<ThumbUpAndCancelResponseModel> callBack) {
-        mRemoteSource.thumbUp(context, thumbsUpType, commodityId, callBack);
+    public void thumbUp(Context context, int type, int resource_id, BaseCallBack<ThumbUpAndCancelResponseModel> callBack) {
+        mRemoteSource.thumbUp(context, type, resource_id, callBack);
     }
 
     @Override
-    public void getThumbUpNum(Context context, int thumbsUpType, int commodityId, BaseCallBack<GetThumbUpResponseModel> callBack) {
-        mRemoteSource.getThumbUpNum(context, thumbsUpType, commodityId, callBack);
+    public void getThumbUpNum(Context context, int type, int resource_id, BaseCallBack<GetThumbUpResponseModel> callBack) {
+        mRemoteSource.getThumbUpNum(context, type, resource_id, callBack);
     }
 
     @Override
-    public void getIsThumbUp(Context context, int thumbsUpType, int commodityId, BaseCallBack<GetIsThumbUpResponseModel> callBack) {
-        mRemoteSource.getIsThumbUp(context, thumbsUpType, commodityId, callBack);
+    public void getIsThumbUp(Context context, int type, int resource_id, BaseCallBack<GetIsThumbUpResponseModel> callBack) {
+        mRemoteSource.getIsThumbUp(context, type, resource_id, callBack);
     }
 
     @Override
@@ -347,13 +347,13 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void commentAdd(Context context, int goodsId, String commentIntro, int commentRate, BaseCallBack<CommentAddResponseModel> callBack) {
-        mRemoteSource.commentAdd(context, goodsId, commentIntro, commentRate, callBack);
+    public void commentAdd(Context context, int goods_id, String content, int comment_score, BaseCallBack<CommentAddResponseModel> callBack) {
+        mRemoteSource.commentAdd(context, goods_id, content, comment_score, callBack);
     }
 
     @Override
-    public void getCommentList(Context context, int goodsId, int commentType, BaseCallBack<GetCommentListResponse> callBack) {
-        mRemoteSource.getCommentList(context, goodsId, commentType, callBack);
+    public void getCommentList(Context context, int goods_id, int page, BaseCallBack<GetCommentListResponse> callBack) {
+        mRemoteSource.getCommentList(context, goods_id, page, callBack);
     }
 
     @Override
@@ -367,13 +367,13 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void paperSelect(Context context, int paperId, int questionId, BaseCallBack<Object> callBack) {
-        mRemoteSource.paperSelect(context, paperId, questionId, callBack);
+    public void paperSelect(Context context, int question_id, int option_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.paperSelect(context, question_id, option_id, callBack);
     }
 
     @Override
-    public void paperAdd(Context context, int questionId, BaseCallBack<Object> callBack) {
-        mRemoteSource.paperAdd(context, questionId, callBack);
+    public void paperAdd(Context context, int paper_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.paperAdd(context, paper_id, callBack);
     }
 
     @Override
@@ -387,53 +387,53 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getContentCoupons(Context context, String goodsId, String couponType, BaseCallBack<GetContentCouponsResponse> callBack) {
-        mRemoteSource.getContentCoupons(context, goodsId, couponType, callBack);
+    public void getContentCoupons(Context context, String ids, String type, BaseCallBack<GetContentCouponsResponse> callBack) {
+        mRemoteSource.getContentCoupons(context, ids, type, callBack);
     }
 
     @Override
-    public void collectCouponse(Context context, int couponId, BaseCallBack<GetCouponseResponse> callBack) {
-        mRemoteSource.collectCouponse(context, couponId, callBack);
+    public void collectCouponse(Context context, int coupon_id, BaseCallBack<GetCouponseResponse> callBack) {
+        mRemoteSource.collectCouponse(context, coupon_id, callBack);
     }
 
     @Override
-    public void getCouponList(Context context, int status, int goodsHide, int couponType, BaseCallBack<GetCouponListResponse> callBack) {
-        mRemoteSource.getCouponList(context, status, goodsHide, couponType, callBack);
+    public void getCouponList(Context context, int type, int status, int page, BaseCallBack<GetCouponListResponse> callBack) {
+        mRemoteSource.getCouponList(context, type, status, page, callBack);
     }
 
     @Override
-    public void getTaskList(Context context, int status, int pageNo, BaseCallBack<TaskListResponse> callBack) {
-        mRemoteSource.getTaskList(context, status, pageNo, callBack);
+    public void getTaskList(Context context, int type, int page, BaseCallBack<TaskListResponse> callBack) {
+        mRemoteSource.getTaskList(context, type, page, callBack);
     }
 
     @Override
-    public void taskDetail(Context context, int id, BaseCallBack<TaskDetailResponse> callBack) {
-        mRemoteSource.taskDetail(context, id, callBack);
+    public void taskDetail(Context context, int task_id, BaseCallBack<TaskDetailResponse> callBack) {
+        mRemoteSource.taskDetail(context, task_id, callBack);
     }
 
     @Override
-    public void applyTask(Context context, int taskId, BaseCallBack<Object> callBack) {
-        mRemoteSource.applyTask(context, taskId, callBack);
+    public void applyTask(Context context, int task_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.applyTask(context, task_id, callBack);
     }
 
     @Override
-    public void checkUserTask(Context context, int id, BaseCallBack<Object> callBack) {
-        mRemoteSource.checkUserTask(context, id, callBack);
+    public void checkUserTask(Context context, int task_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.checkUserTask(context, task_id, callBack);
     }
 
     @Override
-    public void taskGetCode(Context context, int taskId, BaseCallBack<TaskGetCodeResponse> callBack) {
-        mRemoteSource.taskGetCode(context, taskId, callBack);
+    public void taskGetCode(Context context, int task_id, BaseCallBack<TaskGetCodeResponse> callBack) {
+        mRemoteSource.taskGetCode(context, task_id, callBack);
     }
 
     @Override
-    public void getInvoiceHistoryList(Context context, int pageIndex, BaseCallBack<GetInvoiceListResponse> callBack) {
-        mRemoteSource.getInvoiceHistoryList(context, pageIndex, callBack);
+    public void getInvoiceHistoryList(Context context, int page, BaseCallBack<GetInvoiceListResponse> callBack) {
+        mRemoteSource.getInvoiceHistoryList(context, page, callBack);
     }
 
     @Override
-    public void getInvoiceDetail(Context context, int invoiceId, BaseCallBack<InvoiceDetailResponse> callBack) {
-        mRemoteSource.getInvoiceDetail(context, invoiceId, callBack);
+    public void getInvoiceDetail(Context context, int invoice_id, BaseCallBack<InvoiceDetailResponse> callBack) {
+        mRemoteSource.getInvoiceDetail(context, invoice_id, callBack);
     }
 
     /**
@@ -442,32 +442,32 @@ public class BaseNetRepository implements BaseNetDataSource {
      * interface declares. After any edit, compare the lists name by name.
      */
     @Override
-    public void changeInvoice(Context context, int invoiceId, int invoiceType, int useType, String deliveryEmail, int deliveryType, String deliveryPhone, String deliveryLocation, String deliveryName, String openBankName, String openBankCode, String corpOrNameOrThirdParty, String taxCode, String bankName, String bankCode, String bankAddress, String bankTel, String invoiceAddress, String invoiceTel, BaseCallBack<Object> callBack) {
-        mRemoteSource.changeInvoice(context, invoiceId, invoiceType, useType, deliveryEmail, deliveryType,
-                deliveryPhone, deliveryLocation, deliveryName, openBankName, openBankCode,
-                corpOrNameOrThirdParty, taxCode, bankName, bankCode, bankAddress, bankTel,
-                invoiceAddress, invoiceTel, callBack);
+    public void changeInvoice(Context context, int invoice_id, int invoice_type, int title_type, String title, int is_paper, String email, String tax_no, String company_address, String company_phone, String bank_name, String bank_card_no, String receive_name, String receive_mobile, String province_name, String city_name, String area_name, String address, String remarks, BaseCallBack<Object> callBack) {
+        mRemoteSource.changeInvoice(context, invoice_id, invoice_type, title_type, title, is_paper,
+                email, tax_no, company_address, company_phone, bank_name,
+                bank_card_no, receive_name, receive_mobile, province_name, city_name, area_name,
+                address, remarks, callBack);
     }
 
     /**
-     * This takes the same field list as changeInvoice, but it is keyed by orderCode instead of
-     * invoiceId and adds historyId last, just before callBack. For the same reason as above, the
+     * This takes the same field list as changeInvoice, but it is keyed by order_sn_str instead of
+     * invoice_id and adds invoice_token last, just before callBack. For the same reason as above, the
      * argument order must match the interface exactly.
      */
     @Override
-    public void createInvoiceNew(Context context, String orderCode, int invoiceType, int useType, String deliveryEmail, int deliveryType, String deliveryPhone
-            , String deliveryLocation, String deliveryName, String openBankName, String openBankCode, String corpOrNameOrThirdParty, String taxCode
-            , String bankName, String bankCode, String bankAddress, String bankTel, String invoiceAddress, String invoiceTel, String historyId, BaseCallBack<CreateInvoiceNewResponse> callBack) {
-        mRemoteSource.createInvoiceNew(context, orderCode, invoiceType, useType, deliveryEmail, deliveryType,
-                deliveryPhone, deliveryLocation, deliveryName, openBankName, openBankCode,
-                corpOrNameOrThirdParty, taxCode, bankName, bankCode, bankAddress, bankTel,
-                invoiceAddress, invoiceTel, historyId, callBack);
+    public void createInvoiceNew(Context context, String order_sn_str, int invoice_type, int title_type, String title, int is_paper, String email
+            , String tax_no, String company_address, String company_phone, String bank_name, String bank_card_no, String receive_name
+            , String receive_mobile, String province_name, String city_name, String area_name, String address, String remarks, String invoice_token, BaseCallBack<CreateInvoiceNewResponse> callBack) {
+        mRemoteSource.createInvoiceNew(context, order_sn_str, invoice_type, title_type, title, is_paper,
+                email, tax_no, company_address, company_phone, bank_name,
+                bank_card_no, receive_name, receive_mobile, province_name, city_name, area_name,
+                address, remarks, invoice_token, callBack);
 
     }
 
     @Override
-    public void revokeInvoice(Context context, int invoiceId, BaseCallBack<Object> callBack) {
-        mRemoteSource.revokeInvoice(context, invoiceId, callBack);
+    public void revokeInvoice(Context context, int invoice_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.revokeInvoice(context, invoice_id, callBack);
     }
 
     @Override
@@ -476,8 +476,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void submitBuyer(Context context, String mobile, String msgCode, String college, String headImg, BaseCallBack<SaveCertResponse> callBack) {
-        mRemoteSource.submitBuyer(context, mobile, msgCode, college, headImg, callBack);
+    public void submitBuyer(Context context, String name, String cert_no, String phone, String email, BaseCallBack<SaveCertResponse> callBack) {
+        mRemoteSource.submitBuyer(context, name, cert_no, phone, email, callBack);
     }
 
     @Override
@@ -486,8 +486,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getNewM3u8Url(Context context, String videoId, BaseCallBack<GetNewM3u8UrlResponseModel> callBack) {
-        mRemoteSource.getNewM3u8Url(context, videoId, callBack);
+    public void getNewM3u8Url(Context context, String video_url, BaseCallBack<GetNewM3u8UrlResponseModel> callBack) {
+        mRemoteSource.getNewM3u8Url(context, video_url, callBack);
     }
 
     @Override
@@ -506,8 +506,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void delOrder(Context context, String orderId, BaseCallBack<Object> callBack) {
-        mRemoteSource.delOrder(context, orderId, callBack);
+    public void delOrder(Context context, String order_sn, BaseCallBack<Object> callBack) {
+        mRemoteSource.delOrder(context, order_sn, callBack);
     }
 
     @Override
@@ -516,28 +516,28 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void scoreReport(Context context, int goodsId, String user_code, BaseCallBack<ScoreReportResponse> callBack) {
-        mRemoteSource.scoreReport(context, goodsId, user_code, callBack);
+    public void scoreReport(Context context, int cert_id, String score_ids, BaseCallBack<ScoreReportResponse> callBack) {
+        mRemoteSource.scoreReport(context, cert_id, score_ids, callBack);
     }
 
     @Override
-    public void getPaperDetail(Context context, int goodsId, int pageSize, BaseCallBack<GetPaperDetailResponse> callBack) {
-        mRemoteSource.getPaperDetail(context, goodsId, pageSize, callBack);
+    public void getPaperDetail(Context context, int is_analysis, int paper_id, BaseCallBack<GetPaperDetailResponse> callBack) {
+        mRemoteSource.getPaperDetail(context, is_analysis, paper_id, callBack);
     }
 
     @Override
-    public void getPaperList(Context context, int goodsId, BaseCallBack<GetPaperListResponse> callBack) {
-        mRemoteSource.getPaperList(context, goodsId, callBack);
+    public void getPaperList(Context context, int page, BaseCallBack<GetPaperListResponse> callBack) {
+        mRemoteSource.getPaperList(context, page, callBack);
     }
 
     @Override
-    public void orderConfirm(Context context, String orderCode, BaseCallBack<OrderConfirmResponse> callBack) {
-        mRemoteSource.orderConfirm(context, orderCode, callBack);
+    public void orderConfirm(Context context, String goods_ids, BaseCallBack<OrderConfirmResponse> callBack) {
+        mRemoteSource.orderConfirm(context, goods_ids, callBack);
     }
 
     @Override
-    public void getHotword(Context context, int source, BaseCallBack<HotWordResponse> callBack) {
-        mRemoteSource.getHotword(context, source, callBack);
+    public void getHotword(Context context, int num, BaseCallBack<HotWordResponse> callBack) {
+        mRemoteSource.getHotword(context, num, callBack);
     }
 
     /**
@@ -562,8 +562,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void calc(Context context, String orderSubmit, int orderFrom, String couponId, BaseCallBack<CalcResponse> callBack) {
-        mRemoteSource.calc(context, orderSubmit, orderFrom, couponId, callBack);
+    public void calc(Context context, String goods_ids, int balance_fee, String coupon_sn, BaseCallBack<CalcResponse> callBack) {
+        mRemoteSource.calc(context, goods_ids, balance_fee, coupon_sn, callBack);
     }
 
     @Override
@@ -572,23 +572,23 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getTeachersGoodsStatistics(Context context, int teacherId, BaseCallBack<GetTeachersGoodsStatisticsResponse> callBack) {
-        mRemoteSource.getTeachersGoodsStatistics(context, teacherId, callBack);
+    public void getTeachersGoodsStatistics(Context context, int teacher_id, BaseCallBack<GetTeachersGoodsStatisticsResponse> callBack) {
+        mRemoteSource.getTeachersGoodsStatistics(context, teacher_id, callBack);
     }
 
     @Override
-    public void collectCouponseBatch(Context context, String batchId, BaseCallBack<CollectCouponseBatchResponse> callBack) {
-        mRemoteSource.collectCouponseBatch(context, batchId, callBack);
+    public void collectCouponseBatch(Context context, String coupon_ids, BaseCallBack<CollectCouponseBatchResponse> callBack) {
+        mRemoteSource.collectCouponseBatch(context, coupon_ids, callBack);
     }
 
     @Override
-    public void getUseableCoupons(Context context, String submit, String coupon, BaseCallBack<GetUseableCouponsResponse> callBack) {
-        mRemoteSource.getUseableCoupons(context, submit, coupon, callBack);
+    public void getUseableCoupons(Context context, String goods_ids, String goods_type, BaseCallBack<GetUseableCouponsResponse> callBack) {
+        mRemoteSource.getUseableCoupons(context, goods_ids, goods_type, callBack);
     }
 
     @Override
-    public void addScore(Context context, String scores, BaseCallBack<Object> callBack) {
-        mRemoteSource.addScore(context, scores, callBack);
+    public void addScore(Context context, String goods_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.addScore(context, goods_id, callBack);
     }
 
     @Override
@@ -602,32 +602,32 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void checkInvoiceCode(Context context, String invoiceHistoryCode, BaseCallBack<CheckInvoiceCodeResponse> callBack) {
-        mRemoteSource.checkInvoiceCode(context, invoiceHistoryCode, callBack);
+    public void checkInvoiceCode(Context context, String invoice_msg_code, BaseCallBack<CheckInvoiceCodeResponse> callBack) {
+        mRemoteSource.checkInvoiceCode(context, invoice_msg_code, callBack);
     }
 
     @Override
-    public void sendCode(Context context, String userCode, String sendTo, BaseCallBack<SendCodeResponse> callBack) {
-        mRemoteSource.sendCode(context, userCode, sendTo, callBack);
+    public void sendCode(Context context, String mobile, String regionCode, BaseCallBack<SendCodeResponse> callBack) {
+        mRemoteSource.sendCode(context, mobile, regionCode, callBack);
     }
 
     @Override
-    public void getTestPaper(Context context, int goodsId, int chapterTestPaperParentId, BaseCallBack<GetTestPaperResponseModel> callBack) {
-        mRemoteSource.getTestPaper(context, goodsId, chapterTestPaperParentId, callBack);
+    public void getTestPaper(Context context, int goods_id, int content_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
+        mRemoteSource.getTestPaper(context, goods_id, content_id, callBack);
     }
 
     @Override
-    public void submitPaper(Context context, int resultId, BaseCallBack<SubmitPaperResponse> callBack) {
-        mRemoteSource.submitPaper(context, resultId, callBack);
+    public void submitPaper(Context context, int paper_id, BaseCallBack<SubmitPaperResponse> callBack) {
+        mRemoteSource.submitPaper(context, paper_id, callBack);
     }
 
     /**
-     * beginTime and endTime are Strings passed as given. No date parsing or ordering check happens
-     * here, so a begin time later than the end time is not rejected in this layer.
+     * start_auth_date and sort are Strings passed as given. No date parsing or check happens in
+     * this layer.
      */
     @Override
-    public void scoreList(Context context, int pageNo, int itemCount, String beginTime, String endTime, BaseCallBack<ScoreListResponse> callBack) {
-        mRemoteSource.scoreList(context, pageNo, itemCount, beginTime, endTime, callBack);
+    public void scoreList(Context context, int cert_id, int declare_status, String start_auth_date, String sort, BaseCallBack<ScoreListResponse> callBack) {
+        mRemoteSource.scoreList(context, cert_id, declare_status, start_auth_date, sort, callBack);
     }
 
     @Override
@@ -636,13 +636,13 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getOrderDetail(Context context, String orderNo, BaseCallBack<GetOrderDetailResponseModel> callBack) {
-        mRemoteSource.getOrderDetail(context, orderNo, callBack);
+    public void getOrderDetail(Context context, String order_sn, BaseCallBack<GetOrderDetailResponseModel> callBack) {
+        mRemoteSource.getOrderDetail(context, order_sn, callBack);
     }
 
     @Override
-    public void cancelJinkuOrder(Context context, String orderCode, String reason, BaseCallBack<Object> callBack) {
-        mRemoteSource.cancelJinkuOrder(context, orderCode, reason, callBack);
+    public void cancelJinkuOrder(Context context, String order_sn, String reason, BaseCallBack<Object> callBack) {
+        mRemoteSource.cancelJinkuOrder(context, order_sn, reason, callBack);
     }
 
     @Override
@@ -700,37 +700,37 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     /**
-     * name, phone and classId are all Strings, so their order must match the interface; a swap
-     * still compiles.
+     * activity_id, latitude and longitude are all Strings, so their order must match the
+     * interface; a swap still compiles.
      */
     @Override
-    public void offlineSignUp(Context context, String name, String phone, String classId, BaseCallBack<OfflineSignUpResponse> callBack) {
-        mRemoteSource.offlineSignUp(context, name, phone, classId, callBack);
+    public void offlineSignUp(Context context, String activity_id, String latitude, String longitude, BaseCallBack<OfflineSignUpResponse> callBack) {
+        mRemoteSource.offlineSignUp(context, activity_id, latitude, longitude, callBack);
     }
 
     @Override
-    public void offlineAdminSignUp(Context context, String name, String phone, BaseCallBack<Object> callBack) {
-        mRemoteSource.offlineAdminSignUp(context, name, phone, callBack);
+    public void offlineAdminSignUp(Context context, String activity_id, String user_ids, BaseCallBack<Object> callBack) {
+        mRemoteSource.offlineAdminSignUp(context, activity_id, user_ids, callBack);
     }
 
     @Override
-    public void getShipList(Context context, int addressId, BaseCallBack<ShipListResponse> callBack) {
-        mRemoteSource.getShipList(context, addressId, callBack);
+    public void getShipList(Context context, int page, BaseCallBack<ShipListResponse> callBack) {
+        mRemoteSource.getShipList(context, page, callBack);
     }
 
     @Override
-    public void getTradeList(Context context, int pageNo, BaseCallBack<GetTradeListResponse> callBack) {
-        mRemoteSource.getTradeList(context, pageNo, callBack);
+    public void getTradeList(Context context, int page, BaseCallBack<GetTradeListResponse> callBack) {
+        mRemoteSource.getTradeList(context, page, callBack);
     }
 
     @Override
-    public void getShipInfo(Context context, int shipId, BaseCallBack<ShipInfoResponse> callBack) {
-        mRemoteSource.getShipInfo(context, shipId, callBack);
+    public void getShipInfo(Context context, int invoice_id, BaseCallBack<ShipInfoResponse> callBack) {
+        mRemoteSource.getShipInfo(context, invoice_id, callBack);
     }
 
     @Override
-    public void getCity(Context context, int fatherId, BaseCallBack<GetCityResponse> callBack) {
-        mRemoteSource.getCity(context, fatherId, callBack);
+    public void getCity(Context context, int pid, BaseCallBack<GetCityResponse> callBack) {
+        mRemoteSource.getCity(context, pid, callBack);
     }
 
     @Override
@@ -743,13 +743,13 @@ public class BaseNetRepository implements BaseNetDataSource {
      * swap still compiles and sends wrong filters or paging values.
      */
     @Override
-    public void getChooseList(Context context, int goodsCateParendId, int typeId, int learningType, int order, int pageIndex, int pageSize, BaseCallBack<ChooseListResponse> callBack) {
-        mRemoteSource.getChooseList(context, goodsCateParendId, typeId, learningType, order, pageIndex, pageSize, callBack);
+    public void getChooseList(Context context, int page, int cate_id, int price, int resource, int series, int member, BaseCallBack<ChooseListResponse> callBack) {
+        mRemoteSource.getChooseList(context, page, cate_id, price, resource, series, member, callBack);
     }
 
     @Override
-    public void cancelTask(Context context, int taskId, BaseCallBack<Object> callBack) {
-        mRemoteSource.cancelTask(context, taskId, callBack);
+    public void cancelTask(Context context, int task_id, BaseCallBack<Object> callBack) {
+        mRemoteSource.cancelTask(context, task_id, callBack);
     }
 
     @Override
