@@ -832,7 +832,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         requestT.setGoods_ids(goods_ids);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
-        Call<BaseResponse<Object>> call = service.deleteShotCart(pairs, map);
+        Call<BaseResponse<Object>> call = service.deleteShopCart(pairs, map);
         getData(context, requestT, call, callBack, null);
     }
 

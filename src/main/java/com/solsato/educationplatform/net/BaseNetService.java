@@ -189,7 +189,7 @@ public interface BaseNetService {
 
     @FormUrlEncoded
     @POST(ApiUrl.API_SHOP_CART_DELETE)
-    Call<BaseResponse<Object>> deleteShotCart(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
+    Call<BaseResponse<Object>> deleteShopCart(@HeaderMap Map<String, String> headers, @FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST(ApiUrl.API_DO_CANCEL_ACCOUNT)
