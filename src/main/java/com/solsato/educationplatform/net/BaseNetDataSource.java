@@ -168,7 +168,7 @@ public interface BaseNetDataSource {
 
     void getToken(Context context, String ticket, String uids, BaseCallBack<GetTokenResponseModel> callBack);
 
-    void submitBuyer(Context context, String name, String cert_no, String phone, String email, BaseCallBack<SaveCertResponse> callBack);
+    void submitBuyer(Context context, String user_name, String phone, String phone_code, String ask_pro, BaseCallBack<SaveCertResponse> callBack);
 
     void getUserCerType(Context context, BaseCallBack<List<GetUserCerResponseModel>> callBack);
 
@@ -182,7 +182,7 @@ public interface BaseNetDataSource {
 
     void getGoodsNoun(Context context, int goods_id, BaseCallBack<GetGoodsNounResponse> callBack);
 
-    void getCourseNoun(Context context, int goods_id, String content_id, BaseCallBack<GetCourseNounResponse> callBack);
+    void getCourseNoun(Context context, int goods_id, String course_id, BaseCallBack<GetCourseNounResponse> callBack);
 
     void getOneLevelCate(Context context, BaseCallBack<List<ChooseListItemTypeResponse>> callBack);
 
@@ -349,7 +349,7 @@ public interface BaseNetDataSource {
 
     void checkElite(Context context, int goods_id, BaseCallBack<CheckEliteResponse> callBack);
 
-    void getTestPaper(Context context, int goods_id, int content_id, BaseCallBack<GetTestPaperResponseModel> callBack);
+    void getTestPaper(Context context, int goods_id, int course_id, BaseCallBack<GetTestPaperResponseModel> callBack);
 
     void getMyGoods(Context context, String cate_id, int page, int cert_id, int has_score, BaseCallBack<StudyGoodsResponse> callBack);
 

@@ -1056,11 +1056,11 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void getCourseNoun(Context context, int goods_id, String content_id, BaseCallBack<GetCourseNounResponse> callBack) {
+    public void getCourseNoun(Context context, int goods_id, String course_id, BaseCallBack<GetCourseNounResponse> callBack) {
         GetCourseNounRequestModel requestT = new GetCourseNounRequestModel();
         requestT.setToken(AccountHelper.getToken());
         requestT.setGoods_id(goods_id);
-        requestT.setCourse_id(content_id);
+        requestT.setCourse_id(course_id);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
         Call<BaseResponse<GetCourseNounResponse>> call = service.getCourseNoun(pairs, map);
@@ -1472,10 +1472,10 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void getTestPaper(Context context, int goods_id, int content_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
+    public void getTestPaper(Context context, int goods_id, int course_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
         GetTestPaperRequestModel requestT = new GetTestPaperRequestModel();
         requestT.setGoods_id(goods_id);
-        requestT.setCourse_id(content_id);
+        requestT.setCourse_id(course_id);
         requestT.setToken(AccountHelper.getToken());
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
@@ -1912,8 +1912,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void submitBuyer(Context context, String name, String cert_no,String phone ,String email,BaseCallBack<SaveCertResponse> callBack) {
-        SaveCertRequestModel requestT=new SaveCertRequestModel(name,cert_no,phone,email);
+    public void submitBuyer(Context context, String user_name, String phone,String phone_code ,String ask_pro,BaseCallBack<SaveCertResponse> callBack) {
+        SaveCertRequestModel requestT=new SaveCertRequestModel(user_name,phone,phone_code,ask_pro);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
         Call<BaseResponse<SaveCertResponse>> call = service.submitBuyer(pairs, map);

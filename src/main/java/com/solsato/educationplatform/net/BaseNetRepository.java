@@ -224,8 +224,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getCourseNoun(Context context, int goods_id, String content_id, BaseCallBack<GetCourseNounResponse> callBack) {
-        mRemoteSource.getCourseNoun(context, goods_id, content_id, callBack);
+    public void getCourseNoun(Context context, int goods_id, String course_id, BaseCallBack<GetCourseNounResponse> callBack) {
+        mRemoteSource.getCourseNoun(context, goods_id, course_id, callBack);
     }
 
     /**
@@ -476,8 +476,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void submitBuyer(Context context, String name, String cert_no, String phone, String email, BaseCallBack<SaveCertResponse> callBack) {
-        mRemoteSource.submitBuyer(context, name, cert_no, phone, email, callBack);
+    public void submitBuyer(Context context, String user_name, String phone, String phone_code, String ask_pro, BaseCallBack<SaveCertResponse> callBack) {
+        mRemoteSource.submitBuyer(context, user_name, phone, phone_code, ask_pro, callBack);
     }
 
     @Override
@@ -612,8 +612,8 @@ public class BaseNetRepository implements BaseNetDataSource {
     }
 
     @Override
-    public void getTestPaper(Context context, int goods_id, int content_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
-        mRemoteSource.getTestPaper(context, goods_id, content_id, callBack);
+    public void getTestPaper(Context context, int goods_id, int course_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
+        mRemoteSource.getTestPaper(context, goods_id, course_id, callBack);
     }
 
     @Override
