@@ -16,9 +16,9 @@ public abstract class BaseBean<T1, T2> {
     /**
      * 保存缓存
      *
-     * @param t2
+     * @param responseModel
      * @return true：保存成功，false：保存失败
      */
-    public abstract boolean save(T1 requestModel,T2 t2);
+    public abstract boolean save(T1 requestModel,T2 responseModel);
 
 }
