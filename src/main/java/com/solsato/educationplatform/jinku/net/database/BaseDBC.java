@@ -25,6 +25,6 @@ public abstract class BaseDBC<T, T2> extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    public abstract void update(T t, T2 t2);
-    public abstract T2 query(T t) ;
+    public abstract void update(T model, T2 data);
+    public abstract T2 query(T model) ;
 }
