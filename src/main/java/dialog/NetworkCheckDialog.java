@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,7 +139,7 @@ public class NetworkCheckDialog extends BasePopupWindow{
                     dismissPopup();
                     return;
                 } else if (TextUtils.equals(buttonText, this.context.getString(R.string.setting))) {
-                    this.context.startActivity(new Intent("android.settings.WIRELESS_SETTINGS"));
+                    this.context.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
                     dismissPopup();
                     return;
                 } else {
