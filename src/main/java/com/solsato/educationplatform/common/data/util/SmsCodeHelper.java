@@ -29,7 +29,7 @@ public class SmsCodeHelper {
         model.setMobile(mobile);
         model.setType(1);
         model.setCode(SettingsStore.getStringOrDefault(context, "ACTION_code"));
-        return MainApplication.sendRequest(callback, RequestBuilder2.create("" + context.getString(R.string.invoice_send_code_url), model),
+        return MainApplication.sendRequest(callback, RequestBuilder2.create(context.getString(R.string.invoice_send_code_url), model),
                 ResponseParser.create(ResponseModel.class, null));
     }
 
@@ -39,7 +39,7 @@ public class SmsCodeHelper {
         model.setVcode(vcode);
         model.setType(1);
         model.setUids(SettingsStore.getStringOrDefault(context, "uids"));
-        return MainApplication.sendRequest(callback, RequestBuilder2.create("" + context.getString(R.string.invoice_check_code_url), model),
+        return MainApplication.sendRequest(callback, RequestBuilder2.create(context.getString(R.string.invoice_check_code_url), model),
                 ResponseParser.create(ResponseModel.class, null));
     }
 }
