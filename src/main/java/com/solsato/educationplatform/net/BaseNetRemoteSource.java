@@ -390,12 +390,12 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             // at once on the caller's thread with isCache true. A later code-0 response calls
             // success again with isCache false, so callers of cached endpoints must accept two
             // successes for one request.
-            Object datas = baseBean.get(requestT);
-            if (datas != null) {
+            Object cachedData = baseBean.get(requestT);
+            if (cachedData != null) {
                 // isCallBack becomes true only when there is a callback to receive the cached
                 // data. With a null callback, the lookup has no effect at all.
                 if (callBack != null) {
-                    callBack.success(datas, true);
+                    callBack.success(cachedData, true);
                     isCallBack = true;
                 }
             }
@@ -480,9 +480,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     // the caller's own success or fail callback. So a caller whose success throws
                     // then receives fail(-1, "数据错误") right after that success, unless cached data
                     // was delivered first.
-                    BaseResponse mBase = new BaseResponse();
-                        mBase.setCode(response.code());
-                        mBase.setMess("数据错误");
+                    BaseResponse errorResponse = new BaseResponse();
+                        errorResponse.setCode(response.code());
+                        errorResponse.setMess("数据错误");
                     Log.e("EP_Network","========================================");
                     Log.e("EP_Network",e.toString());
                     Log.e("EP_Network","========================================");
@@ -491,7 +491,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     // happens; the exception is only logged.
                     if (callBack != null && !finalIsCallBack) {
                             if (isShowToast) {
-                                ToastUtils.showToast(context, mBase.getMess(), Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(context, errorResponse.getMess(), Toast.LENGTH_SHORT);
                             }
                             callBack.fail(-1,"数据错误");
                     }
