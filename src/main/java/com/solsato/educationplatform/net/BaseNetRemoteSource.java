@@ -412,7 +412,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             public void onResponse(@NonNull Call<BaseResponse<T2>> call, @NonNull retrofit2.Response<BaseResponse<T2>> response) {
                 try {
 
-                    Context logContext = weakReference.get();
+                    Context toastContext = weakReference.get();
 
                     // Retrofit leaves body() null for non-2xx HTTP statuses, whose content sits in
                     // errorBody(), and for 204 and 205 responses. All of these reach the caller as
@@ -463,8 +463,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                                 // still alive and is an Activity. An application or service
                                 // context, or a screen already collected, gets no toast, but the
                                 // caller still receives fail.
-                                if (logContext instanceof Activity) {
-                                    ToastUtils.showToast(logContext, responseInfo.getMess(), Toast.LENGTH_SHORT);
+                                if (toastContext instanceof Activity) {
+                                    ToastUtils.showToast(toastContext, responseInfo.getMess(), Toast.LENGTH_SHORT);
                                 }
                             }
                             // fail receives the server's own code and message here. The null-body,
@@ -506,11 +506,11 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                 Log.e("EP_Network","========================================");
                 Log.e("EP_Network",t.toString());
                 Log.e("EP_Network","========================================");
-                Context logContext = weakReference.get();
+                Context toastContext = weakReference.get();
                 // Any live context gets this toast, Activity or not, provided toasts are enabled
                 // for the call.
-                if(logContext!=null && isShowToast) {
-                    ToastUtils.showToast(logContext, "数据错误", Toast.LENGTH_SHORT);
+                if(toastContext!=null && isShowToast) {
+                    ToastUtils.showToast(toastContext, "数据错误", Toast.LENGTH_SHORT);
                 }
 
                 // This path calls fail even when cached data was already delivered. The caller
