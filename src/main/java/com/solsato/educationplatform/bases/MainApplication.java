@@ -49,7 +49,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Screen size in pixels, sent as scrPixel.
      */
-    public static String deviceId = "";
+    public static String screenPixels = "";
     public static String appVersion = "";
     /**
      * "1" asks the server for error logs, "0" not.
@@ -128,7 +128,7 @@ public class MainApplication extends BaseApplication {
             e.printStackTrace();
         }
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        deviceId = metrics.widthPixels + "*" + metrics.heightPixels;
+        screenPixels = metrics.widthPixels + "*" + metrics.heightPixels;
         userIds = SettingsStore.getStringOrDefault(this, "uids");
         userDeviceToken = SettingsStore.getStringOrDefault(this, "userDeviceToken", deviceToken);
         switch (SettingsStore.getStringOrDefault(this, "serverurl_index", "0")) {

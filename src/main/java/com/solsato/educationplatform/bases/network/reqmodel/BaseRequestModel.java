@@ -22,9 +22,9 @@ public class BaseRequestModel extends RequestModel {
      */
     private String clientVersion = MainApplication.appVersion;
     /**
-     * This field is filled from MainApplication.deviceId.
+     * This field is filled from MainApplication.screenPixels.
      */
-    private String scrPixel = MainApplication.deviceId;
+    private String scrPixel = MainApplication.screenPixels;
     private String userInfoIds = MainApplication.userIds;
     private String userDeviceToken = MainApplication.userDeviceToken;
     private String umDeviceToken = MainApplication.deviceToken;
