@@ -29,18 +29,18 @@ public class SetTokenActivity extends BaseActivity {
 
     private void saveToken(View v) {
         // Input is trimmed, so whitespace-only text counts as empty and nothing is changed.
-        String stoken = tokenInput.getText().toString().trim();
-        if (TextUtils.isEmpty(stoken)) {
+        String typedToken = tokenInput.getText().toString().trim();
+        if (TextUtils.isEmpty(typedToken)) {
             return;
         }
         // Keep the current token so it can be restored later
         AccountHelper.saveRealToken(AccountHelper.getToken());
         // The backup is taken from whatever token is current, so a second save backs up the first
         // override, and reset then restores that override.
-        AccountHelper.saveToken(stoken);
+        AccountHelper.saveToken(typedToken);
         tokenText.setText("当前token:" + AccountHelper.getToken());
         // The cookie gets the same value as the stored token, so both stay in step.
-        CookieStore.getInstance().setCookie2("token", stoken, true);
+        CookieStore.getInstance().setCookie2("token", typedToken, true);
     }
 
     private void resetToken(View v) {
