@@ -75,7 +75,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
    */
   private <T, T2> void getData(Context context, T model, Call<BaseResponse<T2>> request,
                                final BaseCallBack callBack, final BaseDBC<T, T2> baseDBC) {
-    // The loading dialog is shown only for a LoadingActivity. Both callbacks dismiss it under the
+    // The loading dialog is shown only for a BaseActivity. Both callbacks dismiss it under the
     // same check.
     if (context != null && context instanceof BaseActivity) {
       dialogManager.showLoading(context, 0, 0L);
