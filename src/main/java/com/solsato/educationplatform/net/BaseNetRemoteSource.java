@@ -380,7 +380,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         // The queued call may outlive the calling screen. The generic error toast and the failure
         // toast read the context through this weak reference and skip the toast once it has been
         // collected.
-        final WeakReference weakReference = new WeakReference<Context>(context);
+        final WeakReference<Context> weakReference = new WeakReference<>(context);
 
         //是否有本地缓存
          boolean isCallBack = false;
@@ -390,12 +390,12 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             // at once on the caller's thread with isCache true. A later code-0 response calls
             // success again with isCache false, so callers of cached endpoints must accept two
             // successes for one request.
-            Object datas = baseBean.get(requestT);
-            if (datas != null) {
+            Object cachedData = baseBean.get(requestT);
+            if (cachedData != null) {
                 // isCallBack becomes true only when there is a callback to receive the cached
                 // data. With a null callback, the lookup has no effect at all.
                 if (callBack != null) {
-                    callBack.success(datas, true);
+                    callBack.success(cachedData, true);
                     isCallBack = true;
                 }
             }
@@ -412,19 +412,12 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             public void onResponse(@NonNull Call<BaseResponse<T2>> call, @NonNull retrofit2.Response<BaseResponse<T2>> response) {
                 try {
 
-                    Context logContext = (Context) weakReference.get();
+                    Context toastContext = weakReference.get();
 
                     // Retrofit leaves body() null for non-2xx HTTP statuses, whose content sits in
                     // errorBody(), and for 204 and 205 responses. All of these reach the caller as
                     // fail(-1, "数据错误"); the HTTP status itself is not passed on.
                     if (response.body() == null) {
-                        BaseResponse mBase = new BaseResponse();
-                        mBase.setCode(response.code());
-                        if (MainApplication.isDebuggable()) {
-                            mBase.setMess(response.message());
-                        } else {
-                            mBase.setMess("网络开小差了");
-                        }
                         if (callBack != null) {
                             callBack.fail(-1,"数据错误");
                         }
@@ -470,8 +463,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                                 // still alive and is an Activity. An application or service
                                 // context, or a screen already collected, gets no toast, but the
                                 // caller still receives fail.
-                                if (logContext instanceof Activity) {
-                                    ToastUtils.showToast(logContext, responseInfo.getMess(), Toast.LENGTH_SHORT);
+                                if (toastContext instanceof Activity) {
+                                    ToastUtils.showToast(toastContext, responseInfo.getMess(), Toast.LENGTH_SHORT);
                                 }
                             }
                             // fail receives the server's own code and message here. The null-body,
@@ -487,9 +480,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     // the caller's own success or fail callback. So a caller whose success throws
                     // then receives fail(-1, "数据错误") right after that success, unless cached data
                     // was delivered first.
-                    BaseResponse mBase = new BaseResponse();
-                        mBase.setCode(response.code());
-                        mBase.setMess("数据错误");
+                    BaseResponse errorResponse = new BaseResponse();
+                        errorResponse.setCode(response.code());
+                        errorResponse.setMess("数据错误");
                     Log.e("EP_Network","========================================");
                     Log.e("EP_Network",e.toString());
                     Log.e("EP_Network","========================================");
@@ -498,7 +491,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     // happens; the exception is only logged.
                     if (callBack != null && !finalIsCallBack) {
                             if (isShowToast) {
-                                ToastUtils.showToast(context, mBase.getMess(), Toast.LENGTH_SHORT);
+                                ToastUtils.showToast(context, errorResponse.getMess(), Toast.LENGTH_SHORT);
                             }
                             callBack.fail(-1,"数据错误");
                     }
@@ -513,20 +506,13 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                 Log.e("EP_Network","========================================");
                 Log.e("EP_Network",t.toString());
                 Log.e("EP_Network","========================================");
-                Context logContext = (Context) weakReference.get();
+                Context toastContext = weakReference.get();
                 // Any live context gets this toast, Activity or not, provided toasts are enabled
                 // for the call.
-                if(logContext!=null && isShowToast) {
-                    ToastUtils.showToast(logContext, "数据错误", Toast.LENGTH_SHORT);
+                if(toastContext!=null && isShowToast) {
+                    ToastUtils.showToast(toastContext, "数据错误", Toast.LENGTH_SHORT);
                 }
 
-                BaseResponse mBase = new BaseResponse();
-                mBase.setCode(-101);
-                if (MainApplication.isDebuggable()) {
-                    mBase.setMess(t.getMessage());
-                } else {
-                    mBase.setMess("网络开小差了");
-                }
                 // This path calls fail even when cached data was already delivered. The caller
                 // always gets -1 and "数据错误", whatever the underlying throwable was.
                 if (callBack != null) {
@@ -846,7 +832,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         requestT.setGoods_ids(goods_ids);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
-        Call<BaseResponse<Object>> call = service.deleteShotCart(pairs, map);
+        Call<BaseResponse<Object>> call = service.deleteShopCart(pairs, map);
         getData(context, requestT, call, callBack, null);
     }
 
@@ -991,14 +977,14 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void getChooseList(Context context,int page, int cate_id, int price, int resource,int series ,int mnumber ,BaseCallBack<ChooseListResponse> callBack) {
+    public void getChooseList(Context context,int page, int cate_id, int price, int resource,int series ,int member ,BaseCallBack<ChooseListResponse> callBack) {
         ChooseListRequestModel requestT= new ChooseListRequestModel();
         requestT.setCate_id(cate_id);
         requestT.setToken(AccountHelper.getToken());
         requestT.setPrice(price);
         requestT.setResource(resource);
         requestT.setSeries(series);
-        requestT.setMember(mnumber);
+        requestT.setMember(member);
         requestT.setPage(page);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
@@ -1070,11 +1056,11 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void getCourseNoun(Context context, int goods_id, String content_id, BaseCallBack<GetCourseNounResponse> callBack) {
+    public void getCourseNoun(Context context, int goods_id, String course_id, BaseCallBack<GetCourseNounResponse> callBack) {
         GetCourseNounRequestModel requestT = new GetCourseNounRequestModel();
         requestT.setToken(AccountHelper.getToken());
         requestT.setGoods_id(goods_id);
-        requestT.setCourse_id(content_id);
+        requestT.setCourse_id(course_id);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
         Call<BaseResponse<GetCourseNounResponse>> call = service.getCourseNoun(pairs, map);
@@ -1098,8 +1084,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         GetGongGaoRequestModel model=new GetGongGaoRequestModel();
         model.setNum(num);
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<GongGaoResponseModel>> call=service.getZixun(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<GongGaoResponseModel>> call=service.getZixun(pairs,map);
         // Cached through GongGaoBean with toasts on. After a cache hit, a server error still shows
         // its toast to an Activity, but the callback gets no fail. The endpoint is
         // service.getZixun.
@@ -1158,8 +1144,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         model.setToken(AccountHelper.getToken());
 
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<List<GetHomeDataResponse>>> call=service.getHomeDataList(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<List<GetHomeDataResponse>>> call=service.getHomeDataList(pairs,map);
         getData(context,model,call,callBack,null);
     }
 
@@ -1171,8 +1157,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         GetHotKeyRequestModel model=new GetHotKeyRequestModel();
 
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<List<String>>> call=service.getHotKey(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<List<String>>> call=service.getHotKey(pairs,map);
         getData(context,model,call,callBack,null,false);
     }
 
@@ -1226,8 +1212,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     public void getInvoicePopContent(Context context, BaseCallBack<GetInvoicePopContentResponse> callBack) {
         BaseRequest requestT = new BaseRequest();
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
-        Map<String, String> map1 = RequestSigner.toParamMap(requestT);
-        Call<BaseResponse<GetInvoicePopContentResponse>> call = service.getInvoicePopContent(pairs, map1);
+        Map<String, String> map = RequestSigner.toParamMap(requestT);
+        Call<BaseResponse<GetInvoicePopContentResponse>> call = service.getInvoicePopContent(pairs, map);
         getData(context, requestT, call, callBack, null);
     }
 
@@ -1256,9 +1242,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     @Override
     public void getMenuBeanList(Context context, BaseCallBack<GetIndexNavResponse> callBack) {
         BaseRequest request=new BaseRequest();
-        Map<String,String> paris= RequestSigner.buildSignedParams(request);
-        Map<String,String> maps=RequestSigner.toParamMap(request);
-        Call<BaseResponse<GetIndexNavResponse>> call= service.getMenuBeanList(paris,maps);
+        Map<String,String> pairs= RequestSigner.buildSignedParams(request);
+        Map<String,String> map=RequestSigner.toParamMap(request);
+        Call<BaseResponse<GetIndexNavResponse>> call= service.getMenuBeanList(pairs,map);
         getData(context,request,call,callBack,null);
     }
 
@@ -1295,14 +1281,14 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     /**
-     * IsScoring is sent as has_score. The page size is fixed at 20, and toasts are off.
+     * The page size is fixed at 20, and toasts are off.
      */
     @Override
-    public void getMyGoods(Context context, String cate_id, int page, int cert_id, int IsScoring, BaseCallBack<StudyGoodsResponse> callBack) {
+    public void getMyGoods(Context context, String cate_id, int page, int cert_id, int has_score, BaseCallBack<StudyGoodsResponse> callBack) {
         StudyGoodsRequestModel requestT=new StudyGoodsRequestModel();
         requestT.setToken(AccountHelper.getToken());
         requestT.setCert_id(cert_id);
-        requestT.setHas_score(IsScoring);
+        requestT.setHas_score(has_score);
         // An empty or null cate_id leaves the model's default rather than sending an empty string.
         if(!TextUtils.isEmpty(cate_id)){
             requestT.setCate_id(cate_id);
@@ -1325,8 +1311,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
         RequestWithTokenModel model=new RequestWithTokenModel();
         model.setToken(AccountHelper.getToken());
         Map<String, String> pairs= RequestSigner.buildSignedParams(model);
-        Map<String, String> map1=RequestSigner.toParamMap(model);
-        Call<BaseResponse<List<GetNavigationItemResponse>>> call=service.getNavigation(pairs,map1);
+        Map<String, String> map=RequestSigner.toParamMap(model);
+        Call<BaseResponse<List<GetNavigationItemResponse>>> call=service.getNavigation(pairs,map);
         getData(context,model,call,callBack,new NavigationBean(),false);
     }
 
@@ -1486,10 +1472,10 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void getTestPaper(Context context, int goods_id, int content_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
+    public void getTestPaper(Context context, int goods_id, int course_id, BaseCallBack<GetTestPaperResponseModel> callBack) {
         GetTestPaperRequestModel requestT = new GetTestPaperRequestModel();
         requestT.setGoods_id(goods_id);
-        requestT.setCourse_id(content_id);
+        requestT.setCourse_id(course_id);
         requestT.setToken(AccountHelper.getToken());
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
@@ -1926,8 +1912,8 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     }
 
     @Override
-    public void submitBuyer(Context context, String name, String cert_no,String phone ,String email,BaseCallBack<SaveCertResponse> callBack) {
-        SaveCertRequestModel requestT=new SaveCertRequestModel(name,cert_no,phone,email);
+    public void submitBuyer(Context context, String user_name, String phone,String phone_code ,String ask_pro,BaseCallBack<SaveCertResponse> callBack) {
+        SaveCertRequestModel requestT=new SaveCertRequestModel(user_name,phone,phone_code,ask_pro);
         Map<String, String> pairs = RequestSigner.buildSignedParams(requestT);
         Map<String, String> map = RequestSigner.toParamMap(requestT);
         Call<BaseResponse<SaveCertResponse>> call = service.submitBuyer(pairs, map);

@@ -75,7 +75,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
    */
   private <T, T2> void getData(Context context, T model, Call<BaseResponse<T2>> request,
                                final BaseCallBack callBack, final BaseDBC<T, T2> baseDBC) {
-    // The loading dialog is shown only for a LoadingActivity. Both callbacks dismiss it under the
+    // The loading dialog is shown only for a BaseActivity. Both callbacks dismiss it under the
     // same check.
     if (context != null && context instanceof BaseActivity) {
       dialogManager.showLoading(context, 0, 0L);
@@ -294,13 +294,12 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
     // callback.
     getData(context, model, service.getToken(null, header, body), new BaseCallBack<GetTokenResponseModel>() {
       @Override
-      public void success(GetTokenResponseModel o, boolean isCache) {
-        String token = o.getToken();
-        TextUtils.isEmpty(token);
+      public void success(GetTokenResponseModel response, boolean isCache) {
+        String token = response.getToken();
         // The token is saved to preferences, where the other requests read it, and to the cache
         // before the caller is told.
         AccountHelper.saveToken(token);
-        callBack.success(o,isCache);
+        callBack.success(response,isCache);
       }
 
       @Override
