@@ -71,23 +71,23 @@ public final class CourseCommentItemRespModel extends ResponseModel {
         return this.isReport;
     }
 
-    public final void setComment(String str) {
-        this.comment = str;
+    public final void setComment(String comment) {
+        this.comment = comment;
     }
 
-    public final void setIssueTime(String str) {
-        this.issueTime = str;
+    public final void setIssueTime(String issueTime) {
+        this.issueTime = issueTime;
     }
 
-    public final void setReport(String str) {
-        this.isReport = str;
+    public final void setReport(String isReport) {
+        this.isReport = isReport;
     }
 
-    public final void setScore(String str) {
-        this.score = str;
+    public final void setScore(String score) {
+        this.score = score;
     }
 
-    public final void setUsername(String str) {
-        this.username = str;
+    public final void setUsername(String username) {
+        this.username = username;
     }
 }

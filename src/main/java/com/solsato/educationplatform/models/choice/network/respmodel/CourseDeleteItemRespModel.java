@@ -67,16 +67,16 @@ public class CourseDeleteItemRespModel extends ResponseModel implements Parcelab
         return this.parents;
     }
 
-    public final void setDeleteKey(String str) {
-        this.deleteKey = str;
+    public final void setDeleteKey(String deleteKey) {
+        this.deleteKey = deleteKey;
     }
 
-    public final void setItemId(String str) {
-        this.itemId = str;
+    public final void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
-    public final void setParents(String str) {
-        this.parents = str;
+    public final void setParents(String parents) {
+        this.parents = parents;
     }
 
     /**

@@ -23,9 +23,9 @@ public final class CourseDetailsRespModel extends ResponseModel {
     private String deleteKey;
     private String uids;
 
-    public final void setCurCourseIndex(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.curCourseIndex = str;
+    public final void setCurCourseIndex(String curCourseIndex) {
+        Intrinsics.checkNotNullParameter(curCourseIndex, "<set-?>");
+        this.curCourseIndex = curCourseIndex;
     }
 
     public final String getCurCourseIndex() {
@@ -51,19 +51,19 @@ public final class CourseDetailsRespModel extends ResponseModel {
         return this.parents;
     }
 
-    public final void setItemId(String str) {
-        this.itemId = str;
+    public final void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
     public final void setList(List<CourseChapterRespModel> list) {
         this.list = list;
     }
 
-    public final void setParents(String str) {
-        this.parents = str;
+    public final void setParents(String parents) {
+        this.parents = parents;
     }
 
-    public final void setUids(String str) {
-        this.uids = str;
+    public final void setUids(String uids) {
+        this.uids = uids;
     }
 }

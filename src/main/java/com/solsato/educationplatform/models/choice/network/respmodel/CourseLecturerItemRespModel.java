@@ -28,7 +28,7 @@ public final class CourseLecturerItemRespModel extends ResponseModel {
         return this.teacherName;
     }
 
-    public final void setTeacherId(String str) {
-        this.teacherId = str;
+    public final void setTeacherId(String teacherId) {
+        this.teacherId = teacherId;
     }
 }

@@ -101,63 +101,63 @@ public final class CourseOfflineRespModel extends ResponseModel {
         return this.isFinish;
     }
 
-    public final void setFinish(String str) {
-        this.isFinish = str;
+    public final void setFinish(String isFinish) {
+        this.isFinish = isFinish;
     }
 
-    public final void setHomeworkUrl(String str) {
-        this.homeworkUrl = str;
+    public final void setHomeworkUrl(String homeworkUrl) {
+        this.homeworkUrl = homeworkUrl;
     }
 
-    public final void setImgUrl(String str) {
-        this.imgUrl = str;
+    public final void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
-    public final void setItemId(String str) {
-        this.itemId = str;
+    public final void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
-    public final void setItemType(String str) {
-        this.itemType = str;
+    public final void setItemType(String itemType) {
+        this.itemType = itemType;
     }
 
-    public final void setMediaType(String str) {
-        this.mediaType = str;
+    public final void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public final void setParents(String str) {
-        this.parents = str;
+    public final void setParents(String parents) {
+        this.parents = parents;
     }
 
-    public final void setPdfLength(String str) {
-        this.pdfLength = str;
+    public final void setPdfLength(String pdfLength) {
+        this.pdfLength = pdfLength;
     }
 
-    public final void setPdfMD5Digest(String str) {
-        this.pdfMD5Digest = str;
+    public final void setPdfMD5Digest(String pdfMD5Digest) {
+        this.pdfMD5Digest = pdfMD5Digest;
     }
 
-    public final void setPdfUrl(String str) {
-        this.pdfUrl = str;
+    public final void setPdfUrl(String pdfUrl) {
+        this.pdfUrl = pdfUrl;
     }
 
-    public final void setPlayDate(String str) {
-        this.playDate = str;
+    public final void setPlayDate(String playDate) {
+        this.playDate = playDate;
     }
 
-    public final void setRegion(String str) {
-        this.region = str;
+    public final void setRegion(String region) {
+        this.region = region;
     }
 
-    public final void setRelateProductType(String str) {
-        this.relateProductType = str;
+    public final void setRelateProductType(String relateProductType) {
+        this.relateProductType = relateProductType;
     }
 
-    public final void setShareUrl(String str) {
-        this.shareUrl = str;
+    public final void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
-    public final void setVideoName(String str) {
-        this.videoName = str;
+    public final void setVideoName(String videoName) {
+        this.videoName = videoName;
     }
 }

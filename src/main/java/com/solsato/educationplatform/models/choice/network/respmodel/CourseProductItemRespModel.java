@@ -230,8 +230,8 @@ public final class CourseProductItemRespModel extends ResponseModel {
         return this.isInvisible;
     }
 
-    public final void setBigImgUrl(String str) {
-        this.bigImgUrl = str;
+    public final void setBigImgUrl(String bigImgUrl) {
+        this.bigImgUrl = bigImgUrl;
     }
 
     /**
@@ -242,36 +242,36 @@ public final class CourseProductItemRespModel extends ResponseModel {
         this.courseProductRespModel = courseProductRespModel;
     }
 
-    public final void setCredit(String str) {
-        this.credit = str;
+    public final void setCredit(String credit) {
+        this.credit = credit;
     }
 
-    public final void setDeleteKey(String str) {
-        this.deleteKey = str;
+    public final void setDeleteKey(String deleteKey) {
+        this.deleteKey = deleteKey;
     }
 
-    public final void setDetailUrl(String str) {
-        this.detailUrl = str;
+    public final void setDetailUrl(String detailUrl) {
+        this.detailUrl = detailUrl;
     }
 
-    public final void setDownloadUrl(String str) {
-        this.downloadUrl = str;
+    public final void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public final void setGroupName(String str) {
-        this.groupName = str;
+    public final void setGroupName(String groupName) {
+        this.groupName = groupName;
     }
 
-    public final void setHasFaceTeach(String str) {
-        this.hasFaceTeach = str;
+    public final void setHasFaceTeach(String hasFaceTeach) {
+        this.hasFaceTeach = hasFaceTeach;
     }
 
-    public final void setHasRegisterGrade(String str) {
-        this.hasRegisterGrade = str;
+    public final void setHasRegisterGrade(String hasRegisterGrade) {
+        this.hasRegisterGrade = hasRegisterGrade;
     }
 
-    public final void setHomeworkUrl(String str) {
-        this.homeworkUrl = str;
+    public final void setHomeworkUrl(String homeworkUrl) {
+        this.homeworkUrl = homeworkUrl;
     }
 
     /**
@@ -281,111 +281,111 @@ public final class CourseProductItemRespModel extends ResponseModel {
         this.id = id;
     }
 
-    public final void setImgUrl(String str) {
-        this.imgUrl = str;
+    public final void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public final void setInvisible(boolean isInvisible) {
         this.isInvisible = isInvisible;
     }
 
-    public final void setItemId(String str) {
-        this.itemId = str;
+    public final void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
-    public final void setItemType(String str) {
-        this.itemType = str;
+    public final void setItemType(String itemType) {
+        this.itemType = itemType;
     }
 
-    public final void setMediaType(String str) {
-        this.mediaType = str;
+    public final void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
     }
 
-    public final void setParents(String str) {
-        this.parents = str;
+    public final void setParents(String parents) {
+        this.parents = parents;
     }
 
-    public final void setPdfLength(String str) {
-        this.pdfLength = str;
+    public final void setPdfLength(String pdfLength) {
+        this.pdfLength = pdfLength;
     }
 
-    public final void setPdfMD5Digest(String str) {
-        this.pdfMD5Digest = str;
+    public final void setPdfMD5Digest(String pdfMD5Digest) {
+        this.pdfMD5Digest = pdfMD5Digest;
     }
 
-    public final void setPdfUrl(String str) {
-        this.pdfUrl = str;
+    public final void setPdfUrl(String pdfUrl) {
+        this.pdfUrl = pdfUrl;
     }
 
-    public final void setPraiseCount(String str) {
-        this.praiseCount = str;
+    public final void setPraiseCount(String praiseCount) {
+        this.praiseCount = praiseCount;
     }
 
-    public final void setRegion(String str) {
-        this.region = str;
+    public final void setRegion(String region) {
+        this.region = region;
     }
 
-    public final void setRelateProductType(String str) {
-        this.relateProductType = str;
+    public final void setRelateProductType(String relateProductType) {
+        this.relateProductType = relateProductType;
     }
 
-    public final void setRequired(String str) {
-        this.isRequired = str;
+    public final void setRequired(String isRequired) {
+        this.isRequired = isRequired;
     }
 
-    public final void setRequiredMsg(String str) {
-        this.requiredMsg = str;
+    public final void setRequiredMsg(String requiredMsg) {
+        this.requiredMsg = requiredMsg;
     }
 
-    public final void setRequiredYear(String str) {
-        this.requiredYear = str;
+    public final void setRequiredYear(String requiredYear) {
+        this.requiredYear = requiredYear;
     }
 
-    public final void setSerialTag(String str) {
-        this.serialTag = str;
+    public final void setSerialTag(String serialTag) {
+        this.serialTag = serialTag;
     }
 
-    public final void setSeriesCourseType(String str) {
-        this.seriesCourseType = str;
+    public final void setSeriesCourseType(String seriesCourseType) {
+        this.seriesCourseType = seriesCourseType;
     }
 
-    public final void setShareUrl(String str) {
-        this.shareUrl = str;
+    public final void setShareUrl(String shareUrl) {
+        this.shareUrl = shareUrl;
     }
 
-    public final void setShowAsk(String str) {
-        this.isShowAsk = str;
+    public final void setShowAsk(String isShowAsk) {
+        this.isShowAsk = isShowAsk;
     }
 
-    public final void setStructure(String str) {
-        this.structure = str;
+    public final void setStructure(String structure) {
+        this.structure = structure;
     }
 
-    public final void setStudyMethod(String str) {
-        this.studyMethod = str;
+    public final void setStudyMethod(String studyMethod) {
+        this.studyMethod = studyMethod;
     }
 
-    public final void setStudyStatus(String str) {
-        this.studyStatus = str;
+    public final void setStudyStatus(String studyStatus) {
+        this.studyStatus = studyStatus;
     }
 
-    public final void setTeachingType(String str) {
-        this.teachingType = str;
+    public final void setTeachingType(String teachingType) {
+        this.teachingType = teachingType;
     }
 
-    public final void setTitle(String str) {
-        this.title = str;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
-    public final void setUids(String str) {
-        this.uids = str;
+    public final void setUids(String uids) {
+        this.uids = uids;
     }
 
-    public final void setValidDateStr(String str) {
-        this.validDateStr = str;
+    public final void setValidDateStr(String validDateStr) {
+        this.validDateStr = validDateStr;
     }
 
-    public final void setVideoUrl(String str) {
-        this.videoUrl = str;
+    public final void setVideoUrl(String videoUrl) {
+        this.videoUrl = videoUrl;
     }
 }

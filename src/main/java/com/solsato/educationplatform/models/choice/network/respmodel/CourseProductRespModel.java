@@ -52,12 +52,12 @@ public final class CourseProductRespModel extends ResponseModel {
         this.id = id;
     }
 
-    public final void setItemId(String str) {
-        this.itemId = str;
+    public final void setItemId(String itemId) {
+        this.itemId = itemId;
     }
 
-    public final void setLearnStatus(String str) {
-        this.learnStatus = str;
+    public final void setLearnStatus(String learnStatus) {
+        this.learnStatus = learnStatus;
     }
 
     /**
@@ -67,15 +67,15 @@ public final class CourseProductRespModel extends ResponseModel {
         this.list = list;
     }
 
-    public final void setOrderType(String str) {
-        this.orderType = str;
+    public final void setOrderType(String orderType) {
+        this.orderType = orderType;
     }
 
-    public final void setPageNum(String str) {
-        this.pageNum = str;
+    public final void setPageNum(String pageNum) {
+        this.pageNum = pageNum;
     }
 
-    public final void setUserInfoIds(String str) {
-        this.userInfoIds = str;
+    public final void setUserInfoIds(String userInfoIds) {
+        this.userInfoIds = userInfoIds;
     }
 }

@@ -140,8 +140,8 @@ public class NewsDetailRespModel extends ResponseModel {
         return this.zxStatus;
     }
 
-    public void setCommAdvList(List<TopicDetailItemRespModel> list) {
-        this.commAdvList = list;
+    public void setCommAdvList(List<TopicDetailItemRespModel> commAdvList) {
+        this.commAdvList = commAdvList;
     }
 
     public void setIsBeBanned(String isBeBanned) {
@@ -164,11 +164,11 @@ public class NewsDetailRespModel extends ResponseModel {
         this.likeCountReal = likeCountReal;
     }
 
-    public void setZxAdvList(List<NewsDetailAdItemModel> list) {
-        this.zxAdvList = list;
+    public void setZxAdvList(List<NewsDetailAdItemModel> zxAdvList) {
+        this.zxAdvList = zxAdvList;
     }
 
-    public void setZxList(List<NewsDetailRecommItemModel> list) {
-        this.zxList = list;
+    public void setZxList(List<NewsDetailRecommItemModel> zxList) {
+        this.zxList = zxList;
     }
 }
