@@ -87,7 +87,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     private OnVideoSelectListener videoSelectListener;
 
     public interface OnVideoSelectListener {
-        void onItemSelected(CourseSectionItemRespModel courseSectionItemRespModel, int i, int i2);
+        void onItemSelected(CourseSectionItemRespModel courseSectionItemRespModel, int groupPosition, int childPosition);
     }
 
     @Override
@@ -105,8 +105,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         ButterKnife.bind(this, view);
         this.expandListView.setOnGroupExpandListener(this);
         String[] ids = CourseParentsUtil.parseIds(this.choiceActivity.courseCode, "2", this.choiceActivity.courseName);
-        ChoiceFragmentAty choiceFragmentAty = this.choiceActivity;
-        CourseParentsUtil.reportVisit(choiceFragmentAty, CourseParentsUtil.getRootParents(choiceFragmentAty.courseCode), ids.length >= 2 ? ids[1] : "", this.choiceActivity.courseCategory, this.choiceActivity.courseName);
+        CourseParentsUtil.reportVisit(this.choiceActivity, CourseParentsUtil.getRootParents(this.choiceActivity.courseCode), ids.length >= 2 ? ids[1] : "", this.choiceActivity.courseCategory, this.choiceActivity.courseName);
         requestCourseDetails();
     }
 
@@ -150,9 +149,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         recordRequest(request, ResponseParser.create(CourseDetailsRespModel.class, this.detailsCache));
     }
 
-    public void toggleFailedView(boolean z) {
+    public void toggleFailedView(boolean hide) {
         if (this.failedLyt != null) {
-            if (z) {
+            if (hide) {
                 if (this.failedLyt.getVisibility() == 0) {
                     this.failedLyt.setVisibility(8);
                 }
@@ -183,8 +182,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     private int selectedChildIndex;
 
     @Override
-    public void onAccessResult(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onAccessResult(j, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (requestModel instanceof CourseDetailsReqModel) {
             if (accessResult instanceof NetAccessResult) {
                 this.netLoaded = true;
@@ -201,21 +200,21 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     protected final BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String stringExtra = intent.getStringExtra(CourseChapterListFragment.this.getString(R.string.MediaTypeKey));
-            if (TextUtils.equals(stringExtra, "2") || TextUtils.equals(stringExtra, "5")) {
-                String stringExtra2 = intent.getStringExtra("videoUniqueIdentification");
-                if (!TextUtils.isEmpty(stringExtra2) && CourseChapterListFragment.this.currentChapter != null) {
-                    String str = stringExtra2.split("-")[0];
-                    String str2 = stringExtra2.split("-")[1];
-                    String[] ids = CourseParentsUtil.parseIds(str, CourseParentsUtil.getType(str), str2);
+            String mediaType = intent.getStringExtra(CourseChapterListFragment.this.getString(R.string.MediaTypeKey));
+            if (TextUtils.equals(mediaType, "2") || TextUtils.equals(mediaType, "5")) {
+                String videoUniqueId = intent.getStringExtra("videoUniqueIdentification");
+                if (!TextUtils.isEmpty(videoUniqueId) && CourseChapterListFragment.this.currentChapter != null) {
+                    String parents = videoUniqueId.split("-")[0];
+                    String itemId = videoUniqueId.split("-")[1];
+                    String[] ids = CourseParentsUtil.parseIds(parents, CourseParentsUtil.getType(parents), itemId);
                     if (ids.length >= 2) {
-                        String str3 = ids[0];
-                        String str4 = ids[1];
-                        if (TextUtils.equals(str3, CourseChapterListFragment.this.choiceActivity.courseCode) && TextUtils.equals(str4, CourseChapterListFragment.this.choiceActivity.courseName)) {
+                        String courseCode = ids[0];
+                        String courseId = ids[1];
+                        if (TextUtils.equals(courseCode, CourseChapterListFragment.this.choiceActivity.courseCode) && TextUtils.equals(courseId, CourseChapterListFragment.this.choiceActivity.courseName)) {
                             CourseSectionRespModel courseSectionRespModel = CourseChapterListFragment.this.sectionCache.get(CourseChapterListFragment.this.currentChapter.getItemId());
                             if (courseSectionRespModel != null) {
                                 for (CourseSectionItemRespModel courseSectionItemRespModel : courseSectionRespModel.getList()) {
-                                    if (TextUtils.equals(courseSectionItemRespModel.getItemId(), str2)) {
+                                    if (TextUtils.equals(courseSectionItemRespModel.getItemId(), itemId)) {
                                         courseSectionItemRespModel.setDownloadStatus(400);
                                     }
                                 }
@@ -230,21 +229,21 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         }
     };
 
-    public void clickChild(int i, int i2) {
+    public void clickChild(int groupPosition, int childPosition) {
         try {
-            long packedPositionForChild = ExpandableListView.getPackedPositionForChild(i, i2);
+            long packedPositionForChild = ExpandableListView.getPackedPositionForChild(groupPosition, childPosition);
             int flatListPosition = this.expandListView.getFlatListPosition(packedPositionForChild);
-            this.expandListView.performItemClick(this.expandListView.getChildAt(flatListPosition - this.expandListView.getFirstVisiblePosition()), flatListPosition, this.expandListView.getExpandableListAdapter().getChildId(i, i2));
+            this.expandListView.performItemClick(this.expandListView.getChildAt(flatListPosition - this.expandListView.getFirstVisiblePosition()), flatListPosition, this.expandListView.getExpandableListAdapter().getChildId(groupPosition, childPosition));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public void clickGroup(int i) {
+    public void clickGroup(int groupPosition) {
         try {
-            long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(i);
+            long packedPositionForGroup = ExpandableListView.getPackedPositionForGroup(groupPosition);
             int flatListPosition = this.expandListView.getFlatListPosition(packedPositionForGroup);
-            this.expandListView.performItemClick(this.expandListView.getChildAt(flatListPosition - this.expandListView.getFirstVisiblePosition()), flatListPosition, this.expandListView.getExpandableListAdapter().getGroupId(i));
+            this.expandListView.performItemClick(this.expandListView.getChildAt(flatListPosition - this.expandListView.getFirstVisiblePosition()), flatListPosition, this.expandListView.getExpandableListAdapter().getGroupId(groupPosition));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -261,8 +260,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.GetModuleList), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbAccess()));
         String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.courseName);
         String rootParents = CourseParentsUtil.getRootParents(courseChapterRespModel.getParents());
-        ChoiceFragmentAty choiceFragmentAty = this.choiceActivity;
-        CourseParentsUtil.reportVisit(choiceFragmentAty, rootParents, ids.length >= 2 ? ids[1] : "", courseChapterRespModel.getItemType(), courseChapterRespModel.getItemId());
+        CourseParentsUtil.reportVisit(this.choiceActivity, rootParents, ids.length >= 2 ? ids[1] : "", courseChapterRespModel.getItemType(), courseChapterRespModel.getItemId());
     }
 
     private void markDownloadStates(CourseSectionRespModel courseSectionRespModel) {
@@ -303,22 +301,22 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long j) {
-        if (this.chapterAdapter.getChild(i, i2) == null) {
+    public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
+        if (this.chapterAdapter.getChild(groupPosition, childPosition) == null) {
             ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", 0);
             return true;
         }
-        CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) this.chapterAdapter.getChild(i, i2);
+        CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) this.chapterAdapter.getChild(groupPosition, childPosition);
         if (courseSectionItemRespModel != null && !TextUtils.isEmpty(courseSectionItemRespModel.getVideoUrl())) {
-            if (TextUtils.equals(this.selectedVideoUrl, courseSectionItemRespModel.getVideoUrl()) && this.selectedChildIndex == i2) {
+            if (TextUtils.equals(this.selectedVideoUrl, courseSectionItemRespModel.getVideoUrl()) && this.selectedChildIndex == childPosition) {
                 return true;
             }
             this.selectedVideoUrl = courseSectionItemRespModel.getVideoUrl();
-            this.selectedChildIndex = i2;
+            this.selectedChildIndex = childPosition;
             OnVideoSelectListener listener = this.videoSelectListener;
             if (listener != null) {
-                listener.onItemSelected(courseSectionItemRespModel, i, i2);
-                this.chapterAdapter.setSelectedPosition(i, i2);
+                listener.onItemSelected(courseSectionItemRespModel, groupPosition, childPosition);
+                this.chapterAdapter.setSelectedPosition(groupPosition, childPosition);
                 this.chapterAdapter.notifyDataSetChanged();
             }
             return true;
@@ -328,15 +326,15 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public void onRequestFinished(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onRequestFinished(j, requestModel, responseModel, z);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isDb) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isDb);
         if (requestModel instanceof CourseDetailsReqModel) {
-            if (this.courseDetails == null || !z) {
+            if (this.courseDetails == null || !isDb) {
                 if (this.courseDetails != null) {
                     return;
                 }
                 this.courseDetails = (CourseDetailsRespModel) responseModel;
-                if (!z) {
+                if (!isDb) {
                     this.detailsCache.copyCurCourseIndex(this.courseDetails);
                 }
                 showChapters(this.courseDetails.getList(), this.courseDetails.getCurCourseIndex());
@@ -344,27 +342,27 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             toggleFailedView(true);
         } else if (requestModel instanceof CourseDetailsSectionReqModel) {
             CourseDetailsSectionReqModel courseDetailsSectionReqModel = (CourseDetailsSectionReqModel) requestModel;
-            if (this.sectionCache.get(courseDetailsSectionReqModel.getItemId()) == null || !z) {
+            if (this.sectionCache.get(courseDetailsSectionReqModel.getItemId()) == null || !isDb) {
                 CourseSectionRespModel courseSectionRespModel = (CourseSectionRespModel) responseModel;
-                if (!z) {
+                if (!isDb) {
                     CourseSectionDbAccess.restoreProgress(courseSectionRespModel.getList());
                 }
                 requestedItemIds.add(courseDetailsSectionReqModel.getItemId());
                 markDownloadStates(courseSectionRespModel);
                 BaseNetRepository.getInstance().getAudioUrl(this.choiceActivity, this.courseDetails.getItemId(), new BaseCallBack<GetAllAudioResponse>() {
                     @Override
-                    public void success(GetAllAudioResponse getAllAudioResponse, boolean z) {
+                    public void success(GetAllAudioResponse getAllAudioResponse, boolean isCache) {
                         List<GetAllAudioResponse.GetVideoItem> list = getAllAudioResponse.getList();
                         List<VideoRecordBean> arrayList = new ArrayList<>();
                         if (list != null && list.size() > 0 && courseSectionRespModel.getList() != null && courseSectionRespModel.getList().size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 String video_url = list.get(i).getVideo_url();
                                 arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
-                                for (int i2 = 0; i2 < courseSectionRespModel.getList().size(); i2++) {
-                                    if (TextUtils.equals(courseSectionRespModel.getList().get(i2).getVideoUrl(), video_url) || TextUtils.equals(courseSectionRespModel.getList().get(i2).getSourceVideoUrl(), video_url)) {
-                                        courseSectionRespModel.getList().get(i2).setAudioUrl(list.get(i).getAudio_url());
-                                        courseSectionRespModel.getList().get(i2).setCourse_id(list.get(i).getCourse_id());
-                                        courseSectionRespModel.getList().get(i2).setVideo_id(list.get(i).getVideo_id());
+                                for (int j = 0; j < courseSectionRespModel.getList().size(); j++) {
+                                    if (TextUtils.equals(courseSectionRespModel.getList().get(j).getVideoUrl(), video_url) || TextUtils.equals(courseSectionRespModel.getList().get(j).getSourceVideoUrl(), video_url)) {
+                                        courseSectionRespModel.getList().get(j).setAudioUrl(list.get(i).getAudio_url());
+                                        courseSectionRespModel.getList().get(j).setCourse_id(list.get(i).getCourse_id());
+                                        courseSectionRespModel.getList().get(j).setVideo_id(list.get(i).getVideo_id());
                                         break;
                                     }
                                 }
@@ -377,7 +375,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                     }
 
                     @Override
-                    public void fail(int i, String str) {
+                    public void fail(int errorCode, String msg) {
                         CourseChapterListFragment.this.sectionCache.put(courseDetailsSectionReqModel.getItemId(), courseSectionRespModel);
                         CourseChapterListFragment.this.chapterAdapter.notifyDataSetChanged();
                         CourseChapterListFragment.this.sectionItems = courseSectionRespModel.getList();
@@ -392,9 +390,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         }
     }
 
-    public void showChapters(List<CourseChapterRespModel> list, String str) {
+    public void showChapters(List<CourseChapterRespModel> list, String curCourseIndex) {
         if (this.expandListView != null && list != null && !list.isEmpty()) {
-            this.lastVideoUniqueId = str;
+            this.lastVideoUniqueId = curCourseIndex;
             if (this.chapterAdapter == null) {
                 this.chapters = list;
                 this.chapterAdapter = new CourseChapterListAdapter();
@@ -412,9 +410,9 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     }
 
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long j) {
-        this.groupPosition = i;
-        this.currentChapter = (CourseChapterRespModel) this.chapterAdapter.getGroup(i);
+    public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+        this.groupPosition = groupPosition;
+        this.currentChapter = (CourseChapterRespModel) this.chapterAdapter.getGroup(groupPosition);
         if (this.requestedItemIds.contains(this.currentChapter.getItemId())) {
             return true;
         }
@@ -424,36 +422,36 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
 
     // On the first expansion, selects the requested, last played or current item.
     @Override
-    public void onGroupExpand(int i) {
+    public void onGroupExpand(int groupPosition) {
         if (this.firstExpand) {
             if (!TextUtils.isEmpty(this.choiceActivity.lessonExtra)) {
-                for (int i2 = 0; i2 < this.sectionItems.size(); i2++) {
-                    if (TextUtils.equals(this.sectionItems.get(i2).getItemId(), this.choiceActivity.lessonExtra)) {
-                        clickChild(i, i2);
+                for (int i = 0; i < this.sectionItems.size(); i++) {
+                    if (TextUtils.equals(this.sectionItems.get(i).getItemId(), this.choiceActivity.lessonExtra)) {
+                        clickChild(groupPosition, i);
                         break;
                     }
                 }
             } else if (!TextUtils.isEmpty(this.lastPlayedVideoId)) {
-                int i3 = 0;
+                int i = 0;
                 while (true) {
-                    if (i3 >= this.sectionItems.size()) {
+                    if (i >= this.sectionItems.size()) {
                         break;
                     }
-                    CourseSectionItemRespModel courseSectionItemRespModel = this.sectionItems.get(i3);
+                    CourseSectionItemRespModel courseSectionItemRespModel = this.sectionItems.get(i);
                     if (courseSectionItemRespModel.getVideo_id() == null) {
                         clickChild(0, 0);
                         break;
                     } else if (TextUtils.equals(courseSectionItemRespModel.getVideo_id(), this.lastPlayedVideoId)) {
-                        clickChild(i, i3);
+                        clickChild(groupPosition, i);
                         break;
                     } else {
-                        i3++;
+                        i++;
                     }
                 }
             } else if (!TextUtils.isEmpty(this.lastVideoUniqueId)) {
-                for (int i4 = 0; i4 < this.sectionItems.size(); i4++) {
-                    if (TextUtils.equals(this.sectionItems.get(i4).getItemId(), this.lastVideoUniqueId.split("-")[1])) {
-                        clickChild(i, i4);
+                for (int i = 0; i < this.sectionItems.size(); i++) {
+                    if (TextUtils.equals(this.sectionItems.get(i).getItemId(), this.lastVideoUniqueId.split("-")[1])) {
+                        clickChild(groupPosition, i);
                         break;
                     }
                 }
@@ -467,38 +465,38 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     private void loadPlayProgress(String itemId, CourseSectionRespModel courseSectionRespModel) {
         BaseNetRepository.getInstance().getAllVideoProgress(this.choiceActivity, this.choiceActivity.courseName, new BaseCallBack<GetAllProgressResponse>() {
             @Override
-            public void success(GetAllProgressResponse getAllProgressResponse, boolean z) {
+            public void success(GetAllProgressResponse getAllProgressResponse, boolean isCache) {
                 List<GetAllProgressResponse.PlayProgressItem> list = getAllProgressResponse.getList();
-                int i = 0;
+                int startPosition = 0;
                 if (list != null && list.size() > 0) {
                     List<VideoRecordBean> arrayList = new ArrayList<>();
-                    for (int i2 = 0; i2 < list.size(); i2++) {
-                        arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i2).getCourse_id(), "" + list.get(i2).getLook_duration(), list.get(i2).getLast_time(), list.get(i2).is_play() ? 1 : 0));
+                    for (int i = 0; i < list.size(); i++) {
+                        arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "" + list.get(i).getLook_duration(), list.get(i).getLast_time(), list.get(i).is_play() ? 1 : 0));
                     }
                     VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.courseName, arrayList);
                     VideoRecordBean curBean = VideoRecordBean.getCurBean(CourseChapterListFragment.this.choiceActivity.courseName);
                     if (curBean != null) {
                         CourseChapterListFragment.this.lastPlayedVideoId = "" + curBean.getVideo_id();
                         try {
-                            i = Integer.parseInt(curBean.getLook_duration());
+                            startPosition = Integer.parseInt(curBean.getLook_duration());
                         } catch (Exception e) {
-                            i = 0;
+                            startPosition = 0;
                         }
                     } else {
                         CourseChapterListFragment.this.lastPlayedVideoId = "";
                     }
                 }
                 if (courseSectionRespModel.getList() != null && courseSectionRespModel.getList().size() > 0) {
-                    int i3 = 0;
+                    int i = 0;
                     while (true) {
-                        if (i3 >= courseSectionRespModel.getList().size()) {
+                        if (i >= courseSectionRespModel.getList().size()) {
                             break;
                         }
-                        if (!TextUtils.isEmpty(CourseChapterListFragment.this.lastPlayedVideoId) && !TextUtils.isEmpty(courseSectionRespModel.getList().get(i3).getVideo_id()) && CourseChapterListFragment.this.lastPlayedVideoId.equals(courseSectionRespModel.getList().get(i3).getVideo_id())) {
-                            courseSectionRespModel.getList().get(i3).setStartPosition(i);
+                        if (!TextUtils.isEmpty(CourseChapterListFragment.this.lastPlayedVideoId) && !TextUtils.isEmpty(courseSectionRespModel.getList().get(i).getVideo_id()) && CourseChapterListFragment.this.lastPlayedVideoId.equals(courseSectionRespModel.getList().get(i).getVideo_id())) {
+                            courseSectionRespModel.getList().get(i).setStartPosition(startPosition);
                             break;
                         }
-                        i3++;
+                        i++;
                     }
                 }
                 CourseChapterListFragment.this.sectionCache.put(itemId, courseSectionRespModel);
@@ -509,7 +507,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             }
 
             @Override
-            public void fail(int i, String str) {
+            public void fail(int errorCode, String msg) {
                 CourseChapterListFragment.this.sectionCache.put(itemId, courseSectionRespModel);
                 CourseChapterListFragment.this.chapterAdapter.notifyDataSetChanged();
                 CourseChapterListFragment.this.sectionItems = courseSectionRespModel.getList();
@@ -550,104 +548,104 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         }
 
         @Override
-        public Object getChild(int i, int i2) {
-            if (getGroup(i) == null) {
+        public Object getChild(int groupPosition, int childPosition) {
+            if (getGroup(groupPosition) == null) {
                 return null;
             }
-            CourseChapterRespModel courseChapterRespModel = (CourseChapterRespModel) getGroup(i);
-            if (courseChapterRespModel == null || courseChapterRespModel.getItemId() == null || CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()) == null || CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()).getList() == null || CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()).getList().size() <= i2) {
+            CourseChapterRespModel courseChapterRespModel = (CourseChapterRespModel) getGroup(groupPosition);
+            if (courseChapterRespModel == null || courseChapterRespModel.getItemId() == null || CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()) == null || CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()).getList() == null || CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()).getList().size() <= childPosition) {
                 return null;
             }
-            return CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()).getList().get(i2);
+            return CourseChapterListFragment.this.sectionCache.get(courseChapterRespModel.getItemId()).getList().get(childPosition);
         }
 
         @Override
-        public long getChildId(int i, int i2) {
-            return i2;
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
         }
 
         @Override
         @SuppressLint({""})
-        public View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+        public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(R.layout.item_chapter_child, viewGroup, false);
             }
-            CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) getChild(i, i2);
-            LinearLayout linearLayout = (LinearLayout) ViewUtils.getCachedView(view, R.id.info_layout);
-            if (i2 == 0) {
-                linearLayout.setVisibility(0);
-                TextView textView = (TextView) ViewUtils.getCachedView(view, R.id.size_tv);
-                textView.setText("" + CourseChapterListFragment.this.sectionItemCount + "");
-                TextView textView2 = (TextView) ViewUtils.getCachedView(view, R.id.already_study);
+            CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) getChild(groupPosition, childPosition);
+            LinearLayout infoLayout = (LinearLayout) ViewUtils.getCachedView(view, R.id.info_layout);
+            if (childPosition == 0) {
+                infoLayout.setVisibility(0);
+                TextView sizeTv = (TextView) ViewUtils.getCachedView(view, R.id.size_tv);
+                sizeTv.setText("" + CourseChapterListFragment.this.sectionItemCount + "");
+                TextView alreadyStudyTv = (TextView) ViewUtils.getCachedView(view, R.id.already_study);
                 if (CourseChapterListFragment.this.isOffline) {
-                    textView2.setVisibility(8);
+                    alreadyStudyTv.setVisibility(8);
                 } else {
-                    textView2.setVisibility(0);
-                    textView2.setText("" + CourseChapterListFragment.this.finishedCount + "");
+                    alreadyStudyTv.setVisibility(0);
+                    alreadyStudyTv.setText("" + CourseChapterListFragment.this.finishedCount + "");
                 }
-                TextView textView3 = (TextView) ViewUtils.getCachedView(view, R.id.batch_download);
+                TextView batchDownloadTv = (TextView) ViewUtils.getCachedView(view, R.id.batch_download);
                 if (CourseChapterListFragment.this.isOffline || CourseChapterListFragment.this.sectionItemCount <= 1) {
-                    textView3.setVisibility(8);
+                    batchDownloadTv.setVisibility(8);
                 } else {
-                    textView3.setVisibility(0);
+                    batchDownloadTv.setVisibility(0);
                 }
-                textView3.setOnClickListener(clicked -> onCourseInfoClick(clicked));
+                batchDownloadTv.setOnClickListener(clicked -> onCourseInfoClick(clicked));
             } else {
-                linearLayout.setVisibility(8);
+                infoLayout.setVisibility(8);
             }
-            TextView textView4 = (TextView) ViewUtils.getCachedView(view, R.id.tv_name);
-            textView4.setText(courseSectionItemRespModel.getTitle());
-            TextView textView5 = (TextView) ViewUtils.getCachedView(view, R.id.last_study);
-            TextView textView6 = (TextView) ViewUtils.getCachedView(view, R.id.goods_time);
-            textView6.setText("" + courseSectionItemRespModel.getGoodsTime());
-            TextView textView7 = (TextView) ViewUtils.getCachedView(view, R.id.study_progress);
+            TextView nameTv = (TextView) ViewUtils.getCachedView(view, R.id.tv_name);
+            nameTv.setText(courseSectionItemRespModel.getTitle());
+            TextView lastStudyTv = (TextView) ViewUtils.getCachedView(view, R.id.last_study);
+            TextView goodsTimeTv = (TextView) ViewUtils.getCachedView(view, R.id.goods_time);
+            goodsTimeTv.setText("" + courseSectionItemRespModel.getGoodsTime());
+            TextView progressTv = (TextView) ViewUtils.getCachedView(view, R.id.study_progress);
             if (courseSectionItemRespModel.getPlayPercent() == 0) {
-                textView7.setVisibility(4);
+                progressTv.setVisibility(4);
             } else if (courseSectionItemRespModel.getPlayPercent() == 100) {
-                textView7.setTextColor(Color.parseColor("#999999"));
-                textView7.setText("");
-                textView7.setVisibility(0);
+                progressTv.setTextColor(Color.parseColor("#999999"));
+                progressTv.setText("");
+                progressTv.setVisibility(0);
             } else {
-                textView7.setTextColor(Color.parseColor("#FB6432"));
-                textView7.setText("" + courseSectionItemRespModel.getPlayPercent() + "%");
-                textView7.setVisibility(0);
+                progressTv.setTextColor(Color.parseColor("#FB6432"));
+                progressTv.setText("" + courseSectionItemRespModel.getPlayPercent() + "%");
+                progressTv.setVisibility(0);
             }
-            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, R.id.video_local);
+            ImageView downloadImg = (ImageView) ViewUtils.getCachedView(view, R.id.video_local);
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
-                imageView.setImageResource(R.drawable.video_already_download_img);
+                downloadImg.setImageResource(R.drawable.video_already_download_img);
             } else {
-                imageView.setImageResource(R.drawable.video_download_img);
+                downloadImg.setImageResource(R.drawable.video_download_img);
             }
             if (CourseChapterListFragment.this.isOffline) {
-                imageView.setVisibility(8);
+                downloadImg.setVisibility(8);
             } else {
-                imageView.setVisibility(0);
+                downloadImg.setVisibility(0);
             }
-            imageView.setOnClickListener(clicked -> onDownloadClick(courseSectionItemRespModel, clicked));
-            ImageView imageView2 = (ImageView) ViewUtils.getCachedView(view, R.id.audition_img);
+            downloadImg.setOnClickListener(clicked -> onDownloadClick(courseSectionItemRespModel, clicked));
+            ImageView auditionImg = (ImageView) ViewUtils.getCachedView(view, R.id.audition_img);
             if (TextUtils.equals(courseSectionItemRespModel.isAudition(), "1")) {
-                imageView2.setVisibility(0);
+                auditionImg.setVisibility(0);
             } else {
-                imageView2.setVisibility(8);
+                auditionImg.setVisibility(8);
             }
-            if (this.selectedGroup == i && this.selectedChild == i2) {
-                textView4.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.section_item_text_color));
+            if (this.selectedGroup == groupPosition && this.selectedChild == childPosition) {
+                nameTv.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.section_item_text_color));
                 if (CourseChapterListFragment.this.choiceActivity != null && TextUtils.equals(CourseChapterListFragment.this.choiceActivity.showPlayingMark, "1")) {
-                    textView5.setVisibility(0);
+                    lastStudyTv.setVisibility(0);
                 }
             } else {
-                textView4.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.video_list_section_txt_color));
-                textView5.setVisibility(4);
+                nameTv.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.video_list_section_txt_color));
+                lastStudyTv.setVisibility(4);
             }
             if (CourseChapterListFragment.this.isOffline) {
-                textView5.setVisibility(8);
+                lastStudyTv.setVisibility(8);
             }
             return view;
         }
 
         @Override
-        public int getChildrenCount(int i) {
-            CourseSectionRespModel courseSectionRespModel = CourseChapterListFragment.this.sectionCache.get(((CourseChapterRespModel) getGroup(i)).getItemId());
+        public int getChildrenCount(int groupPosition) {
+            CourseSectionRespModel courseSectionRespModel = CourseChapterListFragment.this.sectionCache.get(((CourseChapterRespModel) getGroup(groupPosition)).getItemId());
             if (courseSectionRespModel != null) {
                 return courseSectionRespModel.getList().size();
             }
@@ -663,30 +661,30 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         }
 
         @Override
-        public Object getGroup(int i) {
-            if (i >= CourseChapterListFragment.this.chapters.size()) {
+        public Object getGroup(int groupPosition) {
+            if (groupPosition >= CourseChapterListFragment.this.chapters.size()) {
                 return CourseChapterListFragment.this.chapters.get(CourseChapterListFragment.this.chapters.size() - 1);
             }
-            return CourseChapterListFragment.this.chapters.get(i);
+            return CourseChapterListFragment.this.chapters.get(groupPosition);
         }
 
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
 
         @Override
-        public View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+        public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
             if (view == null) {
                 view = LayoutInflater.from(CourseChapterListFragment.this.getActivity()).inflate(R.layout.item_chapter_group, viewGroup, false);
             }
-            CourseChapterRespModel courseChapterRespModel = (CourseChapterRespModel) getGroup(i);
+            CourseChapterRespModel courseChapterRespModel = (CourseChapterRespModel) getGroup(groupPosition);
             ((TextView) ViewUtils.getCachedView(view, R.id.parent_textview)).setText(courseChapterRespModel.getTitle());
-            ImageView imageView = (ImageView) ViewUtils.getCachedView(view, R.id.arrows_img);
-            if (z) {
-                imageView.setImageResource(R.drawable.arrows_up_gray);
+            ImageView arrowImg = (ImageView) ViewUtils.getCachedView(view, R.id.arrows_img);
+            if (isExpanded) {
+                arrowImg.setImageResource(R.drawable.arrows_up_gray);
             } else {
-                imageView.setImageResource(R.drawable.arrows_down_gray);
+                arrowImg.setImageResource(R.drawable.arrows_down_gray);
             }
             return view;
         }
@@ -697,13 +695,13 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         }
 
         @Override
-        public boolean isChildSelectable(int i, int i2) {
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
             return true;
         }
 
-        public void setSelectedPosition(int i, int i2) {
-            this.selectedGroup = i;
-            this.selectedChild = i2;
+        public void setSelectedPosition(int groupPosition, int childPosition) {
+            this.selectedGroup = groupPosition;
+            this.selectedChild = childPosition;
         }
     }
 }
