@@ -152,11 +152,11 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     public void toggleFailedView(boolean hide) {
         if (this.failedLyt != null) {
             if (hide) {
-                if (this.failedLyt.getVisibility() == 0) {
-                    this.failedLyt.setVisibility(8);
+                if (this.failedLyt.getVisibility() == View.VISIBLE) {
+                    this.failedLyt.setVisibility(View.GONE);
                 }
-            } else if (this.failedLyt.getVisibility() == 8) {
-                this.failedLyt.setVisibility(0);
+            } else if (this.failedLyt.getVisibility() == View.GONE) {
+                this.failedLyt.setVisibility(View.VISIBLE);
                 NavigationUtils.setEmptyState(this.failedLyt, "network_error");
             }
         }
@@ -384,8 +384,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                     }
                 });
             }
-            if (this.failedLyt.getVisibility() == 0) {
-                this.failedLyt.setVisibility(8);
+            if (this.failedLyt.getVisibility() == View.VISIBLE) {
+                this.failedLyt.setVisibility(View.GONE);
             }
         }
     }
@@ -573,25 +573,25 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) getChild(groupPosition, childPosition);
             LinearLayout infoLayout = (LinearLayout) ViewUtils.getCachedView(view, R.id.info_layout);
             if (childPosition == 0) {
-                infoLayout.setVisibility(0);
+                infoLayout.setVisibility(View.VISIBLE);
                 TextView sizeTv = (TextView) ViewUtils.getCachedView(view, R.id.size_tv);
                 sizeTv.setText("" + CourseChapterListFragment.this.sectionItemCount + "");
                 TextView alreadyStudyTv = (TextView) ViewUtils.getCachedView(view, R.id.already_study);
                 if (CourseChapterListFragment.this.isOffline) {
-                    alreadyStudyTv.setVisibility(8);
+                    alreadyStudyTv.setVisibility(View.GONE);
                 } else {
-                    alreadyStudyTv.setVisibility(0);
+                    alreadyStudyTv.setVisibility(View.VISIBLE);
                     alreadyStudyTv.setText("" + CourseChapterListFragment.this.finishedCount + "");
                 }
                 TextView batchDownloadTv = (TextView) ViewUtils.getCachedView(view, R.id.batch_download);
                 if (CourseChapterListFragment.this.isOffline || CourseChapterListFragment.this.sectionItemCount <= 1) {
-                    batchDownloadTv.setVisibility(8);
+                    batchDownloadTv.setVisibility(View.GONE);
                 } else {
-                    batchDownloadTv.setVisibility(0);
+                    batchDownloadTv.setVisibility(View.VISIBLE);
                 }
                 batchDownloadTv.setOnClickListener(clicked -> onCourseInfoClick(clicked));
             } else {
-                infoLayout.setVisibility(8);
+                infoLayout.setVisibility(View.GONE);
             }
             TextView nameTv = (TextView) ViewUtils.getCachedView(view, R.id.tv_name);
             nameTv.setText(courseSectionItemRespModel.getTitle());
@@ -600,15 +600,15 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             goodsTimeTv.setText("" + courseSectionItemRespModel.getGoodsTime());
             TextView progressTv = (TextView) ViewUtils.getCachedView(view, R.id.study_progress);
             if (courseSectionItemRespModel.getPlayPercent() == 0) {
-                progressTv.setVisibility(4);
+                progressTv.setVisibility(View.INVISIBLE);
             } else if (courseSectionItemRespModel.getPlayPercent() == 100) {
                 progressTv.setTextColor(Color.parseColor("#999999"));
                 progressTv.setText("");
-                progressTv.setVisibility(0);
+                progressTv.setVisibility(View.VISIBLE);
             } else {
                 progressTv.setTextColor(Color.parseColor("#FB6432"));
                 progressTv.setText("" + courseSectionItemRespModel.getPlayPercent() + "%");
-                progressTv.setVisibility(0);
+                progressTv.setVisibility(View.VISIBLE);
             }
             ImageView downloadImg = (ImageView) ViewUtils.getCachedView(view, R.id.video_local);
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
@@ -617,28 +617,28 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 downloadImg.setImageResource(R.drawable.video_download_img);
             }
             if (CourseChapterListFragment.this.isOffline) {
-                downloadImg.setVisibility(8);
+                downloadImg.setVisibility(View.GONE);
             } else {
-                downloadImg.setVisibility(0);
+                downloadImg.setVisibility(View.VISIBLE);
             }
             downloadImg.setOnClickListener(clicked -> onDownloadClick(courseSectionItemRespModel, clicked));
             ImageView auditionImg = (ImageView) ViewUtils.getCachedView(view, R.id.audition_img);
             if (TextUtils.equals(courseSectionItemRespModel.isAudition(), "1")) {
-                auditionImg.setVisibility(0);
+                auditionImg.setVisibility(View.VISIBLE);
             } else {
-                auditionImg.setVisibility(8);
+                auditionImg.setVisibility(View.GONE);
             }
             if (this.selectedGroup == groupPosition && this.selectedChild == childPosition) {
                 nameTv.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.section_item_text_color));
                 if (CourseChapterListFragment.this.choiceActivity != null && TextUtils.equals(CourseChapterListFragment.this.choiceActivity.showPlayingMark, "1")) {
-                    lastStudyTv.setVisibility(0);
+                    lastStudyTv.setVisibility(View.VISIBLE);
                 }
             } else {
                 nameTv.setTextColor(ContextCompat.getColor(CourseChapterListFragment.this.getActivity(), R.color.video_list_section_txt_color));
-                lastStudyTv.setVisibility(4);
+                lastStudyTv.setVisibility(View.INVISIBLE);
             }
             if (CourseChapterListFragment.this.isOffline) {
-                lastStudyTv.setVisibility(8);
+                lastStudyTv.setVisibility(View.GONE);
             }
             return view;
         }
