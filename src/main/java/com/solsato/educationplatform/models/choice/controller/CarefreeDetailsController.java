@@ -3,6 +3,7 @@ package com.solsato.educationplatform.models.choice.controller;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -145,7 +146,7 @@ public class CarefreeDetailsController implements PageLifecycle {
             if (adapter != null && adapter.getCount() > 0) {
                 activity.lLyt_empty.setVisibility(View.GONE);
                 if (itemList == null || itemList.isEmpty()) {
-                    ToastUtils.showToast(activity, activity.getString(R.string.common_net_error1), 0);
+                    ToastUtils.showToast(activity, activity.getString(R.string.common_net_error1), Toast.LENGTH_SHORT);
                 }
             } else {
                 activity.lLyt_empty.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.solsato.educationplatform.models.choice.controller;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -113,7 +114,7 @@ public class FundTestController implements PageLifecycle {
             }
             // Also runs when a cached result was ignored, and warns whenever the list shows
             // nothing.
-            if (activity.playerHelper == null || activity.playerHelper.getCount() == 0) ToastUtils.showToast(activity, activity.getString(R.string.EmptyList), 0);
+            if (activity.playerHelper == null || activity.playerHelper.getCount() == 0) ToastUtils.showToast(activity, activity.getString(R.string.EmptyList), Toast.LENGTH_SHORT);
         }
     }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -243,7 +244,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
             CommentReportReqModel reportModel = (CommentReportReqModel) reqModel;
             if (adapter != null) adapter.markReported(reportModel.getRemarkId());
             CommitInfoRespModel commitInfo = ((CommitInfoRespModel) respModel);
-            ToastUtils.showToast(activityRef.get(), commitInfo.getMsg(), 0);
+            ToastUtils.showToast(activityRef.get(), commitInfo.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -332,7 +333,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
                 isLoading = false;
                 refreshListView.setRefreshing(false);
                 if (pageIndex > 1) pageIndex--;
-                ToastUtils.showToast(activityRef.get(), errorMsg, 0);
+                ToastUtils.showToast(activityRef.get(), errorMsg, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -345,7 +346,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
             @Override
             public void success(CommentAddResponseModel response, boolean isCache) {
                 //评论成功
-                ToastUtils.showToast(activityRef.get(), "评论成功", 0);
+                ToastUtils.showToast(activityRef.get(), "评论成功", Toast.LENGTH_SHORT);
                 // The editor is cleared and the list reloaded so that the new comment and the
                 // updated total appear.
                 commentPop.reset();

@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -87,7 +88,7 @@ public class CourseLiveAty extends BaseActivity {
             failedLyt.setVisibility(View.GONE);
             refreshListView.setVisibility(View.VISIBLE);
             if (list == null || list.isEmpty()) {
-                ToastUtils.showToast(this, getString(R.string.course_aty_tips_70), 0);
+                ToastUtils.showToast(this, getString(R.string.course_aty_tips_70), Toast.LENGTH_SHORT);
             }
         }
     }
@@ -95,7 +96,7 @@ public class CourseLiveAty extends BaseActivity {
     private void onLiveItemClick(AdapterView<?> parent, View view, int position, long id) {
         CourseLiveItemRespModel item = (CourseLiveItemRespModel) adapter.getItem(position);
         if (TextUtils.equals(item.getLiveStatus(), "0")) {
-            ToastUtils.showToast(this, "直播尚未开始，请直播开始前20分钟进入直播间", 1);
+            ToastUtils.showToast(this, "直播尚未开始，请直播开始前20分钟进入直播间", Toast.LENGTH_LONG);
         } else if (TextUtils.equals(item.getLiveStatus(), "1") || TextUtils.equals(item.getLiveStatus(), "4")) {
             NavigationUtils.openWebview(this, item.getLiveUrl(), item.getLiveName(), item.getShareType());
         } else if (TextUtils.equals(item.getLiveStatus(), "2")) {
@@ -105,7 +106,7 @@ public class CourseLiveAty extends BaseActivity {
                 intent.putExtra(getString(R.string.aty_course_live_17), item.getVideoUrls());
                 startActivity(intent);
             } else {
-                ToastUtils.showToast(this, "直播已结束", 1);
+                ToastUtils.showToast(this, "直播已结束", Toast.LENGTH_LONG);
             }
         }
     }

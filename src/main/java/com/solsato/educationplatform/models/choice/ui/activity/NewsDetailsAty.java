@@ -38,6 +38,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -623,7 +624,7 @@ public class NewsDetailsAty extends BaseActivity
             return;
         }
         if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-            ToastUtils.showToast(this, getString(R.string.no_internet), 0);
+            ToastUtils.showToast(this, getString(R.string.no_internet), Toast.LENGTH_SHORT);
             return;
         }
         // Marks the visit as played for reportBrowse. After an in-page switch to another article,
@@ -674,7 +675,7 @@ public class NewsDetailsAty extends BaseActivity
             }
             autoPlayEnabled = false;
             ToastUtils.showToast(this,
-                    "非wifi环境播放，请注意流量消耗", 1);
+                    "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
         }
         // The service holds another item, so switch to this page's series. Otherwise resume a
         // prepared item or start a fresh one.
@@ -848,7 +849,7 @@ public class NewsDetailsAty extends BaseActivity
         updateLikeState(detail.getLikeCount(), detail.getIsLike());
 
         if (toComments && commentPosted) {
-            ToastUtils.showToast(this, "评论成功", 0);
+            ToastUtils.showToast(this, "评论成功", Toast.LENGTH_SHORT);
         }
     }
 
@@ -913,7 +914,7 @@ public class NewsDetailsAty extends BaseActivity
                 if (PayCodes.getInstance().getPayCodes().contains(PayCodes.getPayType(advert.getParents()))) {
                     if (PayCodes.validate(advert.getParents(),
                             advert.getStructure(), advert.getRelateProductType())) {
-                        ToastUtils.showToast(this, "即将上线，敬请期待", 0);
+                        ToastUtils.showToast(this, "即将上线，敬请期待", Toast.LENGTH_SHORT);
                         return;
                     }
                     intent = new Intent(this, ChoiceFragmentAty.class);
@@ -1149,7 +1150,7 @@ public class NewsDetailsAty extends BaseActivity
                     if (NewsDetailsAty.this == null || NewsDetailsAty.this.isDestroyed() || NewsDetailsAty.this.isFinishing()) {
                         return;
                     }
-                    ToastUtils.showToast(NewsDetailsAty.this, "请先完成实名认证后再发表评论", 0);
+                    ToastUtils.showToast(NewsDetailsAty.this, "请先完成实名认证后再发表评论", Toast.LENGTH_SHORT);
                 }
             }, 200);
             return;
@@ -1181,12 +1182,12 @@ public class NewsDetailsAty extends BaseActivity
                 // Blank comments and comments containing links are rejected before anything is
                 // sent.
                 if (StringUtils.isBlank(comment)) {
-                    ToastUtils.showToast(NewsDetailsAty.this, "评论内容不能为空！", 0);
+                    ToastUtils.showToast(NewsDetailsAty.this, "评论内容不能为空！", Toast.LENGTH_SHORT);
                     return;
                 }
                 if (Pattern.compile("(https?://|www\\.)\\S+", Pattern.CASE_INSENSITIVE).matcher(comment).find()) {
                     ToastUtils.showToast(NewsDetailsAty.this,
-                            "内容含有超链接,请删除后再发布", 0);
+                            "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
                     return;
                 }
                 sendComment(commentId, comment, originalUserId);
@@ -1570,12 +1571,12 @@ public class NewsDetailsAty extends BaseActivity
             requestNewsDetail();// 重新获取详情，相当于刷新当前页
             commentPosted = true;
         } else if (request instanceof NewsDetailReportReqModel) {
-            ToastUtils.showToast(this, "举报成功", 0);
+            ToastUtils.showToast(this, "举报成功", Toast.LENGTH_SHORT);
         } else if (request instanceof NewsPraiseReqModel) {
             NewsPraiseReqModel praiseRequest = (NewsPraiseReqModel) request;
             NewsPraiseRespModel praiseResponse = (NewsPraiseRespModel) response;
 
-            ToastUtils.showToast(this, praiseResponse.getMsg(), 0);
+            ToastUtils.showToast(this, praiseResponse.getMsg(), Toast.LENGTH_SHORT);
             // An empty comment id means the like targets the article itself rather than a comment.
             boolean isPraiseTips = TextUtils.isEmpty(praiseRequest
                     .getCommentId());
@@ -1850,7 +1851,7 @@ public class NewsDetailsAty extends BaseActivity
                 || type == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
                 || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             if (NetworkUtils.getNetworkType(NewsDetailsAty.this).equals("unknown")) {
-                ToastUtils.showToast(this, "当前没有网络连接", 0);
+                ToastUtils.showToast(this, "当前没有网络连接", Toast.LENGTH_SHORT);
                 return true;
             }
             longClickImageUrl = result.getExtra();
@@ -1894,7 +1895,7 @@ public class NewsDetailsAty extends BaseActivity
             MainApplication.pendingFlag = false;
             autoPlayEnabled = false;
             ToastUtils.showToast(NewsDetailsAty.this,
-                    "非wifi环境播放，请注意流量消耗", 1);
+                    "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
         }
     }
 

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -113,7 +114,7 @@ public class CourseAboutFragment extends BaseFragment {
             failedLyt.setVisibility(View.GONE);
             // 数据为空时给出提示信息
             if (dataList == null || dataList.isEmpty()) {
-                ToastUtils.showToast(getActivity(), getString(R.string.alter_list_no_update), 0);
+                ToastUtils.showToast(getActivity(), getString(R.string.alter_list_no_update), Toast.LENGTH_SHORT);
             }
         } else {
             failedLyt.setVisibility(View.VISIBLE);
@@ -132,7 +133,7 @@ public class CourseAboutFragment extends BaseFragment {
         selectedItem = (CourseAboutItemRespModel) adapter.getItem(position);
         if (selectedItem == null) return;
         if (PayCodes.validate(selectedItem.getParents(), "3_1", selectedItem.getRelateProductType())) {
-            ToastUtils.showToast(activity, "即将上线，敬请期待", 0);
+            ToastUtils.showToast(activity, "即将上线，敬请期待", Toast.LENGTH_SHORT);
             return;
         }
         RecommendListRespModel model = new RecommendListRespModel();

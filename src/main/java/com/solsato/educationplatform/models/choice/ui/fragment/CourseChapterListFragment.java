@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -303,7 +304,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     @Override
     public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
         if (this.chapterAdapter.getChild(groupPosition, childPosition) == null) {
-            ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", 0);
+            ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", Toast.LENGTH_SHORT);
             return true;
         }
         CourseSectionItemRespModel courseSectionItemRespModel = (CourseSectionItemRespModel) this.chapterAdapter.getChild(groupPosition, childPosition);
@@ -321,7 +322,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
             }
             return true;
         }
-        ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", 0);
+        ToastUtils.showToast(getActivity(), "当前播放链接有误，请稍后再试", Toast.LENGTH_SHORT);
         return true;
     }
 
@@ -541,7 +542,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
 
         private void onDownloadClick(CourseSectionItemRespModel courseSectionItemRespModel, View view) {
             if (courseSectionItemRespModel.getDownloadStatus() == 400) {
-                ToastUtils.showToast(CourseChapterListFragment.this.choiceActivity, "该课程已下载", 1);
+                ToastUtils.showToast(CourseChapterListFragment.this.choiceActivity, "该课程已下载", Toast.LENGTH_LONG);
             } else if (CourseChapterListFragment.this.courseController != null) {
                 CourseChapterListFragment.this.courseController.downloadItem(courseSectionItemRespModel);
             }

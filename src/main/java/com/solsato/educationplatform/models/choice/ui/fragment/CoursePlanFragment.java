@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -163,7 +164,7 @@ public class CoursePlanFragment extends BaseFragment {
             // Only a null list reaches this toast, since an empty list already cleared the
             // adapter; the previous rows stay on screen.
             if (list == null || list.isEmpty())
-                ToastUtils.showToast(getActivity(), getString(R.string.tips_live_not_start), 0);
+                ToastUtils.showToast(getActivity(), getString(R.string.tips_live_not_start), Toast.LENGTH_SHORT);
         }
     }
 
@@ -176,11 +177,11 @@ public class CoursePlanFragment extends BaseFragment {
         // Status is compared as a string: "0" and "2" only show a toast, "1" and "4" open the web
         // view, and any other value does nothing.
         if (TextUtils.equals(item.getLiveStatus(), "0")) {
-            ToastUtils.showToast(liveActivity, "直播尚未开始，请直播开始前20分钟进入直播间", 1);
+            ToastUtils.showToast(liveActivity, "直播尚未开始，请直播开始前20分钟进入直播间", Toast.LENGTH_LONG);
         } else if (TextUtils.equals(item.getLiveStatus(), "1") || TextUtils.equals(item.getLiveStatus(), "4")) {
             NavigationUtils.openWebview(liveActivity, item.getLiveUrl(), item.getLiveName(), item.getShareType());
         } else if (TextUtils.equals(item.getLiveStatus(), "2")) {
-            ToastUtils.showToast(liveActivity, "直播已结束", 1);
+            ToastUtils.showToast(liveActivity, "直播已结束", Toast.LENGTH_LONG);
         }
     }
 

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -300,7 +301,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
 
         } else if (reqParam instanceof CommitCommentReqModel) {
             CommitInfoRespModel infoModel = (CommitInfoRespModel) payloadModel;
-            ToastUtils.showToast(activity, infoModel.getMsg(), 0);
+            ToastUtils.showToast(activity, infoModel.getMsg(), Toast.LENGTH_SHORT);
             // The list is not reloaded after a submit. reset clears the text, restores five stars
             // and dismisses the input popup.
             commentPopWindow.reset();
@@ -312,7 +313,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
                 commentAdapter.markReported(param.getRemarkId());
             }
             CommitInfoRespModel infoModel = (CommitInfoRespModel) payloadModel;
-            ToastUtils.showToast(activity, infoModel.getMsg(), 0);
+            ToastUtils.showToast(activity, infoModel.getMsg(), Toast.LENGTH_SHORT);
         }
     }
 
@@ -371,7 +372,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
             if (pageNum > 1 && String.valueOf(pageNum).equals(((CourseCommentReqModel) accessRst).getPageNum())) {
                 pageNum--;
             }
-            ToastUtils.showToast(activity, String.valueOf(reqParam.getContent()), 0);
+            ToastUtils.showToast(activity, String.valueOf(reqParam.getContent()), Toast.LENGTH_SHORT);
         }
     }
 

@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -185,7 +186,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                                             getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                                 }
                             } else {
-                                ToastUtils.showToast(context, "", 1);
+                                ToastUtils.showToast(context, "", Toast.LENGTH_LONG);
                             }
                         }
                     }
@@ -615,7 +616,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     public void play(SeriesItemModel item) {
         if (null == item) return;
         if (TextUtils.isEmpty(item.getVideoUrl())) {
-            ToastUtils.showToast(this, "", 0);
+            ToastUtils.showToast(this, "", Toast.LENGTH_SHORT);
             return;
         }
         currentItem = item;
@@ -634,7 +635,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED != result) {
-                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -705,7 +706,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             lastSeriesTag = item.getSeriesTag();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(this, "" + getString(R.string.not_source), 0);
+            ToastUtils.showToast(this, "" + getString(R.string.not_source), Toast.LENGTH_SHORT);
             return;
         }
         mediaPlayer.setOnInfoListener(this::onInfo);
@@ -788,7 +789,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             pause(false);// 播放状态下断网取消播放
         } else {
             resumePlayback();
-            ToastUtils.showToast(this, "", 1);
+            ToastUtils.showToast(this, "", Toast.LENGTH_LONG);
         }
     }
 
@@ -842,7 +843,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     if (TextUtils.equals(result.getContent().toString(), "")) {
                         result.setContent("" + getString(R.string.not_source));
                     }
-                    ToastUtils.showToast(this, (String) result.getContent(), 0);
+                    ToastUtils.showToast(this, (String) result.getContent(), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -913,7 +914,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     private boolean onError(MediaPlayer mp, int what, int extra) { //视频播放错误时
         // extra为-1004的情况会有两种，一种是有网络环境下媒体请求找不到，另一种是无网或切网络的情况
         if ((what == 1 && extra == -1004) || TextUtils.equals(NetworkUtils.getNetworkType(this), "unknown")) {
-            ToastUtils.showToast(this, "" + getString(R.string.not_source), 0);
+            ToastUtils.showToast(this, "" + getString(R.string.not_source), Toast.LENGTH_SHORT);
         }
         notifyListeners(5, what, extra);
         // 播放出错了，让播放地址作废，以便可以重试
@@ -1182,7 +1183,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED != result) {
-                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -1209,7 +1210,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         }
         if (++currentIndex >= seriesItems.size()) { // 连播完成
             currentIndex = seriesItems.size() - 1;
-            ToastUtils.showToast(this, "系列播放完成", 0);
+            ToastUtils.showToast(this, "系列播放完成", Toast.LENGTH_SHORT);
             stop();
             notifyListeners(7);
             unregisterAlarmReceiver();
@@ -1218,7 +1219,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (!SettingsStore.isFlagOn(this, "cross_series") &&
                 !TextUtils.equals(seriesItems.get(currentIndex).getSeriesTag(), currentItem.getSeriesTag())) {
             currentIndex--;
-            ToastUtils.showToast(this, "当前系列播放完成", 0);
+            ToastUtils.showToast(this, "当前系列播放完成", Toast.LENGTH_SHORT);
             stop();
             notifyListeners(7);
             return;
@@ -1241,7 +1242,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     public void playPreviousItem() {
         if (--currentIndex < 0) {
             currentIndex = 0;
-            ToastUtils.showToast(this, "当前已经是第一个课程啦", 0);
+            ToastUtils.showToast(this, "当前已经是第一个课程啦", Toast.LENGTH_SHORT);
             stop();
             unregisterAlarmReceiver();
             return;
@@ -1249,7 +1250,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (!SettingsStore.isFlagOn(this, "cross_series") &&
                 !TextUtils.equals(seriesItems.get(currentIndex).getSeriesTag(), currentItem.getSeriesTag())) {
             currentIndex++;
-            ToastUtils.showToast(this, "当前已经是第一个课程啦", 0);
+            ToastUtils.showToast(this, "当前已经是第一个课程啦", Toast.LENGTH_SHORT);
             stop();
             notifyListeners(7);
             return;
