@@ -92,7 +92,7 @@ public class StudyCourseChapterListFragment extends BaseFragment implements Tree
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Paired with c_2.c().q(this) in onDestroy.
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy.
         EventBus.getDefault().register(this);
         activityRef = new WeakReference<>((CjkcStudyDetailActivity) getActivity());
         IntentFilter localIntentFilter = new IntentFilter();
