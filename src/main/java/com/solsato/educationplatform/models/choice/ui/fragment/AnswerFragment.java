@@ -511,22 +511,22 @@ public class AnswerFragment extends BaseFragment {
          * Each group always has exactly one child row. That row holds the whole follow-up list in
          * its own ListView, and getChild returns that list.
          */
-        @Override public int getChildrenCount(int i) {
+        @Override public int getChildrenCount(int groupPosition) {
             return 1;
         }
-        @Override public Object getGroup(int i) {
-            return groups.get(i);
+        @Override public Object getGroup(int groupPosition) {
+            return groups.get(groupPosition);
         }
-        @Override public Object getChild(int i,int i1) {
-            CourseAnswerItemRespModel group = (CourseAnswerItemRespModel) getGroup(i);
+        @Override public Object getChild(int groupPosition,int childPosition) {
+            CourseAnswerItemRespModel group = (CourseAnswerItemRespModel) getGroup(groupPosition);
             return group.getMoreAnswerList();
         }
         @Override
-        public long getGroupId(int i) {
-            return i;
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
         }
-        @Override public long getChildId(int i,int i1) {
-            return i1;
+        @Override public long getChildId(int groupPosition,int childPosition) {
+            return childPosition;
         }
         @Override public boolean hasStableIds() {
             return true;
@@ -559,14 +559,14 @@ public class AnswerFragment extends BaseFragment {
             if (questionImgUrls != null && !questionImgUrls.isEmpty()) {
                 gv_question_img.setVisibility(View.VISIBLE);
                 gv_question_img.setAdapter(new ImageAdapter(questionImgUrls));
-                gv_question_img.setOnItemClickListener((adapterView,view1,i1,l) -> onGroupImageClick(questionImgUrls,adapterView,view1,i1,l));
+                gv_question_img.setOnItemClickListener((adapterView,itemView,position,id) -> onGroupImageClick(questionImgUrls,adapterView,itemView,position,id));
             } else {
                 gv_question_img.setVisibility(View.GONE);
             }
             if (answerImgUrls != null && !answerImgUrls.isEmpty()) {
                 gv_answer_img.setVisibility(View.VISIBLE);
                 gv_answer_img.setAdapter(new ImageAdapter(answerImgUrls));
-                gv_answer_img.setOnItemClickListener((adapterView,view1,i1,l) -> onGroupAnswerImageClick(answerImgUrls,adapterView,view1,i1,l));
+                gv_answer_img.setOnItemClickListener((adapterView,itemView,position,id) -> onGroupAnswerImageClick(answerImgUrls,adapterView,itemView,position,id));
             } else {
                 gv_answer_img.setVisibility(View.GONE);
             }
@@ -634,7 +634,7 @@ public class AnswerFragment extends BaseFragment {
         public void addGroups(List<CourseAnswerItemRespModel> answersFeed) {
             groups.addAll(answersFeed);
         }
-        @Override public boolean isChildSelectable(int i,int i1) {
+        @Override public boolean isChildSelectable(int groupPosition,int childPosition) {
             return true;
         }
         @Override public View getChildView(int groupPosition,int childPosition,boolean isLastChild,View convertView,ViewGroup parent) {
@@ -749,14 +749,14 @@ public class AnswerFragment extends BaseFragment {
             if (questionImgUrls != null && !questionImgUrls.isEmpty()) {
                 gv_question_img.setVisibility(View.VISIBLE);
                 gv_question_img.setAdapter(new ImageAdapter(questionImgUrls));
-                gv_question_img.setOnItemClickListener((adapterView,view1,i1,l) -> onMoreImageClick(questionImgUrls,adapterView,view1,i1,l));
+                gv_question_img.setOnItemClickListener((adapterView,itemView,position,id) -> onMoreImageClick(questionImgUrls,adapterView,itemView,position,id));
             } else {
                 gv_question_img.setVisibility(View.GONE);
             }
             if (answerImgUrls != null && !answerImgUrls.isEmpty()) {
                 gv_answer_img.setVisibility(View.VISIBLE);
                 gv_answer_img.setAdapter(new ImageAdapter(answerImgUrls));
-                gv_answer_img.setOnItemClickListener((adapterView,view1,i1,l) -> onMoreAnswerImageClick(answerImgUrls,adapterView,view1,i1,l));
+                gv_answer_img.setOnItemClickListener((adapterView,itemView,position,id) -> onMoreAnswerImageClick(answerImgUrls,adapterView,itemView,position,id));
             } else {
                 gv_answer_img.setVisibility(View.GONE);
             }
