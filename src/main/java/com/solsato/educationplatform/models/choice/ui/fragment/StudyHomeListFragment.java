@@ -362,8 +362,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     /**
      * A true result continues to learning, and a false one opens the identification screen.
      */
-    private void onIdentifyResult(int i, boolean b) {
-        if (b) {
+    private void onIdentifyResult(int actionCode, boolean isYes) {
+        if (isYes) {
             startLearning();
         } else {
             Intent intent = new Intent(getActivity(), AccountIdentificationAty.class);
@@ -375,8 +375,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
      * A true result submits info completion for the current item, and a false one opens the
      * migration web page instead.
      */
-    private void onMigrateResult(int i, boolean b) {
-        if (b) {
+    private void onMigrateResult(int actionCode, boolean isYes) {
+        if (isYes) {
             InfoCompletionManager.getInstance(getActivity()).submitCompletion(currentItem.getParents(), currentItem.getItemId(),
                     currentItem.getRegion(), Integer.parseInt(itemId), "1", getActivity().getWindow().getDecorView());
         } else {
