@@ -130,8 +130,7 @@ public class OneToOneAty extends BaseActivity {
             isLastPage = items == null || items.isEmpty() || listAdapter.getCount() % 10 != 0;
             // Rows from earlier pages remain but this page came back empty, so the user is told.
             if (items == null || items.isEmpty()) {
-                String str = getString(R.string.empty_data_tip);
-                ToastUtils.showToast(this, str, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(R.string.empty_data_tip), Toast.LENGTH_SHORT);
             }
         } else {
         	// With no rows at all, paging stops and the failure layout shows.
