@@ -503,22 +503,22 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         } else {
             contentView.setImageViewResource(R.id.play, R.drawable.btn_play_notification);
         }
-        Intent intent = new Intent("notification_previous_music");//定义Intent响应的action
+        Intent previousIntent = new Intent("notification_previous_music");//定义Intent响应的action
         // All four buttons use request code 0. Their PendingIntents stay distinct because the
         // actions differ.
-        PendingIntent btPrvP = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
+        PendingIntent btPrvP = PendingIntent.getBroadcast(this, 0, previousIntent, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
         contentView.setOnClickPendingIntent(R.id.last, btPrvP);//button关联上pendingIntent
 
-        Intent intent2 = new Intent("notification_next_music");//定义Intent响应的action
-        PendingIntent btNextP = PendingIntent.getBroadcast(this, 0, intent2, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
+        Intent nextIntent = new Intent("notification_next_music");//定义Intent响应的action
+        PendingIntent btNextP = PendingIntent.getBroadcast(this, 0, nextIntent, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
         contentView.setOnClickPendingIntent(R.id.next, btNextP);//button关联上pendingIntent
 
-        Intent intent3 = new Intent("notification_pause_music");//定义Intent响应的action
-        PendingIntent btPauseP = PendingIntent.getBroadcast(this, 0, intent3, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
+        Intent pauseIntent = new Intent("notification_pause_music");//定义Intent响应的action
+        PendingIntent btPauseP = PendingIntent.getBroadcast(this, 0, pauseIntent, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
         contentView.setOnClickPendingIntent(R.id.play, btPauseP);//button关联上pendingIntent
 
-        Intent intent4 = new Intent("notification_exit");//定义Intent响应的action
-        PendingIntent btExit = PendingIntent.getBroadcast(this, 0, intent4, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
+        Intent exitIntent = new Intent("notification_exit");//定义Intent响应的action
+        PendingIntent btExit = PendingIntent.getBroadcast(this, 0, exitIntent, PendingIntent.FLAG_IMMUTABLE);//将广播与Button关联
         contentView.setOnClickPendingIntent(R.id.status_bar_close, btExit);//button关联上pendingIntent
 
         // 点击回到 CjkcStudyDetailActivity
@@ -1106,9 +1106,9 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
                     contentView.setOnClickPendingIntent(R.id.last, pend);
                     contentView.setOnClickPendingIntent(R.id.next, pend);
                     contentView.setOnClickPendingIntent(R.id.play, pend);
-                    Intent intent5 = new Intent(CjkcAudioPlayerService.this, StartPageAty.class);
-                    intent5.putExtra("SPECIAL_EXTRA_KEY", "SPECIAL_EXTRA_KEY");
-                    PendingIntent btExit = PendingIntent.getActivity(CjkcAudioPlayerService.this, 0, intent5, PendingIntent.FLAG_IMMUTABLE);
+                    Intent startPageIntent = new Intent(CjkcAudioPlayerService.this, StartPageAty.class);
+                    startPageIntent.putExtra("SPECIAL_EXTRA_KEY", "SPECIAL_EXTRA_KEY");
+                    PendingIntent btExit = PendingIntent.getActivity(CjkcAudioPlayerService.this, 0, startPageIntent, PendingIntent.FLAG_IMMUTABLE);
                     contentView.setOnClickPendingIntent(R.id.status_bar_close, btExit);
                 } catch (Exception e) {
                 }

@@ -72,12 +72,12 @@ public class CertificateStateAty extends BaseActivity {
             int tag = intent.getIntExtra("complete_info_index", 0);
             if (3 == tag) {
                 if (TextUtils.equals(needMailFlag, "1")) {
-                    Intent intent1 = new Intent(CertificateStateAty.this, MailingBaseAddressAty.class);
-                    intent1.putExtra(getString(R.string.pay_key_mail_address), mailAddress);
-                    intent1.putExtra(getString(R.string.profession_key_item_id), itemId);
+                    Intent addressIntent = new Intent(CertificateStateAty.this, MailingBaseAddressAty.class);
+                    addressIntent.putExtra(getString(R.string.pay_key_mail_address), mailAddress);
+                    addressIntent.putExtra(getString(R.string.profession_key_item_id), itemId);
                     // onActivityResult checks resultCode 12, not this request code. Any child that
                     // returns 12 ends this screen.
-                    startActivityForResult(intent1, 12);
+                    startActivityForResult(addressIntent, 12);
                 } else {
                     finishWithResult();
                 }

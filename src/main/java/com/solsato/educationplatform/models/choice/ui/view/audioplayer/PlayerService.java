@@ -236,9 +236,9 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             if (action.equals("notification_exit")) {
                 exit = true;
                 cancelNotification();
-                Intent intent2 = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
-                intent2.putExtra("forceUpdate", true);
-                sendBroadcast(intent2);
+                Intent finishIntent = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
+                finishIntent.putExtra("forceUpdate", true);
+                sendBroadcast(finishIntent);
             }
             // 前进，暂停，退出播放操作信息，发送到Activity
             notificationIntent.putExtra("notification_previous_music", previous_music);
