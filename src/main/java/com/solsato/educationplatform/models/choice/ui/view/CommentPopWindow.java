@@ -32,7 +32,7 @@ import app.dialog.BasePopupWindow;
  * CommentListener set by the caller; with none set, submitting does nothing.
  */
 public class CommentPopWindow extends BasePopupWindow {
-    private final Context context2;
+    private final Context hostContext;
     private final boolean showRating;
     private CommentListener commentListener;
     @BindView(R.id.ratingBar)
@@ -50,7 +50,7 @@ public class CommentPopWindow extends BasePopupWindow {
 
     public CommentPopWindow(Context context, boolean showRating) {
         super(context);
-        this.context2 = context;
+        this.hostContext = context;
         this.showRating = showRating;
         initView();
     }
@@ -58,7 +58,7 @@ public class CommentPopWindow extends BasePopupWindow {
     private void initView() {
         // Inflated with contentContainer as parent but not attached, so its layout params fit that
         // container. setCustomView does the attaching.
-        View contentView = LayoutInflater.from(context2).inflate(R.layout.aty_comment, contentContainer, false);
+        View contentView = LayoutInflater.from(hostContext).inflate(R.layout.aty_comment, contentContainer, false);
         setCustomView(contentView);
         // Binding must come before any use of mRatingBar, mEditText or mPublishBtn below.
         ButterKnife.bind(this, contentView);
@@ -97,13 +97,13 @@ public class CommentPopWindow extends BasePopupWindow {
 
         // The dp to pixel conversion truncates. For example, 10dp at density 2.75 is 27.5, which
         // becomes 27 px.
-        int dp10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, context2.getResources().getDisplayMetrics());
-        int dp20 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, context2.getResources().getDisplayMetrics());
+        int dp10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10f, hostContext.getResources().getDisplayMetrics());
+        int dp20 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20f, hostContext.getResources().getDisplayMetrics());
         if (!showRating) {
             getContentContainer().setPadding(dp20, 0, dp20, 0);
             // The cast requires the rating bar's parent in aty_comment to be a RelativeLayout.
             RelativeLayout.LayoutParams ratingBarLayoutParams = (RelativeLayout.LayoutParams) mRatingBar.getLayoutParams();
-            ratingBarLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, context2.getResources().getDisplayMetrics());
+            ratingBarLayoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120f, hostContext.getResources().getDisplayMetrics());
             mRatingBar.setLayoutParams(ratingBarLayoutParams);
         }
         ((LinearLayout) getContentContainer().getParent()).setPadding(0, 0, 0, dp10);
@@ -113,8 +113,8 @@ public class CommentPopWindow extends BasePopupWindow {
         buttonContainer.setLayoutParams(buttonBarParams);
         // Sizes the negative button to a fixed 67x26 dp.
         LinearLayout.LayoutParams cancelBtnParams = (LinearLayout.LayoutParams) getNegativeButton().getLayoutParams();
-        cancelBtnParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 67, context2.getResources().getDisplayMetrics());
-        cancelBtnParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, context2.getResources().getDisplayMetrics());
+        cancelBtnParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 67, hostContext.getResources().getDisplayMetrics());
+        cancelBtnParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 26, hostContext.getResources().getDisplayMetrics());
         getNegativeButton().setLayoutParams(cancelBtnParams);
     }
 
