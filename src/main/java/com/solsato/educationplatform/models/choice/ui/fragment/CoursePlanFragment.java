@@ -198,8 +198,8 @@ public class CoursePlanFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFinished(long obj, RequestModel baseRequest, ResponseModel baseResponse, boolean sameRequest) {
-        super.onRequestFinished(obj, baseRequest, baseResponse, sameRequest);
+    public void onRequestFinished(long taskId, RequestModel baseRequest, ResponseModel baseResponse, boolean isDb) {
+        super.onRequestFinished(taskId, baseRequest, baseResponse, isDb);
         // Other request types are left to the base class.
         if (baseRequest instanceof CoursePlanReqModel) {
             CoursePlanRespModel courseRespModel = (CoursePlanRespModel) baseResponse;
@@ -219,8 +219,8 @@ public class CoursePlanFragment extends BaseFragment {
     }
 
     @Override
-    public void onAccessResult(long obj, RequestModel baseRequest, AccessResult accessResult) {
-        super.onAccessResult(obj, baseRequest, accessResult);
+    public void onAccessResult(long taskId, RequestModel baseRequest, AccessResult accessResult) {
+        super.onAccessResult(taskId, baseRequest, accessResult);
         if (baseRequest instanceof CoursePlanReqModel && accessResult instanceof NetAccessResult) {
             refreshListView.setRefreshing(false);
         }

@@ -81,7 +81,7 @@ public class SortPopWindow extends PopupWindow {
     }
 
     public interface OnSortSelectedListener {
-        void onSortSelected(String str);
+        void onSortSelected(String sortIndex);
     }
 
 }
