@@ -1749,7 +1749,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         activity.mBVideoView.setOnInfoListener(CourseDetailsFragmentAtyController.this);
         activity.mBVideoView.setOnSeekCompleteListener(CourseDetailsFragmentAtyController.this);
         activity.mBVideoView.setMaxProbeTime(60000);
-        activity.mBVideoView.setVideoScalingMode(3);
+        activity.mBVideoView.setVideoScalingMode(BDCloudVideoView.VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT);
         orientationListener = new OrientationEventListener(activity) {
 
             @Override

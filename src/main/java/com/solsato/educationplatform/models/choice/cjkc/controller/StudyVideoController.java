@@ -608,7 +608,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         activityRef.get().mBVideoView.setOnInfoListener(this);//播放过程中信息回调
         activityRef.get().mBVideoView.setOnSeekCompleteListener(this);
         activityRef.get().mBVideoView.setMaxProbeTime(10000);
-        activityRef.get().mBVideoView.setVideoScalingMode(3);
+        activityRef.get().mBVideoView.setVideoScalingMode(BDCloudVideoView.VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT);
         //监听横竖屏切换
         orientationListener = new OrientationEventListener(activityRef.get()) {
             @Override

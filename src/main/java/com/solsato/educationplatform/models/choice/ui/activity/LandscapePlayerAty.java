@@ -329,7 +329,7 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
         mBVideoView.setOnErrorListener(this);
         mBVideoView.setOnInfoListener(this);
         mBVideoView.setMaxProbeTime(5*1000);
-        mBVideoView.setVideoScalingMode(3);
+        mBVideoView.setVideoScalingMode(BDCloudVideoView.VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT);
     }
 
     private void updateControllerLayout() {

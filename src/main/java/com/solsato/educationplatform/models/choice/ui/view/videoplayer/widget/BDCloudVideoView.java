@@ -31,7 +31,7 @@ public class BDCloudVideoView extends FrameLayout implements TextureView.Surface
     /** Scaling modes: keep the aspect inside the view, fill it keeping the aspect, stretch. */
     private static final int VIDEO_SCALING_MODE_SCALE_TO_FIT = 1;
     private static final int VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING = 2;
-    private static final int VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT = 3;
+    public static final int VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT = 3;
 
     public enum PlayerState {
         STATE_ERROR,
