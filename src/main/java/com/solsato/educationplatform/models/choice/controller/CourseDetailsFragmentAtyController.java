@@ -1120,14 +1120,14 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         model.setVideoUrl(currentItem.getDownloadStatus() == 400 ? currentItem.getDownloadUrl() : activity.mBVideoView.getCurrentPlayingUrl());
 
         if (currentItem.getDownloadStatus() == 400) {
-            String str = activity.mBVideoView.getCurrentPlayingUrl();
+            String videoPath = activity.mBVideoView.getCurrentPlayingUrl();
             // When the player reports no current URL, the path is rebuilt from getMediaKey with
             // postfix "2". This postfix is the one startPlayback uses for non-m3u8 downloads.
-            if (TextUtils.isEmpty(str)) {
+            if (TextUtils.isEmpty(videoPath)) {
                 String postfix = "2";
-                str = CourseFileUtils.getCourseFile(activity, getMediaKey(), postfix).getAbsolutePath();
+                videoPath = CourseFileUtils.getCourseFile(activity, getMediaKey(), postfix).getAbsolutePath();
             }
-            File file = new File(str);
+            File file = new File(videoPath);
             if (file.exists()) {
                 model.setVideoSize(file.length() + " byte");
             } else {
@@ -1753,14 +1753,14 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         orientationListener = new OrientationEventListener(activity) {
 
             @Override
-            public void onOrientationChanged(int arg0) {
+            public void onOrientationChanged(int orientation) {
                 if (!isFullScreen && !orientationLocked) {
                     int cur = activity.getRequestedOrientation();
                     // The sensor is released only when the device angle is well away from the
                     // locked orientation: 70 to 300 degrees while landscape is locked, or under 30
                     // / over 330 degrees while portrait is locked.
-                    if ((cur == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && arg0 > 70 && arg0 < 300)
-                            || (cur == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && (arg0 < 30 || arg0 > 330))) {
+                    if ((cur == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && orientation > 70 && orientation < 300)
+                            || (cur == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && (orientation < 30 || orientation > 330))) {
                         // If the setting cannot be read, the value stays 0 and auto-rotate is
                         // treated as off.
                         int statusCode = 0;
