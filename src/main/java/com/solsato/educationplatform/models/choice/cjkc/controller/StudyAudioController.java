@@ -23,6 +23,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -112,7 +113,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     private final int requestLimit = 100;
     public StringListAdapter labelAdapter;
     public final List<String> goodsTags = new ArrayList<>();
-    final CommentReportPop.ReportListener reportListener = (s) -> showReportDialog(s);
+    final CommentReportPop.ReportListener reportListener = (commentId) -> showReportDialog(commentId);
 
     private final ProgressHandler progressHandler;
 
@@ -758,9 +759,9 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
 
         activity.detailWebview.setHorizontalScrollBarEnabled(false);
         activity.detailWebview.setVerticalScrollBarEnabled(false);
-        // Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources inside the goods
-        // detail HTML still load.
-        activity.detailWebview.getSettings().setMixedContentMode(0);
+        // Mixed content is always allowed, so http resources inside the goods detail HTML still
+        // load.
+        activity.detailWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 
         //评分星级
         Drawable empty = ContextCompat.getDrawable(activity, R.drawable.rb_golden_star_empty);
@@ -1094,7 +1095,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
      */
     private void showReportDialog(String remarkId) {
         final CharSequence[] array = {"举报", "广告", "色情低俗", "反动", "谣言", "欺诈或恶意营销", "谩骂", ""};
-        AppHelper.showChoiceDialog(activity, array, (s) -> onReportChoice(array, remarkId, s), R.color.findpwd_text_bule_color);
+        AppHelper.showChoiceDialog(activity, array, (index) -> onReportChoice(array, remarkId, index), R.color.findpwd_text_bule_color);
     }
 
     public void loadThumbUpState(int jkcId) {
@@ -1273,10 +1274,10 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
      * A tag click opens search with the tag as keyword.
      */
     @Override
-    public void onItemSelected(String s) {
+    public void onItemSelected(String keyword) {
         Intent intent = new Intent(activity, SearchAty.class);
         Bundle bundle = new Bundle();
-        bundle.putString("keyword", s);
+        bundle.putString("keyword", keyword);
         intent.putExtra("bundle", bundle);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.open_next, R.anim.close_main);
