@@ -49,35 +49,33 @@ import app.images.NavigationUtils;
  * In each mode, tabTitles has as many entries as initFragments adds fragments, in the same order.
  */
 public class ContinueEduDetailsController extends CourseDetailsFragmentAtyController {
-    private final ChoiceFragmentAty activity2;
     private CourseAboutFragment aboutFragment;
     private PdfFragment pdfFragment2;
     private DeclareTipRespModel declareTipResp;
 
     public ContinueEduDetailsController(ChoiceFragmentAty activity) {
         super(activity);
-        this.activity2 = activity;
         // Decided once, here, from extraSix being exactly "1". setupViews, initFragments,
         // onAttachedToWindow and recordCourseIndex all branch on it, so they always agree on the
         // mode.
-        this.orientationLocked = TextUtils.equals(activity2.extraSix,"1");
+        this.orientationLocked = TextUtils.equals(activity.extraSix,"1");
     }
 
     //产品接口
     private void requestLearnInfo(String goodsid) {
         LearnInfoReqModel reqModel = new LearnInfoReqModel();
         reqModel.setGoodsId(goodsid);
-        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.learn_info), reqModel);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.learn_info), reqModel);
         ResponseParser responseParser = ResponseParser.create(CourseProductRespModel.class, null);
-        activity2.addPendingRequest(requestBuilder, responseParser);
+        activity.addPendingRequest(requestBuilder, responseParser);
     }
 
     //下一步学习提示
     private void requestNextLearn() {
         NextLearnReqModel reqModel = new NextLearnReqModel();
-        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.next_learn_info), reqModel);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.next_learn_info), reqModel);
         ResponseParser responseParser = ResponseParser.create(NextDeclareRespModel.class, null);
-        activity2.addPendingRequest(requestBuilder, responseParser);
+        activity.addPendingRequest(requestBuilder, responseParser);
     }
 
     /**
@@ -89,18 +87,18 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             this.tabTitles = new String[]{"资料", "测试"};
             // If loading the extraTwo image fails, Glide falls back to the local image path
             // derived from the same value.
-            Glide.with(activity2).load(activity2.extraTwo).apply(HomePageAty.optionsBanner).error(Glide.with(activity2)
-                    .load(NavigationUtils.getLocalImagePath(activity2,activity2.extraTwo)))
-                .into(activity2.mPlayerBgImg);
-            activity2.mRequiredLayout.setVisibility(View.VISIBLE);
-            activity2.mRequiredBack.setOnClickListener(this::onBackClicked);
-            activity2.mRequiredTitle.setText(activity2.extraOne);
-            activity2.mRequiredYear.setText(activity2.extraEight);
+            Glide.with(activity).load(activity.extraTwo).apply(HomePageAty.optionsBanner).error(Glide.with(activity)
+                    .load(NavigationUtils.getLocalImagePath(activity,activity.extraTwo)))
+                .into(activity.mPlayerBgImg);
+            activity.mRequiredLayout.setVisibility(View.VISIBLE);
+            activity.mRequiredBack.setOnClickListener(this::onBackClicked);
+            activity.mRequiredTitle.setText(activity.extraOne);
+            activity.mRequiredYear.setText(activity.extraEight);
             // Stays empty when extraSeven is empty; otherwise it reads, for example, "3个必修"
             // followed by the credit name.
-            activity2.mRequiredCredit.setText(TextUtils.isEmpty(activity2.extraSeven)?"":(activity2.extraSeven+"个必修"+ SettingsStore.getCreditName(activity2)));
+            activity.mRequiredCredit.setText(TextUtils.isEmpty(activity.extraSeven)?"":(activity.extraSeven+"个必修"+ SettingsStore.getCreditName(activity)));
             SpannableString spannableString = new SpannableString(
-                TextUtils.isEmpty(activity2.extraNine)?(activity2.getString(R.string.required_msg)+SettingsStore.getCreditName(activity2)):activity2.extraNine);
+                TextUtils.isEmpty(activity.extraNine)?(activity.getString(R.string.required_msg)+SettingsStore.getCreditName(activity)):activity.extraNine);
             // Colours "≥" and the two characters after it. For "学分≥30", first is 2 and the span
             // 2..5 covers "≥30".
             int first = spannableString.toString().indexOf("≥");
@@ -110,8 +108,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
                 spannableString.setSpan( new ForegroundColorSpan(Color.parseColor("#FF7D01")),
                     first, first + 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
-            activity2.mRequiredIntro.setText(spannableString);
-            activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            activity.mRequiredIntro.setText(spannableString);
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }else {
             this.tabTitles = new String[]{"目录", "测试", "相关"};
         }
@@ -139,37 +137,37 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     private void requestDeclare() {
         DeclareReqModel reqModel = new DeclareReqModel();
         reqModel.setType("1");
-        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.child_declare), reqModel);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.child_declare), reqModel);
         ResponseParser responseParser = ResponseParser.create(DeclareRespModel.class, null);
-        activity2.addPendingRequest(requestBuilder, responseParser);
+        activity.addPendingRequest(requestBuilder, responseParser);
     }
 
     //申报提示
     private void requestDeclareInfo() {
         DeclareInfoReqModel reqModel = new DeclareInfoReqModel();
-        reqModel.setItemId(activity2.courseName);
-        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity2.getString(R.string.declare_info), reqModel);
+        reqModel.setItemId(activity.courseName);
+        RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.declare_info), reqModel);
         ResponseParser responseParser = ResponseParser.create(DeclareTipRespModel.class, null);
-        activity2.addPendingRequest(requestBuilder, responseParser);
+        activity.addPendingRequest(requestBuilder, responseParser);
     }
 
     private void showNextMsgView(NextDeclareRespModel item) {
         // Both values are required, because tapping the icon requests learn info by goodsId.
         if (!TextUtils.isEmpty(item.getNextMsg()) && !TextUtils.isEmpty(item.getGoodsId())) {
-            View nextView = LayoutInflater.from(activity2).inflate(R.layout.item_next_msg,
-                    activity2.mModuleTabsLyt, false);
+            View nextView = LayoutInflater.from(activity).inflate(R.layout.item_next_msg,
+                    activity.mModuleTabsLyt, false);
             ((TextView) nextView.findViewById(R.id.tv_next_msg)).setText(item.getNextMsg());
             nextView.findViewById(R.id.iv_next_icon).setOnClickListener(v -> onNextClicked(item, v));
             // Inserts before the current last child, so that child stays last. On an empty layout
             // the index is -1, which ViewGroup treats as append.
-            activity2.mModuleTabsLyt.addView(nextView, activity2.mModuleTabsLyt.getChildCount() - 1);
+            activity.mModuleTabsLyt.addView(nextView, activity.mModuleTabsLyt.getChildCount() - 1);
         }
     }
 
     //依据后端数据显示申报提示弹窗
     private void showDeclareTip(int position) {
         DeclareTipItemRespModel item = this.declareTipResp.getList().get(position);
-        BasePopupWindow basePopupWindow = new BasePopupWindow(activity2);
+        BasePopupWindow basePopupWindow = new BasePopupWindow(activity);
         // Type "0" gets two buttons, and types "1" and "2" get a title and a single button. Any
         // other type shows only the content, with the popup's defaults.
         if(TextUtils.equals(item.getType(), "0")) basePopupWindow.setButtons("暂不申报", "立即申报");
@@ -177,7 +175,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             basePopupWindow.setTitle("证书过期复效提示");
             basePopupWindow.setButtons("", "知道了");
         }else if(TextUtils.equals(item.getType(), "2")){
-            basePopupWindow.setTitle(SettingsStore.getCreditName(activity2)+"申报说明");
+            basePopupWindow.setTitle(SettingsStore.getCreditName(activity)+"申报说明");
             basePopupWindow.setButtons("", "知道了");
         }
         // The content is parsed for HTML links, and LinkMovementMethod makes those links tappable.
@@ -186,7 +184,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
         basePopupWindow.setClickListener((pos, once) -> handleDeclareAction(item, pos, once));
         // Dismissing this popup is what triggers the next tip.
         basePopupWindow.setDismissListener(() -> showNextTip(position));
-        basePopupWindow.showAtLocation(activity2.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        basePopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     @Override
@@ -195,7 +193,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
         super.onRequestFinished(taskId, model, result, isCache);
         if (model instanceof DeclareReqModel) {
             DeclareRespModel resp = (DeclareRespModel) result;
-            BasePopupWindow basePopupWindow = new BasePopupWindow(activity2);
+            BasePopupWindow basePopupWindow = new BasePopupWindow(activity);
             // The next-learn request is sent straight away, not when this popup closes.
             basePopupWindow.setTouchInterceptEnabled(true);
             basePopupWindow.setAutoCloseOnDismiss(true);
@@ -203,7 +201,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             basePopupWindow.setButtons("", "关闭");
             basePopupWindow.setContent(basePopupWindow.parseHtmlLinks(resp.getMsg()));
             basePopupWindow.getContentText().setMovementMethod(LinkMovementMethod.getInstance());
-            basePopupWindow.showAtLocation(activity2.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+            basePopupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             //下一步课程
             requestNextLearn();
         } else if (model instanceof LearnInfoReqModel) {
@@ -212,28 +210,28 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             CourseProductItemRespModel productInfo = resp.getList().get(0);
             // Opens another ChoiceFragmentAty for the next product. Extra keys come from string
             // resources, so the receiving side must read them with the same resources.
-            Intent intent = new Intent(activity2, ChoiceFragmentAty.class);
-            intent.putExtra(activity2.getString(R.string.Parents), productInfo.getParents());
-            intent.putExtra(activity2.getString(R.string.itemId), productInfo.getItemId());
-            intent.putExtra(activity2.getString(R.string.itemType), productInfo.getItemType());
-            intent.putExtra(activity2.getString(R.string.structure), productInfo.getStructure());
-            intent.putExtra(activity2.getString(R.string.homeWorkUrl), productInfo.getHomeworkUrl());
-            intent.putExtra(activity2.getString(R.string.courseName), productInfo.getTitle());
-            intent.putExtra(activity2.getString(R.string.is_serial), productInfo.getSerialTag());
-            intent.putExtra(activity2.getString(R.string.bigImgUrl), productInfo.getBigImgUrl());
-            intent.putExtra(activity2.getString(R.string.mediaType), productInfo.getMediaType());
-            intent.putExtra(activity2.getString(R.string.region), productInfo.getRegion());
-            intent.putExtra(activity2.getString(R.string.deleteKey), productInfo.getDeleteKey());
-            intent.putExtra(activity2.getString(R.string.shareUrl), productInfo.getShareUrl());
-            intent.putExtra(activity2.getString(R.string.undergrad_pay), productInfo.getHasRegisterGrade());
-            intent.putExtra(activity2.getString(R.string.isRequired), productInfo.isRequired());
-            intent.putExtra(activity2.getString(R.string.requiredCredit), productInfo.getCredit());
-            intent.putExtra(activity2.getString(R.string.requiredYear), productInfo.getRequiredYear());
-            intent.putExtra(activity2.getString(R.string.requiredMsg), productInfo.getRequiredMsg());
-            intent.putExtra(activity2.getString(R.string.pdfUrl), productInfo.getPdfUrl());
-            intent.putExtra(activity2.getString(R.string.pdf_MD5Digest), productInfo.getPdfMD5Digest());
-            intent.putExtra(activity2.getString(R.string.pdf_length), productInfo.getPdfLength());
-            activity2.startActivity(intent);
+            Intent intent = new Intent(activity, ChoiceFragmentAty.class);
+            intent.putExtra(activity.getString(R.string.Parents), productInfo.getParents());
+            intent.putExtra(activity.getString(R.string.itemId), productInfo.getItemId());
+            intent.putExtra(activity.getString(R.string.itemType), productInfo.getItemType());
+            intent.putExtra(activity.getString(R.string.structure), productInfo.getStructure());
+            intent.putExtra(activity.getString(R.string.homeWorkUrl), productInfo.getHomeworkUrl());
+            intent.putExtra(activity.getString(R.string.courseName), productInfo.getTitle());
+            intent.putExtra(activity.getString(R.string.is_serial), productInfo.getSerialTag());
+            intent.putExtra(activity.getString(R.string.bigImgUrl), productInfo.getBigImgUrl());
+            intent.putExtra(activity.getString(R.string.mediaType), productInfo.getMediaType());
+            intent.putExtra(activity.getString(R.string.region), productInfo.getRegion());
+            intent.putExtra(activity.getString(R.string.deleteKey), productInfo.getDeleteKey());
+            intent.putExtra(activity.getString(R.string.shareUrl), productInfo.getShareUrl());
+            intent.putExtra(activity.getString(R.string.undergrad_pay), productInfo.getHasRegisterGrade());
+            intent.putExtra(activity.getString(R.string.isRequired), productInfo.isRequired());
+            intent.putExtra(activity.getString(R.string.requiredCredit), productInfo.getCredit());
+            intent.putExtra(activity.getString(R.string.requiredYear), productInfo.getRequiredYear());
+            intent.putExtra(activity.getString(R.string.requiredMsg), productInfo.getRequiredMsg());
+            intent.putExtra(activity.getString(R.string.pdfUrl), productInfo.getPdfUrl());
+            intent.putExtra(activity.getString(R.string.pdf_MD5Digest), productInfo.getPdfMD5Digest());
+            intent.putExtra(activity.getString(R.string.pdf_length), productInfo.getPdfLength());
+            activity.startActivity(intent);
         } else if (model instanceof NextLearnReqModel) {
             NextDeclareRespModel declareResp= (NextDeclareRespModel) result;
             this.showNextMsgView(declareResp);
@@ -268,13 +266,13 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             if (pdfFragment2 == null) pdfFragment2 = new PdfFragment();
             Bundle pdfBundle = new Bundle();
             // Set to true when extraThree is empty.
-            pdfBundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity2.extraThree));
+            pdfBundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraThree));
             pdfFragment2.setArguments(pdfBundle);
             fragments.add(pdfFragment2);
             if (detailsWebFragment == null) detailsWebFragment = new CourseDetailsWebFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("web_key", activity2.courseSubtitle);
-            bundle.putString(activity2.getString(R.string.region), activity2.courseParam);
+            bundle.putString("web_key", activity.courseSubtitle);
+            bundle.putString(activity.getString(R.string.region), activity.courseParam);
             detailsWebFragment.setArguments(bundle);
             fragments.add(detailsWebFragment);
         }else {
@@ -283,8 +281,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
             fragments.add(chapterListFragment);
             if (detailsWebFragment == null) detailsWebFragment = new CourseDetailsWebFragment();
             Bundle bundle = new Bundle();
-            bundle.putString("web_key", activity2.courseSubtitle);
-            bundle.putString(activity2.getString(R.string.region), activity2.courseParam);
+            bundle.putString("web_key", activity.courseSubtitle);
+            bundle.putString(activity.getString(R.string.region), activity.courseParam);
             detailsWebFragment.setArguments(bundle);
             fragments.add(detailsWebFragment);
             if (aboutFragment == null) aboutFragment = new CourseAboutFragment();
@@ -309,8 +307,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     public void onCreate() {
         super.onCreate();
         //courseKind 为 "2" 时把 "15_" 换成 "4_"
-        if (PayCodes.isType15(activity2.courseCode) && activity2.courseKind.equals("2")) {
-            activity2.courseCode = activity2.courseCode.replace("15_", "4_");
+        if (PayCodes.isType15(activity.courseCode) && activity.courseKind.equals("2")) {
+            activity.courseCode = activity.courseCode.replace("15_", "4_");
         }
     }
 
@@ -321,7 +319,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     }
 
     private void onBackClicked(View view) {
-        activity2.finish();
+        activity.finish();
     }
 
     private void onNextClicked(NextDeclareRespModel item, View view) {

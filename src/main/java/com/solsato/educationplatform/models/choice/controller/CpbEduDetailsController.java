@@ -13,11 +13,9 @@ import com.solsato.educationplatform.models.choice.ui.fragment.PdfFragment;
  * initFragments.
  */
 public class CpbEduDetailsController extends CourseDetailsFragmentAtyController {
-    private final ChoiceFragmentAty activity3;
 
     public CpbEduDetailsController(ChoiceFragmentAty activity) {
         super(activity);
-        this.activity3 = activity;
         // Titles are fixed in the constructor, so they exist before any base initialisation.
         initTabTitles();
     }
@@ -36,7 +34,7 @@ public class CpbEduDetailsController extends CourseDetailsFragmentAtyController 
         if (pdfFragment == null) pdfFragment = new PdfFragment();
         Bundle pdfBundle = new Bundle();
         // Set to true when extraThree is empty.
-        pdfBundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity3.extraThree));
+        pdfBundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraThree));
         pdfFragment.setArguments(pdfBundle);
         fragments.add(pdfFragment);
     }

@@ -14,12 +14,10 @@ import com.solsato.educationplatform.models.choice.ui.fragment.PdfFragment;
  * initFragments.
  */
 public class FundVideoController extends CourseDetailsFragmentAtyController {
-    private final ChoiceFragmentAty activity4;
     private CourseAboutFragment aboutFragment;
 
     public FundVideoController(ChoiceFragmentAty activity) {
         super(activity);
-        this.activity4 = activity;
     }
 
     private void initTabTitles() {
@@ -43,7 +41,7 @@ public class FundVideoController extends CourseDetailsFragmentAtyController {
         if (pdfFragment == null) pdfFragment = new PdfFragment();
         Bundle pdfBundle = new Bundle();
         // Set to true when extraThree is empty.
-        pdfBundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity4.extraThree));
+        pdfBundle.putBoolean("pdf_null_key", TextUtils.isEmpty(activity.extraThree));
         pdfFragment.setArguments(pdfBundle);
         fragments.add(pdfFragment);
         if (aboutFragment == null) aboutFragment = new CourseAboutFragment();
