@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -2094,7 +2095,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             String msg = errorMsg;
             // These four codes get a generic "视频播放错误" message. Every other code gets the network
             // message.
-            if (what == -1010 || what == -1004 || what == -110 || what == 1) {
+            if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 msg = "视频播放错误";
             }
             Message m = new Message();
@@ -2134,19 +2135,19 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     @Override
     public boolean onInfo(IMediaPlayer mp, int what, int extra) {
         switch (what) {
-            case 3:
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // Render start (3) begins timing and records a successful play. Buffering start
                 // (701) and end (702) are forwarded to the handler.
                 playStartTime = System.currentTimeMillis(); // 设置播放起始时间
                 // 播放统计
                 reportPlayResult(true, 0);
                 break;
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (handler != null) {
                     handler.sendEmptyMessage(7);
                 }
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (handler != null) {
                     handler.sendEmptyMessage(8);
                 }
@@ -2364,25 +2365,25 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     private String getErrorMessage(int error) {
         String message = "UNKNOWN";
         switch (error) {
-            case -1004:
+            case MediaPlayer.MEDIA_ERROR_IO:
                 message = "MEDIA_ERROR_IO";
                 break;
-            case -1007:
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
                 message = "MEDIA_ERROR_MALFORMED";
                 break;
-            case 200:
+            case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                 message = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 message = "MEDIA_ERROR_SERVER_DIED";
                 break;
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 message = "MEDIA_ERROR_UNKNOWN";
                 break;
-            case -110:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                 message = "MEDIA_ERROR_TIMED_OUT";
                 break;
-            case -1010:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                 message = "MEDIA_ERROR_UNSUPPORTED";
                 break;
         }

@@ -12,6 +12,7 @@ import android.content.ServiceConnection;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -563,28 +564,28 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
     private String mediaErrorMessage(int whatError, int extra) {
         String msg = "UNKNOWN";
         switch (whatError) {
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 msg = "MEDIA_ERROR_UNKNOWN";
                 break;
-            case 100:
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
                 msg = "MEDIA_ERROR_SERVER_DIED";
                 break;
         }
         if (TextUtils.equals(msg, "UNKNOWN")) {
             switch (extra) {
-                case -1004:
+                case MediaPlayer.MEDIA_ERROR_IO:
                     msg = "MEDIA_ERROR_IO";
                     break;
-                case -1007:
+                case MediaPlayer.MEDIA_ERROR_MALFORMED:
                     msg = "MEDIA_ERROR_MALFORMED";
                     break;
-                case -1010:
+                case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                     msg = "MEDIA_ERROR_UNSUPPORTED";
                     break;
-                case -110:
+                case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                     msg = "MEDIA_ERROR_TIMED_OUT";
                     break;
-                case 200:
+                case MediaPlayer.MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK:
                     msg = "MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK";
                     break;
             }

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -1223,10 +1224,10 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         String title = "网络异常" + activityRef.get().getString(R.string.none_connection_notice);
         playerState = PlayerState.PLAYER_IDLE;
         switch (what) {
-            case -1010:
-            case -1004:
-            case -110:
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+            case MediaPlayer.MEDIA_ERROR_IO:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 title = "视频播放错误";
                 break;
         }
@@ -1270,12 +1271,12 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // 701 and 702 are mapped to the buffering start and end messages. The return value is
         // false in every case.
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (messageHandler != null) {
                     messageHandler.sendEmptyMessage(PlayerHandler.MEDIA_BUFFERING_START);
                 }
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (messageHandler != null) {
                     messageHandler.sendEmptyMessage(PlayerHandler.MEDIA_BUFFERING_END);
                 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -223,16 +224,16 @@ public class LandscapePlayerAty extends BaseActivity implements IMediaPlayer.OnP
         playerState = PlayerState.PLAYER_IDLE;
         if (playerHandler != null) {
             switch (errorCode) {
-                case -1010:
+                case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
                     errorMsg = "视频播放错误";
                     break;
-                case -1004:
+                case MediaPlayer.MEDIA_ERROR_IO:
                     errorMsg = "视频播放错误";
                     break;
-                case -110:
+                case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
                     errorMsg = "视频播放错误";
                     break;
-                case 1:
+                case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                     errorMsg = "视频播放错误";
                     break;
             }

@@ -913,7 +913,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
 
     private boolean onError(MediaPlayer mp, int what, int extra) { //视频播放错误时
         // extra为-1004的情况会有两种，一种是有网络环境下媒体请求找不到，另一种是无网或切网络的情况
-        if ((what == 1 && extra == -1004) || TextUtils.equals(NetworkUtils.getNetworkType(this), "unknown")) {
+        if ((what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == MediaPlayer.MEDIA_ERROR_IO) || TextUtils.equals(NetworkUtils.getNetworkType(this), "unknown")) {
             ToastUtils.showToast(this, "" + getString(R.string.not_source), Toast.LENGTH_SHORT);
         }
         notifyListeners(5, what, extra);
