@@ -354,11 +354,11 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                     @Override
                     public void success(GetAllAudioResponse getAllAudioResponse, boolean isCache) {
                         List<GetAllAudioResponse.GetVideoItem> list = getAllAudioResponse.getList();
-                        List<VideoRecordBean> arrayList = new ArrayList<>();
+                        List<VideoRecordBean> records = new ArrayList<>();
                         if (list != null && list.size() > 0 && courseSectionRespModel.getList() != null && courseSectionRespModel.getList().size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 String video_url = list.get(i).getVideo_url();
-                                arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
+                                records.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
                                 for (int j = 0; j < courseSectionRespModel.getList().size(); j++) {
                                     if (TextUtils.equals(courseSectionRespModel.getList().get(j).getVideoUrl(), video_url) || TextUtils.equals(courseSectionRespModel.getList().get(j).getSourceVideoUrl(), video_url)) {
                                         courseSectionRespModel.getList().get(j).setAudioUrl(list.get(i).getAudio_url());
@@ -369,8 +369,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                                 }
                             }
                         }
-                        if (arrayList.size() > 0) {
-                            VideoRecordBean.saveList(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), arrayList);
+                        if (records.size() > 0) {
+                            VideoRecordBean.saveList(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), records);
                         }
                         CourseChapterListFragment.this.loadPlayProgress(courseDetailsSectionReqModel.getItemId(), courseSectionRespModel);
                     }
@@ -470,11 +470,11 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 List<GetAllProgressResponse.PlayProgressItem> list = getAllProgressResponse.getList();
                 int startPosition = 0;
                 if (list != null && list.size() > 0) {
-                    List<VideoRecordBean> arrayList = new ArrayList<>();
+                    List<VideoRecordBean> records = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        arrayList.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "" + list.get(i).getLook_duration(), list.get(i).getLast_time(), list.get(i).is_play() ? 1 : 0));
+                        records.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "" + list.get(i).getLook_duration(), list.get(i).getLast_time(), list.get(i).is_play() ? 1 : 0));
                     }
-                    VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.courseName, arrayList);
+                    VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.courseName, records);
                     VideoRecordBean curBean = VideoRecordBean.getCurBean(CourseChapterListFragment.this.choiceActivity.courseName);
                     if (curBean != null) {
                         CourseChapterListFragment.this.lastPlayedVideoId = "" + curBean.getVideo_id();
