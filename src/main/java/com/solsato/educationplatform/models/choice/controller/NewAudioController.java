@@ -1701,7 +1701,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         for (int i = 0; i < itemList.size(); i++) {
             RecommendListRespModel item = itemList.get(i);
             View v = about.getView(i, null, activity.aboutLayout);
-            v.setOnClickListener(v1 -> openRecommendItem(item,v1));
+            v.setOnClickListener(clicked -> openRecommendItem(item,clicked));
             activity.aboutLayout.addView(v);
         }
     }
