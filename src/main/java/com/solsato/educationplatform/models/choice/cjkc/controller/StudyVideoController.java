@@ -647,8 +647,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
     // 重新布局控制面板
     private void layoutControlView() {
-        // When mPlayerLyt is null the height is -1, which is MATCH_PARENT.
-        controlView.showPopupAt(activityRef.get().getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(activityRef.get()), activityRef.get().mPlayerLyt != null ? activityRef.get().mPlayerLyt.getHeight() : -1);
+        controlView.showPopupAt(activityRef.get().getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(activityRef.get()), activityRef.get().mPlayerLyt != null ? activityRef.get().mPlayerLyt.getHeight() : ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -1036,7 +1035,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // 横屏时播放区铺满
         if (getTargetOrientation(activityRef.get()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             ViewGroup.LayoutParams lytLp = activityRef.get().mPlayerLyt.getLayoutParams();
-            lytLp.height = -1;
+            lytLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             activityRef.get().mPlayerLyt.setLayoutParams(lytLp);
         }
         setupPlayerControl(getTargetOrientation(activityRef.get()));
@@ -1602,7 +1601,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (getTargetOrientation(activityRef.get()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             lytLp.height = playerHeight;
         } else if (getTargetOrientation(activityRef.get()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            lytLp.height = -1;
+            lytLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         activityRef.get().mPlayerLyt.setLayoutParams(lytLp);
         setupPlayerControl(getTargetOrientation(activityRef.get()));
