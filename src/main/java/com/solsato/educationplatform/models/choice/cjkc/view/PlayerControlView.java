@@ -1004,7 +1004,7 @@ public class PlayerControlView extends FrameLayout implements
     }
 
     /**
-     * Places the popup at absolute window coordinates (gravity 0) and limits gestures to the same
+     * Places the popup at absolute window coordinates (no gravity) and limits gestures to the same
      * rectangle. Any exception is printed and ignored.
      */
     public void showPopupAt(View anchor, final int x, final int y, int width,
@@ -1012,7 +1012,7 @@ public class PlayerControlView extends FrameLayout implements
         try {
             mWindow.setWidth(width);
             mWindow.setHeight(height);
-            mWindow.showAtLocation(anchor, 0, x, y);
+            mWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
             mGestureHelper.setBounds(x, y, width, height);
 
         } catch (Exception e) {
