@@ -312,17 +312,17 @@ public class CoachMaterialAty extends BaseActivity implements BasePopupWindow.Cl
             downloadedIcon.setBounds(0, 0, downloadedIcon.getIntrinsicWidth(), downloadedIcon.getMinimumHeight());
         }
 
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("demo.service.downloaded");
-        registerReceiver(downloadStartReceiver, filter1);
+        IntentFilter downloadedFilter = new IntentFilter();
+        downloadedFilter.addAction("demo.service.downloaded");
+        registerReceiver(downloadStartReceiver, downloadedFilter);
 
         IntentFilter progressFilter = new IntentFilter();
         progressFilter.addAction("demo.service.progress");
         registerReceiver(progressReceiver, progressFilter);
 
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("action_zip_complete");
-        registerReceiver(zipCompleteReceiver, filter2);
+        IntentFilter zipFilter = new IntentFilter();
+        zipFilter.addAction("action_zip_complete");
+        registerReceiver(zipCompleteReceiver, zipFilter);
 
         requestCoachList();
     }

@@ -172,9 +172,9 @@ public class OneToOneAty extends BaseActivity {
     public void onRequestFinished(long id, RequestModel requestModel, ResponseModel response, boolean fromCache) {
         super.onRequestFinished(id, requestModel, response, fromCache);
         if (requestModel instanceof OneToOneReqModel) {
-            OneToOneReqModel requestModel1 = (OneToOneReqModel) requestModel;
+            OneToOneReqModel pageRequest = (OneToOneReqModel) requestModel;
             if (!fromCache) loading = false;
-            OneToOneRespModel respModel = pageCache.get(requestModel1.getPageNum());
+            OneToOneRespModel respModel = pageCache.get(pageRequest.getPageNum());
             // A cached replay is ignored once the page has a stored response, so it cannot
             // overwrite network data. Network responses always apply.
             if (respModel == null || !fromCache) {
@@ -182,8 +182,8 @@ public class OneToOneAty extends BaseActivity {
                 // The server's ids replace those from the intent, and later requests send them.
                 classId = orginModel.getClassId();
                 serviceId = orginModel.getServiceId();
-                pageCache.put(requestModel1.getPageNum(), orginModel);
-                showResult(requestModel1, (OneToOneRespModel) response);
+                pageCache.put(pageRequest.getPageNum(), orginModel);
+                showResult(pageRequest, (OneToOneRespModel) response);
             }
         }
     }

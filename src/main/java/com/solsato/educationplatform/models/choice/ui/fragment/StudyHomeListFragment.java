@@ -549,8 +549,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         if (reqModel instanceof CourseProductListReqModel) {
             pageLoading = false;
             // A course list request is assumed to come back as CourseProductRespModel.
-            CourseProductRespModel respModel2 = (CourseProductRespModel) respModel;
-            renderCourseList((CourseProductListReqModel) reqModel, respModel2.getList());
+            CourseProductRespModel productResp = (CourseProductRespModel) respModel;
+            renderCourseList((CourseProductListReqModel) reqModel, productResp.getList());
         }
     }
 

@@ -396,33 +396,33 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             i.putExtra(getString(R.string.action_state), bigSeriesReqModel.getActionState());
             sendBroadcast(i);
         } else if (reqModel instanceof ZxSeriesReqModel) {
-            ZxSeriesReqModel reqModel2 = (ZxSeriesReqModel) reqModel;
-            ZxSeriesRespModel mRespModel2 = (ZxSeriesRespModel) respModel;
-            if (mRespModel2.getList() == null) {
+            ZxSeriesReqModel seriesReq = (ZxSeriesReqModel) reqModel;
+            ZxSeriesRespModel seriesResp = (ZxSeriesRespModel) respModel;
+            if (seriesResp.getList() == null) {
                 return;
             }
-            totalCount = mRespModel2.getTotalCount();
-            groupName = mRespModel2.getGroupName();
-            switch (reqModel2.getActionState()) {
+            totalCount = seriesResp.getTotalCount();
+            groupName = seriesResp.getGroupName();
+            switch (seriesReq.getActionState()) {
                 case "0":// 首次
                     seriesItems.clear();
-                    seriesItems.addAll(mRespModel2.getList());
+                    seriesItems.addAll(seriesResp.getList());
                     break;
                 case "1": // 向上加载
-                    seriesItems.addAll(0, mRespModel2.getList());
+                    seriesItems.addAll(0, seriesResp.getList());
                     break;
                 case "2":// 向下加载
-                    seriesItems.addAll(mRespModel2.getList());
+                    seriesItems.addAll(seriesResp.getList());
                     break;
             }
-            if (TextUtils.equals(reqModel2.getActionState(), "0")) {
+            if (TextUtils.equals(seriesReq.getActionState(), "0")) {
                 currentIndex = indexOfItem(currentItemId);// 首次加载播放外接参数的索引
-            } else if (TextUtils.equals(reqModel2.getActionState(), "1")) {
+            } else if (TextUtils.equals(seriesReq.getActionState(), "1")) {
                 currentIndex = indexOfItem(currentItem.getItemId()); // 解决向上加载时索引不变的问题
             }
             // 刷新播放列表界面
             Intent i = new Intent("com.hmy.service.ACTION_REFRESH");
-            i.putExtra(getString(R.string.action_state), reqModel2.getActionState());
+            i.putExtra(getString(R.string.action_state), seriesReq.getActionState());
             sendBroadcast(i);
         }
     }
@@ -1382,8 +1382,8 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     remoteViews.setOnClickPendingIntent(R.id.start_or_pause, pi);
                     Intent intent = new Intent(this, StartPageAty.class);
                     intent.putExtra("SPECIAL_EXTRA_KEY", "SPECIAL_EXTRA_KEY");
-                    PendingIntent pi2 = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                    remoteViews.setOnClickPendingIntent(R.id.exit, pi2);
+                    PendingIntent exitPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    remoteViews.setOnClickPendingIntent(R.id.exit, exitPendingIntent);
                 } catch (Exception e) {
 
                 }
