@@ -163,8 +163,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
             if (intent.getAction().equals("com.android.deskclock.ALARM_ALERT")) {
                 pausePlayback(false);
             } else if (intent.getAction().equals("com.android.deskclock.ALARM_DONE")) {
-                Handler handler1 = new Handler();
-                handler1.postDelayed(this::resumeAfterAlarm, 200L);
+                new Handler().postDelayed(this::resumeAfterAlarm, 200L);
             }
         }
 
