@@ -155,11 +155,11 @@ public class Subscribe1V1PopWindow extends BasePopupWindow {
         params.width = LinearLayout.LayoutParams.MATCH_PARENT;
         buttonContainer.setLayoutParams(params);
 
-        LinearLayout.LayoutParams buttonParams1 = (LinearLayout.LayoutParams) getNegativeButton().getLayoutParams();
-        buttonParams1.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        buttonParams1.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32,
+        LinearLayout.LayoutParams negativeParams = (LinearLayout.LayoutParams) getNegativeButton().getLayoutParams();
+        negativeParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+        negativeParams.height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32,
                 activity.getResources().getDisplayMetrics());
-        getNegativeButton().setLayoutParams(buttonParams1);
+        getNegativeButton().setLayoutParams(negativeParams);
 
         subscribeName.setText("预约导师：" + teacherName + "老师");
 
