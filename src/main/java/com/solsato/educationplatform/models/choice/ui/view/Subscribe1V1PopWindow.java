@@ -172,7 +172,7 @@ public class Subscribe1V1PopWindow extends BasePopupWindow {
     }
 
     // 确定预约按钮
-    private void onSubscribeConfirmed(int which, boolean byNegative) {
+    private void onSubscribeConfirmed(int which, boolean isYes) {
         // Nothing is sent until a slot has been checked.
         if (selectedModel == null) {
             return;
