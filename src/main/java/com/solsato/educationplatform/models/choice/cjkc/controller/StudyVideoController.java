@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -608,7 +609,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         activityRef.get().mBVideoView.setOnInfoListener(this);//播放过程中信息回调
         activityRef.get().mBVideoView.setOnSeekCompleteListener(this);
         activityRef.get().mBVideoView.setMaxProbeTime(10000);
-        activityRef.get().mBVideoView.setVideoScalingMode(3);
+        activityRef.get().mBVideoView.setVideoScalingMode(BDCloudVideoView.VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT);
         //监听横竖屏切换
         orientationListener = new OrientationEventListener(activityRef.get()) {
             @Override
@@ -646,8 +647,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
 
     // 重新布局控制面板
     private void layoutControlView() {
-        // When mPlayerLyt is null the height is -1, which is MATCH_PARENT.
-        controlView.showPopupAt(activityRef.get().getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(activityRef.get()), activityRef.get().mPlayerLyt != null ? activityRef.get().mPlayerLyt.getHeight() : -1);
+        controlView.showPopupAt(activityRef.get().getWindow().getDecorView(), 0, 0, ScreenUtils.getScreenWidth(activityRef.get()), activityRef.get().mPlayerLyt != null ? activityRef.get().mPlayerLyt.getHeight() : ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     /**
@@ -1035,7 +1035,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // 横屏时播放区铺满
         if (getTargetOrientation(activityRef.get()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             ViewGroup.LayoutParams lytLp = activityRef.get().mPlayerLyt.getLayoutParams();
-            lytLp.height = -1;
+            lytLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
             activityRef.get().mPlayerLyt.setLayoutParams(lytLp);
         }
         setupPlayerControl(getTargetOrientation(activityRef.get()));
@@ -1223,10 +1223,10 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         String title = "网络异常" + activityRef.get().getString(R.string.none_connection_notice);
         playerState = PlayerState.PLAYER_IDLE;
         switch (what) {
-            case -1010:
-            case -1004:
-            case -110:
-            case 1:
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+            case MediaPlayer.MEDIA_ERROR_IO:
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
                 title = "视频播放错误";
                 break;
         }
@@ -1270,12 +1270,12 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         // 701 and 702 are mapped to the buffering start and end messages. The return value is
         // false in every case.
         switch (what) {
-            case 701:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 if (messageHandler != null) {
                     messageHandler.sendEmptyMessage(PlayerHandler.MEDIA_BUFFERING_START);
                 }
                 break;
-            case 702:
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 if (messageHandler != null) {
                     messageHandler.sendEmptyMessage(PlayerHandler.MEDIA_BUFFERING_END);
                 }
@@ -1601,7 +1601,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         if (getTargetOrientation(activityRef.get()) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             lytLp.height = playerHeight;
         } else if (getTargetOrientation(activityRef.get()) == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
-            lytLp.height = -1;
+            lytLp.height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         activityRef.get().mPlayerLyt.setLayoutParams(lytLp);
         setupPlayerControl(getTargetOrientation(activityRef.get()));

@@ -130,8 +130,7 @@ public class OneToOneAty extends BaseActivity {
             isLastPage = items == null || items.isEmpty() || listAdapter.getCount() % 10 != 0;
             // Rows from earlier pages remain but this page came back empty, so the user is told.
             if (items == null || items.isEmpty()) {
-                String str = getString(R.string.empty_data_tip);
-                ToastUtils.showToast(this, str, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(this, getString(R.string.empty_data_tip), Toast.LENGTH_SHORT);
             }
         } else {
         	// With no rows at all, paging stops and the failure layout shows.
@@ -173,9 +172,9 @@ public class OneToOneAty extends BaseActivity {
     public void onRequestFinished(long id, RequestModel requestModel, ResponseModel response, boolean fromCache) {
         super.onRequestFinished(id, requestModel, response, fromCache);
         if (requestModel instanceof OneToOneReqModel) {
-            OneToOneReqModel requestModel1 = (OneToOneReqModel) requestModel;
+            OneToOneReqModel pageRequest = (OneToOneReqModel) requestModel;
             if (!fromCache) loading = false;
-            OneToOneRespModel respModel = pageCache.get(requestModel1.getPageNum());
+            OneToOneRespModel respModel = pageCache.get(pageRequest.getPageNum());
             // A cached replay is ignored once the page has a stored response, so it cannot
             // overwrite network data. Network responses always apply.
             if (respModel == null || !fromCache) {
@@ -183,8 +182,8 @@ public class OneToOneAty extends BaseActivity {
                 // The server's ids replace those from the intent, and later requests send them.
                 classId = orginModel.getClassId();
                 serviceId = orginModel.getServiceId();
-                pageCache.put(requestModel1.getPageNum(), orginModel);
-                showResult(requestModel1, (OneToOneRespModel) response);
+                pageCache.put(pageRequest.getPageNum(), orginModel);
+                showResult(pageRequest, (OneToOneRespModel) response);
             }
         }
     }

@@ -362,8 +362,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     /**
      * A true result continues to learning, and a false one opens the identification screen.
      */
-    private void onIdentifyResult(int i, boolean b) {
-        if (b) {
+    private void onIdentifyResult(int actionCode, boolean isYes) {
+        if (isYes) {
             startLearning();
         } else {
             Intent intent = new Intent(getActivity(), AccountIdentificationAty.class);
@@ -375,8 +375,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
      * A true result submits info completion for the current item, and a false one opens the
      * migration web page instead.
      */
-    private void onMigrateResult(int i, boolean b) {
-        if (b) {
+    private void onMigrateResult(int actionCode, boolean isYes) {
+        if (isYes) {
             InfoCompletionManager.getInstance(getActivity()).submitCompletion(currentItem.getParents(), currentItem.getItemId(),
                     currentItem.getRegion(), Integer.parseInt(itemId), "1", getActivity().getWindow().getDecorView());
         } else {
@@ -549,8 +549,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
         if (reqModel instanceof CourseProductListReqModel) {
             pageLoading = false;
             // A course list request is assumed to come back as CourseProductRespModel.
-            CourseProductRespModel respModel2 = (CourseProductRespModel) respModel;
-            renderCourseList((CourseProductListReqModel) reqModel, respModel2.getList());
+            CourseProductRespModel productResp = (CourseProductRespModel) respModel;
+            renderCourseList((CourseProductListReqModel) reqModel, productResp.getList());
         }
     }
 

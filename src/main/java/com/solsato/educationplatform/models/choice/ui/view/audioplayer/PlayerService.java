@@ -27,6 +27,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.PopupWindow;
 import android.widget.RemoteViews;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -185,7 +186,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                                             getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                                 }
                             } else {
-                                ToastUtils.showToast(context, "", 1);
+                                ToastUtils.showToast(context, "", Toast.LENGTH_LONG);
                             }
                         }
                     }
@@ -235,9 +236,9 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             if (action.equals("notification_exit")) {
                 exit = true;
                 cancelNotification();
-                Intent intent2 = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
-                intent2.putExtra("forceUpdate", true);
-                sendBroadcast(intent2);
+                Intent finishIntent = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
+                finishIntent.putExtra("forceUpdate", true);
+                sendBroadcast(finishIntent);
             }
             // 前进，暂停，退出播放操作信息，发送到Activity
             notificationIntent.putExtra("notification_previous_music", previous_music);
@@ -395,33 +396,33 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             i.putExtra(getString(R.string.action_state), bigSeriesReqModel.getActionState());
             sendBroadcast(i);
         } else if (reqModel instanceof ZxSeriesReqModel) {
-            ZxSeriesReqModel reqModel2 = (ZxSeriesReqModel) reqModel;
-            ZxSeriesRespModel mRespModel2 = (ZxSeriesRespModel) respModel;
-            if (mRespModel2.getList() == null) {
+            ZxSeriesReqModel seriesReq = (ZxSeriesReqModel) reqModel;
+            ZxSeriesRespModel seriesResp = (ZxSeriesRespModel) respModel;
+            if (seriesResp.getList() == null) {
                 return;
             }
-            totalCount = mRespModel2.getTotalCount();
-            groupName = mRespModel2.getGroupName();
-            switch (reqModel2.getActionState()) {
+            totalCount = seriesResp.getTotalCount();
+            groupName = seriesResp.getGroupName();
+            switch (seriesReq.getActionState()) {
                 case "0":// 首次
                     seriesItems.clear();
-                    seriesItems.addAll(mRespModel2.getList());
+                    seriesItems.addAll(seriesResp.getList());
                     break;
                 case "1": // 向上加载
-                    seriesItems.addAll(0, mRespModel2.getList());
+                    seriesItems.addAll(0, seriesResp.getList());
                     break;
                 case "2":// 向下加载
-                    seriesItems.addAll(mRespModel2.getList());
+                    seriesItems.addAll(seriesResp.getList());
                     break;
             }
-            if (TextUtils.equals(reqModel2.getActionState(), "0")) {
+            if (TextUtils.equals(seriesReq.getActionState(), "0")) {
                 currentIndex = indexOfItem(currentItemId);// 首次加载播放外接参数的索引
-            } else if (TextUtils.equals(reqModel2.getActionState(), "1")) {
+            } else if (TextUtils.equals(seriesReq.getActionState(), "1")) {
                 currentIndex = indexOfItem(currentItem.getItemId()); // 解决向上加载时索引不变的问题
             }
             // 刷新播放列表界面
             Intent i = new Intent("com.hmy.service.ACTION_REFRESH");
-            i.putExtra(getString(R.string.action_state), reqModel2.getActionState());
+            i.putExtra(getString(R.string.action_state), seriesReq.getActionState());
             sendBroadcast(i);
         }
     }
@@ -615,7 +616,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     public void play(SeriesItemModel item) {
         if (null == item) return;
         if (TextUtils.isEmpty(item.getVideoUrl())) {
-            ToastUtils.showToast(this, "", 0);
+            ToastUtils.showToast(this, "", Toast.LENGTH_SHORT);
             return;
         }
         currentItem = item;
@@ -634,7 +635,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED != result) {
-                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -705,7 +706,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             lastSeriesTag = item.getSeriesTag();
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(this, "" + getString(R.string.not_source), 0);
+            ToastUtils.showToast(this, "" + getString(R.string.not_source), Toast.LENGTH_SHORT);
             return;
         }
         mediaPlayer.setOnInfoListener(this::onInfo);
@@ -788,7 +789,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             pause(false);// 播放状态下断网取消播放
         } else {
             resumePlayback();
-            ToastUtils.showToast(this, "", 1);
+            ToastUtils.showToast(this, "", Toast.LENGTH_LONG);
         }
     }
 
@@ -842,7 +843,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     if (TextUtils.equals(result.getContent().toString(), "")) {
                         result.setContent("" + getString(R.string.not_source));
                     }
-                    ToastUtils.showToast(this, (String) result.getContent(), 0);
+                    ToastUtils.showToast(this, (String) result.getContent(), Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -912,8 +913,8 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
 
     private boolean onError(MediaPlayer mp, int what, int extra) { //视频播放错误时
         // extra为-1004的情况会有两种，一种是有网络环境下媒体请求找不到，另一种是无网或切网络的情况
-        if ((what == 1 && extra == -1004) || TextUtils.equals(NetworkUtils.getNetworkType(this), "unknown")) {
-            ToastUtils.showToast(this, "" + getString(R.string.not_source), 0);
+        if ((what == MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == MediaPlayer.MEDIA_ERROR_IO) || TextUtils.equals(NetworkUtils.getNetworkType(this), "unknown")) {
+            ToastUtils.showToast(this, "" + getString(R.string.not_source), Toast.LENGTH_SHORT);
         }
         notifyListeners(5, what, extra);
         // 播放出错了，让播放地址作废，以便可以重试
@@ -1182,7 +1183,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             int result = audioManager.requestAudioFocus(audioFocusListener, AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
             if (AudioManager.AUDIOFOCUS_REQUEST_GRANTED != result) {
-                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", 0);
+                ToastUtils.showToast(this, "无法播放，请您关闭其他正在使用的音乐播放程序后重试", Toast.LENGTH_SHORT);
                 return;
             }
         }
@@ -1209,7 +1210,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         }
         if (++currentIndex >= seriesItems.size()) { // 连播完成
             currentIndex = seriesItems.size() - 1;
-            ToastUtils.showToast(this, "系列播放完成", 0);
+            ToastUtils.showToast(this, "系列播放完成", Toast.LENGTH_SHORT);
             stop();
             notifyListeners(7);
             unregisterAlarmReceiver();
@@ -1218,7 +1219,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (!SettingsStore.isFlagOn(this, "cross_series") &&
                 !TextUtils.equals(seriesItems.get(currentIndex).getSeriesTag(), currentItem.getSeriesTag())) {
             currentIndex--;
-            ToastUtils.showToast(this, "当前系列播放完成", 0);
+            ToastUtils.showToast(this, "当前系列播放完成", Toast.LENGTH_SHORT);
             stop();
             notifyListeners(7);
             return;
@@ -1241,7 +1242,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     public void playPreviousItem() {
         if (--currentIndex < 0) {
             currentIndex = 0;
-            ToastUtils.showToast(this, "当前已经是第一个课程啦", 0);
+            ToastUtils.showToast(this, "当前已经是第一个课程啦", Toast.LENGTH_SHORT);
             stop();
             unregisterAlarmReceiver();
             return;
@@ -1249,7 +1250,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (!SettingsStore.isFlagOn(this, "cross_series") &&
                 !TextUtils.equals(seriesItems.get(currentIndex).getSeriesTag(), currentItem.getSeriesTag())) {
             currentIndex++;
-            ToastUtils.showToast(this, "当前已经是第一个课程啦", 0);
+            ToastUtils.showToast(this, "当前已经是第一个课程啦", Toast.LENGTH_SHORT);
             stop();
             notifyListeners(7);
             return;
@@ -1381,8 +1382,8 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     remoteViews.setOnClickPendingIntent(R.id.start_or_pause, pi);
                     Intent intent = new Intent(this, StartPageAty.class);
                     intent.putExtra("SPECIAL_EXTRA_KEY", "SPECIAL_EXTRA_KEY");
-                    PendingIntent pi2 = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
-                    remoteViews.setOnClickPendingIntent(R.id.exit, pi2);
+                    PendingIntent exitPendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    remoteViews.setOnClickPendingIntent(R.id.exit, exitPendingIntent);
                 } catch (Exception e) {
 
                 }
