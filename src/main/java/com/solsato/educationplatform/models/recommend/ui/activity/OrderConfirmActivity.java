@@ -102,9 +102,9 @@ public class OrderConfirmActivity extends BaseActivity {
             // Coupon type 1 hides the minimum-spend line; every other type shows its coupon_min
             // threshold. Note the value uses formatInt and the threshold uses formatCents.
             if (this.coupons.get(n).getCoupon_info().getCoupon_type() == 1) {
-                couponViewHolder.conditionTxt.setVisibility(8);
+                couponViewHolder.conditionTxt.setVisibility(View.GONE);
             } else {
-                couponViewHolder.conditionTxt.setVisibility(0);
+                couponViewHolder.conditionTxt.setVisibility(View.VISIBLE);
                 couponViewHolder.conditionTxt.setText("\u6ee1" + PriceFormatter.formatCents(this.coupons.get(n).getCoupon_info().getCoupon_min()) + "\u5143\u53ef\u7528");
             }
             couponViewHolder.validityTxt.setText("\u6709\u6548\u671f\uff1a" + TimeFormatUtils.formatDate(this.coupons.get(n).getStart_time()) + " - " + TimeFormatUtils.formatDate(this.coupons.get(n).getEnd_time()) + "\u5230\u671f");
@@ -300,10 +300,10 @@ public class OrderConfirmActivity extends BaseActivity {
                 }
                 // The wallet row is shown only when the quote actually deducts something.
                 if (calcResponse.getWallet_fee() > 0) {
-                    OrderConfirmActivity.this.walletTxt.setVisibility(0);
+                    OrderConfirmActivity.this.walletTxt.setVisibility(View.VISIBLE);
                     OrderConfirmActivity.this.walletTxt.setText("\uffe5 -" + PriceFormatter.formatInt(calcResponse.getWallet_fee()));
                 } else {
-                    OrderConfirmActivity.this.walletTxt.setVisibility(8);
+                    OrderConfirmActivity.this.walletTxt.setVisibility(View.GONE);
                 }
             }
         });

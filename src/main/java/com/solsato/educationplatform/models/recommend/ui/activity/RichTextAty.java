@@ -78,9 +78,9 @@ public class RichTextAty extends BaseActivity {
         // Only a network failure for this request shows the failure layout; other results are left
         // to the base class.
         if (requestModel instanceof GoodsInfoReqModel && accessResult instanceof NetAccessResult) {
-            this.failedLyt.setVisibility(0);
+            this.failedLyt.setVisibility(View.VISIBLE);
             NavigationUtils.setEmptyState(this.failedLyt, "network_error");
-            this.detailTxt.setVisibility(8);
+            this.detailTxt.setVisibility(View.GONE);
         }
     }
 
@@ -103,8 +103,8 @@ public class RichTextAty extends BaseActivity {
     public void onRequestFinished(long l10, RequestModel requestModel, ResponseModel responseModel, boolean bl) {
         super.onRequestFinished(l10, requestModel, responseModel, bl);
         if (requestModel instanceof GoodsInfoReqModel) {
-            this.failedLyt.setVisibility(8);
-            this.detailTxt.setVisibility(0);
+            this.failedLyt.setVisibility(View.GONE);
+            this.detailTxt.setVisibility(View.VISIBLE);
             RichTextRespModel richTextRespModel = (RichTextRespModel) responseModel;
             // HtmlTextHelper.recycle() runs in onDestroy.
             HtmlTextHelper.from(richTextRespModel.getDetail()).into(this.detailTxt);

@@ -290,7 +290,7 @@ public class TopHistoryAty extends BaseActivity
                 // Later ones only rebind the data.
                 if (this.adapter == null)
                 {
-                    this.refreshListView.setVisibility(0);
+                    this.refreshListView.setVisibility(View.VISIBLE);
                     this.adapter = new RecommendListAdapter(this, this.listItems);
                     this.refreshListView.setAdapter(this.adapter);
                     NavigationUtils.setEmptyState(this.rLyt_search_empty, "no_date");

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
@@ -41,7 +42,7 @@ public class TopMoreAty extends BaseActivity
         // fragment instead.
         if (getIntent().hasExtra(getString(R.string.key_sub_type))) {
             this.subType = getIntent().getStringExtra(getString(R.string.key_sub_type));
-            this.rootView.setVisibility(8);
+            this.rootView.setVisibility(View.GONE);
         }
         Bundle localBundle = new Bundle();
         localBundle.putString(getString(R.string.top_more_listtype), this.listType);

@@ -57,11 +57,11 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         if ((this.topList == null) || (this.topList.isEmpty())) {
             NavigationUtils.setEmptyState(this.view_list_empty, "no_date", R.drawable.no_date);
             this.view_list_empty.setVisibility(View.VISIBLE);
-            this.mPagerSlidingTabStrip.setVisibility(8);
-            this.viewPager.setVisibility(8);
+            this.mPagerSlidingTabStrip.setVisibility(View.GONE);
+            this.viewPager.setVisibility(View.GONE);
             return;
         }
-        this.view_list_empty.setVisibility(8);
+        this.view_list_empty.setVisibility(View.GONE);
         this.mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
         this.viewPager.setVisibility(View.VISIBLE);
         this.mPagerSlidingTabStrip.setTypeface(null, 0);
@@ -161,8 +161,8 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         if ((this.networkError) && (this.dbError)) {
             NavigationUtils.setEmptyState(this.view_list_empty, "network_error");
             this.view_list_empty.setVisibility(View.VISIBLE);
-            this.mPagerSlidingTabStrip.setVisibility(8);
-            this.viewPager.setVisibility(8);
+            this.mPagerSlidingTabStrip.setVisibility(View.GONE);
+            this.viewPager.setVisibility(View.GONE);
         }
     }
 
