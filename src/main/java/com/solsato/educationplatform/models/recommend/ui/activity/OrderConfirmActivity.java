@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -328,7 +329,7 @@ public class OrderConfirmActivity extends BaseActivity {
         });
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rv_coupons);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         final CouponAdapter couponAdapter = new CouponAdapter(this);
         recyclerView.setAdapter(couponAdapter);
@@ -340,11 +341,10 @@ public class OrderConfirmActivity extends BaseActivity {
         couponAdapter.setCoupons(this.orderConfirmData.getCoupon_list());
         basePopupWindow.setTouchInterceptEnabled(true);
         basePopupWindow.setAnimationStyle(com.solsato.educationplatform.R.style.AnimBottomStyle);
-        basePopupWindow.setWidth(-1);
+        basePopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         basePopupWindow.setContentView(view);
-        // Full width (-1 is MATCH_PARENT), anchored at the bottom of the window (80 is
-        // Gravity.BOTTOM).
-        basePopupWindow.showAtLocation(this.getWindow().getDecorView(), 80, 0, 0);
+        // Full width, anchored at the bottom of the window.
+        basePopupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void submitOrder() {
@@ -403,7 +403,7 @@ public class OrderConfirmActivity extends BaseActivity {
         this.couponTxt = (TextView)this.findViewById(R.id.tv_coupons);
         this.recyclerView.setNestedScrollingEnabled(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.setOrientation(1);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.goodsAdapter = new OrderGoodsAdapter(this);
         this.recyclerView.setAdapter(this.goodsAdapter);

@@ -1,5 +1,6 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -124,7 +125,7 @@ public class SpecialMoreAty extends BaseActivity {
     private void initView() {
         fragments.clear();
         mPagerSlidingTabStrip.setTabBackgrounds(R.drawable.tab_divider_same, R.drawable.tab_divider_same);
-        mPagerSlidingTabStrip.setTypefaceStyle(0, 1);
+        mPagerSlidingTabStrip.setTypefaceStyle(Typeface.NORMAL, Typeface.BOLD);
         mPagerSlidingTabStrip.setTextSize(15);
         mPagerSlidingTabStrip.setShouldExpand(items.size() <= 4);
         for (int i = 0; i < items.size(); i++) {

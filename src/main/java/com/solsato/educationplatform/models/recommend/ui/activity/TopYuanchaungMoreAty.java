@@ -1,5 +1,6 @@
 package com.solsato.educationplatform.models.recommend.ui.activity;
 
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -64,10 +65,10 @@ public class TopYuanchaungMoreAty extends BaseActivity {
         this.view_list_empty.setVisibility(View.GONE);
         this.mPagerSlidingTabStrip.setVisibility(View.VISIBLE);
         this.viewPager.setVisibility(View.VISIBLE);
-        this.mPagerSlidingTabStrip.setTypeface(null, 0);
+        this.mPagerSlidingTabStrip.setTypeface(null, Typeface.NORMAL);
         this.mPagerSlidingTabStrip.setTextColorResource(R.color.tab_normal_color, R.color.tab_select_color);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the tab text is 16 dp converted to pixels.
-        this.mPagerSlidingTabStrip.setTextSize((int) TypedValue.applyDimension(1, 16.0F, getResources().getDisplayMetrics()));
+        // The tab text is 16 dp converted to pixels.
+        this.mPagerSlidingTabStrip.setTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, getResources().getDisplayMetrics()));
         // Cleared so a retry does not add a second set of fragments.
         this.fragments.clear();
         int i = 0;
