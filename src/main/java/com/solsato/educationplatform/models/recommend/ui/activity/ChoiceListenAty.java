@@ -600,7 +600,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
             @Override
             public void onPageScrollStateChanged(int state) {
                 switch (state) {
-                    case 0:
+                    case ViewPager.SCROLL_STATE_IDLE:
                         if (currentIndex == viewPager.getAdapter().getCount() - 1) {
                             viewPager.setCurrentItem(1, false);
                         } else if (currentIndex == 0) {
@@ -608,7 +608,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                         }
                         autoScroll = true;
                         break;
-                    case 1://手势滑动页面，不自动轮播
+                    case ViewPager.SCROLL_STATE_DRAGGING://手势滑动页面，不自动轮播
                         autoScroll = false;
                         break;
                 }

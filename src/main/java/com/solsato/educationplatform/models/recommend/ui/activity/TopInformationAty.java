@@ -415,15 +415,15 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         bannerPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
-                switch (arg0) {
-                    case 1:// 手势滑动中
+            public void onPageScrollStateChanged(int state) {
+                switch (state) {
+                    case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动中
                         // 手动停止自动滚动
                         bannerAutoScroll = false;
                         break;
-                    case 2:// 界面切换中
+                    case ViewPager.SCROLL_STATE_SETTLING:// 界面切换中
                         break;
-                    case 0:// 滑动结束，即切换完毕或者加载完毕
+                    case ViewPager.SCROLL_STATE_IDLE:// 滑动结束，即切换完毕或者加载完毕
                         if (bannerPosition == bannerPager.getAdapter().getCount() - 1) {
                             bannerPager.setCurrentItem(1, false);
                         } else if (bannerPosition == 0) {
