@@ -70,14 +70,13 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             stateVideoReady = "3",
             stateUnavailable = "4";
     /**
-     * Dialog types are passed to BasePopupWindow and come back in onDialogConfirmed. showDialog
-     * tests the literal 1, so typeNotice must stay 1.
+     * Dialog types are passed to BasePopupWindow and come back in onAction.
      */
     private final int
             typeConfirm = 0,
             typeNotice = 1;
     /**
-     * Set by showDialog before the popup opens and read back by onDialogConfirmed. Only the most
+     * Set by showDialog before the popup opens and read back by onAction. Only the most
      * recent dialog's row is remembered.
      */
     private int selectedPosition;
@@ -241,7 +240,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         selectedPosition = position;
         // typeNotice gets a single acknowledge button. Any other type keeps the popup's default
         // buttons.
-        if (type == 1) {
+        if (type == typeNotice) {
             window.setButtons(getString(R.string.iknow), "");
             window.setTitle(getString(R.string.notice));
         } else {
