@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -785,16 +786,16 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        LogUtil.logInfo("mylog",i+"  "+i1);
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        LogUtil.logInfo("mylog",what+"  "+extra);
         LogUtil.logInfo("mylog","vController.mBVideoView.getCurrentPosition()==========="+videoView.getCurrentPosition());
         String tipText = "" + hostActivity.getString(R.string.play_error);
         if(uiHandler != null) {
-            if (i == -1010 || i == -1004 || i == -110 || i == 1) {
+            if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 tipText = "";
             }
             Message msg = new Message();
-            if (i == -10000) {
+            if (what == -10000) {
                 msg.what = EVENT_PLAY_COMPLETE;
             } else {
                 msg.obj = tipText;
@@ -955,14 +956,14 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     @Override
     public boolean onInfo(IMediaPlayer player, int what, int extra) {
         switch (what) {
-            case 701: {
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
                 LogUtil.logInfo("mylog","" + videoView.getCurrentPlayingUrl());
                 break;
             }
-            case 702: // 缓冲结束
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END: // 缓冲结束
                 LogUtil.logInfo("mylog","caching end,now playing url : " + videoView.getCurrentPlayingUrl());
                 break;
-            case 3: { // 开始渲染视频
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: { // 开始渲染视频
                 LogUtil.logInfo("mylog","开始渲染视频 ");
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(EVENT_INFO_RENDING_START);
