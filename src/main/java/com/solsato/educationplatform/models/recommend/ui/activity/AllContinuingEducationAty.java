@@ -43,6 +43,7 @@ import com.solsato.educationplatform.common.tools.app.util.PageStatistics;
 import app.images.SessionManager;
 import com.solsato.educationplatform.bases.MainApplication;
 import android.widget.AbsListView;
+import android.widget.Toast;
 import app.base.BaseActivity;
 import mode.UserType;
 import com.solsato.educationplatform.models.choice.ui.view.AssistantPopup;
@@ -508,7 +509,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 }
                 if ((response.getList() == null || response.getList().isEmpty()) &&
                         Integer.valueOf(request.getPageNum()) != 1) {
-                    ToastUtils.showToast(this, getString(R.string.all_service_error), 0);
+                    ToastUtils.showToast(this, getString(R.string.all_service_error), Toast.LENGTH_SHORT);
                 }
                 if (Integer.valueOf(request.getPageNum()) == 1) {
                     recommendList.clear();

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -380,7 +381,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
     private void playTrial() {
         if (detail == null || TextUtils.isEmpty(detail.getTryPlayUrl())) {
-            ToastUtils.showToast(this, "该课程暂无试看", 0);
+            ToastUtils.showToast(this, "该课程暂无试看", Toast.LENGTH_SHORT);
             return;
         }
         mBVideorLyt.setVisibility(View.VISIBLE);

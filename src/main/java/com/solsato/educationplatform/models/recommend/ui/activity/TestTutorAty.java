@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -583,7 +584,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                 }
                 if (respModel.getList() == null || respModel.getList().isEmpty()) {
                     if (pageNum != 1) {
-                        ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
+                        ToastUtils.showToast(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     }
                 }
                 int reqPage = Integer.parseInt(req.getPageNum());
@@ -635,7 +636,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     itemRespModel.setStudyNum((Integer.parseInt(itemRespModel.getStudyNum()) - 1) + "");
                 }
                 if (!TimeUtils.isEmpty(subscribeRespModel.getContent())) {
-                    ToastUtils.showToast(this, subscribeRespModel.getContent(), 1);
+                    ToastUtils.showToast(this, subscribeRespModel.getContent(), Toast.LENGTH_LONG);
                 }
                 itemAdapter.notifyDataSetChanged();
             } else {
@@ -644,7 +645,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     if (type.equals(stateSubscribable)) {
                         //订阅成功
                         if (!TimeUtils.isEmpty(subscribeRespModel.getContent())) {
-                            ToastUtils.showToast(this, subscribeRespModel.getContent(), 1);
+                            ToastUtils.showToast(this, subscribeRespModel.getContent(), Toast.LENGTH_LONG);
                         }
                         // The notice is shown with type 1, so only a "yes" button appears. The row
                         // then moves to "2" and its count rises by one.
@@ -660,7 +661,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                         // Type "4" from the server blocks playback with a toast.
                         if (Objects.equals(subscribeRespModel.getType(), "4")) {
                             ToastUtils.showToast(this, "该视频已停用，暂时不能观看",
-                                    1);
+                                    Toast.LENGTH_LONG);
                             return;
                         }
                         //立即观看

@@ -9,6 +9,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import request.RequestBuilder2;
 import request.ResponseParser;
@@ -254,7 +255,7 @@ public class TopHistoryAty extends BaseActivity
                 // An empty page after the first shows a toast. An empty first page falls through
                 // to the empty view instead.
                 if (((this.topResp.getList() == null) || (this.topResp.getList().isEmpty())) && (this.pageNum != 1)) {
-                    ToastUtils.showToast(this, getString(R.string.toast_nomsg_hint), 0);
+                    ToastUtils.showToast(this, getString(R.string.toast_nomsg_hint), Toast.LENGTH_SHORT);
                 }
                 List<RecommendListRespModel> pageList = this.topResp.getList();
                 // A null list is treated as empty so the size and copy below still work.

@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -226,7 +227,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
                 showDialog(typeConfirm, getString(R.string.confirm_tutor), position);
                 break;
             case stateUnavailable:
-                ToastUtils.showToast(TutorScheduleAty.this, getString(R.string.not_open), 0);
+                ToastUtils.showToast(TutorScheduleAty.this, getString(R.string.not_open), Toast.LENGTH_SHORT);
                 break;
             default:
                 subscribeItem(position);
@@ -278,7 +279,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             // page 1.
             if (realResp.getList() == null || realResp.getList().isEmpty()) {
                 if (pageNum != 1) {
-                    ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
+                    ToastUtils.showToast(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                 }
                 requestEnd = true;
                 return;

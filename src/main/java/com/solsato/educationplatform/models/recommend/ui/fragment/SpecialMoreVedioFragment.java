@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -147,7 +148,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 if (!TextUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi")) {
                     pendingMobileTip = true;
                     if (playerController.isPlaying()) {
-                        ToastUtils.showToast(hostActivity, "网络环境不佳，请检查你的网络", 0);
+                        ToastUtils.showToast(hostActivity, "网络环境不佳，请检查你的网络", Toast.LENGTH_SHORT);
                     }
                     if (!SettingsStore.isFlagOn(getActivity(), "playVideoType")) {
                         allowMobileData = false;
@@ -161,7 +162,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 NetworkInfo netInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.isConnected()) {
                     if (currentModel != null) {
-                        ToastUtils.showToast(hostActivity, "", 0);
+                        ToastUtils.showToast(hostActivity, "", Toast.LENGTH_SHORT);
                     }
                     if (videoView != null && playerState == PlayerState.PLAYER_PREPARED) {
                         if (playerController != null) {
@@ -460,7 +461,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 case EVENT_MEDIA_ERROR:
                     String error = (String)msg.obj;
                     f.stopPlayback("2");
-                    ToastUtils.showToast(f.hostActivity, error, 0);
+                    ToastUtils.showToast(f.hostActivity, error, Toast.LENGTH_SHORT);
                     break;
                 case MSG_PLAYER_AUTO_START:
                     if (f.playerController != null) {
@@ -525,7 +526,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 return false;
             }
             if (currentModel != null && pendingMobileTip) {
-                ToastUtils.showToast(getActivity(), "", 1);
+                ToastUtils.showToast(getActivity(), "", Toast.LENGTH_LONG);
                 pendingMobileTip = false;
             }
         }

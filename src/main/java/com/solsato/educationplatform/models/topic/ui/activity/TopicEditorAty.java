@@ -221,7 +221,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                 // Same three-image limit as PhotoPickerCache.remainingCount, checked against what
                 // is actually in the editor.
                 if (richTextEditor.getImagePaths().size() >= 3) {
-                    ToastUtils.showToast(this, "最多只能上传三张图片", 0);
+                    ToastUtils.showToast(this, "最多只能上传三张图片", Toast.LENGTH_SHORT);
                     return;
                 }
                 KeyboardUtils.hideSoftInput(this);
@@ -232,11 +232,11 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                 // The checks run in order: length first, then links. Failing either returns before
                 // any dialog or upload starts.
                 if (richTextEditor.getCurWordsLength() < 5) {
-                    ToastUtils.showToast(this, "话题内容至少5个字哦", 1);
+                    ToastUtils.showToast(this, "话题内容至少5个字哦", Toast.LENGTH_LONG);
                     return;
                 }
                 if (Pattern.compile("(https?://|www\\.)\\S+", Pattern.CASE_INSENSITIVE).matcher(getEditData()).find()) {
-                    ToastUtils.showToast(this, "内容含有超链接,请删除后再发布", 0);
+                    ToastUtils.showToast(this, "内容含有超链接,请删除后再发布", Toast.LENGTH_SHORT);
                     return;
                 }
                 publishDialog.show();
