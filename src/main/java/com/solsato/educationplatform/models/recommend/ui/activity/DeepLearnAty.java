@@ -268,7 +268,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
     private void showContent(boolean fromNetwork) {
         if (seriesAdapter == null) {
             refreshListView.getRefreshableView().addHeaderView(headerView);
-            seriesAdapter = new SeriesAdapter(this, (List<RecommendListRespModel>) specialData.getSeriesRecommend());
+            seriesAdapter = new SeriesAdapter(this, specialData.getSeriesRecommend());
             refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             refreshListView.setAdapter(seriesAdapter);
             refreshListView

@@ -303,11 +303,11 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
                 // The ticket and class links come from the loaded detail, so these taps need
                 // detailResp set.
                 FaceDetailBeanRespModel ticketResp = detailResp.getFacedetail();
-                NavigationUtils.openWebview(this, ((FaceDetailBeanRespModel) ticketResp).getTicketUrl(), getString(R.string.txt_face_detail_ticket));
+                NavigationUtils.openWebview(this, ticketResp.getTicketUrl(), getString(R.string.txt_face_detail_ticket));
                 break;
             case R.id.txt_face_detail_class:
                 FaceDetailBeanRespModel classResp = detailResp.getFacedetail();
-                NavigationUtils.openWebview(this, ((FaceDetailBeanRespModel) classResp).getClassUrl(), getString(R.string.txt_face_detail_class_rule));
+                NavigationUtils.openWebview(this, classResp.getClassUrl(), getString(R.string.txt_face_detail_class_rule));
                 break;
             default:
                 break;

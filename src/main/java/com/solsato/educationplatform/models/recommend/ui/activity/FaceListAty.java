@@ -260,7 +260,7 @@ public class FaceListAty extends BaseActivity {
 				holder.signStateTv.setBackgroundResource(R.drawable.bg_face_list);
 				// Padding is set after the background because a drawable background can replace
 				// the view's padding with its own.
-				holder.signStateTv.setPadding((int) NavigationUtils.dpToPx(context, 5), (int) NavigationUtils.dpToPx(context, 1), (int) NavigationUtils.dpToPx(context, 5), (int) NavigationUtils.dpToPx(context, 1));
+				holder.signStateTv.setPadding(NavigationUtils.dpToPx(context, 5), NavigationUtils.dpToPx(context, 1), NavigationUtils.dpToPx(context, 5), NavigationUtils.dpToPx(context, 1));
 			}
 			if (faceItem.isBuy().equals("0")) {
 				holder.buyStateTv.setText("未报名");

@@ -145,7 +145,7 @@ public class GoodsDetailTeacherDetailAty extends BaseActivity implements View.On
 	 * the TextView has been laid out.
 	 */
 	private Layout buildStaticLayout(TextView textView, String text) {
-		return new StaticLayout(text, textView.getPaint(), (int) (ScreenUtils.getScreenWidth(this) - NavigationUtils.dpToPx(this, 50)),
+		return new StaticLayout(text, textView.getPaint(), ScreenUtils.getScreenWidth(this) - NavigationUtils.dpToPx(this, 50),
 				Layout.Alignment.ALIGN_NORMAL, textView.getLineSpacingMultiplier(), textView.getLineSpacingExtra(), false);
 	}
 

@@ -134,7 +134,7 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(strokeWidth);
-        int allMargins = (int) NavigationUtils.dpToPx(this.context, 1.0F);
+        int allMargins = NavigationUtils.dpToPx(this.context, 1.0F);
         int otherRightMargin = 6;
         // five tabs fit the screen width, each widened by 10%
         int tabWidth = (ScreenUtils.getScreenWidth(this.context) - allMargins * otherRightMargin) / 5;

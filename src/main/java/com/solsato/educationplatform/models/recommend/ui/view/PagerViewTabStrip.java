@@ -146,7 +146,7 @@ public class PagerViewTabStrip extends HorizontalScrollView {
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(underlineHeight);
         int paddingLeft = 10;
-        paddingLeft = (int) NavigationUtils.dpToPx(context, paddingLeft);
+        paddingLeft = NavigationUtils.dpToPx(context, paddingLeft);
         // Fixed tab width is a quarter of the screen less four gaps, widened by 10%, with integer
         // division before the multiply. For example, 1080px screen and 30px gap: (1080 - 120) / 4
         // = 240, times 1.1 = 264px, plus a 30px right margin.

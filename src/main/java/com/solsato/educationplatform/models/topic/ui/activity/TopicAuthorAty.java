@@ -181,8 +181,8 @@ public class TopicAuthorAty extends BaseActivity {
 
                 int alpha = 0;
                 int scrollY = -c.getTop();
-                int height = (int)headerBgImg.getHeight();
-                int max = (int)headerBgImg.getHeight()-headerrlyt.getHeight();
+                int height = headerBgImg.getHeight();
+                int max = headerBgImg.getHeight()-headerrlyt.getHeight();
                 LogUtil.logInfo("",scrollY + "----" + height);
                 if(scrollY >= 0 && scrollY < max && firstVisibleItem == 1){
                     alpha = 255 * scrollY / height;

@@ -611,7 +611,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	}
 
 	protected int getCorrectionSize() {
-		return (int) NavigationUtils.dpToPx(this, 10);
+		return NavigationUtils.dpToPx(this, 10);
 	}
 
 	@Override

@@ -149,7 +149,7 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         titleView.setText("发布话题");
         rightTextView.setText("发布");
         ViewGroup.LayoutParams layoutParams=rightTextView.getLayoutParams();
-        layoutParams.width= (int) NavigationUtils.dpToPx(this,65);
+        layoutParams.width= NavigationUtils.dpToPx(this,65);
         rightTextView.setTextColor(getResources().getColor(R.color.white));
         rightTextView.setBackgroundResource(R.drawable.topic_btn_press);
         // Same mapping as in editReceiver: UNEXIT picks one background, any other value keeps the
