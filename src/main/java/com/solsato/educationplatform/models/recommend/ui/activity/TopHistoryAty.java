@@ -76,7 +76,7 @@ public class TopHistoryAty extends BaseActivity
     private BroadcastReceiver closeReceiver = new BroadcastReceiver()
     {
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent)
+        public void onReceive(Context context, Intent intent)
         {
             finish();
         }
@@ -91,7 +91,7 @@ public class TopHistoryAty extends BaseActivity
         this.rLyt_search_empty.findViewById(R.id.btn_refresh).setOnClickListener(new View.OnClickListener()
         {
             @Override
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 // Retry from the empty view restarts at page one. pageCache is kept, so a cached
                 // page 1 delivered with the flag set is not applied again.
@@ -102,23 +102,23 @@ public class TopHistoryAty extends BaseActivity
         this.refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             @Override
-            public void onItemClick(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id)
             {
                 // List positions are offset by one from listItems. Position 0 maps to no item, and
                 // position 3 maps to index 2.
-                if (paramAnonymousInt < 1) {
+                if (position < 1) {
                     return;
                 }
-                RecommendListRespModel localRecommendListRespModel = (RecommendListRespModel)listItems.get(paramAnonymousInt - 1);
-                if (localRecommendListRespModel != null) {
+                RecommendListRespModel item = listItems.get(position - 1);
+                if (item != null) {
                     // Items without an item id open their detail URL in a web view. Items with one
                     // open the native detail screen.
-                    if (TimeUtils.isEmpty(localRecommendListRespModel.getItemId()))
+                    if (TimeUtils.isEmpty(item.getItemId()))
                     {
-                        NavigationUtils.openWebview(TopHistoryAty.this, localRecommendListRespModel.getDetailUrl(), localRecommendListRespModel.getTitle().concat("§¤¤§"), "1");
+                        NavigationUtils.openWebview(TopHistoryAty.this, item.getDetailUrl(), item.getTitle().concat("§¤¤§"), "1");
                         return;
                     }
-                    NavigationUtils.jumpToDetail(TopHistoryAty.this, localRecommendListRespModel);
+                    NavigationUtils.jumpToDetail(TopHistoryAty.this, item);
                 }
             }
         });
@@ -128,16 +128,16 @@ public class TopHistoryAty extends BaseActivity
     {
         this.networkError = false;
         this.dbError = false;
-        RecommendMoreReqModel localRecommendMoreReqModel = new RecommendMoreReqModel();
-        localRecommendMoreReqModel.listType = this.listType;
-        localRecommendMoreReqModel.pageNum = this.pageNum;
+        RecommendMoreReqModel reqModel = new RecommendMoreReqModel();
+        reqModel.listType = this.listType;
+        reqModel.pageNum = this.pageNum;
         // The result comes back in onResponseSucceed or onResponseFailed as a
         // RecommendTopRespModel, matched by the RecommendMoreReqModel type.
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_top_history), localRecommendMoreReqModel), ResponseParser.create(RecommendTopRespModel.class, new DbCacheHandler()));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.url_top_history), reqModel), ResponseParser.create(RecommendTopRespModel.class, new DbCacheHandler()));
     }
 
     @Override
-    protected void refreshData(boolean paramBoolean)
+    protected void refreshData(boolean forceUpdate)
     {
         finish();
     }
@@ -158,9 +158,9 @@ public class TopHistoryAty extends BaseActivity
     protected void initData() {}
 
     @OnClick({R.id.history_btn})
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        switch (paramView.getId())
+        switch (view.getId())
         {
         default: 
             return;
@@ -168,13 +168,13 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onCreate(Bundle paramBundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(paramBundle);
+        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("action_change_course");
-        registerReceiver(this.closeReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_change_course");
+        registerReceiver(this.closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         this.titleView.setText(getIntent().getStringExtra(getString(R.string.key_title)));
         this.listType = getIntent().getStringExtra("listType");
         initView();
@@ -196,7 +196,7 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // Dropping the cache makes sure the next page-one response is applied and replaces the
         // list.
@@ -206,7 +206,7 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase)
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView)
     {
         // pageNum is advanced before the reply. onResponseFailed steps it back only after both a
         // network and a database failure.
@@ -215,20 +215,20 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onAccessResult(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult)
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult)
     {
-        super.onAccessResult(paramLong, paramRequestModel, paramAccessResult);
+        super.onAccessResult(taskId, requestModel, accessResult);
         // Only list requests change this screen. Other failures are left to the base class.
-        if ((paramRequestModel instanceof RecommendMoreReqModel))
+        if ((requestModel instanceof RecommendMoreReqModel))
         {
             this.refreshListView.onRefreshComplete();
-            if ((paramAccessResult instanceof NetAccessResult))
+            if ((accessResult instanceof NetAccessResult))
             {
                 this.networkError = true;
                 NavigationUtils.setEmptyState(this.rLyt_search_empty, "network_error");
                 this.refreshListView.setEmptyView(this.rLyt_search_empty);
             }
-            if ((paramAccessResult instanceof DBAccessResult)) {
+            if ((accessResult instanceof DBAccessResult)) {
                 this.dbError = true;
             }
             // Both network and cache failed: step back to the previous page
@@ -239,18 +239,18 @@ public class TopHistoryAty extends BaseActivity
     }
 
     @Override
-    public void onRequestFinished(long paramLong, RequestModel paramRequestModel, ResponseModel paramResponseModel, boolean paramBoolean)
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache)
     {
-        super.onRequestFinished(paramLong, paramRequestModel, paramResponseModel, paramBoolean);
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
         // The refresh indicator stops for any response, not only list ones.
         this.refreshListView.onRefreshComplete();
-        if ((paramRequestModel instanceof RecommendMoreReqModel))
+        if ((requestModel instanceof RecommendMoreReqModel))
         {
-            RecommendMoreReqModel localRecommendMoreReqModel = (RecommendMoreReqModel)paramRequestModel;
-            this.topResp = ((RecommendTopRespModel)paramResponseModel);
+            RecommendMoreReqModel reqModel = (RecommendMoreReqModel)requestModel;
+            this.topResp = ((RecommendTopRespModel)responseModel);
             // A page is applied if it is not cached yet, or if the flag is false. A repeat
             // delivery of a cached page with the flag set changes nothing.
-            if ((this.pageCache.get(localRecommendMoreReqModel.pageNum) == null) || (!paramBoolean))
+            if ((this.pageCache.get(reqModel.pageNum) == null) || (!isCache))
             {
                 // An empty page after the first shows a toast. An empty first page falls through
                 // to the empty view instead.
@@ -262,12 +262,12 @@ public class TopHistoryAty extends BaseActivity
                 if (pageList == null) {
                     pageList = new ArrayList<>();
                 }
-                this.pageCache.put(localRecommendMoreReqModel.pageNum, this.topResp);
-                if (localRecommendMoreReqModel.pageNum == 1) {
+                this.pageCache.put(reqModel.pageNum, this.topResp);
+                if (reqModel.pageNum == 1) {
                     this.listItems.clear();
                 }
                 // A new page is appended, a page already shown is overwritten in place
-                int start = (localRecommendMoreReqModel.pageNum - 1) * AppUtils.PAGE_SIZE;
+                int start = (reqModel.pageNum - 1) * AppUtils.PAGE_SIZE;
                 // With a page size of 10, page 3 covers indices 20 to 29. Holding 20 items means
                 // it is appended; holding 30 means those slots are overwritten.
                 int end = start + pageList.size();
@@ -304,7 +304,7 @@ public class TopHistoryAty extends BaseActivity
                 }
                 // Fewer items than full pages means the last page was reached, so pull-up is
                 // turned off. With page size 10 on page 2, 17 items leave only pull-down.
-                if (this.listItems.size() < AppUtils.PAGE_SIZE * localRecommendMoreReqModel.pageNum) {
+                if (this.listItems.size() < AppUtils.PAGE_SIZE * reqModel.pageNum) {
                     this.refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                 } else {
                     this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
