@@ -30,7 +30,7 @@ public class TopMoreAty extends BaseActivity
     private String subType;
     private BroadcastReceiver payReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+        public void onReceive(Context context, Intent intent) {
             TopMoreAty.this.finish();
         }
     };
@@ -44,23 +44,23 @@ public class TopMoreAty extends BaseActivity
             this.subType = getIntent().getStringExtra(getString(R.string.key_sub_type));
             this.rootView.setVisibility(View.GONE);
         }
-        Bundle localBundle = new Bundle();
-        localBundle.putString(getString(R.string.top_more_listtype), this.listType);
+        Bundle args = new Bundle();
+        args.putString(getString(R.string.top_more_listtype), this.listType);
         // Subtype and title are passed on only when subType is non-empty.
         if (!TimeUtils.isEmpty(this.subType)) {
-            localBundle.putString(getString(R.string.key_sub_type), this.subType);
-            localBundle.putString(getString(R.string.key_title), getIntent().getStringExtra(getString(R.string.key_title)));
+            args.putString(getString(R.string.key_sub_type), this.subType);
+            args.putString(getString(R.string.key_title), getIntent().getStringExtra(getString(R.string.key_title)));
         }
-        Fragment localFragment = new TopMoreFragment();
-        localFragment.setArguments(localBundle);
+        Fragment fragment = new TopMoreFragment();
+        fragment.setArguments(args);
         // A new fragment is added unless one was restored into the container.
         if (getSupportFragmentManager().findFragmentById(R.id.top_more_container) == null) {
-            getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, localFragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.top_more_container, fragment).commit();
         }
     }
 
     @Override
-    protected void refreshData(boolean paramBoolean) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -79,18 +79,18 @@ public class TopMoreAty extends BaseActivity
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initView();
         // Closes the screen on "action_pay_success". The null check in onDestroy pairs with this
         // registration.
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("action_pay_success");
-        registerReceiver(this.payReceiver, localIntentFilter, Context.RECEIVER_NOT_EXPORTED);
-        localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("action_title_gone");
-        localIntentFilter.addAction("action_title_visible");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_pay_success");
+        registerReceiver(this.payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        filter = new IntentFilter();
+        filter.addAction("action_title_gone");
+        filter.addAction("action_title_visible");
     }
 
     @Override
@@ -108,11 +108,11 @@ public class TopMoreAty extends BaseActivity
     }
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> paramPullToRefreshBase) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 
     @Override
