@@ -79,9 +79,9 @@ public class TopYuanchaungMoreAty extends BaseActivity {
                 this.currentIndex = i;
             }
             this.currentFragment = new TopMoreFragment();
-            Bundle localBundle = new Bundle();
-            localBundle.putString(getString(R.string.top_more_listtype), this.topList.get(i).getListType());
-            this.currentFragment.setArguments(localBundle);
+            Bundle args = new Bundle();
+            args.putString(getString(R.string.top_more_listtype), this.topList.get(i).getListType());
+            this.currentFragment.setArguments(args);
             this.fragments.add(this.currentFragment);
             i += 1;
         }
@@ -95,7 +95,7 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean paramBoolean) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -114,23 +114,23 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     }
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         ButterKnife.bind(this);
-        // The intent must carry a bundle under "bundle". paramBundle is reused to hold it.
-        paramBundle = getIntent().getBundleExtra("bundle");
-        this.topList = ((List) paramBundle.getSerializable("list"));
-        this.title = paramBundle.getString(getString(R.string.key_title));
+        // The intent must carry a bundle under "bundle". bundle is reused to hold it.
+        bundle = getIntent().getBundleExtra("bundle");
+        this.topList = ((List) bundle.getSerializable("list"));
+        this.title = bundle.getString(getString(R.string.key_title));
         // listType is read only if the key exists. Otherwise it stays null and the first tab is
         // shown.
-        if (paramBundle.containsKey(getString(R.string.key_list_type))) {
-            this.listType = paramBundle.getString(getString(R.string.key_list_type));
+        if (bundle.containsKey(getString(R.string.key_list_type))) {
+            this.listType = bundle.getString(getString(R.string.key_list_type));
         }
         this.titleView.setText(this.title);
         initView();
         ((Button) this.view_list_empty.findViewById(R.id.btn_refresh)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View view) {
                 // Retry rebuilds from the same topList and makes no request.
                 TopYuanchaungMoreAty.this.initView();
             }
@@ -149,12 +149,12 @@ public class TopYuanchaungMoreAty extends BaseActivity {
     }
 
     @Override
-    public void onAccessResult(long paramLong, RequestModel paramRequestModel, AccessResult paramAccessResult) {
-        super.onAccessResult(paramLong, paramRequestModel, paramAccessResult);
-        if ((paramAccessResult instanceof NetAccessResult)) {
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
+        if ((accessResult instanceof NetAccessResult)) {
             this.networkError = true;
         }
-        if ((paramAccessResult instanceof DBAccessResult)) {
+        if ((accessResult instanceof DBAccessResult)) {
             this.dbError = true;
         }
         // The error view shows only after both a network and a database failure, and it hides the
