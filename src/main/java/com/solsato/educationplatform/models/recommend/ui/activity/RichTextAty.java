@@ -73,8 +73,8 @@ public class RichTextAty extends BaseActivity {
     }
 
     @Override
-    public void onAccessResult(long l10, RequestModel requestModel, AccessResult accessResult) {
-        super.onAccessResult(l10, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         // Only a network failure for this request shows the failure layout; other results are left
         // to the base class.
         if (requestModel instanceof GoodsInfoReqModel && accessResult instanceof NetAccessResult) {
@@ -100,8 +100,8 @@ public class RichTextAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long l10, RequestModel requestModel, ResponseModel responseModel, boolean bl) {
-        super.onRequestFinished(l10, requestModel, responseModel, bl);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
         if (requestModel instanceof GoodsInfoReqModel) {
             this.failedLyt.setVisibility(View.GONE);
             this.detailTxt.setVisibility(View.VISIBLE);
@@ -113,7 +113,7 @@ public class RichTextAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean bl) {
+    protected void refreshData(boolean forceUpdate) {
         // Refreshing closes the screen rather than reloading.
         this.finish();
     }
