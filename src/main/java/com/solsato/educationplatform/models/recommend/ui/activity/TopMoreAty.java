@@ -88,9 +88,6 @@ public class TopMoreAty extends BaseActivity
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_pay_success");
         registerReceiver(this.payReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        filter = new IntentFilter();
-        filter.addAction("action_title_gone");
-        filter.addAction("action_title_visible");
     }
 
     @Override

@@ -89,9 +89,6 @@ public class TopicFragment extends BaseFragment {
                 requestTopicTitles();
             }
         });
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("action_change_course");
-
         IntentFilter filter = new IntentFilter();
         filter.setPriority(2);
         filter.addAction("action_topic_succeed");
