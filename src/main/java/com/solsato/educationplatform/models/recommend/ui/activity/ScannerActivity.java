@@ -77,7 +77,7 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
      *
      * @param surfaceHolder SurfaceHolder
      */
-    private void initCamera2(SurfaceHolder surfaceHolder) {
+    private void initCamera(SurfaceHolder surfaceHolder) {
         if (surfaceHolder == null) {
             throw new IllegalStateException("No SurfaceHolder provided");
         }
@@ -143,7 +143,7 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
             dialog.setTitle("二维码结果");
             dialog.setContent(content);
             dialog.setButtons("", "关闭");
-            dialog.setClickListener((SString, BSuccess) -> onResultDialogClosed(SString, BSuccess));
+            dialog.setClickListener((actionCode, isYes) -> onResultDialogClosed(actionCode, isYes));
             dialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER, 0, 0);
         }
     }
@@ -151,19 +151,19 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
     /**
      * 处理扫描结果
      *
-     * @param obj    识别条码返回的参数
-     * @param barmap 本次拍摄构成的bitmap视图
+     * @param rawResult 识别条码返回的参数
+     * @param barcode   本次拍摄构成的bitmap视图
      */
-    public void handleDecode(Result obj, Bitmap barmap) {
+    public void handleDecode(Result rawResult, Bitmap barcode) {
         inactivityTimer.onActivity();
-        Log.d(TAG, obj.getText());
+        Log.d(TAG, rawResult.getText());
 
-        boolean fromLiveScan = (barmap != null);
+        boolean fromLiveScan = (barcode != null);
         if (fromLiveScan) {
             beepManager.playBeep();
         }
 
-        Map<String, String> map = UrlUtils.parseQueryParams(obj.getText());
+        Map<String, String> map = UrlUtils.parseQueryParams(rawResult.getText());
         if(null != map){
             if(scanType == 1) {
                 String userid = map.get("userid");
@@ -191,7 +191,7 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
                     dialog.setTitle("用户码错误");
                     dialog.setContent("请扫描正确的用户码");
                     dialog.setButtons("", "关闭");
-                    dialog.setClickListener((SString, BSuccess) -> onUserCodeErrorClosed(SString, BSuccess));
+                    dialog.setClickListener((actionCode, isYes) -> onUserCodeErrorClosed(actionCode, isYes));
                     dialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER, 0, 0);
                 }
                 else {
@@ -202,7 +202,7 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
                         dialog.setTitle("用户码已签到");
                         dialog.setContent("用户已签到，无需重复操作");
                         dialog.setButtons("", "关闭");
-                        dialog.setClickListener((SString, BSuccess) -> onUserCodeSignedClosed(SString, BSuccess));
+                        dialog.setClickListener((actionCode, isYes) -> onUserCodeSignedClosed(actionCode, isYes));
                         dialog.showAtLocation(getWindow().getDecorView(),Gravity.CENTER, 0, 0);
                     }
                     else {
@@ -220,12 +220,12 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
                     SignInAty.start(this, map.get("activity_id"));
                     finish();
                 } else {
-                    showResult(obj.getText());
+                    showResult(rawResult.getText());
                 }
             }
         }
         else{
-            showResult(obj.getText());
+            showResult(rawResult.getText());
         }
 
     }
@@ -319,11 +319,11 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
         //设置相机
         viewfinderView.setCameraManager(cameraManager);
 
-        SurfaceHolder sH = surfaceView.getHolder();
+        SurfaceHolder holder = surfaceView.getHolder();
         if (hasSurface) {
-            initCamera2(sH);
+            initCamera(holder);
         } else {
-            sH.addCallback(this);
+            holder.addCallback(this);
         }
 
         beepManager.prepare();
@@ -337,12 +337,12 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
         }
         if (!hasSurface) {
             hasSurface = true;
-            initCamera2(surfaceHolder);
+            initCamera(surfaceHolder);
         }
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
 
     }
 
@@ -367,15 +367,15 @@ public class ScannerActivity extends BaseActivity implements SurfaceHolder.Callb
         return captureHandler;
     }
 
-    private void onUserCodeErrorClosed(int SString, boolean BSuccess) {
+    private void onUserCodeErrorClosed(int actionCode, boolean isYes) {
         finish();
     }
 
-    private void onUserCodeSignedClosed(int SString, boolean BSuccess) {
+    private void onUserCodeSignedClosed(int actionCode, boolean isYes) {
         finish();
     }
 
-    private void onResultDialogClosed(int SString, boolean BSuccess) {
+    private void onResultDialogClosed(int actionCode, boolean isYes) {
         finish();
     }
 }
