@@ -452,11 +452,11 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     @Override
-    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult arg2) {
-        super.onAccessResult(taskId, requestModel, arg2);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (requestModel instanceof ContinuingEducationReqModel) {
             refreshListView.onRefreshComplete();
-            if (arg2 instanceof NetAccessResult) {
+            if (accessResult instanceof NetAccessResult) {
                 netFailed = true;
                 // Roll back the page that pull-up advanced so the next attempt requests the same
                 // page. pageNum never drops below 1.
@@ -468,7 +468,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
                 NavigationUtils.setEmptyState(rLyt_search_empty, "network_error");
                 refreshListView.setEmptyView(rLyt_search_empty);
             }
-            if (arg2 instanceof DBAccessResult) {
+            if (accessResult instanceof DBAccessResult) {
                 dbFailed = true;
             }
             if (netFailed && dbFailed) {
@@ -481,12 +481,12 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
 
     @Override
     public void onRequestFinished(long taskId, RequestModel requestModel,
-                                  ResponseModel r, boolean isCache) {
-        super.onRequestFinished(taskId, requestModel, r, isCache);
+                                  ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
         refreshListView.onRefreshComplete();
         if (requestModel instanceof ContinuingEducationReqModel) {
             ContinuingEducationReqModel request = (ContinuingEducationReqModel) requestModel;
-            ContinuingEducationRespModel response = (ContinuingEducationRespModel) r;
+            ContinuingEducationRespModel response = (ContinuingEducationRespModel) responseModel;
             creditJumpType = response.creditJumpType;
             rightTextView.setVisibility(View.VISIBLE);
             rightTextView.setText(TextUtils.equals(creditJumpType, "1") ? "我的" : getString(R.string.continuing_education_upload));
@@ -556,7 +556,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
 
 
     @Override
-    public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         pageNum = 1;
         // A full refresh discards cached pages so every page is refetched.
         responseCache.clear();
@@ -564,7 +564,7 @@ public class AllContinuingEducationAty extends BaseActivity implements PullToRef
     }
 
     @Override
-    public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+    public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // This is incremented before the request; onResponseFailed decrements it again on a
         // network failure.
         pageNum++;
