@@ -51,7 +51,7 @@ public class BoutiqueAty extends BaseActivity implements PullToRefreshBase.OnRef
     }
 
     @Override
-    protected void refreshData(boolean b) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
