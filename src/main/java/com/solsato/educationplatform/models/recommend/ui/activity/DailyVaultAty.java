@@ -114,7 +114,7 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     @Override
-    protected void refreshData(boolean b) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
