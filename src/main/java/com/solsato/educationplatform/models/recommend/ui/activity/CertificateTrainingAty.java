@@ -85,8 +85,8 @@ public class CertificateTrainingAty extends BaseActivity {
      */
     private static class WeakHandler extends Handler {
         private final WeakReference<CertificateTrainingAty> activityRef;
-        public WeakHandler(CertificateTrainingAty obj) {
-            activityRef = new WeakReference<>(obj);
+        public WeakHandler(CertificateTrainingAty activity) {
+            activityRef = new WeakReference<>(activity);
         }
         @Override
         public void handleMessage(@NonNull Message msg) {
@@ -260,14 +260,14 @@ public class CertificateTrainingAty extends BaseActivity {
      * Header rows open nothing. Any other row opens the certificate at its position counted after
      * the header rows.
      */
-    private void onCertificateItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        int index = i - lv_list.getHeaderViewsCount();
+    private void onCertificateItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - lv_list.getHeaderViewsCount();
         if (index < 0) {
             return;
         }
         NavigationUtils.jumpToDetail(CertificateTrainingAty.this, certificateData.getCertificate().get(index));
     }
-    private void onEmptyViewClick(View view1) {
+    private void onEmptyViewClick(View view) {
         loadCertificateData();
     }
 
