@@ -171,15 +171,15 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
         }
     }
 
-    private List<RecommendListRespModel>sliceList(int page,List<RecommendListRespModel>l){
-        List<RecommendListRespModel>ret = new ArrayList<>();
-        if(l.size()<=6) return l;
+    private List<RecommendListRespModel>sliceList(int page,List<RecommendListRespModel>items){
+        List<RecommendListRespModel>slice = new ArrayList<>();
+        if(items.size()<=6) return items;
         for(int i=(page-1)*6;i<page*6;i++){
-            if(l.size()>i&&l.get(i)!= null){
-                ret.add(l.get(i));
+            if(items.size()>i&&items.get(i)!= null){
+                slice.add(items.get(i));
             }
         }
-        return ret;
+        return slice;
     }
 
 
@@ -369,10 +369,10 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 break;
             case "jxjy":
                 PageStatistics.onEvent(this, "15", "recommend_continuingeducation");
-                Intent intent1 = new Intent(this, AllContinuingEducationAty.class);
-                intent1.putExtra(getString(R.string.title_name), option);
-                intent1.putExtra("special_Id", id);
-                startActivity(intent1);
+                Intent continuingEduIntent = new Intent(this, AllContinuingEducationAty.class);
+                continuingEduIntent.putExtra(getString(R.string.title_name), option);
+                continuingEduIntent.putExtra("special_Id", id);
+                startActivity(continuingEduIntent);
                 break;
             case "xxhd":
                 PageStatistics.onEvent(this, "16", "recommend_offlineactivity");
@@ -382,9 +382,9 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 break;
             case "ksfd":
                 PageStatistics.onEvent(this, "17", "recommend_direct_broadcast");
-                Intent intent2 = new Intent(this, TestTutorAty.class);
-                intent2.putExtra(getString(R.string.title_name), option);
-                startActivity(intent2);
+                Intent tutorIntent = new Intent(this, TestTutorAty.class);
+                tutorIntent.putExtra(getString(R.string.title_name), option);
+                startActivity(tutorIntent);
                 break;
             case "pxrz":
                 Intent certificateIntent = new Intent(this, CertificateTrainingAty.class);
@@ -401,10 +401,10 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 PageStatistics.onEvent(this, "13", "recommend_deeplearn");
                 break;
             case "2":
-                Intent intent3 = new Intent(this, DailyVaultAty.class);
-                intent3.putExtra("special_Id", id);
-                intent3.putExtra(getString(R.string.title_name), option);
-                startActivity(intent3);
+                Intent dailyVaultIntent = new Intent(this, DailyVaultAty.class);
+                dailyVaultIntent.putExtra("special_Id", id);
+                dailyVaultIntent.putExtra(getString(R.string.title_name), option);
+                startActivity(dailyVaultIntent);
                 PageStatistics.onEvent(this, "12", "recommend_dailyvault");
                 break;
             default:
