@@ -138,7 +138,7 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
         View reloadBtn = emptyView.findViewById(R.id.btn_reload);
         reloadBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 loadData();
             }
         });
@@ -169,21 +169,21 @@ public class DeepLearnAty extends BaseActivity implements PullToRefreshBase.OnRe
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                                  int totalItemCount) {
-                View c = view.getChildAt(0);
-                if (c == null) {
+                View firstChild = view.getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
                 int firstVisiblePos = firstVisibleItem;
-                int top = c.getTop();
-                int top2 = -top;
+                int top = firstChild.getTop();
+                int scrolledY = -top;
                 int bigImageHeight = bigImageView.getHeight();
                 int ListMarkViewHeight = bigImageView.getHeight() - headerrlyt.getHeight();
-                LogUtil.logInfo("", top2 + "" + bigImageHeight);
+                LogUtil.logInfo("", scrolledY + "" + bigImageHeight);
                 int acvitityMarkViewAlpha = 0;
-                if (top2 >= 0 && top2 < ListMarkViewHeight && firstVisiblePos == 1) {
-                    acvitityMarkViewAlpha = top2 * 255 / bigImageHeight;
+                if (scrolledY >= 0 && scrolledY < ListMarkViewHeight && firstVisiblePos == 1) {
+                    acvitityMarkViewAlpha = scrolledY * 255 / bigImageHeight;
                     backImgBtn.setImageResource(R.drawable.iv_back_small);
-                } else if (firstVisiblePos > 1 || (top2 > 0 && top2 >= ListMarkViewHeight)) {
+                } else if (firstVisiblePos > 1 || (scrolledY > 0 && scrolledY >= ListMarkViewHeight)) {
                     acvitityMarkViewAlpha = 255;
                     backImgBtn.setImageResource(R.drawable.iv_back);
                 }
