@@ -222,10 +222,10 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
     /**
      * CPB 跳转
      */
-    private void startOneToOne(int position, boolean flag) {
-        // Only a confirming click (flag true) opens OneToOneAty. It forwards the item, user, area
+    private void startOneToOne(int actionCode, boolean isYes) {
+        // Only a confirming click (isYes true) opens OneToOneAty. It forwards the item, user, area
         // and one-to-one extras this screen was started with.
-        if (flag) {
+        if (isYes) {
             Intent intent = new Intent(this, OneToOneAty.class);
             intent.putExtra(this.getString(R.string.key_item_id), itemId);
             intent.putExtra(this.getString(R.string.key_user_id), userId);
@@ -248,10 +248,10 @@ public class FaceDetailAty extends BaseActivity implements EasyPermissions.Permi
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean success) {
-        super.onRequestFinished(requestId, request, response, success);
+    public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean isCache) {
+        super.onRequestFinished(requestId, request, response, isCache);
         if (request instanceof FaceDetailReqModel) {
-            if (detailResp == null || !success) {
+            if (detailResp == null || !isCache) {
                 detailResp = (FaceDetailRespModel) response;
                 bindDetail();
             }
