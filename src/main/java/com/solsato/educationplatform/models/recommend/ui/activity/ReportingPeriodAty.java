@@ -108,8 +108,8 @@ public class ReportingPeriodAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long currentTime,RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onRequestFinished(currentTime,requestModel, responseModel, isCache);
+    public void onRequestFinished(long taskId,RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId,requestModel, responseModel, isCache);
 
         if (requestModel instanceof CertificateHolderReqModel) {
             // The first response is accepted even if it comes from cache. After that, cached
