@@ -211,7 +211,7 @@ public class SearchAty extends BaseActivity {
         return windowInsetsCompat.consumeStableInsets();
     }
 
-    private void onBackClick4(View view) {
+    private void onBackClick(View view) {
         hideKeyboard();
         finish();
     }
@@ -231,7 +231,7 @@ public class SearchAty extends BaseActivity {
         }
     }
 
-    private boolean onEditorAction(TextView view, int actionId, KeyEvent KeyEvent) {
+    private boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         if (EditorInfo.IME_ACTION_SEARCH == actionId) {
             // 隐藏软键盘
             hideKeyboard();
@@ -303,9 +303,9 @@ public class SearchAty extends BaseActivity {
         saveHistoryPrefs(this, strbuilder.toString());
     }
 
-    public void saveHistoryPrefs(Context context, String str) {
+    public void saveHistoryPrefs(Context context, String history) {
         SpUtils.getInstance(context, "home_search_shared", Context.MODE_PRIVATE)
-                .putString("home_search", str).apply();
+                .putString("home_search", history).apply();
     }
 
     public void showSearchPanel() {
@@ -314,7 +314,6 @@ public class SearchAty extends BaseActivity {
         if (historyKeywords.isEmpty()) {
             historyLayout.setVisibility(View.GONE);
         } else {
-            int count = historyKeywords.size();
             historyLayout.setVisibility(View.VISIBLE);
         }
 
@@ -441,7 +440,7 @@ public class SearchAty extends BaseActivity {
         hotKeyLayout = findViewById(R.id.ll_hotkeys_container);
         flowLayout = new FlowLayout(this);
 
-        cancelView.setOnClickListener(this::onBackClick4);
+        cancelView.setOnClickListener(this::onBackClick);
         searchEdit.setOnClickListener(this::onSearchBoxClick);
         searchEdit.setOnFocusChangeListener(this::onSearchBoxFocusChange);
         searchEdit.setOnEditorActionListener(this::onEditorAction);
