@@ -140,7 +140,7 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         locationDialog.setButtons("", "");
         locationDialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
-            public void onNoticeBtnClick(int position, boolean isPositiveBtnClick) {
+            public void onNoticeBtnClick(int actionCode, boolean isPositiveBtnClick) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(intent);
             }
@@ -184,18 +184,18 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
                     && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            Location location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
-            Location location1 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+            Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 
             // Prefer the GPS fix, fall back to the network fix
-            if (location1 != null) {
-                latitude = location1.getLatitude();
-                longitude = location1.getLongitude();
+            if (gpsLocation != null) {
+                latitude = gpsLocation.getLatitude();
+                longitude = gpsLocation.getLongitude();
             }
-            if (location != null) {
+            if (networkLocation != null) {
                 if (latitude == 0 || longitude == 0) {
-                    latitude = location.getLatitude();
-                    longitude = location.getLongitude();
+                    latitude = networkLocation.getLatitude();
+                    longitude = networkLocation.getLongitude();
                 }
             }
             requestSignIn();
@@ -369,14 +369,14 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
     }
 
     @Override
-    public void onAccessResult(long reqCode, RequestModel reqModel, AccessResult result) {
-        super.onAccessResult(reqCode, reqModel, result);
+    public void onAccessResult(long taskId, RequestModel reqModel, AccessResult result) {
+        super.onAccessResult(taskId, reqModel, result);
         scrollView.finishRefresh();
     }
 
     @Override
-    public void onRequestFinished(long reqCode, RequestModel requestModel, ResponseModel resultModel, boolean cacheUsed) {
-        super.onRequestFinished(reqCode, requestModel, resultModel, cacheUsed);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel resultModel, boolean cacheUsed) {
+        super.onRequestFinished(taskId, requestModel, resultModel, cacheUsed);
         if (requestModel instanceof SignInReqModel) {
             scrollView.finishRefresh();
             SignInRespModel model = (SignInRespModel) resultModel;
