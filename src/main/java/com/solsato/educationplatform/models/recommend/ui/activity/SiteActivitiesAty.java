@@ -183,12 +183,12 @@ public class SiteActivitiesAty extends BaseActivity implements PullToRefreshBase
     }
 
     /**按状态分割活动*/
-    private void splitByState(List<SiteActivitiesItemRespModel> itmeList) {
+    private void splitByState(List<SiteActivitiesItemRespModel> items) {
         // Expects a non-null list. Only the given page is split: state "4" items go to closedList,
         // all others to otherList.
         closedList.clear();
         otherList.clear();
-        for (SiteActivitiesItemRespModel model : itmeList) {
+        for (SiteActivitiesItemRespModel model : items) {
             String state = model.getActivityState();
             if (TextUtils.equals(state, "4")) {
                 closedList.add(model);
