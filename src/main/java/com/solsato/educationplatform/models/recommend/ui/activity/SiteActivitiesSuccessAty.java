@@ -243,8 +243,8 @@ public class SiteActivitiesSuccessAty extends BaseActivity implements EasyPermis
      * The switch is on the request code. 1 and 2 are the codes given to the picker and 3 the code
      * given to the cropper, so a picked image is cropped first and the crop result is uploaded.
      */
-    protected void handleImageResult(int result, UploadingHeadPic pic, Uri data) {
-        switch (result) {
+    protected void handleImageResult(int requestCode, UploadingHeadPic pic, Uri data) {
+        switch (requestCode) {
             case 1:
             case 2:
                 // With no Uri, the crop works on temp.jpg in the image directory.
