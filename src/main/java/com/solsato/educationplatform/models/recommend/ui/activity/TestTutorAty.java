@@ -342,14 +342,14 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         for (int i = 0; i < filters.size(); ++i) {
             RadioButton tabButton;
             if (i == 0) {
-                ContextThemeWrapper ctext1 = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_left);
-                tabButton = new RadioButton(ctext1, null, 0);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_left);
+                tabButton = new RadioButton(themedContext, null, 0);
             } else if (i == filters.size() - 1) {
-                ContextThemeWrapper ctext1 = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_right);
-                tabButton = new RadioButton(ctext1, null, 0);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_right);
+                tabButton = new RadioButton(themedContext, null, 0);
             } else {
-                ContextThemeWrapper ctext1 = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_center);
-                tabButton = new RadioButton(ctext1, null, 0);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_center);
+                tabButton = new RadioButton(themedContext, null, 0);
             }
             tabButton.setText(Objects.requireNonNull(filters.get(i).getList()).get(0).getFilterName());
             // The tab id equals its index, so onFilterTabChanged can use checkedId directly as an
