@@ -317,7 +317,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             }
         } else if (model instanceof SubscribeReqModel) {
             SubscribeReqModel reqModel = (SubscribeReqModel) model;
-            SubscribeRespModel respModel1 = (SubscribeRespModel) respModel;
+            SubscribeRespModel subscribeResp = (SubscribeRespModel) respModel;
             int position = reqModel.getPositon();
             String state = reqModel.getType();
             TestScheduleItemRespModel item = testSchedules.get(position);
@@ -329,12 +329,12 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             }
             // Objects.equals copes with a null holder value. Anything but "1" leaves the row as it
             // is.
-            if (Objects.equals(respModel1.isHolder(), "1")) {
+            if (Objects.equals(subscribeResp.isHolder(), "1")) {
                 if (state.equals(stateIdle)) {
                     NavigationUtils.openWebview(this, item.getDetailUrl(), item.getTitle());
                 } else if (state.equals(stateVideoReady)) {
                     Intent intent = new Intent(this, LandscapePlayerAty.class);
-                    intent.putExtra(getString(R.string.param_video_url), respModel1.getVideoUrl());
+                    intent.putExtra(getString(R.string.param_video_url), subscribeResp.getVideoUrl());
                     intent.putExtra(getString(R.string.param_title), item.getTitle());
                     startActivity(intent);
                 } else {
