@@ -163,10 +163,10 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
             if (TextUtils.isEmpty(path)) {
                 return;
             }
-            Intent intent1 = new Intent(getActivity(), PdfDetailsAty.class);
-            intent1.putExtra(getString(R.string.RequestIntent_URI), path);
-            intent1.putExtra(getString(R.string.RequestIntent_FileName), FileUtils2.getDocumentName(getActivity(), uri));
-            startActivity(intent1);
+            Intent pdfIntent = new Intent(getActivity(), PdfDetailsAty.class);
+            pdfIntent.putExtra(getString(R.string.RequestIntent_URI), path);
+            pdfIntent.putExtra(getString(R.string.RequestIntent_FileName), FileUtils2.getDocumentName(getActivity(), uri));
+            startActivity(pdfIntent);
         }
     };
     private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
