@@ -497,18 +497,18 @@ public class newRecommendFragment extends BaseFragment {
             return;
         }
         CourseInfoResp place = menuBeans.get(position);
-        String str3 = place.getDetailUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = place.getDetailUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
     }
 
@@ -522,18 +522,18 @@ public class newRecommendFragment extends BaseFragment {
             return;
         }
         CourseInfoResp place = menuBeans.get(position);
-        String str3 = place.getDetailUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = place.getDetailUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
     }
 
@@ -542,11 +542,11 @@ public class newRecommendFragment extends BaseFragment {
         if (tag == null) {
             return;
         }
-        String str3 = tag.toString();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = tag.toString();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        NavigationUtils.openWebview(getActivity(), str3, "");
+        NavigationUtils.openWebview(getActivity(), url, "");
     }
 
     private void addMsgItem(LayoutInflater inflater, LinearLayout layout, SystemMsgResp resp) {
@@ -603,18 +603,18 @@ public class newRecommendFragment extends BaseFragment {
     private void onShareNewsClick(View imageView) {
         Object tag = imageView.getTag();
         HomeNewsShareResp imageSrc = (HomeNewsShareResp) tag;
-        String str3 = imageSrc.getLinkUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = imageSrc.getLinkUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
     }
 
@@ -655,19 +655,19 @@ public class newRecommendFragment extends BaseFragment {
     private void onShareNewsImageClick(View imageView) {
         Object tag = imageView.getTag();
         HomeNewsShareResp imageSrc = (HomeNewsShareResp) tag;
-        String str3 = imageSrc.getLinkUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = imageSrc.getLinkUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
 
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
     }
 
@@ -715,19 +715,19 @@ public class newRecommendFragment extends BaseFragment {
             return;
         }
         ToolsCardResp place = menuBeans.get(position);
-        String str3 = place.getLinkUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = place.getLinkUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
 
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
     }
 
@@ -737,18 +737,18 @@ public class newRecommendFragment extends BaseFragment {
     private void onToolCardClick(View imageView) {
         Object tag = imageView.getTag();
         ToolsCardResp imageSrc = (ToolsCardResp) tag;
-        String str3 = imageSrc.getLinkUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = imageSrc.getLinkUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
 
     }
@@ -783,18 +783,18 @@ public class newRecommendFragment extends BaseFragment {
     private void onVideoClick(View imageView) {
         Object tag = imageView.getTag();
         VideoContResp imageSrc = (VideoContResp) tag;
-        String str3 = imageSrc.getLineUrl();
-        if (str3 != null && str3.startsWith("//")) {
-            str3 = "https:" + str3;
+        String url = imageSrc.getLineUrl();
+        if (url != null && url.startsWith("//")) {
+            url = "https:" + url;
         }
-        if (TimeUtils.isEmpty(str3)) {
+        if (TimeUtils.isEmpty(url)) {
             return;
         }
-        if (str3.contains("?")) {
-            String tag2 = str3.split("&uids")[0];
-            NavigationUtils.openWebview(getActivity(), tag2, "");
+        if (url.contains("?")) {
+            String urlWithoutUids = url.split("&uids")[0];
+            NavigationUtils.openWebview(getActivity(), urlWithoutUids, "");
         } else {
-            NavigationUtils.openWebview(getActivity(), str3, "");
+            NavigationUtils.openWebview(getActivity(), url, "");
         }
     }
     private void setNavEnabled(Boolean enabled) {
