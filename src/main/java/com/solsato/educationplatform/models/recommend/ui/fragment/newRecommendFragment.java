@@ -185,9 +185,9 @@ public class newRecommendFragment extends BaseFragment {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_navigation5, null);
                 view.setTag("menuLineTypePage");
                 GridView gridView = view.findViewById(R.id.gridView5);
-                NavigationGridAdapter d = new NavigationGridAdapter(getActivity(), navFiveItems);
+                NavigationGridAdapter adapter = new NavigationGridAdapter(getActivity(), navFiveItems);
                 gridView.setSelector(android.R.color.transparent);
-                gridView.setAdapter(d);
+                gridView.setAdapter(adapter);
                 gridView.setOnItemClickListener(this::onNavFiveItemClick);
                 contentContainer.addView(view);
             }
@@ -200,9 +200,9 @@ public class newRecommendFragment extends BaseFragment {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_navigation4, null);
                 view.setTag("menuGridTypePage");
                 GridView gridView = view.findViewById(R.id.gridView4);
-                NavigationBackgroundAdapter d = new NavigationBackgroundAdapter(getActivity(), navFourItems);
+                NavigationBackgroundAdapter adapter = new NavigationBackgroundAdapter(getActivity(), navFourItems);
                 gridView.setSelector(android.R.color.transparent);
-                gridView.setAdapter(d);
+                gridView.setAdapter(adapter);
                 gridView.setOnItemClickListener(this::onNavFourItemClick);
                 contentContainer.addView(view);
             }
@@ -224,19 +224,19 @@ public class newRecommendFragment extends BaseFragment {
             ll_jifen.setVisibility(View.GONE);
         }else {
             ll_jifen.setVisibility(View.VISIBLE);
-            ll_jifen.setOnClickListener(view1 -> onPointsGiftClick(jifenUrl, view1));
+            ll_jifen.setOnClickListener(v -> onPointsGiftClick(jifenUrl, v));
         }
         if (TextUtils.isEmpty(searchUrl)) {
             searchEditText.setVisibility(View.GONE);
         }else {
             searchEditText.setVisibility(View.VISIBLE);
-            searchEditText.setOnClickListener(view1 -> onCourseSearchClick(searchUrl, view1));
+            searchEditText.setOnClickListener(v -> onCourseSearchClick(searchUrl, v));
         }
         if (TextUtils.isEmpty(msgUrl)) {
             guanzhu.setVisibility(View.GONE);
         }else {
             guanzhu.setVisibility(View.VISIBLE);
-            guanzhu.setOnClickListener(view1 -> onCourseSearchClick2(msgUrl, view1));
+            guanzhu.setOnClickListener(v -> onGuanzhuClick(msgUrl, v));
         }
         navigation_header_container.addView(searchView);
     }
@@ -252,12 +252,12 @@ public class newRecommendFragment extends BaseFragment {
             View view = inflater.inflate(R.layout.item_share_news2, null);
             view.setTag("shareNewsTypePage");
             bindSectionHeader(view, resp);
-            LinearLayout l1 = view.findViewById(R.id.mecun2);
-            l1.removeAllViews();
-            shareNewsExtraCards.forEach(d -> addShareNewsItem(inflater, l1, d));
-            LinearLayout l = view.findViewById(R.id.mecun1);
-            l.removeAllViews();
-            shareNewsCards.forEach(d -> addShareNewsIndexItem(inflater, l, d));
+            LinearLayout extraLayout = view.findViewById(R.id.mecun2);
+            extraLayout.removeAllViews();
+            shareNewsExtraCards.forEach(card -> addShareNewsItem(inflater, extraLayout, card));
+            LinearLayout indexLayout = view.findViewById(R.id.mecun1);
+            indexLayout.removeAllViews();
+            shareNewsCards.forEach(card -> addShareNewsIndexItem(inflater, indexLayout, card));
             contentContainer.addView(view);
         }
     }
@@ -397,12 +397,12 @@ public class newRecommendFragment extends BaseFragment {
                     }
                 }
             });
-            BannerAdapter d = new BannerAdapter(getActivity(), bannerViews, items);
-            bannerPager.setAdapter(d);
+            BannerAdapter adapter = new BannerAdapter(getActivity(), bannerViews, items);
+            bannerPager.setAdapter(adapter);
 
             bannerPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                 }
 
@@ -415,11 +415,11 @@ public class newRecommendFragment extends BaseFragment {
                     // no matching dot gives a null child; the update is then skipped and
                     // bannerIndicatorIndex keeps its old value.
                     int curIndex = position == items.size() - 1 ? 0 : (position == 0 ? items.size() - 1 : position - 1);
-                    ImageView iv1 = (ImageView) bannerIndicatorLayout.getChildAt(curIndex);
-                    ImageView iv2 = (ImageView) bannerIndicatorLayout.getChildAt(bannerIndicatorIndex);
-                    if (iv1 == null || iv2 == null) return;
-                    iv2.setBackgroundResource(R.drawable.indicator_normal);
-                    iv1.setBackgroundResource(R.drawable.indicator_selected);
+                    ImageView selectedDot = (ImageView) bannerIndicatorLayout.getChildAt(curIndex);
+                    ImageView previousDot = (ImageView) bannerIndicatorLayout.getChildAt(bannerIndicatorIndex);
+                    if (selectedDot == null || previousDot == null) return;
+                    previousDot.setBackgroundResource(R.drawable.indicator_normal);
+                    selectedDot.setBackgroundResource(R.drawable.indicator_selected);
                     bannerIndicatorIndex = curIndex;
                 }
 
@@ -1007,22 +1007,22 @@ public class newRecommendFragment extends BaseFragment {
             if (newsViews.size() != realCnt) {
                 newsViews.clear();
                 if (hotNewsCards != null && hotNewsCards.size() > 0) {
-                    View v2 = inflater.inflate(R.layout.item_newscard2, null);
+                    View pageView = inflater.inflate(R.layout.item_newscard2, null);
                     // Tag 0 marks the summary page and tag 1 an extra-card page.
-                    v2.setTag(0);
-                    newsViews.add(v2);
+                    pageView.setTag(0);
+                    newsViews.add(pageView);
                 }
                 for (int i = 0; i < hotNewsExtraCards.size(); i++) { // 添加卡片
-                    View v2 = inflater.inflate(R.layout.item_newscard, newsPager, false);
-                    v2.setTag(1);
-                    newsViews.add(v2);
+                    View pageView = inflater.inflate(R.layout.item_newscard, newsPager, false);
+                    pageView.setTag(1);
+                    newsViews.add(pageView);
                 }
             }
-            NewsCardAdapter d = new NewsCardAdapter(getActivity(), newsViews, hotNewsExtraCards, hotNewsCards);
-            newsPager.setAdapter(d);
+            NewsCardAdapter adapter = new NewsCardAdapter(getActivity(), newsViews, hotNewsExtraCards, hotNewsCards);
+            newsPager.setAdapter(adapter);
             newsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageScrolled(int i, float v, int i1) {
+                public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 }
 
                 @Override
@@ -1085,8 +1085,8 @@ public class newRecommendFragment extends BaseFragment {
         bindSectionHeader(view, resp);
         if (freeCourses != null && freeCourses.size() > 0) {
             GridView gridView = view.findViewById(R.id.girdView);
-            CourseGridAdapter d = new CourseGridAdapter(getActivity(), freeCourses);
-            gridView.setAdapter(d);
+            CourseGridAdapter adapter = new CourseGridAdapter(getActivity(), freeCourses);
+            gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(this::onFreeCourseItemClick);
             contentContainer.addView(view);
         }
@@ -1101,8 +1101,8 @@ public class newRecommendFragment extends BaseFragment {
         bindSectionHeader(view, resp);
         if (newCourses != null && newCourses.size() > 0) {
             GridView gridView = view.findViewById(R.id.girdView);
-            CourseGridAdapter d1 = new CourseGridAdapter(getActivity(), newCourses);
-            gridView.setAdapter(d1);
+            CourseGridAdapter adapter = new CourseGridAdapter(getActivity(), newCourses);
+            gridView.setAdapter(adapter);
             gridView.setOnItemClickListener(this::onNewCourseItemClick);
             contentContainer.addView(view);
         }
@@ -1164,11 +1164,11 @@ public class newRecommendFragment extends BaseFragment {
             LayoutInflater inflater = LayoutInflater.from(getActivity());
             View view = inflater.inflate(R.layout.item_nav_section, null);
             view.setTag("navTypePage");
-            LinearLayout l = view.findViewById(R.id.mecun);
-            l.removeAllViews();
+            LinearLayout navLayout = view.findViewById(R.id.mecun);
+            navLayout.removeAllViews();
             for (int i = 0; i < navItems.size(); i++) {
                 LabelValue lv = navItems.get(i);
-                LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.item_nav_item, l, false);
+                LinearLayout itemView = (LinearLayout) inflater.inflate(R.layout.item_nav_item, navLayout, false);
                 TextView label = itemView.findViewById(R.id.tv_navlist_first_label);
                 label.setText(lv.getLabel());
                 label.setTag(lv.getValue());
@@ -1179,7 +1179,7 @@ public class newRecommendFragment extends BaseFragment {
                     label.setTextColor(getContext().getColor(R.color.button_color_1));
                 }
                 label.setOnClickListener(this::onNavTagClick);
-                l.addView(itemView);
+                navLayout.addView(itemView);
                 TextView vDivider = itemView.findViewById(R.id.v_item_majorlist);
                 // Only the first item shows its divider.
                 if (i == 0) {
@@ -1324,9 +1324,9 @@ public class newRecommendFragment extends BaseFragment {
                 LogUtil.logInfo("getIndexNavResponse", getIndexNav.toString());
                 navItems = new ArrayList<>();
                 List<IndexNavDTO> nav = getIndexNav.getList();
-                String url1 = getIndexNav.getJifen_url();
-                String url2 = getIndexNav.getMsg_url();
-                String url3 = getIndexNav.getSearch_url();
+                String jifenUrl = getIndexNav.getJifen_url();
+                String msgUrl = getIndexNav.getMsg_url();
+                String searchUrl = getIndexNav.getSearch_url();
                 // showPwdLogin must be a numeric string; only 1 stores the password-login state as
                 // true.
                 AccountHelper.savePwdLoginState(Integer.parseInt(getIndexNav.getShowPwdLogin()) == 1);
@@ -1335,7 +1335,7 @@ public class newRecommendFragment extends BaseFragment {
                 }
                 // The search header and nav section go in before home data is requested, so they
                 // come ahead of the appended sections.
-                addSearchHeader(url1,url2,url3);
+                addSearchHeader(jifenUrl,msgUrl,searchUrl);
                 showNavSection();
                 loadHomeData();
             }
@@ -1359,119 +1359,119 @@ public class newRecommendFragment extends BaseFragment {
             @Override
             public void success(List<GetHomeDataResponse> getIndexAddPromptDatas, boolean isHistory) {
                 if (getIndexAddPromptDatas != null && getIndexAddPromptDatas.size() > 0) {
-                    getIndexAddPromptDatas.forEach(d -> handleSection(d));
+                    getIndexAddPromptDatas.forEach(section -> handleSection(section));
                 }
             }
 
             // Sections are appended to contentContainer in the order the server returns them. Each
             // show method first removes its previous copy by tag, so a repeated section moves to
             // the end.
-            private void handleSection(GetHomeDataResponse d) {
+            private void handleSection(GetHomeDataResponse section) {
                 HomeNavTitleResponse resp = new HomeNavTitleResponse();
-                resp.setCode(d.getCode());
-                resp.setName(d.getName());
-                resp.setSubName(d.getSubName());
-                resp.setIcon(d.getIcon());
-                resp.setMoreDetailUrl(d.getMoreDetailUrl());
+                resp.setCode(section.getCode());
+                resp.setName(section.getName());
+                resp.setSubName(section.getSubName());
+                resp.setIcon(section.getIcon());
+                resp.setMoreDetailUrl(section.getMoreDetailUrl());
 
                 // 公告模块
-                if (d.getCode().equals("noti_banner")) {
+                if (section.getCode().equals("noti_banner")) {
                     // Only the first floor is used for the bulletin.
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
-                        GetHomeDataResponse.floorDataDto dd=d.getFloor_data().get(0);
-                        bulletNotice = new CourseInfo(dd.getId(), dd.getDetailUrl(), dd.getName(),"");
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
+                        GetHomeDataResponse.floorDataDto floor=section.getFloor_data().get(0);
+                        bulletNotice = new CourseInfo(floor.getId(), floor.getDetailUrl(), floor.getName(),"");
                         showBulletNotice();
                     }
                 }
 
-                if (d.getCode().equals("ad_banner")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("ad_banner")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         adBannerItems = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addAdBannerFloor(dd));
+                        section.getFloor_data().forEach(floor -> addAdBannerFloor(floor));
                         showAdBanner();
                     }
                 }
 
-                if (d.getCode().equals("navi_five")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("navi_five")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         navFiveItems = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addNavFiveFloor(dd));
+                        section.getFloor_data().forEach(floor -> addNavFiveFloor(floor));
                         refreshNavigationGrid("navi_five");
                     }
                 }
 
-                if (d.getCode().equals("nav_four")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("nav_four")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         navFourItems = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addNavFourFloor(dd));
+                        section.getFloor_data().forEach(floor -> addNavFourFloor(floor));
                         refreshNavigationGrid("nav_four");
                     }
                 }
 
-                if (d.getCode().equals("hot_point")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("hot_point")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         hotNewsCards = new ArrayList<>();
                         hotNewsExtraCards = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addHotNewsFloor(dd));
+                        section.getFloor_data().forEach(floor -> addHotNewsFloor(floor));
                         showNewsCards(resp);
                     }
                 }
-                if (d.getCode().equals("wealth_share")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("wealth_share")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         shareNewsCards = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addShareNewsCard(dd));
+                        section.getFloor_data().forEach(floor -> addShareNewsCard(floor));
                         shareNewsExtraCards = new ArrayList<>();
                         // getFloor_data_first must be non-null whenever floor data is present.
                         // Both share lists are built before showShareNews reads them.
-                        d.getFloor_data_first().forEach(dd -> addShareNewsFloor(dd));
+                        section.getFloor_data_first().forEach(floor -> addShareNewsFloor(floor));
                         showShareNews(resp);
                     }
                 }
 
-                if (d.getCode().equals("treasure_chest")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("treasure_chest")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         toolCards = new ArrayList<>();
                         treasureCards = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addTreasureFloor(dd));
+                        section.getFloor_data().forEach(floor -> addTreasureFloor(floor));
                         showToolSection(resp);
                     }
                 }
 
-                if (d.getCode().equals("zhibo_activity")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("zhibo_activity")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         videoItems = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addVideoFloor(dd));
+                        section.getFloor_data().forEach(floor -> addVideoFloor(floor));
                         showVideoSection(resp);
                     }
                 }
 
-                if (d.getCode().equals("noti_list")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("noti_list")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         msgItems = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addMsgFloor(dd));
+                        section.getFloor_data().forEach(floor -> addMsgFloor(floor));
                         showMsgSection(resp);
                     }
                 }
 
-                if (d.getCode().equals("free_goods")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("free_goods")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         freeCourses = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addFreeCourseFloor(dd));
+                        section.getFloor_data().forEach(floor -> addFreeCourseFloor(floor));
                         showFreeCourses(resp);
                     }
                 }
 
-                if (d.getCode().equals("new_goods")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("new_goods")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         newCourses = new ArrayList<>();
-                        d.getFloor_data().forEach(dd -> addNewCourseFloor(dd));
+                        section.getFloor_data().forEach(floor -> addNewCourseFloor(floor));
                         showNewCourses(resp);
                     }
                 }
-                if (d.getCode().equals("footer")) {
-                    if (d.getFloor_data() != null && d.getFloor_data().size() > 0) {
+                if (section.getCode().equals("footer")) {
+                    if (section.getFloor_data() != null && section.getFloor_data().size() > 0) {
                         // Only the first floor's name becomes the footer text.
-                        String footerTxt = d.getFloor_data().get(0).getName();
+                        String footerTxt = section.getFloor_data().get(0).getName();
                         showFooter(footerTxt);
                     }
                 }
@@ -1481,80 +1481,80 @@ public class newRecommendFragment extends BaseFragment {
                 setNavEnabled(true);
             }
 
-            private void addTreasureFloor(GetHomeDataResponse.floorDataDto dd) {
+            private void addTreasureFloor(GetHomeDataResponse.floorDataDto floor) {
                 // Style 1 turns each score_arr entry into a grid tool card, and style 2 makes the
                 // floor itself a treasure card. A null style adds nothing.
-                if (dd.getStyle()!=null && dd.getStyle() == 1) {
-                    if (dd.getScore_arr() != null && dd.getScore_arr().size() > 0) {
-                        dd.getScore_arr().forEach(dd2 -> addTreasureScore(dd2));
+                if (floor.getStyle()!=null && floor.getStyle() == 1) {
+                    if (floor.getScore_arr() != null && floor.getScore_arr().size() > 0) {
+                        floor.getScore_arr().forEach(score -> addTreasureScore(score));
                     }
                 }
-                if (dd.getStyle()!=null && dd.getStyle() == 2) {
-                    ToolsCardResp floorDataDto = new ToolsCardResp(1, dd.getName(), dd.getPicture(), dd.getDetailUrl(), dd.getPicture(), dd.getContent());
-                    treasureCards.add(floorDataDto);
+                if (floor.getStyle()!=null && floor.getStyle() == 2) {
+                    ToolsCardResp treasureCard = new ToolsCardResp(1, floor.getName(), floor.getPicture(), floor.getDetailUrl(), floor.getPicture(), floor.getContent());
+                    treasureCards.add(treasureCard);
                 }
             }
 
-            private void addHotNewsFloor(GetHomeDataResponse.floorDataDto dd) {
+            private void addHotNewsFloor(GetHomeDataResponse.floorDataDto floor) {
                 // Unlike addTreasureFloor, style must be non-null here. Style 1 fills the summary
                 // page from score_arr, and style 2 adds an extra card page.
-                if (dd.getStyle().equals(1)) {
-                    if (dd.getScore_arr() != null && dd.getScore_arr().size() > 0) {
-                        dd.getScore_arr().forEach(dd2 -> addHotNewsScore(dd2));
+                if (floor.getStyle().equals(1)) {
+                    if (floor.getScore_arr() != null && floor.getScore_arr().size() > 0) {
+                        floor.getScore_arr().forEach(score -> addHotNewsScore(score));
                     }
                 }
-                if (dd.getStyle().equals(2)) {
-                    hotNewsExtraCards.add(new HomeNewsCardResp(1,2, dd.getName(), dd.getDetailUrl(), dd.getTag(), dd.getTagColor(), dd.getTime(), "", dd.getSubName(), dd.getContent(), dd.getPicture()));
+                if (floor.getStyle().equals(2)) {
+                    hotNewsExtraCards.add(new HomeNewsCardResp(1,2, floor.getName(), floor.getDetailUrl(), floor.getTag(), floor.getTagColor(), floor.getTime(), "", floor.getSubName(), floor.getContent(), floor.getPicture()));
                 }
             }
 
-            private void addShareNewsFloor(GetHomeDataResponse.floorDataDto dd) {
-                shareNewsExtraCards.add(new HomeNewsShareResp(1,dd.getName(), dd.getSubName(), dd.getTag(), dd.getTeacherName(), dd.getPicture(), dd.getDetailUrl()));
+            private void addShareNewsFloor(GetHomeDataResponse.floorDataDto floor) {
+                shareNewsExtraCards.add(new HomeNewsShareResp(1,floor.getName(), floor.getSubName(), floor.getTag(), floor.getTeacherName(), floor.getPicture(), floor.getDetailUrl()));
             }
 
-            private void addVideoFloor(GetHomeDataResponse.floorDataDto dd) {
+            private void addVideoFloor(GetHomeDataResponse.floorDataDto floor) {
                 // is_reg becomes the video status, and addVideoItem shows the live badge only when
                 // it is 1.
-                videoItems.add(new VideoContResp(1,dd.getTime(), dd.getTeacherName(), dd.getName(), dd.is_reg().intValue(), dd.getPicture(), dd.getDetailUrl()));
+                videoItems.add(new VideoContResp(1,floor.getTime(), floor.getTeacherName(), floor.getName(), floor.is_reg().intValue(), floor.getPicture(), floor.getDetailUrl()));
             }
 
-            private void addAdBannerFloor(GetHomeDataResponse.floorDataDto dd) {
-                adBannerItems.add(new ItemBean(0,dd.getName(), 0, dd.getPicture(), 0,0, dd.getDetailUrl(), 0,0,0,0,0));
+            private void addAdBannerFloor(GetHomeDataResponse.floorDataDto floor) {
+                adBannerItems.add(new ItemBean(0,floor.getName(), 0, floor.getPicture(), 0,0, floor.getDetailUrl(), 0,0,0,0,0));
             }
 
-            private void addNavFiveFloor(GetHomeDataResponse.floorDataDto dd) {
-                navFiveItems.add(new GetNavigationItemResponse(dd.getDetailUrl(), dd.getPicture(),"", dd.getName(), "navi_five"));
+            private void addNavFiveFloor(GetHomeDataResponse.floorDataDto floor) {
+                navFiveItems.add(new GetNavigationItemResponse(floor.getDetailUrl(), floor.getPicture(),"", floor.getName(), "navi_five"));
 
             }
 
 
-            private void addMsgFloor(GetHomeDataResponse.floorDataDto dd) {
-                msgItems.add(new SystemMsgResp(1,dd.getName(), dd.getDetailUrl()));
+            private void addMsgFloor(GetHomeDataResponse.floorDataDto floor) {
+                msgItems.add(new SystemMsgResp(1,floor.getName(), floor.getDetailUrl()));
             }
-            private void addFreeCourseFloor(GetHomeDataResponse.floorDataDto dd) {
-                freeCourses.add(new CourseInfoResp(1,dd.getName(), dd.getDetailUrl(), dd.getPicture(), 0.0,""));
+            private void addFreeCourseFloor(GetHomeDataResponse.floorDataDto floor) {
+                freeCourses.add(new CourseInfoResp(1,floor.getName(), floor.getDetailUrl(), floor.getPicture(), 0.0,""));
             }
-            private void addNewCourseFloor(GetHomeDataResponse.floorDataDto dd) {
+            private void addNewCourseFloor(GetHomeDataResponse.floorDataDto floor) {
                 // goods_price must be non-null for new-course floors. Free-course floors use 0.0
                 // and an empty level name instead.
-                newCourses.add(new CourseInfoResp(1,dd.getName(), dd.getDetailUrl(), dd.getPicture(), Double.valueOf(dd.getGoods_price().doubleValue()), dd.getFree_level_name()));
+                newCourses.add(new CourseInfoResp(1,floor.getName(), floor.getDetailUrl(), floor.getPicture(), Double.valueOf(floor.getGoods_price().doubleValue()), floor.getFree_level_name()));
             }
 
-            private void addNavFourFloor(GetHomeDataResponse.floorDataDto dd) {
-                navFourItems.add(new GetNavigationItemResponse(dd.getDetailUrl(), dd.getPicture(),"", dd.getName(), "nav_four"));
+            private void addNavFourFloor(GetHomeDataResponse.floorDataDto floor) {
+                navFourItems.add(new GetNavigationItemResponse(floor.getDetailUrl(), floor.getPicture(),"", floor.getName(), "nav_four"));
             }
 
-            private void addHotNewsScore(GetHomeDataResponse.scoreArrDto dd2) {
-                hotNewsCards.add(new HomeNewsCardResp(dd2.getName(), dd2.getTag(), 1, dd2.getTagColor(), dd2.getDetailUrl()));
+            private void addHotNewsScore(GetHomeDataResponse.scoreArrDto score) {
+                hotNewsCards.add(new HomeNewsCardResp(score.getName(), score.getTag(), 1, score.getTagColor(), score.getDetailUrl()));
             }
 
-            private void addShareNewsCard(GetHomeDataResponse.floorDataDto dd) {
+            private void addShareNewsCard(GetHomeDataResponse.floorDataDto floor) {
                 // one_star_num and two_star_num must be non-null for every wealth_share floor.
-                shareNewsCards.add(new HomeNewsShareResp(1,dd.getName(), dd.getPicture(), dd.getDetailUrl(), dd.getOne_star_num().intValue(), dd.getTwo_star_num().floatValue(), dd.getSuperscript_icon_name(), dd.getSuperscript_icon_color()));
+                shareNewsCards.add(new HomeNewsShareResp(1,floor.getName(), floor.getPicture(), floor.getDetailUrl(), floor.getOne_star_num().intValue(), floor.getTwo_star_num().floatValue(), floor.getSuperscript_icon_name(), floor.getSuperscript_icon_color()));
             }
 
-            private void addTreasureScore(GetHomeDataResponse.scoreArrDto dd2) {
-                toolCards.add(new ToolsCardResp(1,dd2.getName(), dd2.getPicture(), dd2.getDetailUrl(), dd2.getPicture(), dd2.getContent()));
+            private void addTreasureScore(GetHomeDataResponse.scoreArrDto score) {
+                toolCards.add(new ToolsCardResp(1,score.getName(), score.getPicture(), score.getDetailUrl(), score.getPicture(), score.getContent()));
             }
 
             @Override
@@ -1573,7 +1573,7 @@ public class newRecommendFragment extends BaseFragment {
         NavigationUtils.openWebview(getActivity(), url, "搜索课程");
     }
 
-    private void onCourseSearchClick2(String url,View view) {
+    private void onGuanzhuClick(String url,View view) {
         NavigationUtils.openWebview(getActivity(), url, "搜索课程");
     }
 
