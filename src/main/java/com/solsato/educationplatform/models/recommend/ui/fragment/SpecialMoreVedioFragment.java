@@ -418,62 +418,62 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         @Override
         public void handleMessage(Message msg)
         {
-            SpecialMoreVedioFragment f = fragmentRef.get();
-            if (f == null)
+            SpecialMoreVedioFragment fragment = fragmentRef.get();
+            if (fragment == null)
             {
                 return;
             }
             switch (msg.what)
             {
                 case MSG_PLAYER_VIDEO_PREPARED: {
-                    if (f.mediaController != null) {
-                        f.playerState = PlayerState.PLAYER_PLAYING;
-                        if (f.currentModel.getStartPosition() > 0 && f.currentModel.getStartPosition() > 30 * 1000) {
-                            f.mediaController.setStartPosition(f.currentModel.getStartPosition());
-                            f.mediaController.showTip(true);
+                    if (fragment.mediaController != null) {
+                        fragment.playerState = PlayerState.PLAYER_PLAYING;
+                        if (fragment.currentModel.getStartPosition() > 0 && fragment.currentModel.getStartPosition() > 30 * 1000) {
+                            fragment.mediaController.setStartPosition(fragment.currentModel.getStartPosition());
+                            fragment.mediaController.showTip(true);
                         }
                     }
                     break;
                 }
                 case EVENT_INFO_RENDING_START: { // 开始渲染视频
-                    f.mediaController.requestProgressUpdate();
+                    fragment.mediaController.requestProgressUpdate();
                     String duration;
-                    if (f.currentModel != null && !TextUtils.isEmpty(f.currentModel.getGoodsTime())) {
-                        duration = f.currentModel.getGoodsTime();
+                    if (fragment.currentModel != null && !TextUtils.isEmpty(fragment.currentModel.getGoodsTime())) {
+                        duration = fragment.currentModel.getGoodsTime();
                     } else {
-                        duration = TimeUtils.formatDuration(f.playerController.getDuration());
-                        f.currentModel.setGoodsTime(duration);
+                        duration = TimeUtils.formatDuration(fragment.playerController.getDuration());
+                        fragment.currentModel.setGoodsTime(duration);
                     }
-                    f.mediaController.setAllTime(duration);
+                    fragment.mediaController.setAllTime(duration);
                     break;
                 }
                 case EVENT_PLAY_COMPLETE: { // 播放完毕
-                    if (f.mediaController != null) {
-                        f.stopPlayback("2");
-                        if (!f.playedItems.containsKey(f.currentModel.getItemId())) {
-                            f.playedItems.put(f.currentModel.getItemId(), f.currentItemView);
+                    if (fragment.mediaController != null) {
+                        fragment.stopPlayback("2");
+                        if (!fragment.playedItems.containsKey(fragment.currentModel.getItemId())) {
+                            fragment.playedItems.put(fragment.currentModel.getItemId(), fragment.currentItemView);
                         }
                         LogUtil.logInfo("mylog","");
-                        f.playNextItem();
+                        fragment.playNextItem();
                     }
                     break;
                 }
                 case EVENT_MEDIA_ERROR:
                     String error = (String)msg.obj;
-                    f.stopPlayback("2");
-                    ToastUtils.showToast(f.hostActivity, error, Toast.LENGTH_SHORT);
+                    fragment.stopPlayback("2");
+                    ToastUtils.showToast(fragment.hostActivity, error, Toast.LENGTH_SHORT);
                     break;
                 case MSG_PLAYER_AUTO_START:
-                    if (f.playerController != null) {
-                        f.playerController.start();
+                    if (fragment.playerController != null) {
+                        fragment.playerController.start();
                         LogUtil.logInfo("mylog","vController.mControllerListener.start()");
                     }
-                    if (f.mediaController != null) {
-                        f.mediaController.setCenterMediaDisplayAndGone(false);
+                    if (fragment.mediaController != null) {
+                        fragment.mediaController.setCenterMediaDisplayAndGone(false);
                     }
                     break;
                 case MSG_BACK_ACTIVITY:
-                    f.hostActivity.finish();
+                    fragment.hostActivity.finish();
                     break;
                 default:
                     break;
