@@ -460,46 +460,45 @@ public class RecommendMediaController extends RelativeLayout implements View.OnC
 
 		private final WeakReference<RecommendMediaController> controllerRef;
 
-		public ProgressHandler(RecommendMediaController c) {
-			controllerRef = new WeakReference<RecommendMediaController>(c);
+		public ProgressHandler(RecommendMediaController controller) {
+			controllerRef = new WeakReference<RecommendMediaController>(controller);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			RecommendMediaController c = controllerRef.get();
-			if (c == null) {
+			RecommendMediaController controller = controllerRef.get();
+			if (controller == null) {
 				return;
 			}
 			switch (msg.what) {
 			case 3:
-				c.hideControls();
+				controller.hideControls();
 				break;
 			case 2:
-				if (c.player == null || c.seeking) {// 未设置播放器或正在拖动时不更新
+				if (controller.player == null || controller.seeking) {// 未设置播放器或正在拖动时不更新
 					break;
 				}
-				c.duration = c.player.getDuration();
+				controller.duration = controller.player.getDuration();
 				// When the player reports no position, the estimate in lastPosition is used
 				// instead. That estimate grows by 1000 on each tick until it reaches the duration.
-				long position = c.player.getCurrentPosition() <= 0 ? c.lastPosition : c.player.getCurrentPosition();
+				long position = controller.player.getCurrentPosition() <= 0 ? controller.lastPosition : controller.player.getCurrentPosition();
 				LogUtil.logInfo("mylog", "position=======" + position);
-				if (c.duration > 0) {
+				if (controller.duration > 0) {
 					// Converts milliseconds back to the 0-10 scale, rounded. For example, 45000 of
 					// 120000 gives 3.75, which becomes 4.
-					c.topSeekBar.setProgress(Math.round((float) position * 10 / c.duration));
-					c.bottomSeekBar.setProgress(Math.round((float) position * 10 / c.duration));
-					if (c.lastPosition < c.duration) {
-						c.lastPosition += 1000;
+					controller.topSeekBar.setProgress(Math.round((float) position * 10 / controller.duration));
+					controller.bottomSeekBar.setProgress(Math.round((float) position * 10 / controller.duration));
+					if (controller.lastPosition < controller.duration) {
+						controller.lastPosition += 1000;
 					}
 					// Message 2 reschedules itself every second while the duration is positive. It
 					// stops only when removeMessages(2) is called or the duration is not positive.
 					sendEmptyMessageDelayed(2, 1000);
-					String s = TimeUtils.formatDuration(position);
-					c.positionText.setText(s);
-					String leftTime = TimeUtils.formatDuration(c.duration - position);
-					c.setCurTime(leftTime);
+					controller.positionText.setText(TimeUtils.formatDuration(position));
+					String leftTime = TimeUtils.formatDuration(controller.duration - position);
+					controller.setCurTime(leftTime);
 				} else {
-					c.resetProgress();
+					controller.resetProgress();
 				}
 				break;
 			}
