@@ -231,10 +231,10 @@ public class SearchListFragment extends BaseFragment {
         public int getItemCount() {
             // Teachers are counted only for searchType 1. For other types the teachers list is not
             // part of the adapter.
-            int size0 = teachers.size();
+            int teacherCount = teachers.size();
             int size = list.size();
             if (searchType == 1) {
-                return size + size0;
+                return size + teacherCount;
             }
             return size;
         }
@@ -370,10 +370,10 @@ public class SearchListFragment extends BaseFragment {
                 }
                 case typeActivity: {
                     SearchResponseModel.ListBean model = list.get(position);
-                    long l1 = model.getActivity_start_time();
-                    long l2 = model.getActivity_end_time();
-                    holder.tv_active_time.setText(TimeFormatter.formatDateTimeSlash(l1)
-                            + " 至" + TimeFormatter.formatDateTimeSlash(l2));
+                    long startTime = model.getActivity_start_time();
+                    long endTime = model.getActivity_end_time();
+                    holder.tv_active_time.setText(TimeFormatter.formatDateTimeSlash(startTime)
+                            + " 至" + TimeFormatter.formatDateTimeSlash(endTime));
                     // Activity ways 1, 2 and 3 pick a label. Any other value keeps the same label
                     // as way 1.
                     String way = "线下活动";
