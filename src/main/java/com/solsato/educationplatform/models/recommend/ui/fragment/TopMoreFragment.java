@@ -169,8 +169,8 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
                             adapter.notifyDataSetChanged();
                         }
                     }, 1000L);
-                } catch (NumberFormatException e1) {
-                    e1.printStackTrace();
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
                 }
                 // Type "1" opens a resource detail, "2" a news detail, and any other value the
                 // item's web page.
