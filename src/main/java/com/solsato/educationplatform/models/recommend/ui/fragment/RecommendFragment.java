@@ -302,18 +302,18 @@ public class RecommendFragment extends BaseFragment {
         navView = inflater.inflate(R.layout.lyt_contentview_navigation, null);
         navView.setTag("navigation");
         GridView navigationLayout = navView.findViewById(R.id.navigation_layout);
-        HorizontalScrollView navigationLayout2 = navView.findViewById(R.id.navigation_horizontal_scroll);
+        HorizontalScrollView navigationScroll = navView.findViewById(R.id.navigation_horizontal_scroll);
 
         // A count divisible by 3 fills complete grid rows. Any other count is shown as a
         // horizontal strip instead.
         if (data.size() % 3 == 0) {
             navigationLayout.setVisibility(View.VISIBLE);
-            navigationLayout2.setVisibility(View.GONE);
+            navigationScroll.setVisibility(View.GONE);
             navigationLayout.setAdapter(new NavigationAdapter(getActivity(), data));
             navigationLayout.setOnItemClickListener(this::onNavigationItemClick);
         } else {
             navigationLayout.setVisibility(View.GONE);
-            navigationLayout2.setVisibility(View.VISIBLE);
+            navigationScroll.setVisibility(View.VISIBLE);
             LinearLayout ln = navView.findViewById(R.id.navigation_linear_layout);
             int i=0;
             for (GetNavigationItemResponse item : data) {
