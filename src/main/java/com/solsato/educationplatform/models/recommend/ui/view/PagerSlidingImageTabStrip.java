@@ -150,8 +150,8 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
 
     private void addIconTab(final int position, String imgUrl) {
         ImageView tab = new ImageView(getContext());
-        int d = NavigationUtils.dpToPx(getContext(), 1.0f);
-        tab.setPadding(d, d, d, d);
+        int padding = NavigationUtils.dpToPx(getContext(), 1.0f);
+        tab.setPadding(padding, padding, padding, padding);
         // If the image fails to load, a second attempt uses the backup URL for the same image.
         Glide.with(getContext()).load(imgUrl).apply(HomePageAty.optionsNoCrop).error(Glide.with(getContext()).load(NavigationUtils.getLocalImagePath(getContext(), imgUrl)).apply(HomePageAty.optionsNoCrop)).into(tab);
         addTab(position, tab);
