@@ -174,13 +174,13 @@ public class TopicAuthorAty extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View c = view.getChildAt(0);
-                if (c == null) {
+                View firstChild = view.getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
 
                 int alpha = 0;
-                int scrollY = -c.getTop();
+                int scrollY = -firstChild.getTop();
                 int height = headerBgImg.getHeight();
                 int max = headerBgImg.getHeight()-headerrlyt.getHeight();
                 LogUtil.logInfo("",scrollY + "----" + height);
