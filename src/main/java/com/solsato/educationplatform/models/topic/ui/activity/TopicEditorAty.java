@@ -156,17 +156,17 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
         // one set just above.
         if (TextUtils.equals(type,UNEXIT))
             rightTextView.setBackgroundResource(R.drawable.upload_unedited_bg);
-        IntentFilter filter1 = new IntentFilter("action_topic_succeed");
+        IntentFilter succeedFilter = new IntentFilter("action_topic_succeed");
         // Only the success receiver gets a raised priority. That matters only if the broadcast is
         // sent as an ordered broadcast.
-        filter1.setPriority(3);
-        registerReceiver(publishSucceedReceiver, filter1);
-        IntentFilter filter2 = new IntentFilter("action_topic_failed");
-        registerReceiver(publishFailedReceiver, filter2);
-        IntentFilter filter3 = new IntentFilter("action_topic_banned");
-        registerReceiver(bannedReceiver, filter3);
-        IntentFilter filter4 = new IntentFilter(ACTION_EDITTEXT_CHANGE);
-        registerReceiver(editReceiver, filter4);
+        succeedFilter.setPriority(3);
+        registerReceiver(publishSucceedReceiver, succeedFilter);
+        IntentFilter failedFilter = new IntentFilter("action_topic_failed");
+        registerReceiver(publishFailedReceiver, failedFilter);
+        IntentFilter bannedFilter = new IntentFilter("action_topic_banned");
+        registerReceiver(bannedReceiver, bannedFilter);
+        IntentFilter editFilter = new IntentFilter(ACTION_EDITTEXT_CHANGE);
+        registerReceiver(editReceiver, editFilter);
         insertDialog = new ProgressDialog(this);
         insertDialog.setMessage("正在插入图片...");
         insertDialog.setCanceledOnTouchOutside(false);
@@ -298,10 +298,10 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     private List<String> getImgDatas() {
         List<String> list = new ArrayList<>();
         if (richTextEditor.getImagePaths().isEmpty()) return list;
-        for (String p : richTextEditor.getImagePaths()) {
-            Bitmap b = FieldStyles.decodeSampledBitmap(p);
-            String path = ImageUtils.bitmapToBase64Scaled(b, 1, isOriginal ? 100 : 60);
-            list.add(path);
+        for (String imagePath : richTextEditor.getImagePaths()) {
+            Bitmap bitmap = FieldStyles.decodeSampledBitmap(imagePath);
+            String base64 = ImageUtils.bitmapToBase64Scaled(bitmap, 1, isOriginal ? 100 : 60);
+            list.add(base64);
         }
         return list;
     }
@@ -647,14 +647,14 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
                 // Album selections already present in the editor are skipped, so reselecting an
                 // image does not insert it twice.
                 for (PhotoRespModel photo : PhotoCache.selectedPhotos) {
-                    boolean b = false;
-                    for (String p : richTextEditor.getImagePaths()) {
-                        if (TextUtils.equals(photo.getImagePath(), p)) {
-                            b = true;
+                    boolean alreadyInserted = false;
+                    for (String imagePath : richTextEditor.getImagePaths()) {
+                        if (TextUtils.equals(photo.getImagePath(), imagePath)) {
+                            alreadyInserted = true;
                             break;
                         }
                     }
-                    if (!b) {
+                    if (!alreadyInserted) {
                         insertList.add(photo.getImagePath());
                     }
                 }
