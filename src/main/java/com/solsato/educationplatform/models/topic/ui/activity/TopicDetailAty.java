@@ -134,8 +134,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			String str = commentEt.getText().toString();
-			reportTv.setText(str);
+			reportTv.setText(commentEt.getText().toString());
 		}
 	};
     CommentReportPop.ReportListener reportListener = new CommentReportPop.ReportListener() {
@@ -503,12 +502,12 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 	private static void fixImageStyle(Element emt) {
 		if (null == emt) return;
 		Attributes map = emt.attributes();
-		String str = emt.tagName();
+		String tagName = emt.tagName();
 		//		原有的style属性
         String oldStyle = map.get("style");
         if (!TextUtils.isEmpty(oldStyle)) {
             String newStyle = null;
-            switch (str) {
+            switch (tagName) {
                 case "section":
                     if (!oldStyle.contains("background: url(")) {
 						newStyle = oldStyle.replaceAll("", "");
@@ -519,7 +518,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             	emt.attr("style", newStyle);
             }
         }
-		if (str.equals("img")) {
+		if (tagName.equals("img")) {
             emt.attr("style", "max-width:100%; height:auto");
         }
 	}
@@ -984,15 +983,15 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
             // 新评论
             showNewCommentInput();
         } else {
-			String str = "";
+			String draft = "";
 			if (TextUtils.equals(replyCommentId, item.getCommentId())) {
-				str = reportTv.getText().toString();
+				draft = reportTv.getText().toString();
 			}else{
 				reportTv.setText("");
 			}
 			replyCommentId = item.getCommentId();
             // 评论
-            showCommentDialog(item.getCommentId(), "@" + item.getUsername(), str, item.getUsername(), item.getOrgComment(), item.getOriginalUserId());
+            showCommentDialog(item.getCommentId(), "@" + item.getUsername(), draft, item.getUsername(), item.getOrgComment(), item.getOriginalUserId());
         }
     }
 
