@@ -320,8 +320,8 @@ public class TopicFragment extends BaseFragment {
         dialog.setButtons("", "");
         dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
-            public void onNoticeBtnClick(int i, boolean b) {
-                if (b) {
+            public void onNoticeBtnClick(int actionCode, boolean firstButton) {
+                if (firstButton) {
                     PageStatistics.onEvent(getActivity(), null, "click_topic_newTopic_edit");
                     Intent intent = new Intent(getActivity(), TopicEditorAty.class);
                     startActivity(intent);
@@ -343,8 +343,8 @@ public class TopicFragment extends BaseFragment {
         dialog.setButtons("", "");
         dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
-            public void onNoticeBtnClick(int i, boolean b) {
-                if (!b) {
+            public void onNoticeBtnClick(int actionCode, boolean firstButton) {
+                if (!firstButton) {
                     viewPager.setCurrentItem(0);
                     currentFragment = (TopicItemFragment) fragments.get(0);
                     currentFragment.lv_list.setSelection(0);
