@@ -362,9 +362,9 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
         }
         //滚动到指定的话题
         if (!TimeUtils.isEmpty(topicIdToScroll)) {
-            List<TopicItemRespModel> topics1 = adapter.getData();
-            for (int i = 0; i < topics1.size(); i++) {
-                if(topics1.get(i).getTopicId().equals(topicIdToScroll)){
+            List<TopicItemRespModel> shownTopics = adapter.getData();
+            for (int i = 0; i < shownTopics.size(); i++) {
+                if(shownTopics.get(i).getTopicId().equals(topicIdToScroll)){
                     lv_list.setSelection(i);
                     topicIdToScroll = "";
                 }
