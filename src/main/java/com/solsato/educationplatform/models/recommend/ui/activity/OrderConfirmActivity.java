@@ -61,7 +61,7 @@ public class OrderConfirmActivity extends BaseActivity {
      */
     public static class CouponAdapter extends RecyclerView.Adapter<CouponAdapter.CouponViewHolder> {
         public interface OnCouponClickListener {
-            void onCouponClick(OrderConfirmResponse.CouponListDTO couponListDTO, int n);
+            void onCouponClick(OrderConfirmResponse.CouponListDTO couponListDTO, int position);
         }
 
         public static class CouponViewHolder
@@ -89,35 +89,35 @@ public class OrderConfirmActivity extends BaseActivity {
             this.coupons = new ArrayList<>();
         }
 
-        private void handleItemClick(int n, View view) {
+        private void handleItemClick(int position, View view) {
             CouponAdapter.OnCouponClickListener clickListener = this.listener;
             if (clickListener != null) {
-                clickListener.onCouponClick(this.coupons.get(n), n);
+                clickListener.onCouponClick(this.coupons.get(position), position);
             }
         }
 
         @Override
         @SuppressLint(value={"SetTextI18n"})
-        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int n) {
-            couponViewHolder.valueTxt.setText(PriceFormatter.formatInt(this.coupons.get(n).getCoupon_info().getCoupon_value()));
+        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int position) {
+            couponViewHolder.valueTxt.setText(PriceFormatter.formatInt(this.coupons.get(position).getCoupon_info().getCoupon_value()));
             // Coupon type 1 hides the minimum-spend line; every other type shows its coupon_min
             // threshold. Note the value uses formatInt and the threshold uses formatCents.
-            if (this.coupons.get(n).getCoupon_info().getCoupon_type() == 1) {
+            if (this.coupons.get(position).getCoupon_info().getCoupon_type() == 1) {
                 couponViewHolder.conditionTxt.setVisibility(View.GONE);
             } else {
                 couponViewHolder.conditionTxt.setVisibility(View.VISIBLE);
-                couponViewHolder.conditionTxt.setText("\u6ee1" + PriceFormatter.formatCents(this.coupons.get(n).getCoupon_info().getCoupon_min()) + "\u5143\u53ef\u7528");
+                couponViewHolder.conditionTxt.setText("\u6ee1" + PriceFormatter.formatCents(this.coupons.get(position).getCoupon_info().getCoupon_min()) + "\u5143\u53ef\u7528");
             }
-            couponViewHolder.validityTxt.setText("\u6709\u6548\u671f\uff1a" + TimeFormatUtils.formatDate(this.coupons.get(n).getStart_time()) + " - " + TimeFormatUtils.formatDate(this.coupons.get(n).getEnd_time()) + "\u5230\u671f");
-            couponViewHolder.checkIcon.setImageResource(this.coupons.get(n).isChecked() ? R.mipmap.ic_coupon_checked : R.mipmap.ic_coupon_unchecked);
+            couponViewHolder.validityTxt.setText("\u6709\u6548\u671f\uff1a" + TimeFormatUtils.formatDate(this.coupons.get(position).getStart_time()) + " - " + TimeFormatUtils.formatDate(this.coupons.get(position).getEnd_time()) + "\u5230\u671f");
+            couponViewHolder.checkIcon.setImageResource(this.coupons.get(position).isChecked() ? R.mipmap.ic_coupon_checked : R.mipmap.ic_coupon_unchecked);
             // The position is captured at bind time. This holds because the list only changes by
             // full replacement with notifyDataSetChanged, which rebinds every row.
-            couponViewHolder.itemView.setOnClickListener(view -> this.handleItemClick(n, view));
+            couponViewHolder.itemView.setOnClickListener(view -> this.handleItemClick(position, view));
         }
 
         @NonNull
         @Override
-        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int n) {
+        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             // Inflated with a null parent, so the item root's layout params are not applied.
             return new CouponViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_order_confirm_coupon, null));
         }
@@ -169,23 +169,23 @@ public class OrderConfirmActivity extends BaseActivity {
      * Sends a logged-out user to login instead. The goods ids string is forwarded unchanged to the
      * confirm, quote and order calls.
      */
-    public static void start(Context context, String string2, String string3) {
+    public static void start(Context context, String from, String goodsIds) {
         if (AccountHelper.isLoggedIn()) {
             Intent intent = new Intent(context, OrderConfirmActivity.class);
-            intent.putExtra("from_key", string2);
-            intent.putExtra("goods_ids_key", string3);
+            intent.putExtra("from_key", from);
+            intent.putExtra("goods_ids_key", goodsIds);
             context.startActivity(intent);
             return;
         }
         LoginAty.startLoginActivity(context);
     }
 
-    private void loadOrderConfirm(String string2) {
-        BaseNetRepository.getInstance().orderConfirm(this, string2, new BaseCallBack<OrderConfirmResponse>(){
+    private void loadOrderConfirm(String goodsIds) {
+        BaseNetRepository.getInstance().orderConfirm(this, goodsIds, new BaseCallBack<OrderConfirmResponse>(){
 
             @Override
             @SuppressLint(value={"SetTextI18n"})
-            public void success(OrderConfirmResponse orderConfirmResponse, boolean bl) {
+            public void success(OrderConfirmResponse orderConfirmResponse, boolean isCache) {
                 // Must be stored before refreshPrice, because the quote callback reads coupon_list
                 // from it. The observers also stay inert until it is set.
                 OrderConfirmActivity.this.orderConfirmData = orderConfirmResponse;
@@ -198,7 +198,7 @@ public class OrderConfirmActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int n, String string2) {
+            public void fail(int code, String msg) {
             }
         });
     }
@@ -207,41 +207,41 @@ public class OrderConfirmActivity extends BaseActivity {
         basePopupWindow.dismiss();
     }
 
-    private void onBalanceCheckChanged(CompoundButton compoundButton, boolean bl) {
+    private void onBalanceCheckChanged(CompoundButton compoundButton, boolean isChecked) {
         // postValue hands the change to the observer on the main thread later; several posts
         // before dispatch collapse into the last one.
-        this.useBalance.postValue(bl);
+        this.useBalance.postValue(isChecked);
     }
 
-    private void onBalanceChanged(Boolean bl) {
+    private void onBalanceChanged(Boolean checked) {
         if (this.orderConfirmData == null) {
             return;
         }
         // Sends the whole user_balance when the box is checked. The row shows the deduction from
         // the quote's wallet_fee, not this amount.
-        this.refreshPrice(bl != false ? this.orderConfirmData.getUser_balance() : 0, this.couponSn.getValue());
+        this.refreshPrice(checked != false ? this.orderConfirmData.getUser_balance() : 0, this.couponSn.getValue());
     }
 
-    private void onCouponItemClick(BasePopupWindow basePopupWindow, OrderConfirmResponse.CouponListDTO couponListDTO, int n) {
+    private void onCouponItemClick(BasePopupWindow basePopupWindow, OrderConfirmResponse.CouponListDTO couponListDTO, int position) {
         // Going through couponSn makes onCouponSnChanged update the check marks and quote again.
         this.couponSn.postValue(couponListDTO.getCoupon_sn());
         basePopupWindow.dismiss();
     }
 
-    private void onCouponSnChanged(String string2) {
+    private void onCouponSnChanged(String sn) {
         if (this.orderConfirmData == null) {
             return;
         }
-        int n = 0;
+        int balance = 0;
         // Mark only the coupon with the selected serial number as checked
         for (int i = 0; i < this.orderConfirmData.getCoupon_list().size(); ++i) {
-            ((OrderConfirmResponse.CouponListDTO)this.orderConfirmData.getCoupon_list().get(i)).setChecked(TextUtils.equals(((OrderConfirmResponse.CouponListDTO)this.orderConfirmData.getCoupon_list().get(i)).getCoupon_sn(), string2));
+            this.orderConfirmData.getCoupon_list().get(i).setChecked(TextUtils.equals(this.orderConfirmData.getCoupon_list().get(i).getCoupon_sn(), sn));
         }
         // Keeps the current balance choice when only the coupon changes.
         if (this.useBalance.getValue().booleanValue()) {
-            n = this.orderConfirmData.getUser_balance();
+            balance = this.orderConfirmData.getUser_balance();
         }
-        this.refreshPrice(n, string2);
+        this.refreshPrice(balance, sn);
     }
 
     private void onCouponRowClick(View view) {
@@ -334,8 +334,8 @@ public class OrderConfirmActivity extends BaseActivity {
         final CouponAdapter couponAdapter = new CouponAdapter(this);
         recyclerView.setAdapter(couponAdapter);
         basePopupWindow.setAutoCloseOnDismiss(true);
-        couponAdapter.setOnCouponClickListener((couponListDTO, n) -> {
-            this.onCouponItemClick(basePopupWindow, couponListDTO, n);
+        couponAdapter.setOnCouponClickListener((couponListDTO, position) -> {
+            this.onCouponItemClick(basePopupWindow, couponListDTO, position);
         });
         // Checked flags come from the last onCouponSnChanged pass over these same items.
         couponAdapter.setCoupons(this.orderConfirmData.getCoupon_list());
@@ -411,17 +411,17 @@ public class OrderConfirmActivity extends BaseActivity {
         // false and empty values, and the null checks on orderConfirmData make those first
         // deliveries do nothing.
         this.loadOrderConfirm(this.goodsIds);
-        this.useBalance.observe(this, bl -> {
-            this.onBalanceChanged(bl);
+        this.useBalance.observe(this, checked -> {
+            this.onBalanceChanged(checked);
         });
-        this.couponSn.observe(this, string2 -> {
-            this.onCouponSnChanged(string2);
+        this.couponSn.observe(this, sn -> {
+            this.onCouponSnChanged(sn);
         });
         this.couponTxt.setOnClickListener(view -> {
             this.onCouponRowClick(view);
         });
-        checkBox.setOnCheckedChangeListener((compoundButton, bl) -> {
-            this.onBalanceCheckChanged(compoundButton, bl);
+        checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            this.onBalanceCheckChanged(compoundButton, isChecked);
         });
         button.setOnClickListener(view -> {
             this.onSubmitClick(view);
@@ -435,7 +435,7 @@ public class OrderConfirmActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean bl) {
+    protected void refreshData(boolean forceUpdate) {
     }
 
     @Subscribe(threadMode=ThreadMode.MAIN)
