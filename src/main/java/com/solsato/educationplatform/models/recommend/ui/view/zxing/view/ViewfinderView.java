@@ -65,9 +65,9 @@ public final class ViewfinderView extends View {
 		pointColor = resources.getColor(R.color.zxinglib_result_view);
 		possibleResults = new ArrayList<ResultPoint>(5);
 		lastPossibleResults = null;
-		BitmapDrawable tmp_bd = (BitmapDrawable) getResources().getDrawable(
+		BitmapDrawable laserDrawable = (BitmapDrawable) getResources().getDrawable(
 				R.drawable.zxinglib_laser_bg);
-		laserBitmap = tmp_bd.getBitmap();
+		laserBitmap = laserDrawable.getBitmap();
 	}
 
 	/**
@@ -144,9 +144,9 @@ public final class ViewfinderView extends View {
 			laserRect.top = scanLinePos;
 			// The line band is 15 px tall, scaled to the inset width of the frame.
 			laserRect.bottom = laserRect.top + 15;
-			BitmapDrawable tmp_bd = (BitmapDrawable) getResources().getDrawable(
+			BitmapDrawable laserLineDrawable = (BitmapDrawable) getResources().getDrawable(
 					R.drawable.zxinglib_laser_line);
-			canvas.drawBitmap(tmp_bd.getBitmap(), null, laserRect, paint);
+			canvas.drawBitmap(laserLineDrawable.getBitmap(), null, laserRect, paint);
 			//画可能的结果点
 			List<ResultPoint> currentPossible = possibleResults;
 			Collection<ResultPoint> currentLast = lastPossibleResults;
