@@ -69,8 +69,8 @@ public class ExpandTextView extends TextView {
 				Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 	}
 
-	public void setLayoutWidth(int w) {
-		layoutWidth = w;
+	public void setLayoutWidth(int width) {
+		layoutWidth = width;
 	}
 
 	public void setCloseText(CharSequence text) {
@@ -91,8 +91,7 @@ public class ExpandTextView extends TextView {
 		} else {
 			maxLines = collapsedLines;
 		}
-		StringBuilder builder = new StringBuilder(closeText);
-		String string = builder.toString();
+		String string = closeText;
 
 		boolean hasSuffix;
 		// A max of -1 means no limit, so the text is shown whole.
