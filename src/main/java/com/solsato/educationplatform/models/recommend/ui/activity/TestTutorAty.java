@@ -368,8 +368,8 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
             }
         }
         filterTabButtonGroup.setOnCheckedChangeListener((group, checkedId) -> onFilterTabChanged(group, checkedId));
-        confirmButton.setOnClickListener(v1 -> onFilterConfirm(v1));
-        resetButton.setOnClickListener(v1 -> onFilterReset(v1));
+        confirmButton.setOnClickListener(v -> onFilterConfirm(v));
+        resetButton.setOnClickListener(v -> onFilterReset(v));
         filterListView.setOnItemClickListener((parent, view, position, id) -> onFilterItemClick(parent, view, position, id));
         // Every dismissal, including the one from confirm and reset, brings back the search bar
         // and the normal title bar.
