@@ -321,11 +321,11 @@ public class OrderConfirmActivity extends BaseActivity {
         final BasePopupWindow basePopupWindow = new BasePopupWindow(this);
         View view = LayoutInflater.from(this).inflate(R.layout.popup_order_coupon, null);
         final TextView textView = (TextView)view.findViewById(R.id.tv_no_use_coupons);
-        ((ImageView)view.findViewById(R.id.iv_close)).setOnClickListener(view2 -> {
-            OrderConfirmActivity.dismissDialog(basePopupWindow, view2);
+        ((ImageView)view.findViewById(R.id.iv_close)).setOnClickListener(v -> {
+            OrderConfirmActivity.dismissDialog(basePopupWindow, v);
         });
-        textView.setOnClickListener(view2 -> {
-            OrderConfirmActivity.this.onNoCouponClick(basePopupWindow, view2);
+        textView.setOnClickListener(v -> {
+            OrderConfirmActivity.this.onNoCouponClick(basePopupWindow, v);
         });
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.rv_coupons);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
