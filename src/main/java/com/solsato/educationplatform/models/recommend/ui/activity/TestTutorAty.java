@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -341,14 +342,14 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
         for (int i = 0; i < filters.size(); ++i) {
             RadioButton tabButton;
             if (i == 0) {
-                ContextThemeWrapper ctext1 = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_left);
-                tabButton = new RadioButton(ctext1, null, 0);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_left);
+                tabButton = new RadioButton(themedContext, null, 0);
             } else if (i == filters.size() - 1) {
-                ContextThemeWrapper ctext1 = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_right);
-                tabButton = new RadioButton(ctext1, null, 0);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_right);
+                tabButton = new RadioButton(themedContext, null, 0);
             } else {
-                ContextThemeWrapper ctext1 = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_center);
-                tabButton = new RadioButton(ctext1, null, 0);
+                ContextThemeWrapper themedContext = new ContextThemeWrapper(this, R.style.pop_select_radioGroup_center);
+                tabButton = new RadioButton(themedContext, null, 0);
             }
             tabButton.setText(Objects.requireNonNull(filters.get(i).getList()).get(0).getFilterName());
             // The tab id equals its index, so onFilterTabChanged can use checkedId directly as an
@@ -367,8 +368,8 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
             }
         }
         filterTabButtonGroup.setOnCheckedChangeListener((group, checkedId) -> onFilterTabChanged(group, checkedId));
-        confirmButton.setOnClickListener(v1 -> onFilterConfirm(v1));
-        resetButton.setOnClickListener(v1 -> onFilterReset(v1));
+        confirmButton.setOnClickListener(v -> onFilterConfirm(v));
+        resetButton.setOnClickListener(v -> onFilterReset(v));
         filterListView.setOnItemClickListener((parent, view, position, id) -> onFilterItemClick(parent, view, position, id));
         // Every dismissal, including the one from confirm and reset, brings back the search bar
         // and the normal title bar.
@@ -583,7 +584,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                 }
                 if (respModel.getList() == null || respModel.getList().isEmpty()) {
                     if (pageNum != 1) {
-                        ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
+                        ToastUtils.showToast(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                     }
                 }
                 int reqPage = Integer.parseInt(req.getPageNum());
@@ -635,7 +636,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     itemRespModel.setStudyNum((Integer.parseInt(itemRespModel.getStudyNum()) - 1) + "");
                 }
                 if (!TimeUtils.isEmpty(subscribeRespModel.getContent())) {
-                    ToastUtils.showToast(this, subscribeRespModel.getContent(), 1);
+                    ToastUtils.showToast(this, subscribeRespModel.getContent(), Toast.LENGTH_LONG);
                 }
                 itemAdapter.notifyDataSetChanged();
             } else {
@@ -644,7 +645,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                     if (type.equals(stateSubscribable)) {
                         //订阅成功
                         if (!TimeUtils.isEmpty(subscribeRespModel.getContent())) {
-                            ToastUtils.showToast(this, subscribeRespModel.getContent(), 1);
+                            ToastUtils.showToast(this, subscribeRespModel.getContent(), Toast.LENGTH_LONG);
                         }
                         // The notice is shown with type 1, so only a "yes" button appears. The row
                         // then moves to "2" and its count rises by one.
@@ -660,7 +661,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
                         // Type "4" from the server blocks playback with a toast.
                         if (Objects.equals(subscribeRespModel.getType(), "4")) {
                             ToastUtils.showToast(this, "该视频已停用，暂时不能观看",
-                                    1);
+                                    Toast.LENGTH_LONG);
                             return;
                         }
                         //立即观看

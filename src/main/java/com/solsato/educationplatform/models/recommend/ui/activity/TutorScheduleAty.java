@@ -12,6 +12,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -70,14 +71,13 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             stateVideoReady = "3",
             stateUnavailable = "4";
     /**
-     * Dialog types are passed to BasePopupWindow and come back in onDialogConfirmed. showDialog
-     * tests the literal 1, so typeNotice must stay 1.
+     * Dialog types are passed to BasePopupWindow and come back in onAction.
      */
     private final int
             typeConfirm = 0,
             typeNotice = 1;
     /**
-     * Set by showDialog before the popup opens and read back by onDialogConfirmed. Only the most
+     * Set by showDialog before the popup opens and read back by onAction. Only the most
      * recent dialog's row is remembered.
      */
     private int selectedPosition;
@@ -227,7 +227,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
                 showDialog(typeConfirm, getString(R.string.confirm_tutor), position);
                 break;
             case stateUnavailable:
-                ToastUtils.showToast(TutorScheduleAty.this, getString(R.string.not_open), 0);
+                ToastUtils.showToast(TutorScheduleAty.this, getString(R.string.not_open), Toast.LENGTH_SHORT);
                 break;
             default:
                 subscribeItem(position);
@@ -241,7 +241,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
         selectedPosition = position;
         // typeNotice gets a single acknowledge button. Any other type keeps the popup's default
         // buttons.
-        if (type == 1) {
+        if (type == typeNotice) {
             window.setButtons(getString(R.string.iknow), "");
             window.setTitle(getString(R.string.notice));
         } else {
@@ -279,7 +279,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             // page 1.
             if (realResp.getList() == null || realResp.getList().isEmpty()) {
                 if (pageNum != 1) {
-                    ToastUtils.showToast(this, getString(R.string.no_more_data), 0);
+                    ToastUtils.showToast(this, getString(R.string.no_more_data), Toast.LENGTH_SHORT);
                 }
                 requestEnd = true;
                 return;
@@ -317,7 +317,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             }
         } else if (model instanceof SubscribeReqModel) {
             SubscribeReqModel reqModel = (SubscribeReqModel) model;
-            SubscribeRespModel respModel1 = (SubscribeRespModel) respModel;
+            SubscribeRespModel subscribeResp = (SubscribeRespModel) respModel;
             int position = reqModel.getPositon();
             String state = reqModel.getType();
             TestScheduleItemRespModel item = testSchedules.get(position);
@@ -329,12 +329,12 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             }
             // Objects.equals copes with a null holder value. Anything but "1" leaves the row as it
             // is.
-            if (Objects.equals(respModel1.isHolder(), "1")) {
+            if (Objects.equals(subscribeResp.isHolder(), "1")) {
                 if (state.equals(stateIdle)) {
                     NavigationUtils.openWebview(this, item.getDetailUrl(), item.getTitle());
                 } else if (state.equals(stateVideoReady)) {
                     Intent intent = new Intent(this, LandscapePlayerAty.class);
-                    intent.putExtra(getString(R.string.param_video_url), respModel1.getVideoUrl());
+                    intent.putExtra(getString(R.string.param_video_url), subscribeResp.getVideoUrl());
                     intent.putExtra(getString(R.string.param_title), item.getTitle());
                     startActivity(intent);
                 } else {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -146,7 +148,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 if (!TextUtils.equals(NetworkUtils.getNetworkType(getActivity()), "wifi")) {
                     pendingMobileTip = true;
                     if (playerController.isPlaying()) {
-                        ToastUtils.showToast(hostActivity, "网络环境不佳，请检查你的网络", 0);
+                        ToastUtils.showToast(hostActivity, "网络环境不佳，请检查你的网络", Toast.LENGTH_SHORT);
                     }
                     if (!SettingsStore.isFlagOn(getActivity(), "playVideoType")) {
                         allowMobileData = false;
@@ -160,7 +162,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 NetworkInfo netInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
                 if (netInfo != null && netInfo.isConnected()) {
                     if (currentModel != null) {
-                        ToastUtils.showToast(hostActivity, "", 0);
+                        ToastUtils.showToast(hostActivity, "", Toast.LENGTH_SHORT);
                     }
                     if (videoView != null && playerState == PlayerState.PLAYER_PREPARED) {
                         if (playerController != null) {
@@ -416,62 +418,62 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         @Override
         public void handleMessage(Message msg)
         {
-            SpecialMoreVedioFragment f = fragmentRef.get();
-            if (f == null)
+            SpecialMoreVedioFragment fragment = fragmentRef.get();
+            if (fragment == null)
             {
                 return;
             }
             switch (msg.what)
             {
                 case MSG_PLAYER_VIDEO_PREPARED: {
-                    if (f.mediaController != null) {
-                        f.playerState = PlayerState.PLAYER_PLAYING;
-                        if (f.currentModel.getStartPosition() > 0 && f.currentModel.getStartPosition() > 30 * 1000) {
-                            f.mediaController.setStartPosition(f.currentModel.getStartPosition());
-                            f.mediaController.showTip(true);
+                    if (fragment.mediaController != null) {
+                        fragment.playerState = PlayerState.PLAYER_PLAYING;
+                        if (fragment.currentModel.getStartPosition() > 0 && fragment.currentModel.getStartPosition() > 30 * 1000) {
+                            fragment.mediaController.setStartPosition(fragment.currentModel.getStartPosition());
+                            fragment.mediaController.showTip(true);
                         }
                     }
                     break;
                 }
                 case EVENT_INFO_RENDING_START: { // 开始渲染视频
-                    f.mediaController.requestProgressUpdate();
+                    fragment.mediaController.requestProgressUpdate();
                     String duration;
-                    if (f.currentModel != null && !TextUtils.isEmpty(f.currentModel.getGoodsTime())) {
-                        duration = f.currentModel.getGoodsTime();
+                    if (fragment.currentModel != null && !TextUtils.isEmpty(fragment.currentModel.getGoodsTime())) {
+                        duration = fragment.currentModel.getGoodsTime();
                     } else {
-                        duration = TimeUtils.formatDuration(f.playerController.getDuration());
-                        f.currentModel.setGoodsTime(duration);
+                        duration = TimeUtils.formatDuration(fragment.playerController.getDuration());
+                        fragment.currentModel.setGoodsTime(duration);
                     }
-                    f.mediaController.setAllTime(duration);
+                    fragment.mediaController.setAllTime(duration);
                     break;
                 }
                 case EVENT_PLAY_COMPLETE: { // 播放完毕
-                    if (f.mediaController != null) {
-                        f.stopPlayback("2");
-                        if (!f.playedItems.containsKey(f.currentModel.getItemId())) {
-                            f.playedItems.put(f.currentModel.getItemId(), f.currentItemView);
+                    if (fragment.mediaController != null) {
+                        fragment.stopPlayback("2");
+                        if (!fragment.playedItems.containsKey(fragment.currentModel.getItemId())) {
+                            fragment.playedItems.put(fragment.currentModel.getItemId(), fragment.currentItemView);
                         }
                         LogUtil.logInfo("mylog","");
-                        f.playNextItem();
+                        fragment.playNextItem();
                     }
                     break;
                 }
                 case EVENT_MEDIA_ERROR:
                     String error = (String)msg.obj;
-                    f.stopPlayback("2");
-                    ToastUtils.showToast(f.hostActivity, error, 0);
+                    fragment.stopPlayback("2");
+                    ToastUtils.showToast(fragment.hostActivity, error, Toast.LENGTH_SHORT);
                     break;
                 case MSG_PLAYER_AUTO_START:
-                    if (f.playerController != null) {
-                        f.playerController.start();
+                    if (fragment.playerController != null) {
+                        fragment.playerController.start();
                         LogUtil.logInfo("mylog","vController.mControllerListener.start()");
                     }
-                    if (f.mediaController != null) {
-                        f.mediaController.setCenterMediaDisplayAndGone(false);
+                    if (fragment.mediaController != null) {
+                        fragment.mediaController.setCenterMediaDisplayAndGone(false);
                     }
                     break;
                 case MSG_BACK_ACTIVITY:
-                    f.hostActivity.finish();
+                    fragment.hostActivity.finish();
                     break;
                 default:
                     break;
@@ -524,7 +526,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 return false;
             }
             if (currentModel != null && pendingMobileTip) {
-                ToastUtils.showToast(getActivity(), "", 1);
+                ToastUtils.showToast(getActivity(), "", Toast.LENGTH_LONG);
                 pendingMobileTip = false;
             }
         }
@@ -785,16 +787,16 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-        LogUtil.logInfo("mylog",i+"  "+i1);
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+        LogUtil.logInfo("mylog",what+"  "+extra);
         LogUtil.logInfo("mylog","vController.mBVideoView.getCurrentPosition()==========="+videoView.getCurrentPosition());
         String tipText = "" + hostActivity.getString(R.string.play_error);
         if(uiHandler != null) {
-            if (i == -1010 || i == -1004 || i == -110 || i == 1) {
+            if (what == MediaPlayer.MEDIA_ERROR_UNSUPPORTED || what == MediaPlayer.MEDIA_ERROR_IO || what == MediaPlayer.MEDIA_ERROR_TIMED_OUT || what == MediaPlayer.MEDIA_ERROR_UNKNOWN) {
                 tipText = "";
             }
             Message msg = new Message();
-            if (i == -10000) {
+            if (what == -10000) {
                 msg.what = EVENT_PLAY_COMPLETE;
             } else {
                 msg.obj = tipText;
@@ -955,14 +957,14 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
     @Override
     public boolean onInfo(IMediaPlayer player, int what, int extra) {
         switch (what) {
-            case 701: {
+            case MediaPlayer.MEDIA_INFO_BUFFERING_START: {
                 LogUtil.logInfo("mylog","" + videoView.getCurrentPlayingUrl());
                 break;
             }
-            case 702: // 缓冲结束
+            case MediaPlayer.MEDIA_INFO_BUFFERING_END: // 缓冲结束
                 LogUtil.logInfo("mylog","caching end,now playing url : " + videoView.getCurrentPlayingUrl());
                 break;
-            case 3: { // 开始渲染视频
+            case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: { // 开始渲染视频
                 LogUtil.logInfo("mylog","开始渲染视频 ");
                 if (uiHandler != null) {
                     uiHandler.sendEmptyMessage(EVENT_INFO_RENDING_START);

@@ -134,7 +134,7 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
         dividerPaint = new Paint();
         dividerPaint.setAntiAlias(true);
         dividerPaint.setStrokeWidth(strokeWidth);
-        int allMargins = (int) NavigationUtils.dpToPx(this.context, 1.0F);
+        int allMargins = NavigationUtils.dpToPx(this.context, 1.0F);
         int otherRightMargin = 6;
         // five tabs fit the screen width, each widened by 10%
         int tabWidth = (ScreenUtils.getScreenWidth(this.context) - allMargins * otherRightMargin) / 5;
@@ -150,8 +150,8 @@ public class PagerSlidingImageTabStrip extends HorizontalScrollView {
 
     private void addIconTab(final int position, String imgUrl) {
         ImageView tab = new ImageView(getContext());
-        int d = NavigationUtils.dpToPx(getContext(), 1.0f);
-        tab.setPadding(d, d, d, d);
+        int padding = NavigationUtils.dpToPx(getContext(), 1.0f);
+        tab.setPadding(padding, padding, padding, padding);
         // If the image fails to load, a second attempt uses the backup URL for the same image.
         Glide.with(getContext()).load(imgUrl).apply(HomePageAty.optionsNoCrop).error(Glide.with(getContext()).load(NavigationUtils.getLocalImagePath(getContext(), imgUrl)).apply(HomePageAty.optionsNoCrop)).into(tab);
         addTab(position, tab);

@@ -174,15 +174,15 @@ public class TopicAuthorAty extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                View c = view.getChildAt(0);
-                if (c == null) {
+                View firstChild = view.getChildAt(0);
+                if (firstChild == null) {
                     return;
                 }
 
                 int alpha = 0;
-                int scrollY = -c.getTop();
-                int height = (int)headerBgImg.getHeight();
-                int max = (int)headerBgImg.getHeight()-headerrlyt.getHeight();
+                int scrollY = -firstChild.getTop();
+                int height = headerBgImg.getHeight();
+                int max = headerBgImg.getHeight()-headerrlyt.getHeight();
                 LogUtil.logInfo("",scrollY + "----" + height);
                 if(scrollY >= 0 && scrollY < max && firstVisibleItem == 1){
                     alpha = 255 * scrollY / height;

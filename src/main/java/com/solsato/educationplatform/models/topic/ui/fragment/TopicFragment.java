@@ -89,9 +89,6 @@ public class TopicFragment extends BaseFragment {
                 requestTopicTitles();
             }
         });
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("action_change_course");
-
         IntentFilter filter = new IntentFilter();
         filter.setPriority(2);
         filter.addAction("action_topic_succeed");
@@ -323,8 +320,8 @@ public class TopicFragment extends BaseFragment {
         dialog.setButtons("", "");
         dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
-            public void onNoticeBtnClick(int i, boolean b) {
-                if (b) {
+            public void onNoticeBtnClick(int actionCode, boolean firstButton) {
+                if (firstButton) {
                     PageStatistics.onEvent(getActivity(), null, "click_topic_newTopic_edit");
                     Intent intent = new Intent(getActivity(), TopicEditorAty.class);
                     startActivity(intent);
@@ -346,8 +343,8 @@ public class TopicFragment extends BaseFragment {
         dialog.setButtons("", "");
         dialog.setOnNoticeBtnClickListener(new CommonDialog.OnNoticeBtnClickListener() {
             @Override
-            public void onNoticeBtnClick(int i, boolean b) {
-                if (!b) {
+            public void onNoticeBtnClick(int actionCode, boolean firstButton) {
+                if (!firstButton) {
                     viewPager.setCurrentItem(0);
                     currentFragment = (TopicItemFragment) fragments.get(0);
                     currentFragment.lv_list.setSelection(0);
