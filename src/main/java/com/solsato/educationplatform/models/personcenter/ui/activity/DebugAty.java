@@ -4,11 +4,13 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -121,33 +123,33 @@ public class DebugAty extends BaseActivity {
         ButterKnife.bind(this);
         this.titleView.setText("功能调试");
         this.launchMode = getIntent().getStringExtra(getString(R.string.launch_mode));
-        // In "test" launch mode five rows are hidden (8 is View.GONE). Any other value shows four
+        // In "test" launch mode five rows are hidden. Any other value shows four
         // of them, and the error-log row keeps its layout visibility.
         if (TextUtils.equals(this.launchMode, "test")) {
-            this.channelDevicelLyt.setVisibility(8);
-            this.debugRLyt.setVisibility(8);
-            this.testModeRLyt.setVisibility(8);
-            this.releaseRLyt.setVisibility(8);
-            this.rLytErrlog.setVisibility(8);
+            this.channelDevicelLyt.setVisibility(View.GONE);
+            this.debugRLyt.setVisibility(View.GONE);
+            this.testModeRLyt.setVisibility(View.GONE);
+            this.releaseRLyt.setVisibility(View.GONE);
+            this.rLytErrlog.setVisibility(View.GONE);
         } else {
-            this.channelDevicelLyt.setVisibility(0);
-            this.debugRLyt.setVisibility(0);
-            this.testModeRLyt.setVisibility(0);
-            this.releaseRLyt.setVisibility(0);
+            this.channelDevicelLyt.setVisibility(View.VISIBLE);
+            this.debugRLyt.setVisibility(View.VISIBLE);
+            this.testModeRLyt.setVisibility(View.VISIBLE);
+            this.releaseRLyt.setVisibility(View.VISIBLE);
         }
         // This runs after the launch-mode branch, so the mk_app extra overrides it. The channel
         // row stays visible and the update, statistics, debug, test and error-log rows are hidden.
         if (getIntent().getBooleanExtra(getString(R.string.mk_app), false)) {
-            this.channelDevicelLyt.setVisibility(0);
-            this.updateTextView.setVisibility(8);
-            this.statisticslLyt.setVisibility(8);
-            this.updateRLyt.setVisibility(8);
-            this.releaseRLyt.setVisibility(8);
-            this.debugRLyt.setVisibility(8);
-            this.testModeRLyt.setVisibility(8);
-            this.fortestTv.setVisibility(8);
-            this.videoTestTv.setVisibility(8);
-            this.rLytErrlog.setVisibility(8);
+            this.channelDevicelLyt.setVisibility(View.VISIBLE);
+            this.updateTextView.setVisibility(View.GONE);
+            this.statisticslLyt.setVisibility(View.GONE);
+            this.updateRLyt.setVisibility(View.GONE);
+            this.releaseRLyt.setVisibility(View.GONE);
+            this.debugRLyt.setVisibility(View.GONE);
+            this.testModeRLyt.setVisibility(View.GONE);
+            this.fortestTv.setVisibility(View.GONE);
+            this.videoTestTv.setVisibility(View.GONE);
+            this.rLytErrlog.setVisibility(View.GONE);
         }
         this.dtTextView.setText(MainApplication.deviceToken);
         // ButterKnife has already attached the change listeners. Any box set to checked here fires
@@ -163,7 +165,7 @@ public class DebugAty extends BaseActivity {
         // bundle is null.
         String str = "渠道名获取异常";
         try {
-            str = getPackageManager().getApplicationInfo(getPackageName(), 128).metaData.getString("UMENG_CHANNEL");
+            str = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -221,7 +223,7 @@ public class DebugAty extends BaseActivity {
                 final EditText editText = new EditText(this);
                 editText.setHint("格式:1.xx.x");
                 basePopupWindow.setCustomView(editText);
-                basePopupWindow.getContentContainer().setGravity(17);
+                basePopupWindow.getContentContainer().setGravity(Gravity.CENTER);
                 basePopupWindow.setButtons("取消", "确定");
                 basePopupWindow.setClickListener(new BasePopupWindow.ClickListener() {
                     @Override
@@ -237,7 +239,7 @@ public class DebugAty extends BaseActivity {
                         }
                     }
                 });
-                basePopupWindow.showAtLocation(getWindow().getDecorView(), 17, 0, 0);
+                basePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
                 return;
             case R.id.video_test_tv:
             case R.id.tv_video_test:
@@ -335,7 +337,7 @@ public class DebugAty extends BaseActivity {
             String[] strArr = {"setShared.xml", "config.xml", "set_course_choose.xml", "refresh_time.xml"};
             // The database is opened read-only and closed straight away. If it cannot be opened
             // this throws, and the reset stops before any file is touched.
-            SQLiteDatabase.openDatabase(concat, null, 1).close();
+            SQLiteDatabase.openDatabase(concat, null, SQLiteDatabase.OPEN_READONLY).close();
             File file = new File(concat);
             if (file.exists()) {
                 file.delete();
@@ -363,16 +365,16 @@ public class DebugAty extends BaseActivity {
                 @Override
                 public void run() {
                     DebugAty.this.sendBroadcast(new Intent("finish_app_action"));
-                    AlarmManager alarmManager = (AlarmManager) DebugAty.this.getSystemService("alarm");
+                    AlarmManager alarmManager = (AlarmManager) DebugAty.this.getSystemService(Context.ALARM_SERVICE);
                     Intent intent = new Intent(DebugAty.this, StartPageAty.class);
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. The relaunch starts outside any
-                    // activity, and the "crash" extra marks it for the start page.
-                    intent.setFlags(268435456);
+                    // The relaunch starts outside any activity, and the "crash" extra marks it
+                    // for the start page.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("crash", true);
-                    // 1073741824 is FLAG_ONE_SHOT, so this PendingIntent can be sent only once.
-                    PendingIntent activity = PendingIntent.getActivity(DebugAty.this, 0, intent, 1073741824);
+                    // FLAG_ONE_SHOT: this PendingIntent can be sent only once.
+                    PendingIntent activity = PendingIntent.getActivity(DebugAty.this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                     // Relaunch the start page two seconds from now.
-                    alarmManager.set(1, System.currentTimeMillis() + 2000L, activity);
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 2000L, activity);
                     DebugAty.this.finish();
                 }
             }, 1000L);
