@@ -143,8 +143,8 @@ public class InvoiceApplyAty extends BaseActivity {
         if (requestModel instanceof InvoiceBaseReqModel) {
             refreshScrollView.finishRefresh();
             if (accessResult instanceof NetAccessResult) {
-                invoiceTipTv.setVisibility(8);
-                emptyRlyt.setVisibility(0);
+                invoiceTipTv.setVisibility(View.GONE);
+                emptyRlyt.setVisibility(View.VISIBLE);
                 NavigationUtils.setEmptyState(emptyLayout, "network_error");
                 refreshListView.setEmptyView(emptyLayout);
             }
@@ -158,10 +158,10 @@ public class InvoiceApplyAty extends BaseActivity {
         if (requestModel instanceof InvoiceBaseReqModel) {
             InvoiceBaseRespModel invoiceBaseRespModel = (InvoiceBaseRespModel) responseModel;
             if (!TextUtils.isEmpty(invoiceBaseRespModel.getContent())) {
-                invoiceTipTv.setVisibility(0);
+                invoiceTipTv.setVisibility(View.VISIBLE);
                 invoiceTipTv.setText(invoiceBaseRespModel.getContent());
             } else {
-                invoiceTipTv.setVisibility(8);
+                invoiceTipTv.setVisibility(View.GONE);
             }
             List<InvoiceItemRespModel> list = invoiceItems;
             if (list != null) {
@@ -169,16 +169,16 @@ public class InvoiceApplyAty extends BaseActivity {
             }
             List<InvoiceItemRespModel> list2 = invoiceItems;
             if (list2 == null || list2.size() == 0) {
-                emptyLayout.setVisibility(0);
-                refreshListView.setVisibility(8);
+                emptyLayout.setVisibility(View.VISIBLE);
+                refreshListView.setVisibility(View.GONE);
             } else {
-                emptyLayout.setVisibility(8);
-                refreshListView.setVisibility(0);
+                emptyLayout.setVisibility(View.GONE);
+                refreshListView.setVisibility(View.VISIBLE);
             }
             if (invoiceBaseRespModel == null || invoiceBaseRespModel.getList() == null || invoiceBaseRespModel.getList().isEmpty()) {
-                emptyRlyt.setVisibility(0);
+                emptyRlyt.setVisibility(View.VISIBLE);
             } else {
-                emptyRlyt.setVisibility(8);
+                emptyRlyt.setVisibility(View.GONE);
                 invoiceItems.addAll(invoiceBaseRespModel.getList());
                 InvoiceApplyAdapter invoiceApplyAdapter = adapter;
                 if (invoiceApplyAdapter == null) {
