@@ -1,5 +1,6 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class OfflineSignInActivity extends BaseActivity {
      * submits skip the session popup.
      */
     private int selectedSessionId = 0;// 选定的活动签到场次id
-    private final String[] cameraPermissions = {"android.permission.CAMERA"};
+    private final String[] cameraPermissions = {Manifest.permission.CAMERA};
 
     public static class OfflineActivityAdapter extends RecyclerView.Adapter<OfflineActivityAdapter.ItemViewHolder> {
         public interface OnItemCheckListener {
@@ -153,7 +154,7 @@ public class OfflineSignInActivity extends BaseActivity {
 
             avatarUrlText.setText(signInList.get(i).getUsername());
             // 17 is Gravity.CENTER.
-            avatarUrlText.setGravity(17);
+            avatarUrlText.setGravity(Gravity.CENTER);
             avatarUrlText.setTextSize(13);
             avatarUrlText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
             // Weight 1 on both cells splits the row width evenly between name and phone.
@@ -164,7 +165,7 @@ public class OfflineSignInActivity extends BaseActivity {
             TextView phoneText = new TextView(this);
             phoneText.setPadding(28, 28, 28, 28);
             phoneText.setText(signInList.get(i).getPhone());
-            phoneText.setGravity(17);
+            phoneText.setGravity(Gravity.CENTER);
             phoneText.setTextSize(13);
             phoneText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
             TableRow.LayoutParams paramsPhone = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
