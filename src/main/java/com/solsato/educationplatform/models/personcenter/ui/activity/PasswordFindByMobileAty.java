@@ -370,18 +370,18 @@ public class PasswordFindByMobileAty extends BaseActivity {
         confirmPopup.setCustomView(dialog);
         confirmPopup.setAutoCloseOnDismiss(true);
         confirmPopup.setTouchInterceptEnabled(true);
-        confirmPopup.showAtLocation(shopCarButton, 17, 0, 0);
+        confirmPopup.showAtLocation(shopCarButton, Gravity.CENTER, 0, 0);
     }
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     private RadioButton createAccountRadio(String account) {
         selectedRadio = new RadioButton(this);
         // -2 is WRAP_CONTENT for both dimensions. The gravity 17 below is Gravity.CENTER.
-        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         selectedRadio.setLayoutParams(layoutParams);
         selectedRadio.setText(account);
         selectedRadio.setTextSize(16.0f);
-        selectedRadio.setGravity(17);
+        selectedRadio.setGravity(Gravity.CENTER);
         selectedRadio.setButtonDrawable(R.drawable.retrieve_mobile_success_radiobox_select_style_two);
         selectedRadio.setPadding(16, 9, 10, 10);
         selectedRadio.setTextColor(getResources().getColorStateList(R.color.radiobutton_text_color_select_style_two));
