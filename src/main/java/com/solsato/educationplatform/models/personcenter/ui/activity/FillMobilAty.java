@@ -250,7 +250,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
                 SettingsStore.saveLoginModel(loginResModel,FillMobilAty.this);
                 sendBroadcast(new Intent(PersonCenterFragment.changeAction));
                 // -1 is Activity.RESULT_OK.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
             }
         }

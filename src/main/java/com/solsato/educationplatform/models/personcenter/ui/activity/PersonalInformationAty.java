@@ -363,8 +363,8 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 is a cancel, which leaves the current picture untouched.
-        if (resultCode != 0) {
+        // A cancelled result leaves the current picture untouched.
+        if (resultCode != RESULT_CANCELED) {
             // pickTarget must still hold the value set when the picker opened, because it alone
             // chooses the target view.
             handleCropResult(requestCode, pickTarget == 0 ? headUrl : idcardUrl,
