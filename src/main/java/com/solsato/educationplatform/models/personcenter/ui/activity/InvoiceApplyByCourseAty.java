@@ -670,7 +670,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		popupWindow.setContentView(popupView);
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
-		if (getWindow() != null && (Build.VERSION.SDK_INT < 17 || !isDestroyed() && !isFinishing())) {
+		if (getWindow() != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !isDestroyed() && !isFinishing())) {
 			popupWindow.showAtLocation(rightTextView, Gravity.CENTER, 0, 0);
 		}
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {

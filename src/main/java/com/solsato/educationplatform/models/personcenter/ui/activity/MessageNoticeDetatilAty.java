@@ -123,7 +123,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
                             // Links to this host leave the app through a VIEW intent. All other
                             // links open in the in-app web page.
                             if (urlStr.contains("pan.baidu.com")) {
-                                startActivity(new Intent("android.intent.action.VIEW",
+                                startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(urlStr)));
                             } else {
                                 NavigationUtils.openWebview(MessageNoticeDetatilAty.this, urlStr, "");

@@ -104,7 +104,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
     private int pageNum = 1;
     public final int modeNormal = 0;
     public final int modeEdit = 1;
-    private int editMode = 0;
+    private int editMode = modeNormal;
     /**
      * Keyed by page number as a string, which is the same value sent in the request.
      */
