@@ -835,7 +835,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= 4;
+        uiMode |= hideNavBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initView();
