@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -110,7 +111,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     private void onSubmit(View v) {
         inputText = accountInput.getText().toString().trim();
         if (findResponse.isHaveNull() && TextUtils.isEmpty(inputText)) {
-            ToastUtils.showToast(this, "用户名不能为空", 0);
+            ToastUtils.showToast(this, "用户名不能为空", Toast.LENGTH_SHORT);
         } else {
             submitAccount();
         }
@@ -151,7 +152,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     public boolean containsAccount(String accountValue) {
         // A null list shows a toast and counts as not found.
         if (findList == null) {
-            ToastUtils.showToast(this, "list列表为空", 0);
+            ToastUtils.showToast(this, "list列表为空", Toast.LENGTH_SHORT);
             return false;
         }
         for (AccountFindListResponseModel accountId : findList) {

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,7 +81,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
                 accountName = etAccountFindModifyUname.getText().toString().trim();
 
                 if (TextUtils.isEmpty(accountName)) {
-                    ToastUtils.showToast(this, "用户名不能为空", 0);
+                    ToastUtils.showToast(this, "用户名不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
 

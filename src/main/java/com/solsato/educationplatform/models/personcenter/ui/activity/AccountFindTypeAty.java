@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -114,7 +115,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
                 // 0.
                 String mobile = etAccountFindUname.getText().toString().trim();
                 if (AppHelper.isNotMobile(mobile)) {
-                    ToastUtils.showToast(this, "请输入正确的手机号", 0);
+                    ToastUtils.showToast(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     return;
                 }
                 // resendCountdown is static. It is 60 only when no countdown is running, so taps
@@ -136,17 +137,17 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
                 // Type 0 needs a non-empty name. Type 1 needs a valid mobile number and a
                 // non-empty code.
                 if (findType == 0 && TextUtils.isEmpty(accountName)) {
-                    ToastUtils.showToast(this, "用户名不能为空", 0);
+                    ToastUtils.showToast(this, "用户名不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (findType == 1 && AppHelper.isNotMobile(accountName)) {
-                    ToastUtils.showToast(this, "请输入正确的手机号", 0);
+                    ToastUtils.showToast(this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     return;
                 }
 
                 if (findType == 1 && TextUtils.isEmpty(verifyCode)) {
-                    ToastUtils.showToast(this, "请输入验证码", 0);
+                    ToastUtils.showToast(this, "请输入验证码", Toast.LENGTH_SHORT);
                     return;
                 }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -209,9 +210,9 @@ public class ActivatingAccountAty extends BaseActivity {
 
     private void showCodeSentToast() {
         if (accountType == 1) {
-            ToastUtils.showToast(this, "验证码已经发送至您的邮箱" , 0);
+            ToastUtils.showToast(this, "验证码已经发送至您的邮箱" , Toast.LENGTH_SHORT);
         } else {
-            ToastUtils.showToast(this, "验证码已发送至您的手机" , 0);
+            ToastUtils.showToast(this, "验证码已发送至您的手机" , Toast.LENGTH_SHORT);
         }
     }
 
@@ -265,7 +266,7 @@ public class ActivatingAccountAty extends BaseActivity {
             sendCount++;
             showCodeSentToast();
         } else if (reqModel instanceof LoginReqModel && !savedToDb) {
-            ToastUtils.showToast(this, "登录成功" , 0);
+            ToastUtils.showToast(this, "登录成功" , Toast.LENGTH_SHORT);
             LoginResModel loginResModel = (LoginResModel) respModel;
             SettingsStore.saveLoginModel(loginResModel, this);
             sendBroadcast(new Intent(PersonCenterFragment.changeAction));
@@ -290,19 +291,19 @@ public class ActivatingAccountAty extends BaseActivity {
                     failResModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(resultStatusCode, failResModel, model);
                 } else {
-                    ToastUtils.showToast(this, "激活账号失败" , 0);
+                    ToastUtils.showToast(this, "激活账号失败" , Toast.LENGTH_SHORT);
                 }
                 // Whatever the failure code, this screen closes and asks listeners of
                 // "action_close_self" to close too.
                 sendBroadcast(new Intent("action_close_self"));
                 finish();
             } else if (reqModel instanceof SendMobileCodeReqModel) {
-                ToastUtils.showToast(this, (String) result.getContent() , 0);
+                ToastUtils.showToast(this, (String) result.getContent() , Toast.LENGTH_SHORT);
                 // A failed send frees the button at once rather than making the user wait out 60
                 // seconds.
                 resetCountdown();
             } else if (reqModel instanceof DoMobileCodeReqModel) {
-                ToastUtils.showToast(this, (String) result.getContent() , 0);
+                ToastUtils.showToast(this, (String) result.getContent() , Toast.LENGTH_SHORT);
             }
         }
     }
@@ -323,7 +324,7 @@ public class ActivatingAccountAty extends BaseActivity {
                         requestLogin(activate_vcode);
                     }
                 } else {
-                    ToastUtils.showToast(this, "请输入正确的验证码" , 0);
+                    ToastUtils.showToast(this, "请输入正确的验证码" , Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.getVerification:

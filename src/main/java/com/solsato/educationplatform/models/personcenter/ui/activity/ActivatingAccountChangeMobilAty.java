@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -201,7 +202,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
                     SettingsStore.saveString(this,"ACTION_code",codeTv.getText().toString());
                     AccountHelper.saveMobile(inputAccount);
                 }
-                ToastUtils.showToast(this, "修改成功", 0);
+                ToastUtils.showToast(this, "修改成功", Toast.LENGTH_SHORT);
             } else {
                 Intent loginIntent = new Intent(this, RegistrationNicknameAty.class);
                 loginIntent.putExtra("phone", activate_account_mobile_vcode.getText().toString().trim());
@@ -216,10 +217,10 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
             // Only successful sends count toward the limit.
             sendCount++;
             if (hasMobileOrEmail){
-                ToastUtils.showToast(this, "验证码已经发送至您的" + accountTypeLabel, 0);
+                ToastUtils.showToast(this, "验证码已经发送至您的" + accountTypeLabel, Toast.LENGTH_SHORT);
             }
         } else if (reqModel instanceof LoginReqModel && !isSuccess) {
-            ToastUtils.showToast(this, "登录成功", 0);
+            ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
             SettingsStore.saveLoginModel((LoginResModel) resModel, this);
             sendBroadcast(new Intent(PersonCenterFragment.changeAction));
             sendBroadcast(new Intent("action_close_self"));
@@ -259,7 +260,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
                     LoginFailResModel model = JsonUtils.fromJson3(serviceResult.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(statusCode, model, reqLogin);
                 } else {
-                    ToastUtils.showToast(this, "激活账号失败", 0);
+                    ToastUtils.showToast(this, "激活账号失败", Toast.LENGTH_SHORT);
                 }
                 // 关闭对应的界面
                 sendBroadcast(new Intent("action_close_self"));
@@ -317,7 +318,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
                     return;
                 }
                 if (TextUtils.isEmpty(vcode)){
-                    ToastUtils.showToast(this,"请输入验证码",0);
+                    ToastUtils.showToast(this,"请输入验证码",Toast.LENGTH_SHORT);
                     return;
                 }
                 if (hasMobileOrEmail){

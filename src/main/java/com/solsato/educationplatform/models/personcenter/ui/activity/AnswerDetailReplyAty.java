@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -109,7 +110,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
             }
             submitReply();
         } else {
-            ToastUtils.showToast(this, "提问内容不能为空", 0);
+            ToastUtils.showToast(this, "提问内容不能为空", Toast.LENGTH_SHORT);
         }
     }
 
@@ -177,7 +178,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
                 if (s.length() > 200) {
                     KeyboardUtils.hideSoftInput(AnswerDetailReplyAty.this);
                     replyContentTxt.setText(lastText);
-                    ToastUtils.showToast(AnswerDetailReplyAty.this, "字数不能超过200哦", 0);
+                    ToastUtils.showToast(AnswerDetailReplyAty.this, "字数不能超过200哦", Toast.LENGTH_SHORT);
                 } else {
                     replyCountTxt.setText(s.length() + "/" + 200);
                 }

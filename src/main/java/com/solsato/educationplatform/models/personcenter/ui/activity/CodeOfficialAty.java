@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -97,7 +98,7 @@ public class CodeOfficialAty extends BaseActivity {
     }
 
     private void showCopySuccess() {
-        ToastUtils.showToast(this, "复制成功", 0);
+        ToastUtils.showToast(this, "复制成功", Toast.LENGTH_SHORT);
     }
 
     /**

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -276,7 +277,7 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
       // total 120 and item "5积分" give 125. Both texts must start with an integer or parseInt
       // throws.
       CreditSignResultResponseModel x = (CreditSignResultResponseModel) responseModel;
-      ToastUtils.showToast(CreditManagerAty.this, x.getMsg(), 0);
+      ToastUtils.showToast(CreditManagerAty.this, x.getMsg(), Toast.LENGTH_SHORT);
       if (TextUtils.equals(x.getType(), "0")) {
         // Not null here: requestSign is only reached from onClick after the signResponse check.
         signResponse.setSignStatus("1");

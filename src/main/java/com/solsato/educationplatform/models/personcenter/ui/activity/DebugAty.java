@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -232,7 +233,7 @@ public class DebugAty extends BaseActivity {
                         // non-empty text is passed to checkUpdate without checking its format.
                         if (!z) {
                             if (TextUtils.isEmpty(editText.getText().toString())) {
-                                ToastUtils.showToast(DebugAty.this, "请输入测试版本号", 1);
+                                ToastUtils.showToast(DebugAty.this, "请输入测试版本号", Toast.LENGTH_LONG);
                             } else {
                                 AppUpdateManager.getInstance(DebugAty.this).checkUpdate(true, editText.getText().toString());
                             }
@@ -356,7 +357,7 @@ public class DebugAty extends BaseActivity {
                 // replaced, and no restart is scheduled.
                 copyStreamToFile(getAssets().open(str2), concat2);
             }
-            ToastUtils.showToast(this, "测试环境创建成功，即将退出应用并重新启动", 1);
+            ToastUtils.showToast(this, "测试环境创建成功，即将退出应用并重新启动", Toast.LENGTH_LONG);
             // The marker file is created only after every copy has run.
             FileUtil.createFile(str.concat("/shared_prefs/").concat("is_for_testenvironment.xml"));
             // One second later this broadcasts the app-wide finish action, schedules a relaunch,

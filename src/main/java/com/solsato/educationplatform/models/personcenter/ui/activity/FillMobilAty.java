@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,7 +106,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
             case R.id.get_verification: //获取验证码
                 mobile = etFillMobil.getText().toString().trim();
                 if (isMobileInvalid()){
-                    ToastUtils.showToast(FillMobilAty.this, "请输入正确的手机号", 0);
+                    ToastUtils.showToast(FillMobilAty.this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     return;
                 }else if (countdownSeconds < 60){
                     return;
@@ -115,10 +116,10 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
                 break;
             case R.id.submit:
                 if (isMobileInvalid()){
-                    ToastUtils.showToast(FillMobilAty.this, "请输入正确的手机号", 0);
+                    ToastUtils.showToast(FillMobilAty.this, "请输入正确的手机号", Toast.LENGTH_SHORT);
                     return;
                 }else if (TextUtils.isEmpty(vcode)){
-                    ToastUtils.showToast(FillMobilAty.this, "请输入正确的验证码",0);
+                    ToastUtils.showToast(FillMobilAty.this, "请输入正确的验证码",Toast.LENGTH_SHORT);
                     return;
                 }
                 hideKeyboard();
@@ -245,7 +246,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
             // Only a fresh network response counts as success. A result served from the local
             // database is ignored.
             if (!isDataFromDb){
-                ToastUtils.showToast(FillMobilAty.this,"登录成功",0);
+                ToastUtils.showToast(FillMobilAty.this,"登录成功",Toast.LENGTH_SHORT);
                 LoginResModel loginResModel = (LoginResModel) resp;
                 SettingsStore.saveLoginModel(loginResModel,FillMobilAty.this);
                 sendBroadcast(new Intent(PersonCenterFragment.changeAction));
@@ -284,7 +285,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
                     final LoginFailResModel loginFailResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(accessCode,loginFailResModel,loginReqModel);
                 }else{
-                    ToastUtils.showToast(FillMobilAty.this, "保存手机号失败", 0);
+                    ToastUtils.showToast(FillMobilAty.this, "保存手机号失败", Toast.LENGTH_SHORT);
                 }
                 // On every login failure this screen is closed, and a close broadcast is sent to
                 // any listener of that action.

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -577,7 +578,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
             }
         } else if (response instanceof PersonCenterBaseResponseModel) {
             //取消申请
-            ToastUtils.showToast(InvoiceHistoryInfoActivity.this, "发票申请取消成功", 0);
+            ToastUtils.showToast(InvoiceHistoryInfoActivity.this, "发票申请取消成功", Toast.LENGTH_SHORT);
             Intent intent = new Intent("action_refresh_self");
             intent.putExtra("invoiceId",invoiceId);
             intent.putExtra("state","-2");

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -285,7 +286,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			// The popup exists only after a response has supplied categories, so it must not be
 			// shown without them.
 			if (classifyList == null || classifyList.size() == 0) {
-				ToastUtils.showToast(this, "暂无分类，请刷新页面", 0);
+				ToastUtils.showToast(this, "暂无分类，请刷新页面", Toast.LENGTH_SHORT);
 				return;
 			}
 			// The offsets move the popup 40dp left and 6dp up from the title button.

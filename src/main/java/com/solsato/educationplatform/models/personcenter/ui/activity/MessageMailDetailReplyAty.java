@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -68,7 +69,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
         if (replyContentTxt.getText().toString().trim().length() > 0) {
             sendReply();
         } else {
-            ToastUtils.showToast(this, "回复内容不能为空",0);
+            ToastUtils.showToast(this, "回复内容不能为空",Toast.LENGTH_SHORT);
         }
     }
     private void sendReply() {
@@ -108,7 +109,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
                 if (editable.length() > 500) {
                     KeyboardUtils.hideSoftInput(MessageMailDetailReplyAty.this);
                     replyContentTxt.setText(lastTxt);
-                    ToastUtils.showToast(MessageMailDetailReplyAty.this, "字数不能超过500哦",0);
+                    ToastUtils.showToast(MessageMailDetailReplyAty.this, "字数不能超过500哦",Toast.LENGTH_SHORT);
                 } else {
                     replyCountTxt.setText(editable.length() + "/500");
                 }
@@ -121,7 +122,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
         super.onRequestFinished(taskId, request, response, finalResult);
         if (request instanceof MessageMailDetailReplyReqModel) {
             KeyboardUtils.hideSoftInput(this);
-            ToastUtils.showToast(this, "发送成功",0);
+            ToastUtils.showToast(this, "发送成功",Toast.LENGTH_SHORT);
             // Posting defers the broadcast and finish until this callback has returned.
             new Handler().post(this::finishAfterSend);
         }

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -113,7 +114,7 @@ public class MessageManagerNewAty extends BaseActivity {
             if (!TextUtils.isEmpty(msgCount) && count > 0&&AccountHelper.isLoggedIn()) {
                 showMarkAllReadDialog();
             } else {
-                ToastUtils.showToast(this, "暂无未读消息", 0);
+                ToastUtils.showToast(this, "暂无未读消息", Toast.LENGTH_SHORT);
             }
         }
     }

@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -219,7 +220,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
             // With no network a toast is shown and the long press is consumed.
             String currentType = NetworkUtils.getNetworkType(this);
             if (currentType.equals("unknown")) {
-                ToastUtils.showToast(this, "当前没有网络连接", 0);
+                ToastUtils.showToast(this, "当前没有网络连接", Toast.LENGTH_SHORT);
                 return true;
             }
             imageUrl = hitTestResult.getExtra();

@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -71,12 +72,12 @@ public class ModifyPasswordPersonAty extends BaseActivity {
                 newPassword = newPasswordPerson.getText().toString().trim();
                 // 请输入当前密码
                 if (TextUtils.isEmpty(oldPassword)) {
-                    ToastUtils.showToast(this, "请输入当前密码", 0);
+                    ToastUtils.showToast(this, "请输入当前密码", Toast.LENGTH_SHORT);
                     return;
                 }
                 // 请输入新的密码
                 else if (TextUtils.isEmpty(newPassword)) {
-                    ToastUtils.showToast(this, "请输入新的密码", 0);
+                    ToastUtils.showToast(this, "请输入新的密码", Toast.LENGTH_SHORT);
                     return;
                 } else {
                     // The keyboard is hidden after the request has been queued.
@@ -143,7 +144,7 @@ public class ModifyPasswordPersonAty extends BaseActivity {
         // Any finished response to this request is treated as success: the toast shows and the
         // screen closes without the response being read.
         if (reqModel instanceof SubmitNewPasswordReqModel) {
-            ToastUtils.showToast(ModifyPasswordPersonAty.this, "新密码已修改成功", 0);
+            ToastUtils.showToast(ModifyPasswordPersonAty.this, "新密码已修改成功", Toast.LENGTH_SHORT);
             // 修改成功关闭界面
             finish();
         }

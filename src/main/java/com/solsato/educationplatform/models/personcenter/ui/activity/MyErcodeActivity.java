@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -209,7 +210,7 @@ public class MyErcodeActivity extends BaseActivity {
                             // image.
                             qrCodeImage.setImageBitmap(qrcode);
                         } catch (Exception e) {
-                            ToastUtils.showToast(MyErcodeActivity.this,"数据错误，请退出重新登录",0);
+                            ToastUtils.showToast(MyErcodeActivity.this,"数据错误，请退出重新登录",Toast.LENGTH_SHORT);
                             e.printStackTrace();
 
                         }

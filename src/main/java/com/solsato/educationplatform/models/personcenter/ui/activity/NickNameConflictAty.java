@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -89,7 +90,7 @@ public class NickNameConflictAty extends BaseActivity {
             // Pending results are ignored. Only a final result saves the login, broadcasts,
             // returns RESULT_OK and closes.
             if (!isPending) {
-                ToastUtils.showToast(NickNameConflictAty.this, "登录成功", 0);
+                ToastUtils.showToast(NickNameConflictAty.this, "登录成功", Toast.LENGTH_SHORT);
                 SettingsStore.saveLoginModel((LoginResModel) responseModel, NickNameConflictAty.this);
                 sendBroadcast(new Intent(PersonCenterFragment.changeAction));
                 setResult(RESULT_OK);
@@ -119,7 +120,7 @@ public class NickNameConflictAty extends BaseActivity {
                 OfflineDownloadManager.openLoginFailActivity(type, loginHasPhoneResModel, loginReqModel);
                 finish();
             } else {
-                ToastUtils.showToast(NickNameConflictAty.this, "昵称修改失败", 0);
+                ToastUtils.showToast(NickNameConflictAty.this, "昵称修改失败", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -132,7 +133,7 @@ public class NickNameConflictAty extends BaseActivity {
             // A name that is empty after trimming is rejected, so whitespace-only names never
             // reach the request.
             if (TextUtils.isEmpty(nickName)) {
-                ToastUtils.showToast(NickNameConflictAty.this, "请输入新的昵称", 0);
+                ToastUtils.showToast(NickNameConflictAty.this, "请输入新的昵称", Toast.LENGTH_SHORT);
             } else {
                 setRefreshPending(true);
                 setLoadingEnabled(false);

@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.base.BaseActivity;
 
@@ -245,7 +246,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
                 }
             }
         } else if (requestModelID instanceof ModifyPersonalDataReqModel) {
-            ToastUtils.showToast(this, "修改成功", 0);
+            ToastUtils.showToast(this, "修改成功", Toast.LENGTH_SHORT);
             UserInfoDbAccess mUserTypeDbAccessTask = new UserInfoDbAccess();
             mUserTypeDbAccessTask.getExtras().putInt("Type", 5);
             mUserTypeDbAccessTask.getExtras().putString("key_list_type", "organization");

@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -242,7 +243,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
             } else {
                 accountErrorTv.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(getSelectedAccount(accountRg))) {
-                    ToastUtils.showToast(PasswordFindByMobileAty.this, "请选择用户名", 0);
+                    ToastUtils.showToast(PasswordFindByMobileAty.this, "请选择用户名", Toast.LENGTH_SHORT);
                 } else {
                     requestForgetPassword("2", mobileNumber, getSelectedAccount(accountRg));
                 }
@@ -414,7 +415,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 resetCountdown();
                 AccountHelper.showVerifyCodeDialog(this);
             } else {
-                ToastUtils.showToast(this, "验证码已发送到您的手机", 0);
+                ToastUtils.showToast(this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
                 getVerificationBtn.setText("重新发送（" + countdownSeconds + "）");
                 countDownTimer.start();
             }
@@ -619,10 +620,10 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 toggleBackLoginViews(true);
                 setupErrorLink(errorTv);
             } else {
-                ToastUtils.showToast(this, errorMessage, 0);
+                ToastUtils.showToast(this, errorMessage, Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtils.showToast(this, errorMessage, 0);
+            ToastUtils.showToast(this, errorMessage, Toast.LENGTH_SHORT);
         }
     }
 
@@ -700,7 +701,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 if (!NetworkUtils.getNetworkType(this).equals("unknown")) {
                     requestDoMobileCode(mTelEt.getText().toString(), verificationEt.getText().toString());
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.network_error), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.submitPwdBtn:
@@ -709,10 +710,10 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 // Both fields are trimmed. They must be non-empty and equal before the request is
                 // sent.
                 if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(newPasswordAgain)) {
-                    ToastUtils.showToast(this, "请输入新密码", 0);
+                    ToastUtils.showToast(this, "请输入新密码", Toast.LENGTH_SHORT);
                     return;
                 } else if (!TextUtils.equals(newPassword, newPasswordAgain)) {
-                    ToastUtils.showToast(this, "您两次输入密码不一致，请重新输入", 0);
+                    ToastUtils.showToast(this, "您两次输入密码不一致，请重新输入", Toast.LENGTH_SHORT);
                     return;
                 }
                 submitNewPassword();

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -278,7 +279,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
             subtitleView.setVisibility(View.VISIBLE);
             if (items != null && items.isEmpty() && pageNum != 1) {
                 noMoreData = true;
-                ToastUtils.showToast(this, getString(R.string.nodata), 0);
+                ToastUtils.showToast(this, getString(R.string.nodata), Toast.LENGTH_SHORT);
             }
         } else {
             noMoreData = true;

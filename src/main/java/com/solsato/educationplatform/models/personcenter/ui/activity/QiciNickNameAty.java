@@ -7,6 +7,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -101,7 +102,7 @@ public class QiciNickNameAty extends BaseActivity {
                 // below.
                 String nickname = newNickName.getText().toString().trim();
                 if (TextUtils.isEmpty(nickname)) {
-                    ToastUtils.showToast(this, "请输入昵称", 0);
+                    ToastUtils.showToast(this, "请输入昵称", Toast.LENGTH_SHORT);
                     return;
                 }
                 setRefreshPending(true);
@@ -127,7 +128,7 @@ public class QiciNickNameAty extends BaseActivity {
         // class.
         if (requestModel instanceof LoginReqModel) {
             if (!isSucc) {//成功
-                ToastUtils.showToast(this, "登录成功", 0);
+                ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel loginResModel = (LoginResModel) responseModel;
                 MainApplication.userIds = loginResModel.getUids();
                 SettingsStore.saveLoginModel(loginResModel, this);
@@ -169,7 +170,7 @@ public class QiciNickNameAty extends BaseActivity {
                 OfflineDownloadManager.openLoginFailActivity(code, resModel, requestModel);
                 finish();
             } else {
-                ToastUtils.showToast(this, "昵称提交失败", 0);
+                ToastUtils.showToast(this, "昵称提交失败", Toast.LENGTH_SHORT);
             }
         }
     }

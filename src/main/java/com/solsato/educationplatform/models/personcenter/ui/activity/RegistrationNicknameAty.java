@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -266,7 +267,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
                             mPwdEt.getText().toString(),
                             mIdCardEt.getText().toString());
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.network_not_connect), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.network_not_connect), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.psd_state:

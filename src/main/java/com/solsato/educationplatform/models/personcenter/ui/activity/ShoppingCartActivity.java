@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -159,7 +160,7 @@ public class ShoppingCartActivity extends BaseActivity {
     private void onSettleClick(View view) {
         // isEmpty covers both null (no selection reported yet) and "" (everything unchecked).
         if (TextUtils.isEmpty(selectedIds)) {
-            ToastUtils.showToast(this, "请选择商品", 0);
+            ToastUtils.showToast(this, "请选择商品", Toast.LENGTH_SHORT);
             return;
         }
         OrderConfirmActivity.start(this, "from_shop_cart", selectedIds);
@@ -168,7 +169,7 @@ public class ShoppingCartActivity extends BaseActivity {
 
     private void onDeleteClick(View view) {
         if (TextUtils.isEmpty(selectedIds)) {
-            ToastUtils.showToast(this, "请选择商品", 0);
+            ToastUtils.showToast(this, "请选择商品", Toast.LENGTH_SHORT);
             return;
         }
         BaseNetRepository.getInstance().deleteShopCart(this, selectedIds, new BaseCallBack<Object>() {

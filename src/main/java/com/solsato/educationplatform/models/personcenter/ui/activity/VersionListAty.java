@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -79,7 +80,7 @@ public class VersionListAty extends BaseActivity implements ListView.OnItemClick
             // Only reachable when the list is null and earlier rows remain. The old rows stay on
             // screen and a toast is shown.
             if (null == list || list.isEmpty()) {
-                ToastUtils.showToast(this, getString(R.string.data_update_notify), 0);
+                ToastUtils.showToast(this, getString(R.string.data_update_notify), Toast.LENGTH_SHORT);
             }
         } else {
             // Shown when no adapter exists yet or the adapter holds no rows.
