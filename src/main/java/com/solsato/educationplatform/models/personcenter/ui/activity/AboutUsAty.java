@@ -294,7 +294,7 @@ public class AboutUsAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean status) {
+    protected void refreshData(boolean forceUpdate) {
     }
 
     @Override

@@ -246,7 +246,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
 
 
     @Override
-    protected void refreshData(boolean isNetConnect) {
+    protected void refreshData(boolean forceUpdate) {
         // Any refresh callback closes this screen rather than reloading it.
         finish();
     }

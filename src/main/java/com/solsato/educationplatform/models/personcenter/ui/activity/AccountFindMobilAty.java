@@ -114,7 +114,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
 
 
     @Override
-    protected void refreshData(boolean flag) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

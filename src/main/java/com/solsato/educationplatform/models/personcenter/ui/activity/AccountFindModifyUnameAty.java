@@ -212,7 +212,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
     }
 
     @Override
-    protected void refreshData(boolean clear) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

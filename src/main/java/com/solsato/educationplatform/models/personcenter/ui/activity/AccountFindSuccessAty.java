@@ -143,7 +143,7 @@ public class AccountFindSuccessAty extends BaseActivity implements EasyPermissio
     }
 
     @Override
-    protected void refreshData(boolean clear) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 }

@@ -382,7 +382,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    protected void refreshData(boolean clear) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

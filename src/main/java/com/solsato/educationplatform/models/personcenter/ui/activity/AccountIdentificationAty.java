@@ -290,7 +290,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
      * A refresh closes this page.
      */
     @Override
-    protected void refreshData(boolean d2cRequest) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -118,7 +118,7 @@ public class ActivateAccountAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean d2cRequest) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh closes this page.
         finish();
     }

@@ -410,7 +410,7 @@ public class ActivatingAccountAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean z) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -447,7 +447,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         // Any refresh request just closes the screen.
         finish();
     }

@@ -322,7 +322,7 @@ public class ActivitiesMangeAty extends BaseActivity implements PullToRefreshBas
 		return UserType.USER;
 	}
 	@Override
-	protected void refreshData(boolean startResultCode) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 	@Override

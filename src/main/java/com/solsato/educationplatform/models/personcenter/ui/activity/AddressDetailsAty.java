@@ -115,7 +115,7 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean mark) {
+    protected void refreshData(boolean forceUpdate) {
         // Any base-class refresh simply closes this screen.
         finish();
     }

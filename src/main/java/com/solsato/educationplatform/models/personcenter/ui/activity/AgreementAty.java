@@ -181,6 +181,6 @@ public class AgreementAty extends BaseActivity {
 	}
 
 	@Override
-	protected void refreshData(boolean startResultCode) {finish();
+	protected void refreshData(boolean forceUpdate) {finish();
 	}
 }

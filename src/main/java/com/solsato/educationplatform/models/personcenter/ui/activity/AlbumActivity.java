@@ -99,7 +99,7 @@ public class AlbumActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean mark) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

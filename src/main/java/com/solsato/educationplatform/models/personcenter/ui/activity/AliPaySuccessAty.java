@@ -129,7 +129,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
     }
 
     @Override
-    protected void refreshData(boolean hasLogin) {
+    protected void refreshData(boolean forceUpdate) {
         // Any login state change closes this screen.
         finish();
     }

@@ -133,7 +133,7 @@ public class AnswerDetailAty extends BaseActivity {
      * Refreshing this screen closes it rather than reloading.
      */
     @Override
-    protected void refreshData(boolean showLoadingPromotion) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -75,7 +75,7 @@ public class AnswerDetailReplyAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean showLoadingPromotion) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

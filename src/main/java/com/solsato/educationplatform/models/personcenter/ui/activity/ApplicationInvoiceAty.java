@@ -183,7 +183,7 @@ public class ApplicationInvoiceAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean z) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

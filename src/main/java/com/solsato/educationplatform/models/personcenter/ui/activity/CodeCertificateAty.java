@@ -97,7 +97,7 @@ public class CodeCertificateAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean flag) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -174,7 +174,7 @@ public class CommonProblemAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isBySlideDown) {
+    protected void refreshData(boolean forceUpdate) {
         // Pulling down to refresh closes this screen instead of reloading.
         finish();
 

@@ -262,7 +262,7 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected void refreshData(boolean isBySlideDown) {
+	protected void refreshData(boolean forceUpdate) {
 
 	}
 

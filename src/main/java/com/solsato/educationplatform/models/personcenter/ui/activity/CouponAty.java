@@ -182,7 +182,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
     }
 
     @Override
-    protected void refreshData(boolean flag) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -160,7 +160,7 @@ public class CouponsActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isBySlideDown) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -291,7 +291,7 @@ public class CreditDetailAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean open) {
+    protected void refreshData(boolean forceUpdate) {
         // Any refreshData call closes this screen.
         finish();
     }

@@ -415,7 +415,7 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
   }
 
   @Override
-  protected void refreshData(boolean open) {
+  protected void refreshData(boolean forceUpdate) {
     finish();
   }
 

@@ -108,7 +108,7 @@ public class DebugAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean z) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh closes this screen instead of reloading it.
         finish();
     }

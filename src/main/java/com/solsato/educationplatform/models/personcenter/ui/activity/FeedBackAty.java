@@ -458,7 +458,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    protected void refreshData(boolean isFirstLoading) {
+    protected void refreshData(boolean forceUpdate) {
         // Any data refresh closes the screen.
         finish();
     }

@@ -184,7 +184,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
      * Any refresh request closes this screen.
      */
     @Override
-    protected void refreshData(boolean isAutoRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -410,7 +410,7 @@ public class FillOrderAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isLogin) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

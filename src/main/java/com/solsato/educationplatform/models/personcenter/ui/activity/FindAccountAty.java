@@ -100,7 +100,7 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
     private String userName;
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         this.finish();
     }
 

@@ -29,7 +29,7 @@ public class ForgetPasswordBaseAty extends BaseActivity {
         }
     };
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
      this.finish();
     }
 

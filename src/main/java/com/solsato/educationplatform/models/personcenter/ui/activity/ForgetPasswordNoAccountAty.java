@@ -33,8 +33,8 @@ public class ForgetPasswordNoAccountAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean flag) {
-        // Closes the screen at once, whatever flag is passed.
+    protected void refreshData(boolean forceUpdate) {
+        // Closes the screen at once, whatever forceUpdate is.
         finish();
     }
 

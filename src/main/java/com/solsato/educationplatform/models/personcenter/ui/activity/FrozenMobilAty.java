@@ -168,7 +168,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
     protected void initData() {}
 
     @Override
-    protected void refreshData(boolean refresh) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

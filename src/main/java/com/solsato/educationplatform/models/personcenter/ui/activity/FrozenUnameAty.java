@@ -98,7 +98,7 @@ public class FrozenUnameAty extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    protected void refreshData(boolean refresh) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
     /**修改用户名*/

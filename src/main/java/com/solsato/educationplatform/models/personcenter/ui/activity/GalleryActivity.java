@@ -402,7 +402,7 @@ public class GalleryActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isFail) {
+    protected void refreshData(boolean forceUpdate) {
         // Any data refresh just closes the gallery.
         finish();
     }

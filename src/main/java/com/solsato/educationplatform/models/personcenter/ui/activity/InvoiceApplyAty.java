@@ -63,7 +63,7 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean immediately) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -185,7 +185,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	}
 
 	@Override
-	protected void refreshData(boolean hasAnimation) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 

@@ -160,7 +160,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean clickBack) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -444,7 +444,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isFinishAll) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
     @Override

@@ -85,7 +85,7 @@ public class InvoiceRuleActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    protected void refreshData(boolean clickBack) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

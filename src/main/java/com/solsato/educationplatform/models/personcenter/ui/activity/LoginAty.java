@@ -325,7 +325,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     }
 
     @Override
-    protected void refreshData(boolean tag) {
+    protected void refreshData(boolean forceUpdate) {
         this.finish();
     }
 

@@ -310,7 +310,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	protected void refreshData(boolean appExit) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 

@@ -113,7 +113,7 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * A refresh request from the base class closes the screen instead of reloading.
      */
     @Override
-    protected void refreshData(boolean firstStart) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

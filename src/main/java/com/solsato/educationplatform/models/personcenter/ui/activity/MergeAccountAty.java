@@ -116,7 +116,7 @@ public class MergeAccountAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean firstStart) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

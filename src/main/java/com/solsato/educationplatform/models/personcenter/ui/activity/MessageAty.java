@@ -222,7 +222,7 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	}
 	
 	@Override
-	protected void refreshData(boolean appExit) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 

@@ -265,7 +265,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
     }
 
     @Override
-    protected void refreshData(boolean finishWithAnim) {
+    protected void refreshData(boolean forceUpdate) {
         // The animation flag is ignored.
         finish();
     }

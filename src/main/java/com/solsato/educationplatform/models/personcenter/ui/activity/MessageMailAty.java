@@ -218,7 +218,7 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
     }
 
     @Override
-    protected void refreshData(boolean finishWithAnim) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

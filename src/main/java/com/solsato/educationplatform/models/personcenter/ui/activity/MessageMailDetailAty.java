@@ -254,8 +254,8 @@ private String itemId;
     }
 
     @Override
-    protected void refreshData(boolean bLogin) {
-        // Any refreshData call closes this screen, whatever bLogin is.
+    protected void refreshData(boolean forceUpdate) {
+        // Any refreshData call closes this screen, whatever forceUpdate is.
         this.finish();
     }
     @Override

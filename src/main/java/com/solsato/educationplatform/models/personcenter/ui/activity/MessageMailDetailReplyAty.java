@@ -132,7 +132,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
         finish();
     }
     @Override
-    protected void refreshData(boolean bLogin) {
+    protected void refreshData(boolean forceUpdate) {
         this.finish();
     }
     @Override

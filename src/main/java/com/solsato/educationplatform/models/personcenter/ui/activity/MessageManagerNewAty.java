@@ -171,7 +171,7 @@ public class MessageManagerNewAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean bLogin) {
+    protected void refreshData(boolean forceUpdate) {
         MessageManagerNewAty.this.finish();
     }
 

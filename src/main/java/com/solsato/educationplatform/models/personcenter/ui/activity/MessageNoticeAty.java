@@ -165,7 +165,7 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	protected void refreshData(boolean sendMsg) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 

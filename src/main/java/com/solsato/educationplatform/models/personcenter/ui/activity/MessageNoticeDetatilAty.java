@@ -175,7 +175,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
     }
 
     @Override
-    protected void refreshData(boolean isClickTitle) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -108,7 +108,7 @@ public class ModifyPasswordPersonAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isClickTitle) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -739,7 +739,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     }
 
     @Override
-    protected void refreshData(boolean shouldFinish) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -65,7 +65,7 @@ public class MyCertificateAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isClickTitle) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -89,7 +89,7 @@ public class MyCertificateRecordAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean clickBack) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

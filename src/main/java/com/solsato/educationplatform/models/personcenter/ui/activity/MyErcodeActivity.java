@@ -152,7 +152,7 @@ public class MyErcodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRepeat) {
+    protected void refreshData(boolean forceUpdate) {
     }
 
     @Override

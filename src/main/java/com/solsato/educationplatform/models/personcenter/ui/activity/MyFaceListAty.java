@@ -163,7 +163,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	protected void refreshData(boolean sendMsg) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 

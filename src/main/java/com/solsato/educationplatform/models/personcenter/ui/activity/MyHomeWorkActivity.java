@@ -56,7 +56,7 @@ public class MyHomeWorkActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRepeat) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -38,7 +38,7 @@ public class MyOuttimeRecordAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRepeat) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request closes this screen instead of reloading it.
         finish();
     }

@@ -74,7 +74,7 @@ public class NickNameConflictAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRepeat) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

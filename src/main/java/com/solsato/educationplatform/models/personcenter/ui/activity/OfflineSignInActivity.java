@@ -251,7 +251,7 @@ public class OfflineSignInActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean fromSwipeRefresh) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -326,7 +326,7 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
      * A data refresh request closes this screen instead of reloading it.
      */
     @Override
-    protected void refreshData(boolean isBuffer) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -83,7 +83,7 @@ public class OrderListAty extends BaseActivity {
 	}
 
 	@Override
-	protected void refreshData(boolean isEnterSecondRoot) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 	

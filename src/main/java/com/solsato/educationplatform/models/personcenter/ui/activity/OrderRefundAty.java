@@ -186,7 +186,7 @@ public class OrderRefundAty extends BaseActivity implements AdapterView.OnItemCl
 	}
 
 	@Override
-	protected void refreshData(boolean isEnterSecondRoot) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 	

@@ -286,7 +286,7 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
     }
 
     @Override
-    protected void refreshData(boolean controllerFinish) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -270,7 +270,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
     }
 
     @Override
-    protected void refreshData(boolean isManual) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh closes the screen instead of reloading.
         finish();
     }

@@ -43,7 +43,7 @@ public class PaperActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isManual) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

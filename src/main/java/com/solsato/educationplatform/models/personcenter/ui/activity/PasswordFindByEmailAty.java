@@ -634,7 +634,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
      * A refresh closes this screen and does not reload it.
      */
     @Override
-    protected void refreshData(boolean userRequest) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -829,7 +829,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
      * A refresh request closes the screen.
      */
     @Override
-    protected void refreshData(boolean first) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -231,7 +231,7 @@ public class PaySuccessAty extends BaseActivity implements CourseRefundManager.R
     }
 
     @Override
-    protected void refreshData(boolean withAnim) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

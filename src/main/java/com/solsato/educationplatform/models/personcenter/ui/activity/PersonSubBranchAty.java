@@ -225,7 +225,7 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    protected void refreshData(boolean silent) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 }

@@ -589,7 +589,7 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request from the base class closes this screen.
         finish();
     }

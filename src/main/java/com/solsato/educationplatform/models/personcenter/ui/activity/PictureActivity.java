@@ -47,7 +47,7 @@ public class PictureActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean controllerFinish) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -145,7 +145,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
     }
 
     @Override
-    protected void refreshData(boolean refresh) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request closes the screen instead of reloading.
         finish();
     }

@@ -89,7 +89,7 @@ public class QiciNickNameAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isReset) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

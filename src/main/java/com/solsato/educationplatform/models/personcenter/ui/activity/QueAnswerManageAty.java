@@ -63,7 +63,7 @@ public class QueAnswerManageAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean controllerFinish) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

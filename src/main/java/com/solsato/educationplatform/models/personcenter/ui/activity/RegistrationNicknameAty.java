@@ -145,7 +145,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    protected void refreshData(boolean autoRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request closes this screen rather than reloading it.
         finish();
     }

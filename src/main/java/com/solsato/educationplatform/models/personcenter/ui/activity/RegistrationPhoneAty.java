@@ -124,7 +124,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    protected void refreshData(boolean overridePendingTransition) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -41,7 +41,7 @@ public class RegistrationSuccessAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean autoRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

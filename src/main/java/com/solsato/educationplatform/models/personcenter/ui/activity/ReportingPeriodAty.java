@@ -257,7 +257,7 @@ public class ReportingPeriodAty extends BaseActivity implements PullToRefreshBas
     }
 
     @Override
-    protected void refreshData(boolean isBackPressed) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -181,7 +181,7 @@ public class ReportingPeriodRecordAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isBackPressed) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

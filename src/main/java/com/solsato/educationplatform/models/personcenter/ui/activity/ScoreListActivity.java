@@ -468,7 +468,7 @@ public class ScoreListActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isFromLogin) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

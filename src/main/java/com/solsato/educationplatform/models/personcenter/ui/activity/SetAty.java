@@ -190,7 +190,7 @@ public class SetAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean needClear) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request closes this screen instead of reloading it.
         finish();
     }

@@ -153,7 +153,7 @@ public class ShoppingCartActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

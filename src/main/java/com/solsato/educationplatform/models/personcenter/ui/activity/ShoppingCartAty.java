@@ -137,7 +137,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     }
 
     @Override
-    protected void refreshData(boolean isShowLordActivity) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -81,7 +81,7 @@ public class ShoppingOrderAty extends BaseActivity {
      * Here refreshData closes the screen.
      */
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

@@ -268,7 +268,7 @@ public class SignInAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRefresh) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

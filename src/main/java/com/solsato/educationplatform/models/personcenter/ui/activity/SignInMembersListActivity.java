@@ -120,7 +120,7 @@ public class SignInMembersListActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean showLoadingPage) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

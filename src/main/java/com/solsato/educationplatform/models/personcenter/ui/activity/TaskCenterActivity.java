@@ -125,7 +125,7 @@ public class TaskCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean showLoadingPage) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -387,7 +387,7 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean showLoadingPage) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -322,7 +322,7 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    protected void refreshData(boolean isOnResume) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
     @Override

@@ -69,7 +69,7 @@ public class UnRegisteAccountActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isOnResume) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -158,7 +158,7 @@ public class UnRegisteVerifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isOnResume) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
     private static void dismissPopup(PopupWindow popupWindow, View view) {

@@ -159,7 +159,7 @@ public class UnregisteSendMsgActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isNetConnect) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

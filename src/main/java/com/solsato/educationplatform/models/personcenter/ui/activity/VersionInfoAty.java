@@ -41,7 +41,7 @@ public class VersionInfoAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isNetConnect) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

@@ -144,7 +144,7 @@ public class VersionListAty extends BaseActivity implements ListView.OnItemClick
     }
 
     @Override
-    protected void refreshData(boolean isNetConnect) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 
