@@ -257,8 +257,8 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onRequestFinished(long timestamp, RequestModel model, ResponseModel response, boolean cache) {
-        super.onRequestFinished(timestamp, model, response, cache);
+    public void onRequestFinished(long taskId, RequestModel model, ResponseModel response, boolean cache) {
+        super.onRequestFinished(taskId, model, response, cache);
         // Only the feedback request closes the screen. finish is posted so it runs after this
         // callback returns.
         if (model instanceof FeedbackReqModel) {
@@ -270,8 +270,8 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onAccessResult(long timestamp, RequestModel model, AccessResult result) {
-        super.onAccessResult(timestamp, model, result);
+    public void onAccessResult(long taskId, RequestModel model, AccessResult result) {
+        super.onAccessResult(taskId, model, result);
         // On release builds an access result also thanks the user and closes the screen, the same
         // as a finished request.
         if (MainApplication.isReleaseBuild) {

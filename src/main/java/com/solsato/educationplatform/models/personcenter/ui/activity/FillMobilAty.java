@@ -240,8 +240,8 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
-    public void onRequestFinished(long totalTime, RequestModel req, ResponseModel resp, boolean isDataFromDb) {
-        super.onRequestFinished(totalTime, req, resp, isDataFromDb);
+    public void onRequestFinished(long taskId, RequestModel req, ResponseModel resp, boolean isDataFromDb) {
+        super.onRequestFinished(taskId, req, resp, isDataFromDb);
         if (req instanceof LoginReqModel){
             // Only a fresh network response counts as success. A result served from the local
             // database is ignored.
@@ -265,8 +265,8 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
     }
 
     @Override
-    public void onAccessResult(long totalTime, RequestModel req, AccessResult accessResult) {
-        super.onAccessResult(totalTime, req, accessResult);
+    public void onAccessResult(long taskId, RequestModel req, AccessResult accessResult) {
+        super.onAccessResult(taskId, req, accessResult);
         if (accessResult instanceof NetAccessResult) {
             if (req instanceof SendMobileCodeReqModel){
                 // Sending the code failed, so the countdown is cleared to allow an immediate

@@ -238,8 +238,8 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void onRequestFinished(long reqTime, RequestModel request, ResponseModel response, boolean isCache) {
-        super.onRequestFinished(reqTime, request, response, isCache);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean isCache) {
+        super.onRequestFinished(taskId, request, response, isCache);
         if(request instanceof ForgetPassWordReqModel){
             ForgetPassWordRespModel resp = (ForgetPassWordRespModel)response;
             String strStatus = resp.isExistIdCard();

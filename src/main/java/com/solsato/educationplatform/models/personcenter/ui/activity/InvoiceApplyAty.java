@@ -138,8 +138,8 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onAccessResult(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onAccessResult(j, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (requestModel instanceof InvoiceBaseReqModel) {
             refreshScrollView.finishRefresh();
             if (accessResult instanceof NetAccessResult) {
@@ -152,8 +152,8 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onRequestFinished(j, requestModel, responseModel, z);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean z) {
+        super.onRequestFinished(taskId, requestModel, responseModel, z);
         refreshScrollView.finishRefresh();
         if (requestModel instanceof InvoiceBaseReqModel) {
             InvoiceBaseRespModel invoiceBaseRespModel = (InvoiceBaseRespModel) responseModel;

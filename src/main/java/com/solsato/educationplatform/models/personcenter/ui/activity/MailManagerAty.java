@@ -325,9 +325,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	public void onRequestFinished(long reqTime, RequestModel request,
+	public void onRequestFinished(long taskId, RequestModel request,
 			ResponseModel response, boolean responseFromCache) {
-		super.onRequestFinished(reqTime, request, response,
+		super.onRequestFinished(taskId, request, response,
 				responseFromCache);
 		// Stop the refresh indicator before any early return below.
 		refreshListView.onRefreshComplete();
@@ -364,9 +364,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	public void onAccessResult(long reqTime, RequestModel request,
+	public void onAccessResult(long taskId, RequestModel request,
 			AccessResult response) {
-		super.onAccessResult(reqTime, request, response);
+		super.onAccessResult(taskId, request, response);
 		refreshListView.onRefreshComplete();
 		if (response instanceof NetAccessResult) {
 			netFailed = true;

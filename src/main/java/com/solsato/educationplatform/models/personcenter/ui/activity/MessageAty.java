@@ -179,9 +179,9 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 
 
 	@Override
-	public void onRequestFinished(long reqTime, RequestModel request,
+	public void onRequestFinished(long taskId, RequestModel request,
 			ResponseModel response, boolean responseFromCache) {
-		super.onRequestFinished(reqTime, request, response,
+		super.onRequestFinished(taskId, request, response,
 				responseFromCache);
 		refreshListView.onRefreshComplete();
 		if (request instanceof OnlyUidsReqModel) {
@@ -200,9 +200,9 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	}
 
 	@Override
-	public void onAccessResult(long reqTime, RequestModel request,
+	public void onAccessResult(long taskId, RequestModel request,
 			AccessResult response) {
-		super.onAccessResult(reqTime, request, response);
+		super.onAccessResult(taskId, request, response);
 		refreshListView.onRefreshComplete();
 		// Only failures of the list request count. The error view appears once both network and
 		// local reads of the same request have failed; requestMessages clears the flags.
@@ -238,9 +238,9 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {}
 	
 	@Override
-	public void onDbUpdateDone(long reqTime,
+	public void onDbUpdateDone(long taskId,
 			DbCacheHandler localParser, DBAccessResult dbResult) {
-		super.onDbUpdateDone(reqTime, localParser, dbResult);
+		super.onDbUpdateDone(taskId, localParser, dbResult);
 		LogUtil.logInfo("xyz","站内信本地数据全部更新为已读状态");
 	}
 

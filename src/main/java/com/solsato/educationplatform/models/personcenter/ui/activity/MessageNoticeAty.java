@@ -228,9 +228,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessResult(long mill, RequestModel requestHttpModel,
+	public void onAccessResult(long taskId, RequestModel requestHttpModel,
 								 AccessResult accessResult) {
-		super.onAccessResult(mill, requestHttpModel, accessResult);
+		super.onAccessResult(taskId, requestHttpModel, accessResult);
 		refreshListView.onRefreshComplete();
 		// These flags accumulate across one request's responses. The error state shows only once
 		// both a network and a database failure have been reported.
@@ -249,9 +249,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFinished(long mill, RequestModel requestHttpModel,
+	public void onRequestFinished(long taskId, RequestModel requestHttpModel,
 								  ResponseModel responseHttpModel, boolean isCache) {
-		super.onRequestFinished(mill, requestHttpModel, responseHttpModel,
+		super.onRequestFinished(taskId, requestHttpModel, responseHttpModel,
 				isCache);
 		refreshListView.onRefreshComplete();
 		if (requestHttpModel instanceof MessageTypeReqModel) {

@@ -203,9 +203,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onAccessResult(long mill, RequestModel requestHttpModel,
+	public void onAccessResult(long taskId, RequestModel requestHttpModel,
 	                             AccessResult accessResult) {
-		super.onAccessResult(mill, requestHttpModel, accessResult);
+		super.onAccessResult(taskId, requestHttpModel, accessResult);
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();
 			if (accessResult instanceof NetAccessResult) {
@@ -217,9 +217,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onRequestFinished(long mill, RequestModel requestHttpModel,
+	public void onRequestFinished(long taskId, RequestModel requestHttpModel,
 	                              ResponseModel responseHttpModel, boolean isCache) {
-		super.onRequestFinished(mill, requestHttpModel, responseHttpModel,
+		super.onRequestFinished(taskId, requestHttpModel, responseHttpModel,
 				isCache);
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();

@@ -502,8 +502,8 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
 
 
     @Override
-    public void onAccessResult(long seq, RequestModel request, AccessResult result) {
-        super.onAccessResult(seq, request, result);
+    public void onAccessResult(long taskId, RequestModel request, AccessResult result) {
+        super.onAccessResult(taskId, request, result);
         if (request instanceof SendMobileCodeReqModel) {
             // When the code request does not get through, the countdown is cleared so the user can
             // ask for a code again right away.

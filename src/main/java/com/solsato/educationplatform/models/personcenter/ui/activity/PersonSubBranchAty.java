@@ -158,8 +158,8 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void onRequestFinished(long kTag, RequestModel req, ResponseModel rep, boolean canceled) {
-        super.onRequestFinished(kTag, req, rep, canceled);
+    public void onRequestFinished(long taskId, RequestModel req, ResponseModel rep, boolean canceled) {
+        super.onRequestFinished(taskId, req, rep, canceled);
         // Matches on request type alone. Every stored value is the emoji-stripped text captured at
         // submit, and "key_list_type_change" repeats the mode number.
         if (req instanceof ModifyPersonalDataReqModel) {
@@ -186,8 +186,8 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void onDbUpdateDone(long kTag, DbCacheHandler req, DBAccessResult result) {
-        super.onDbUpdateDone(kTag, req, result);
+    public void onDbUpdateDone(long taskId, DbCacheHandler req, DBAccessResult result) {
+        super.onDbUpdateDone(taskId, req, result);
         // Success is reported only after the local cache write completes. The one-second delay
         // lets the toast show before the screen closes.
         if (req instanceof UserInfoDbAccess) {

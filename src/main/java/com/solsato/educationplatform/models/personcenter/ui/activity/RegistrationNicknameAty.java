@@ -339,8 +339,8 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public void onRequestFinished(long threadId, RequestModel reqModel, ResponseModel response, boolean isCacheData) {
-        super.onRequestFinished(threadId, reqModel, response, isCacheData);
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel response, boolean isCacheData) {
+        super.onRequestFinished(taskId, reqModel, response, isCacheData);
         // Cached responses are ignored. Only a live register response saves the login and goes on
         // to the token step.
         if (reqModel instanceof RegisterReqModel && !isCacheData) {
