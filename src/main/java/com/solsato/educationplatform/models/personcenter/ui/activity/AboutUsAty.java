@@ -172,8 +172,8 @@ public class AboutUsAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isError) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isError);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         if (requestModel instanceof SwichSetReqModel) {
             SwichSetReqModel swichSetReqModel = (SwichSetReqModel) requestModel;
             SwichSetRespModel swichSetRespModel = (SwichSetRespModel) responseModel;

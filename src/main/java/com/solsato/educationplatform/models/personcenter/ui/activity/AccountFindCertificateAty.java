@@ -59,10 +59,10 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isError) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isError);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         // Failed requests do nothing here beyond what the base class handles.
-        if (!isError) {
+        if (!cached) {
             if (requestModel instanceof AccountFindReqModel) {
                 AccountFindReqModel accountFindReqModel = (AccountFindReqModel) requestModel;
                 AccountFindResponseModel responseModel1 = (AccountFindResponseModel) responseModel;

@@ -47,9 +47,9 @@ public class AccountFindEmailAty extends AccountFindBaseActivity {
      * success page, 2 shows a notice, and any other value does nothing.
      */
     @Override
-    public void onRequestFinished(long ticketNo, RequestModel requestModel, ResponseModel responseModel, boolean refreshPending) {
-        super.onRequestFinished(ticketNo, requestModel, responseModel, refreshPending);
-        if(!refreshPending){
+    public void onRequestFinished(long ticketNo, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(ticketNo, requestModel, responseModel, cached);
+        if(!cached){
             if(requestModel instanceof AccountFindReqModel){
                 AccountFindReqModel accountFindReqModel = (AccountFindReqModel)requestModel;
                 AccountFindResponseModel accountFindResponseModel = (AccountFindResponseModel) responseModel;

@@ -400,9 +400,9 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
 
     //请求findRequest回调
     @Override
-    public void onRequestFinished(long ticketNo, RequestModel requestModel, ResponseModel responseModel, boolean refreshPending) {
-        super.onRequestFinished(ticketNo, requestModel, responseModel, refreshPending);
-        if (!refreshPending) {
+    public void onRequestFinished(long ticketNo, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(ticketNo, requestModel, responseModel, cached);
+        if (!cached) {
             if (requestModel instanceof AccountFindReqModel) {
                 AccountFindReqModel accountFindReqModel = (AccountFindReqModel) requestModel;
                 AccountFindResponseModel accountFindResponseModel = (AccountFindResponseModel) responseModel;

@@ -258,14 +258,14 @@ public class ActivatingAccountAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean savedToDb) {
-        super.onRequestFinished(requestId, reqModel, respModel, savedToDb);
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
+        super.onRequestFinished(requestId, reqModel, respModel, cached);
         if (reqModel instanceof DoMobileCodeReqModel) {
             openChangeMobile();
         } else if (reqModel instanceof SendMobileCodeReqModel) {
             sendCount++;
             showCodeSentToast();
-        } else if (reqModel instanceof LoginReqModel && !savedToDb) {
+        } else if (reqModel instanceof LoginReqModel && !cached) {
             ToastUtils.showToast(this, "登录成功" , Toast.LENGTH_SHORT);
             LoginResModel loginResModel = (LoginResModel) respModel;
             SettingsStore.saveLoginModel(loginResModel, this);

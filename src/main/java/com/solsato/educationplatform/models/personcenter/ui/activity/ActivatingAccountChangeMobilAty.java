@@ -191,8 +191,8 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
     }
 
     @Override
-    public void onRequestFinished(long taskID, RequestModel reqModel, ResponseModel resModel, boolean isSuccess) {
-        super.onRequestFinished(taskID, reqModel, resModel, isSuccess);
+    public void onRequestFinished(long taskID, RequestModel reqModel, ResponseModel resModel, boolean cached) {
+        super.onRequestFinished(taskID, reqModel, resModel, cached);
         // Local account data is updated only after the server accepted the change.
         if (reqModel instanceof DoMobileCodeReqModel){
             if (hasMobileOrEmail) {
@@ -219,7 +219,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
             if (hasMobileOrEmail){
                 ToastUtils.showToast(this, "验证码已经发送至您的" + accountTypeLabel, Toast.LENGTH_SHORT);
             }
-        } else if (reqModel instanceof LoginReqModel && !isSuccess) {
+        } else if (reqModel instanceof LoginReqModel && !cached) {
             ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
             SettingsStore.saveLoginModel((LoginResModel) resModel, this);
             sendBroadcast(new Intent(PersonCenterFragment.changeAction));

@@ -135,8 +135,8 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean fromBrokenStore) {
-        super.onRequestFinished(requestId, requestModel, responseModel, fromBrokenStore);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         // Add, edit or delete result. Show a toast, broadcast "refresh_action" so the address list
         // reloads, then close. Edit mode shows the server's own message.
         if (requestModel instanceof ModifyAddressReqModel) {

@@ -260,11 +260,11 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
 
     }
     @Override
-    public void onRequestFinished(long requestId, RequestModel request, ResponseModel responseModel, boolean isError) {
-        super.onRequestFinished(requestId, request, responseModel, isError);
+    public void onRequestFinished(long requestId, RequestModel request, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, request, responseModel, cached);
         // Only a successful bind is handled here: the returned login model is saved,
         // PersonCenterFragment.changeAction is broadcast, and the screen closes with RESULT_OK.
-        if (request instanceof LoginReqModel&&!isError){
+        if (request instanceof LoginReqModel&&!cached){
             ToastUtils.showToast(this,"登录成功",Toast.LENGTH_SHORT);
             SettingsStore.saveLoginModel((LoginResModel) responseModel,this);
             sendBroadcast(new Intent(PersonCenterFragment.changeAction));

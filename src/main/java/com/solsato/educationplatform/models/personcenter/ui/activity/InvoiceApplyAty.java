@@ -152,8 +152,8 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onRequestFinished(taskId, requestModel, responseModel, z);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, responseModel, cached);
         refreshScrollView.finishRefresh();
         if (requestModel instanceof InvoiceBaseReqModel) {
             InvoiceBaseRespModel invoiceBaseRespModel = (InvoiceBaseRespModel) responseModel;

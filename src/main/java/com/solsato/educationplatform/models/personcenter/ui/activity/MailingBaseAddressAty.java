@@ -227,14 +227,14 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean needFresh) {
-        super.onRequestFinished(taskId, requestModel, response, needFresh);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, response, cached);
         if (requestModel instanceof PersonCenterGetDataReqModel) {
             requesting = false;
             refreshListView.setRefreshing(false);
-            // The list is rebuilt only when needFresh is false. Otherwise the current list stays
+            // The list is rebuilt only when cached is false. Otherwise the current list stays
             // on screen.
-            if (!needFresh) {
+            if (!cached) {
                 MailingAddressRespModel respModel = (MailingAddressRespModel) response;
                 List<MailingAddressListRespModel> response2 = respModel.getList();
                 // Cleared first because updateAddressList appends.

@@ -121,11 +121,11 @@ public class MergeAccountAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean needFresh) {
-        super.onRequestFinished(taskId, requestModel, response, needFresh);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, response, cached);
         if (requestModel instanceof LoginReqModel) {
             // Saves the login, tells the person center to refresh, and closes with RESULT_OK.
-            if (!needFresh) {
+            if (!cached) {
                 ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel model = (LoginResModel) response;
                 SettingsStore.saveLoginModel(model, this);

@@ -175,15 +175,15 @@ private String itemId;
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean finalResult) {
-        super.onRequestFinished(taskId, request, response, finalResult);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, request, response, cached);
         // Stops the spinner for every finished request, including ones of other types.
         refreshListView.setRefreshing(false);
-        if (request instanceof MessageMailDetailReqModel && !finalResult) pageLoading = false;
+        if (request instanceof MessageMailDetailReqModel && !cached) pageLoading = false;
         if (request instanceof MessageMailDetailReqModel) {
             MessageMailDetailReqModel twoReqModel = (MessageMailDetailReqModel) request;
             //判断是否存在缓存数据
-            if (loadedPages.get(twoReqModel.getPageNum()) == null || !finalResult) {
+            if (loadedPages.get(twoReqModel.getPageNum()) == null || !cached) {
                 MessageMailDetailRespModel twoRespModel = (MessageMailDetailRespModel) response;
                 List<MessageMailDetailItemRespModel> items = twoRespModel.getAnswers();
                 // An empty page past the first is only logged and is not recorded in loadedPages.

@@ -118,8 +118,8 @@ public class MessageMailDetailReplyAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean finalResult) {
-        super.onRequestFinished(taskId, request, response, finalResult);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, request, response, cached);
         if (request instanceof MessageMailDetailReplyReqModel) {
             KeyboardUtils.hideSoftInput(this);
             ToastUtils.showToast(this, "发送成功",Toast.LENGTH_SHORT);

@@ -84,12 +84,12 @@ public class NickNameConflictAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isPending) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isPending);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         if (requestModel instanceof LoginReqModel) {
             // Pending results are ignored. Only a final result saves the login, broadcasts,
             // returns RESULT_OK and closes.
-            if (!isPending) {
+            if (!cached) {
                 ToastUtils.showToast(NickNameConflictAty.this, "登录成功", Toast.LENGTH_SHORT);
                 SettingsStore.saveLoginModel((LoginResModel) responseModel, NickNameConflictAty.this);
                 sendBroadcast(new Intent(PersonCenterFragment.changeAction));

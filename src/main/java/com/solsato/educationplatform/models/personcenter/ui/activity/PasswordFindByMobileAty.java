@@ -406,8 +406,8 @@ public class PasswordFindByMobileAty extends BaseActivity {
     public void onRequestFinished(long requestId,
                                   RequestModel reqModel,
                                   ResponseModel respModel,
-                                  boolean fetched) {
-        super.onRequestFinished(requestId, reqModel, respModel, fetched);
+                                  boolean cached) {
+        super.onRequestFinished(requestId, reqModel, respModel, cached);
         if (reqModel instanceof SendMobileCodeReqModel) {
             // A "1" here means the server wants an image code first. The countdown is undone and
             // the image code dialog is shown instead of starting the timer.

@@ -158,8 +158,8 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel req, ResponseModel rep, boolean canceled) {
-        super.onRequestFinished(taskId, req, rep, canceled);
+    public void onRequestFinished(long taskId, RequestModel req, ResponseModel rep, boolean cached) {
+        super.onRequestFinished(taskId, req, rep, cached);
         // Matches on request type alone. Every stored value is the emoji-stripped text captured at
         // submit, and "key_list_type_change" repeats the mode number.
         if (req instanceof ModifyPersonalDataReqModel) {

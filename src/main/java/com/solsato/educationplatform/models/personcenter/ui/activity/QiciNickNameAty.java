@@ -122,12 +122,12 @@ public class QiciNickNameAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isSucc) {
-        super.onRequestFinished(taskId, requestModel, responseModel, isSucc);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, responseModel, cached);
         // Only the login request started here is handled; everything else is left to the base
         // class.
         if (requestModel instanceof LoginReqModel) {
-            if (!isSucc) {//成功
+            if (!cached) {//成功
                 ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel loginResModel = (LoginResModel) responseModel;
                 MainApplication.userIds = loginResModel.getUids();

@@ -327,12 +327,12 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel response, boolean isRespInvalid) {
-        super.onRequestFinished(requestId, requestModel, response, isRespInvalid);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel response, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, response, cached);
         if (requestModel instanceof SendMobileCodeReqModel) {
             ToastUtils.showToast(this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
         } else if (requestModel instanceof RegisterReqModel) { // 注册
-            if (!isRespInvalid) {
+            if (!cached) {
                 PageStatistics.onEvent(this, null, "event_registration_success");
                 sendBroadcast(new Intent("login_complete_action"));
                 LoginResModel resModel = (LoginResModel) response;

@@ -161,8 +161,8 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel request, ResponseModel result, boolean next) {
-        super.onRequestFinished(taskId, request, result, next);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel result, boolean cached) {
+        super.onRequestFinished(taskId, request, result, cached);
         // A level reply: a non-empty list means there is another level to show; an empty one means
         // the current pick is the last and is either broadcast or saved.
         if (request instanceof PersonalInfoBaseReqModel) {
