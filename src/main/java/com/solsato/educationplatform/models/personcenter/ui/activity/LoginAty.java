@@ -652,7 +652,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         req.setPassword(pwd);
         BaseNetRepository.getInstance().pwdLogin(this, req, new BaseCallBack<LoginUserInfoResponse>() {
             @Override
-            public void success(LoginUserInfoResponse loginBean, boolean isEmpty) {
+            public void success(LoginUserInfoResponse loginBean, boolean isCache) {
                 if (loginBean != null) {
                     // A null body sends nothing. Otherwise the session is saved before
                     // action_login goes out with the user id.
@@ -682,7 +682,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         req.setSms_code(smsCode);
         BaseNetRepository.getInstance().smsCodeLogin(this, req, new BaseCallBack<LoginUserInfoResponse>() {
             @Override
-            public void success(LoginUserInfoResponse loginBean, boolean isEmpty) {
+            public void success(LoginUserInfoResponse loginBean, boolean isCache) {
                 if (loginBean != null) {
                     saveLoginInfo(loginBean);
                     Intent loginIntent = new Intent("action_login");
@@ -720,7 +720,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
             BaseNetRepository.getInstance().sendUserMobileCode(LoginAty.this, req, new BaseCallBack<Object>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void success(Object codeBean, boolean isEmpty) {
+                public void success(Object codeBean, boolean isCache) {
                     if (codeBean != null) {
                         ToastUtils.showToast(activity, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
                         getVerificationCodeTv.setText("重新发送（" + timeCount + "）");
@@ -985,7 +985,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         req.setUnion_id(unionID);
         BaseNetRepository.getInstance().wxLogin(this, req, new BaseCallBack<LoginUserInfoResponse>() {
             @Override
-            public void success(LoginUserInfoResponse loginBean, boolean isEmpty) {
+            public void success(LoginUserInfoResponse loginBean, boolean isCache) {
                 if (loginBean != null) {
                     // Only isBind "1" logs in. Otherwise the returned bind URL is opened in a web
                     // view and nothing is saved.

@@ -77,14 +77,14 @@ public class MyCertificateAty extends BaseActivity {
     private void loadCertificates() {
         BaseNetRepository.getInstance().myCertificate(this, new BaseCallBack<MyCertificateResponse>() {
             @Override
-            public void success(MyCertificateResponse response, boolean b) {
+            public void success(MyCertificateResponse response, boolean isCache) {
                 // An empty list adds no cards. Failures are ignored, so the user sees no message.
                 if (!response.getList().isEmpty()) {
                     showCertificateList(response.getList());
                 }
             }
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
             }
         });
     }

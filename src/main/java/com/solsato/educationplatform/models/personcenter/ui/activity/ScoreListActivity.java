@@ -269,7 +269,7 @@ public class ScoreListActivity extends BaseActivity {
     private void loadReportPeriods() {
         BaseNetRepository.getInstance().getReportPeiod(this, new BaseCallBack<GetReportPeiodResponse>() {
             @Override
-            public void success(GetReportPeiodResponse response, boolean isLogin) {
+            public void success(GetReportPeiodResponse response, boolean isCache) {
                 // The first period becomes the default. With no periods, the date row is hidden
                 // and periodData stays unset, so list requests send an empty start date.
                 if (response.getList().size() > 0) {
@@ -296,7 +296,7 @@ public class ScoreListActivity extends BaseActivity {
     private void loadCertificates() {
         BaseNetRepository.getInstance().myCertificate(this, new BaseCallBack<MyCertificateResponse>() {
             @Override
-            public void success(MyCertificateResponse response, boolean isLogin) {
+            public void success(MyCertificateResponse response, boolean isCache) {
                 // CertAdapter reads certList directly, so the certificate popup lists whatever
                 // this response held.
                 certList = response.getList();
@@ -437,7 +437,7 @@ public class ScoreListActivity extends BaseActivity {
         BaseNetRepository.getInstance().scoreList(this, certData.getValue().getIdentity_id(), statusData.getValue(), periodStartDate, orderData.getValue(), new BaseCallBack<ScoreListResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(ScoreListResponse response, boolean isLogin) {
+            public void success(ScoreListResponse response, boolean isCache) {
                 // Items are set first because the "can" totals below are read from the adapter's
                 // current items. Type two feeds the compulsory views and type one the elective
                 // views.
@@ -497,7 +497,7 @@ public class ScoreListActivity extends BaseActivity {
             BaseNetRepository.getInstance().scoreReport(this, Objects.requireNonNull(certInfoData.getValue()).getIdentity_id(), stringBuilder.toString(), new BaseCallBack<ScoreReportResponse>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void success(ScoreReportResponse response, boolean isLogin) {
+                public void success(ScoreReportResponse response, boolean isCache) {
                     BasePopupWindow popupWindow = new BasePopupWindow(ScoreListActivity.this);
 
                     View popupContent = LayoutInflater.from(ScoreListActivity.this).inflate(R.layout.prsc_collection_check_score, null);

@@ -158,7 +158,7 @@ public class TaskCenterActivity extends BaseActivity {
         isLoading = true;
         BaseNetRepository.getInstance().getTaskList(this, taskType, pageIndex, new BaseCallBack<TaskListResponse>() {
             @Override
-            public void success(TaskListResponse taskListResponse, boolean b) {
+            public void success(TaskListResponse taskListResponse, boolean isCache) {
                 isLoading = false;
                 List<TaskListResponse.ListDTO> taskList = taskListResponse.getList();
                 List<TaskListResponse.TaskNumDTO> taskNumList = taskListResponse.getTask_num();
