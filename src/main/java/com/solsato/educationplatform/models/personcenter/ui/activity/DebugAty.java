@@ -164,13 +164,13 @@ public class DebugAty extends BaseActivity {
         this.statisticsModeCheckBox.setChecked(SettingsStore.isFlagOn(this, "statistics_mode"));
         // This label stays if the package or meta-data lookup throws, including when the meta-data
         // bundle is null.
-        String str = "渠道名获取异常";
+        String channelName = "渠道名获取异常";
         try {
-            str = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
+            channelName = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA).metaData.getString("UMENG_CHANNEL");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.channelTextView.setText("渠道版本标识：" + str);
+        this.channelTextView.setText("渠道版本标识：" + channelName);
     }
 
     @OnClick({R.id.debug_rlyt, R.id.release_rlyt, R.id.update_rlyt, R.id.test_mode_rlyt, R.id.for_test_tv, R.id.update_tv, R.id.clear_down_cache_tv, R.id.statistics_rlyt, R.id.video_test_tv, R.id.r_lyt_errlog})
@@ -228,10 +228,10 @@ public class DebugAty extends BaseActivity {
                 basePopupWindow.setButtons("取消", "确定");
                 basePopupWindow.setClickListener(new BasePopupWindow.ClickListener() {
                     @Override
-                    public void onAction(int i, boolean z) {
-                        // Only the z == false path acts. An empty entry shows a toast, and any
+                    public void onAction(int actionCode, boolean isYes) {
+                        // Only the isYes == false path acts. An empty entry shows a toast, and any
                         // non-empty text is passed to checkUpdate without checking its format.
-                        if (!z) {
+                        if (!isYes) {
                             if (TextUtils.isEmpty(editText.getText().toString())) {
                                 ToastUtils.showToast(DebugAty.this, "请输入测试版本号", Toast.LENGTH_LONG);
                             } else {
@@ -252,18 +252,18 @@ public class DebugAty extends BaseActivity {
     }
 
     @OnCheckedChanged({R.id.checkbox_debugmode_list, R.id.checkbox_debugmode, R.id.update_checkbox, R.id.test_mode_checkbox, R.id.statistics_mode_checkbox, R.id.errlog_checkbox})
-    public void OnCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void OnCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (compoundButton.getId()) {
             case R.id.checkbox_debugmode:
             case R.id.checkbox_release:
-                SettingsStore.saveBoolean(this, "ignor_release", z);
+                SettingsStore.saveBoolean(this, "ignor_release", isChecked);
                 return;
             case R.id.checkbox_debugmode_list:
             case R.id.checkbox_debug:
                 // Saved inverted so it matches the "dis_log_mode" read in onCreate. Logging is
                 // switched on or off at once as well.
-                SettingsStore.saveBoolean(this, "dis_log_mode", !z);
-                if (z) {
+                SettingsStore.saveBoolean(this, "dis_log_mode", !isChecked);
+                if (isChecked) {
                     LogUtil.enableLog();
                     return;
                 } else {
@@ -273,27 +273,27 @@ public class DebugAty extends BaseActivity {
             case R.id.errlog_checkbox:
             case R.id.checkbox_errlog:
                 // Besides the saved flag, pushToken is set to "1" or "0" in memory.
-                if (z) {
+                if (isChecked) {
                     MainApplication.pushToken = "1";
                 } else {
                     MainApplication.pushToken = "0";
                 }
-                SettingsStore.saveBoolean(this, "show_errlog", z);
+                SettingsStore.saveBoolean(this, "show_errlog", isChecked);
                 return;
             case R.id.statistics_mode_checkbox:
             case R.id.checkbox_statistics_mode:
-                SettingsStore.saveBoolean(this, "statistics_mode", z);
+                SettingsStore.saveBoolean(this, "statistics_mode", isChecked);
                 return;
             case R.id.test_mode_checkbox:
             case R.id.checkbox_test_mode:
-                SettingsStore.saveBoolean(this, "test_mode", z);
+                SettingsStore.saveBoolean(this, "test_mode", isChecked);
                 return;
             case R.id.update_checkbox:
             case R.id.checkbox_update:
-                SettingsStore.saveBoolean(this, "update_test_mode", z);
+                SettingsStore.saveBoolean(this, "update_test_mode", isChecked);
                 // Besides the saved flag, the in-memory update location is switched between the
                 // test and normal version files.
-                if (z) {
+                if (isChecked) {
                     MainApplication.appPackageInfo = "http://203.0.113.10/mobile_new/update_test/version.xml";
                     return;
                 } else {
@@ -306,22 +306,22 @@ public class DebugAty extends BaseActivity {
     }
 
     // Copies the stream into the file at the given path; both are closed afterwards.
-    private void copyStreamToFile(InputStream inputStream, String str) {
+    private void copyStreamToFile(InputStream inputStream, String filePath) {
         // A null stream or empty path writes nothing. Failures are only logged, so callers cannot
         // tell whether the file was written.
-        if (inputStream != null && !TextUtils.isEmpty(str)) {
+        if (inputStream != null && !TextUtils.isEmpty(filePath)) {
             FileOutputStream fileOutputStream = null;
             try {
-                fileOutputStream = new FileOutputStream(str);
-                byte[] bArr = new byte[8192];
+                fileOutputStream = new FileOutputStream(filePath);
+                byte[] buffer = new byte[8192];
                 while (true) {
-                    int read = inputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
-                LogUtil.logInfo("mylog", str + " created!");
+                LogUtil.logInfo("mylog", filePath + " created!");
             } catch (Exception e) {
                 LogUtil.logInfo("mylog", Log.getStackTraceString(e));
             } finally {
@@ -332,34 +332,34 @@ public class DebugAty extends BaseActivity {
 
     // Replaces the database and preference files with the bundled copies, then restarts the app.
     private void resetTestEnvironment() {
-        final String str = "data/data/" + getPackageName();
+        final String dataDir = "data/data/" + getPackageName();
         try {
-            String concat = str.concat("/databases/").concat("EducationPlatform.db");
-            String[] strArr = {"setShared.xml", "config.xml", "set_course_choose.xml", "refresh_time.xml"};
+            String dbPath = dataDir.concat("/databases/").concat("EducationPlatform.db");
+            String[] prefsFileNames = {"setShared.xml", "config.xml", "set_course_choose.xml", "refresh_time.xml"};
             // The database is opened read-only and closed straight away. If it cannot be opened
             // this throws, and the reset stops before any file is touched.
-            SQLiteDatabase.openDatabase(concat, null, SQLiteDatabase.OPEN_READONLY).close();
-            File file = new File(concat);
-            if (file.exists()) {
-                file.delete();
+            SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READONLY).close();
+            File dbFile = new File(dbPath);
+            if (dbFile.exists()) {
+                dbFile.delete();
             }
-            copyStreamToFile(getAssets().open("EducationPlatform.db"), concat);
-            // The bound 4 is the length of strArr. Adding a preference file name means changing
-            // both.
+            copyStreamToFile(getAssets().open("EducationPlatform.db"), dbPath);
+            // The bound 4 is the length of prefsFileNames. Adding a preference file name means
+            // changing both.
             for (int i = 0; i < 4; i++) {
-                String str2 = strArr[i];
-                String concat2 = str.concat("/shared_prefs/").concat(str2);
-                File file2 = new File(concat2);
-                if (file2.exists()) {
-                    file2.delete();
+                String prefsFileName = prefsFileNames[i];
+                String prefsPath = dataDir.concat("/shared_prefs/").concat(prefsFileName);
+                File prefsFile = new File(prefsPath);
+                if (prefsFile.exists()) {
+                    prefsFile.delete();
                 }
                 // A missing asset throws here and ends the loop. Files already replaced stay
                 // replaced, and no restart is scheduled.
-                copyStreamToFile(getAssets().open(str2), concat2);
+                copyStreamToFile(getAssets().open(prefsFileName), prefsPath);
             }
             ToastUtils.showToast(this, "测试环境创建成功，即将退出应用并重新启动", Toast.LENGTH_LONG);
             // The marker file is created only after every copy has run.
-            FileUtil.createFile(str.concat("/shared_prefs/").concat("is_for_testenvironment.xml"));
+            FileUtil.createFile(dataDir.concat("/shared_prefs/").concat("is_for_testenvironment.xml"));
             // One second later this broadcasts the app-wide finish action, schedules a relaunch,
             // and closes this screen.
             new Handler().postDelayed(new Runnable() {
@@ -373,9 +373,9 @@ public class DebugAty extends BaseActivity {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("crash", true);
                     // FLAG_ONE_SHOT: this PendingIntent can be sent only once.
-                    PendingIntent activity = PendingIntent.getActivity(DebugAty.this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+                    PendingIntent pendingIntent = PendingIntent.getActivity(DebugAty.this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
                     // Relaunch the start page two seconds from now.
-                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 2000L, activity);
+                    alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 2000L, pendingIntent);
                     DebugAty.this.finish();
                 }
             }, 1000L);
