@@ -163,12 +163,10 @@ public class InvoiceApplyAty extends BaseActivity {
             } else {
                 invoiceTipTv.setVisibility(View.GONE);
             }
-            List<InvoiceItemRespModel> list = invoiceItems;
-            if (list != null) {
-                list.clear();
+            if (invoiceItems != null) {
+                invoiceItems.clear();
             }
-            List<InvoiceItemRespModel> list2 = invoiceItems;
-            if (list2 == null || list2.size() == 0) {
+            if (invoiceItems == null || invoiceItems.size() == 0) {
                 emptyLayout.setVisibility(View.VISIBLE);
                 refreshListView.setVisibility(View.GONE);
             } else {
@@ -180,13 +178,11 @@ public class InvoiceApplyAty extends BaseActivity {
             } else {
                 emptyRlyt.setVisibility(View.GONE);
                 invoiceItems.addAll(invoiceBaseRespModel.getList());
-                InvoiceApplyAdapter invoiceApplyAdapter = adapter;
-                if (invoiceApplyAdapter == null) {
-                    InvoiceApplyAdapter invoiceApplyAdapter2 = new InvoiceApplyAdapter(this, invoiceItems);
-                    adapter = invoiceApplyAdapter2;
-                    refreshListView.setAdapter(invoiceApplyAdapter2);
+                if (adapter == null) {
+                    adapter = new InvoiceApplyAdapter(this, invoiceItems);
+                    refreshListView.setAdapter(adapter);
                 } else {
-                    invoiceApplyAdapter.setData(invoiceItems);
+                    adapter.setData(invoiceItems);
                     adapter.notifyDataSetChanged();
                 }
             }
