@@ -181,7 +181,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
     }
 
 	protected int getCorrectionSize() {
-		return (int) NavigationUtils.dpToPx(this,30);
+		return NavigationUtils.dpToPx(this,30);
 	}
 
 	@Override

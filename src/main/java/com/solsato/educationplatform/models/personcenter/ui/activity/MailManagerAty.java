@@ -196,7 +196,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		final LinearLayout layout = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.aty_choice_right_filter_lvy, null);
 		// Fixed 90dp width; the height follows the rows.
-		int w = (int) (NavigationUtils.dpToPx(this, 90));
+		int w = NavigationUtils.dpToPx(this, 90);
 		this.classifyPopup = new PopupWindow(layout, w,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		if (classifyList != null && !classifyList.isEmpty()) {
@@ -291,8 +291,8 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			}
 			// The offsets move the popup 40dp left and 6dp up from the title button.
 			classifyPopup.showAsDropDown(rightTextView,
-					-(int) NavigationUtils.dpToPx(this, 40),
-					-(int) NavigationUtils.dpToPx(this, 6));
+					-NavigationUtils.dpToPx(this, 40),
+					-NavigationUtils.dpToPx(this, 6));
 		}
 	}
 

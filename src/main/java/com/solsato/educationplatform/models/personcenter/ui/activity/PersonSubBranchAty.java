@@ -95,11 +95,11 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
         feedbackView.setText("保存");
         feedbackView.setVisibility(View.VISIBLE);
         feedbackView.setTextColor(ContextCompat.getColor(this, R.color.clickable_text_color));
-        feedbackView.getLayoutParams().width = (int) NavigationUtils.dpToPx(this, 65);
+        feedbackView.getLayoutParams().width = NavigationUtils.dpToPx(this, 65);
         feedbackView.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) feedbackView.getLayoutParams();
         lp.removeRule(RelativeLayout.CENTER_VERTICAL);
-        lp.topMargin = (int) NavigationUtils.dpToPx(this, 3);
+        lp.topMargin = NavigationUtils.dpToPx(this, 3);
         feedbackView.setBackgroundResource(R.drawable.verification_code_border3);
         // 类型为"3"时保存按钮初始不可用
         feedbackView.setEnabled(!TextUtils.equals(editType, "3"));
