@@ -153,10 +153,9 @@ public class MessageNoticeAty extends BaseActivity implements
 		}
 		NavigationUtils.setEmptyState(msgEmptyILyt, "no_date");
 		refreshListView.setEmptyView(msgEmptyILyt);
-		int REQUEST_COUNT = AppUtils.PAGE_SIZE;
 		// Fewer items than pageNum full pages means the last page has arrived, so pull-up paging
 		// is turned off.
-		if (messageList.size() < REQUEST_COUNT * pageNum) {
+		if (messageList.size() < AppUtils.PAGE_SIZE * pageNum) {
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -64,8 +64,7 @@ public class MyErcodeActivity extends BaseActivity {
             //生成二维码矩阵信息
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hintMap);
             //读取并缩放logo图像大小
-            Bitmap resizeBitmap = Bitmap.createScaledBitmap(logoBm, size, size, false);
-            logoBm = resizeBitmap;
+            logoBm = Bitmap.createScaledBitmap(logoBm, size, size, false);
             //开始利用二维码数据创建Bitmap图片，分别设为深色和白色两色
             int width = matrix.getHeight();
             int height = matrix.getWidth();

@@ -116,8 +116,7 @@ public class OfflineSignInActivity extends BaseActivity {
             // Inflated without a parent, so the root layout_* attributes of the item layout are
             // not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_signin_activity, null);
-            ItemViewHolder viewHolder = new OfflineActivityAdapter.ItemViewHolder(view);
-            return viewHolder;
+            return new OfflineActivityAdapter.ItemViewHolder(view);
         }
 
         public void setItemClickListener(OnItemCheckListener listener) {

@@ -330,9 +330,7 @@ public class ScoreListActivity extends BaseActivity {
         PeriodAdapter adapter = new PeriodAdapter();
         container.setAdapter(adapter);
         periodPopup.setContentView(contentView);
-        int xoff = 0;
-        int yoff = 0;
-        periodPopup.showAsDropDown(ll_period_date, xoff, yoff);
+        periodPopup.showAsDropDown(ll_period_date, 0, 0);
         adapter.setListener(this::onPeriodPicked);
         // Dims the whole activity window to 0.6 while the popup is open. The dismiss listener
         // restores it to 1.
@@ -364,9 +362,7 @@ public class ScoreListActivity extends BaseActivity {
         adapter.setListener(this::onCertPicked);
         container.setAdapter(adapter);
         certPopup.setContentView(contentView);
-        int xoff = 0;
-        int yoff = 0;
-        certPopup.showAsDropDown(rl_header, xoff, yoff);
+        certPopup.showAsDropDown(rl_header, 0, 0);
         setBackgroundAlpha((float) 0.6);
         certPopup.setOnDismissListener(this::onCertPopupDismiss);
         certPopup.setOutsideTouchable(true);
