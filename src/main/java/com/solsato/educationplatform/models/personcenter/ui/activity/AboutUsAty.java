@@ -276,8 +276,8 @@ public class AboutUsAty extends BaseActivity {
     /**
      * The detector's return value decides whether the title consumes the event.
      */
-    private static boolean forwardTouchEvent(GestureDetectorCompat lock, View v, MotionEvent e) {
-        return lock.onTouchEvent(e);
+    private static boolean forwardTouchEvent(GestureDetectorCompat detector, View v, MotionEvent e) {
+        return detector.onTouchEvent(e);
     }
 
     @Override

@@ -139,7 +139,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         // Submit and customer-service taps are wired to their handlers here.
         submitBtn.setOnClickListener(v -> onSubmit(v));
         closeBtn.setOnClickListener(v -> {
-            onCloseClick2(v);
+            onCustomerServiceClick(v);
         });
     }
 
@@ -202,9 +202,9 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
 
         // Registered here and unregistered in onDestroy. The pair must stay balanced, because
         // unregistering a receiver that was never registered throws.
-        IntentFilter intent2 = new IntentFilter();
-        intent2.addAction("account_find_success_action_close");
-        registerReceiver(closeReceiver, intent2, Context.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("account_find_success_action_close");
+        registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         // searchButton opens the back confirmation from AppHelper.
         searchButton.setOnClickListener(v -> onHelpClick(v));
@@ -220,7 +220,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         unregisterReceiver(closeReceiver);
     }
 
-    private void onCloseClick2(View v) {
+    private void onCustomerServiceClick(View v) {
         NavigationUtils.openCustomerService(this);
     }
 
