@@ -114,12 +114,12 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
                 .accountFindReqModel.getQueryParams());
 
         // 用户新名
-        AccountFindListReqModel accountName = new AccountFindListReqModel();
+        AccountFindListReqModel nameParam = new AccountFindListReqModel();
         // Type 10 is the tag this screen sends with the new name. Emoji are stripped from the
         // value before sending.
-        accountName.setType(10);
-        accountName.setValue(AppHelper.removeEmoji(this.accountName));
-        mQueryParams.add(accountName);
+        nameParam.setType(10);
+        nameParam.setValue(AppHelper.removeEmoji(this.accountName));
+        mQueryParams.add(nameParam);
 
         accountFindReqModel.setQueryParams(mQueryParams);
 
@@ -192,7 +192,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
         iFilter.addAction("account_find_success_action_close");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         registerReceiver(closeReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
-        searchButton.setOnClickListener(v -> onShareClick(v));
+        searchButton.setOnClickListener(v -> onHelpClick(v));
 
     }
 
@@ -251,7 +251,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void onShareClick(View view) {
+    private void onHelpClick(View view) {
         AppHelper.showBackConfirm(this,searchButton);
     }
 }

@@ -197,7 +197,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
         IntentFilter iFilter = new IntentFilter();
         iFilter.addAction("account_find_success_action_close");
         registerReceiver(closeReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
-        searchButton.setOnClickListener(v -> onShareClick(v));
+        searchButton.setOnClickListener(v -> onHelpClick(v));
 
     }
 
@@ -420,7 +420,7 @@ public class AccountFindTypeAty extends BaseActivity implements EasyPermissions.
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void onShareClick(View view) {
+    private void onHelpClick(View view) {
         AppHelper.showBackConfirm(this,searchButton);
     }
 }
