@@ -136,10 +136,10 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
     }
 
     /**
-     * The dialog is closed only when show is false.
+     * The dialog is closed only when isYes is false.
      */
-    private static void onDialogResult(BasePopupWindow tipDialog, int id, boolean show) {
-        if (!show) {
+    private static void onDialogResult(BasePopupWindow tipDialog, int actionCode, boolean isYes) {
+        if (!isYes) {
             tipDialog.dismissPopup();
         }
     }
@@ -248,7 +248,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
         tipDialog.setCustomView(tipView);
         // The first text is empty and only "确定" carries a label.
         tipDialog.setButtons("", "确定");
-        tipDialog.setClickListener((id, show) -> onDialogResult(tipDialog, id, show));
+        tipDialog.setClickListener((actionCode, isYes) -> onDialogResult(tipDialog, actionCode, isYes));
         tipDialog.setTouchInterceptEnabled(true);
         tipDialog.setAutoCloseOnDismiss(true);
         tipDialog.showAtLocation(AccountIdentificationAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -400,7 +400,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
