@@ -210,16 +210,16 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     public boolean checkConsigneeName(Context mContext, EditText mEd) {
-        String mstr = mEd.getText().toString();
-        if (TextUtils.isEmpty(mstr)) {
+        String consigneeName = mEd.getText().toString();
+        if (TextUtils.isEmpty(consigneeName)) {
             ToastUtils.showToast(mContext, "请填写收货人姓名", Toast.LENGTH_SHORT);
             return false;
-        } else if (mstr.length() < 2 || mstr.length() > 14) {
+        } else if (consigneeName.length() < 2 || consigneeName.length() > 14) {
             ToastUtils.showToast(mContext, "收货人姓名应该为2-14个字符", Toast.LENGTH_SHORT);
             return false;
         }
         Pattern p = Pattern.compile("^[0-9a-zA-Z\\u4e00-\\u9fa5]+$");
-        Matcher m = p.matcher(mstr);
+        Matcher m = p.matcher(consigneeName);
         if (!m.matches()) {
             ToastUtils.showToast(mContext, "收货人中不可使用特殊字符，如：%&amp;#空格", Toast.LENGTH_SHORT);
             return false;
@@ -297,9 +297,9 @@ public class AddressDetailsAty extends BaseActivity {
     /**
      * Null becomes "-1", so a region code is always sent even when no region tag was set.
      */
-    public String toSafeString(Object obj) {
-        if (obj != null) {
-            return String.valueOf(obj);
+    public String toSafeString(Object value) {
+        if (value != null) {
+            return String.valueOf(value);
         }
         return "-1";
     }

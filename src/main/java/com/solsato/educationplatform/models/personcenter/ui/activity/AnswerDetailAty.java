@@ -165,11 +165,11 @@ public class AnswerDetailAty extends BaseActivity {
      * has 10 entries the rows are appended; if it already has 20, indexes 10..19 are replaced.
      */
     private void showItems(AnswerDetailReqModel reqModel, List<AnswerDetailItemRespModel> list) {
-        int i = Integer.parseInt(reqModel.getPageNum());
-        if (i == 1) {
+        int page = Integer.parseInt(reqModel.getPageNum());
+        if (page == 1) {
             items.clear();
         }
-        int begin = (i - 1) * 10;
+        int begin = (page - 1) * 10;
         int end = begin + list.size();
         if (items.size() < end) {
             items.subList(Math.min(begin, items.size()), items.size()).clear();

@@ -376,8 +376,8 @@ public class ApplicationInvoiceAty extends BaseActivity {
         titleView.setText(getString(R.string.apply_invoice));
         refreshBillSummary();
         tvBillType.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.tv_bill_type_normal:
                         isNormalInvoice = true;
                         unitTypePersonalRadioBtn.setVisibility(View.VISIBLE);
@@ -396,8 +396,8 @@ public class ApplicationInvoiceAty extends BaseActivity {
             }
         });
         unitTypeRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                switch (checkedId) {
                     case R.id.unit_type_company:
                         isCompanyUnit = true;
                         refreshFormVisibility();

@@ -93,13 +93,13 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 	 * Rebuilds the displayed list from the loaded codes. Both result lists are cleared first, so
 	 * nothing stale stays even on the early return. An empty query shows every entry.
 	 */
-	private void filterCodes(String str) {
+	private void filterCodes(String keyword) {
 		searchCodes.clear();
 		searchStickCodes.clear();
 		if (allCodes == null || stickCodes == null) {
 			return;
 		}
-		if (TextUtils.isEmpty(str)) {
+		if (TextUtils.isEmpty(keyword)) {
 			searchCodes.addAll(allCodes);
 			searchStickCodes.addAll(stickCodes);
 		} else {
@@ -108,14 +108,14 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 				String cityName = cityModel.getCity();
 				// All entries match on a substring of the name or its pinyin. The query is tried
 				// as typed and upper-cased, so lowercase input still matches upper-case pinyin.
-				if (cityName.contains(str) || pinyinHelper.getPinyin(cityName).contains(str) || pinyinHelper.getPinyin(cityName).contains(str.toUpperCase())) {
+				if (cityName.contains(keyword) || pinyinHelper.getPinyin(cityName).contains(keyword) || pinyinHelper.getPinyin(cityName).contains(keyword.toUpperCase())) {
 					searchCodes.add(cityModel);
 				}
 			}
 			for (CountryCodeItemRespModel stickModel : stickCodes) {
 				String cityName2 = stickModel.getCity();
 				// Recommended entries match the pinyin only by prefix, unlike the full list above.
-				if (cityName2.contains(str) || pinyinHelper.getPinyin(cityName2).startsWith(str) || pinyinHelper.getPinyin(cityName2).startsWith(str.toUpperCase())) {
+				if (cityName2.contains(keyword) || pinyinHelper.getPinyin(cityName2).startsWith(keyword) || pinyinHelper.getPinyin(cityName2).startsWith(keyword.toUpperCase())) {
 					searchStickCodes.add(stickModel);
 				}
 			}
