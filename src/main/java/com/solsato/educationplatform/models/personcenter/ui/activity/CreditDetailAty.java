@@ -186,10 +186,10 @@ public class CreditDetailAty extends BaseActivity {
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                // True when the last row is on screen; i2 > 0 keeps an empty list from asking for
-                // more.
-                if (absListView.getLastVisiblePosition() + 1 == i2 && i2 > 0) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                // True when the last row is on screen; totalItemCount > 0 keeps an empty list from
+                // asking for more.
+                if (absListView.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0) {
                     if (!ifLastPage && !loading) {
                         pagerNum++;
                         requestData();
@@ -263,10 +263,10 @@ public class CreditDetailAty extends BaseActivity {
             case R.id.date_tv:
                 String dateStr = dateTv.getText().toString();
                 // Expects the year年month月 label; any other text makes substring or parseInt throw.
-                int index = dateStr.indexOf("年");
-                String year = dateStr.substring(0, index);
-                int index1 = dateStr.indexOf("月");
-                String month = dateStr.substring(index + 1, index1);
+                int yearEnd = dateStr.indexOf("年");
+                String year = dateStr.substring(0, yearEnd);
+                int monthEnd = dateStr.indexOf("月");
+                String month = dateStr.substring(yearEnd + 1, monthEnd);
                 DateSelectDialog dialog = new DateSelectDialog(this, 0, this::selectDate, Integer.parseInt(year), Integer.parseInt(month), 0);
                 dialog.show();
                 break;

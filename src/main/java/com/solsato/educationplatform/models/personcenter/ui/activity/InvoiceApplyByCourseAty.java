@@ -162,8 +162,8 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 
             }
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
-                if ((absListView.getLastVisiblePosition() + 1 == i2) && i2 > 0) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                if ((absListView.getLastVisiblePosition() + 1 == totalItemCount) && totalItemCount > 0) {
                     if (!loadingmore) {
                         pageNum++;
                         requestInvoiceList();

@@ -151,9 +151,9 @@ private String itemId;
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 //滑动列表加载数据
-                boolean enable = (absListView.getLastVisiblePosition() + 1 == i2 && i2 > 0);
+                boolean enable = (absListView.getLastVisiblePosition() + 1 == totalItemCount && totalItemCount > 0);
                 if (enable && !noMoreData && !pageLoading) {
                     pageLoading = true;
                     currentPage++;
