@@ -276,9 +276,9 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
       // Type "0" marks the first unsigned day as signed and adds its points to the total. Example:
       // total 120 and item "5积分" give 125. Both texts must start with an integer or parseInt
       // throws.
-      CreditSignResultResponseModel x = (CreditSignResultResponseModel) responseModel;
-      ToastUtils.showToast(CreditManagerAty.this, x.getMsg(), Toast.LENGTH_SHORT);
-      if (TextUtils.equals(x.getType(), "0")) {
+      CreditSignResultResponseModel signResult = (CreditSignResultResponseModel) responseModel;
+      ToastUtils.showToast(CreditManagerAty.this, signResult.getMsg(), Toast.LENGTH_SHORT);
+      if (TextUtils.equals(signResult.getType(), "0")) {
         // Not null here: requestSign is only reached from onClick after the signResponse check.
         signResponse.setSignStatus("1");
         for (int i = 0; i < signItems.size(); i++) {

@@ -153,17 +153,17 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     /**
      * Names of Build fields copied into the extra content. Matching ignores case.
      */
-    public static final String[] PHONES = new String[]{"BRAND", "CPU_ABI", "CPU_ABI2", "MANUFACTURER", "MODEL"};
+    public static final String[] BUILD_FIELD_NAMES = new String[]{"BRAND", "CPU_ABI", "CPU_ABI2", "MANUFACTURER", "MODEL"};
     private String deviceDns;
 
     /**
-     * Returns true when name equals any PHONES entry, ignoring case. A null or empty name gives
-     * false.
+     * Returns true when name equals any BUILD_FIELD_NAMES entry, ignoring case. A null or empty
+     * name gives false.
      */
     private boolean isBuildFieldName(String name) {
         boolean isFlag = false;
-        for (String phone2 : PHONES) {
-            if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(phone2)) {
+        for (String fieldName : BUILD_FIELD_NAMES) {
+            if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(fieldName)) {
                 isFlag = true;
             }
         }
