@@ -126,7 +126,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 			}
 
 			@Override
-			public void onTick(long l) {
+			public void onTick(long millisUntilFinished) {
 				handler.sendEmptyMessage(0);
 			}
 		};
@@ -164,7 +164,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if ((absListView.getLastVisiblePosition() + 1 == totalItemCount) && totalItemCount > 0) {
-                    if (!loadingmore) {
+                    if (!lastPage) {
                         pageNum++;
                         requestInvoiceList();
                     }
@@ -348,7 +348,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
         super.onRequestFinished(taskId, reqModel, respModel, isCache);
 		refreshListView.finishRefresh();
 		if (reqModel instanceof  InvoiceByCourseReqModel){
-			InvoiceByCourseReqModel reqModel1=(InvoiceByCourseReqModel)reqModel;
+			InvoiceByCourseReqModel invoiceReqModel=(InvoiceByCourseReqModel)reqModel;
 			InvoiceByCourseBaseRespModel baseRespModel=(InvoiceByCourseBaseRespModel)respModel;
 			businessName=baseRespModel.getBusinessName();
 			businessCode=baseRespModel.getBusinessCode();
@@ -367,7 +367,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 			} else {
 				organizationTxt.setVisibility(View.GONE);
 			}
-			if (reqModel1.getPageNum()==1){
+			if (invoiceReqModel.getPageNum()==1){
 				oldOrderList.clear();
 				oldOrderList.addAll(orderList);
 				orderList.clear();
@@ -382,7 +382,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 				}
 				return;
 			}
-			int start=(reqModel1.getPageNum()-1)*AppUtils.PAGE_SIZE;
+			int start=(invoiceReqModel.getPageNum()-1)*AppUtils.PAGE_SIZE;
 			int end=start+baseRespModel.getOrders().size();
 			if (orderList.size()<end){
 				if (pageNum==1&&oldOrderList!=null&&!oldOrderList.isEmpty()){
@@ -433,7 +433,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 				}
 			}
 			refreshTotals();
-			loadingmore = orderList.size() < AppUtils.PAGE_SIZE * pageNum;
+			lastPage = orderList.size() < AppUtils.PAGE_SIZE * pageNum;
 		}else if (reqModel instanceof DoMobileCodeReqModel){
 			cancelCountdown();
 			popupWindow.dismiss();
@@ -460,7 +460,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 				if (sendCodeTxt != null) {
 					if (sendCodeTxt.getVisibility() == View.VISIBLE) {
 						SmsCodeHelper.sendCode(InvoiceApplyByCourseAty.this,InvoiceApplyByCourseAty.this,mobile);
-						sendCodeTxt.setText("" + intNum + "");
+						sendCodeTxt.setText("" + countdownSeconds + "");
 						countDownTimer.start();
 					}
 				}
@@ -603,11 +603,11 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 				case 0:// 倒计时中，显示剩余秒数
-					activityRef.get().sendCodeTxt.setText("" + (--intNum) + "");
+					activityRef.get().sendCodeTxt.setText("" + (--countdownSeconds) + "");
 					break;
 				case 1:// 倒计时结束处理
 
-					intNum = WAIT_COUNT;
+					countdownSeconds = WAIT_COUNT;
 					activityRef.get().sendCodeTxt.setText(activityRef.get().getString(R.string.reSendCode));
 					break;
 			}
@@ -615,18 +615,18 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	}
 
 	private static final int WAIT_COUNT = 60;
-	private static int intNum = WAIT_COUNT;
+	private static int countdownSeconds = WAIT_COUNT;
 	private String mobile;
 	private int count = 0;
 	private CountDownTimer countDownTimer;
-	private boolean loadingmore=false;
+	private boolean lastPage=false;
 
 	public void setupPopup(final Context context) {
 		count = 0;
 		String text = context.getString(R.string.phone_tips);
 		mobile = SettingsStore.getStringOrDefault(context, "mobile");
-		String aa = NavigationUtils.maskMiddle(SettingsStore.getStringOrDefault(context, "mobile"));
-		phoneTipTxt.setText(Html.fromHtml(String.format(text, aa)));
+		String maskedMobile = NavigationUtils.maskMiddle(SettingsStore.getStringOrDefault(context, "mobile"));
+		phoneTipTxt.setText(Html.fromHtml(String.format(text, maskedMobile)));
 		cancelTxt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -648,9 +648,9 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 					AccountHelper.showVerifyCodeDialog(context);
 					return;
 				}
-				if (intNum == WAIT_COUNT) {
+				if (countdownSeconds == WAIT_COUNT) {
 					SmsCodeHelper.sendCode(InvoiceApplyByCourseAty.this,InvoiceApplyByCourseAty.this, mobile);
-					sendCodeTxt.setText("" + intNum + "");
+					sendCodeTxt.setText("" + countdownSeconds + "");
 					countDownTimer.start();
 				}
 			}
@@ -659,11 +659,11 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		codeEdit.addTextChangedListener(new TextWatcher() {
 
 			@Override
-			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
-			public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
-			public void afterTextChanged(Editable arg0) {
+			public void afterTextChanged(Editable s) {
 				confirmTxt.setClickable(codeEdit.getText().length() == 6);
 			}
 		});
@@ -685,7 +685,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		if (countDownTimer != null) {
 			if (sendCodeTxt != null) {
 				countDownTimer.cancel();
-				intNum = WAIT_COUNT;
+				countdownSeconds = WAIT_COUNT;
 				sendCodeTxt.setText(getString(R.string.reSendCode));
 			}
 		}
