@@ -97,9 +97,9 @@ public class InvoiceHistoryActivity extends BaseActivity {
         titleView.setText("");
         lv_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 final Intent intent = new Intent(InvoiceHistoryActivity.this, InvoiceHistoryInfoActivity.class);
-                final InvoiceHistoryItemRespModel model = items.get(i);
+                final InvoiceHistoryItemRespModel model = items.get(position);
                 intent.putExtra("invoiceId", model.getInvoiceId());
                 intent.putExtra("state", model.getState());
                 startActivity(intent);

@@ -344,9 +344,9 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         // absent on this Window, the exception is only printed and onCreate carries on.
         try {
             Class windowClass = Class.forName("android.view.Window");
-            Method paramNumTypes = windowClass.getDeclaredMethod("setSwipeToDismiss", Boolean.TYPE);
-            paramNumTypes.setAccessible(true);
-            paramNumTypes.invoke(getWindow(), false);
+            Method setSwipeToDismiss = windowClass.getDeclaredMethod("setSwipeToDismiss", Boolean.TYPE);
+            setSwipeToDismiss.setAccessible(true);
+            setSwipeToDismiss.invoke(getWindow(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         // onFinish posts 1, which puts it back to 60 so a new code can be requested.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 handler.sendEmptyMessage(0);
             }
 
@@ -787,8 +787,8 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         String telCode = telCodeTv.getText().toString();
                         // A network type of "unknown" counts as offline, so only a toast is shown
                         // and no request is sent.
-                        boolean networkState = NetworkUtils.getNetworkType(this).equals("unknown");
-                        if (networkState) {
+                        boolean noNetwork = NetworkUtils.getNetworkType(this).equals("unknown");
+                        if (noNetwork) {
                             ToastUtils.showToast(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
                         } else {
                             loginWithSmsCode(mobile, smsCode, telCode);
@@ -814,8 +814,8 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         }
                         String mobile = mTelEt.getText().toString().trim();
                         String pwd = mVerificationEt.getText().toString().trim();
-                        boolean networkState = NetworkUtils.getNetworkType(this).equals("unknown");
-                        if (networkState) {
+                        boolean noNetwork = NetworkUtils.getNetworkType(this).equals("unknown");
+                        if (noNetwork) {
                             ToastUtils.showToast(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
                         } else {
                             loginWithPassword(mobile, pwd, null);

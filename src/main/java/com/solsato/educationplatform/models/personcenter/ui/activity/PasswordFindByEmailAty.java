@@ -271,7 +271,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         // handler does the counting and label updates.
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 countDownHandler.sendEmptyMessage(0);
             }
 

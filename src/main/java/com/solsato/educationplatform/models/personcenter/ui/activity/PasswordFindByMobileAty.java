@@ -326,7 +326,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 countdownHandler.sendEmptyMessage(1);
             }
 
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 countdownHandler.sendEmptyMessage(0);
             }
         };
