@@ -365,13 +365,13 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 
 	@Override
 	public void onAccessResult(long taskId, RequestModel request,
-			AccessResult response) {
-		super.onAccessResult(taskId, request, response);
+			AccessResult accessResult) {
+		super.onAccessResult(taskId, request, accessResult);
 		refreshListView.onRefreshComplete();
-		if (response instanceof NetAccessResult) {
+		if (accessResult instanceof NetAccessResult) {
 			netFailed = true;
 		}
-		if (response instanceof DBAccessResult) {
+		if (accessResult instanceof DBAccessResult) {
 			dbFailed = true;
 		}
 		// The error view appears only once both the network and the local read have failed; these

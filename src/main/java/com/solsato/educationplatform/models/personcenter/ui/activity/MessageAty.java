@@ -201,16 +201,16 @@ public class MessageAty extends BaseActivity implements PullToRefreshBase.OnRefr
 
 	@Override
 	public void onAccessResult(long taskId, RequestModel request,
-			AccessResult response) {
-		super.onAccessResult(taskId, request, response);
+			AccessResult accessResult) {
+		super.onAccessResult(taskId, request, accessResult);
 		refreshListView.onRefreshComplete();
 		// Only failures of the list request count. The error view appears once both network and
 		// local reads of the same request have failed; requestMessages clears the flags.
 		if (request instanceof OnlyUidsReqModel) {
-			if (response instanceof NetAccessResult) {
+			if (accessResult instanceof NetAccessResult) {
 				netFailed = true;
 			}
-			if (response instanceof DBAccessResult) {
+			if (accessResult instanceof DBAccessResult) {
 				dbFailed = true;
 			}
 			if (netFailed && dbFailed) {
