@@ -236,10 +236,10 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
             // on screen.
             if (!cached) {
                 MailingAddressRespModel respModel = (MailingAddressRespModel) response;
-                List<MailingAddressListRespModel> response2 = respModel.getList();
+                List<MailingAddressListRespModel> addresses = respModel.getList();
                 // Cleared first because updateAddressList appends.
                 addressList.clear();
-                if (response2 == null || response2.isEmpty()) {
+                if (addresses == null || addresses.isEmpty()) {
                     emptylayout.setVisibility(View.VISIBLE);
                     submitTv.setVisibility(View.GONE);
                     refreshListView.setVisibility(View.GONE);
@@ -253,7 +253,7 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
                     if (TextUtils.isEmpty(invoiceFrom)) {
                         submitTv.setVisibility(View.VISIBLE);
                     }
-                    updateAddressList(response2);
+                    updateAddressList(addresses);
                 }
             }
         } else if (requestModel instanceof ConfirmAddressReqModel) {
@@ -368,16 +368,16 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      */
     private void loadAddressList() {
         setRequestEnabled(false);
-        PersonCenterGetDataReqModel isReq = new PersonCenterGetDataReqModel();
-        isReq.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        PersonCenterGetDataReqModel request = new PersonCenterGetDataReqModel();
+        request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         if (TextUtils.equals(invoiceFrom, "0")) {
-            isReq.setIntentFrom("0");
+            request.setIntentFrom("0");
         } else if (TextUtils.equals(invoiceFrom, "1")) {
-            isReq.setIntentFrom("1");
+            request.setIntentFrom("1");
         } else {
-            isReq.setIntentFrom("2");
+            request.setIntentFrom("2");
         }
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectAddressList), isReq),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectAddressList), request),
                 ResponseParser.create(MailingAddressRespModel.class, new MailingAddressCacheTask()));
     }
 
@@ -385,11 +385,11 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * Needs a non-null selectedAddress. The finish handler checks this before calling.
      */
     private void confirmAddress() {
-        ConfirmAddressReqModel isReq = new ConfirmAddressReqModel();
-        isReq.setItemId(itemId);
-        isReq.setAddressID(selectedAddress.getAddressID());
-        isReq.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_updateFkDisplayNameRemarkStatus), isReq),
+        ConfirmAddressReqModel request = new ConfirmAddressReqModel();
+        request.setItemId(itemId);
+        request.setAddressID(selectedAddress.getAddressID());
+        request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_updateFkDisplayNameRemarkStatus), request),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
@@ -398,11 +398,11 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * uids.
      */
     private void confirmCertificateAddress() {
-        ConfirmCertificateAddressReqModel isReq = new ConfirmCertificateAddressReqModel();
-        isReq.setItemId(itemId);
-        isReq.setAddressId(selectedAddress.getAddressID());
-        isReq.setUsername(SettingsStore.getStringOrDefault(this, "username"));
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectByCertificatePayId), isReq),
+        ConfirmCertificateAddressReqModel request = new ConfirmCertificateAddressReqModel();
+        request.setItemId(itemId);
+        request.setAddressId(selectedAddress.getAddressID());
+        request.setUsername(SettingsStore.getStringOrDefault(this, "username"));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectByCertificatePayId), request),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
