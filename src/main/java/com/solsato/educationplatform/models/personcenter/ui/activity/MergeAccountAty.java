@@ -144,14 +144,14 @@ public class MergeAccountAty extends BaseActivity {
         if (requestResult instanceof NetAccessResult) {
             if (requestModel instanceof LoginReqModel) {
                 LoginReqModel loginReqModel = (LoginReqModel) requestModel;
-                int result = requestResult.getStatusCode();
+                int statusCode = requestResult.getStatusCode();
                 // For these four status codes the body is parsed as LoginFailResModel and handed
                 // to handleLoginFail, then this screen closes. Other failures keep it open with a
                 // toast.
-                if (result == 4 || result == 3 || result == 2 || result == 9) {
+                if (statusCode == 4 || statusCode == 3 || statusCode == 2 || statusCode == 9) {
                     String content = requestResult.getContent().toString();
                     LoginFailResModel loginFailResModel = JsonUtils.fromJson3(content, LoginFailResModel.class);
-                    OfflineDownloadManager.openLoginFailActivity(result, loginFailResModel, loginReqModel);
+                    OfflineDownloadManager.openLoginFailActivity(statusCode, loginFailResModel, loginReqModel);
                     finish();
                 } else {
                     ToastUtils.showToast(this, "合并账号失败", Toast.LENGTH_SHORT);

@@ -108,16 +108,16 @@ public class NickNameConflictAty extends BaseActivity {
         super.onAccessResult(requestId, requestModel, accessResult);
         if (accessResult instanceof NetAccessResult && requestModel instanceof LoginReqModel) {
             LoginReqModel loginReqModel = (LoginReqModel) requestModel;
-            int type = accessResult.getStatusCode();
+            int statusCode = accessResult.getStatusCode();
             // These codes carry a LoginFailResModel body, which is handed to
             // OfflineDownloadManager before this screen closes. Any other status only shows a
             // toast and the screen stays open.
-            if (type == 4
-                    || type == 3
-                    || type == 2
-                    || type == 9) {
-                LoginFailResModel loginHasPhoneResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
-                OfflineDownloadManager.openLoginFailActivity(type, loginHasPhoneResModel, loginReqModel);
+            if (statusCode == 4
+                    || statusCode == 3
+                    || statusCode == 2
+                    || statusCode == 9) {
+                LoginFailResModel loginFailResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
+                OfflineDownloadManager.openLoginFailActivity(statusCode, loginFailResModel, loginReqModel);
                 finish();
             } else {
                 ToastUtils.showToast(NickNameConflictAty.this, "昵称修改失败", Toast.LENGTH_SHORT);
