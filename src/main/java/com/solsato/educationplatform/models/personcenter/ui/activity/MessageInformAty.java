@@ -197,11 +197,11 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
      * key_item_typeid set to type; completion is reported in onLocalModifyCacheSucceed.
      */
     private void updateLocalMessageState(String type, String status) {
-        DbCacheHandler v = new MessageParser();
-        v.getExtras().putInt("Type", 1);
-        v.getExtras().putString("key_hasnew", status);
-        v.getExtras().putString("key_item_typeid", type);
-        getTaskId(v);
+        DbCacheHandler cacheTask = new MessageParser();
+        cacheTask.getExtras().putInt("Type", 1);
+        cacheTask.getExtras().putString("key_hasnew", status);
+        cacheTask.getExtras().putString("key_item_typeid", type);
+        getTaskId(cacheTask);
     }
 
     /**

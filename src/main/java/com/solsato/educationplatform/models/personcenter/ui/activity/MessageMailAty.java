@@ -293,10 +293,10 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
      * set to type; success is reported in onLocalModifyCacheSucceed.
      */
     private void updateLocalMessageState(String type, String status) {
-        DbCacheHandler v = new MessageParser();
-        v.getExtras().putInt("Type", 1);
-        v.getExtras().putString("key_hasnew", status);
-        v.getExtras().putString("key_item_typeid", type);
-        getTaskId(v);
+        DbCacheHandler cacheTask = new MessageParser();
+        cacheTask.getExtras().putInt("Type", 1);
+        cacheTask.getExtras().putString("key_hasnew", status);
+        cacheTask.getExtras().putString("key_item_typeid", type);
+        getTaskId(cacheTask);
     }
 }
