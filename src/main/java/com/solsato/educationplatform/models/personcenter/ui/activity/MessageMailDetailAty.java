@@ -93,12 +93,12 @@ private String itemId;
         setRefreshPending(true);
         netFailed = false;
         dbFailed = false;
-        MessageMailDetailReqModel signUpReqModel = new MessageMailDetailReqModel();
-        signUpReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        signUpReqModel.setPageNum(currentPage + "");
-        signUpReqModel.setItemId(itemId);
+        MessageMailDetailReqModel reqModel = new MessageMailDetailReqModel();
+        reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        reqModel.setPageNum(currentPage + "");
+        reqModel.setItemId(itemId);
         String url = MainApplication.baseUrl + getString(R.string.student_answer_details);
-        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.create(MessageMailDetailRespModel.class, new MessageMailDetailCacheTask()));
+        trackRequest(RequestBuilder2.create(url, reqModel), ResponseParser.create(MessageMailDetailRespModel.class, new MessageMailDetailCacheTask()));
     }
     /**
      * 渲染页面的数据
@@ -113,8 +113,8 @@ private String itemId;
         // Page size is 10, and offsets use the request's pageNum. Example: page 3
         // with 10 items gives min 20 and maxSize 30. A list of 20 is appended to, while a list
         // already 30 long has slots 20 to 29 replaced.
-        int pageNumber = 10;
-        int min = (pageNum - 1) * pageNumber, maxSize = min + items.size();
+        int pageSize = 10;
+        int min = (pageNum - 1) * pageSize, maxSize = min + items.size();
         //add model when page changed
         if (listData.size() < maxSize) {
             listData.subList(Math.min(min, listData.size()), listData.size()).clear();
@@ -135,7 +135,7 @@ private String itemId;
         }   //update page info
         // Only a full page means more may follow. For example, page 2 with 7 items leaves 17 < 20,
         // so noMoreData becomes true.
-        if (listData.size() >= currentPage * pageNumber) {
+        if (listData.size() >= currentPage * pageSize) {
             nextPageForward = true;
         }
         noMoreData = !nextPageForward;
@@ -181,11 +181,11 @@ private String itemId;
         refreshListView.setRefreshing(false);
         if (request instanceof MessageMailDetailReqModel && !cached) pageLoading = false;
         if (request instanceof MessageMailDetailReqModel) {
-            MessageMailDetailReqModel twoReqModel = (MessageMailDetailReqModel) request;
+            MessageMailDetailReqModel detailReqModel = (MessageMailDetailReqModel) request;
             //判断是否存在缓存数据
-            if (loadedPages.get(twoReqModel.getPageNum()) == null || !cached) {
-                MessageMailDetailRespModel twoRespModel = (MessageMailDetailRespModel) response;
-                List<MessageMailDetailItemRespModel> items = twoRespModel.getAnswers();
+            if (loadedPages.get(detailReqModel.getPageNum()) == null || !cached) {
+                MessageMailDetailRespModel detailRespModel = (MessageMailDetailRespModel) response;
+                List<MessageMailDetailItemRespModel> items = detailRespModel.getAnswers();
                 // An empty page past the first is only logged and is not recorded in loadedPages.
                 if ((items == null || items.isEmpty()) && currentPage != 1) {
                     ToastUtils.showToast(this, getString(R.string.no_more_data), false);
@@ -193,9 +193,9 @@ private String itemId;
                 }
                 if (items == null) items = new ArrayList<>();
                 //记录已加载的页
-                loadedPages.put(twoReqModel.getPageNum(), twoRespModel);
+                loadedPages.put(detailReqModel.getPageNum(), detailRespModel);
                 //渲染页面结构
-                renderItems(twoReqModel, items);
+                renderItems(detailReqModel, items);
             }
         }
     }

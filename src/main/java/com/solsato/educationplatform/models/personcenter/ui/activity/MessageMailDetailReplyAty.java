@@ -74,12 +74,12 @@ public class MessageMailDetailReplyAty extends BaseActivity {
     }
     private void sendReply() {
         setRefreshPending(true);
-        MessageMailDetailReplyReqModel signUpReqModel = new MessageMailDetailReplyReqModel();
-        signUpReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        signUpReqModel.setContent(AppHelper.removeEmoji(replyContentTxt.getText().toString()));
-        signUpReqModel.setItemId(itemId);
+        MessageMailDetailReplyReqModel replyReqModel = new MessageMailDetailReplyReqModel();
+        replyReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        replyReqModel.setContent(AppHelper.removeEmoji(replyContentTxt.getText().toString()));
+        replyReqModel.setItemId(itemId);
         String url = MainApplication.baseUrl + getString(R.string.student_answer_reply);
-        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(url, replyReqModel), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
     private void initView() {
         titleView.setText("回复");

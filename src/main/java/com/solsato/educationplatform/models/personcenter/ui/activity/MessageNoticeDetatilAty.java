@@ -262,14 +262,14 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String qrcode) {
+            super.onPostExecute(qrcode);
             // 保存后回调
             MessageNoticeDetatilAty activity = (MessageNoticeDetatilAty) activityRef.get();
             if (activity != null) {
-                // s is the result of ImageSaver.saveBitmap, passed together with the image URL
+                // qrcode is the result of ImageSaver.saveBitmap, passed together with the image URL
                 // that was long-pressed.
-                NavigationUtils.showQrCodeDialog(activity, s, activity.imageUrl);
+                NavigationUtils.showQrCodeDialog(activity, qrcode, activity.imageUrl);
             }
         }
 
