@@ -237,18 +237,18 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 break;
 
             case R.id.stateResultTv:
-                String text1 = stateResultTv.getText().toString();
-                if (TextUtils.equals(text1, getString(R.string.look_over_refund))) {
+                String stateText = stateResultTv.getText().toString();
+                if (TextUtils.equals(stateText, getString(R.string.look_over_refund))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_alreadyRefunded");
                     intent = new Intent(this, OrderRefundDetailAty.class);
                     intent.putExtra("refundId", activityDetail.getRefundId());
                     startActivity(intent);
-                } else if (TextUtils.equals(text1, getString(R.string.confirm_into_sign_in))) {
+                } else if (TextUtils.equals(stateText, getString(R.string.confirm_into_sign_in))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_cancelApply");
                     intent = new Intent(this, EntranceAty.class);
                     intent.putExtra(getString(R.string.id), itemId);
                     startActivity(intent);
-                } else if (TextUtils.equals(text1, getString(R.string.cancle_apply))) {
+                } else if (TextUtils.equals(stateText, getString(R.string.cancle_apply))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_cancelApply");
                     requestCancelApply();
                     return;
@@ -257,16 +257,16 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 break;
 
             case R.id.bottomRightTv:
-                String text = bottomRightTv.getText().toString();
-                if (TextUtils.equals(text, getString(R.string.look_over_activity))) {
+                String bottomText = bottomRightTv.getText().toString();
+                if (TextUtils.equals(bottomText, getString(R.string.look_over_activity))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_review1");
                     NavigationUtils.jumpToDetail(this, goodsBean);
-                } else if (TextUtils.equals(text, getString(R.string.credenc_view_number))) {
+                } else if (TextUtils.equals(bottomText, getString(R.string.credenc_view_number))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_signedInAndViewTickets");
                     intent = new Intent(this, EntranceAty.class);
                     intent.putExtra(getString(R.string.id), itemId);
                     startActivity(intent);
-                } else if (TextUtils.equals(text, getString(R.string.sign_now))) {
+                } else if (TextUtils.equals(bottomText, getString(R.string.sign_now))) {
                     PageStatistics.onEvent(this, null, "click_myActivity_item_signIn");
                     intent = new Intent(this, SignInAty.class);
                     intent.putExtra(getString(R.string.id), itemId);
@@ -609,10 +609,10 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     /**
      * 设置文本，文本为空时隐藏控件
      */
-    private void setTextOrHide(TextView tv, String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void setTextOrHide(TextView tv, String text) {
+        if (!TextUtils.isEmpty(text)) {
             tv.setVisibility(View.VISIBLE);
-            tv.setText(str);
+            tv.setText(text);
         } else {
             tv.setVisibility(View.GONE);
         }
@@ -765,9 +765,9 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
      * 13-character link text. For a 20-character string the span runs from 7 to 20, while a string
      * shorter than 13 gives a negative start and setSpan throws.
      */
-    public void setLinkText(TextView tv, String str) {
-        SpannableString spannableString1 = new SpannableString(str);
-        spannableString1.setSpan(new TextLinkSpan(this, new View.OnClickListener() {
+    public void setLinkText(TextView tv, String text) {
+        SpannableString spannableString = new SpannableString(text);
+        spannableString.setSpan(new TextLinkSpan(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (noticeDialog != null) {
@@ -778,8 +778,8 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
                 noticeDialog.setWindowAlpha(0.6f);
                 NavigationUtils.openCustomerService(MyActivitiesManagerAty.this);
             }
-        }, R.drawable.selector_text_color, 1), str.length() - 13, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv.setText(spannableString1);
+        }, R.drawable.selector_text_color, 1), text.length() - 13, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv.setText(spannableString);
         tv.setMovementMethod(LinkMovementMethod.getInstance());
     }
 

@@ -23,9 +23,9 @@ public class MyOuttimeRecordAty extends BaseActivity {
 
 
     /**
-     * Holds the course id from the intent, not a title.
+     * The course id from the intent.
      */
-    private String title;
+    private String courseId;
     MyCertificateRecordItemFragment recordFragment;
 
     @Override
@@ -54,7 +54,7 @@ public class MyOuttimeRecordAty extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         String course_name = getIntent().getStringExtra(getString(R.string.cn_course_name));
-        title = getIntent().getStringExtra(getString(R.string.cn_course_id));
+        courseId = getIntent().getStringExtra(getString(R.string.cn_course_id));
         titleView.setText(course_name + "已失效" + SettingsStore.getCreditName(this) + "纪录");
         backButton.setVisibility(View.VISIBLE);
         rightTextView.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class MyOuttimeRecordAty extends BaseActivity {
         Bundle bundle = new Bundle();
         // The fragment receives the course id under the same key it arrived with, plus from-type
         // 2.
-        bundle.putString(getString(R.string.cn_course_id), title);
+        bundle.putString(getString(R.string.cn_course_id), courseId);
         bundle.putInt(getString(R.string.cn_from_type), 2);
         recordFragment = new MyCertificateRecordItemFragment();
         recordFragment.setArguments(bundle);
