@@ -70,9 +70,9 @@ public class OfflineSignInActivity extends BaseActivity {
          */
         int selectedPosition = -1;
 
-        public OfflineActivityAdapter(List<OfflineListResponse.ListDTO> list, Context context1) {
+        public OfflineActivityAdapter(List<OfflineListResponse.ListDTO> list, Context context) {
             this.items = list;
-            this.context = context1;
+            this.context = context;
         }
 
         public static class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -87,8 +87,8 @@ public class OfflineSignInActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, @SuppressLint("RecyclerView") final int i) {
-            itemViewHolder.nameView.setText(items.get(i).getActivity_name());
+        public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, @SuppressLint("RecyclerView") final int position) {
+            itemViewHolder.nameView.setText(items.get(position).getActivity_name());
             // Checking a row clears the previously checked row's flag and rebinds it, so the list
             // acts as single-choice. Only a check, not an uncheck, reports the id to the listener.
             itemViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -97,15 +97,15 @@ public class OfflineSignInActivity extends BaseActivity {
                         items.get(selectedPosition).setChecked(false);
                         notifyItemChanged(selectedPosition);
                     }
-                    selectedPosition = i;
-                    if (listener != null) listener.onClick(items.get(i).getId());
-                } else if (selectedPosition == i) {
+                    selectedPosition = position;
+                    if (listener != null) listener.onClick(items.get(position).getId());
+                } else if (selectedPosition == position) {
                     selectedPosition = -1;
                 }
             });
             // Rows are recycled, so a row whose item is not flagged as checked must have its box
             // cleared here. The listener above is already attached, so this call also runs it.
-            if (!items.get(i).isChecked()) {
+            if (!items.get(position).isChecked()) {
                 itemViewHolder.checkBox.setChecked(false);
             }
         }
@@ -148,18 +148,18 @@ public class OfflineSignInActivity extends BaseActivity {
             row.setPadding(28, 28, 28, 28);
 
             // 创建每一列的 TextView 并添加到 TableRow
-            TextView avatarUrlText = new TextView(this);
-            avatarUrlText.setPadding(28, 28, 28, 28);
+            TextView userNameText = new TextView(this);
+            userNameText.setPadding(28, 28, 28, 28);
 
-            avatarUrlText.setText(signInList.get(i).getUsername());
+            userNameText.setText(signInList.get(i).getUsername());
             // 17 is Gravity.CENTER.
-            avatarUrlText.setGravity(Gravity.CENTER);
-            avatarUrlText.setTextSize(13);
-            avatarUrlText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
+            userNameText.setGravity(Gravity.CENTER);
+            userNameText.setTextSize(13);
+            userNameText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
             // Weight 1 on both cells splits the row width evenly between name and phone.
             TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
-            avatarUrlText.setLayoutParams(params);
-            row.addView(avatarUrlText);
+            userNameText.setLayoutParams(params);
+            row.addView(userNameText);
 
             TextView phoneText = new TextView(this);
             phoneText.setPadding(28, 28, 28, 28);
