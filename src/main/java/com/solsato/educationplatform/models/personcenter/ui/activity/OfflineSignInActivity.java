@@ -152,7 +152,6 @@ public class OfflineSignInActivity extends BaseActivity {
             userNameText.setPadding(28, 28, 28, 28);
 
             userNameText.setText(signInList.get(i).getUsername());
-            // 17 is Gravity.CENTER.
             userNameText.setGravity(Gravity.CENTER);
             userNameText.setTextSize(13);
             userNameText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));

@@ -377,7 +377,6 @@ public class PasswordFindByMobileAty extends BaseActivity {
     @SuppressLint("UseCompatLoadingForColorStateLists")
     private RadioButton createAccountRadio(String account) {
         selectedRadio = new RadioButton(this);
-        // -2 is WRAP_CONTENT for both dimensions. The gravity 17 below is Gravity.CENTER.
         RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         selectedRadio.setLayoutParams(layoutParams);
         selectedRadio.setText(account);
