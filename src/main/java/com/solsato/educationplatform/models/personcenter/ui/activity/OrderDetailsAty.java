@@ -145,9 +145,9 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
                 sendBroadcast(new Intent("action_student_order"));
                 finish();
             } else if (TextUtils.equals(action, "action_pay_success")) {
-                Intent intent2 = new Intent("action_cancel_order");
-                intent2.putExtra("orderID", orderId);
-                sendBroadcast(intent2);
+                Intent cancelIntent = new Intent("action_cancel_order");
+                cancelIntent.putExtra("orderID", orderId);
+                sendBroadcast(cancelIntent);
                 finish();
             } else if (TextUtils.equals(action, "action_cancel_order")) {
                 loadOrderDetail();
@@ -338,10 +338,10 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, @NonNull List<String> dialog) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         Log.d("hmy", "onPermissionsDenied:" + requestCode);
         // 权限拒绝，自定义弹框告知
-        PermissionDialog permissionDialog = new PermissionDialog(this, dialog);
+        PermissionDialog permissionDialog = new PermissionDialog(this, perms);
         permissionDialog.show();
     }
 

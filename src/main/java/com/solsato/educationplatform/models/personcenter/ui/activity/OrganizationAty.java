@@ -196,12 +196,12 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
 
     // 数据请求结束，通知data
     @Override
-    public void onRequestFinished(long id, RequestModel requestModelID, ResponseModel result, boolean isCache) {
-        super.onRequestFinished(id, requestModelID, result, isCache);
+    public void onRequestFinished(long id, RequestModel requestModel, ResponseModel result, boolean isCache) {
+        super.onRequestFinished(id, requestModel, result, isCache);
         // Only the two request types started here are handled. Anything else is left to the base
         // class.
-        if (requestModelID instanceof PersonalInfoBaseReqModel) {
-            PersonalInfoBaseReqModel model = (PersonalInfoBaseReqModel) requestModelID;
+        if (requestModel instanceof PersonalInfoBaseReqModel) {
+            PersonalInfoBaseReqModel model = (PersonalInfoBaseReqModel) requestModel;
             PersonalLevelModel resultModel = (PersonalLevelModel) result;
             // A reply that parsed to nothing changes nothing on screen.
             if (resultModel == null) {
@@ -245,7 +245,7 @@ public class OrganizationAty extends BaseActivity implements AdapterView.OnItemC
                     }
                 }
             }
-        } else if (requestModelID instanceof ModifyPersonalDataReqModel) {
+        } else if (requestModel instanceof ModifyPersonalDataReqModel) {
             ToastUtils.showToast(this, "修改成功", Toast.LENGTH_SHORT);
             UserInfoDbAccess mUserTypeDbAccessTask = new UserInfoDbAccess();
             mUserTypeDbAccessTask.getExtras().putInt("Type", 5);
