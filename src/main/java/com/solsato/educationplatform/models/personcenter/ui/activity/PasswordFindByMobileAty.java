@@ -426,27 +426,27 @@ public class PasswordFindByMobileAty extends BaseActivity {
             requestForgetPassword("0", mobileNumber, mobileNumber);
         } else if (reqModel instanceof ForgetPassWordReqModel) {
             ForgetPassWordRespModel forgetPassWordRespModel = (ForgetPassWordRespModel) respModel;
-            String getResultCode = forgetPassWordRespModel.getResultCode();
+            String resultCode = forgetPassWordRespModel.getResultCode();
             // Result "0" means no account for this number. The error line gets the back-to-login
             // link and the email option is shown.
-            if (TextUtils.equals("0", getResultCode)) {
+            if (TextUtils.equals("0", resultCode)) {
                 errorTv.setVisibility(View.VISIBLE);
                 toggleBackLoginViews(true);
                 setupErrorLink(errorTv);
-            } else if (TextUtils.equals("1", getResultCode)) {
+            } else if (TextUtils.equals("1", resultCode)) {
                 errorTv.setVisibility(View.VISIBLE);
                 errorTv.setText(getString(R.string.noAcount_tipsOne));
-                String getExistIdCard = forgetPassWordRespModel.isExistIdCard();
+                String existIdCard = forgetPassWordRespModel.isExistIdCard();
                 // isExistIdCard "0" means several accounts, and their names become radio buttons
                 // in the dialog. "1" asks for an ID number instead.
-                if (TextUtils.equals("0", getExistIdCard)) {
+                if (TextUtils.equals("0", existIdCard)) {
                     accountList = forgetPassWordRespModel.getAccountList();
                     showAccountDialog(2);
                     return;
-                } else if (TextUtils.equals("1", getExistIdCard)) {
+                } else if (TextUtils.equals("1", existIdCard)) {
                     showAccountDialog(1);
                     return;
-                } else if (TextUtils.equals(getExistIdCard, "2")) {
+                } else if (TextUtils.equals(existIdCard, "2")) {
                     // idCardErrorTv is assigned only in showAccountDialog, so the "2" and "3"
                     // branches rely on a dialog shown by an earlier response. The early return
                     // keeps the user on step 0.
@@ -454,7 +454,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                     idCardErrorTv.setVisibility(View.VISIBLE);
                     setClickableLink(idCardErrorTv.getText().toString(), idCardErrorTv);
                     return;
-                } else if (TextUtils.equals(getExistIdCard, "3")) {
+                } else if (TextUtils.equals(existIdCard, "3")) {
                     idCardErrorTv.setVisibility(View.VISIBLE);
                     idCardErrorTv.setText("您输入的证件号有误，请重新输入");
                     return;
@@ -468,7 +468,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                     currentStep = 1;
                     setStep(1);
                 }
-            } else if (TextUtils.equals("3", getResultCode)) {
+            } else if (TextUtils.equals("3", resultCode)) {
                 // accountErrorTv is likewise assigned only in showAccountDialog.
                 accountErrorTv.setVisibility(View.VISIBLE);
                 accountErrorTv.setText(getString(R.string.user_exist_error));
@@ -560,11 +560,11 @@ public class PasswordFindByMobileAty extends BaseActivity {
 
     public void initView() {
         //注册广播接收器
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("action_CODE_SEND");
-        intent.addAction("action_code_get");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_CODE_SEND");
+        filter.addAction("action_code_get");
         // Not exported, so only broadcasts from this app arrive. It is unregistered in onDestroy.
-        registerReceiver(codeReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(codeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         titleView.setText("找回密码(通过手机短信)");
         topStep1Tv.setText(R.string.retrieve_mobile_type);
         topStep2Tv.setText(R.string.reset_type);
@@ -588,14 +588,14 @@ public class PasswordFindByMobileAty extends BaseActivity {
         AccountHelper.bindFocusToggle(passwordSureEt, setpwdSureImageView, setpwdSureLineTv, R.drawable.change_phone_bind_pwd_press_btn, R.drawable.change_phone_bind_pwd_unable_btn);
     }
 
-    public void setClickableLink(String textView, TextView target) {
-        SpannableString spannableString = new SpannableString(textView);
+    public void setClickableLink(String text, TextView target) {
+        SpannableString spannableString = new SpannableString(text);
         // The last 12 characters become the link, so the text must be at least 12 long or setSpan
         // throws.
         spannableString.setSpan(new TextLinkSpan(this,
                         v -> onLoginLinkClicked(v)),
-                textView.length() - 12,    // start offset
-                textView.length(),   // end offset
+                text.length() - 12,    // start offset
+                text.length(),   // end offset
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // The way in which the intermediate characters interact with the span
 
         target.setText(spannableString);
