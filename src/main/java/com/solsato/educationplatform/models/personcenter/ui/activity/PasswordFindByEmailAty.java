@@ -540,8 +540,8 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
             case R.id.title_left_iv:
                 // Sends the action "forget_pwd_finish_self" before closing. The string must match
                 // what any receiver listens for.
-                Intent intent111 = new Intent("forget_pwd_finish_self");
-                this.sendBroadcast(intent111);
+                Intent finishIntent = new Intent("forget_pwd_finish_self");
+                this.sendBroadcast(finishIntent);
                 finish();
                 break;
                 //下一步按钮
