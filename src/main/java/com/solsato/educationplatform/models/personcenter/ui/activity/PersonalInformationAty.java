@@ -265,12 +265,11 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
     }
 
-    protected void handleCropResult(int resultCode, UploadingHeadPic targetView, Uri data) {
-        // The parameter holds the request code from onActivityResult. Codes 1 and 2 come from the
-        // picker dialog and start a crop with request code 3. Code 3 is the crop result and
-        // uploads it. Any other code is ignored.
-        if (resultCode != 1 && resultCode != 2) {
-            if (resultCode == 3) {
+    protected void handleCropResult(int requestCode, UploadingHeadPic targetView, Uri data) {
+        // Request codes 1 and 2 come from the picker dialog and start a crop with request code 3.
+        // Code 3 is the crop result and uploads it. Any other code is ignored.
+        if (requestCode != 1 && requestCode != 2) {
+            if (requestCode == 3) {
                 // The avatar uses the rounded options and the certificate uses the placeholder
                 // options.
                 RequestOptions requestOptions = pickTarget == 0 ? HomePageAty.optionsRounded100 : HomePageAty.optionsPlaceholder;
@@ -392,11 +391,11 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 break;
             case R.id.info_name_ll:    // 绑定身份证
             case R.id.info_name_layout:
-                Intent intent1 = new Intent(this, AccountIdentificationAty.class);
-                intent1.putExtra(getString(R.string.intent_keyurl_name), loginInfo != null && !TextUtils.isEmpty(loginInfo.getRealName()) ? loginInfo.getRealName() : "");
-                intent1.putExtra(getString(R.string.intent_keyurl_idcard), loginInfo != null && loginInfo.getCertificate() != null
+                Intent identifyIntent = new Intent(this, AccountIdentificationAty.class);
+                identifyIntent.putExtra(getString(R.string.intent_keyurl_name), loginInfo != null && !TextUtils.isEmpty(loginInfo.getRealName()) ? loginInfo.getRealName() : "");
+                identifyIntent.putExtra(getString(R.string.intent_keyurl_idcard), loginInfo != null && loginInfo.getCertificate() != null
                         && !TextUtils.isEmpty(loginInfo.getCertificate().getNum()) ? loginInfo.getCertificate().getNum() : "");
-                startActivity(intent1);
+                startActivity(identifyIntent);
 
                 break;
             case R.id.info_mobile_ll:    // 绑定手机
@@ -433,13 +432,13 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getPhotoUrl())) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(loginInfo.getPhotoUrl());
-                    Intent intent14 = new Intent(this, GalleryActivity.class);
+                    Intent galleryIntent = new Intent(this, GalleryActivity.class);
                     Bundle b = new Bundle();
                     // A single URL is passed as a one-item list inside a bundle under "imgUrls".
-                    intent14.putExtra("type", "3");
+                    galleryIntent.putExtra("type", "3");
                     b.putSerializable("imgUrls", (Serializable) arrayList);
-                    intent14.putExtra("bundle", b);
-                    startActivity(intent14);
+                    galleryIntent.putExtra("bundle", b);
+                    startActivity(galleryIntent);
                 } else {
                     pickTarget = 0;
                     checkPermissionsAndPickImage(PersonalInformationAty.this);
@@ -450,12 +449,12 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getCertUrl())) {
                     List<String> arrayList = new ArrayList<>();
                     arrayList.add(loginInfo.getCertUrl());
-                    Intent intent13 = new Intent(this, GalleryActivity.class);
+                    Intent galleryIntent = new Intent(this, GalleryActivity.class);
                     Bundle b = new Bundle();
-                    intent13.putExtra("type", "3");
+                    galleryIntent.putExtra("type", "3");
                     b.putSerializable("imgUrls", (Serializable) arrayList);
-                    intent13.putExtra("bundle", b);
-                    startActivity(intent13);
+                    galleryIntent.putExtra("bundle", b);
+                    startActivity(galleryIntent);
                 } else {
                     pickTarget = 1;
                     checkPermissionsAndPickImage(PersonalInformationAty.this);
@@ -467,25 +466,25 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 if (nickNameArrow.getVisibility() == View.GONE) {
                     return;
                 }
-                Intent intent2 = new Intent(this, PersonSubBranchAty.class);
-                intent2.putExtra(getString(R.string.person_edit_title), "1");
-                intent2.putExtra(getString(R.string.edit_user_name), nickName.getText().toString().trim());
-                startActivity(intent2);
+                Intent nickNameIntent = new Intent(this, PersonSubBranchAty.class);
+                nickNameIntent.putExtra(getString(R.string.person_edit_title), "1");
+                nickNameIntent.putExtra(getString(R.string.edit_user_name), nickName.getText().toString().trim());
+                startActivity(nickNameIntent);
                 break;
             case R.id.info_organization_ll:// 学员组织
             case R.id.organization_layout:
                 // Set although this branch opens another screen. A later level response would use
                 // the type-1 mapping.
                 levelType = 2;
-                Intent intent15 = new Intent(this, OrganizationAty.class);
-                startActivity(intent15);
+                Intent organizationIntent = new Intent(this, OrganizationAty.class);
+                startActivity(organizationIntent);
                 break;
             case R.id.info_sub_branch_ll:// 所在班别
             case R.id.subbranch_layout:
-                Intent intent5 = new Intent(this, PersonSubBranchAty.class);
-                intent5.putExtra(getString(R.string.person_edit_title), "2");
-                intent5.putExtra(getString(R.string.edit_sub_branch), infoSubBranch.getText().toString().trim());
-                startActivity(intent5);
+                Intent subBranchIntent = new Intent(this, PersonSubBranchAty.class);
+                subBranchIntent.putExtra(getString(R.string.person_edit_title), "2");
+                subBranchIntent.putExtra(getString(R.string.edit_sub_branch), infoSubBranch.getText().toString().trim());
+                startActivity(subBranchIntent);
                 break;
             case R.id.info_address_ll:// 学员地址
             case R.id.info_address_layout:
@@ -495,18 +494,18 @@ public class PersonalInformationAty extends BaseActivity implements EasyPermissi
                 break;
             case R.id.info_usename_ll:
             case R.id.info_uname_layout:
-                Intent intent4 = new Intent(this, PersonSubBranchAty.class);
-                intent4.putExtra(getString(R.string.person_edit_title), "3");
-                intent4.putExtra(getString(R.string.edit_nick_name), userName.getText().toString());
-                startActivity(intent4);
+                Intent userNameIntent = new Intent(this, PersonSubBranchAty.class);
+                userNameIntent.putExtra(getString(R.string.person_edit_title), "3");
+                userNameIntent.putExtra(getString(R.string.edit_nick_name), userName.getText().toString());
+                startActivity(userNameIntent);
                 break;
             case R.id.qrcode_btn:
                 MyErcodeActivity.start(PersonalInformationAty.this);
                 break;
             case R.id.info_mailing_ll://邮寄地址
-                Intent intent12 = new Intent(this, MailingBaseAddressAty.class);
-                intent12.putExtra("invoice_from_key", "1");
-                startActivity(intent12);
+                Intent mailingIntent = new Intent(this, MailingBaseAddressAty.class);
+                mailingIntent.putExtra("invoice_from_key", "1");
+                startActivity(mailingIntent);
                 break;
             case R.id.layout_cancel_account:// 注销账号
                 startActivity(new Intent(this, UnRegisteAccountActivity.class));
