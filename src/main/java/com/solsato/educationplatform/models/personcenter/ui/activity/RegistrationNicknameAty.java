@@ -117,7 +117,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
      * True while the password shows as plain text, false while it is masked. It starts false, so
      * the field is always masked on creation.
      */
-    private boolean isHIdden = false;
+    private boolean passwordVisible = false;
     /**
      * False means the ID-card explanation counts as shown. The first tap on the help icon
      * therefore hides it.
@@ -168,7 +168,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
         // The length filter runs first and caps the ID number at 18 characters before the shared
         // input filter sees the text.
         mIdCardEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), AppHelper.createInputFilter()});
-        if (!isHIdden) {
+        if (!passwordVisible) {
             mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         AccountHelper.bindFocusToggle(mNickNameEt, nicknameImg, nicknameLineTv,
@@ -271,12 +271,12 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
                 }
                 break;
             case R.id.psd_state:
-                if (isHIdden) {
-                    isHIdden = false;
+                if (passwordVisible) {
+                    passwordVisible = false;
                     psdStateImg.setImageResource(R.drawable.open_eye);
                     mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    isHIdden = true;
+                    passwordVisible = true;
                     psdStateImg.setImageResource(R.drawable.close_eye);
                     mPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
@@ -418,18 +418,18 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The third count is the number of characters just inserted. The current text of all three
         // fields is passed on every change.
         submitEnabled = FieldStyles.updateStateBackground(
                 btn_next,
                 this,
-                i2,
+                count,
                 submitEnabled,
                 true,
                 mNickNameEt.getText().toString(),

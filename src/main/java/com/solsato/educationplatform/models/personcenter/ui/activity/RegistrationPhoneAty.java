@@ -93,7 +93,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
     /**
      * 密码显示状态
      */
-    private boolean true_isShow = false;
+    private boolean passwordVisible = false;
 
     private CountDownTimer timer;
     private CountdownHandler handler;
@@ -193,7 +193,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
         mTelEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11), AppHelper.createInputFilter()});
         mVerificationEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6), AppHelper.createInputFilter()});
 
-        if (!true_isShow) {
+        if (!passwordVisible) {
             mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
 
@@ -292,12 +292,12 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                 break;
             case R.id.psd_state_img:
                 PageStatistics.onEvent(this, null, "click_registration_cleartext");
-                if (true_isShow) {
-                    true_isShow = false;
+                if (passwordVisible) {
+                    passwordVisible = false;
                     psdStateImg.setImageResource(R.mipmap.personcenter_psd_true_normal);
                     mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    true_isShow = true;
+                    passwordVisible = true;
                     psdStateImg.setImageResource(R.mipmap.personcenter_psd_true_light);
                     mPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
@@ -367,15 +367,15 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
         Rect r = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int height = ScreenUtils.getScreenHeight(this, true) - r.bottom;
-        int dateMysue = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
-        int dateMysuetwo = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 85, getResources().getDisplayMetrics());
+        int navBarMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
+        int keyboardMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 85, getResources().getDisplayMetrics());
         if (height > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, getResources().getDisplayMetrics())) {
             if (CommonUtils.hasNavigationBar(this)) {
-                height -= CommonUtils.getNavigationBarHeight(this) + dateMysue;
+                height -= CommonUtils.getNavigationBarHeight(this) + navBarMargin;
             }
             Message scrollMsg = Message.obtain(scrollHandler);
             scrollMsg.what = 0;
-            scrollMsg.arg1 = height - dateMysuetwo;
+            scrollMsg.arg1 = height - keyboardMargin;
             scrollMsg.sendToTarget();
         } else {
             int shiftY = registerlLyt.getScrollY();
