@@ -96,9 +96,9 @@ public class SetAty extends BaseActivity {
             // A missing extra gives a null model, which falls into the else branch, so the badge
             // is shown.
             if (respModel != null && TextUtils.equals(respModel.getType(), "-1")) {
-                RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) versionTv.getLayoutParams();
-                params1.addRule(RelativeLayout.LEFT_OF, R.id.about_arrow);
-                versionTv.setLayoutParams(params1);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) versionTv.getLayoutParams();
+                params.addRule(RelativeLayout.LEFT_OF, R.id.about_arrow);
+                versionTv.setLayoutParams(params);
                 newBtn.setVisibility(View.GONE);
             } else {
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) versionTv.getLayoutParams();

@@ -558,14 +558,14 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             if (Integer.valueOf(cartListReq.getPageNum()) == 1) {// 只有加载第一页的时候才清空
                 cartItems.clear();
             }
-            // startPage and lastPage bound this page's slice of cartItems. With pageSize 10, page
-            // 2 returning 7 items gives startPage 10 and lastPage 17.
-            int startPage = (Integer.valueOf(cartListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
-            int lastPage = startPage + cartResponse.getList().size();
-            // If the list is shorter than lastPage, this page has not been added yet, so it is
+            // startIndex and endIndex bound this page's slice of cartItems. With pageSize 10, page
+            // 2 returning 7 items gives startIndex 10 and endIndex 17.
+            int startIndex = (Integer.valueOf(cartListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
+            int endIndex = startIndex + cartResponse.getList().size();
+            // If the list is shorter than endIndex, this page has not been added yet, so it is
             // appended. Otherwise its slots are overwritten in place, so a repeated response does
             // not duplicate rows.
-            if (cartItems.size() < lastPage) {
+            if (cartItems.size() < endIndex) {
                 // After a page-1 reload, a check mark is carried over only where the same itemId
                 // sits at the same index. A moved or new item keeps the value set above.
                 if (pageNum == 1 && previousItems != null && !previousItems.isEmpty()) {
@@ -578,7 +578,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 cartItems.addAll(cartResponse.getList());
             } else {
                 int i = 0;
-                for (int p = startPage; p < lastPage; p++) {
+                for (int p = startIndex; p < endIndex; p++) {
                     if (p < cartItems.size() && i < cartResponse.getList().size()) {
                         cartItems.set(p, cartResponse.getList().get(i));
                         i++;
