@@ -43,7 +43,7 @@ public class SignInMembersListActivity extends BaseActivity {
      * "12,34,56" with no trailing comma; an empty list writes empty text. The returned path is
      * shown in resultView.
      */
-    private void exportWeixins(View v) {
+    private void exportUserIds(View v) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < memberList.size(); i++) {
             sb.append(memberList.get(i).getUserid());
@@ -68,7 +68,7 @@ public class SignInMembersListActivity extends BaseActivity {
         // rows on screen.
         memberList = SignInDao.findSignedIn();
 
-        subtitleView.setOnClickListener(this::exportWeixins);
+        subtitleView.setOnClickListener(this::exportUserIds);
 
         // Clears any children the layout declares, so the table holds only member rows.
         name_phone_time_table.removeAllViews();

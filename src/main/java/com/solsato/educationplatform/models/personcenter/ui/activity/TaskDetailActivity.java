@@ -85,7 +85,7 @@ public class TaskDetailActivity extends BaseActivity {
             return;
         }
         // Cancel is wired once here; its visibility is set per step after loading.
-        cancelButton.setOnClickListener(this::cancelTask2);
+        cancelButton.setOnClickListener(this::cancelTask);
 
         loadTaskDetail();
     }
@@ -216,12 +216,12 @@ public class TaskDetailActivity extends BaseActivity {
 
                     // The reward message only appears when isFinish is nonzero.
                     if (isFinish != 0) {
-                        TextView textView1 = new TextView(TaskDetailActivity.this);
-                        textView1.setTextColor(ContextCompat.getColor(TaskDetailActivity.this, R.color.app_main_color));
-                        textView1.setText(response.getRewardMsg());
-                        textView1.setTextSize(13);
-                        textView1.setPadding(0, (int) getResources().getDimension(R.dimen.dp_30), 0, 0);
-                        resultLayout.addView(textView1);
+                        TextView rewardTextView = new TextView(TaskDetailActivity.this);
+                        rewardTextView.setTextColor(ContextCompat.getColor(TaskDetailActivity.this, R.color.app_main_color));
+                        rewardTextView.setText(response.getRewardMsg());
+                        rewardTextView.setTextSize(13);
+                        rewardTextView.setPadding(0, (int) getResources().getDimension(R.dimen.dp_30), 0, 0);
+                        resultLayout.addView(rewardTextView);
                     }
 
                 } else if (task_step == 2) {
@@ -368,7 +368,7 @@ public class TaskDetailActivity extends BaseActivity {
      * On success, posts TaskChangedEvent, which TaskCenterActivity handles by reloading page 1,
      * and then closes this screen. A failure leaves the screen open.
      */
-    private void cancelTask2(View v) {
+    private void cancelTask(View v) {
         BaseNetRepository.getInstance().cancelTask(this, taskId, new BaseCallBack<Object>() {
             @Override
             public void success(Object response, boolean isCache) {

@@ -81,9 +81,9 @@ public class UnRegisteVerifyActivity extends BaseActivity {
     }
 
     private void resetWindowAlpha() {
-        WindowManager.LayoutParams lp2 = getWindow().getAttributes();
-        lp2.alpha = 1f;
-        getWindow().setAttributes(lp2);
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.alpha = 1f;
+        getWindow().setAttributes(lp);
 
     }
 
@@ -138,9 +138,9 @@ public class UnRegisteVerifyActivity extends BaseActivity {
         BaseNetRepository.getInstance().getCancelText(this, new BaseCallBack<GetCancelTextResponseModel>(){
 
             @Override
-            public void success(GetCancelTextResponseModel obj, boolean isCache) {
+            public void success(GetCancelTextResponseModel response, boolean isCache) {
                 // A cached reply also sets the text and enables the check.
-                cancelText = obj.getText();
+                cancelText = response.getText();
                 tv_content.setText(cancelText);
             }
 
@@ -165,9 +165,9 @@ public class UnRegisteVerifyActivity extends BaseActivity {
         popupWindow.dismiss();
     }
     private void onConfirmClick(View view) {
-        doCancelAccount2();
+        doCancelAccount();
     }
-    private void doCancelAccount2() {
+    private void doCancelAccount() {
         BaseNetRepository.getInstance().doCancelAccount(this, new BaseCallBack<Object>() {
             @Override
             public void success(Object obj, boolean isCache) {
