@@ -262,10 +262,10 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
                 // At the last location level the pick is final; with intentPush "1" it is
                 // broadcast whether or not request is set.
                 if (TextUtils.equals(intentPush, "1")){
-                    Intent intent2 = new Intent("action_change_address");
-                    intent2.putExtra("addressLink",addressLink);
-                    intent2.putExtra("codeLink",codeLink);
-                    sendBroadcast(intent2);
+                    Intent addressIntent = new Intent("action_change_address");
+                    addressIntent.putExtra("addressLink",addressLink);
+                    addressIntent.putExtra("codeLink",codeLink);
+                    sendBroadcast(addressIntent);
                     sendBroadcast(new Intent("action_finish_sef"));
                 }else {
                     if (request){
@@ -359,30 +359,30 @@ public class TypeLevelAty extends BaseActivity implements AdapterView.OnItemClic
          * Returns null and id 0, so callers must not rely on getItem or item ids.
          */
         @Override
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             return 0;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View convertView, ViewGroup parent) {
             LevelViewHolder holder;
 
             // A recycled view without a holder tag is inflated anew.
-            if (view ==null || view.getTag()==null){
-                view = LayoutInflater.from(context).inflate(R.layout.item_layout_next_comfirm,viewGroup,false);
+            if (convertView ==null || convertView.getTag()==null){
+                convertView = LayoutInflater.from(context).inflate(R.layout.item_layout_next_comfirm,parent,false);
                 holder = new LevelViewHolder();
-                holder.nameView = view.findViewById(R.id.tv_name);
-                view.setTag(holder);
-            }else holder = (LevelViewHolder) view.getTag();
+                holder.nameView = convertView.findViewById(R.id.tv_name);
+                convertView.setTag(holder);
+            }else holder = (LevelViewHolder) convertView.getTag();
 
-            holder.nameView.setText(items.get(i).getName());
+            holder.nameView.setText(items.get(position).getName());
 
-            return view;
+            return convertView;
         }
 
         static class LevelViewHolder{
