@@ -200,7 +200,7 @@ public class CouponAty extends BaseActivity implements PullToRefreshBase.OnRefre
         titleView.setText("优惠券");
         refreshListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 if (adapter != null) {
                     // When the scroll state changes, loads the next page if the last visible
                     // position is above count-10 and below count+4. With 20 items, positions 11 to

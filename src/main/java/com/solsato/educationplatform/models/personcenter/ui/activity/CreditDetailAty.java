@@ -182,7 +182,7 @@ public class CreditDetailAty extends BaseActivity {
         refreshListView.setOnRefreshListener(this::reload);
         lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
             }
 
             @Override

@@ -158,7 +158,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		});
         lv_list.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
             @Override
