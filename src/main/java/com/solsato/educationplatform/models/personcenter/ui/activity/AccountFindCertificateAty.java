@@ -65,7 +65,7 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
         if (!cached) {
             if (requestModel instanceof AccountFindReqModel) {
                 AccountFindReqModel accountFindReqModel = (AccountFindReqModel) requestModel;
-                AccountFindResponseModel responseModel1 = (AccountFindResponseModel) responseModel;
+                AccountFindResponseModel accountFindResponseModel = (AccountFindResponseModel) responseModel;
                 Intent intent;
                 // accountType 0 continues in the mobile flow, and any other value continues in the
                 // email flow.
@@ -75,7 +75,7 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
                     intent = new Intent(AccountFindCertificateAty.this, AccountFindEmailAty.class);
                 }
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("accountFindResponseModel", responseModel1);
+                bundle.putSerializable("accountFindResponseModel", accountFindResponseModel);
                 bundle.putSerializable("accountFindReqModel", accountFindReqModel);
                 // Passes the account type on so the next screen knows which flow it belongs to.
                 intent.putExtra("curAccountType", accountType);

@@ -417,13 +417,13 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
                         startActivity(intent);
                         break;
                     case 1: //进入AccountFindModifyUnameAty
-                        Intent intent1 = new Intent(AccountFindMobilAty.this, AccountFindModifyUnameAty.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable("accountFindResponseModel", accountFindResponseModel);
-                        bundle1.putSerializable("accountFindReqModel", accountFindReqModel);
-                        intent1.putExtra("curAccountType", accountType);
-                        intent1.putExtras(bundle1);
-                        startActivity(intent1);
+                        Intent modifyIntent = new Intent(AccountFindMobilAty.this, AccountFindModifyUnameAty.class);
+                        Bundle modifyBundle = new Bundle();
+                        modifyBundle.putSerializable("accountFindResponseModel", accountFindResponseModel);
+                        modifyBundle.putSerializable("accountFindReqModel", accountFindReqModel);
+                        modifyIntent.putExtra("curAccountType", accountType);
+                        modifyIntent.putExtras(modifyBundle);
+                        startActivity(modifyIntent);
                         break;
                     case 2:  //验证不通过
                         AppHelper.showNotice(this, shopCarButton);

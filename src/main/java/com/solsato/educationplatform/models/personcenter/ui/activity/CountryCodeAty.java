@@ -113,9 +113,9 @@ public class CountryCodeAty extends BaseActivity implements AdapterView.OnItemCl
 				}
 			}
 			for (CountryCodeItemRespModel stickModel : stickCodes) {
-				String cityName2 = stickModel.getCity();
+				String stickCityName = stickModel.getCity();
 				// Recommended entries match the pinyin only by prefix, unlike the full list above.
-				if (cityName2.contains(keyword) || pinyinHelper.getPinyin(cityName2).startsWith(keyword) || pinyinHelper.getPinyin(cityName2).startsWith(keyword.toUpperCase())) {
+				if (stickCityName.contains(keyword) || pinyinHelper.getPinyin(stickCityName).startsWith(keyword) || pinyinHelper.getPinyin(stickCityName).startsWith(keyword.toUpperCase())) {
 					searchStickCodes.add(stickModel);
 				}
 			}

@@ -307,17 +307,17 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
             // The Base64 string, not the file path, is what submitFeedback sends as image data.
             PhotoCache.selectedPaths.add(ImageUtils.bitmapToBase64Scaled(bitmap, 1, 50));
         } else if (requestCode == 2) {
-            PhotoRespModel model1 = new PhotoRespModel();
-            model1.setFileName(PhotoGridController.lastPhotoName);
+            PhotoRespModel model = new PhotoRespModel();
+            model.setFileName(PhotoGridController.lastPhotoName);
             PhotoGridController.lastPhotoName = null;
-            model1.setImagePath(CameraFileUtil.getPath(this, photoUrl));
-            bitmap = FieldStyles.decodeSampledBitmap(model1.getImagePath());
+            model.setImagePath(CameraFileUtil.getPath(this, photoUrl));
+            bitmap = FieldStyles.decodeSampledBitmap(model.getImagePath());
             if (bitmap == null) {
                 return;
             }
-            model1.setBitmap(bitmap);
-            PhotoCache.selectedPhotos.add(model1);
-            PhotoCache.failedPhotos.add(model1);
+            model.setBitmap(bitmap);
+            PhotoCache.selectedPhotos.add(model);
+            PhotoCache.failedPhotos.add(model);
             controller.refreshAdapter();
             PhotoCache.selectedPaths.add(ImageUtils.bitmapToBase64Scaled(bitmap, 1, 50));
         }

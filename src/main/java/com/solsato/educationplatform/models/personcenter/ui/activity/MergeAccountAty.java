@@ -196,8 +196,8 @@ public class MergeAccountAty extends BaseActivity {
                         ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
                 break;
             case R.id.forget_password://忘记密码
-                Intent i = new Intent(this, ForgetPasswordBaseAty.class);
-                startActivity(i);
+                Intent intent = new Intent(this, ForgetPasswordBaseAty.class);
+                startActivity(intent);
                 break;
         }
     }

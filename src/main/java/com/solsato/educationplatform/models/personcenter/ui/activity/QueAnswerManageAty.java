@@ -94,7 +94,7 @@ public class QueAnswerManageAty extends BaseActivity {
     private void loadQuestions() {
         // The asset file is read first and its model goes to the parser with the request, so the
         // network call is only sent after the file has loaded.
-        QandAManageRespModel t = (QandAManageRespModel) AssetJsonLoader.loadModel(this, "question_manager.txt", QandAManageRespModel.class);
+        QandAManageRespModel assetModel = (QandAManageRespModel) AssetJsonLoader.loadModel(this, "question_manager.txt", QandAManageRespModel.class);
         {
             {
                 setRefreshPending(true);
@@ -102,7 +102,7 @@ public class QueAnswerManageAty extends BaseActivity {
                 //获取uids
                 faceListReqModel.setUids(SettingsStore.getStringOrDefault(QueAnswerManageAty.this, "uids"));
                 RequestBuilder2 mRequestBuilder2 = RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.interface_findFaceList), faceListReqModel);
-                trackRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new DbCacheHandler(), new NetAccessResult(1, t)));
+                trackRequest(mRequestBuilder2, ResponseParser.create(QandAManageRespModel.class, new DbCacheHandler(), new NetAccessResult(1, assetModel)));
             }
         }
     }
@@ -151,10 +151,10 @@ public class QueAnswerManageAty extends BaseActivity {
         list_qanda.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent i = new Intent(QueAnswerManageAty.this, QueAnswerAty.class);
+                Intent intent = new Intent(QueAnswerManageAty.this, QueAnswerAty.class);
                 //传递问答itemId
-                i.putExtra("itemId", manageResp.getList().get(position).getItemId());
-                startActivity(i);
+                intent.putExtra("itemId", manageResp.getList().get(position).getItemId());
+                startActivity(intent);
             }
         });
     }
