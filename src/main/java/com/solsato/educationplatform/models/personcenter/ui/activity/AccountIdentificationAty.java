@@ -136,10 +136,10 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
     }
 
     /**
-     * The dialog is closed only when isYes is false.
+     * The dialog is closed only when isButton1 is false.
      */
-    private static void onDialogResult(BasePopupWindow tipDialog, int actionCode, boolean isYes) {
-        if (!isYes) {
+    private static void onDialogResult(BasePopupWindow tipDialog, int actionCode, boolean isButton1) {
+        if (!isButton1) {
             tipDialog.dismissPopup();
         }
     }
@@ -248,7 +248,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
         tipDialog.setCustomView(tipView);
         // The first text is empty and only "确定" carries a label.
         tipDialog.setButtons("", "确定");
-        tipDialog.setClickListener((actionCode, isYes) -> onDialogResult(tipDialog, actionCode, isYes));
+        tipDialog.setClickListener((actionCode, isButton1) -> onDialogResult(tipDialog, actionCode, isButton1));
         tipDialog.setTouchInterceptEnabled(true);
         tipDialog.setAutoCloseOnDismiss(true);
         tipDialog.showAtLocation(AccountIdentificationAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);

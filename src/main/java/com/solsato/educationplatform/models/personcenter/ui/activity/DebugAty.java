@@ -228,10 +228,11 @@ public class DebugAty extends BaseActivity {
                 basePopupWindow.setButtons("取消", "确定");
                 basePopupWindow.setClickListener(new BasePopupWindow.ClickListener() {
                     @Override
-                    public void onAction(int actionCode, boolean isYes) {
-                        // Only the isYes == false path acts. An empty entry shows a toast, and any
-                        // non-empty text is passed to checkUpdate without checking its format.
-                        if (!isYes) {
+                    public void onAction(int actionCode, boolean isButton1) {
+                        // Only the second button (isButton1 false) acts. An empty entry shows a
+                        // toast, and any non-empty text is passed to checkUpdate without checking
+                        // its format.
+                        if (!isButton1) {
                             if (TextUtils.isEmpty(editText.getText().toString())) {
                                 ToastUtils.showToast(DebugAty.this, "请输入测试版本号", Toast.LENGTH_LONG);
                             } else {

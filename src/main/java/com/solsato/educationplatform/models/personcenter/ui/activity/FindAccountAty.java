@@ -214,16 +214,16 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
        dialog.setTitle("已查找到您的用户名为：");
        dialog.setButtons("", "返回登录");
        dialog.setContent(userName, R.color.cod_red);
-       dialog.setClickListener((int which, boolean isChecked)-> {
-            onAccountDialogResult(context, which, isChecked);
+       dialog.setClickListener((int which, boolean isButton1)-> {
+            onAccountDialogResult(context, which, isButton1);
        });
        dialog.setAutoCloseOnDismiss(true);
        dialog.setTouchInterceptEnabled(true);
        dialog.showAtLocation(rootView, Gravity.CENTER,0,0);
     }
 
-    private  void  onAccountDialogResult(Context context, int which, boolean isChecked){
-        if(!isChecked){
+    private  void  onAccountDialogResult(Context context, int which, boolean isButton1){
+        if(!isButton1){
             SettingsStore.saveString(context,"username",userName);
             Intent intent = new Intent("forget_pwd_finish_self");
             sendBroadcast(intent);

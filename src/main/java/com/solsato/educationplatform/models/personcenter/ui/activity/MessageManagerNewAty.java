@@ -163,11 +163,11 @@ public class MessageManagerNewAty extends BaseActivity {
         pw.setTouchInterceptEnabled(true);
         pw.setContent("确定将未读消息全部标记为已读？");
         pw.setButtons("取消", "确认");
-        pw.setClickListener((tag, isPositive) -> onMarkAllReadResult(tag, isPositive));
+        pw.setClickListener((actionCode, isButton1) -> onMarkAllReadResult(actionCode, isButton1));
         pw.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
-    private void onMarkAllReadResult(int tag, boolean isPositive){
-        if (!isPositive) InfoCompletionManager.getInstance(this).requestMessageRead("-1");
+    private void onMarkAllReadResult(int actionCode, boolean isButton1){
+        if (!isButton1) InfoCompletionManager.getInstance(this).requestMessageRead("-1");
     }
 
     @Override

@@ -230,11 +230,11 @@ public class PasswordFindByMobileAty extends BaseActivity {
     }
 
     /**
-     * Runs the check only when positiveBack is false. Type 1 validates and sends the entered ID
+     * Runs the check only when isButton1 is false. Type 1 validates and sends the entered ID
      * number; any other type sends the chosen account name.
      */
-    private void onVerifyResult(int verificationType, EditText idCardEt, RadioGroup accountRg, int which, boolean positiveBack) {
-        if (!positiveBack) {
+    private void onVerifyResult(int verificationType, EditText idCardEt, RadioGroup accountRg, int which, boolean isButton1) {
+        if (!isButton1) {
             if (verificationType == 1) {
                 idCardErrorTv.setVisibility(View.GONE);
                 if (AccountHelper.validateIdCard(PasswordFindByMobileAty.this, idCardEt)) {
@@ -363,8 +363,8 @@ public class PasswordFindByMobileAty extends BaseActivity {
             accountLLyt.setVisibility(View.GONE);
             confirmPopup.setTitle("您的手机号码存在异常,请填写您的证件号");
         }
-        confirmPopup.setClickListener((which, positiveBack)
-                -> onVerifyResult(verificationType, idCardEt, accountRg, which, positiveBack));
+        confirmPopup.setClickListener((which, isButton1)
+                -> onVerifyResult(verificationType, idCardEt, accountRg, which, isButton1));
         // Kept open on the button press so errors can show inside it. onRequestFinished dismisses
         // it when the lookup moves to step 1.
         confirmPopup.setKeepOpenOnAction(true);
@@ -521,15 +521,15 @@ public class PasswordFindByMobileAty extends BaseActivity {
         BasePopupWindow popup = new BasePopupWindow(this);
         popup.setButtons("确认", "取消");
         popup.setContent("确定要致电" + SettingsStore.getContactService(context) + "吗？");
-        popup.setClickListener((which, positiveBack)
-                -> onCallDialogResult(popup, trigger, context, which, positiveBack));
+        popup.setClickListener((which, isButton1)
+                -> onCallDialogResult(popup, trigger, context, which, isButton1));
         popup.setAutoCloseOnDismiss(true);
         popup.setTouchInterceptEnabled(true);
         popup.showAtLocation(trigger, Gravity.CENTER, 0, 0);
     }
 
-    private void onCallDialogResult(BasePopupWindow popup, View trigger, Context context, int which, boolean positiveBack) {
-        if (positiveBack) {
+    private void onCallDialogResult(BasePopupWindow popup, View trigger, Context context, int which, boolean isButton1) {
+        if (isButton1) {
             popup.setDimBackground(false);
             popup.dismissPopup();
             confirmPopup.setDimBackground(true);
