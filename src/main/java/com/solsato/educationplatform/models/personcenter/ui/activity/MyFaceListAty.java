@@ -372,10 +372,10 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		dialog.setButtons("取消", "确认");
 		dialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
 			@Override
-			public void onNoticeBtnClick(int btnId, boolean rememberCheck) {
-				// Navigates only when rememberCheck is false. btnId is ignored, and the course
+			public void onNoticeBtnClick(int btnId, boolean firstButton) {
+				// Navigates only when firstButton is false. btnId is ignored, and the course
 				// comes from selectedItem as set by the last click.
-				if (!rememberCheck) {
+				if (!firstButton) {
 					Intent intent = new Intent(MyFaceListAty.this, OneToOneAty.class);
 					intent.putExtra(MyFaceListAty.this.getString(R.string.course_id), selectedItem.getItemId());
 					intent.putExtra(MyFaceListAty.this.getString(R.string.course_itemType), selectedItem.getItemType());

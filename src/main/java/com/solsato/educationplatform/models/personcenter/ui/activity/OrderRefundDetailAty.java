@@ -228,10 +228,10 @@ public class OrderRefundDetailAty extends BaseActivity implements EasyPermission
         noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
 
             @Override
-            public void onNoticeBtnClick(int position, boolean flag) {
-                // Only a click reporting flag false sends the close request; any other click does
-                // nothing here.
-                if (!flag) {
+            public void onNoticeBtnClick(int position, boolean firstButton) {
+                // Only a click reporting firstButton false sends the close request; any other click
+                // does nothing here.
+                if (!firstButton) {
                     itemIds.add(itemId);
                     OrderActions.deleteOrder("", OrderRefundDetailAty.this, OrderRefundDetailAty.this, "2", orderId, itemIds, "", cancelOrderId, "", refundId);
                 }

@@ -344,8 +344,8 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 noticeDialog.setButtons("取消", "确认");
                 noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
-                    public void onNoticeBtnClick(int pos, boolean isConfirm) {
-                        if (!isConfirm) {
+                    public void onNoticeBtnClick(int pos, boolean firstButton) {
+                        if (!firstButton) {
                             // deleteGoods is rebuilt from the check marks as they are when the
                             // dialog answers, not when it opened.
                             deleteGoods.clear();
@@ -652,7 +652,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 showNoticePopup(popupGoods, left, right, content);
                 noticePopup.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
-                    public void onNoticeBtnClick(int pos, boolean isConfirm) {
+                    public void onNoticeBtnClick(int pos, boolean firstButton) {
                         noticePopup.dismissPopup();
                         deleteGoods.clear();
                         for (ExistGoodsInfoRespModel item : lists) {
@@ -666,7 +666,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                         // The branch is chosen by comparing the button texts captured above with
                         // the same resource strings. Changing which string is passed above changes
                         // where the dialog leads.
-                        if (isConfirm) {
+                        if (firstButton) {
                             if (TextUtils.equals(left, getString(R.string.shopcart_view_order))) {
                                 // 去订单页面
                                 Intent intent = new Intent(ShoppingCartAty.this, ShoppingOrderAty.class);
@@ -702,8 +702,8 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 showNoticePopup(popupGoods, "", right, left);
                 noticePopup.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
-                    public void onNoticeBtnClick(int pos, boolean isConfirm) {
-                        if (!isConfirm) {
+                    public void onNoticeBtnClick(int pos, boolean firstButton) {
+                        if (!firstButton) {
                             noticePopup.dismissPopup();
                             // 去订单页面
                             Intent intent = new Intent(ShoppingCartAty.this, ShoppingOrderAty.class);
