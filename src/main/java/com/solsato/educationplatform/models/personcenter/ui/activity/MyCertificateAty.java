@@ -187,7 +187,7 @@ public class MyCertificateAty extends BaseActivity {
     }
 
     private static void returnToHomePage(View view) {
-        // Passes IndexHolder(2) to c_2.c().k, then closes every activity except newHomePageAty.
+        // Posts IndexHolder(2) on EventBus, then closes every activity except newHomePageAty.
         EventBus.getDefault().post(new IndexHolder(2));
         ActivityStack.getInstance().finishActivitiesExcept(newHomePageAty.class);
     }
