@@ -339,10 +339,6 @@ public class AddressDetailsAty extends BaseActivity {
 
         RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + this.getString(R.string.personal_add_edit_address), reqModel);
 
-        PersonCenterBaseResponseModel mockResponseModel = new PersonCenterBaseResponseModel();
-        mockResponseModel.setMsg("保存成功");
-        mockResponseModel.setAddressID("2000");
-
         this.trackRequest(builder2, ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
 
