@@ -57,7 +57,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     /**
      * 提示标题
      */
-    protected TextView titleView2;
+    protected TextView promptView;
     /**
      * 账号
      */
@@ -69,7 +69,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     /**
      * 输入用户名时显示的提示语
      */
-    protected TextView tipView2;
+    protected TextView submitTipView;
     /**
      * 接口返回来的有关帐号action和所有帐号列表信息
      */
@@ -130,10 +130,10 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         submitBtn = findViewById(R.id.submit);
         //联系客服按钮
         closeBtn = findViewById(R.id.close);
-        titleView2 = findViewById(R.id.tip);
+        promptView = findViewById(R.id.tip);
         accountView = findViewById(R.id.account);
         typeView = findViewById(R.id.type);
-        tipView2 = findViewById(R.id.submit_tip);
+        submitTipView = findViewById(R.id.submit_tip);
 
 
         // Submit and customer-service taps are wired to their handlers here.
@@ -197,7 +197,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         //在输入用户名页面设置提示语
         if (findResponse.isHaveNull()) {
             // isHaveNull also turns on the empty-input check in onSubmit.
-            tipView2.setVisibility(View.VISIBLE);
+            submitTipView.setVisibility(View.VISIBLE);
         }
 
         // Registered here and unregistered in onDestroy. The pair must stay balanced, because

@@ -45,11 +45,11 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         titleView.setText(getString(R.string.certificate_title));
-        titleView2.setText(getString(R.string.certificate_title2));
+        promptView.setText(getString(R.string.certificate_title2));
         accountInput.setHint(getString(R.string.certificate_account));
         accountView.setText(getString(R.string.certificate_tip));
         typeView.setText(getString(R.string.certificate_type));
-        tipView2.setText(getString(R.string.certificate_tip2));
+        submitTipView.setText(getString(R.string.certificate_tip2));
         // An empty or null result list leaves accountList without an adapter.
         if (findList != null && findList.size() != 0) {
             resultAdapter = new AccountFindListAdapter(this, findList);

@@ -147,11 +147,11 @@ public class AccountFindEmailAty extends AccountFindBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         titleView.setText(getString(R.string.forgot_email_or_phone_title));
-        titleView2.setText("请填写账号中的邮箱");
+        promptView.setText("请填写账号中的邮箱");
         accountInput.setHint(getString(R.string.mudle_user_info_accountfind_hint_email));
         accountView.setText("您的邮箱可能为下列之一：");
         typeView.setText("(*代表一个数字或一个字母)");
-        tipView2.setText(getString(R.string.mudle_user_info_accountfind_tip_email));
+        submitTipView.setText(getString(R.string.mudle_user_info_accountfind_tip_email));
         // With a null or empty list no adapter is set, so the list shows nothing.
         if(findList != null && findList.size() != 0){ //不为空，显示list
             accountListAdapter = new AccountFindListAdapter(this,findList);

@@ -121,7 +121,7 @@ public class AccountFindUnameAty extends AccountFindBaseActivity {
         //设置标题
         titleView.setText(getString(R.string.account_find_title));
         //设置标题
-        titleView2.setText("请填写账号中的用户名");
+        promptView.setText("请填写账号中的用户名");
         //设置提示内容
         accountInput.setHint(getString(R.string.account_find_hint));
         //设置提示文字
@@ -129,7 +129,7 @@ public class AccountFindUnameAty extends AccountFindBaseActivity {
 
         typeView.setText("(*代表一个数字、字母或汉字)");
         //底部提示文字
-        tipView2.setText(getString(R.string.account_find_tip3));
+        submitTipView.setText(getString(R.string.account_find_tip3));
 
         if (findList != null && findList.size() != 0) {
             adapter = new AccountFindListAdapter(this, findList);
