@@ -120,14 +120,14 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before initData2, which reads submitTv, and before setListener
+        // Views must be bound before initScreen, which reads submitTv, and before setListener
         // attaches listeners.
         ButterKnife.bind(this);
-        initData2();
+        initScreen();
         setListener();
     }
 
-    private void initData2() {
+    private void initScreen() {
         titleView.setText("我的邮寄地址");
         itemId = getIntent().getStringExtra(getString(R.string.key_item_id));
         invoiceFrom = getIntent().getStringExtra("invoice_from_key");
@@ -248,7 +248,7 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
                 } else {
                     emptylayout.setVisibility(View.GONE);
                     refreshListView.setVisibility(View.VISIBLE);
-                    // Same rule as initData2: the finish button shows only outside the invoice
+                    // Same rule as initScreen: the finish button shows only outside the invoice
                     // flow.
                     if (TextUtils.isEmpty(invoiceFrom)) {
                         submitTv.setVisibility(View.VISIBLE);
