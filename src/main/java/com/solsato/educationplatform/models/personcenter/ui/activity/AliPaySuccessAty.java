@@ -130,7 +130,7 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
 
     @Override
     protected void refreshData(boolean forceUpdate) {
-        // Any login state change closes this screen.
+        // Any refresh closes this screen.
         finish();
     }
 

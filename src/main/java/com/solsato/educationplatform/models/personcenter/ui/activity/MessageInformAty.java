@@ -266,7 +266,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
 
     @Override
     protected void refreshData(boolean forceUpdate) {
-        // The animation flag is ignored.
+        // forceUpdate is ignored.
         finish();
     }
 

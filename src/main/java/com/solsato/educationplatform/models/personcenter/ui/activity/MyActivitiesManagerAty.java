@@ -761,7 +761,7 @@ public class MyActivitiesManagerAty extends BaseActivity implements EasyPermissi
     }
 
     /**
-     * The link span covers the last 13 characters of str, so the string must end with the
+     * The link span covers the last 13 characters of text, so the string must end with the
      * 13-character link text. For a 20-character string the span runs from 7 to 20, while a string
      * shorter than 13 gives a negative start and setSpan throws.
      */
