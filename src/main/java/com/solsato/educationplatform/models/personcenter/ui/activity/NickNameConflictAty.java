@@ -87,7 +87,7 @@ public class NickNameConflictAty extends BaseActivity {
     public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
         super.onRequestFinished(requestId, requestModel, responseModel, cached);
         if (requestModel instanceof LoginReqModel) {
-            // Pending results are ignored. Only a final result saves the login, broadcasts,
+            // Cached results are ignored. Only a network result saves the login, broadcasts,
             // returns RESULT_OK and closes.
             if (!cached) {
                 ToastUtils.showToast(NickNameConflictAty.this, "登录成功", Toast.LENGTH_SHORT);
