@@ -172,8 +172,8 @@ public class AboutUsAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isError) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isError);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         if (requestModel instanceof SwichSetReqModel) {
             SwichSetReqModel swichSetReqModel = (SwichSetReqModel) requestModel;
             SwichSetRespModel swichSetRespModel = (SwichSetRespModel) responseModel;
@@ -276,8 +276,8 @@ public class AboutUsAty extends BaseActivity {
     /**
      * The detector's return value decides whether the title consumes the event.
      */
-    private static boolean forwardTouchEvent(GestureDetectorCompat lock, View v, MotionEvent e) {
-        return lock.onTouchEvent(e);
+    private static boolean forwardTouchEvent(GestureDetectorCompat detector, View v, MotionEvent e) {
+        return detector.onTouchEvent(e);
     }
 
     @Override
@@ -294,7 +294,7 @@ public class AboutUsAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean status) {
+    protected void refreshData(boolean forceUpdate) {
     }
 
     @Override

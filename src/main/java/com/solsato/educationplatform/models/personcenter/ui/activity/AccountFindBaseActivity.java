@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -56,7 +57,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     /**
      * 提示标题
      */
-    protected TextView titleView2;
+    protected TextView promptView;
     /**
      * 账号
      */
@@ -68,7 +69,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     /**
      * 输入用户名时显示的提示语
      */
-    protected TextView tipView2;
+    protected TextView submitTipView;
     /**
      * 接口返回来的有关帐号action和所有帐号列表信息
      */
@@ -110,7 +111,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     private void onSubmit(View v) {
         inputText = accountInput.getText().toString().trim();
         if (findResponse.isHaveNull() && TextUtils.isEmpty(inputText)) {
-            ToastUtils.showToast(this, "用户名不能为空", 0);
+            ToastUtils.showToast(this, "用户名不能为空", Toast.LENGTH_SHORT);
         } else {
             submitAccount();
         }
@@ -129,16 +130,16 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         submitBtn = findViewById(R.id.submit);
         //联系客服按钮
         closeBtn = findViewById(R.id.close);
-        titleView2 = findViewById(R.id.tip);
+        promptView = findViewById(R.id.tip);
         accountView = findViewById(R.id.account);
         typeView = findViewById(R.id.type);
-        tipView2 = findViewById(R.id.submit_tip);
+        submitTipView = findViewById(R.id.submit_tip);
 
 
         // Submit and customer-service taps are wired to their handlers here.
         submitBtn.setOnClickListener(v -> onSubmit(v));
         closeBtn.setOnClickListener(v -> {
-            onCloseClick2(v);
+            onCustomerServiceClick(v);
         });
     }
 
@@ -151,7 +152,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
     public boolean containsAccount(String accountValue) {
         // A null list shows a toast and counts as not found.
         if (findList == null) {
-            ToastUtils.showToast(this, "list列表为空", 0);
+            ToastUtils.showToast(this, "list列表为空", Toast.LENGTH_SHORT);
             return false;
         }
         for (AccountFindListResponseModel accountId : findList) {
@@ -196,14 +197,14 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         //在输入用户名页面设置提示语
         if (findResponse.isHaveNull()) {
             // isHaveNull also turns on the empty-input check in onSubmit.
-            tipView2.setVisibility(View.VISIBLE);
+            submitTipView.setVisibility(View.VISIBLE);
         }
 
         // Registered here and unregistered in onDestroy. The pair must stay balanced, because
         // unregistering a receiver that was never registered throws.
-        IntentFilter intent2 = new IntentFilter();
-        intent2.addAction("account_find_success_action_close");
-        registerReceiver(closeReceiver, intent2, Context.RECEIVER_NOT_EXPORTED);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("account_find_success_action_close");
+        registerReceiver(closeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         // searchButton opens the back confirmation from AppHelper.
         searchButton.setOnClickListener(v -> onHelpClick(v));
@@ -219,7 +220,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
         unregisterReceiver(closeReceiver);
     }
 
-    private void onCloseClick2(View v) {
+    private void onCustomerServiceClick(View v) {
         NavigationUtils.openCustomerService(this);
     }
 
@@ -245,7 +246,7 @@ public abstract class AccountFindBaseActivity extends BaseActivity {
 
 
     @Override
-    protected void refreshData(boolean isNetConnect) {
+    protected void refreshData(boolean forceUpdate) {
         // Any refresh callback closes this screen rather than reloading it.
         finish();
     }

@@ -45,11 +45,11 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         titleView.setText(getString(R.string.certificate_title));
-        titleView2.setText(getString(R.string.certificate_title2));
+        promptView.setText(getString(R.string.certificate_title2));
         accountInput.setHint(getString(R.string.certificate_account));
         accountView.setText(getString(R.string.certificate_tip));
         typeView.setText(getString(R.string.certificate_type));
-        tipView2.setText(getString(R.string.certificate_tip2));
+        submitTipView.setText(getString(R.string.certificate_tip2));
         // An empty or null result list leaves accountList without an adapter.
         if (findList != null && findList.size() != 0) {
             resultAdapter = new AccountFindListAdapter(this, findList);
@@ -59,13 +59,13 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isError) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isError);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         // Failed requests do nothing here beyond what the base class handles.
-        if (!isError) {
+        if (!cached) {
             if (requestModel instanceof AccountFindReqModel) {
                 AccountFindReqModel accountFindReqModel = (AccountFindReqModel) requestModel;
-                AccountFindResponseModel responseModel1 = (AccountFindResponseModel) responseModel;
+                AccountFindResponseModel accountFindResponseModel = (AccountFindResponseModel) responseModel;
                 Intent intent;
                 // accountType 0 continues in the mobile flow, and any other value continues in the
                 // email flow.
@@ -75,7 +75,7 @@ public class AccountFindCertificateAty extends AccountFindBaseActivity {
                     intent = new Intent(AccountFindCertificateAty.this, AccountFindEmailAty.class);
                 }
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("accountFindResponseModel", responseModel1);
+                bundle.putSerializable("accountFindResponseModel", accountFindResponseModel);
                 bundle.putSerializable("accountFindReqModel", accountFindReqModel);
                 // Passes the account type on so the next screen knows which flow it belongs to.
                 intent.putExtra("curAccountType", accountType);

@@ -114,7 +114,7 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
 
 
     @Override
-    protected void refreshData(boolean flag) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -400,9 +400,9 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
 
     //请求findRequest回调
     @Override
-    public void onRequestFinished(long ticketNo, RequestModel requestModel, ResponseModel responseModel, boolean refreshPending) {
-        super.onRequestFinished(ticketNo, requestModel, responseModel, refreshPending);
-        if (!refreshPending) {
+    public void onRequestFinished(long ticketNo, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(ticketNo, requestModel, responseModel, cached);
+        if (!cached) {
             if (requestModel instanceof AccountFindReqModel) {
                 AccountFindReqModel accountFindReqModel = (AccountFindReqModel) requestModel;
                 AccountFindResponseModel accountFindResponseModel = (AccountFindResponseModel) responseModel;
@@ -417,13 +417,13 @@ public class AccountFindMobilAty extends BaseActivity implements EasyPermissions
                         startActivity(intent);
                         break;
                     case 1: //进入AccountFindModifyUnameAty
-                        Intent intent1 = new Intent(AccountFindMobilAty.this, AccountFindModifyUnameAty.class);
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putSerializable("accountFindResponseModel", accountFindResponseModel);
-                        bundle1.putSerializable("accountFindReqModel", accountFindReqModel);
-                        intent1.putExtra("curAccountType", accountType);
-                        intent1.putExtras(bundle1);
-                        startActivity(intent1);
+                        Intent modifyIntent = new Intent(AccountFindMobilAty.this, AccountFindModifyUnameAty.class);
+                        Bundle modifyBundle = new Bundle();
+                        modifyBundle.putSerializable("accountFindResponseModel", accountFindResponseModel);
+                        modifyBundle.putSerializable("accountFindReqModel", accountFindReqModel);
+                        modifyIntent.putExtra("curAccountType", accountType);
+                        modifyIntent.putExtras(modifyBundle);
+                        startActivity(modifyIntent);
                         break;
                     case 2:  //验证不通过
                         AppHelper.showNotice(this, shopCarButton);

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -80,7 +81,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
                 accountName = etAccountFindModifyUname.getText().toString().trim();
 
                 if (TextUtils.isEmpty(accountName)) {
-                    ToastUtils.showToast(this, "用户名不能为空", 0);
+                    ToastUtils.showToast(this, "用户名不能为空", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -113,12 +114,12 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
                 .accountFindReqModel.getQueryParams());
 
         // 用户新名
-        AccountFindListReqModel accountName = new AccountFindListReqModel();
+        AccountFindListReqModel nameParam = new AccountFindListReqModel();
         // Type 10 is the tag this screen sends with the new name. Emoji are stripped from the
         // value before sending.
-        accountName.setType(10);
-        accountName.setValue(AppHelper.removeEmoji(this.accountName));
-        mQueryParams.add(accountName);
+        nameParam.setType(10);
+        nameParam.setValue(AppHelper.removeEmoji(this.accountName));
+        mQueryParams.add(nameParam);
 
         accountFindReqModel.setQueryParams(mQueryParams);
 
@@ -191,7 +192,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
         iFilter.addAction("account_find_success_action_close");
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
         registerReceiver(closeReceiver, iFilter, Context.RECEIVER_NOT_EXPORTED);
-        searchButton.setOnClickListener(v -> onShareClick(v));
+        searchButton.setOnClickListener(v -> onHelpClick(v));
 
     }
 
@@ -211,7 +212,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
     }
 
     @Override
-    protected void refreshData(boolean clear) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -250,7 +251,7 @@ public class AccountFindModifyUnameAty extends BaseActivity implements EasyPermi
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void onShareClick(View view) {
+    private void onHelpClick(View view) {
         AppHelper.showBackConfirm(this,searchButton);
     }
 }

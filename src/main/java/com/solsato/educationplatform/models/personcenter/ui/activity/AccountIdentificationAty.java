@@ -136,10 +136,10 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
     }
 
     /**
-     * The dialog is closed only when show is false.
+     * The dialog is closed only when isButton1 is false.
      */
-    private static void onDialogResult(BasePopupWindow tipDialog, int id, boolean show) {
-        if (!show) {
+    private static void onDialogResult(BasePopupWindow tipDialog, int actionCode, boolean isButton1) {
+        if (!isButton1) {
             tipDialog.dismissPopup();
         }
     }
@@ -248,7 +248,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
         tipDialog.setCustomView(tipView);
         // The first text is empty and only "确定" carries a label.
         tipDialog.setButtons("", "确定");
-        tipDialog.setClickListener((id, show) -> onDialogResult(tipDialog, id, show));
+        tipDialog.setClickListener((actionCode, isButton1) -> onDialogResult(tipDialog, actionCode, isButton1));
         tipDialog.setTouchInterceptEnabled(true);
         tipDialog.setAutoCloseOnDismiss(true);
         tipDialog.showAtLocation(AccountIdentificationAty.this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -290,7 +290,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
      * A refresh closes this page.
      */
     @Override
-    protected void refreshData(boolean d2cRequest) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -400,7 +400,7 @@ public class AccountIdentificationAty extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 

@@ -115,7 +115,7 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean mark) {
+    protected void refreshData(boolean forceUpdate) {
         // Any base-class refresh simply closes this screen.
         finish();
     }
@@ -135,8 +135,8 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean fromBrokenStore) {
-        super.onRequestFinished(requestId, requestModel, responseModel, fromBrokenStore);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         // Add, edit or delete result. Show a toast, broadcast "refresh_action" so the address list
         // reloads, then close. Edit mode shows the server's own message.
         if (requestModel instanceof ModifyAddressReqModel) {
@@ -210,16 +210,16 @@ public class AddressDetailsAty extends BaseActivity {
     }
 
     public boolean checkConsigneeName(Context mContext, EditText mEd) {
-        String mstr = mEd.getText().toString();
-        if (TextUtils.isEmpty(mstr)) {
+        String consigneeName = mEd.getText().toString();
+        if (TextUtils.isEmpty(consigneeName)) {
             ToastUtils.showToast(mContext, "请填写收货人姓名", Toast.LENGTH_SHORT);
             return false;
-        } else if (mstr.length() < 2 || mstr.length() > 14) {
+        } else if (consigneeName.length() < 2 || consigneeName.length() > 14) {
             ToastUtils.showToast(mContext, "收货人姓名应该为2-14个字符", Toast.LENGTH_SHORT);
             return false;
         }
         Pattern p = Pattern.compile("^[0-9a-zA-Z\\u4e00-\\u9fa5]+$");
-        Matcher m = p.matcher(mstr);
+        Matcher m = p.matcher(consigneeName);
         if (!m.matches()) {
             ToastUtils.showToast(mContext, "收货人中不可使用特殊字符，如：%&amp;#空格", Toast.LENGTH_SHORT);
             return false;
@@ -297,9 +297,9 @@ public class AddressDetailsAty extends BaseActivity {
     /**
      * Null becomes "-1", so a region code is always sent even when no region tag was set.
      */
-    public String toSafeString(Object obj) {
-        if (obj != null) {
-            return String.valueOf(obj);
+    public String toSafeString(Object value) {
+        if (value != null) {
+            return String.valueOf(value);
         }
         return "-1";
     }
@@ -338,10 +338,6 @@ public class AddressDetailsAty extends BaseActivity {
         }
 
         RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + this.getString(R.string.personal_add_edit_address), reqModel);
-
-        PersonCenterBaseResponseModel mockResponseModel = new PersonCenterBaseResponseModel();
-        mockResponseModel.setMsg("保存成功");
-        mockResponseModel.setAddressID("2000");
 
         this.trackRequest(builder2, ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }

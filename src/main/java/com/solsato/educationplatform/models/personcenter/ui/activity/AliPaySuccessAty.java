@@ -129,8 +129,8 @@ public class AliPaySuccessAty extends BaseActivity implements CourseRefundManage
     }
 
     @Override
-    protected void refreshData(boolean hasLogin) {
-        // Any login state change closes this screen.
+    protected void refreshData(boolean forceUpdate) {
+        // Any refresh closes this screen.
         finish();
     }
 

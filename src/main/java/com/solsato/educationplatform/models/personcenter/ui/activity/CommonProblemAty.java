@@ -159,7 +159,7 @@ public class CommonProblemAty extends BaseActivity {
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= 4;
+        uiMode |= hideNavBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         titleView.setText("常见问题");
@@ -174,7 +174,7 @@ public class CommonProblemAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isBySlideDown) {
+    protected void refreshData(boolean forceUpdate) {
         // Pulling down to refresh closes this screen instead of reloading.
         finish();
 

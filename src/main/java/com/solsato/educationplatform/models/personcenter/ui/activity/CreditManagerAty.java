@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -275,9 +276,9 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
       // Type "0" marks the first unsigned day as signed and adds its points to the total. Example:
       // total 120 and item "5积分" give 125. Both texts must start with an integer or parseInt
       // throws.
-      CreditSignResultResponseModel x = (CreditSignResultResponseModel) responseModel;
-      ToastUtils.showToast(CreditManagerAty.this, x.getMsg(), 0);
-      if (TextUtils.equals(x.getType(), "0")) {
+      CreditSignResultResponseModel signResult = (CreditSignResultResponseModel) responseModel;
+      ToastUtils.showToast(CreditManagerAty.this, signResult.getMsg(), Toast.LENGTH_SHORT);
+      if (TextUtils.equals(signResult.getType(), "0")) {
         // Not null here: requestSign is only reached from onClick after the signResponse check.
         signResponse.setSignStatus("1");
         for (int i = 0; i < signItems.size(); i++) {
@@ -414,7 +415,7 @@ public class CreditManagerAty extends BaseActivity implements GuideBuilder.Guide
   }
 
   @Override
-  protected void refreshData(boolean open) {
+  protected void refreshData(boolean forceUpdate) {
     finish();
   }
 

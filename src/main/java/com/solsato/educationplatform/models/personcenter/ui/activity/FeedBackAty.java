@@ -153,17 +153,17 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     /**
      * Names of Build fields copied into the extra content. Matching ignores case.
      */
-    public static final String[] PHONES = new String[]{"BRAND", "CPU_ABI", "CPU_ABI2", "MANUFACTURER", "MODEL"};
+    public static final String[] BUILD_FIELD_NAMES = new String[]{"BRAND", "CPU_ABI", "CPU_ABI2", "MANUFACTURER", "MODEL"};
     private String deviceDns;
 
     /**
-     * Returns true when name equals any PHONES entry, ignoring case. A null or empty name gives
-     * false.
+     * Returns true when name equals any BUILD_FIELD_NAMES entry, ignoring case. A null or empty
+     * name gives false.
      */
     private boolean isBuildFieldName(String name) {
         boolean isFlag = false;
-        for (String phone2 : PHONES) {
-            if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(phone2)) {
+        for (String fieldName : BUILD_FIELD_NAMES) {
+            if (!TextUtils.isEmpty(name) && name.equalsIgnoreCase(fieldName)) {
                 isFlag = true;
             }
         }
@@ -257,8 +257,8 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onRequestFinished(long timestamp, RequestModel model, ResponseModel response, boolean cache) {
-        super.onRequestFinished(timestamp, model, response, cache);
+    public void onRequestFinished(long taskId, RequestModel model, ResponseModel response, boolean cache) {
+        super.onRequestFinished(taskId, model, response, cache);
         // Only the feedback request closes the screen. finish is posted so it runs after this
         // callback returns.
         if (model instanceof FeedbackReqModel) {
@@ -270,8 +270,8 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    public void onAccessResult(long timestamp, RequestModel model, AccessResult result) {
-        super.onAccessResult(timestamp, model, result);
+    public void onAccessResult(long taskId, RequestModel model, AccessResult result) {
+        super.onAccessResult(taskId, model, result);
         // On release builds an access result also thanks the user and closes the screen, the same
         // as a finished request.
         if (MainApplication.isReleaseBuild) {
@@ -307,17 +307,17 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
             // The Base64 string, not the file path, is what submitFeedback sends as image data.
             PhotoCache.selectedPaths.add(ImageUtils.bitmapToBase64Scaled(bitmap, 1, 50));
         } else if (requestCode == 2) {
-            PhotoRespModel model1 = new PhotoRespModel();
-            model1.setFileName(PhotoGridController.lastPhotoName);
+            PhotoRespModel model = new PhotoRespModel();
+            model.setFileName(PhotoGridController.lastPhotoName);
             PhotoGridController.lastPhotoName = null;
-            model1.setImagePath(CameraFileUtil.getPath(this, photoUrl));
-            bitmap = FieldStyles.decodeSampledBitmap(model1.getImagePath());
+            model.setImagePath(CameraFileUtil.getPath(this, photoUrl));
+            bitmap = FieldStyles.decodeSampledBitmap(model.getImagePath());
             if (bitmap == null) {
                 return;
             }
-            model1.setBitmap(bitmap);
-            PhotoCache.selectedPhotos.add(model1);
-            PhotoCache.failedPhotos.add(model1);
+            model.setBitmap(bitmap);
+            PhotoCache.selectedPhotos.add(model);
+            PhotoCache.failedPhotos.add(model);
             controller.refreshAdapter();
             PhotoCache.selectedPaths.add(ImageUtils.bitmapToBase64Scaled(bitmap, 1, 50));
         }
@@ -458,7 +458,7 @@ public class FeedBackAty extends BaseActivity implements View.OnClickListener, R
     }
 
     @Override
-    protected void refreshData(boolean isFirstLoading) {
+    protected void refreshData(boolean forceUpdate) {
         // Any data refresh closes the screen.
         finish();
     }

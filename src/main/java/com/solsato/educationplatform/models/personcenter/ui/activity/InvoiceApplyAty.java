@@ -63,7 +63,7 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean immediately) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -138,13 +138,13 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onAccessResult(long j, RequestModel requestModel, AccessResult accessResult) {
-        super.onAccessResult(j, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (requestModel instanceof InvoiceBaseReqModel) {
             refreshScrollView.finishRefresh();
             if (accessResult instanceof NetAccessResult) {
-                invoiceTipTv.setVisibility(8);
-                emptyRlyt.setVisibility(0);
+                invoiceTipTv.setVisibility(View.GONE);
+                emptyRlyt.setVisibility(View.VISIBLE);
                 NavigationUtils.setEmptyState(emptyLayout, "network_error");
                 refreshListView.setEmptyView(emptyLayout);
             }
@@ -152,41 +152,37 @@ public class InvoiceApplyAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long j, RequestModel requestModel, ResponseModel responseModel, boolean z) {
-        super.onRequestFinished(j, requestModel, responseModel, z);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, responseModel, cached);
         refreshScrollView.finishRefresh();
         if (requestModel instanceof InvoiceBaseReqModel) {
             InvoiceBaseRespModel invoiceBaseRespModel = (InvoiceBaseRespModel) responseModel;
             if (!TextUtils.isEmpty(invoiceBaseRespModel.getContent())) {
-                invoiceTipTv.setVisibility(0);
+                invoiceTipTv.setVisibility(View.VISIBLE);
                 invoiceTipTv.setText(invoiceBaseRespModel.getContent());
             } else {
-                invoiceTipTv.setVisibility(8);
+                invoiceTipTv.setVisibility(View.GONE);
             }
-            List<InvoiceItemRespModel> list = invoiceItems;
-            if (list != null) {
-                list.clear();
+            if (invoiceItems != null) {
+                invoiceItems.clear();
             }
-            List<InvoiceItemRespModel> list2 = invoiceItems;
-            if (list2 == null || list2.size() == 0) {
-                emptyLayout.setVisibility(0);
-                refreshListView.setVisibility(8);
+            if (invoiceItems == null || invoiceItems.size() == 0) {
+                emptyLayout.setVisibility(View.VISIBLE);
+                refreshListView.setVisibility(View.GONE);
             } else {
-                emptyLayout.setVisibility(8);
-                refreshListView.setVisibility(0);
+                emptyLayout.setVisibility(View.GONE);
+                refreshListView.setVisibility(View.VISIBLE);
             }
             if (invoiceBaseRespModel == null || invoiceBaseRespModel.getList() == null || invoiceBaseRespModel.getList().isEmpty()) {
-                emptyRlyt.setVisibility(0);
+                emptyRlyt.setVisibility(View.VISIBLE);
             } else {
-                emptyRlyt.setVisibility(8);
+                emptyRlyt.setVisibility(View.GONE);
                 invoiceItems.addAll(invoiceBaseRespModel.getList());
-                InvoiceApplyAdapter invoiceApplyAdapter = adapter;
-                if (invoiceApplyAdapter == null) {
-                    InvoiceApplyAdapter invoiceApplyAdapter2 = new InvoiceApplyAdapter(this, invoiceItems);
-                    adapter = invoiceApplyAdapter2;
-                    refreshListView.setAdapter(invoiceApplyAdapter2);
+                if (adapter == null) {
+                    adapter = new InvoiceApplyAdapter(this, invoiceItems);
+                    refreshListView.setAdapter(adapter);
                 } else {
-                    invoiceApplyAdapter.setData(invoiceItems);
+                    adapter.setData(invoiceItems);
                     adapter.notifyDataSetChanged();
                 }
             }

@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -323,12 +324,12 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
         sendCodeTv.setClickable(false);
         codeEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -443,7 +444,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isFinishAll) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
     @Override
@@ -577,7 +578,7 @@ public class InvoiceHistoryInfoActivity extends BaseActivity {
             }
         } else if (response instanceof PersonCenterBaseResponseModel) {
             //取消申请
-            ToastUtils.showToast(InvoiceHistoryInfoActivity.this, "发票申请取消成功", 0);
+            ToastUtils.showToast(InvoiceHistoryInfoActivity.this, "发票申请取消成功", Toast.LENGTH_SHORT);
             Intent intent = new Intent("action_refresh_self");
             intent.putExtra("invoiceId",invoiceId);
             intent.putExtra("state","-2");

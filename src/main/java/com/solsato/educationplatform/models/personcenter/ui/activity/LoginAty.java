@@ -325,7 +325,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     }
 
     @Override
-    protected void refreshData(boolean tag) {
+    protected void refreshData(boolean forceUpdate) {
         this.finish();
     }
 
@@ -333,7 +333,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     protected void onCreate(Bundle savedInstanceState) {
         // The flag is OR-ed in before super.onCreate, so any use of uiMode inside the base
         // onCreate already includes it. Bits set earlier are kept.
-        uiMode |= 4;
+        uiMode |= hideNavBarFlag;
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
@@ -344,9 +344,9 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         // absent on this Window, the exception is only printed and onCreate carries on.
         try {
             Class windowClass = Class.forName("android.view.Window");
-            Method paramNumTypes = windowClass.getDeclaredMethod("setSwipeToDismiss", Boolean.TYPE);
-            paramNumTypes.setAccessible(true);
-            paramNumTypes.invoke(getWindow(), false);
+            Method setSwipeToDismiss = windowClass.getDeclaredMethod("setSwipeToDismiss", Boolean.TYPE);
+            setSwipeToDismiss.setAccessible(true);
+            setSwipeToDismiss.invoke(getWindow(), false);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -498,7 +498,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         // onFinish posts 1, which puts it back to 60 so a new code can be requested.
         timer = new CountDownTimer(60000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 handler.sendEmptyMessage(0);
             }
 
@@ -652,7 +652,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         req.setPassword(pwd);
         BaseNetRepository.getInstance().pwdLogin(this, req, new BaseCallBack<LoginUserInfoResponse>() {
             @Override
-            public void success(LoginUserInfoResponse loginBean, boolean isEmpty) {
+            public void success(LoginUserInfoResponse loginBean, boolean isCache) {
                 if (loginBean != null) {
                     // A null body sends nothing. Otherwise the session is saved before
                     // action_login goes out with the user id.
@@ -682,7 +682,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         req.setSms_code(smsCode);
         BaseNetRepository.getInstance().smsCodeLogin(this, req, new BaseCallBack<LoginUserInfoResponse>() {
             @Override
-            public void success(LoginUserInfoResponse loginBean, boolean isEmpty) {
+            public void success(LoginUserInfoResponse loginBean, boolean isCache) {
                 if (loginBean != null) {
                     saveLoginInfo(loginBean);
                     Intent loginIntent = new Intent("action_login");
@@ -720,7 +720,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
             BaseNetRepository.getInstance().sendUserMobileCode(LoginAty.this, req, new BaseCallBack<Object>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void success(Object codeBean, boolean isEmpty) {
+                public void success(Object codeBean, boolean isCache) {
                     if (codeBean != null) {
                         ToastUtils.showToast(activity, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
                         getVerificationCodeTv.setText("重新发送（" + timeCount + "）");
@@ -787,8 +787,8 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         String telCode = telCodeTv.getText().toString();
                         // A network type of "unknown" counts as offline, so only a toast is shown
                         // and no request is sent.
-                        boolean networkState = NetworkUtils.getNetworkType(this).equals("unknown");
-                        if (networkState) {
+                        boolean noNetwork = NetworkUtils.getNetworkType(this).equals("unknown");
+                        if (noNetwork) {
                             ToastUtils.showToast(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
                         } else {
                             loginWithSmsCode(mobile, smsCode, telCode);
@@ -814,8 +814,8 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         }
                         String mobile = mTelEt.getText().toString().trim();
                         String pwd = mVerificationEt.getText().toString().trim();
-                        boolean networkState = NetworkUtils.getNetworkType(this).equals("unknown");
-                        if (networkState) {
+                        boolean noNetwork = NetworkUtils.getNetworkType(this).equals("unknown");
+                        if (noNetwork) {
                             ToastUtils.showToast(this, getResources().getString(R.string.net_error), Toast.LENGTH_SHORT);
                         } else {
                             loginWithPassword(mobile, pwd, null);
@@ -985,7 +985,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
         req.setUnion_id(unionID);
         BaseNetRepository.getInstance().wxLogin(this, req, new BaseCallBack<LoginUserInfoResponse>() {
             @Override
-            public void success(LoginUserInfoResponse loginBean, boolean isEmpty) {
+            public void success(LoginUserInfoResponse loginBean, boolean isCache) {
                 if (loginBean != null) {
                     // Only isBind "1" logs in. Otherwise the returned bind URL is opened in a web
                     // view and nothing is saved.

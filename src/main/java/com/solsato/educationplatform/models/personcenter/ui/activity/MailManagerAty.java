@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -195,7 +196,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 		final LinearLayout layout = (LinearLayout) LayoutInflater.from(this)
 				.inflate(R.layout.aty_choice_right_filter_lvy, null);
 		// Fixed 90dp width; the height follows the rows.
-		int w = (int) (NavigationUtils.dpToPx(this, 90));
+		int w = NavigationUtils.dpToPx(this, 90);
 		this.classifyPopup = new PopupWindow(layout, w,
 				LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		if (classifyList != null && !classifyList.isEmpty()) {
@@ -285,13 +286,13 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 			// The popup exists only after a response has supplied categories, so it must not be
 			// shown without them.
 			if (classifyList == null || classifyList.size() == 0) {
-				ToastUtils.showToast(this, "暂无分类，请刷新页面", 0);
+				ToastUtils.showToast(this, "暂无分类，请刷新页面", Toast.LENGTH_SHORT);
 				return;
 			}
 			// The offsets move the popup 40dp left and 6dp up from the title button.
 			classifyPopup.showAsDropDown(rightTextView,
-					-(int) NavigationUtils.dpToPx(this, 40),
-					-(int) NavigationUtils.dpToPx(this, 6));
+					-NavigationUtils.dpToPx(this, 40),
+					-NavigationUtils.dpToPx(this, 6));
 		}
 	}
 
@@ -309,7 +310,7 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	protected void refreshData(boolean appExit) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 
@@ -324,9 +325,9 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	public void onRequestFinished(long reqTime, RequestModel request,
+	public void onRequestFinished(long taskId, RequestModel request,
 			ResponseModel response, boolean responseFromCache) {
-		super.onRequestFinished(reqTime, request, response,
+		super.onRequestFinished(taskId, request, response,
 				responseFromCache);
 		// Stop the refresh indicator before any early return below.
 		refreshListView.onRefreshComplete();
@@ -363,14 +364,14 @@ public class MailManagerAty extends BaseActivity implements PullToRefreshBase.On
 	}
 
 	@Override
-	public void onAccessResult(long reqTime, RequestModel request,
-			AccessResult response) {
-		super.onAccessResult(reqTime, request, response);
+	public void onAccessResult(long taskId, RequestModel request,
+			AccessResult accessResult) {
+		super.onAccessResult(taskId, request, accessResult);
 		refreshListView.onRefreshComplete();
-		if (response instanceof NetAccessResult) {
+		if (accessResult instanceof NetAccessResult) {
 			netFailed = true;
 		}
-		if (response instanceof DBAccessResult) {
+		if (accessResult instanceof DBAccessResult) {
 			dbFailed = true;
 		}
 		// The error view appears only once both the network and the local read have failed; these

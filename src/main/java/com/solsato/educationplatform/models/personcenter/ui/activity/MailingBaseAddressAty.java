@@ -113,21 +113,21 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * A refresh request from the base class closes the screen instead of reloading.
      */
     @Override
-    protected void refreshData(boolean firstStart) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Views must be bound before initData2, which reads submitTv, and before setListener
+        // Views must be bound before initScreen, which reads submitTv, and before setListener
         // attaches listeners.
         ButterKnife.bind(this);
-        initData2();
+        initScreen();
         setListener();
     }
 
-    private void initData2() {
+    private void initScreen() {
         titleView.setText("我的邮寄地址");
         itemId = getIntent().getStringExtra(getString(R.string.key_item_id));
         invoiceFrom = getIntent().getStringExtra("invoice_from_key");
@@ -227,19 +227,19 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean needFresh) {
-        super.onRequestFinished(taskId, requestModel, response, needFresh);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, response, cached);
         if (requestModel instanceof PersonCenterGetDataReqModel) {
             requesting = false;
             refreshListView.setRefreshing(false);
-            // The list is rebuilt only when needFresh is false. Otherwise the current list stays
+            // The list is rebuilt only when cached is false. Otherwise the current list stays
             // on screen.
-            if (!needFresh) {
+            if (!cached) {
                 MailingAddressRespModel respModel = (MailingAddressRespModel) response;
-                List<MailingAddressListRespModel> response2 = respModel.getList();
+                List<MailingAddressListRespModel> addresses = respModel.getList();
                 // Cleared first because updateAddressList appends.
                 addressList.clear();
-                if (response2 == null || response2.isEmpty()) {
+                if (addresses == null || addresses.isEmpty()) {
                     emptylayout.setVisibility(View.VISIBLE);
                     submitTv.setVisibility(View.GONE);
                     refreshListView.setVisibility(View.GONE);
@@ -248,12 +248,12 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
                 } else {
                     emptylayout.setVisibility(View.GONE);
                     refreshListView.setVisibility(View.VISIBLE);
-                    // Same rule as initData2: the finish button shows only outside the invoice
+                    // Same rule as initScreen: the finish button shows only outside the invoice
                     // flow.
                     if (TextUtils.isEmpty(invoiceFrom)) {
                         submitTv.setVisibility(View.VISIBLE);
                     }
-                    updateAddressList(response2);
+                    updateAddressList(addresses);
                 }
             }
         } else if (requestModel instanceof ConfirmAddressReqModel) {
@@ -368,16 +368,16 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      */
     private void loadAddressList() {
         setRequestEnabled(false);
-        PersonCenterGetDataReqModel isReq = new PersonCenterGetDataReqModel();
-        isReq.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        PersonCenterGetDataReqModel request = new PersonCenterGetDataReqModel();
+        request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         if (TextUtils.equals(invoiceFrom, "0")) {
-            isReq.setIntentFrom("0");
+            request.setIntentFrom("0");
         } else if (TextUtils.equals(invoiceFrom, "1")) {
-            isReq.setIntentFrom("1");
+            request.setIntentFrom("1");
         } else {
-            isReq.setIntentFrom("2");
+            request.setIntentFrom("2");
         }
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectAddressList), isReq),
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectAddressList), request),
                 ResponseParser.create(MailingAddressRespModel.class, new MailingAddressCacheTask()));
     }
 
@@ -385,11 +385,11 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * Needs a non-null selectedAddress. The finish handler checks this before calling.
      */
     private void confirmAddress() {
-        ConfirmAddressReqModel isReq = new ConfirmAddressReqModel();
-        isReq.setItemId(itemId);
-        isReq.setAddressID(selectedAddress.getAddressID());
-        isReq.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_updateFkDisplayNameRemarkStatus), isReq),
+        ConfirmAddressReqModel request = new ConfirmAddressReqModel();
+        request.setItemId(itemId);
+        request.setAddressID(selectedAddress.getAddressID());
+        request.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_updateFkDisplayNameRemarkStatus), request),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
 
@@ -398,11 +398,11 @@ public class MailingBaseAddressAty extends BaseActivity implements MailingAddres
      * uids.
      */
     private void confirmCertificateAddress() {
-        ConfirmCertificateAddressReqModel isReq = new ConfirmCertificateAddressReqModel();
-        isReq.setItemId(itemId);
-        isReq.setAddressId(selectedAddress.getAddressID());
-        isReq.setUsername(SettingsStore.getStringOrDefault(this, "username"));
-        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectByCertificatePayId), isReq),
+        ConfirmCertificateAddressReqModel request = new ConfirmCertificateAddressReqModel();
+        request.setItemId(itemId);
+        request.setAddressId(selectedAddress.getAddressID());
+        request.setUsername(SettingsStore.getStringOrDefault(this, "username"));
+        trackRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.APPCustomerAction_selectByCertificatePayId), request),
                 ResponseParser.create(CommitInfoRespModel.class, null));
     }
 

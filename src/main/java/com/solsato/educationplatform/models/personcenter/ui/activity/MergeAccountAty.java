@@ -116,16 +116,16 @@ public class MergeAccountAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean firstStart) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean needFresh) {
-        super.onRequestFinished(taskId, requestModel, response, needFresh);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, response, cached);
         if (requestModel instanceof LoginReqModel) {
             // Saves the login, tells the person center to refresh, and closes with RESULT_OK.
-            if (!needFresh) {
+            if (!cached) {
                 ToastUtils.showToast(this, "登录成功", Toast.LENGTH_SHORT);
                 LoginResModel model = (LoginResModel) response;
                 SettingsStore.saveLoginModel(model, this);
@@ -144,14 +144,14 @@ public class MergeAccountAty extends BaseActivity {
         if (requestResult instanceof NetAccessResult) {
             if (requestModel instanceof LoginReqModel) {
                 LoginReqModel loginReqModel = (LoginReqModel) requestModel;
-                int result = requestResult.getStatusCode();
+                int statusCode = requestResult.getStatusCode();
                 // For these four status codes the body is parsed as LoginFailResModel and handed
                 // to handleLoginFail, then this screen closes. Other failures keep it open with a
                 // toast.
-                if (result == 4 || result == 3 || result == 2 || result == 9) {
+                if (statusCode == 4 || statusCode == 3 || statusCode == 2 || statusCode == 9) {
                     String content = requestResult.getContent().toString();
                     LoginFailResModel loginFailResModel = JsonUtils.fromJson3(content, LoginFailResModel.class);
-                    OfflineDownloadManager.openLoginFailActivity(result, loginFailResModel, loginReqModel);
+                    OfflineDownloadManager.openLoginFailActivity(statusCode, loginFailResModel, loginReqModel);
                     finish();
                 } else {
                     ToastUtils.showToast(this, "合并账号失败", Toast.LENGTH_SHORT);
@@ -196,8 +196,8 @@ public class MergeAccountAty extends BaseActivity {
                         ResponseParser.create(LoginResModel.class, new UserInfoDbAccess()));
                 break;
             case R.id.forget_password://忘记密码
-                Intent i = new Intent(this, ForgetPasswordBaseAty.class);
-                startActivity(i);
+                Intent intent = new Intent(this, ForgetPasswordBaseAty.class);
+                startActivity(intent);
                 break;
         }
     }

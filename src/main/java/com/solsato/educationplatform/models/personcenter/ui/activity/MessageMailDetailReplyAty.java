@@ -10,6 +10,7 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -68,17 +69,17 @@ public class MessageMailDetailReplyAty extends BaseActivity {
         if (replyContentTxt.getText().toString().trim().length() > 0) {
             sendReply();
         } else {
-            ToastUtils.showToast(this, "回复内容不能为空",0);
+            ToastUtils.showToast(this, "回复内容不能为空",Toast.LENGTH_SHORT);
         }
     }
     private void sendReply() {
         setRefreshPending(true);
-        MessageMailDetailReplyReqModel signUpReqModel = new MessageMailDetailReplyReqModel();
-        signUpReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
-        signUpReqModel.setContent(AppHelper.removeEmoji(replyContentTxt.getText().toString()));
-        signUpReqModel.setItemId(itemId);
+        MessageMailDetailReplyReqModel replyReqModel = new MessageMailDetailReplyReqModel();
+        replyReqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
+        replyReqModel.setContent(AppHelper.removeEmoji(replyContentTxt.getText().toString()));
+        replyReqModel.setItemId(itemId);
         String url = MainApplication.baseUrl + getString(R.string.student_answer_reply);
-        trackRequest(RequestBuilder2.create(url, signUpReqModel), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
+        trackRequest(RequestBuilder2.create(url, replyReqModel), ResponseParser.create(PersonCenterBaseResponseModel.class, null));
     }
     private void initView() {
         titleView.setText("回复");
@@ -108,7 +109,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
                 if (editable.length() > 500) {
                     KeyboardUtils.hideSoftInput(MessageMailDetailReplyAty.this);
                     replyContentTxt.setText(lastTxt);
-                    ToastUtils.showToast(MessageMailDetailReplyAty.this, "字数不能超过500哦",0);
+                    ToastUtils.showToast(MessageMailDetailReplyAty.this, "字数不能超过500哦",Toast.LENGTH_SHORT);
                 } else {
                     replyCountTxt.setText(editable.length() + "/500");
                 }
@@ -117,11 +118,11 @@ public class MessageMailDetailReplyAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean finalResult) {
-        super.onRequestFinished(taskId, request, response, finalResult);
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean cached) {
+        super.onRequestFinished(taskId, request, response, cached);
         if (request instanceof MessageMailDetailReplyReqModel) {
             KeyboardUtils.hideSoftInput(this);
-            ToastUtils.showToast(this, "发送成功",0);
+            ToastUtils.showToast(this, "发送成功",Toast.LENGTH_SHORT);
             // Posting defers the broadcast and finish until this callback has returned.
             new Handler().post(this::finishAfterSend);
         }
@@ -131,7 +132,7 @@ public class MessageMailDetailReplyAty extends BaseActivity {
         finish();
     }
     @Override
-    protected void refreshData(boolean bLogin) {
+    protected void refreshData(boolean forceUpdate) {
         this.finish();
     }
     @Override

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -113,7 +114,7 @@ public class MessageManagerNewAty extends BaseActivity {
             if (!TextUtils.isEmpty(msgCount) && count > 0&&AccountHelper.isLoggedIn()) {
                 showMarkAllReadDialog();
             } else {
-                ToastUtils.showToast(this, "暂无未读消息", 0);
+                ToastUtils.showToast(this, "暂无未读消息", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -162,15 +163,15 @@ public class MessageManagerNewAty extends BaseActivity {
         pw.setTouchInterceptEnabled(true);
         pw.setContent("确定将未读消息全部标记为已读？");
         pw.setButtons("取消", "确认");
-        pw.setClickListener((tag, isPositive) -> onMarkAllReadResult(tag, isPositive));
+        pw.setClickListener((actionCode, isButton1) -> onMarkAllReadResult(actionCode, isButton1));
         pw.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
-    private void onMarkAllReadResult(int tag, boolean isPositive){
-        if (!isPositive) InfoCompletionManager.getInstance(this).requestMessageRead("-1");
+    private void onMarkAllReadResult(int actionCode, boolean isButton1){
+        if (!isButton1) InfoCompletionManager.getInstance(this).requestMessageRead("-1");
     }
 
     @Override
-    protected void refreshData(boolean bLogin) {
+    protected void refreshData(boolean forceUpdate) {
         MessageManagerNewAty.this.finish();
     }
 

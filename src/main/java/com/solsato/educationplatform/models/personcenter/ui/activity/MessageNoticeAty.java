@@ -153,10 +153,9 @@ public class MessageNoticeAty extends BaseActivity implements
 		}
 		NavigationUtils.setEmptyState(msgEmptyILyt, "no_date");
 		refreshListView.setEmptyView(msgEmptyILyt);
-		int REQUEST_COUNT = AppUtils.PAGE_SIZE;
 		// Fewer items than pageNum full pages means the last page has arrived, so pull-up paging
 		// is turned off.
-		if (messageList.size() < REQUEST_COUNT * pageNum) {
+		if (messageList.size() < AppUtils.PAGE_SIZE * pageNum) {
 			refreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 		} else {
 			refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
@@ -165,7 +164,7 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	protected void refreshData(boolean sendMsg) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 
@@ -228,9 +227,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onAccessResult(long mill, RequestModel requestHttpModel,
+	public void onAccessResult(long taskId, RequestModel requestHttpModel,
 								 AccessResult accessResult) {
-		super.onAccessResult(mill, requestHttpModel, accessResult);
+		super.onAccessResult(taskId, requestHttpModel, accessResult);
 		refreshListView.onRefreshComplete();
 		// These flags accumulate across one request's responses. The error state shows only once
 		// both a network and a database failure have been reported.
@@ -249,9 +248,9 @@ public class MessageNoticeAty extends BaseActivity implements
 	}
 
 	@Override
-	public void onRequestFinished(long mill, RequestModel requestHttpModel,
+	public void onRequestFinished(long taskId, RequestModel requestHttpModel,
 								  ResponseModel responseHttpModel, boolean isCache) {
-		super.onRequestFinished(mill, requestHttpModel, responseHttpModel,
+		super.onRequestFinished(taskId, requestHttpModel, responseHttpModel,
 				isCache);
 		refreshListView.onRefreshComplete();
 		if (requestHttpModel instanceof MessageTypeReqModel) {

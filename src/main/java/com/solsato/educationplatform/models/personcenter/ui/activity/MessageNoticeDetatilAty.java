@@ -13,6 +13,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -123,7 +124,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
                             // Links to this host leave the app through a VIEW intent. All other
                             // links open in the in-app web page.
                             if (urlStr.contains("pan.baidu.com")) {
-                                startActivity(new Intent("android.intent.action.VIEW",
+                                startActivity(new Intent(Intent.ACTION_VIEW,
                                         Uri.parse(urlStr)));
                             } else {
                                 NavigationUtils.openWebview(MessageNoticeDetatilAty.this, urlStr, "");
@@ -174,7 +175,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
     }
 
     @Override
-    protected void refreshData(boolean isClickTitle) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -219,7 +220,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
             // With no network a toast is shown and the long press is consumed.
             String currentType = NetworkUtils.getNetworkType(this);
             if (currentType.equals("unknown")) {
-                ToastUtils.showToast(this, "当前没有网络连接", 0);
+                ToastUtils.showToast(this, "当前没有网络连接", Toast.LENGTH_SHORT);
                 return true;
             }
             imageUrl = hitTestResult.getExtra();
@@ -261,14 +262,14 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            super.onPostExecute(s);
+        protected void onPostExecute(String qrcode) {
+            super.onPostExecute(qrcode);
             // 保存后回调
             MessageNoticeDetatilAty activity = (MessageNoticeDetatilAty) activityRef.get();
             if (activity != null) {
-                // s is the result of ImageSaver.saveBitmap, passed together with the image URL
+                // qrcode is the result of ImageSaver.saveBitmap, passed together with the image URL
                 // that was long-pressed.
-                NavigationUtils.showQrCodeDialog(activity, s, activity.imageUrl);
+                NavigationUtils.showQrCodeDialog(activity, qrcode, activity.imageUrl);
             }
         }
 

@@ -65,7 +65,7 @@ public class MyCertificateAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isClickTitle) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 
@@ -77,14 +77,14 @@ public class MyCertificateAty extends BaseActivity {
     private void loadCertificates() {
         BaseNetRepository.getInstance().myCertificate(this, new BaseCallBack<MyCertificateResponse>() {
             @Override
-            public void success(MyCertificateResponse response, boolean b) {
+            public void success(MyCertificateResponse response, boolean isCache) {
                 // An empty list adds no cards. Failures are ignored, so the user sees no message.
                 if (!response.getList().isEmpty()) {
                     showCertificateList(response.getList());
                 }
             }
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
             }
         });
     }
@@ -187,7 +187,7 @@ public class MyCertificateAty extends BaseActivity {
     }
 
     private static void returnToHomePage(View view) {
-        // Passes IndexHolder(2) to c_2.c().k, then closes every activity except newHomePageAty.
+        // Posts IndexHolder(2) on EventBus, then closes every activity except newHomePageAty.
         EventBus.getDefault().post(new IndexHolder(2));
         ActivityStack.getInstance().finishActivitiesExcept(newHomePageAty.class);
     }

@@ -12,6 +12,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -63,8 +64,7 @@ public class MyErcodeActivity extends BaseActivity {
             //生成二维码矩阵信息
             BitMatrix matrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, size, size, hintMap);
             //读取并缩放logo图像大小
-            Bitmap resizeBitmap = Bitmap.createScaledBitmap(logoBm, size, size, false);
-            logoBm = resizeBitmap;
+            logoBm = Bitmap.createScaledBitmap(logoBm, size, size, false);
             //开始利用二维码数据创建Bitmap图片，分别设为深色和白色两色
             int width = matrix.getHeight();
             int height = matrix.getWidth();
@@ -151,7 +151,7 @@ public class MyErcodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRepeat) {
+    protected void refreshData(boolean forceUpdate) {
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MyErcodeActivity extends BaseActivity {
                             // image.
                             qrCodeImage.setImageBitmap(qrcode);
                         } catch (Exception e) {
-                            ToastUtils.showToast(MyErcodeActivity.this,"数据错误，请退出重新登录",0);
+                            ToastUtils.showToast(MyErcodeActivity.this,"数据错误，请退出重新登录",Toast.LENGTH_SHORT);
                             e.printStackTrace();
 
                         }

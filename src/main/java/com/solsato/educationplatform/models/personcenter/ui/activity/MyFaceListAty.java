@@ -163,7 +163,7 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	protected void refreshData(boolean sendMsg) {
+	protected void refreshData(boolean forceUpdate) {
 		finish();
 	}
 
@@ -203,9 +203,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onAccessResult(long mill, RequestModel requestHttpModel,
+	public void onAccessResult(long taskId, RequestModel requestHttpModel,
 	                             AccessResult accessResult) {
-		super.onAccessResult(mill, requestHttpModel, accessResult);
+		super.onAccessResult(taskId, requestHttpModel, accessResult);
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();
 			if (accessResult instanceof NetAccessResult) {
@@ -217,9 +217,9 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 	}
 
 	@Override
-	public void onRequestFinished(long mill, RequestModel requestHttpModel,
+	public void onRequestFinished(long taskId, RequestModel requestHttpModel,
 	                              ResponseModel responseHttpModel, boolean isCache) {
-		super.onRequestFinished(mill, requestHttpModel, responseHttpModel,
+		super.onRequestFinished(taskId, requestHttpModel, responseHttpModel,
 				isCache);
 		if (requestHttpModel instanceof FaceListReqModel) {
 			list_face.onRefreshComplete();
@@ -372,10 +372,10 @@ public class MyFaceListAty extends BaseActivity implements PullToRefreshBase.OnR
 		dialog.setButtons("取消", "确认");
 		dialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
 			@Override
-			public void onNoticeBtnClick(int btnId, boolean rememberCheck) {
-				// Navigates only when rememberCheck is false. btnId is ignored, and the course
+			public void onNoticeBtnClick(int btnId, boolean firstButton) {
+				// Navigates only when firstButton is false. btnId is ignored, and the course
 				// comes from selectedItem as set by the last click.
-				if (!rememberCheck) {
+				if (!firstButton) {
 					Intent intent = new Intent(MyFaceListAty.this, OneToOneAty.class);
 					intent.putExtra(MyFaceListAty.this.getString(R.string.course_id), selectedItem.getItemId());
 					intent.putExtra(MyFaceListAty.this.getString(R.string.course_itemType), selectedItem.getItemType());

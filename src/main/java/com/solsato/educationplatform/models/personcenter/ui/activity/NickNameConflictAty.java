@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -73,7 +74,7 @@ public class NickNameConflictAty extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isRepeat) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -83,13 +84,13 @@ public class NickNameConflictAty extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isPending) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isPending);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         if (requestModel instanceof LoginReqModel) {
-            // Pending results are ignored. Only a final result saves the login, broadcasts,
+            // Cached results are ignored. Only a network result saves the login, broadcasts,
             // returns RESULT_OK and closes.
-            if (!isPending) {
-                ToastUtils.showToast(NickNameConflictAty.this, "登录成功", 0);
+            if (!cached) {
+                ToastUtils.showToast(NickNameConflictAty.this, "登录成功", Toast.LENGTH_SHORT);
                 SettingsStore.saveLoginModel((LoginResModel) responseModel, NickNameConflictAty.this);
                 sendBroadcast(new Intent(PersonCenterFragment.changeAction));
                 setResult(RESULT_OK);
@@ -107,19 +108,19 @@ public class NickNameConflictAty extends BaseActivity {
         super.onAccessResult(requestId, requestModel, accessResult);
         if (accessResult instanceof NetAccessResult && requestModel instanceof LoginReqModel) {
             LoginReqModel loginReqModel = (LoginReqModel) requestModel;
-            int type = accessResult.getStatusCode();
+            int statusCode = accessResult.getStatusCode();
             // These codes carry a LoginFailResModel body, which is handed to
             // OfflineDownloadManager before this screen closes. Any other status only shows a
             // toast and the screen stays open.
-            if (type == 4
-                    || type == 3
-                    || type == 2
-                    || type == 9) {
-                LoginFailResModel loginHasPhoneResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
-                OfflineDownloadManager.openLoginFailActivity(type, loginHasPhoneResModel, loginReqModel);
+            if (statusCode == 4
+                    || statusCode == 3
+                    || statusCode == 2
+                    || statusCode == 9) {
+                LoginFailResModel loginFailResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
+                OfflineDownloadManager.openLoginFailActivity(statusCode, loginFailResModel, loginReqModel);
                 finish();
             } else {
-                ToastUtils.showToast(NickNameConflictAty.this, "昵称修改失败", 0);
+                ToastUtils.showToast(NickNameConflictAty.this, "昵称修改失败", Toast.LENGTH_SHORT);
             }
         }
     }
@@ -132,7 +133,7 @@ public class NickNameConflictAty extends BaseActivity {
             // A name that is empty after trimming is rejected, so whitespace-only names never
             // reach the request.
             if (TextUtils.isEmpty(nickName)) {
-                ToastUtils.showToast(NickNameConflictAty.this, "请输入新的昵称", 0);
+                ToastUtils.showToast(NickNameConflictAty.this, "请输入新的昵称", Toast.LENGTH_SHORT);
             } else {
                 setRefreshPending(true);
                 setLoadingEnabled(false);

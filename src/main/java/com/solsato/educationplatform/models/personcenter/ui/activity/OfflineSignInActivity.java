@@ -1,5 +1,6 @@
 package com.solsato.educationplatform.models.personcenter.ui.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +55,7 @@ public class OfflineSignInActivity extends BaseActivity {
      * submits skip the session popup.
      */
     private int selectedSessionId = 0;// 选定的活动签到场次id
-    private final String[] cameraPermissions = {"android.permission.CAMERA"};
+    private final String[] cameraPermissions = {Manifest.permission.CAMERA};
 
     public static class OfflineActivityAdapter extends RecyclerView.Adapter<OfflineActivityAdapter.ItemViewHolder> {
         public interface OnItemCheckListener {
@@ -69,9 +70,9 @@ public class OfflineSignInActivity extends BaseActivity {
          */
         int selectedPosition = -1;
 
-        public OfflineActivityAdapter(List<OfflineListResponse.ListDTO> list, Context context1) {
+        public OfflineActivityAdapter(List<OfflineListResponse.ListDTO> list, Context context) {
             this.items = list;
-            this.context = context1;
+            this.context = context;
         }
 
         public static class ItemViewHolder extends RecyclerView.ViewHolder {
@@ -86,8 +87,8 @@ public class OfflineSignInActivity extends BaseActivity {
         }
 
         @Override
-        public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, @SuppressLint("RecyclerView") final int i) {
-            itemViewHolder.nameView.setText(items.get(i).getActivity_name());
+        public void onBindViewHolder(@NonNull ItemViewHolder itemViewHolder, @SuppressLint("RecyclerView") final int position) {
+            itemViewHolder.nameView.setText(items.get(position).getActivity_name());
             // Checking a row clears the previously checked row's flag and rebinds it, so the list
             // acts as single-choice. Only a check, not an uncheck, reports the id to the listener.
             itemViewHolder.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -96,15 +97,15 @@ public class OfflineSignInActivity extends BaseActivity {
                         items.get(selectedPosition).setChecked(false);
                         notifyItemChanged(selectedPosition);
                     }
-                    selectedPosition = i;
-                    if (listener != null) listener.onClick(items.get(i).getId());
-                } else if (selectedPosition == i) {
+                    selectedPosition = position;
+                    if (listener != null) listener.onClick(items.get(position).getId());
+                } else if (selectedPosition == position) {
                     selectedPosition = -1;
                 }
             });
             // Rows are recycled, so a row whose item is not flagged as checked must have its box
             // cleared here. The listener above is already attached, so this call also runs it.
-            if (!items.get(i).isChecked()) {
+            if (!items.get(position).isChecked()) {
                 itemViewHolder.checkBox.setChecked(false);
             }
         }
@@ -115,8 +116,7 @@ public class OfflineSignInActivity extends BaseActivity {
             // Inflated without a parent, so the root layout_* attributes of the item layout are
             // not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_signin_activity, null);
-            ItemViewHolder viewHolder = new OfflineActivityAdapter.ItemViewHolder(view);
-            return viewHolder;
+            return new OfflineActivityAdapter.ItemViewHolder(view);
         }
 
         public void setItemClickListener(OnItemCheckListener listener) {
@@ -148,23 +148,22 @@ public class OfflineSignInActivity extends BaseActivity {
             row.setPadding(28, 28, 28, 28);
 
             // 创建每一列的 TextView 并添加到 TableRow
-            TextView avatarUrlText = new TextView(this);
-            avatarUrlText.setPadding(28, 28, 28, 28);
+            TextView userNameText = new TextView(this);
+            userNameText.setPadding(28, 28, 28, 28);
 
-            avatarUrlText.setText(signInList.get(i).getUsername());
-            // 17 is Gravity.CENTER.
-            avatarUrlText.setGravity(17);
-            avatarUrlText.setTextSize(13);
-            avatarUrlText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
+            userNameText.setText(signInList.get(i).getUsername());
+            userNameText.setGravity(Gravity.CENTER);
+            userNameText.setTextSize(13);
+            userNameText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
             // Weight 1 on both cells splits the row width evenly between name and phone.
             TableRow.LayoutParams params = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
-            avatarUrlText.setLayoutParams(params);
-            row.addView(avatarUrlText);
+            userNameText.setLayoutParams(params);
+            row.addView(userNameText);
 
             TextView phoneText = new TextView(this);
             phoneText.setPadding(28, 28, 28, 28);
             phoneText.setText(signInList.get(i).getPhone());
-            phoneText.setGravity(17);
+            phoneText.setGravity(Gravity.CENTER);
             phoneText.setTextSize(13);
             phoneText.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
             TableRow.LayoutParams paramsPhone = new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT, 1);
@@ -250,7 +249,7 @@ public class OfflineSignInActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean fromSwipeRefresh) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 

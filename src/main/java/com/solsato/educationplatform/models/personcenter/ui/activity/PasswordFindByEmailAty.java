@@ -271,7 +271,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
         // handler does the counting and label updates.
         countDownTimer = new CountDownTimer(60000L, 1000L) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 countDownHandler.sendEmptyMessage(0);
             }
 
@@ -502,8 +502,8 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
 
 
     @Override
-    public void onAccessResult(long seq, RequestModel request, AccessResult result) {
-        super.onAccessResult(seq, request, result);
+    public void onAccessResult(long taskId, RequestModel request, AccessResult result) {
+        super.onAccessResult(taskId, request, result);
         if (request instanceof SendMobileCodeReqModel) {
             // When the code request does not get through, the countdown is cleared so the user can
             // ask for a code again right away.
@@ -540,8 +540,8 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
             case R.id.title_left_iv:
                 // Sends the action "forget_pwd_finish_self" before closing. The string must match
                 // what any receiver listens for.
-                Intent intent111 = new Intent("forget_pwd_finish_self");
-                this.sendBroadcast(intent111);
+                Intent finishIntent = new Intent("forget_pwd_finish_self");
+                this.sendBroadcast(finishIntent);
                 finish();
                 break;
                 //下一步按钮
@@ -619,9 +619,9 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Adds bit 4 to the existing flags before super.onCreate runs, without clearing bits
+        // Adds hideNavBarFlag to the existing flags before super.onCreate runs, without clearing bits
         // already set.
-        uiMode |= 4;
+        uiMode |= hideNavBarFlag;
         super.onCreate(savedInstanceState);
         // The views must be bound before initView uses them. The timer must exist before
         // sendEmailCode or onDestroy calls it.
@@ -634,7 +634,7 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
      * A refresh closes this screen and does not reload it.
      */
     @Override
-    protected void refreshData(boolean userRequest) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 

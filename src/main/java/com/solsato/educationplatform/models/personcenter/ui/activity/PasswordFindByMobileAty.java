@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
@@ -229,11 +230,11 @@ public class PasswordFindByMobileAty extends BaseActivity {
     }
 
     /**
-     * Runs the check only when positiveBack is false. Type 1 validates and sends the entered ID
+     * Runs the check only when isButton1 is false. Type 1 validates and sends the entered ID
      * number; any other type sends the chosen account name.
      */
-    private void onVerifyResult(int verificationType, EditText idCardEt, RadioGroup accountRg, int which, boolean positiveBack) {
-        if (!positiveBack) {
+    private void onVerifyResult(int verificationType, EditText idCardEt, RadioGroup accountRg, int which, boolean isButton1) {
+        if (!isButton1) {
             if (verificationType == 1) {
                 idCardErrorTv.setVisibility(View.GONE);
                 if (AccountHelper.validateIdCard(PasswordFindByMobileAty.this, idCardEt)) {
@@ -242,7 +243,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
             } else {
                 accountErrorTv.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(getSelectedAccount(accountRg))) {
-                    ToastUtils.showToast(PasswordFindByMobileAty.this, "请选择用户名", 0);
+                    ToastUtils.showToast(PasswordFindByMobileAty.this, "请选择用户名", Toast.LENGTH_SHORT);
                 } else {
                     requestForgetPassword("2", mobileNumber, getSelectedAccount(accountRg));
                 }
@@ -325,7 +326,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 countdownHandler.sendEmptyMessage(1);
             }
 
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 countdownHandler.sendEmptyMessage(0);
             }
         };
@@ -362,26 +363,25 @@ public class PasswordFindByMobileAty extends BaseActivity {
             accountLLyt.setVisibility(View.GONE);
             confirmPopup.setTitle("您的手机号码存在异常,请填写您的证件号");
         }
-        confirmPopup.setClickListener((which, positiveBack)
-                -> onVerifyResult(verificationType, idCardEt, accountRg, which, positiveBack));
+        confirmPopup.setClickListener((which, isButton1)
+                -> onVerifyResult(verificationType, idCardEt, accountRg, which, isButton1));
         // Kept open on the button press so errors can show inside it. onRequestFinished dismisses
         // it when the lookup moves to step 1.
         confirmPopup.setKeepOpenOnAction(true);
         confirmPopup.setCustomView(dialog);
         confirmPopup.setAutoCloseOnDismiss(true);
         confirmPopup.setTouchInterceptEnabled(true);
-        confirmPopup.showAtLocation(shopCarButton, 17, 0, 0);
+        confirmPopup.showAtLocation(shopCarButton, Gravity.CENTER, 0, 0);
     }
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     private RadioButton createAccountRadio(String account) {
         selectedRadio = new RadioButton(this);
-        // -2 is WRAP_CONTENT for both dimensions. The gravity 17 below is Gravity.CENTER.
-        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-2, -2);
+        RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         selectedRadio.setLayoutParams(layoutParams);
         selectedRadio.setText(account);
         selectedRadio.setTextSize(16.0f);
-        selectedRadio.setGravity(17);
+        selectedRadio.setGravity(Gravity.CENTER);
         selectedRadio.setButtonDrawable(R.drawable.retrieve_mobile_success_radiobox_select_style_two);
         selectedRadio.setPadding(16, 9, 10, 10);
         selectedRadio.setTextColor(getResources().getColorStateList(R.color.radiobutton_text_color_select_style_two));
@@ -405,8 +405,8 @@ public class PasswordFindByMobileAty extends BaseActivity {
     public void onRequestFinished(long requestId,
                                   RequestModel reqModel,
                                   ResponseModel respModel,
-                                  boolean fetched) {
-        super.onRequestFinished(requestId, reqModel, respModel, fetched);
+                                  boolean cached) {
+        super.onRequestFinished(requestId, reqModel, respModel, cached);
         if (reqModel instanceof SendMobileCodeReqModel) {
             // A "1" here means the server wants an image code first. The countdown is undone and
             // the image code dialog is shown instead of starting the timer.
@@ -414,7 +414,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 resetCountdown();
                 AccountHelper.showVerifyCodeDialog(this);
             } else {
-                ToastUtils.showToast(this, "验证码已发送到您的手机", 0);
+                ToastUtils.showToast(this, "验证码已发送到您的手机", Toast.LENGTH_SHORT);
                 getVerificationBtn.setText("重新发送（" + countdownSeconds + "）");
                 countDownTimer.start();
             }
@@ -426,27 +426,27 @@ public class PasswordFindByMobileAty extends BaseActivity {
             requestForgetPassword("0", mobileNumber, mobileNumber);
         } else if (reqModel instanceof ForgetPassWordReqModel) {
             ForgetPassWordRespModel forgetPassWordRespModel = (ForgetPassWordRespModel) respModel;
-            String getResultCode = forgetPassWordRespModel.getResultCode();
+            String resultCode = forgetPassWordRespModel.getResultCode();
             // Result "0" means no account for this number. The error line gets the back-to-login
             // link and the email option is shown.
-            if (TextUtils.equals("0", getResultCode)) {
+            if (TextUtils.equals("0", resultCode)) {
                 errorTv.setVisibility(View.VISIBLE);
                 toggleBackLoginViews(true);
                 setupErrorLink(errorTv);
-            } else if (TextUtils.equals("1", getResultCode)) {
+            } else if (TextUtils.equals("1", resultCode)) {
                 errorTv.setVisibility(View.VISIBLE);
                 errorTv.setText(getString(R.string.noAcount_tipsOne));
-                String getExistIdCard = forgetPassWordRespModel.isExistIdCard();
+                String existIdCard = forgetPassWordRespModel.isExistIdCard();
                 // isExistIdCard "0" means several accounts, and their names become radio buttons
                 // in the dialog. "1" asks for an ID number instead.
-                if (TextUtils.equals("0", getExistIdCard)) {
+                if (TextUtils.equals("0", existIdCard)) {
                     accountList = forgetPassWordRespModel.getAccountList();
                     showAccountDialog(2);
                     return;
-                } else if (TextUtils.equals("1", getExistIdCard)) {
+                } else if (TextUtils.equals("1", existIdCard)) {
                     showAccountDialog(1);
                     return;
-                } else if (TextUtils.equals(getExistIdCard, "2")) {
+                } else if (TextUtils.equals(existIdCard, "2")) {
                     // idCardErrorTv is assigned only in showAccountDialog, so the "2" and "3"
                     // branches rely on a dialog shown by an earlier response. The early return
                     // keeps the user on step 0.
@@ -454,7 +454,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                     idCardErrorTv.setVisibility(View.VISIBLE);
                     setClickableLink(idCardErrorTv.getText().toString(), idCardErrorTv);
                     return;
-                } else if (TextUtils.equals(getExistIdCard, "3")) {
+                } else if (TextUtils.equals(existIdCard, "3")) {
                     idCardErrorTv.setVisibility(View.VISIBLE);
                     idCardErrorTv.setText("您输入的证件号有误，请重新输入");
                     return;
@@ -468,7 +468,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                     currentStep = 1;
                     setStep(1);
                 }
-            } else if (TextUtils.equals("3", getResultCode)) {
+            } else if (TextUtils.equals("3", resultCode)) {
                 // accountErrorTv is likewise assigned only in showAccountDialog.
                 accountErrorTv.setVisibility(View.VISIBLE);
                 accountErrorTv.setText(getString(R.string.user_exist_error));
@@ -521,15 +521,15 @@ public class PasswordFindByMobileAty extends BaseActivity {
         BasePopupWindow popup = new BasePopupWindow(this);
         popup.setButtons("确认", "取消");
         popup.setContent("确定要致电" + SettingsStore.getContactService(context) + "吗？");
-        popup.setClickListener((which, positiveBack)
-                -> onCallDialogResult(popup, trigger, context, which, positiveBack));
+        popup.setClickListener((which, isButton1)
+                -> onCallDialogResult(popup, trigger, context, which, isButton1));
         popup.setAutoCloseOnDismiss(true);
         popup.setTouchInterceptEnabled(true);
         popup.showAtLocation(trigger, Gravity.CENTER, 0, 0);
     }
 
-    private void onCallDialogResult(BasePopupWindow popup, View trigger, Context context, int which, boolean positiveBack) {
-        if (positiveBack) {
+    private void onCallDialogResult(BasePopupWindow popup, View trigger, Context context, int which, boolean isButton1) {
+        if (isButton1) {
             popup.setDimBackground(false);
             popup.dismissPopup();
             confirmPopup.setDimBackground(true);
@@ -560,11 +560,11 @@ public class PasswordFindByMobileAty extends BaseActivity {
 
     public void initView() {
         //注册广播接收器
-        IntentFilter intent = new IntentFilter();
-        intent.addAction("action_CODE_SEND");
-        intent.addAction("action_code_get");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("action_CODE_SEND");
+        filter.addAction("action_code_get");
         // Not exported, so only broadcasts from this app arrive. It is unregistered in onDestroy.
-        registerReceiver(codeReceiver, intent, Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(codeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         titleView.setText("找回密码(通过手机短信)");
         topStep1Tv.setText(R.string.retrieve_mobile_type);
         topStep2Tv.setText(R.string.reset_type);
@@ -588,14 +588,14 @@ public class PasswordFindByMobileAty extends BaseActivity {
         AccountHelper.bindFocusToggle(passwordSureEt, setpwdSureImageView, setpwdSureLineTv, R.drawable.change_phone_bind_pwd_press_btn, R.drawable.change_phone_bind_pwd_unable_btn);
     }
 
-    public void setClickableLink(String textView, TextView target) {
-        SpannableString spannableString = new SpannableString(textView);
+    public void setClickableLink(String text, TextView target) {
+        SpannableString spannableString = new SpannableString(text);
         // The last 12 characters become the link, so the text must be at least 12 long or setSpan
         // throws.
         spannableString.setSpan(new TextLinkSpan(this,
                         v -> onLoginLinkClicked(v)),
-                textView.length() - 12,    // start offset
-                textView.length(),   // end offset
+                text.length() - 12,    // start offset
+                text.length(),   // end offset
                 Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // The way in which the intermediate characters interact with the span
 
         target.setText(spannableString);
@@ -619,10 +619,10 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 toggleBackLoginViews(true);
                 setupErrorLink(errorTv);
             } else {
-                ToastUtils.showToast(this, errorMessage, 0);
+                ToastUtils.showToast(this, errorMessage, Toast.LENGTH_SHORT);
             }
         } else {
-            ToastUtils.showToast(this, errorMessage, 0);
+            ToastUtils.showToast(this, errorMessage, Toast.LENGTH_SHORT);
         }
     }
 
@@ -700,7 +700,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 if (!NetworkUtils.getNetworkType(this).equals("unknown")) {
                     requestDoMobileCode(mTelEt.getText().toString(), verificationEt.getText().toString());
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.network_error), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.network_error), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.submitPwdBtn:
@@ -709,10 +709,10 @@ public class PasswordFindByMobileAty extends BaseActivity {
                 // Both fields are trimmed. They must be non-empty and equal before the request is
                 // sent.
                 if (TextUtils.isEmpty(newPassword) || TextUtils.isEmpty(newPasswordAgain)) {
-                    ToastUtils.showToast(this, "请输入新密码", 0);
+                    ToastUtils.showToast(this, "请输入新密码", Toast.LENGTH_SHORT);
                     return;
                 } else if (!TextUtils.equals(newPassword, newPasswordAgain)) {
-                    ToastUtils.showToast(this, "您两次输入密码不一致，请重新输入", 0);
+                    ToastUtils.showToast(this, "您两次输入密码不一致，请重新输入", Toast.LENGTH_SHORT);
                     return;
                 }
                 submitNewPassword();
@@ -828,14 +828,14 @@ public class PasswordFindByMobileAty extends BaseActivity {
      * A refresh request closes the screen.
      */
     @Override
-    protected void refreshData(boolean first) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= 4;
+        uiMode |= hideNavBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initView();

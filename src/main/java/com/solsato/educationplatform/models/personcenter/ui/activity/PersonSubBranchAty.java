@@ -95,11 +95,11 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
         feedbackView.setText("保存");
         feedbackView.setVisibility(View.VISIBLE);
         feedbackView.setTextColor(ContextCompat.getColor(this, R.color.clickable_text_color));
-        feedbackView.getLayoutParams().width = (int) NavigationUtils.dpToPx(this, 65);
+        feedbackView.getLayoutParams().width = NavigationUtils.dpToPx(this, 65);
         feedbackView.setPadding(0, 0, 0, 0);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) feedbackView.getLayoutParams();
         lp.removeRule(RelativeLayout.CENTER_VERTICAL);
-        lp.topMargin = (int) NavigationUtils.dpToPx(this, 3);
+        lp.topMargin = NavigationUtils.dpToPx(this, 3);
         feedbackView.setBackgroundResource(R.drawable.verification_code_border3);
         // 类型为"3"时保存按钮初始不可用
         feedbackView.setEnabled(!TextUtils.equals(editType, "3"));
@@ -158,8 +158,8 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void onRequestFinished(long kTag, RequestModel req, ResponseModel rep, boolean canceled) {
-        super.onRequestFinished(kTag, req, rep, canceled);
+    public void onRequestFinished(long taskId, RequestModel req, ResponseModel rep, boolean cached) {
+        super.onRequestFinished(taskId, req, rep, cached);
         // Matches on request type alone. Every stored value is the emoji-stripped text captured at
         // submit, and "key_list_type_change" repeats the mode number.
         if (req instanceof ModifyPersonalDataReqModel) {
@@ -186,8 +186,8 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    public void onDbUpdateDone(long kTag, DbCacheHandler req, DBAccessResult result) {
-        super.onDbUpdateDone(kTag, req, result);
+    public void onDbUpdateDone(long taskId, DbCacheHandler req, DBAccessResult result) {
+        super.onDbUpdateDone(taskId, req, result);
         // Success is reported only after the local cache write completes. The one-second delay
         // lets the toast show before the screen closes.
         if (req instanceof UserInfoDbAccess) {
@@ -225,7 +225,7 @@ public class PersonSubBranchAty extends BaseActivity implements TextWatcher {
     }
 
     @Override
-    protected void refreshData(boolean silent) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -104,7 +105,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
     private int pageNum = 1;
     public final int modeNormal = 0;
     public final int modeEdit = 1;
-    private int editMode = 0;
+    private int editMode = modeNormal;
     /**
      * Keyed by page number as a string, which is the same value sent in the request.
      */
@@ -144,7 +145,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
     }
 
     @Override
-    protected void refreshData(boolean refresh) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request closes the screen instead of reloading.
         finish();
     }
@@ -278,7 +279,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
             subtitleView.setVisibility(View.VISIBLE);
             if (items != null && items.isEmpty() && pageNum != 1) {
                 noMoreData = true;
-                ToastUtils.showToast(this, getString(R.string.nodata), 0);
+                ToastUtils.showToast(this, getString(R.string.nodata), Toast.LENGTH_SHORT);
             }
         } else {
             noMoreData = true;

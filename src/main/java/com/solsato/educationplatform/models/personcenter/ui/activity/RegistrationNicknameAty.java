@@ -22,6 +22,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
@@ -116,7 +117,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
      * True while the password shows as plain text, false while it is masked. It starts false, so
      * the field is always masked on creation.
      */
-    private boolean isHIdden = false;
+    private boolean passwordVisible = false;
     /**
      * False means the ID-card explanation counts as shown. The first tap on the help icon
      * therefore hides it.
@@ -144,7 +145,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    protected void refreshData(boolean autoRefresh) {
+    protected void refreshData(boolean forceUpdate) {
         // A refresh request closes this screen rather than reloading it.
         finish();
     }
@@ -167,7 +168,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
         // The length filter runs first and caps the ID number at 18 characters before the shared
         // input filter sees the text.
         mIdCardEt.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), AppHelper.createInputFilter()});
-        if (!isHIdden) {
+        if (!passwordVisible) {
             mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         AccountHelper.bindFocusToggle(mNickNameEt, nicknameImg, nicknameLineTv,
@@ -266,16 +267,16 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
                             mPwdEt.getText().toString(),
                             mIdCardEt.getText().toString());
                 } else {
-                    ToastUtils.showToast(this, getResources().getString(R.string.network_not_connect), 0);
+                    ToastUtils.showToast(this, getResources().getString(R.string.network_not_connect), Toast.LENGTH_SHORT);
                 }
                 break;
             case R.id.psd_state:
-                if (isHIdden) {
-                    isHIdden = false;
+                if (passwordVisible) {
+                    passwordVisible = false;
                     psdStateImg.setImageResource(R.drawable.open_eye);
                     mPwdEt.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 } else {
-                    isHIdden = true;
+                    passwordVisible = true;
                     psdStateImg.setImageResource(R.drawable.close_eye);
                     mPwdEt.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 }
@@ -338,8 +339,8 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public void onRequestFinished(long threadId, RequestModel reqModel, ResponseModel response, boolean isCacheData) {
-        super.onRequestFinished(threadId, reqModel, response, isCacheData);
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel response, boolean isCacheData) {
+        super.onRequestFinished(taskId, reqModel, response, isCacheData);
         // Cached responses are ignored. Only a live register response saves the login and goes on
         // to the token step.
         if (reqModel instanceof RegisterReqModel && !isCacheData) {
@@ -417,18 +418,18 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // The third count is the number of characters just inserted. The current text of all three
         // fields is passed on every change.
         submitEnabled = FieldStyles.updateStateBackground(
                 btn_next,
                 this,
-                i2,
+                count,
                 submitEnabled,
                 true,
                 mNickNameEt.getText().toString(),

@@ -269,7 +269,7 @@ public class ScoreListActivity extends BaseActivity {
     private void loadReportPeriods() {
         BaseNetRepository.getInstance().getReportPeiod(this, new BaseCallBack<GetReportPeiodResponse>() {
             @Override
-            public void success(GetReportPeiodResponse response, boolean isLogin) {
+            public void success(GetReportPeiodResponse response, boolean isCache) {
                 // The first period becomes the default. With no periods, the date row is hidden
                 // and periodData stays unset, so list requests send an empty start date.
                 if (response.getList().size() > 0) {
@@ -296,7 +296,7 @@ public class ScoreListActivity extends BaseActivity {
     private void loadCertificates() {
         BaseNetRepository.getInstance().myCertificate(this, new BaseCallBack<MyCertificateResponse>() {
             @Override
-            public void success(MyCertificateResponse response, boolean isLogin) {
+            public void success(MyCertificateResponse response, boolean isCache) {
                 // CertAdapter reads certList directly, so the certificate popup lists whatever
                 // this response held.
                 certList = response.getList();
@@ -330,9 +330,7 @@ public class ScoreListActivity extends BaseActivity {
         PeriodAdapter adapter = new PeriodAdapter();
         container.setAdapter(adapter);
         periodPopup.setContentView(contentView);
-        int xoff = 0;
-        int yoff = 0;
-        periodPopup.showAsDropDown(ll_period_date, xoff, yoff);
+        periodPopup.showAsDropDown(ll_period_date, 0, 0);
         adapter.setListener(this::onPeriodPicked);
         // Dims the whole activity window to 0.6 while the popup is open. The dismiss listener
         // restores it to 1.
@@ -364,9 +362,7 @@ public class ScoreListActivity extends BaseActivity {
         adapter.setListener(this::onCertPicked);
         container.setAdapter(adapter);
         certPopup.setContentView(contentView);
-        int xoff = 0;
-        int yoff = 0;
-        certPopup.showAsDropDown(rl_header, xoff, yoff);
+        certPopup.showAsDropDown(rl_header, 0, 0);
         setBackgroundAlpha((float) 0.6);
         certPopup.setOnDismissListener(this::onCertPopupDismiss);
         certPopup.setOutsideTouchable(true);
@@ -437,7 +433,7 @@ public class ScoreListActivity extends BaseActivity {
         BaseNetRepository.getInstance().scoreList(this, certData.getValue().getIdentity_id(), statusData.getValue(), periodStartDate, orderData.getValue(), new BaseCallBack<ScoreListResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(ScoreListResponse response, boolean isLogin) {
+            public void success(ScoreListResponse response, boolean isCache) {
                 // Items are set first because the "can" totals below are read from the adapter's
                 // current items. Type two feeds the compulsory views and type one the elective
                 // views.
@@ -468,7 +464,7 @@ public class ScoreListActivity extends BaseActivity {
     }
 
     @Override
-    protected void refreshData(boolean isFromLogin) {
+    protected void refreshData(boolean forceUpdate) {
 
     }
 
@@ -497,7 +493,7 @@ public class ScoreListActivity extends BaseActivity {
             BaseNetRepository.getInstance().scoreReport(this, Objects.requireNonNull(certInfoData.getValue()).getIdentity_id(), stringBuilder.toString(), new BaseCallBack<ScoreReportResponse>() {
                 @SuppressLint("SetTextI18n")
                 @Override
-                public void success(ScoreReportResponse response, boolean isLogin) {
+                public void success(ScoreReportResponse response, boolean isCache) {
                     BasePopupWindow popupWindow = new BasePopupWindow(ScoreListActivity.this);
 
                     View popupContent = LayoutInflater.from(ScoreListActivity.this).inflate(R.layout.prsc_collection_check_score, null);

@@ -137,7 +137,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
     }
 
     @Override
-    protected void refreshData(boolean isShowLordActivity) {
+    protected void refreshData(boolean forceUpdate) {
         finish();
     }
 
@@ -344,8 +344,8 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 noticeDialog.setButtons("取消", "确认");
                 noticeDialog.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
-                    public void onNoticeBtnClick(int pos, boolean isConfirm) {
-                        if (!isConfirm) {
+                    public void onNoticeBtnClick(int pos, boolean firstButton) {
+                        if (!firstButton) {
                             // deleteGoods is rebuilt from the check marks as they are when the
                             // dialog answers, not when it opened.
                             deleteGoods.clear();
@@ -558,14 +558,14 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
             if (Integer.valueOf(cartListReq.getPageNum()) == 1) {// 只有加载第一页的时候才清空
                 cartItems.clear();
             }
-            // startPage and lastPage bound this page's slice of cartItems. With pageSize 10, page
-            // 2 returning 7 items gives startPage 10 and lastPage 17.
-            int startPage = (Integer.valueOf(cartListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
-            int lastPage = startPage + cartResponse.getList().size();
-            // If the list is shorter than lastPage, this page has not been added yet, so it is
+            // startIndex and endIndex bound this page's slice of cartItems. With pageSize 10, page
+            // 2 returning 7 items gives startIndex 10 and endIndex 17.
+            int startIndex = (Integer.valueOf(cartListReq.getPageNum()) - 1) * AppUtils.PAGE_SIZE;
+            int endIndex = startIndex + cartResponse.getList().size();
+            // If the list is shorter than endIndex, this page has not been added yet, so it is
             // appended. Otherwise its slots are overwritten in place, so a repeated response does
             // not duplicate rows.
-            if (cartItems.size() < lastPage) {
+            if (cartItems.size() < endIndex) {
                 // After a page-1 reload, a check mark is carried over only where the same itemId
                 // sits at the same index. A moved or new item keeps the value set above.
                 if (pageNum == 1 && previousItems != null && !previousItems.isEmpty()) {
@@ -578,7 +578,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 cartItems.addAll(cartResponse.getList());
             } else {
                 int i = 0;
-                for (int p = startPage; p < lastPage; p++) {
+                for (int p = startIndex; p < endIndex; p++) {
                     if (p < cartItems.size() && i < cartResponse.getList().size()) {
                         cartItems.set(p, cartResponse.getList().get(i));
                         i++;
@@ -652,7 +652,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 showNoticePopup(popupGoods, left, right, content);
                 noticePopup.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
-                    public void onNoticeBtnClick(int pos, boolean isConfirm) {
+                    public void onNoticeBtnClick(int pos, boolean firstButton) {
                         noticePopup.dismissPopup();
                         deleteGoods.clear();
                         for (ExistGoodsInfoRespModel item : lists) {
@@ -666,7 +666,7 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                         // The branch is chosen by comparing the button texts captured above with
                         // the same resource strings. Changing which string is passed above changes
                         // where the dialog leads.
-                        if (isConfirm) {
+                        if (firstButton) {
                             if (TextUtils.equals(left, getString(R.string.shopcart_view_order))) {
                                 // 去订单页面
                                 Intent intent = new Intent(ShoppingCartAty.this, ShoppingOrderAty.class);
@@ -702,8 +702,8 @@ public class ShoppingCartAty extends BaseActivity implements PullToRefreshBase.O
                 showNoticePopup(popupGoods, "", right, left);
                 noticePopup.setOnNoticeBtnClickListener(new NoticeDialog.OnNoticeBtnClickListener() {
                     @Override
-                    public void onNoticeBtnClick(int pos, boolean isConfirm) {
-                        if (!isConfirm) {
+                    public void onNoticeBtnClick(int pos, boolean firstButton) {
+                        if (!firstButton) {
                             noticePopup.dismissPopup();
                             // 去订单页面
                             Intent intent = new Intent(ShoppingCartAty.this, ShoppingOrderAty.class);
