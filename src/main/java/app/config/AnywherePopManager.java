@@ -32,8 +32,8 @@ import java.util.Objects;
 import app.cachedb.DbCacheHandler;
 import app.codec.SettingsStore;
 import app.course2.TimeUtils;
+import app.localdb.tasks.PopWinCacheHandler;
 import app.network.NetworkUtils;
-import app.valvito.PopWinCacheHandler;
 
 import app.network.NetworkCallback;
 import request.RequestBuilder2;

@@ -1,4 +1,4 @@
-package app.valvito;
+package app.localdb.tasks;
 
 import android.content.ContentValues;
 import android.content.Context;
