@@ -73,8 +73,8 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
 
     public LoginPopup(Context context, String pageEntry) {
         super(context);
-        // Paired with EventBus.c().q(this) in dismiss, so every path that closes the sheet has to
-        // go through dismiss.
+        // Paired with EventBus.getDefault().unregister(this) in dismiss, so every path that closes
+        // the sheet has to go through dismiss.
         EventBus.getDefault().register(this);
         this.context = context;
         this.pageEntry = pageEntry;
