@@ -92,9 +92,9 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         // button after the sheet closes.
         countDownTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // Truncating division: with 59,400 ms left the button shows "59s".
-                sendCodeButton.setText((l / 1000) + "s");
+                sendCodeButton.setText((millisUntilFinished / 1000) + "s");
             }
 
             @Override
@@ -117,7 +117,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
             // stored and the sheet stays open.
             BaseNetRepository.getInstance().getToken(context, "", uids, new BaseCallBack<GetTokenResponseModel>() {
                 @Override
-                public void success(GetTokenResponseModel getTokenResponseModel, boolean b) {
+                public void success(GetTokenResponseModel getTokenResponseModel, boolean isCache) {
                     // The reset and the save both happen before dismiss, so the sheet never closes
                     // with the account only partly stored.
                     MainApplication.isInitialized = false;
@@ -127,7 +127,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int errorCode, String msg) {
 
                 }
             });
@@ -195,9 +195,9 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     /**
-     * str is the entered phone number, stored under "username".
+     * username is the entered phone number, stored under "username".
      */
-    private void saveLoginInfo(LoginResModel loginResModel, String str) {
+    private void saveLoginInfo(LoginResModel loginResModel, String username) {
         MainApplication.userIds = loginResModel.getUids();
         SettingsStore.saveLoginModel(loginResModel, context);
         YSFUserInfo userInfo = new YSFUserInfo();
@@ -205,7 +205,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         userInfo.userId = loginResModel.getUids();
         userInfo.data = "";
         Unicorn.setUserInfo(userInfo);
-        SettingsStore.saveString(context, "username", str);
+        SettingsStore.saveString(context, "username", username);
         OfflineDownloadManager.getInstance().pauseAndClear();
         OfflineDownloadManager manager = OfflineDownloadManager.getInstance();
         OfflineDownloadManager current = OfflineDownloadManager.getInstance();
@@ -270,20 +270,20 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFailed(long l, String s, RequestModel requestModel, boolean b, boolean b2) {
+    public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
 
     }
 
     @Override
-    public void onRequestStart(long l, String s, RequestModel requestModel) {
+    public void onRequestStart(long taskId, String tag, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel responseModel, boolean b) {
-        // When b is true the login branch is skipped entirely and the sheet stays open.
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        // When cached is true the login branch is skipped entirely and the sheet stays open.
         if (requestModel instanceof LoginReqModel) {
-            if (!b) {
+            if (!cached) {
                 SessionManager.loginFlag = 0;
                 LoginReqModel reqModel = (LoginReqModel) requestModel;
                 LoginResModel loginResModel = (LoginResModel) responseModel;
@@ -313,7 +313,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     @Override
-    public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
         // Login errors are handled only when they come from the network layer. Other error types
         // are ignored.
         if (requestModel instanceof LoginReqModel) {
@@ -353,12 +353,12 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
     }
 
     @Override
-    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
+    public void onDbUpdateDone(long taskId, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
 
     }
 
     @Override
-    public void onDbQueryDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
+    public void onDbQueryDone(long taskId, DbCacheHandler dbCacheHandler, DBAccessResult dBAccessResult) {
 
     }
 
