@@ -492,13 +492,13 @@ public class AppHelper {
     private static void cancelJinkuOrder2(Context aty, String orderNo) {
         BaseNetRepository.getInstance().cancelJinkuOrder(aty, orderNo, "", new BaseCallBack<Object>() {
             @Override
-            public void success(Object o, boolean b) {
+            public void success(Object data, boolean isCache) {
                 ToastUtils.showToast(aty, "订单已关闭", Toast.LENGTH_SHORT);
                 aty.sendBroadcast(new Intent("action_cancel_order"));
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
 
             }
         });

@@ -152,13 +152,13 @@ public class CouponPopup extends BasePopupWindow {
         private void collectCoupon(int couponId) {
             BaseNetRepository.getInstance().collectCouponse(context, couponId, new BaseCallBack<GetCouponseResponse>() {
                 @Override
-                public void success(GetCouponseResponse getCouponseResponse, boolean b) {
+                public void success(GetCouponseResponse getCouponseResponse, boolean isCache) {
                     ToastUtils.showToast(context, "领取成功", Toast.LENGTH_SHORT);
                     markCollected(couponId);
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String msg) {
 
                 }
             });

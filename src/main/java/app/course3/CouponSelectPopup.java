@@ -103,7 +103,7 @@ public class CouponSelectPopup extends BasePopupWindow {
         // stays open and selectedCoupons is unchanged.
         BaseNetRepository.getInstance().calc(context, "" + response.getId(), 0, builder.toString(), new BaseCallBack<CalcResponse>() {
             @Override
-            public void success(CalcResponse calcResponse, boolean b) {
+            public void success(CalcResponse calcResponse, boolean isCache) {
                 // Clearing and refilling keeps the caller's list reference valid.
                 selectedCoupons.clear();
                 selectedCoupons.addAll(selected);
@@ -114,7 +114,7 @@ public class CouponSelectPopup extends BasePopupWindow {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
 
             }
         });
