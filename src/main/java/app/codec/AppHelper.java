@@ -67,10 +67,10 @@ public class AppHelper {
     /**
      * The order is deleted only when isBack is false. The popup is dismissed either way.
      */
-    private static void handleCancelChoice(BasePopupWindow popupWindow, String str, NetworkCallback apiService, Context aty, String orderId, int position, String outTime, int splitPosition, boolean isBack) {
+    private static void handleCancelChoice(BasePopupWindow popupWindow, String delType, NetworkCallback apiService, Context aty, String orderId, int position, String outTime, int splitPosition, boolean isBack) {
         if (!isBack) {
             popupWindow.dismiss();
-            OrderActions.deleteOrder(str, apiService, aty, "1", orderId, null, null, position, outTime, null);
+            OrderActions.deleteOrder(delType, apiService, aty, "1", orderId, null, null, position, outTime, null);
         } else {
             popupWindow.dismiss();
         }
@@ -183,13 +183,13 @@ public class AppHelper {
     /**
      * aty must be an Activity, because its window anchors the popup.
      */
-    public static void showCancelOrderDialog(NetworkCallback apiService, Context aty, String orderId, String str, int position, String outTime, String outOrderId) {
+    public static void showCancelOrderDialog(NetworkCallback apiService, Context aty, String orderId, String region, int position, String outTime, String outOrderId) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(aty);
         basePopupWindow.setTouchInterceptEnabled(true);
         basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.setMessage("确认关闭订单？");
         basePopupWindow.setButtons("取消", "确定");
-        basePopupWindow.setClickListener((codeInt, isBack) -> handleOrderAction(basePopupWindow, outOrderId, aty, orderId, apiService, str, position, outTime, codeInt, isBack));
+        basePopupWindow.setClickListener((codeInt, isBack) -> handleOrderAction(basePopupWindow, outOrderId, aty, orderId, apiService, region, position, outTime, codeInt, isBack));
         basePopupWindow.showAtLocation(((Activity) aty).getWindow().getDecorView(), Gravity.CENTER, 0,0);
     }
 
@@ -275,13 +275,13 @@ public class AppHelper {
     /**
      * aty must be an Activity. The order is deleted only when isBack is false.
      */
-    public static void showDeleteOrderDialog(NetworkCallback apiService, Context aty, String orderId,int position, String tip, String outOrderId) {
+    public static void showDeleteOrderDialog(NetworkCallback apiService, Context aty, String orderId,int position, String delType, String outOrderId) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(aty);
         basePopupWindow.setTouchInterceptEnabled(true);
         basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.setMessage("确认删除订单？");
         basePopupWindow.setButtons("取消", "确定");
-        basePopupWindow.setClickListener((codeInt, isBack) -> handleCancelChoice(basePopupWindow, tip, apiService, aty, orderId, position, outOrderId, codeInt, isBack));
+        basePopupWindow.setClickListener((codeInt, isBack) -> handleCancelChoice(basePopupWindow, delType, apiService, aty, orderId, position, outOrderId, codeInt, isBack));
         basePopupWindow.showAtLocation(((Activity) aty).getWindow().getDecorView(), Gravity.CENTER, 0,0);
     }
 
@@ -508,13 +508,13 @@ public class AppHelper {
      * outOrderId must be non-null. "jinku_order" takes the cancelJinkuOrder2 path, and any other
      * value needs outTime to parse as an int.
      */
-    private static void handleOrderAction(BasePopupWindow basePopupWindow, String outOrderId, Context aty, String orderId, NetworkCallback apiService, String str, int position, String outTime, int codeInt, boolean isBack) {
+    private static void handleOrderAction(BasePopupWindow basePopupWindow, String outOrderId, Context aty, String orderId, NetworkCallback apiService, String region, int position, String outTime, int codeInt, boolean isBack) {
         if (!isBack) {
             basePopupWindow.dismiss();
             if (outOrderId.equals("jinku_order")) {
                 cancelJinkuOrder2(aty, orderId);
             } else {
-                OrderActions.cancelOrder(apiService, aty, orderId, str, position, Integer.parseInt(outTime));
+                OrderActions.cancelOrder(apiService, aty, orderId, region, position, Integer.parseInt(outTime));
             }
         } else {
             basePopupWindow.dismiss();
