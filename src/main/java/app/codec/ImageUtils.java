@@ -23,30 +23,30 @@ public class ImageUtils {
         // There is no null check on bitmap here, unlike bitmapToBase64Scaled. The result is ""
         // rather than null when compression gives no bytes.
         byte[] imgByte = BitmapCompressor.compress(bitmap, 1, 50);
-        String str = "";
+        String base64 = "";
         if (imgByte != null && imgByte.length > 0) {
             // Base64.DEFAULT wraps lines with newlines, so the receiving side must accept line
             // breaks in the string.
-            str = Base64.encodeToString(imgByte, Base64.DEFAULT);
+            base64 = Base64.encodeToString(imgByte, Base64.DEFAULT);
         }
-        return str;
+        return base64;
     }
 
     /**
      * 将Bitmap转换为Base64字符串
      */
     public static String bitmapToBase64Scaled(Bitmap bitmap, int originalWidth, int displayWidth) {
-        String str = "";
+        String base64 = "";
         if (bitmap == null) {
-            return str;
+            return base64;
         }
 
         byte[] imgByte = BitmapCompressor.compress(bitmap, originalWidth, displayWidth);
         if (imgByte != null && imgByte.length > 0) {
-            str = Base64.encodeToString(imgByte, Base64.DEFAULT);
+            base64 = Base64.encodeToString(imgByte, Base64.DEFAULT);
         }
 
-        return str;
+        return base64;
     }
 
     /**

@@ -87,14 +87,14 @@ public class NavigationUtils {
      * 相关类型
      */
     public static String parseRelateProductType(String url) {
-        String str = "";
+        String relateProductType = "";
         if (!TimeUtils.isEmpty(url) && url.contains("relateProductType")) {
-            str = url.split("relateProductType")[1].split("=")[1];
-            if (str.contains("&")) {
-                str = str.split("&")[0];
+            relateProductType = url.split("relateProductType")[1].split("=")[1];
+            if (relateProductType.contains("&")) {
+                relateProductType = relateProductType.split("&")[0];
             }
         }
-        return str;
+        return relateProductType;
     }
 
     /**
@@ -359,18 +359,18 @@ public class NavigationUtils {
         return metrics.density;
     }
 
-    public static String maskName(String str) {
-        if (!TimeUtils.isEmpty(str)) {
-            StringBuilder builder = new StringBuilder(str);
+    public static String maskName(String name) {
+        if (!TimeUtils.isEmpty(name)) {
+            StringBuilder builder = new StringBuilder(name);
 
-            if (isChinese(str)) {
+            if (isChinese(name)) {
                 return builder.replace(builder.length() - 1, builder.length(), "*").toString();
             } else {
-                str = maskPartial(str);
+                name = maskPartial(name);
             }
         }
 
-        return str;
+        return name;
     }
 
     public static SpannableStringBuilder colorText(Context context, int colorId, String source, int startIndex, int endIndex) {
@@ -754,8 +754,8 @@ public class NavigationUtils {
         String localAddress = SettingsStore.getImgDefaultAddress(context);
         String url = imagePath;
         if (!TimeUtils.isEmpty(imagePath) && imagePath.contains("/")){
-            String [] b = imagePath.split("/");
-            url = localAddress + b[b.length - 1];
+            String [] segments = imagePath.split("/");
+            url = localAddress + segments[segments.length - 1];
         }
         return url;
     }
