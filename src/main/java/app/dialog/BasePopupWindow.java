@@ -386,8 +386,8 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
                 } else if (TextUtils.equals(dialogType, "3")) {// 强制升级
                     AppUpdateManager.getInstance(context).checkUpdate(true);
                 } else if (TextUtils.equals(dialogType, "4")) {// 跳转设置页
-                    Intent intent3 = new Intent(context, SetAty.class);
-                    context.startActivity(intent3);
+                    Intent intent = new Intent(context, SetAty.class);
+                    context.startActivity(intent);
                 }
             }
             // With keepOpenOnAction set, closing is left to the listener. The isShowing check
@@ -402,8 +402,8 @@ public class BasePopupWindow extends PopupWindow implements View.OnClickListener
             // The negative button on a forced-upgrade dialog sends the finish broadcast with
             // forceUpdate=true.
             if (TextUtils.equals(dialogType, "3")) {
-                Intent intent2 = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true);
-                context.sendBroadcast(intent2);
+                Intent intent = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW").putExtra("forceUpdate", true);
+                context.sendBroadcast(intent);
             }
             if (isShowing() && !keepOpenOnAction) {
                 this.dismissPopup();

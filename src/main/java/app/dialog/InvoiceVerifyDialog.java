@@ -28,7 +28,7 @@ public class InvoiceVerifyDialog extends BasePopupWindow {
     /**
      * Must be an Activity, because show() casts it to reach the decor view.
      */
-    private final Context context3;
+    private final Context context;
     private TextView messageView2;
     private EditText codeInput;
     private TextView sendCodeButton;
@@ -40,13 +40,13 @@ public class InvoiceVerifyDialog extends BasePopupWindow {
 
     public InvoiceVerifyDialog(Context context) {
         super(context);
-        context3 = context;
+        this.context = context;
         initViews();
     }
 
     private void initViews() {
         @SuppressLint("InflateParams")
-        View rootView = LayoutInflater.from(context3).inflate(R.layout.layout_invoice_verify, null);
+        View rootView = LayoutInflater.from(context).inflate(R.layout.layout_invoice_verify, null);
         messageView2 = rootView.findViewById(R.id.popupMessage2);
         codeInput = rootView.findViewById(R.id.verification_code_input);
         sendCodeButton = rootView.findViewById(R.id.send_code_button);
@@ -70,7 +70,7 @@ public class InvoiceVerifyDialog extends BasePopupWindow {
         // Stays disabled while the send request is pending. On success it stays off through the 60
         // s countdown. On failure it is enabled again at once.
         sendCodeButton.setEnabled(false);
-        BaseNetRepository.getInstance().smsInvoiceSend(context3, new BaseCallBack<Object>() {
+        BaseNetRepository.getInstance().smsInvoiceSend(context, new BaseCallBack<Object>() {
             @Override
             public void success(Object object, boolean isFromCache) {
                 // 开始倒计时
@@ -103,16 +103,16 @@ public class InvoiceVerifyDialog extends BasePopupWindow {
         if (isYes) {
             String code = codeInput.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                ToastUtils.showToast(context3, "请输入短信验证码", 0);
+                ToastUtils.showToast(context, "请输入短信验证码", 0);
                 return;
             }
             // 验证验证码的有效性
             if (code.length() < 6) {
-                ToastUtils.showToast(context3, "请输入完整的短信验证码", 0);
+                ToastUtils.showToast(context, "请输入完整的短信验证码", 0);
                 return;
             }
             // 校验短信验证码
-            BaseNetRepository.getInstance().checkInvoiceCode(context3, code, new BaseCallBack<CheckInvoiceCodeResponse>() {
+            BaseNetRepository.getInstance().checkInvoiceCode(context, code, new BaseCallBack<CheckInvoiceCodeResponse>() {
                 @Override
                 public void success(CheckInvoiceCodeResponse locResp, boolean isFromCache) {
                     dismiss();
@@ -133,6 +133,6 @@ public class InvoiceVerifyDialog extends BasePopupWindow {
     }
 
     public void show() {
-        showAtLocation(((Activity) context3).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        showAtLocation(((Activity) context).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 }
