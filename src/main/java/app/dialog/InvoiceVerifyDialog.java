@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.solsato.educationplatform.R;
 import com.solsato.educationplatform.net.BaseCallBack;
@@ -103,12 +104,12 @@ public class InvoiceVerifyDialog extends BasePopupWindow {
         if (isYes) {
             String code = codeInput.getText().toString().trim();
             if (TextUtils.isEmpty(code)) {
-                ToastUtils.showToast(context, "请输入短信验证码", 0);
+                ToastUtils.showToast(context, "请输入短信验证码", Toast.LENGTH_SHORT);
                 return;
             }
             // 验证验证码的有效性
             if (code.length() < 6) {
-                ToastUtils.showToast(context, "请输入完整的短信验证码", 0);
+                ToastUtils.showToast(context, "请输入完整的短信验证码", Toast.LENGTH_SHORT);
                 return;
             }
             // 校验短信验证码

@@ -125,7 +125,7 @@ public class NavigationUtils {
         // 获取相关类型
         String relateType = TimeUtils.isEmpty(bean.getRelateProductType()) ? parseRelateProductType(bean.getDetailUrl()) : bean.getRelateProductType();
         if (PayCodes.validate(bean.getParents(), bean.getStructure(), relateType)) {
-            ToastUtils.showToast(context, "即将上线，敬请期待", 0);
+            ToastUtils.showToast(context, "即将上线，敬请期待", Toast.LENGTH_SHORT);
         } else {
             Intent intent;
             if (!TimeUtils.isEmpty(type) && type.equals("7")) {
@@ -461,7 +461,7 @@ public class NavigationUtils {
                 if (file.exists()) {
                     file.delete();
                 }
-                ToastUtils.showToast(context, "分享成功", 0);
+                ToastUtils.showToast(context, "分享成功", Toast.LENGTH_SHORT);
             }
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
@@ -657,7 +657,7 @@ public class NavigationUtils {
             if (Unicorn.isInit()) {
                 startConsult(context);
             } else {
-                ToastUtils.showToast(context, "客服初始化失败", 0);
+                ToastUtils.showToast(context, "客服初始化失败", Toast.LENGTH_SHORT);
             }
         } else {
             //没有获取到权限，跳转到授权界面
@@ -782,7 +782,7 @@ public class NavigationUtils {
     private static void onQrDialogChoice(Context context, String qrcode, String imagePath, int option) {
         switch (option) {
             case 0:
-                ToastUtils.showToast(context, "正在识别中...", 0);
+                ToastUtils.showToast(context, "正在识别中...", Toast.LENGTH_SHORT);
                 new Handler().postDelayed(() -> {
                     recognizeQrCode(context, qrcode, imagePath);
                 }, 100);

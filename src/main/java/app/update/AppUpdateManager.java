@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -275,7 +276,7 @@ public class AppUpdateManager implements NetworkCallback {
                           AccessResult accessResult) {
         if (requestModel instanceof UpdateReqModel) {
             if (TextUtils.equals(((UpdateReqModel) requestModel).isDebug(), "1")) {
-                ToastUtils.showToast(context, accessResult.getContent().toString(), 1);
+                ToastUtils.showToast(context, accessResult.getContent().toString(), Toast.LENGTH_LONG);
             }
         }
     }
