@@ -25,29 +25,29 @@ public class DownloadVideoCache {
 	private static final NetworkCallback emptyCallback = new NetworkCallback() {
 
 		@Override
-		public void onRequestFailed(long arg0, String arg1, RequestModel arg2, boolean arg3,
-				boolean arg4) {
+		public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled,
+				boolean failed) {
 		}
 
 		@Override
-		public void onAccessResult(long arg0, RequestModel arg1, AccessResult arg2) {
+		public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
 		}
 
 		@Override
-		public void onDbUpdateDone(long arg0, DbCacheHandler arg1, DBAccessResult arg2) {
+		public void onDbUpdateDone(long taskId, DbCacheHandler handler, DBAccessResult dbAccessResult) {
 		}
 
 		@Override
-		public void onRequestFinished(long arg0, RequestModel arg1, ResponseModel arg2,
-				boolean arg3) {
+		public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel,
+				boolean cached) {
 		}
 
 		@Override
-		public void onRequestStart(long arg0, String arg1, RequestModel arg2) {
+		public void onRequestStart(long taskId, String tag, RequestModel requestModel) {
 		}
 
 		@Override
-		public void onDbQueryDone(long arg0, DbCacheHandler arg1, DBAccessResult arg2) {
+		public void onDbQueryDone(long taskId, DbCacheHandler handler, DBAccessResult dbAccessResult) {
 		}
 		
 	};
