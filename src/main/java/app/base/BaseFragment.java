@@ -310,17 +310,17 @@ public abstract class BaseFragment extends base.BaseFragment {
     }
 
     @Override
-    public void onDbUpdateDone(long taskId, DbCacheHandler handler, DBAccessResult arg2) {
+    public void onDbUpdateDone(long taskId, DbCacheHandler handler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onDbQueryDone(long taskId, DbCacheHandler handler, DBAccessResult arg2) {
+    public void onDbQueryDone(long taskId, DbCacheHandler handler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult arg2) {
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
         //结束当前taskId,没结束的將其重设为成功
         if (pendingIds != null && pendingIds.size() > 0){
             // An id recorded as false (a request with a db part) is flipped to true by its first
@@ -348,7 +348,7 @@ public abstract class BaseFragment extends base.BaseFragment {
         // 999999 triggers the other-device login dialog. BasePopupWindow.active is static, so only
         // one such dialog is queued across all fragments, and the early return skips the usual
         // tip.
-        if (arg2.getStatusCode() == 999999){
+        if (accessResult.getStatusCode() == 999999){
             if (loginDialog != null && !loginDialog.isShowing()) {
                 if (!BasePopupWindow.active) {
                     BasePopupWindow.active = true;
@@ -362,8 +362,8 @@ public abstract class BaseFragment extends base.BaseFragment {
             }
             return;
         }
-        if (arg2 instanceof NetAccessResult) {
-            Serializable obj = arg2.getContent();
+        if (accessResult instanceof NetAccessResult) {
+            Serializable obj = accessResult.getContent();
             if (obj instanceof String){
                 String msg = (String)obj;
                 if (!TextUtils.isEmpty(msg)) {
@@ -371,19 +371,19 @@ public abstract class BaseFragment extends base.BaseFragment {
                     // Keeps only the first line, e.g. "A\nB" becomes "A".
                     int index = content.indexOf("\n");
                     if (index != -1) {
-                        arg2.setContent(content.substring(0, index));
+                        accessResult.setContent(content.substring(0, index));
                     }
                     // That exact message is replaced by the network hint plus the try_again text.
-                    if (TextUtils.equals(arg2.getContent().toString(),"数据读写异常")){
-                        arg2.setContent("网络不给力" + getString(R.string.try_again));
+                    if (TextUtils.equals(accessResult.getContent().toString(),"数据读写异常")){
+                        accessResult.setContent("网络不给力" + getString(R.string.try_again));
                     }
                     String code = "";
                     // Codes 101 to 112 are appended, e.g. content "X" with code 105 gives
                     // "X(105)".
-                    if (arg2.getStatusCode() >= 101 && arg2.getStatusCode() <=112 ) {
-                        code = "(" + arg2.getStatusCode() + ")";
+                    if (accessResult.getStatusCode() >= 101 && accessResult.getStatusCode() <=112 ) {
+                        code = "(" + accessResult.getStatusCode() + ")";
                     }
-                    String tip = arg2.getContent()+ code;
+                    String tip = accessResult.getContent()+ code;
                     if (toastEnabled) {
                         showTip(tip);
                     }
