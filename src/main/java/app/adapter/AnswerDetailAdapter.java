@@ -281,32 +281,32 @@ public class AnswerDetailAdapter extends BaseAdapter implements NetworkCallback 
     }
 
     @Override
-    public void onDbQueryDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbQueryDone(long taskId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbUpdateDone(long taskId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
 
     }
 
     @Override
-    public void onRequestStart(long l, String s, RequestModel requestModel) {
+    public void onRequestStart(long taskId, String tag, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onRequestFailed(long l, String s, RequestModel requestModel, boolean b, boolean b1) {
+    public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
 
     }
 
     @Override
-    public void onAccessResult(long l, RequestModel requestModel, AccessResult accessResult) {
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
 
     }
 
     @Override
-    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel responseModel, boolean b) {
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
         // Only rating responses are handled here. Every other response type is ignored.
         if (requestModel instanceof AnswerDetailCommenReqModel) {
             // The row is marked "1" whatever rating was chosen. Any value other than "0" makes the

@@ -221,7 +221,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     }
 
     @Override
-    public void onRequestStart(long l, String s, RequestModel requestModel) {
+    public void onRequestStart(long requestId, String tag, RequestModel requestModel) {
 
     }
 
@@ -273,7 +273,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     }
 
     @Override
-    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult
+    public void onDbUpdateDone(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult
             dbAccessResult) {
 
     }
