@@ -64,7 +64,7 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+	public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
 		View v = view;
 		if (v == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
@@ -72,7 +72,7 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 		}
 		// getGroupKey returns null when there are no groups. The list should not ask for group
 		// views in that case.
-		String key = getGroupKey(i);
+		String key = getGroupKey(groupPosition);
 		PlayHistoryRespModel group = groups.get(key);
 		CheckBox checkBox = ViewUtils.getCachedView(v, R.id.gcb_check);
 		if (editMode) {
@@ -99,7 +99,7 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 		// The last displayed group shows lastGroupNum rather than the number of items loaded into
 		// it, because that group can extend past the loaded pages.
 		String baseItemCount = group.getList().size() + "";
-		if (i == groupKeys.size() - 1)
+		if (groupPosition == groupKeys.size() - 1)
 			itemCount = lastGroupNum;
 		else itemCount = baseItemCount;
 
@@ -113,37 +113,37 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int i) {
+	public int getChildrenCount(int groupPosition) {
 		// Guard needed because getGroupKey returns null when empty and groups.get(null) would give
 		// a null group.
 		if (groupKeys.isEmpty()) return 0;
-		PlayHistoryRespModel group = groups.get(getGroupKey(i));
+		PlayHistoryRespModel group = groups.get(getGroupKey(groupPosition));
 		assert group != null;
 		List<PlayHistoryItemRespModel> list = group.getList();
 		return list != null ? list.size() : 0;
 	}
 
 	@Override
-	public Object getGroup(int i) {
-		return groupKeys.isEmpty() ? null : groups.get(getGroupKey(i));
+	public Object getGroup(int groupPosition) {
+		return groupKeys.isEmpty() ? null : groups.get(getGroupKey(groupPosition));
 	}
 
 	@Override
-	public Object getChild(int i, int i1) {
+	public Object getChild(int groupPosition, int childPosition) {
 		if (groupKeys.isEmpty()) return null;
-		PlayHistoryRespModel group = groups.get(getGroupKey(i));
+		PlayHistoryRespModel group = groups.get(getGroupKey(groupPosition));
 		assert group != null;
-		return group.getList().get(i1);
+		return group.getList().get(childPosition);
 	}
 
 	@Override
-	public long getGroupId(int i) {
+	public long getGroupId(int groupPosition) {
 		// Constant ids are acceptable only because hasStableIds returns false.
 		return 0;
 	}
 
 	@Override
-	public long getChildId(int i, int i1) {
+	public long getChildId(int groupPosition, int childPosition) {
 		return 0;
 	}
 
@@ -154,15 +154,15 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 
 	@SuppressLint("SetTextI18n")
 	@Override
-	public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 		View v = view;
 		if (v == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			v = inflater.inflate(R.layout.cell_play_history_history, viewGroup, false);
 		}
-		PlayHistoryRespModel group = groups.get(getGroupKey(i));
+		PlayHistoryRespModel group = groups.get(getGroupKey(groupPosition));
 		assert group != null;
-		PlayHistoryItemRespModel child = group.getList().get(i1);
+		PlayHistoryItemRespModel child = group.getList().get(childPosition);
 		ImageView ivImage = ViewUtils.getCachedView(v, R.id.history_iv_image);
 		Glide.with(context).load(child.getImgUrl()).apply(HomePageAty.optionsCropRounded6)
 				.error(Glide.with(context).load(NavigationUtils.getLocalImagePath(context, child.getImgUrl()))
@@ -204,7 +204,7 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int i1) {
+	public boolean isChildSelectable(int groupPosition, int childPosition) {
 		return true;
 	}
 
