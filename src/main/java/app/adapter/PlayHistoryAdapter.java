@@ -401,9 +401,9 @@ public class PlayHistoryAdapter extends BaseExpandableListAdapter {
 			if (group.isChecked() && Objects.equals(group.getGroupType(), groupKeys.get(groupKeys.size() - 1))) {
 				checkedTotal += Integer.parseInt(lastGroupNum);
 			} else {
-				List<PlayHistoryItemRespModel> list1 = Objects.requireNonNull(groups.get(entry.getKey())).getList();
-				assert list1 != null;
-				for (PlayHistoryItemRespModel item : list1) {
+				List<PlayHistoryItemRespModel> groupItems = Objects.requireNonNull(groups.get(entry.getKey())).getList();
+				assert groupItems != null;
+				for (PlayHistoryItemRespModel item : groupItems) {
 					if (item.isChecked()) checkedTotal++;
 				}
 			}
