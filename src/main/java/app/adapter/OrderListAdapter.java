@@ -99,9 +99,9 @@ public class OrderListAdapter extends BaseAdapter {
         companyName.setText(order.getCompany_name());
         orderStatusTv.setVisibility(View.VISIBLE);
 
-        String str1 = "";
-        String str2 = "";
-        String str3 = "";
+        String leftLabel = "";
+        String centerLabel = "";
+        String rightLabel = "";
         int productSize = goodsArr.size();
 
         // Status 0 offers pay and cancel, status 2 offers view result, and status 1 has no
@@ -110,8 +110,8 @@ public class OrderListAdapter extends BaseAdapter {
             case 0:
                 orderStatusTv.setText(R.string.order_waitpay);
                 orderStatusTv.setTextColor(ContextCompat.getColor(context, R.color.ff7900));
-                str1 = context.getString(R.string.pay);
-                str2 = context.getString(R.string.cancel_order);
+                leftLabel = context.getString(R.string.pay);
+                centerLabel = context.getString(R.string.cancel_order);
                 orderPriceFullTv.setText("共" + productSize + "个商品   需付款：");
                 break;
             case 1:
@@ -123,13 +123,13 @@ public class OrderListAdapter extends BaseAdapter {
                 orderStatusTv.setText(R.string.order_close);
                 orderStatusTv.setTextColor(ContextCompat.getColor(context, R.color.order_status_color));
                 orderPriceFullTv.setText("共" + productSize + "个商品   应付款：");
-                str2 = context.getString(R.string.view_result);
+                centerLabel = context.getString(R.string.view_result);
                 break;
         }
 
         // The button labels chosen above decide which buttons are shown. The click handlers below
         // compare these labels again.
-        bindStatusButtons(orderStatusLeftTv, orderStatusCenterTv, orderStatusRightTv, str1, str2, str3);
+        bindStatusButtons(orderStatusLeftTv, orderStatusCenterTv, orderStatusRightTv, leftLabel, centerLabel, rightLabel);
 
         expandableViewGroup.setHasBottom(false);
         expandableViewGroup.refresh();
@@ -245,29 +245,29 @@ public class OrderListAdapter extends BaseAdapter {
         context.startActivity(intent);
     }
 
-    private void bindStatusButtons(TextView orderStatusLeftTv, TextView orderStatusCenterTv, TextView orderStatusRightTv, String str1, String str2, String str3) {
+    private void bindStatusButtons(TextView orderStatusLeftTv, TextView orderStatusCenterTv, TextView orderStatusRightTv, String leftLabel, String centerLabel, String rightLabel) {
         // The left button shows only pay, next-time study or success labels. Other labels hide it.
-        if (!TextUtils.isEmpty(str1) && (TextUtils.equals(str1, context.getString(R.string.pay))
-                || TextUtils.equals(str1, context.getString(R.string.order_next_time_study))
-                || TextUtils.equals(str1, context.getString(R.string.order_our_success)))) {
+        if (!TextUtils.isEmpty(leftLabel) && (TextUtils.equals(leftLabel, context.getString(R.string.pay))
+                || TextUtils.equals(leftLabel, context.getString(R.string.order_next_time_study))
+                || TextUtils.equals(leftLabel, context.getString(R.string.order_our_success)))) {
             orderStatusLeftTv.setVisibility(View.VISIBLE);
-            orderStatusLeftTv.setText(str1);
+            orderStatusLeftTv.setText(leftLabel);
         } else {
             orderStatusLeftTv.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(str2) && TextUtils.equals(str2, context.getString(R.string.order_apply_receive))
-                || TextUtils.equals(str2, context.getString(R.string.view_apply_refund))
-                || TextUtils.equals(str2, context.getString(R.string.cancel_order))
-                || TextUtils.equals(str2, context.getString(R.string.view_result))) {
+        if (!TextUtils.isEmpty(centerLabel) && TextUtils.equals(centerLabel, context.getString(R.string.order_apply_receive))
+                || TextUtils.equals(centerLabel, context.getString(R.string.view_apply_refund))
+                || TextUtils.equals(centerLabel, context.getString(R.string.cancel_order))
+                || TextUtils.equals(centerLabel, context.getString(R.string.view_result))) {
             orderStatusCenterTv.setVisibility(View.VISIBLE);
-            orderStatusCenterTv.setText(str2);
+            orderStatusCenterTv.setText(centerLabel);
         } else {
             orderStatusCenterTv.setVisibility(View.GONE);
         }
-        // getView always passes an empty str3, so the right button is always hidden.
-        if (!TextUtils.isEmpty(str3) && TextUtils.equals(str3, context.getString(R.string.view_apply_refund))) {
+        // getView always passes an empty rightLabel, so the right button is always hidden.
+        if (!TextUtils.isEmpty(rightLabel) && TextUtils.equals(rightLabel, context.getString(R.string.view_apply_refund))) {
             orderStatusRightTv.setVisibility(View.VISIBLE);
-            orderStatusRightTv.setText(str3);
+            orderStatusRightTv.setText(rightLabel);
         } else {
             orderStatusRightTv.setVisibility(View.GONE);
         }
