@@ -107,7 +107,7 @@ public class MyReportingRecordAdapter extends BaseAdapter {
 
     private String reportingSourceStr;
 
-    public void setHeaderText(String str) {
-        this.reportingSourceStr = str;
+    public void setHeaderText(String reportingSourceStr) {
+        this.reportingSourceStr = reportingSourceStr;
     }
 }

@@ -34,7 +34,7 @@ public final class KitManager {
     /**
      * Returns this instance so the calls can be chained.
      */
-    public final KitManager withProductId(String str) {
+    public final KitManager withProductId(String productId) {
         return this;
     }
 
