@@ -45,7 +45,7 @@ public class NumberedTitleAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -55,14 +55,13 @@ public class NumberedTitleAdapter extends BaseAdapter {
         }
         // Row text is the 1-based position, a dot, then the title, e.g. index 0 with "Intro" shows
         // "1.Intro".
-        String str = (String) this.titles.get(index);
+        String title = this.titles.get(index);
         TextView titleView = (TextView) ViewUtils.getCachedView(convertView, R.id.title);
-        titleView.setText((index + 1) + "." + str);
-        // The state per row picks the title colour: 0 is -16777216 (0xFF000000, opaque black), 1
-        // is orange and 2 is blue. Each is set on every bind, because the row view may be a
-        // recycled one.
+        titleView.setText((index + 1) + "." + title);
+        // The state per row picks the title colour: 0 is black, 1 is orange and 2 is blue. Each
+        // is set on every bind, because the row view may be a recycled one.
         if (this.states.get(index) == 0) {
-            titleView.setTextColor(-16777216);
+            titleView.setTextColor(Color.BLACK);
         } else if (this.states.get(index) == 1) {
             titleView.setTextColor(Color.parseColor("#FF9C00"));
         } else if (this.states.get(index) == 2) {
