@@ -110,7 +110,7 @@ public class InfoCompletionManager implements NetworkCallback {
     intent.putExtra("mustfill", this.completeInfo.getMustfill());
     intent.putExtra("completeInfo", 1);
     intent.putExtra("complete_info_index", this.infoIndex);
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     this.contextRef.get().startActivity(intent);
   }
 
