@@ -35,7 +35,7 @@ public class DownloadFiles {
     String[] projection;
     Uri uri;
 
-    if (Build.VERSION.SDK_INT >= 29) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       uri = MediaStore.Downloads.EXTERNAL_CONTENT_URI;
       projection = new String[]{MediaStore.Downloads.DISPLAY_NAME, MediaStore.Images.ImageColumns._ID};
     } else {
@@ -51,7 +51,7 @@ public class DownloadFiles {
 
       // Below API 29 the name lookup can miss, so the file path under Pictures is tried as a
       // second selection.
-      if (Build.VERSION.SDK_INT < 29 && (cursor == null || !cursor.moveToFirst())) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (cursor == null || !cursor.moveToFirst())) {
         File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), "dt.txt");
         cursor = contentResolver.query(uri, projection, MediaStore.Images.ImageColumns.DATA + "='" + file.getAbsolutePath() + "'", null, null);
       }
@@ -113,14 +113,14 @@ public class DownloadFiles {
     resolver.update(insertUri, contentValues, null, null);
   }
 
-  @RequiresApi(api = 29)
+  @RequiresApi(api = Build.VERSION_CODES.Q)
   public static void writeDownloadsText(Context context, String text) {
     ContentValues contentValues = new ContentValues();
     contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, "dt.txt");
     // IS_PENDING 1 hides the item from other apps until the write finishes and it is reset to 0.
     contentValues.put(MediaStore.MediaColumns.IS_PENDING, 1);
     ContentResolver resolver = context.getContentResolver();
-    Uri collection = Build.VERSION.SDK_INT >= 29
+    Uri collection = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
         ? MediaStore.Downloads.EXTERNAL_CONTENT_URI : null;
     if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) return;
     Uri item = resolver.insert(collection, contentValues);
