@@ -97,8 +97,8 @@ public abstract class BaseActivity extends base.BaseActivity {
         // yet at this point.
         initData();
         /* 适配刘海屏 */
-        if (Build.VERSION.SDK_INT > 27) {
-            // layoutInDisplayCutoutMode exists only from API 28, hence the SDK_INT > 27 guard.
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O_MR1) {
+            // layoutInDisplayCutoutMode exists only from API 28 (P), hence this guard.
             WindowManager.LayoutParams lp = getWindow().getAttributes();
             // The landscape player, goods detail and every ChoiceFragmentAty keep DEFAULT. Every
             // other screen uses SHORT_EDGES.
