@@ -6,7 +6,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.MathUtils;
 
 /**
- * Grows a box from a seed region until no border has a hit from image.b, then looks inward from
+ * Grows a box from a seed region until no border has a hit from image.get, then looks inward from
  * each corner for the first hit.
  */
 public final class CornerDetector {
@@ -85,7 +85,7 @@ public final class CornerDetector {
   private boolean hasBlackInRange(int startCoord, int endCoord, int fixedCoord,
       boolean horizontal) {
     // Both bounds are inclusive and the scan stops at the first hit; horizontal true varies the
-    // first argument of image.b, false the second.
+    // first argument of image.get, false the second.
     if (horizontal) {
       for (int currentX = startCoord; currentX <= endCoord; ++currentX) {
         if (this.image.get(currentX, fixedCoord)) {
