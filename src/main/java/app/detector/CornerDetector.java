@@ -35,19 +35,19 @@ public final class CornerDetector {
     }
   }
 
-  public CornerDetector(BitMatrix image, int paramLength, int paramMinPixelPerLine,
-      int paramMinSameDirError)
+  public CornerDetector(BitMatrix image, int size, int centerY,
+      int centerX)
       throws NotFoundException {
     this.image = image;
     width = image.getWidth();
     height = image.getHeight();
-    // The box has side paramLength, centred on x paramMinSameDirError and y paramMinPixelPerLine;
-    // length 20 at (60, 50) gives x 50..70 and y 40..60.
-    int ppp = (paramLength >> 1);
-    minY = paramMinPixelPerLine - ppp;
-    maxY = paramMinPixelPerLine + ppp;
-    minX = paramMinSameDirError - ppp;
-    maxX = paramMinSameDirError + ppp;
+    // The box has side size, centred on x centerX and y centerY; size 20 at (60, 50) gives
+    // x 50..70 and y 40..60.
+    int halfSize = (size >> 1);
+    minY = centerY - halfSize;
+    maxY = centerY + halfSize;
+    minX = centerX - halfSize;
+    maxX = centerX + halfSize;
     if (minX < 0 || minY < 0 || maxX >= width || maxY >= height) {
       throw NotFoundException.getNotFoundInstance();
     }
