@@ -56,14 +56,14 @@ public final class CornerDetector {
   // Moves each found corner one pixel towards the inside of the rectangle.
   private ResultPoint[] expandCorners(ResultPoint left_bottom, ResultPoint left_top,
       ResultPoint right_bottom, ResultPoint right_top) {
-    float left_bottom_x = (float) left_bottom.getX();
-    float left_bottom_y = (float) left_bottom.getY();
-    float left_top_x = (float) left_top.getX();
-    float left_top_y = (float) left_top.getY();
-    float right_bottom_x = (float) right_bottom.getX();
-    float right_bottom_y = (float) right_bottom.getY();
-    float right_top_x = (float) right_top.getX();
-    float right_top_y = (float) right_top.getY();
+    float left_bottom_x = left_bottom.getX();
+    float left_bottom_y = left_bottom.getY();
+    float left_top_x = left_top.getX();
+    float left_top_y = left_top.getY();
+    float right_bottom_x = right_bottom.getX();
+    float right_bottom_y = right_bottom.getY();
+    float right_top_x = right_top.getX();
+    float right_top_y = right_top.getY();
     float centerX = (float) height / 2.0F;
     ResultPoint[] corners = new ResultPoint[4];
     // Comparing left_bottom's x with centerX picks one of two sign patterns. The output order is
@@ -261,7 +261,6 @@ public final class CornerDetector {
     }
 
     // The D, A, C, B order maps onto expandCorners' parameter names; change both together.
-    ResultPoint[] resultPoints = expandCorners(pointD, pointA, pointC, pointB);
-    return resultPoints;
+    return expandCorners(pointD, pointA, pointC, pointB);
   }
 }
