@@ -123,12 +123,12 @@ public final class CornerDetector {
   }
 
   public ResultPoint[] detect() throws NotFoundException {
-    int offset = this.minY;
-    int targetY = this.maxY;
+    int top = this.minY;
+    int bottom = this.maxY;
     int left = this.minX;
     int right = this.maxX;
 
-    boolean noTopTop = false;
+    boolean sizeExceeded = false;
     boolean blackOnBorder = true;
     boolean expanded = false;
     boolean expandedOnce = false;
@@ -137,24 +137,24 @@ public final class CornerDetector {
     while (blackOnBorder) {
       expanded = false;
       blackOnBorder = true;
-      while (blackOnBorder && targetY < this.height) {
-        blackOnBorder = this.hasBlackInRange(left, right, targetY, false);
+      while (blackOnBorder && bottom < this.height) {
+        blackOnBorder = this.hasBlackInRange(left, right, bottom, false);
         if (!blackOnBorder) {
           continue;
         }
-        ++targetY;
+        ++bottom;
         expanded = true;
       }
 
       // Reaching an image edge means the box cannot close, which ends in NotFoundException.
-      if (targetY >= this.height) {
-        noTopTop = true;
+      if (bottom >= this.height) {
+        sizeExceeded = true;
         break;
       }
 
       blackOnBorder = true;
       while (blackOnBorder && right < this.width) {
-        blackOnBorder = this.hasBlackInRange(offset, targetY, right, true);
+        blackOnBorder = this.hasBlackInRange(top, bottom, right, true);
         if (!blackOnBorder) {
           continue;
         }
@@ -163,28 +163,28 @@ public final class CornerDetector {
       }
 
       if (right >= this.width) {
-        noTopTop = true;
+        sizeExceeded = true;
         break;
       }
 
       blackOnBorder = true;
-      while (blackOnBorder && offset >= 0) {
-        blackOnBorder = this.hasBlackInRange(left, right, offset, false);
+      while (blackOnBorder && top >= 0) {
+        blackOnBorder = this.hasBlackInRange(left, right, top, false);
         if (!blackOnBorder) {
           continue;
         }
-        --offset;
+        --top;
         expanded = true;
       }
 
-      if (offset < 0) {
-        noTopTop = true;
+      if (top < 0) {
+        sizeExceeded = true;
         break;
       }
 
       blackOnBorder = true;
       while (blackOnBorder && left >= 0) {
-        blackOnBorder = this.hasBlackInRange(offset, targetY, left, true);
+        blackOnBorder = this.hasBlackInRange(top, bottom, left, true);
         if (!blackOnBorder) {
           continue;
         }
@@ -202,19 +202,19 @@ public final class CornerDetector {
         continue;
       }
 
-      noTopTop = true;
+      sizeExceeded = true;
       break;
     }
 
-    if (noTopTop || !expandedOnce) {
+    if (sizeExceeded || !expandedOnce) {
       throw NotFoundException.getNotFoundInstance();
     }
 
-    int shortSide = targetY - offset;
+    int shortSide = bottom - top;
     ResultPoint pointA = null;
     // Segments grow with i up to the box height, and the first segment with a hit wins.
     for (int i = 1; i < shortSide; i++) {
-      pointA = findBlackPoint(offset, right - i, offset + i, right);
+      pointA = findBlackPoint(top, right - i, top + i, right);
       if (pointA != null) {
         break;
       }
@@ -226,7 +226,7 @@ public final class CornerDetector {
 
     ResultPoint pointB = null;
     for (int i = 1; i < shortSide; i++) {
-      pointB = findBlackPoint(offset, left + i, offset + i, left);
+      pointB = findBlackPoint(top, left + i, top + i, left);
       if (pointB != null) {
         break;
       }
@@ -238,7 +238,7 @@ public final class CornerDetector {
 
     ResultPoint pointC = null;
     for (int i = 1; i < shortSide; i++) {
-      pointC = findBlackPoint(targetY, left + i, targetY - i, left);
+      pointC = findBlackPoint(bottom, left + i, bottom - i, left);
       if (pointC != null) {
         break;
       }
@@ -250,7 +250,7 @@ public final class CornerDetector {
 
     ResultPoint pointD = null;
     for (int i = 1; i < shortSide; i++) {
-      pointD = findBlackPoint(targetY, right - i, targetY - i, right);
+      pointD = findBlackPoint(bottom, right - i, bottom - i, right);
       if (pointD != null) {
         break;
       }
