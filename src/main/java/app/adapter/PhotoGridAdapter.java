@@ -47,7 +47,7 @@ public class PhotoGridAdapter extends BaseAdapter {
             layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) (((PhotoCache.count - 1) * 5 + 70) * density)) / PhotoCache.count;
         } else {
             if (TextUtils.equals(context.getClass().getSimpleName(), "ChoiceFragmentAty")) {
-                layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) NavigationUtils.dpToPx(context, 90.0F) - (int) (44 * density)) / 5;
+                layoutParams.width = (ScreenUtils.getScreenWidth(context) - NavigationUtils.dpToPx(context, 90.0F) - (int) (44 * density)) / 5;
             } else {
                 layoutParams.width = (ScreenUtils.getScreenWidth(context) - (int) (((PhotoCache.count - 1) * 5 + 24) * density)) / PhotoCache.count;
             }

@@ -132,7 +132,7 @@ public class CertificateDialog implements EasyPermissions.PermissionCallbacks {
         updateVisibility();
 
         dialog.setCustomView(contentView);
-        dialog.setSize((int) NavigationUtils.dpToPx(context, 330), ViewGroup.LayoutParams.WRAP_CONTENT);
+        dialog.setSize(NavigationUtils.dpToPx(context, 330), ViewGroup.LayoutParams.WRAP_CONTENT);
         dialog.setTitle(context.getString(R.string.cert_dialog_title));
         // The popup's own buttons are cleared; the layout's buttons handle the actions.
         dialog.setButtons(null, null);
