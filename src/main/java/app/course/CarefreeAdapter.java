@@ -45,7 +45,7 @@ public class CarefreeAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CarefreeAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_carefree, parent, false);
         }
         // Every field is set on each bind, so a recycled row shows only the current item's values.
-        CarefreeItemRespModel item = (CarefreeItemRespModel) this.items.get(index);
+        CarefreeItemRespModel item = this.items.get(index);
 
         TextView titleView = (TextView) ViewUtils.getCachedView(convertView, R.id.title);
         titleView.setText(item.getTitle());

@@ -54,7 +54,7 @@ public class CourseAboutAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class CourseAboutAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_course_about, parent, false);
         }
-        CourseAboutItemRespModel item = (CourseAboutItemRespModel) this.items.get(index);
+        CourseAboutItemRespModel item = this.items.get(index);
 
         ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, R.id.product_icon);
         // With the "downloadImg" flag on and a network type other than "wifi", a local placeholder

@@ -99,7 +99,7 @@ public class CourseProductAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -108,7 +108,7 @@ public class CourseProductAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.item_course_product, parent, false);
         }
-        CourseProductItemRespModel item = (CourseProductItemRespModel) this.items.get(index);
+        CourseProductItemRespModel item = this.items.get(index);
 
         ImageView logoView = (ImageView) ViewUtils.getCachedView(convertView, R.id.product_icon);
         Glide.with(this.context).load(item.getImgUrl())

@@ -84,7 +84,7 @@ public class PopWinCacheHandler extends DbCacheHandler {
                             } else {
                                 if (QueryList != null && !QueryList.isEmpty()) {
                                     //  3.1:本地有事件名
-                                    AnywherePopWinItemRespModel anywherePopWinItemICModel = (AnywherePopWinItemRespModel) QueryList.get(0);
+                                    AnywherePopWinItemRespModel anywherePopWinItemICModel = QueryList.get(0);
                                     if (netArwIC.getCountOrg() != null) {
                                         int countOrg = Integer.parseInt(netArwIC.getCountOrg());
                                         int count = 0;
