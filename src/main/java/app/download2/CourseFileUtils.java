@@ -62,8 +62,7 @@ public class CourseFileUtils {
         } else if (TextUtils.equals(itemType, "6")) {
             dir = fileDir + "/" + URL[0] + "";
         }
-        File curFile = new File(dir);
-        return curFile;
+        return new File(dir);
     }
 
     private static void deleteRecursively(File file) {
@@ -133,33 +132,28 @@ public class CourseFileUtils {
             DownloadVideoModel model = (DownloadVideoModel) baseData;
             String itemType = model.getItemType() != null ? model.getItemType() : "2";
             String parent = PayCodes.getPayType(model.getParents());
-            String key = parent + "_" + itemType + "_" + model.getItemId();
-            return key;
+            return parent + "_" + itemType + "_" + model.getItemId();
 
         } else if (type == 102) {
             CourseSectionItemRespModel sectionModel = (CourseSectionItemRespModel) baseData;
             String itemType = sectionModel.getItemType();
             String parent = PayCodes.getPayType(sectionModel.getParents());
-            String key = parent + "_" + itemType + "_" + sectionModel.getItemId();
-            return key;
+            return parent + "_" + itemType + "_" + sectionModel.getItemId();
         } else if (type == 105) {
             CourseSeriesItemRespModel sectionModel = (CourseSeriesItemRespModel) baseData;
             String itemType = sectionModel.getItemType();
             String parent = PayCodes.getPayType(sectionModel.getParents());
-            String key = parent + "_" + itemType + "_" + sectionModel.getItemId();
-            return key;
+            return parent + "_" + itemType + "_" + sectionModel.getItemId();
         } else if (type == 103) {
             CertificateCourseItemRespModel sectionModel = (CertificateCourseItemRespModel) baseData;
             String itemType = sectionModel.getItemType();
             String parent = PayCodes.getPayType(sectionModel.getParents());
-            String key = parent + "_" + itemType + "_" + sectionModel.getItemId();
-            return key;
+            return parent + "_" + itemType + "_" + sectionModel.getItemId();
         } else if (type == 104) {
             CourseProductItemRespModel model = (CourseProductItemRespModel) baseData;
             String itemType = model.getItemType();
             String parent = PayCodes.getPayType(model.getParents());
-            String key = parent + "_" + itemType + "_" + model.getItemId();
-            return key;
+            return parent + "_" + itemType + "_" + model.getItemId();
         }
         return null;
     }
@@ -192,7 +186,6 @@ public class CourseFileUtils {
         if (null == itemType) {
             itemType = "2";
         }
-        String key = parent + "_" + itemType + "_" + itemId;
-        return key;
+        return parent + "_" + itemType + "_" + itemId;
     }
 }

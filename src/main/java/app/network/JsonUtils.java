@@ -6,14 +6,12 @@ import com.google.gson.GsonBuilder;
 public class JsonUtils {
 
     public static String toJson3(Object object) {
-        String json = new Gson().toJson(object);
-        return json;
+        return new Gson().toJson(object);
     }
 
     public static <T> T fromJson3(String json, Class<T> clazz) {
         // Only parsing turns off HTML escaping; toJson3 uses a default Gson instance.
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
-        T object = gson.fromJson(json, clazz);
-        return object;
+        return gson.fromJson(json, clazz);
     }
 }

@@ -11,7 +11,6 @@ public class HttpClientFactory {
   public static HttpClient createHttpClient() {
     SSLSocketFactory socketFactory = SSLSocketFactory.getSocketFactory();
     socketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
-    HttpClient httpClient = new DefaultHttpClient();
-    return httpClient;
+    return new DefaultHttpClient();
   }
 }
