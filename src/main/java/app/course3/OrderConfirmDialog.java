@@ -90,7 +90,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
     private static final int PAY_TYPE_WECHAT = 1;  // 微信
 
     ImageView coverImage;
-    TextView titleView3;
+    TextView courseNameView;
     TextView videoCountView;
     TextView priceView;
     TextView payAmountView;
@@ -146,7 +146,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
 
         View customView = LayoutInflater.from(context).inflate(R.layout.activity_course_buy, new LinearLayout(context, null, 1), false);
         coverImage = customView.findViewById(R.id.img_cover_full);
-        titleView3 = customView.findViewById(R.id.txv_course_name_full);
+        courseNameView = customView.findViewById(R.id.txv_course_name_full);
         videoCountView = customView.findViewById(R.id.txv_course_num);
         priceView = customView.findViewById(R.id.txv_course_price);
         couponLayout = customView.findViewById(R.id.ll_course_coupon);
@@ -168,7 +168,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
                 .load(UrlUtils.ensureHttps(goodsDetail.getPicture()))
                 .apply(GlideTransforms.allRoundedCorners(context, 5))
                 .into(coverImage);
-        titleView3.setText(goodsDetail.getName());
+        courseNameView.setText(goodsDetail.getName());
         videoCountView.setText("共" + goodsDetail.getVideo_number() + "节");
         priceView.setText(formatYuan(goodsDetail.getGoods_price()));
 

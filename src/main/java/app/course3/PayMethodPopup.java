@@ -30,14 +30,14 @@ public class PayMethodPopup extends BasePopupWindow {
         // The context must be an Activity, since both the width and showAtBottom cast it.
         setWidth(DeviceUtils.getScreenWidth((Activity) context));
         View itemView = LayoutInflater.from(context).inflate(R.layout.layout_wechat_pay_item, null);
-        RelativeLayout layout1 = (RelativeLayout) itemView.findViewById(R.id.wechat_pay_item_layout);
-        RelativeLayout layout2 = (RelativeLayout) itemView.findViewById(R.id.ali_pay_item_layout);
-        ImageView iv1 = itemView.findViewById(R.id.iv_wechat_icon);
-        ImageView iv2 = itemView.findViewById(R.id.iv_ali_icon);
-        layout1.setOnClickListener(this::onSelectSecond);
-        layout2.setOnClickListener(this::onSelectFirst);
-        iv1.setImageResource(defaultSelect == 0 ? R.drawable.ic_check_default : R.drawable.ic_check_selected);
-        iv2.setImageResource(defaultSelect == 0 ? R.drawable.ic_check_selected : R.drawable.ic_check_default);
+        RelativeLayout wechatLayout = (RelativeLayout) itemView.findViewById(R.id.wechat_pay_item_layout);
+        RelativeLayout aliLayout = (RelativeLayout) itemView.findViewById(R.id.ali_pay_item_layout);
+        ImageView wechatIcon = itemView.findViewById(R.id.iv_wechat_icon);
+        ImageView aliIcon = itemView.findViewById(R.id.iv_ali_icon);
+        wechatLayout.setOnClickListener(this::onSelectSecond);
+        aliLayout.setOnClickListener(this::onSelectFirst);
+        wechatIcon.setImageResource(defaultSelect == 0 ? R.drawable.ic_check_default : R.drawable.ic_check_selected);
+        aliIcon.setImageResource(defaultSelect == 0 ? R.drawable.ic_check_selected : R.drawable.ic_check_default);
         setCustomView(itemView);
     }
 
