@@ -328,16 +328,16 @@ public class AppHelper {
 
     /**
      * A date in the same year gives the day-of-year difference, which is negative for a later
-     * date. Any date in another calendar year gives 100. Throws ParseException when date1 cannot
+     * date. Any date in another calendar year gives 100. Throws ParseException when dateStr cannot
      * be parsed.
      */
-    public static int daysSince(String date1) throws ParseException {
+    public static int daysSince(String dateStr) throws ParseException {
         Calendar startDate = Calendar.getInstance();
         Date now = new Date(System.currentTimeMillis());
         startDate.setTime(now);
         Calendar endDate = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(date1);
-        endDate.setTime(date2);
+        Date date = getDateFormat().parse(dateStr);
+        endDate.setTime(date);
         if (endDate.get(Calendar.YEAR) == startDate.get(Calendar.YEAR)) {
             return startDate.get(Calendar.DAY_OF_YEAR) - endDate.get(Calendar.DAY_OF_YEAR);
         } else {

@@ -28,14 +28,14 @@ public class TimeFormatUtils {
 
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = new Date(Long.parseLong(timeStr));
+            Date date = new Date(Long.parseLong(timeStr));
             String dateString = formatter.format(new Date(Long.parseLong(timeStr)));
             String yearStr = dateString.substring(0, 4);
             int dateYear = Integer.parseInt(yearStr);
             Date now = new Date();
             int curYear = Integer.parseInt(new SimpleDateFormat("yyyy").format(now));
 
-            long diff = now.getTime() - date1.getTime();
+            long diff = now.getTime() - date.getTime();
 
             // The year is checked before the elapsed time, so anything from an earlier year shows
             // the full date even if it is only minutes old.
@@ -76,8 +76,8 @@ public class TimeFormatUtils {
 
         try {
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date date1 = formatter.parse(timeStr);
-            long diff = new Date().getTime() - date1.getTime();
+            Date date = formatter.parse(timeStr);
+            long diff = new Date().getTime() - date.getTime();
 
             // 24*60*60*1000*24 = 2,073,600,000 ms, which is 24 days and still fits in an int.
             // Anything from 1 to 24 days old returns "1天前".
