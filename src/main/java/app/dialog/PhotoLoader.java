@@ -62,12 +62,12 @@ public class PhotoLoader {
         // moveToFirst is false on an empty result, which leaves photos unchanged. Only the _ID and
         // DATA columns are copied into each model.
         if (cursor.moveToFirst()) {
-            int columnIndex1 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
-            int columnIndex2 = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+            int idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID);
+            int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // 遍历所有图片
             do {
-                String imageId = cursor.getString(columnIndex1);
-                String imagePath = cursor.getString(columnIndex2);
+                String imageId = cursor.getString(idColumn);
+                String imagePath = cursor.getString(dataColumn);
                 PhotoRespModel photo = new PhotoRespModel();
                 photo.setImageId(imageId);
                 photo.setImagePath(imagePath);

@@ -122,11 +122,11 @@ public class CertificateDialog implements EasyPermissions.PermissionCallbacks {
         listView = (ListView) contentView.findViewById(R.id.cerrs_list_item);
         emptyLayout = (LinearLayout) contentView.findViewById(R.id.null_weight_lay);
 
-        TextView btn2 = (TextView) contentView.findViewById(R.id.btn_ok);
-        TextView btn1 = (TextView) contentView.findViewById(R.id
+        TextView okButton = (TextView) contentView.findViewById(R.id.btn_ok);
+        TextView serviceButton = (TextView) contentView.findViewById(R.id
                 .btn_service);
-        btn2.setOnClickListener(this::onConfirmClicked);
-        btn1.setOnClickListener(this::onSecondaryClicked);
+        okButton.setOnClickListener(this::onConfirmClicked);
+        serviceButton.setOnClickListener(this::onSecondaryClicked);
 
         // Runs after the views are looked up, because it reads listView and both layouts.
         updateVisibility();

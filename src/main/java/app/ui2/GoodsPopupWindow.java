@@ -159,10 +159,10 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
             titleTv.setText("同系列课程");
         }
         // 设置课程名称
-        TextView titleTv2 = (TextView) contentView.findViewById(R.id.title_text);
-        titleTv2.setVisibility(View.VISIBLE);
+        TextView courseNameTv = (TextView) contentView.findViewById(R.id.title_text);
+        courseNameTv.setVisibility(View.VISIBLE);
         // A null title prints as "(null)".
-        titleTv2.setText("(" + title + ")");
+        courseNameTv.setText("(" + title + ")");
         // 设置关闭按钮监听
         ImageView closeIw = (ImageView) contentView.findViewById(R.id.electives_close_iw);
         closeIw.setVisibility(View.VISIBLE);

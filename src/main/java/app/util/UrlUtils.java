@@ -42,18 +42,18 @@ public class UrlUtils {
         return "https:" + url;
     }
 
-    public static String appendTabParams(String url0, String isTab) {
-        String base = url0;
+    public static String appendTabParams(String sourceUrl, String isTab) {
+        String base = sourceUrl;
         String params = "";
-        if (url0.indexOf("#") > 0) {
-            String[] split = url0.split("#");
+        if (sourceUrl.indexOf("#") > 0) {
+            String[] split = sourceUrl.split("#");
             base = split[0];
             params = split.length > 1 ? split[1] : "";
         }
         String url;
         if (base.contains("?")) { //检查是否有？号
-            String[] split1 = base.split("\\?");
-            if(split1.length < 2 || split1[1].length() == 0)
+            String[] queryParts = base.split("\\?");
+            if(queryParts.length < 2 || queryParts[1].length() == 0)
             {
                 url = base + "isTab=" + isTab;
             }
