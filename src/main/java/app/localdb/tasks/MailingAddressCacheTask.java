@@ -70,11 +70,11 @@ public class MailingAddressCacheTask extends DbCacheHandler {
                 }
             }
             case 2: {
-                MailingAddressListRespModel mailingAddressListRespModel1 = (MailingAddressListRespModel) arg.getSerializable("mailingAddressListRespModel");
-                if (mailingAddressListRespModel1 != null) {
+                MailingAddressListRespModel mailingAddressListRespModel = (MailingAddressListRespModel) arg.getSerializable("mailingAddressListRespModel");
+                if (mailingAddressListRespModel != null) {
                     // Rows are matched on both addressID and uids, so an address with the same id
                     // under another user is left in place.
-                    int sum = LitePal.deleteAll(MailingAddressListRespModel.class, "addressID = ? and uids=?", mailingAddressListRespModel1.getAddressID(), mailingAddressListRespModel1.getUids());
+                    int sum = LitePal.deleteAll(MailingAddressListRespModel.class, "addressID = ? and uids=?", mailingAddressListRespModel.getAddressID(), mailingAddressListRespModel.getUids());
                     return new DBAccessResult(10, "删除本地收藏成功，共" + sum + "条！");
                 } else {
                     return new DBAccessResult(103, "删除本地收藏失败，待删除数据非法！");

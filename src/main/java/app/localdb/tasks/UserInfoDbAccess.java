@@ -134,18 +134,18 @@ public class UserInfoDbAccess extends DbCacheHandler {
                 int update;
                 // Changing location clears the user's street. Any other key clears positions.
                 if (TextUtils.equals(key, "location")) {
-                    ContentValues values1 = new ContentValues();
-                    values1.put("street", "");
-                    update = LitePal.updateAll(LoginResModel.class, values1);
+                    ContentValues userValues = new ContentValues();
+                    userValues.put("street", "");
+                    update = LitePal.updateAll(LoginResModel.class, userValues);
                 } else {
-                    ContentValues values1 = new ContentValues();
-                    values1.put("positions", "");
-                    update = LitePal.updateAll(LoginResModel.class, values1);
+                    ContentValues userValues = new ContentValues();
+                    userValues.put("positions", "");
+                    update = LitePal.updateAll(LoginResModel.class, userValues);
                 }
-                int update1 = LitePal.updateAll(PersonalDataBaseModel.class, values, "listType=?", key);
+                int listUpdate = LitePal.updateAll(PersonalDataBaseModel.class, values, "listType=?", key);
                 // Success needs both updates to touch rows. With no user row this reports failure
                 // even though the list row was already changed, and nothing is rolled back.
-                if (update1 > 0 && update > 0) {
+                if (listUpdate > 0 && update > 0) {
                     return new DBAccessResult<>(10, "更新成功！");
                 } else {
                     return new DBAccessResult<>(103, "更新失败！");
@@ -153,20 +153,20 @@ public class UserInfoDbAccess extends DbCacheHandler {
             case 6:
                 String name = getExtras().getString("key_list_type_content");
                 String changeType = getExtras().getString("key_list_type_change");
-                ContentValues values3 = new ContentValues();
+                ContentValues changeValues = new ContentValues();
                 // Change type "1" sets the nickname and also sets isCanEditing to "0". Type "3"
                 // sets userName. Any other value writes positions.
                 if (TextUtils.equals(changeType, "1")) {
-                    values3.put("nickName", name);
-                    values3.put("isCanEditing", "0");
+                    changeValues.put("nickName", name);
+                    changeValues.put("isCanEditing", "0");
                 } else if (TextUtils.equals(changeType, "3")) {
-                    values3.put("userName", name);
+                    changeValues.put("userName", name);
                 } else {
-                    values3.put("positions", name);
+                    changeValues.put("positions", name);
                 }
                 // Only the row whose uids matches the stored "uids" setting is updated.
-                int add3 = LitePal.updateAll(LoginResModel.class, values3, "uids=?", SettingsStore.getStringOrDefault(context, "uids"));
-                if (add3 > 0) {
+                int changeUpdate = LitePal.updateAll(LoginResModel.class, changeValues, "uids=?", SettingsStore.getStringOrDefault(context, "uids"));
+                if (changeUpdate > 0) {
                     return new DBAccessResult<>(10, "更新成功！");
                 } else {
                     return new DBAccessResult<>(103, "更新失败！");
@@ -176,18 +176,18 @@ public class UserInfoDbAccess extends DbCacheHandler {
             case 7: {
                 String realName = getExtras().getString("key_list_type_realname");
                 String idCard = getExtras().getString("key_list_type_idCard");
-                ContentValues values4 = new ContentValues();
-                values4.put("realname", realName);
-                LitePal.updateAll(LoginResModel.class, values4);
+                ContentValues realNameValues = new ContentValues();
+                realNameValues.put("realname", realName);
+                LitePal.updateAll(LoginResModel.class, realNameValues);
 
-                ContentValues values5 = new ContentValues();
-                values5.put("num", idCard);
+                ContentValues idCardValues = new ContentValues();
+                idCardValues.put("num", idCard);
 
                 String[] array = new String[]{"listType=?", "certificate"};
                 // The array is passed as LitePal's condition varargs: the clause first, then its
                 // argument.
-                int i = LitePal.updateAll(PersonalDataBaseModel.class, values5, array);
-                if (i > 0) {
+                int idCardUpdate = LitePal.updateAll(PersonalDataBaseModel.class, idCardValues, array);
+                if (idCardUpdate > 0) {
                     return new DBAccessResult<>(10, "更新成功！");
                 } else {
                     return new DBAccessResult<>(103, "更新失败！");
