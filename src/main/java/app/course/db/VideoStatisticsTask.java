@@ -193,10 +193,10 @@ public class VideoStatisticsTask extends DbCacheHandler{
             case 4:// 取消统计
                 VideoStatisticsRespModel cancelResp = (VideoStatisticsRespModel) getExtras().getSerializable("key_model");
                 if (cancelResp != null && cancelResp.getParents() != null && cancelResp.getItemId() != null && cancelResp.getVideoUrl() != null){
-                    List<VideoStatisticsRespModel> list4 = LitePal.where("parents=? and itemid=? and videoUrl=?",
+                    List<VideoStatisticsRespModel> storedRows = LitePal.where("parents=? and itemid=? and videoUrl=?",
                             cancelResp.getParents(),cancelResp.getItemId(),cancelResp.getVideoUrl()).find(VideoStatisticsRespModel.class);
-                    if(list4 != null && !list4.isEmpty()){
-                        VideoStatisticsRespModel model = list4.get(0);
+                    if(storedRows != null && !storedRows.isEmpty()){
+                        VideoStatisticsRespModel model = storedRows.get(0);
                         ContentValues values = new ContentValues();
                         // A cancel adds one play without touching the success or failure counts,
                         // and the pending list is left unchanged.
@@ -216,10 +216,10 @@ public class VideoStatisticsTask extends DbCacheHandler{
 
                 VideoStatisticsRespModel interruptResp = (VideoStatisticsRespModel) getExtras().getSerializable("key_model");
                 if (interruptResp != null && interruptResp.getParents() != null && interruptResp.getItemId() != null && interruptResp.getVideoUrl() != null){
-                    List<VideoStatisticsRespModel> list5 = LitePal.where("parents=? and itemid=? and videoUrl=?",
+                    List<VideoStatisticsRespModel> storedRows = LitePal.where("parents=? and itemid=? and videoUrl=?",
                             interruptResp.getParents(),interruptResp.getItemId(),interruptResp.getVideoUrl()).find(VideoStatisticsRespModel.class);
-                    if(list5 != null && !list5.isEmpty()){
-                        VideoStatisticsRespModel model = list5.get(0);
+                    if(storedRows != null && !storedRows.isEmpty()){
+                        VideoStatisticsRespModel model = storedRows.get(0);
                         // The items re-saved here come from the stored row, not from
                         // interruptResp.
                         List<VideoStatisticsItemRespModel> items = model.getList();

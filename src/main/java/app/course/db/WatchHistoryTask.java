@@ -32,8 +32,8 @@ public class WatchHistoryTask extends DbCacheHandler{
 
             case 1:// 保存观看记录，先删除相同的旧记录
                 WatchRecordRespModel record = (WatchRecordRespModel) getExtras().getSerializable("keyRecord");
-                List<WatchRecordRespModel> list1 = LitePal.where("uids=?", SettingsStore.getStringOrDefault(context,"uids")).find(WatchRecordRespModel.class);
-                for (WatchRecordRespModel model : list1){
+                List<WatchRecordRespModel> storedRecords = LitePal.where("uids=?", SettingsStore.getStringOrDefault(context,"uids")).find(WatchRecordRespModel.class);
+                for (WatchRecordRespModel model : storedRecords){
                     // All records for the same parents and itemId are removed before saving, so
                     // only one record per item remains for the user.
                     if (TextUtils.equals(record.getParents(),model.getParents()) && TextUtils.equals(record.getItemId(),model.getItemId())){
@@ -48,27 +48,27 @@ public class WatchHistoryTask extends DbCacheHandler{
                 }
 
             case 2:// 保存观看记录(先删除相同的旧记录；若不存在，则删除最早的一条)
-                WatchRecordRespModel record1 = (WatchRecordRespModel) getExtras().getSerializable("keyRecord");
-                boolean isHaveObj2 = false;
-                List<WatchRecordRespModel> list2 = LitePal.where("uids=?", SettingsStore.getStringOrDefault(context,"uids")).find(WatchRecordRespModel.class);
-                for (WatchRecordRespModel model : list2){
-                    if (TextUtils.equals(record1.getParents(),model.getParents()) && TextUtils.equals(record1.getItemId(),model.getItemId())){
+                WatchRecordRespModel newRecord = (WatchRecordRespModel) getExtras().getSerializable("keyRecord");
+                boolean replaced = false;
+                List<WatchRecordRespModel> existingRecords = LitePal.where("uids=?", SettingsStore.getStringOrDefault(context,"uids")).find(WatchRecordRespModel.class);
+                for (WatchRecordRespModel model : existingRecords){
+                    if (TextUtils.equals(newRecord.getParents(),model.getParents()) && TextUtils.equals(newRecord.getItemId(),model.getItemId())){
                         model.delete();
-                        isHaveObj2 = true;
+                        replaced = true;
                     }
                 }
                 // Type is always 2 in this branch. When nothing was replaced, the first record for
                 // this user is dropped, so the record count stays the same. For example, 3 records
                 // plus a new item leaves 3 records.
-                if (type == 2 && !isHaveObj2){
+                if (type == 2 && !replaced){
                     WatchRecordRespModel firstModel = LitePal.where("uids=?", SettingsStore.getStringOrDefault(context,"uids")).findFirst(WatchRecordRespModel.class);
                     if (firstModel != null){
                         firstModel.delete();
                     }
                 }
-                if (record1 != null){
-                    record1.save();
-                    return new DBAccessResult<>(10,record1);
+                if (newRecord != null){
+                    newRecord.save();
+                    return new DBAccessResult<>(10,newRecord);
                 }else{
                     return new DBAccessResult<>(103,"添加观看历史失败！");
                 }
