@@ -29,10 +29,10 @@ public class PopWinCacheHandler extends DbCacheHandler {
         switch (type) {
             /*获取*/
             case 0:
-                List<? extends ResponseModel> list1 = LitePal.findAll(AnywherePopWinItemRespModel.class);
-                if (list1 != null && !list1.isEmpty()) {
+                List<? extends ResponseModel> allRows = LitePal.findAll(AnywherePopWinItemRespModel.class);
+                if (allRows != null && !allRows.isEmpty()) {
                     // Code 10 carries the list; an empty table returns 10000 instead.
-                    return new DBAccessResult(10, (ArrayList) list1);
+                    return new DBAccessResult(10, (ArrayList) allRows);
                 } else {
                     return new DBAccessResult(10000, "没有缓存！");
                 }
@@ -150,9 +150,9 @@ public class PopWinCacheHandler extends DbCacheHandler {
                 return new DBAccessResult<ArrayList<? extends ResponseModel>>(10, "更新完成");
             /*更新（增1）*/
             case 3:
-                List<AnywherePopWinItemRespModel> dbList1 = LitePal.where("eventId=? ", getExtras().getString("eventId")).find(AnywherePopWinItemRespModel.class);
-                if (dbList1 != null && !dbList1.isEmpty()) {
-                    for (AnywherePopWinItemRespModel anywherePopWinItemIC : dbList1) {
+                List<AnywherePopWinItemRespModel> matchingRows = LitePal.where("eventId=? ", getExtras().getString("eventId")).find(AnywherePopWinItemRespModel.class);
+                if (matchingRows != null && !matchingRows.isEmpty()) {
+                    for (AnywherePopWinItemRespModel anywherePopWinItemIC : matchingRows) {
                         String eventId = anywherePopWinItemIC.getEventId();
                         // Rows already marked with w are never counted again.
                         if (!eventId.contains("w")) {
