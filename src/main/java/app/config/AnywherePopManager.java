@@ -246,9 +246,9 @@ public class AnywherePopManager implements NetworkCallback {
         if (item.getEventId().contains("w")) return null;
         // 更新本地数据库
         DbCacheHandler popWinCacheHandler = new PopWinCacheHandler();
-        Bundle bundle1 = popWinCacheHandler.getExtras();
-        bundle1.putString("eventId", item.getEventId());
-        bundle1.putInt("Type", 3);//0 查请求前的缓存   1 根据返回结果调用修改缓存  2修改缓存UpdateNote 3修改缓存UpdateList
+        Bundle bundle = popWinCacheHandler.getExtras();
+        bundle.putString("eventId", item.getEventId());
+        bundle.putInt("Type", 3);//0 查请求前的缓存   1 根据返回结果调用修改缓存  2修改缓存UpdateNote 3修改缓存UpdateList
         BaseApplication.sendLocalModifyCache(this, popWinCacheHandler);
 
         if (context instanceof BaseActivity) {
@@ -259,14 +259,14 @@ public class AnywherePopManager implements NetworkCallback {
         // to "1" without comparing.
         if (!Objects.equals(item.getCountOrg(), "-1")) {
             if (item.getCount() != null && item.getCount().length() > 0) {
-                int temp = Integer.parseInt(item.getCount());
-                int temp2 = Integer.parseInt(item.getCountOrg());
-                if (temp < temp2) {
-                    if (temp + 1 == temp2) {
-                        item.setCount("" + (temp + 1));
+                int count = Integer.parseInt(item.getCount());
+                int countOrg = Integer.parseInt(item.getCountOrg());
+                if (count < countOrg) {
+                    if (count + 1 == countOrg) {
+                        item.setCount("" + (count + 1));
                         item.setEventId(item.getEventId() + "w");
                     } else {
-                        item.setCount("" + (temp + 1));
+                        item.setCount("" + (count + 1));
                     }
                 } else {
                     item.setEventId(item.getEventId() + "w");
@@ -378,9 +378,9 @@ public class AnywherePopManager implements NetworkCallback {
         }
         // 更新本地数据库
         DbCacheHandler popWinCacheHandler = new PopWinCacheHandler();
-        Bundle bundle4 = popWinCacheHandler.getExtras();
-        bundle4.putString("eventId", eventId);
-        bundle4.putInt("Type", 2);//0 查请求前的缓存   1 根据返回结果调用修改缓存  2修改缓存UpdateNote 3修改缓存UpdateList
+        Bundle bundle = popWinCacheHandler.getExtras();
+        bundle.putString("eventId", eventId);
+        bundle.putInt("Type", 2);//0 查请求前的缓存   1 根据返回结果调用修改缓存  2修改缓存UpdateNote 3修改缓存UpdateList
         BaseApplication.sendLocalModifyCache(this, popWinCacheHandler);
     }
 
