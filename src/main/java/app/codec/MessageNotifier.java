@@ -52,12 +52,12 @@ public class MessageNotifier implements NetworkCallback {
     }
 
     @Override
-    public void onRequestStart(long requestId, String path, RequestModel requestModel) {
+    public void onRequestStart(long requestId, String tag, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onDbUpdateDone(long requestId, DbCacheHandler data, DBAccessResult result) {
+    public void onDbUpdateDone(long requestId, DbCacheHandler handler, DBAccessResult result) {
 
     }
 
@@ -67,7 +67,7 @@ public class MessageNotifier implements NetworkCallback {
     }
 
     @Override
-    public void onDbQueryDone(long requestId, DbCacheHandler data, DBAccessResult result) {
+    public void onDbQueryDone(long requestId, DbCacheHandler handler, DBAccessResult result) {
 
     }
 
@@ -98,7 +98,7 @@ public class MessageNotifier implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFailed(long requestId, String code, RequestModel requestModel, boolean isCache, boolean isReSend) {
+    public void onRequestFailed(long requestId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
 
     }
 

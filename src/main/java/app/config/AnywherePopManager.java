@@ -385,7 +385,7 @@ public class AnywherePopManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFailed(long requestID, String responseCached, RequestModel requestModel, boolean isExpired, boolean isInvalid) {
+    public void onRequestFailed(long requestID, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
 
     }
 
@@ -403,7 +403,7 @@ public class AnywherePopManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestStart(long requestID, String responseCached, RequestModel requestModel) {
+    public void onRequestStart(long requestID, String tag, RequestModel requestModel) {
 
     }
 

@@ -253,17 +253,17 @@ public class SessionManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestStart(long id, String report, RequestModel model) {
+    public void onRequestStart(long id, String tag, RequestModel model) {
 
     }
 
     @Override
-    public void onRequestFinished(long id, RequestModel model, ResponseModel responseModel, boolean backgroundProcess) {
+    public void onRequestFinished(long id, RequestModel model, ResponseModel responseModel, boolean cached) {
 
     }
 
     @Override
-    public void onRequestFailed(long id, String failedInfo, RequestModel model, boolean showToast, boolean justInFinish) {
+    public void onRequestFailed(long id, String tag, RequestModel model, boolean canceled, boolean failed) {
 
     }
 

@@ -166,8 +166,8 @@ public class InfoCompletionManager implements NetworkCallback {
    * These callbacks do nothing; only responses and failures drive this class.
    */
   @Override
-  public void onRequestFailed(long requestId, String cacheId, RequestModel reqModel,
-      boolean flag1, boolean flag2) {
+  public void onRequestFailed(long requestId, String tag, RequestModel reqModel,
+      boolean canceled, boolean failed) {
   }
 
   @Override
@@ -175,7 +175,7 @@ public class InfoCompletionManager implements NetworkCallback {
   }
 
   @Override
-  public void onRequestStart(long requestId, String cacheId, RequestModel reqModel) {
+  public void onRequestStart(long requestId, String tag, RequestModel reqModel) {
   }
 
   @Override

@@ -373,13 +373,13 @@ public class AppUpdateManager implements NetworkCallback {
      * The update request does not use the cache and database callbacks, so they do nothing.
      */
     @Override
-    public void onRequestStart(long taskSeq, String cacheKey,
+    public void onRequestStart(long taskSeq, String tag,
                             RequestModel requestModel) {
     }
 
     @Override
-    public void onRequestFailed(long taskSeq, String cacheKey,
-                        RequestModel requestModel, boolean isCache, boolean isSuccess) {
+    public void onRequestFailed(long taskSeq, String tag,
+                        RequestModel requestModel, boolean canceled, boolean failed) {
     }
 
     @Override
