@@ -267,7 +267,7 @@ public abstract class BaseFragment extends base.BaseFragment {
     }
 
     @Override
-    public void onRequestFailed(long taskId, String s, RequestModel requestModel, boolean isDb, boolean isChargeTo) {
+    public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean isDb, boolean failed) {
         // A network failure turns toasts back on even after setToastEnabled(false), and it
         // disables loading.
         if (!isDb) {

@@ -141,7 +141,7 @@ public class CourseRefundManager  implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean isEmpty) {
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
         loadingHelper.dismissLoading();
         if (reqModel instanceof CourseRefundReqModel) {
             // 请求退款
@@ -234,7 +234,7 @@ public class CourseRefundManager  implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFailed(long taskId, String errorMsg, RequestModel reqModel, boolean isNetError, boolean isVerifyError) {
+    public void onRequestFailed(long taskId, String tag, RequestModel reqModel, boolean isNetError, boolean failed) {
         // With network type "unknown", loading is always dismissed. Otherwise it stays up on
         // network errors and is dismissed for other failures.
         String netStatus = NetworkUtils.getNetworkType(contextRef.get());
@@ -284,7 +284,7 @@ public class CourseRefundManager  implements NetworkCallback {
     }
 
     @Override
-    public void onRequestStart(long taskId, String transId, RequestModel reqModel) {
+    public void onRequestStart(long taskId, String tag, RequestModel reqModel) {
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         // Loading is shown only over a live activity. Otherwise the request runs without an
         // indicator.

@@ -60,7 +60,7 @@ public class VideoStatisticsManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean isEmpty) {
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
         if (reqModel instanceof VideoStatisticsReqModel) {
             VideoStatisticsReqModel request = (VideoStatisticsReqModel) reqModel;
             // The success path needs a non-empty list whose first item's operation type is not
@@ -179,7 +179,7 @@ public class VideoStatisticsManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFailed(long taskId, String errorMsg, RequestModel reqModel, boolean isNetError, boolean isVerifyError) {
+    public void onRequestFailed(long taskId, String tag, RequestModel reqModel, boolean canceled, boolean failed) {
     }
 
     @Override
@@ -187,6 +187,6 @@ public class VideoStatisticsManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestStart(long taskId, String transId, RequestModel reqModel) {
+    public void onRequestStart(long taskId, String tag, RequestModel reqModel) {
     }
 }

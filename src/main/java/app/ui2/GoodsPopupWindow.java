@@ -261,8 +261,8 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     }
 
     @Override
-    public void onRequestFailed(long requestId, String message, RequestModel requestModel, boolean
-            isCache, boolean isNoNetwork) {
+    public void onRequestFailed(long requestId, String tag, RequestModel requestModel, boolean
+            canceled, boolean failed) {
         loading = false;
     }
 
