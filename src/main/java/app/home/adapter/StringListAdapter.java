@@ -15,7 +15,7 @@ public class StringListAdapter extends AbstractItemProvider {
 
     private final ArrayList<String> items = new ArrayList<>();
     private final Context context;
-    private StringItemListener listener2;
+    private StringItemListener itemListener;
 
     public StringListAdapter(Context context) {
         this.context = context;
@@ -55,7 +55,7 @@ public class StringListAdapter extends AbstractItemProvider {
      * 设置列表项点击监听
      */
     public void setListener2(StringItemListener listener) {
-        this.listener2 = listener;
+        this.itemListener = listener;
     }
 
     /**
@@ -63,8 +63,8 @@ public class StringListAdapter extends AbstractItemProvider {
      */
     private void onItemClick(int position, View view) {
         // Clicks are ignored until a listener is set.
-        if (listener2 != null) {
-            listener2.onItemSelected(items.get(position));
+        if (itemListener != null) {
+            itemListener.onItemSelected(items.get(position));
         }
     }
 
