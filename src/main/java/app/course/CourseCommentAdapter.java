@@ -129,12 +129,12 @@ public class CourseCommentAdapter extends BaseAdapter {
                 // For a partly filled last page, rows are written from (pageNum-1)*20. Example:
                 // count 25, pageNum 2, payload 10 overwrites 20 to 24, appends five more and
                 // leaves count 30. add() always appends at the current end.
-                int idx2 = (pageNum - 1) * 20;
-                for(; idx2 < payload.size() + ((pageNum - 1) * 20); idx2++) {
-                    if (idx2 > this.comments.size() - 1) {
+                int index = (pageNum - 1) * 20;
+                for(; index < payload.size() + ((pageNum - 1) * 20); index++) {
+                    if (index > this.comments.size() - 1) {
                         this.comments.add(payload.get(pageIndex));
                     } else {
-                        this.comments.set(idx2, payload.get(pageIndex));
+                        this.comments.set(index, payload.get(pageIndex));
                     }
                     pageIndex++;
                 }
@@ -145,12 +145,12 @@ public class CourseCommentAdapter extends BaseAdapter {
 
         // When the list already covers this page, the page is overwritten in place. Example: count
         // 40, pageNum 1 replaces 0 to 19 and grows the list only if the payload runs past the end.
-        int idx4 = (pageNum - 1) * 20;
-        for(; idx4 < payload.size() + ((pageNum - 1) * 20); idx4++) {
-            if (idx4 > this.comments.size() - 1) {
+        int index = (pageNum - 1) * 20;
+        for(; index < payload.size() + ((pageNum - 1) * 20); index++) {
+            if (index > this.comments.size() - 1) {
                 this.comments.add(payload.get(pageIndex));
             } else {
-                this.comments.set(idx4, payload.get(pageIndex));
+                this.comments.set(index, payload.get(pageIndex));
             }
             pageIndex++;
         }

@@ -54,12 +54,12 @@ public class CourseProductAdapter extends BaseAdapter {
                 addItems(payload);
                 return;
             } else {
-                int idx2 = (pageNum - 1) * 20;
-                for(; idx2 < payload.size() + ((pageNum - 1) * 20); idx2++) {
-                    if (idx2 > this.items.size() - 1) {
+                int index = (pageNum - 1) * 20;
+                for(; index < payload.size() + ((pageNum - 1) * 20); index++) {
+                    if (index > this.items.size() - 1) {
                         this.items.add(payload.get(pageIndex));
                     } else {
-                        this.items.set(idx2, payload.get(pageIndex));
+                        this.items.set(index, payload.get(pageIndex));
                     }
                     pageIndex++;
                 }
@@ -68,12 +68,12 @@ public class CourseProductAdapter extends BaseAdapter {
             }
         }
 
-        int idx4 = (pageNum - 1) * 20;
-        for(; idx4 < payload.size() + ((pageNum - 1) * 20); idx4++) {
-            if (idx4 > this.items.size() - 1) {
+        int index = (pageNum - 1) * 20;
+        for(; index < payload.size() + ((pageNum - 1) * 20); index++) {
+            if (index > this.items.size() - 1) {
                 this.items.add(payload.get(pageIndex));
             } else {
-                this.items.set(idx4, payload.get(pageIndex));
+                this.items.set(index, payload.get(pageIndex));
             }
             pageIndex++;
         }
