@@ -51,12 +51,12 @@ public class CourseDetailsDbAccess extends DbCacheHandler {
                 // 更新当前进度的缓存定位
                 ContentValues updateModel = new ContentValues();
                 updateModel.put("curcourseindex", getExtras().getString("key_course_index"));
-                int ret1 = LitePal.updateAll(CourseDetailsRespModel.class, updateModel,
+                int updatedRows = LitePal.updateAll(CourseDetailsRespModel.class, updateModel,
                         "parents=? and itemid=? and uids=?", parents, itemId,
                         SettingsStore.getStringOrDefault(context, "uids"));
                 // A count of zero means no row matched the three keys, for example before any
                 // details were saved.
-                if (ret1 > 0)
+                if (updatedRows > 0)
                     return new DBAccessResult<>(10, "更新" + itemId + "课程进度成功！");
                 else return new DBAccessResult<>(103, "更新" + itemId + "课程进度失败！");
             default:

@@ -52,8 +52,8 @@ public class CourseOfflineDbAccess extends DbCacheHandler {
                     updateModel.put("isFinish", offlineRespModel.isFinish());
                     // This updates the first match by id. Because of the insert check above, there
                     // is normally only one match.
-                    int ret3 = LitePal.update(CourseOfflineRespModel.class, updateModel, offlineRespModels.get(0).getId());
-                    if (ret3 > 0)
+                    int updatedRows = LitePal.update(CourseOfflineRespModel.class, updateModel, offlineRespModels.get(0).getId());
+                    if (updatedRows > 0)
                         result = new DBAccessResult(10, "更新" + offlineRespModels.get(0).getItemId() + "学习状态成功！");
                     else
                         result = new DBAccessResult(103, "更新" + offlineRespModels.get(0).getItemId() + "学习状态失败！");
