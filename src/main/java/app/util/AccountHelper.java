@@ -135,10 +135,10 @@ public class AccountHelper {
     /**
      * 设置图片
      *
-     * @param view1 需要设置的View
+     * @param focusedView 需要设置的View
      * @param focus 是否获取到了焦点状态
      */
-    private static void updateToggleImage(ImageView imageView, int resId1, TextView textView, int resId2, View view1, boolean focus) {
+    private static void updateToggleImage(ImageView imageView, int resId1, TextView textView, int resId2, View focusedView, boolean focus) {
         // The focused state uses resId1 and the unfocused state uses resId2, as passed here.
         if (focus) {
             imageView.setImageResource(resId1);
@@ -728,8 +728,8 @@ public class AccountHelper {
      * the layer gets the normal colour.
      */
     public static void bindFocusToggle(EditText editText, ImageView view, TextView layer, int resId1, int resId2) {
-        editText.setOnFocusChangeListener((view1, focus) -> {
-            updateToggleImage(view, resId2, layer, resId1, view1, focus);
+        editText.setOnFocusChangeListener((focusedView, focus) -> {
+            updateToggleImage(view, resId2, layer, resId1, focusedView, focus);
         });
     }
 }
