@@ -117,8 +117,8 @@ public class CourseTeacherAdapter extends BaseAdapter {
             tvStudent.setVisibility(View.VISIBLE);
             tvStudent.setText("" + model.getAppointmentInfo());
         }
-        tvOrderStatus.setOnClickListener((view1) -> onAppointmentClick(model, view1));
-        tvStudent.setOnClickListener((view1) -> onActionClick(model, view1));
+        tvOrderStatus.setOnClickListener((clicked) -> onAppointmentClick(model, clicked));
+        tvStudent.setOnClickListener((clicked) -> onActionClick(model, clicked));
 
         return v;
     }
