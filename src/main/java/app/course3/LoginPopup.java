@@ -207,9 +207,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
         Unicorn.setUserInfo(userInfo);
         SettingsStore.saveString(context, "username", username);
         OfflineDownloadManager.getInstance().pauseAndClear();
-        OfflineDownloadManager manager = OfflineDownloadManager.getInstance();
-        OfflineDownloadManager current = OfflineDownloadManager.getInstance();
-        manager.requestCachedUids(current);
+        OfflineDownloadManager.getInstance().requestCachedUids(OfflineDownloadManager.getInstance());
         OfflineDownloadManager.requestUids(OfflineDownloadManager.getInstance(), SettingsStore.getStringOrDefault(context, "uids"));
     }
 
