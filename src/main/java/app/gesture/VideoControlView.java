@@ -397,8 +397,8 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         return onlinePlay;
     }
 
-    public void setIsOnlinePlay(boolean v) {
-        onlinePlay = v;
+    public void setIsOnlinePlay(boolean onlinePlay) {
+        this.onlinePlay = onlinePlay;
     }
 
     /**
@@ -899,23 +899,23 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
         // Newer SDK levels get immersive fullscreen flags, older ones get fewer, and anything
         // below ICE_CREAM_SANDWICH gets none.
         int sdkVersion = KeyboardUtils.getSdkVersion();
-        int i;
+        int flags;
         if (sdkVersion >= Build.VERSION_CODES.KITKAT)
-            i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
+            flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN |
                     View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         else if (sdkVersion >= Build.VERSION_CODES.JELLY_BEAN)
-            i = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+            flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_FULLSCREEN;
         else
-            i = sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ?
+            flags = sdkVersion >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ?
                     View.SYSTEM_UI_FLAG_LOW_PROFILE : 0;
-        rootView.setSystemUiVisibility(i);
+        rootView.setSystemUiVisibility(flags);
     }
 
-    private void showHint(String s) {
-        hintView.setText(s);
+    private void showHint(String hint) {
+        hintView.setText(hint);
         hintView.setVisibility(VISIBLE);
         // Each new hint restarts its 1 s timeout.
         messageHandler.removeMessages(4);
@@ -997,7 +997,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                             // Counts one unit per one-second tick spent playing.
                             MainApplication.dailyCount += 1;
                         }
-                        long cp = player.playerControl.getCurrentPosition();
+                        long position = player.playerControl.getCurrentPosition();
                         player.mediaDuration = player.playerControl.getDuration();
                         if (player.controlsVisible) {
                             if (player.mediaDuration > 0) {
@@ -1005,9 +1005,9 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                                 // Maps position onto the 0..100 bar, for example 45000 of 180000
                                 // ms gives 25. It is skipped while the duration is still 0, which
                                 // avoids dividing by zero.
-                                player.seekBar.setProgress(Math.round(cp * 100f / player.mediaDuration));
+                                player.seekBar.setProgress(Math.round(position * 100f / player.mediaDuration));
                             }
-                            player.currentTimeText.setText(TimeUtils.formatDuration(cp));
+                            player.currentTimeText.setText(TimeUtils.formatDuration(position));
                         }
                         sendEmptyMessageDelayed(2, 1000);
                     }
