@@ -122,12 +122,12 @@ public class AppHelper {
      * The range covers U+1F600 to U+1F64F only. Trimming runs before removal, so a space in front
      * of a trailing emoji is left behind. Null or empty input comes back as given.
      */
-    public static String removeEmoji(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            s = s.trim();
-            return s.replaceAll("[\\uD83D\\uDE00-\\uD83D\\uDE4F]+", "");
+    public static String removeEmoji(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            text = text.trim();
+            return text.replaceAll("[\\uD83D\\uDE00-\\uD83D\\uDE4F]+", "");
         } else {
-            return s;
+            return text;
         }
     }
 

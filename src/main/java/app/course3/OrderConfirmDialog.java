@@ -316,17 +316,17 @@ public class OrderConfirmDialog extends BasePopupWindow {
         }
     }
 
-    private void onCouponsSelected(List<GetUseableCouponsResponse.ListDTO> ds, CalcResponse response) {
+    private void onCouponsSelected(List<GetUseableCouponsResponse.ListDTO> coupons, CalcResponse response) {
         calcResult = response;
         selectedCoupons.clear();
-        selectedCoupons.addAll(ds);
+        selectedCoupons.addAll(coupons);
         showCouponTotal(selectedCoupons);
         for (int i = 0; i < couponList.size(); i++) {
             couponList.get(i).set_selected(false);
         }
         for (int j = 0; j < couponList.size(); j++) {
-            for (int i = 0; i < ds.size(); i++) {
-                if (couponList.get(j).getCoupon_id() == ds.get(i).getCoupon_id()) {
+            for (int i = 0; i < coupons.size(); i++) {
+                if (couponList.get(j).getCoupon_id() == coupons.get(i).getCoupon_id()) {
                     couponList.get(j).set_selected(true);
                 }
             }

@@ -643,11 +643,11 @@ public class NavigationUtils {
         return builder.toString();
     }
 
-    public static void setWindowAlpha(float v, Context context){
+    public static void setWindowAlpha(float alpha, Context context){
         // 设置背景透明度
         Activity activity = (Activity) context;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = v; //设置背景半透明
+        lp.alpha = alpha; //设置背景半透明
         activity.getWindow().setAttributes(lp);
     }
 

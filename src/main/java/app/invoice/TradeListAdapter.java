@@ -115,14 +115,14 @@ public class TradeListAdapter extends RecyclerView.Adapter<TradeListAdapter.Trad
      * checked the result is 0.
      */
     public int getCheckedTotalFee() {
-        int s = 0;
+        int total = 0;
         for (int i = 0; i < items.size(); i++) {
             if (items.get(i).is_checked()) {
-                s += (items.get(i).getPay_fee() + items.get(i).getWallet_fee());
+                total += (items.get(i).getPay_fee() + items.get(i).getWallet_fee());
             }
         }
 
-        return s;
+        return total;
     }
 
     @Override
