@@ -489,7 +489,7 @@ public class AppHelper {
      * On success this shows a toast and broadcasts "action_cancel_order". Failures produce no
      * feedback.
      */
-    private static void cancelJinkuOrder2(Context aty, String orderNo) {
+    private static void cancelJinkuOrder(Context aty, String orderNo) {
         BaseNetRepository.getInstance().cancelJinkuOrder(aty, orderNo, "", new BaseCallBack<Object>() {
             @Override
             public void success(Object data, boolean isCache) {
@@ -505,14 +505,14 @@ public class AppHelper {
     }
 
     /**
-     * outOrderId must be non-null. "jinku_order" takes the cancelJinkuOrder2 path, and any other
+     * outOrderId must be non-null. "jinku_order" takes the cancelJinkuOrder path, and any other
      * value needs outTime to parse as an int.
      */
     private static void handleOrderAction(BasePopupWindow basePopupWindow, String outOrderId, Context aty, String orderId, NetworkCallback apiService, String region, int position, String outTime, int codeInt, boolean isBack) {
         if (!isBack) {
             basePopupWindow.dismiss();
             if (outOrderId.equals("jinku_order")) {
-                cancelJinkuOrder2(aty, orderId);
+                cancelJinkuOrder(aty, orderId);
             } else {
                 OrderActions.cancelOrder(apiService, aty, orderId, region, position, Integer.parseInt(outTime));
             }
