@@ -52,9 +52,9 @@ public class CookieStore {
         PreferenceStore.getInstance().remove(webCookieKey);
     }
 
-    public void setCookie2(String key, String value, boolean flag) {
-        // When flag is set, the raw unencoded value is kept in the persisted map.
-        if (flag) {
+    public void setCookie2(String key, String value, boolean persist) {
+        // When persist is set, the raw unencoded value is kept in the persisted map.
+        if (persist) {
             Map<String, String> cookieMap = getCookieMap();
             cookieMap.put(key, value);
             saveCookies(cookieMap);
