@@ -10,12 +10,12 @@ public class LogbackAppenderStarter extends PatternLayoutEncoderBase<ILoggingEve
      */
     @Override
     public void start() {
-        ch.qos.logback.classic.PatternLayout outputStreamAppender = new ch.qos.logback.classic.PatternLayout();
-        outputStreamAppender.setContext(context);
-        outputStreamAppender.setPattern(getPattern());
-        outputStreamAppender.setOutputPatternAsHeader(outputPatternAsHeader);
-        outputStreamAppender.start();
-        layout = outputStreamAppender;
+        ch.qos.logback.classic.PatternLayout patternLayout = new ch.qos.logback.classic.PatternLayout();
+        patternLayout.setContext(context);
+        patternLayout.setPattern(getPattern());
+        patternLayout.setOutputPatternAsHeader(outputPatternAsHeader);
+        patternLayout.start();
+        layout = patternLayout;
         super.start();
     }
 }
