@@ -16,12 +16,12 @@ public final class FilterChain extends CopyOnWriteArrayList<TurboFilter>{
 	 * Returns the first DENY or ACCEPT reply in list order. It returns NEUTRAL when the chain is
 	 * empty or every filter answers NEUTRAL.
 	 */
-	public FilterReply decide(Marker marker, ch.qos.logback.classic.Logger event, ch.qos.logback.classic.Level logger, String format, Object[] params, Throwable t) {
+	public FilterReply decide(Marker marker, ch.qos.logback.classic.Logger logger, ch.qos.logback.classic.Level level, String format, Object[] params, Throwable t) {
 		int size = this.size();
 		switch (size) {
 		case 1:	
 			try {
-				return this.get(0).decide(marker, event, logger, format, params, t);
+				return this.get(0).decide(marker, logger, level, format, params, t);
 			} catch (IndexOutOfBoundsException e) {
 				// the list may have been modified since size() was read
 				return FilterReply.NEUTRAL;
@@ -35,7 +35,7 @@ public final class FilterChain extends CopyOnWriteArrayList<TurboFilter>{
 		// affect this call.
 		Object[] array = this.toArray();
 		for (Object filter : array) {
-			FilterReply reply = ((TurboFilter)filter).decide(marker, event, logger, format, params, t);
+			FilterReply reply = ((TurboFilter)filter).decide(marker, logger, level, format, params, t);
 			if (reply == FilterReply.DENY || reply == FilterReply.ACCEPT) {
 				return reply;
 			}
