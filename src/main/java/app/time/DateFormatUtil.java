@@ -26,8 +26,7 @@ public class DateFormatUtil {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat();
         simpleDateFormat.applyPattern(pattern);
         java.util.GregorianCalendar gcalendar = new java.util.GregorianCalendar();
-        java.util.Date ss = gcalendar.getTime();
-        return simpleDateFormat.format(ss);
+        return simpleDateFormat.format(gcalendar.getTime());
     }
 
 

@@ -7,5 +7,5 @@ public interface ResultCallback<T> {
     /**
      * Receives a value of type T. Nothing here limits it to the success case.
      */
-    void onResult(T success);
+    void onResult(T result);
 }
