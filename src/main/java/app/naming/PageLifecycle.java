@@ -21,7 +21,7 @@ public interface PageLifecycle {
    void onRequestStateChanged(RequestModel requestModel, boolean error);
    void onTabSelected(int position);
    void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel,boolean success);
-   void onAccessResult(RequestModel paramRequestModel, AccessResult paramAccessResult);
+   void onAccessResult(RequestModel requestModel, AccessResult accessResult);
 
    void onClick(View v);
    void onDbResult(DbCacheHandler cacheHandler, DBAccessResult dbAccessResult);
