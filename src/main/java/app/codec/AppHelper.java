@@ -67,10 +67,10 @@ public class AppHelper {
     /**
      * The order is deleted only when isBack is false. The popup is dismissed either way.
      */
-    private static void handleCancelChoice(BasePopupWindow popupWindow, String delType, NetworkCallback apiService, Context aty, String orderId, int position, String outTime, int splitPosition, boolean isBack) {
+    private static void handleCancelChoice(BasePopupWindow popupWindow, String delType, NetworkCallback apiService, Context aty, String orderId, int position, String orderSource, int codeInt, boolean isBack) {
         if (!isBack) {
             popupWindow.dismiss();
-            OrderActions.deleteOrder(delType, apiService, aty, "1", orderId, null, null, position, outTime, null);
+            OrderActions.deleteOrder(delType, apiService, aty, "1", orderId, null, null, position, orderSource, null);
         } else {
             popupWindow.dismiss();
         }
