@@ -290,7 +290,7 @@ public class NavigationUtils {
                 .error(Glide.with(context).load(getLocalImagePath(context, imageUrl)))
                 .into(imageAd);
         ViewGroup.LayoutParams layoutParams = imageAd.getLayoutParams();
-        int adWidth = (int) (ScreenUtils.getScreenWidth(context) - NavigationUtils.dpToPx(context, 75));
+        int adWidth = ScreenUtils.getScreenWidth(context) - NavigationUtils.dpToPx(context, 75);
         int adHeight = (int) (adWidth * 1.23);
 
         if (layoutParams == null) {
