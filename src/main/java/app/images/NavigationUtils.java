@@ -456,7 +456,7 @@ public class NavigationUtils {
                 customizeShareParams(localShareType, finalUrl, cachePath, context, platform, paramsToShare));
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 File file = new File(cachePath[0]);
                 if (file.exists()) {
                     file.delete();
@@ -464,14 +464,14 @@ public class NavigationUtils {
                 ToastUtils.showToast(context, "分享成功", Toast.LENGTH_SHORT);
             }
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 File file = new File(cachePath[0]);
                 if (file.exists()) {
                     file.delete();
                 }
             }
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 File file = new File(cachePath[0]);
                 if (file.exists()) {
                     file.delete();
