@@ -842,7 +842,7 @@ public class NavigationUtils {
     }
 
     public static String getSearchHistories(Context context, String key){
-        return SpUtils.getInstance(context, "home_search_shared", 0).getString(key, "");
+        return SpUtils.getInstance(context, "home_search_shared", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static List<String> getSearchHistoriesList(Context context, String key){

@@ -90,7 +90,7 @@ public class SessionManager implements NetworkCallback {
         // The uids are read before the preference writes below blank them, so receivers get the
         // account that is logging out.
         intent.putExtra("uids", SettingsStore.getStringOrDefault(context, "uids"));
-        SpUtils.getInstance(context, "setShared", 0)
+        SpUtils.getInstance(context, "setShared", Context.MODE_PRIVATE)
                 .putString("uids", "")
                 .putString("nickName", "")
                 .putString("photoUrl", "")
