@@ -233,17 +233,17 @@ public class SessionManager implements NetworkCallback {
     /**
      * 上报商品分享信息。
      *
-     * @param object 类型
+     * @param type   类型
      * @param id     商品id
      * @param h5Url  商品h5url
      */
-    public void reportGoods(Context context, String object, String id, String h5Url) {
+    public void reportGoods(Context context, String type, String id, String h5Url) {
         if (context == null) {
             return;
         }
         ReportGoodsInfoReqModel model = new ReportGoodsInfoReqModel();
         model.setItemId(id);
-        model.setType(object);
+        model.setType(type);
         model.setH5URL(h5Url);
         RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.share_report_short_msg_sucess), model);
         ResponseParser parse = ResponseParser.create(CommitInfoRespModel.class, null);
