@@ -53,9 +53,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                 }
                 // An empty result is reported as code 10000, not as an empty list.
                 if (!list.isEmpty()) {
-                    DBAccessResult<ArrayList<DownloadVideoModel>> dbAccess = new DBAccessResult<ArrayList<DownloadVideoModel>>(
+                    return new DBAccessResult<ArrayList<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -77,9 +76,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                     cursor.close();
                 }
                 if (!list.isEmpty()) {
-                    DBAccessResult<ArrayList<DownloadVideoModel>> dbAccess = new DBAccessResult<ArrayList<DownloadVideoModel>>(
+                    return new DBAccessResult<ArrayList<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -94,9 +92,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                         .where(" downloadStatus != 400 ")
                         .find(DownloadVideoModel.class);
                 if (list != null) {
-                    DBAccessResult<List<DownloadVideoModel>> dbAccess = new DBAccessResult<List<DownloadVideoModel>>(
+                    return new DBAccessResult<List<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -111,9 +108,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                         getExtras().getString("downloadStatus"), getExtras().getString("mediaType"), getExtras().getString("courseId"))
                         .find(DownloadVideoModel.class);
                 if (list != null && !list.isEmpty()) {
-                    DBAccessResult<List<DownloadVideoModel>> dbAccess = new DBAccessResult<List<DownloadVideoModel>>(
+                    return new DBAccessResult<List<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -127,9 +123,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                         getExtras().getString("courseId"))
                         .find(DownloadVideoModel.class);
                 if (list != null && !list.isEmpty()) {
-                    DBAccessResult<List<DownloadVideoModel>> dbAccess = new DBAccessResult<List<DownloadVideoModel>>(
+                    return new DBAccessResult<List<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -143,9 +138,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                         getExtras().getString("downloadStatus"), getExtras().getString("mediaType"))
                         .find(DownloadVideoModel.class);
                 if (list != null) {
-                    DBAccessResult<List<DownloadVideoModel>> dbAccess = new DBAccessResult<List<DownloadVideoModel>>(
+                    return new DBAccessResult<List<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -331,9 +325,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
             //查询全部课程章节
             {
                 List<CourseSectionItemRespModel> list = LitePal.findAll(CourseSectionItemRespModel.class);
-                DBAccessResult<List<CourseSectionItemRespModel>> dbAccess = new DBAccessResult<List<CourseSectionItemRespModel>>(
+                return new DBAccessResult<List<CourseSectionItemRespModel>>(
                         10, list);
-                return dbAccess;
             }
 
             case 10010:
@@ -367,9 +360,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                 // lists is empty only when no keys were given, so a key with no matching rows
                 // still returns code 10.
                 if (!lists.isEmpty()) {
-                    DBAccessResult<ArrayList<List<CourseSectionItemRespModel>>> dbAccess = new DBAccessResult<ArrayList<List<CourseSectionItemRespModel>>>(
+                    return new DBAccessResult<ArrayList<List<CourseSectionItemRespModel>>>(
                             10, lists);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -379,44 +371,39 @@ public class DownloadTaskAccess extends DbCacheHandler {
             //查询全部课程产品
             {
                 List<CourseProductItemRespModel> list = LitePal.findAll(CourseProductItemRespModel.class);
-                DBAccessResult<List<CourseProductItemRespModel>> dbAccess = new DBAccessResult<List<CourseProductItemRespModel>>(
+                return new DBAccessResult<List<CourseProductItemRespModel>>(
                         10, list);
-                return dbAccess;
             }
 
             case 1007:
             //查询全部系列课程
             {
                 List<SeriesItemModel> list = LitePal.findAll(SeriesItemModel.class);
-                DBAccessResult<List<SeriesItemModel>> dbAccess = new DBAccessResult<List<SeriesItemModel>>(
+                return new DBAccessResult<List<SeriesItemModel>>(
                         10, list);
-                return dbAccess;
             }
 
             case 1008:
             //查询全部证书课程
             {
                 List<CertificateCourseItemRespModel> list = LitePal.findAll(CertificateCourseItemRespModel.class);
-                DBAccessResult<List<CertificateCourseItemRespModel>> dbAccess = new DBAccessResult<List<CertificateCourseItemRespModel>>(
+                return new DBAccessResult<List<CertificateCourseItemRespModel>>(
                         10, list);
-                return dbAccess;
             }
 
             case 1009:
             //查询全部学习项目
             {
                 List<StudyProjectItemRespModel> list = LitePal.findAll(StudyProjectItemRespModel.class);
-                DBAccessResult<List<StudyProjectItemRespModel>> dbAccess = new DBAccessResult<List<StudyProjectItemRespModel>>(
+                return new DBAccessResult<List<StudyProjectItemRespModel>>(
                         10, list);
-                return dbAccess;
             }
             case 1003:
             //查询全部下载记录
             {
                 List<DownloadVideoModel> list = LitePal.findAll(DownloadVideoModel.class);
-                DBAccessResult<List<DownloadVideoModel>> dbAccess = new DBAccessResult<List<DownloadVideoModel>>(
+                return new DBAccessResult<List<DownloadVideoModel>>(
                         10, list);
-                return dbAccess;
             }
 
             case 1:
@@ -434,9 +421,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                     }
                     cursor.close();
                 }
-                DBAccessResult<ArrayList<String>> dbAccess = new DBAccessResult<ArrayList<String>>(
+                return new DBAccessResult<ArrayList<String>>(
                         10, list);
-                return dbAccess;
             }
 
             case 15:
@@ -466,9 +452,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                     cursor.close();
                 }
                 if (!list.isEmpty()) {
-                    DBAccessResult<ArrayList<String>> dbAccess = new DBAccessResult<ArrayList<String>>(
+                    return new DBAccessResult<ArrayList<String>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
@@ -482,9 +467,8 @@ public class DownloadTaskAccess extends DbCacheHandler {
                 List<DownloadVideoModel> list = LitePal.where("uids = ? or uids = \"\" ", getExtras().getString("uids"))
                         .find(DownloadVideoModel.class);
                 if (list != null) {
-                    DBAccessResult<List<DownloadVideoModel>> dbAccess = new DBAccessResult<List<DownloadVideoModel>>(
+                    return new DBAccessResult<List<DownloadVideoModel>>(
                             10, list);
-                    return dbAccess;
                 } else {
                     return new DBAccessResult<String>(10000, "没有本地数据！");
                 }
