@@ -33,9 +33,9 @@ public class AnswerCacheTask extends DbCacheHandler {
      */
     @Override
     protected DBAccessResult updateLocal(Context context) {
-        Bundle arg = getExtras();
-        int type = arg.getInt("Type", -1);
-        String questionId = arg.getString("key_item_questionId");
+        Bundle extras = getExtras();
+        int type = extras.getInt("Type", -1);
+        String questionId = extras.getString("key_item_questionId");
         if (type == 1) {
             // Only the id of the first cached list row for this user is read. It is the
             // answerrespmodel_id foreign key that limits the update to that user's items.

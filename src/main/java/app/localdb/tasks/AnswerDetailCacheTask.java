@@ -29,9 +29,9 @@ public class AnswerDetailCacheTask extends DbCacheHandler {
      */
     @Override
     protected DBAccessResult updateLocal(Context context) {
-        Bundle arg = getExtras();
-        int type = arg.getInt("Type", -1);
-        String questionId = arg.getString("key_item_questionId");
+        Bundle extras = getExtras();
+        int type = extras.getInt("Type", -1);
+        String questionId = extras.getString("key_item_questionId");
         if (type == 1) {
             ContentValues values = new ContentValues();
             values.put("commentstate", "1");

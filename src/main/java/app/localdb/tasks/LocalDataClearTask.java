@@ -22,8 +22,8 @@ public class LocalDataClearTask extends DbCacheHandler {
      */
     @Override
     protected DBAccessResult updateLocal(Context context) {
-        Bundle arg = getExtras();
-        if (arg.getInt("Type", -1) == 0) {
+        Bundle extras = getExtras();
+        if (extras.getInt("Type", -1) == 0) {
             LitePal.deleteAll(LoginResModel.class);
             LitePal.deleteAll(PersonalDataBaseModel.class);
         }

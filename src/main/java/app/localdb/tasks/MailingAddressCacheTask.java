@@ -25,11 +25,11 @@ import app.cachedb.DbCacheHandler;
 public class MailingAddressCacheTask extends DbCacheHandler {
     @Override
     protected DBAccessResult updateLocal(Context context) {
-        Bundle arg = getExtras();
+        Bundle extras = getExtras();
         // 0: insert, 1: update, 2: delete, 3: query
-        switch (arg.getInt("Type", -1)) {
+        switch (extras.getInt("Type", -1)) {
             case 0: {
-                MailingAddressListRespModel mailingAddressListRespModelInsert = (MailingAddressListRespModel) arg.getSerializable("mailingAddressListRespModel");
+                MailingAddressListRespModel mailingAddressListRespModelInsert = (MailingAddressListRespModel) extras.getSerializable("mailingAddressListRespModel");
                 if (mailingAddressListRespModelInsert != null) {
                     // The location is stored as its own row tagged with the same uids, so lookups
                     // and bulk deletes by uids reach it. A null location throws here.
@@ -44,7 +44,7 @@ public class MailingAddressCacheTask extends DbCacheHandler {
                 }
             }
             case 1: {
-                MailingAddressListRespModel mailingAddressListRespModel = (MailingAddressListRespModel) arg.getSerializable("mailingAddressListRespModel");
+                MailingAddressListRespModel mailingAddressListRespModel = (MailingAddressListRespModel) extras.getSerializable("mailingAddressListRespModel");
                 if (mailingAddressListRespModel != null) {
                     ContentValues values = new ContentValues();
                     values.put("name", mailingAddressListRespModel.getName());
@@ -70,7 +70,7 @@ public class MailingAddressCacheTask extends DbCacheHandler {
                 }
             }
             case 2: {
-                MailingAddressListRespModel mailingAddressListRespModel = (MailingAddressListRespModel) arg.getSerializable("mailingAddressListRespModel");
+                MailingAddressListRespModel mailingAddressListRespModel = (MailingAddressListRespModel) extras.getSerializable("mailingAddressListRespModel");
                 if (mailingAddressListRespModel != null) {
                     // Rows are matched on both addressID and uids, so an address with the same id
                     // under another user is left in place.
@@ -83,7 +83,7 @@ public class MailingAddressCacheTask extends DbCacheHandler {
             case 3: {
                 // Type 3 takes the user id from the extras, not from the request. An address
                 // without a matching location row ends up with a null location.
-                List<MailingAddressListRespModel> models = LitePal.where("uids=?", arg.getString("uids")).find(MailingAddressListRespModel.class);
+                List<MailingAddressListRespModel> models = LitePal.where("uids=?", extras.getString("uids")).find(MailingAddressListRespModel.class);
                 if (models != null && !models.isEmpty()) {
                     for (MailingAddressListRespModel mailingAddress : models) {
                         MailingAddressLocationResModel location = LitePal.where("mailingAddressListRespModel_id=? and uids=?", String.valueOf(mailingAddress.getId()), mailingAddress.getUids()).findFirst(MailingAddressLocationResModel.class);

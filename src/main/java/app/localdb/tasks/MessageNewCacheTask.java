@@ -30,9 +30,9 @@ public class MessageNewCacheTask extends DbCacheHandler {
      */
     @Override
     protected DBAccessResult updateLocal(Context context) {
-        Bundle arg = getExtras();
-        String itemId = arg.getString("key_item_id");
-        if (arg.getInt("type", -1) == 1) {
+        Bundle extras = getExtras();
+        String itemId = extras.getString("key_item_id");
+        if (extras.getInt("type", -1) == 1) {
             ContentValues values = new ContentValues();
             values.put("isRead", "1");
             int sum = 0;
