@@ -19,9 +19,9 @@ public class UrlUtils {
             if (query == null) {
                 return map;
             }
-            String[] arrays = query.split("[&]");
-            for (String str : arrays) {                     //key,value
-                String[] param = str.split("[=]");
+            String[] pairs = query.split("[&]");
+            for (String pair : pairs) {                     //key,value
+                String[] param = pair.split("[=]");
                 if (param.length > 1) {
                     map.put(param[0], param[1]);
                 }else if(!param[0].equals(""))
