@@ -59,13 +59,13 @@ public class SeriesListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return bks.get(i);
+    public Object getItem(int position) {
+        return bks.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressLint("")

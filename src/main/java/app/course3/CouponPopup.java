@@ -97,14 +97,14 @@ public class CouponPopup extends BasePopupWindow {
 
         @NonNull
         @Override
-        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.layout_goods_coupon, viewGroup, false);
             return new CouponViewHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int i) {
-            GetContentCouponsResponse.CouponInfoDTO dto = coupons.get(i);
+        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int position) {
+            GetContentCouponsResponse.CouponInfoDTO dto = coupons.get(position);
             // A collected coupon gets the other background and loses its button, so collecting can
             // only be started from uncollected rows.
             couponViewHolder.container.setBackgroundResource(dto.isCollected() ? R.drawable.bg_ubuy_coupon : R.drawable.bg_get_coupon);

@@ -140,14 +140,14 @@ public class CouponSelectPopup extends BasePopupWindow {
 
         @NonNull
         @Override
-        public SelectableCouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public SelectableCouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.item_select_coupon, viewGroup, false);
             return new SelectableCouponViewHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull SelectableCouponViewHolder couponViewHolder, int i) {
-            GetUseableCouponsResponse.ListDTO dto = coupons.get(i);
+        public void onBindViewHolder(@NonNull SelectableCouponViewHolder couponViewHolder, int position) {
+            GetUseableCouponsResponse.ListDTO dto = coupons.get(position);
             couponViewHolder.titleText.setText(dto.getCoupon_info().getCoupon_type() == 1 ? "无门槛券" : "满减券");
             // Integer division: a value of 1550 shows "15".
             couponViewHolder.valueText.setText("" + dto.getCoupon_info().getCoupon_value() / 100);
