@@ -5,7 +5,7 @@ public interface DownloadListener {
 	void onError(OfflineException exception, int code);
 
 	/** 下载进度 */
-	void onProgress(long reqiured, long finished);
+	void onProgress(long finished, long total);
 
 	/**
 	 * 下载状态变更
