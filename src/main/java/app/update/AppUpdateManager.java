@@ -67,8 +67,8 @@ public class AppUpdateManager implements NetworkCallback {
      * The first argument is passed to chmod as the mode and the second as the target. The process
      * is started but not waited on, its exit status is ignored, and an IOException is only logged.
      */
-    public static void chmodFile(String pathName, String path) {
-        String[] command = new String[]{"chmod", pathName, path};
+    public static void chmodFile(String mode, String path) {
+        String[] command = new String[]{"chmod", mode, path};
         ProcessBuilder builder = new ProcessBuilder(command);
 
         try {
@@ -159,12 +159,12 @@ public class AppUpdateManager implements NetworkCallback {
     }
 
     /**
-     * need is the dialog's cancel flag. When it is true, the app is told to finish and the exit is
+     * cancel is the dialog's cancel flag. When it is true, the app is told to finish and the exit is
      * posted, so it runs after the click callback returns. When it is false, the release URL is
      * shown in a forced notice.
      */
-    private void handleForceAction(String url, int btn, boolean need) {
-        if (need) {
+    private void handleForceAction(String url, int btn, boolean cancel) {
+        if (cancel) {
             dialog.dismissPopup();
             // 关闭程序
             Intent intent = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
