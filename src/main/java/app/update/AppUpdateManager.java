@@ -97,7 +97,7 @@ public class AppUpdateManager implements NetworkCallback {
                     name.equals("BRAND") ||
                     name.equals("MODEL")
                 ) {
-                    Object value = field.get((Object)null);
+                    Object value = field.get(null);
                     infos.put(name, Objects.requireNonNull(value).toString());
                 }
             } catch (Exception e) {
