@@ -137,7 +137,7 @@ public class AppUpdateManager implements NetworkCallback {
     private String resolveUpdateDir() {
         File externalDir = context.getExternalFilesDir(null);
         String dir;
-        if (Environment.getExternalStorageState().equals("mounted") && !Environment.isExternalStorageRemovable()
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && !Environment.isExternalStorageRemovable()
                 && externalDir != null) {
             dir = externalDir.getAbsolutePath().concat("/update");
         } else {
