@@ -284,24 +284,24 @@ public class AppUpdateManager implements NetworkCallback {
     /**
      * The arguments arrive as type, version, info text and release URL. "-1" deletes any
      * downloaded APK, and "0" means a forced update. Any other value must parse as an int and sets
-     * a countdown of flag × 7 seconds, capped at 20, so "1" gives 7 and "3" gives 20.
+     * a countdown of type × 7 seconds, capped at 20, so "1" gives 7 and "3" gives 20.
      */
-    public void handleUpdateInfo(String flag, String version, String url, String path) {
-        if (TextUtils.isEmpty(flag))
+    public void handleUpdateInfo(String type, String version, String info, String releaseUrl) {
+        if (TextUtils.isEmpty(type))
             return;
 
-        if (TextUtils.equals(flag, "-1")) {
+        if (TextUtils.equals(type, "-1")) {
             File f = new File(updateDir + apkFileName);
             if (f.exists()) {
                 f.delete();
             }
         } else {
-            if (TextUtils.equals(flag, "0")) {
-                showUpdateDialog(version, url, path, true);
+            if (TextUtils.equals(type, "0")) {
+                showUpdateDialog(version, info, releaseUrl, true);
             } else {
                 int base = 7;
-                int interval = Integer.parseInt(flag) * base;
-                showUpdateDialog(version, url, path, false, Math.min(interval, 20));
+                int interval = Integer.parseInt(type) * base;
+                showUpdateDialog(version, info, releaseUrl, false, Math.min(interval, 20));
             }
         }
     }
@@ -312,7 +312,7 @@ public class AppUpdateManager implements NetworkCallback {
      * showing. In optional mode, second[0] must be present.
      */
     @SuppressLint("RtlHardcoded")
-    public void showUpdateDialog(String version, String url, String path, boolean need, int... second) {
+    public void showUpdateDialog(String version, String info, String releaseUrl, boolean forced, int... second) {
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
@@ -331,16 +331,16 @@ public class AppUpdateManager implements NetworkCallback {
         dialog.getContentText().setScrollbarFadingEnabled(false);
         // The server text marks line breaks with "<br/>", and the content is held to 4 visible
         // lines.
-        url = url.replace("<br/>", "\n");
-        dialog.setContent(url);
+        info = info.replace("<br/>", "\n");
+        dialog.setContent(info);
         ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(
                 dialog.getButtonContainer().getLayoutParams());
         lp.setMargins(0, 20, 0, 0);
         dialog.getButtonContainer().setLayoutParams(lp);
         dialog.getContentText().setGravity(Gravity.LEFT);
-        if (need) {
+        if (forced) {
             dialog.setButtons("退出", "更新");
-            dialog.setClickListener((btn, cancel) -> handleForceAction(path, btn, cancel));
+            dialog.setClickListener((btn, cancel) -> handleForceAction(releaseUrl, btn, cancel));
         } else {
             dialog.setButtons("取消(" + second[0] + ")", "更新");
             dialog.getPositiveButton().setEnabled(false);
@@ -363,7 +363,7 @@ public class AppUpdateManager implements NetworkCallback {
                 }.start();
             }
 
-            dialog.setClickListener((btn, cancel) -> handleOptionalAction(path, btn, cancel));
+            dialog.setClickListener((btn, cancel) -> handleOptionalAction(releaseUrl, btn, cancel));
         }
         dialog.showAtLocation(ActivityStack.getInstance().getCurrentActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         dialogShowing = true;
