@@ -38,10 +38,10 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
         void onSelectionChanged(double totalScore, double totalPrice, List<Integer> selectedIds);
     }
 
-    public CartAdapter(Context context, OnSelectionChangeListener l) {
+    public CartAdapter(Context context, OnSelectionChangeListener listener) {
         this.context = context;
         items = new ArrayList<>();
-        listener = l;
+        this.listener = listener;
     }
 
     /**

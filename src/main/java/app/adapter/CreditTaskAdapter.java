@@ -38,11 +38,11 @@ public class CreditTaskAdapter extends BaseAdapter {
     public CreditTaskAdapter(Context context,
                              List<CreditTaskResponseModel> tasks,
                              int category,
-                             OnActionClickListener l) {
+                             OnActionClickListener listener) {
         this.context = context;
         this.tasks = tasks;
         this.category = category;
-        this.listener = l;
+        this.listener = listener;
     }
 
     /**
@@ -58,10 +58,10 @@ public class CreditTaskAdapter extends BaseAdapter {
     /**
      * Swaps list, category and listener together without notifying the list.
      */
-    public void updateTasks(List<CreditTaskResponseModel> tasks, int category, OnActionClickListener l) {
+    public void updateTasks(List<CreditTaskResponseModel> tasks, int category, OnActionClickListener listener) {
         this.tasks = tasks;
         this.category = category;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
