@@ -366,10 +366,10 @@ public class CourseRefundManager  implements NetworkCallback {
         // Only the item id and parents go to the server. The delete key stays local.
         List<CourseDeleteItemReqModel> list = new ArrayList<>();
         for (CourseDeleteItemRespModel item : deleteItemList) {
-            CourseDeleteItemReqModel i = new CourseDeleteItemReqModel();
-            i.setItemId(item.getItemId());
-            i.setParents(item.getParents());
-            list.add(i);
+            CourseDeleteItemReqModel reqItem = new CourseDeleteItemReqModel();
+            reqItem.setItemId(item.getItemId());
+            reqItem.setParents(item.getParents());
+            list.add(reqItem);
         }
         CourseDeleteReqModel deleteReqModel = new CourseDeleteReqModel();
         deleteReqModel.setList(list);

@@ -77,14 +77,14 @@ public class GuideBuilder {
             image.setPadding(NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 5), NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 10));
             layout.addView(image, lps);
         } else if (type == 1) {
-            LinearLayout l = new LinearLayout(activity);
-            l.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout row = new LinearLayout(activity);
+            row.setOrientation(LinearLayout.HORIZONTAL);
             ImageView image = new ImageView(activity);
             image.setImageResource(imageRes);
             image.setPadding(NavigationUtils.dpToPx(activity, 15), NavigationUtils.dpToPx(activity, 5), NavigationUtils.dpToPx(activity, 110), NavigationUtils.dpToPx(activity, 10));
-            l.addView(image, lps);
-            l.addView(createSkipButton(), lps);
-            layout.addView(l);
+            row.addView(image, lps);
+            row.addView(createSkipButton(), lps);
+            layout.addView(row);
             lps.topMargin = NavigationUtils.dpToPx(activity, 10);
             layout.addView(createTextView(text), lps);
         } else if (type == 2) {
