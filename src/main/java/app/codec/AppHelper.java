@@ -67,10 +67,10 @@ public class AppHelper {
     /**
      * The order is deleted only when isBack is false. The popup is dismissed either way.
      */
-    private static void handleCancelChoice(BasePopupWindow popupWindow, String str, NetworkCallback apiService, Context aty, String orderId, int position, String outTime, int splitPosition, boolean isBack) {
+    private static void handleCancelChoice(BasePopupWindow popupWindow, String delType, NetworkCallback apiService, Context aty, String orderId, int position, String orderSource, int codeInt, boolean isBack) {
         if (!isBack) {
             popupWindow.dismiss();
-            OrderActions.deleteOrder(str, apiService, aty, "1", orderId, null, null, position, outTime, null);
+            OrderActions.deleteOrder(delType, apiService, aty, "1", orderId, null, null, position, orderSource, null);
         } else {
             popupWindow.dismiss();
         }
@@ -122,12 +122,12 @@ public class AppHelper {
      * The range covers U+1F600 to U+1F64F only. Trimming runs before removal, so a space in front
      * of a trailing emoji is left behind. Null or empty input comes back as given.
      */
-    public static String removeEmoji(String s) {
-        if (!TextUtils.isEmpty(s)) {
-            s = s.trim();
-            return s.replaceAll("[\\uD83D\\uDE00-\\uD83D\\uDE4F]+", "");
+    public static String removeEmoji(String text) {
+        if (!TextUtils.isEmpty(text)) {
+            text = text.trim();
+            return text.replaceAll("[\\uD83D\\uDE00-\\uD83D\\uDE4F]+", "");
         } else {
-            return s;
+            return text;
         }
     }
 
@@ -183,13 +183,13 @@ public class AppHelper {
     /**
      * aty must be an Activity, because its window anchors the popup.
      */
-    public static void showCancelOrderDialog(NetworkCallback apiService, Context aty, String orderId, String str, int position, String outTime, String outOrderId) {
+    public static void showCancelOrderDialog(NetworkCallback apiService, Context aty, String orderId, String region, int position, String outTime, String outOrderId) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(aty);
         basePopupWindow.setTouchInterceptEnabled(true);
         basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.setMessage("确认关闭订单？");
         basePopupWindow.setButtons("取消", "确定");
-        basePopupWindow.setClickListener((codeInt, isBack) -> handleOrderAction(basePopupWindow, outOrderId, aty, orderId, apiService, str, position, outTime, codeInt, isBack));
+        basePopupWindow.setClickListener((codeInt, isBack) -> handleOrderAction(basePopupWindow, outOrderId, aty, orderId, apiService, region, position, outTime, codeInt, isBack));
         basePopupWindow.showAtLocation(((Activity) aty).getWindow().getDecorView(), Gravity.CENTER, 0,0);
     }
 
@@ -275,13 +275,13 @@ public class AppHelper {
     /**
      * aty must be an Activity. The order is deleted only when isBack is false.
      */
-    public static void showDeleteOrderDialog(NetworkCallback apiService, Context aty, String orderId,int position, String tip, String outOrderId) {
+    public static void showDeleteOrderDialog(NetworkCallback apiService, Context aty, String orderId,int position, String delType, String outOrderId) {
         BasePopupWindow basePopupWindow = new BasePopupWindow(aty);
         basePopupWindow.setTouchInterceptEnabled(true);
         basePopupWindow.setAutoCloseOnDismiss(true);
         basePopupWindow.setMessage("确认删除订单？");
         basePopupWindow.setButtons("取消", "确定");
-        basePopupWindow.setClickListener((codeInt, isBack) -> handleCancelChoice(basePopupWindow, tip, apiService, aty, orderId, position, outOrderId, codeInt, isBack));
+        basePopupWindow.setClickListener((codeInt, isBack) -> handleCancelChoice(basePopupWindow, delType, apiService, aty, orderId, position, outOrderId, codeInt, isBack));
         basePopupWindow.showAtLocation(((Activity) aty).getWindow().getDecorView(), Gravity.CENTER, 0,0);
     }
 
@@ -328,16 +328,16 @@ public class AppHelper {
 
     /**
      * A date in the same year gives the day-of-year difference, which is negative for a later
-     * date. Any date in another calendar year gives 100. Throws ParseException when date1 cannot
+     * date. Any date in another calendar year gives 100. Throws ParseException when dateStr cannot
      * be parsed.
      */
-    public static int daysSince(String date1) throws ParseException {
+    public static int daysSince(String dateStr) throws ParseException {
         Calendar startDate = Calendar.getInstance();
         Date now = new Date(System.currentTimeMillis());
         startDate.setTime(now);
         Calendar endDate = Calendar.getInstance();
-        Date date2 = getDateFormat().parse(date1);
-        endDate.setTime(date2);
+        Date date = getDateFormat().parse(dateStr);
+        endDate.setTime(date);
         if (endDate.get(Calendar.YEAR) == startDate.get(Calendar.YEAR)) {
             return startDate.get(Calendar.DAY_OF_YEAR) - endDate.get(Calendar.DAY_OF_YEAR);
         } else {
@@ -489,32 +489,32 @@ public class AppHelper {
      * On success this shows a toast and broadcasts "action_cancel_order". Failures produce no
      * feedback.
      */
-    private static void cancelJinkuOrder2(Context aty, String orderNo) {
+    private static void cancelJinkuOrder(Context aty, String orderNo) {
         BaseNetRepository.getInstance().cancelJinkuOrder(aty, orderNo, "", new BaseCallBack<Object>() {
             @Override
-            public void success(Object o, boolean b) {
+            public void success(Object data, boolean isCache) {
                 ToastUtils.showToast(aty, "订单已关闭", Toast.LENGTH_SHORT);
                 aty.sendBroadcast(new Intent("action_cancel_order"));
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int code, String msg) {
 
             }
         });
     }
 
     /**
-     * outOrderId must be non-null. "jinku_order" takes the cancelJinkuOrder2 path, and any other
+     * outOrderId must be non-null. "jinku_order" takes the cancelJinkuOrder path, and any other
      * value needs outTime to parse as an int.
      */
-    private static void handleOrderAction(BasePopupWindow basePopupWindow, String outOrderId, Context aty, String orderId, NetworkCallback apiService, String str, int position, String outTime, int codeInt, boolean isBack) {
+    private static void handleOrderAction(BasePopupWindow basePopupWindow, String outOrderId, Context aty, String orderId, NetworkCallback apiService, String region, int position, String outTime, int codeInt, boolean isBack) {
         if (!isBack) {
             basePopupWindow.dismiss();
             if (outOrderId.equals("jinku_order")) {
-                cancelJinkuOrder2(aty, orderId);
+                cancelJinkuOrder(aty, orderId);
             } else {
-                OrderActions.cancelOrder(apiService, aty, orderId, str, position, Integer.parseInt(outTime));
+                OrderActions.cancelOrder(apiService, aty, orderId, region, position, Integer.parseInt(outTime));
             }
         } else {
             basePopupWindow.dismiss();

@@ -97,14 +97,14 @@ public class CouponPopup extends BasePopupWindow {
 
         @NonNull
         @Override
-        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        public CouponViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
             View inflate = LayoutInflater.from(context).inflate(R.layout.layout_goods_coupon, viewGroup, false);
             return new CouponViewHolder(inflate);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int i) {
-            GetContentCouponsResponse.CouponInfoDTO dto = coupons.get(i);
+        public void onBindViewHolder(@NonNull CouponViewHolder couponViewHolder, int position) {
+            GetContentCouponsResponse.CouponInfoDTO dto = coupons.get(position);
             // A collected coupon gets the other background and loses its button, so collecting can
             // only be started from uncollected rows.
             couponViewHolder.container.setBackgroundResource(dto.isCollected() ? R.drawable.bg_ubuy_coupon : R.drawable.bg_get_coupon);
@@ -152,13 +152,13 @@ public class CouponPopup extends BasePopupWindow {
         private void collectCoupon(int couponId) {
             BaseNetRepository.getInstance().collectCouponse(context, couponId, new BaseCallBack<GetCouponseResponse>() {
                 @Override
-                public void success(GetCouponseResponse getCouponseResponse, boolean b) {
+                public void success(GetCouponseResponse getCouponseResponse, boolean isCache) {
                     ToastUtils.showToast(context, "领取成功", Toast.LENGTH_SHORT);
                     markCollected(couponId);
                 }
 
                 @Override
-                public void fail(int i, String s) {
+                public void fail(int code, String msg) {
 
                 }
             });

@@ -6,7 +6,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.detector.MathUtils;
 
 /**
- * Grows a box from a seed region until no border has a hit from image.b, then looks inward from
+ * Grows a box from a seed region until no border has a hit from image.get, then looks inward from
  * each corner for the first hit.
  */
 public final class CornerDetector {
@@ -35,19 +35,19 @@ public final class CornerDetector {
     }
   }
 
-  public CornerDetector(BitMatrix image, int paramLength, int paramMinPixelPerLine,
-      int paramMinSameDirError)
+  public CornerDetector(BitMatrix image, int size, int centerY,
+      int centerX)
       throws NotFoundException {
     this.image = image;
     width = image.getWidth();
     height = image.getHeight();
-    // The box has side paramLength, centred on x paramMinSameDirError and y paramMinPixelPerLine;
-    // length 20 at (60, 50) gives x 50..70 and y 40..60.
-    int ppp = (paramLength >> 1);
-    minY = paramMinPixelPerLine - ppp;
-    maxY = paramMinPixelPerLine + ppp;
-    minX = paramMinSameDirError - ppp;
-    maxX = paramMinSameDirError + ppp;
+    // The box has side size, centred on x centerX and y centerY; size 20 at (60, 50) gives
+    // x 50..70 and y 40..60.
+    int halfSize = (size >> 1);
+    minY = centerY - halfSize;
+    maxY = centerY + halfSize;
+    minX = centerX - halfSize;
+    maxX = centerX + halfSize;
     if (minX < 0 || minY < 0 || maxX >= width || maxY >= height) {
       throw NotFoundException.getNotFoundInstance();
     }
@@ -56,14 +56,14 @@ public final class CornerDetector {
   // Moves each found corner one pixel towards the inside of the rectangle.
   private ResultPoint[] expandCorners(ResultPoint left_bottom, ResultPoint left_top,
       ResultPoint right_bottom, ResultPoint right_top) {
-    float left_bottom_x = (float) left_bottom.getX();
-    float left_bottom_y = (float) left_bottom.getY();
-    float left_top_x = (float) left_top.getX();
-    float left_top_y = (float) left_top.getY();
-    float right_bottom_x = (float) right_bottom.getX();
-    float right_bottom_y = (float) right_bottom.getY();
-    float right_top_x = (float) right_top.getX();
-    float right_top_y = (float) right_top.getY();
+    float left_bottom_x = left_bottom.getX();
+    float left_bottom_y = left_bottom.getY();
+    float left_top_x = left_top.getX();
+    float left_top_y = left_top.getY();
+    float right_bottom_x = right_bottom.getX();
+    float right_bottom_y = right_bottom.getY();
+    float right_top_x = right_top.getX();
+    float right_top_y = right_top.getY();
     float centerX = (float) height / 2.0F;
     ResultPoint[] corners = new ResultPoint[4];
     // Comparing left_bottom's x with centerX picks one of two sign patterns. The output order is
@@ -85,7 +85,7 @@ public final class CornerDetector {
   private boolean hasBlackInRange(int startCoord, int endCoord, int fixedCoord,
       boolean horizontal) {
     // Both bounds are inclusive and the scan stops at the first hit; horizontal true varies the
-    // first argument of image.b, false the second.
+    // first argument of image.get, false the second.
     if (horizontal) {
       for (int currentX = startCoord; currentX <= endCoord; ++currentX) {
         if (this.image.get(currentX, fixedCoord)) {
@@ -123,12 +123,12 @@ public final class CornerDetector {
   }
 
   public ResultPoint[] detect() throws NotFoundException {
-    int offset = this.minY;
-    int targetY = this.maxY;
+    int top = this.minY;
+    int bottom = this.maxY;
     int left = this.minX;
     int right = this.maxX;
 
-    boolean noTopTop = false;
+    boolean sizeExceeded = false;
     boolean blackOnBorder = true;
     boolean expanded = false;
     boolean expandedOnce = false;
@@ -137,24 +137,24 @@ public final class CornerDetector {
     while (blackOnBorder) {
       expanded = false;
       blackOnBorder = true;
-      while (blackOnBorder && targetY < this.height) {
-        blackOnBorder = this.hasBlackInRange(left, right, targetY, false);
+      while (blackOnBorder && bottom < this.height) {
+        blackOnBorder = this.hasBlackInRange(left, right, bottom, false);
         if (!blackOnBorder) {
           continue;
         }
-        ++targetY;
+        ++bottom;
         expanded = true;
       }
 
       // Reaching an image edge means the box cannot close, which ends in NotFoundException.
-      if (targetY >= this.height) {
-        noTopTop = true;
+      if (bottom >= this.height) {
+        sizeExceeded = true;
         break;
       }
 
       blackOnBorder = true;
       while (blackOnBorder && right < this.width) {
-        blackOnBorder = this.hasBlackInRange(offset, targetY, right, true);
+        blackOnBorder = this.hasBlackInRange(top, bottom, right, true);
         if (!blackOnBorder) {
           continue;
         }
@@ -163,28 +163,28 @@ public final class CornerDetector {
       }
 
       if (right >= this.width) {
-        noTopTop = true;
+        sizeExceeded = true;
         break;
       }
 
       blackOnBorder = true;
-      while (blackOnBorder && offset >= 0) {
-        blackOnBorder = this.hasBlackInRange(left, right, offset, false);
+      while (blackOnBorder && top >= 0) {
+        blackOnBorder = this.hasBlackInRange(left, right, top, false);
         if (!blackOnBorder) {
           continue;
         }
-        --offset;
+        --top;
         expanded = true;
       }
 
-      if (offset < 0) {
-        noTopTop = true;
+      if (top < 0) {
+        sizeExceeded = true;
         break;
       }
 
       blackOnBorder = true;
       while (blackOnBorder && left >= 0) {
-        blackOnBorder = this.hasBlackInRange(offset, targetY, left, true);
+        blackOnBorder = this.hasBlackInRange(top, bottom, left, true);
         if (!blackOnBorder) {
           continue;
         }
@@ -202,19 +202,19 @@ public final class CornerDetector {
         continue;
       }
 
-      noTopTop = true;
+      sizeExceeded = true;
       break;
     }
 
-    if (noTopTop || !expandedOnce) {
+    if (sizeExceeded || !expandedOnce) {
       throw NotFoundException.getNotFoundInstance();
     }
 
-    int shortSide = targetY - offset;
+    int shortSide = bottom - top;
     ResultPoint pointA = null;
     // Segments grow with i up to the box height, and the first segment with a hit wins.
     for (int i = 1; i < shortSide; i++) {
-      pointA = findBlackPoint(offset, right - i, offset + i, right);
+      pointA = findBlackPoint(top, right - i, top + i, right);
       if (pointA != null) {
         break;
       }
@@ -226,7 +226,7 @@ public final class CornerDetector {
 
     ResultPoint pointB = null;
     for (int i = 1; i < shortSide; i++) {
-      pointB = findBlackPoint(offset, left + i, offset + i, left);
+      pointB = findBlackPoint(top, left + i, top + i, left);
       if (pointB != null) {
         break;
       }
@@ -238,7 +238,7 @@ public final class CornerDetector {
 
     ResultPoint pointC = null;
     for (int i = 1; i < shortSide; i++) {
-      pointC = findBlackPoint(targetY, left + i, targetY - i, left);
+      pointC = findBlackPoint(bottom, left + i, bottom - i, left);
       if (pointC != null) {
         break;
       }
@@ -250,7 +250,7 @@ public final class CornerDetector {
 
     ResultPoint pointD = null;
     for (int i = 1; i < shortSide; i++) {
-      pointD = findBlackPoint(targetY, right - i, targetY - i, right);
+      pointD = findBlackPoint(bottom, right - i, bottom - i, right);
       if (pointD != null) {
         break;
       }
@@ -261,7 +261,6 @@ public final class CornerDetector {
     }
 
     // The D, A, C, B order maps onto expandCorners' parameter names; change both together.
-    ResultPoint[] resultPoints = expandCorners(pointD, pointA, pointC, pointB);
-    return resultPoints;
+    return expandCorners(pointD, pointA, pointC, pointB);
   }
 }

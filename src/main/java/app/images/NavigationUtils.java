@@ -87,14 +87,14 @@ public class NavigationUtils {
      * 相关类型
      */
     public static String parseRelateProductType(String url) {
-        String str = "";
+        String relateProductType = "";
         if (!TimeUtils.isEmpty(url) && url.contains("relateProductType")) {
-            str = url.split("relateProductType")[1].split("=")[1];
-            if (str.contains("&")) {
-                str = str.split("&")[0];
+            relateProductType = url.split("relateProductType")[1].split("=")[1];
+            if (relateProductType.contains("&")) {
+                relateProductType = relateProductType.split("&")[0];
             }
         }
-        return str;
+        return relateProductType;
     }
 
     /**
@@ -125,7 +125,7 @@ public class NavigationUtils {
         // 获取相关类型
         String relateType = TimeUtils.isEmpty(bean.getRelateProductType()) ? parseRelateProductType(bean.getDetailUrl()) : bean.getRelateProductType();
         if (PayCodes.validate(bean.getParents(), bean.getStructure(), relateType)) {
-            ToastUtils.showToast(context, "即将上线，敬请期待", 0);
+            ToastUtils.showToast(context, "即将上线，敬请期待", Toast.LENGTH_SHORT);
         } else {
             Intent intent;
             if (!TimeUtils.isEmpty(type) && type.equals("7")) {
@@ -290,7 +290,7 @@ public class NavigationUtils {
                 .error(Glide.with(context).load(getLocalImagePath(context, imageUrl)))
                 .into(imageAd);
         ViewGroup.LayoutParams layoutParams = imageAd.getLayoutParams();
-        int adWidth = (int) (ScreenUtils.getScreenWidth(context) - NavigationUtils.dpToPx(context, 75));
+        int adWidth = ScreenUtils.getScreenWidth(context) - NavigationUtils.dpToPx(context, 75);
         int adHeight = (int) (adWidth * 1.23);
 
         if (layoutParams == null) {
@@ -359,18 +359,18 @@ public class NavigationUtils {
         return metrics.density;
     }
 
-    public static String maskName(String str) {
-        if (!TimeUtils.isEmpty(str)) {
-            StringBuilder builder = new StringBuilder(str);
+    public static String maskName(String name) {
+        if (!TimeUtils.isEmpty(name)) {
+            StringBuilder builder = new StringBuilder(name);
 
-            if (isChinese(str)) {
+            if (isChinese(name)) {
                 return builder.replace(builder.length() - 1, builder.length(), "*").toString();
             } else {
-                str = maskPartial(str);
+                name = maskPartial(name);
             }
         }
 
-        return str;
+        return name;
     }
 
     public static SpannableStringBuilder colorText(Context context, int colorId, String source, int startIndex, int endIndex) {
@@ -456,22 +456,22 @@ public class NavigationUtils {
                 customizeShareParams(localShareType, finalUrl, cachePath, context, platform, paramsToShare));
         oks.setCallback(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
                 File file = new File(cachePath[0]);
                 if (file.exists()) {
                     file.delete();
                 }
-                ToastUtils.showToast(context, "分享成功", 0);
+                ToastUtils.showToast(context, "分享成功", Toast.LENGTH_SHORT);
             }
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 File file = new File(cachePath[0]);
                 if (file.exists()) {
                     file.delete();
                 }
             }
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 File file = new File(cachePath[0]);
                 if (file.exists()) {
                     file.delete();
@@ -643,11 +643,11 @@ public class NavigationUtils {
         return builder.toString();
     }
 
-    public static void setWindowAlpha(float v, Context context){
+    public static void setWindowAlpha(float alpha, Context context){
         // 设置背景透明度
         Activity activity = (Activity) context;
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        lp.alpha = v; //设置背景半透明
+        lp.alpha = alpha; //设置背景半透明
         activity.getWindow().setAttributes(lp);
     }
 
@@ -657,7 +657,7 @@ public class NavigationUtils {
             if (Unicorn.isInit()) {
                 startConsult(context);
             } else {
-                ToastUtils.showToast(context, "客服初始化失败", 0);
+                ToastUtils.showToast(context, "客服初始化失败", Toast.LENGTH_SHORT);
             }
         } else {
             //没有获取到权限，跳转到授权界面
@@ -754,8 +754,8 @@ public class NavigationUtils {
         String localAddress = SettingsStore.getImgDefaultAddress(context);
         String url = imagePath;
         if (!TimeUtils.isEmpty(imagePath) && imagePath.contains("/")){
-            String [] b = imagePath.split("/");
-            url = localAddress + b[b.length - 1];
+            String [] segments = imagePath.split("/");
+            url = localAddress + segments[segments.length - 1];
         }
         return url;
     }
@@ -782,7 +782,7 @@ public class NavigationUtils {
     private static void onQrDialogChoice(Context context, String qrcode, String imagePath, int option) {
         switch (option) {
             case 0:
-                ToastUtils.showToast(context, "正在识别中...", 0);
+                ToastUtils.showToast(context, "正在识别中...", Toast.LENGTH_SHORT);
                 new Handler().postDelayed(() -> {
                     recognizeQrCode(context, qrcode, imagePath);
                 }, 100);
@@ -842,7 +842,7 @@ public class NavigationUtils {
     }
 
     public static String getSearchHistories(Context context, String key){
-        return SpUtils.getInstance(context, "home_search_shared", 0).getString(key, "");
+        return SpUtils.getInstance(context, "home_search_shared", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static List<String> getSearchHistoriesList(Context context, String key){

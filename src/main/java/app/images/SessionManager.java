@@ -90,7 +90,7 @@ public class SessionManager implements NetworkCallback {
         // The uids are read before the preference writes below blank them, so receivers get the
         // account that is logging out.
         intent.putExtra("uids", SettingsStore.getStringOrDefault(context, "uids"));
-        SpUtils.getInstance(context, "setShared", 0)
+        SpUtils.getInstance(context, "setShared", Context.MODE_PRIVATE)
                 .putString("uids", "")
                 .putString("nickName", "")
                 .putString("photoUrl", "")
@@ -233,17 +233,17 @@ public class SessionManager implements NetworkCallback {
     /**
      * 上报商品分享信息。
      *
-     * @param object 类型
+     * @param type   类型
      * @param id     商品id
      * @param h5Url  商品h5url
      */
-    public void reportGoods(Context context, String object, String id, String h5Url) {
+    public void reportGoods(Context context, String type, String id, String h5Url) {
         if (context == null) {
             return;
         }
         ReportGoodsInfoReqModel model = new ReportGoodsInfoReqModel();
         model.setItemId(id);
-        model.setType(object);
+        model.setType(type);
         model.setH5URL(h5Url);
         RequestBuilder2 request = RequestBuilder2.create(MainApplication.baseUrl + context.getString(R.string.share_report_short_msg_sucess), model);
         ResponseParser parse = ResponseParser.create(CommitInfoRespModel.class, null);
@@ -253,17 +253,17 @@ public class SessionManager implements NetworkCallback {
     }
 
     @Override
-    public void onRequestStart(long id, String report, RequestModel model) {
+    public void onRequestStart(long id, String tag, RequestModel model) {
 
     }
 
     @Override
-    public void onRequestFinished(long id, RequestModel model, ResponseModel responseModel, boolean backgroundProcess) {
+    public void onRequestFinished(long id, RequestModel model, ResponseModel responseModel, boolean cached) {
 
     }
 
     @Override
-    public void onRequestFailed(long id, String failedInfo, RequestModel model, boolean showToast, boolean justInFinish) {
+    public void onRequestFailed(long id, String tag, RequestModel model, boolean canceled, boolean failed) {
 
     }
 

@@ -159,10 +159,10 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
             titleTv.setText("同系列课程");
         }
         // 设置课程名称
-        TextView titleTv2 = (TextView) contentView.findViewById(R.id.title_text);
-        titleTv2.setVisibility(View.VISIBLE);
+        TextView courseNameTv = (TextView) contentView.findViewById(R.id.title_text);
+        courseNameTv.setVisibility(View.VISIBLE);
         // A null title prints as "(null)".
-        titleTv2.setText("(" + title + ")");
+        courseNameTv.setText("(" + title + ")");
         // 设置关闭按钮监听
         ImageView closeIw = (ImageView) contentView.findViewById(R.id.electives_close_iw);
         closeIw.setVisibility(View.VISIBLE);
@@ -221,7 +221,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     }
 
     @Override
-    public void onRequestStart(long l, String s, RequestModel requestModel) {
+    public void onRequestStart(long requestId, String tag, RequestModel requestModel) {
 
     }
 
@@ -261,8 +261,8 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     }
 
     @Override
-    public void onRequestFailed(long requestId, String message, RequestModel requestModel, boolean
-            isCache, boolean isNoNetwork) {
+    public void onRequestFailed(long requestId, String tag, RequestModel requestModel, boolean
+            canceled, boolean failed) {
         loading = false;
     }
 
@@ -273,7 +273,7 @@ public class GoodsPopupWindow extends PopupWindow implements NetworkCallback, Vi
     }
 
     @Override
-    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult
+    public void onDbUpdateDone(long requestId, DbCacheHandler dbCacheHandler, DBAccessResult
             dbAccessResult) {
 
     }

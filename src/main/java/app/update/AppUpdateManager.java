@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.solsato.BaseFramework.libraries.common.model.AccessResult;
 import com.solsato.BaseFramework.libraries.common.model.RequestModel;
@@ -66,8 +67,8 @@ public class AppUpdateManager implements NetworkCallback {
      * The first argument is passed to chmod as the mode and the second as the target. The process
      * is started but not waited on, its exit status is ignored, and an IOException is only logged.
      */
-    public static void chmodFile(String pathName, String path) {
-        String[] command = new String[]{"chmod", pathName, path};
+    public static void chmodFile(String mode, String path) {
+        String[] command = new String[]{"chmod", mode, path};
         ProcessBuilder builder = new ProcessBuilder(command);
 
         try {
@@ -96,7 +97,7 @@ public class AppUpdateManager implements NetworkCallback {
                     name.equals("BRAND") ||
                     name.equals("MODEL")
                 ) {
-                    Object value = field.get((Object)null);
+                    Object value = field.get(null);
                     infos.put(name, Objects.requireNonNull(value).toString());
                 }
             } catch (Exception e) {
@@ -136,7 +137,7 @@ public class AppUpdateManager implements NetworkCallback {
     private String resolveUpdateDir() {
         File externalDir = context.getExternalFilesDir(null);
         String dir;
-        if (Environment.getExternalStorageState().equals("mounted") && !Environment.isExternalStorageRemovable()
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED) && !Environment.isExternalStorageRemovable()
                 && externalDir != null) {
             dir = externalDir.getAbsolutePath().concat("/update");
         } else {
@@ -158,12 +159,12 @@ public class AppUpdateManager implements NetworkCallback {
     }
 
     /**
-     * need is the dialog's cancel flag. When it is true, the app is told to finish and the exit is
+     * cancel is the dialog's cancel flag. When it is true, the app is told to finish and the exit is
      * posted, so it runs after the click callback returns. When it is false, the release URL is
      * shown in a forced notice.
      */
-    private void handleForceAction(String url, int btn, boolean need) {
-        if (need) {
+    private void handleForceAction(String url, int btn, boolean cancel) {
+        if (cancel) {
             dialog.dismissPopup();
             // 关闭程序
             Intent intent = new Intent("com.solsato.educationplatform.ACTION_FINISH_RIGHTNOW");
@@ -275,7 +276,7 @@ public class AppUpdateManager implements NetworkCallback {
                           AccessResult accessResult) {
         if (requestModel instanceof UpdateReqModel) {
             if (TextUtils.equals(((UpdateReqModel) requestModel).isDebug(), "1")) {
-                ToastUtils.showToast(context, accessResult.getContent().toString(), 1);
+                ToastUtils.showToast(context, accessResult.getContent().toString(), Toast.LENGTH_LONG);
             }
         }
     }
@@ -283,24 +284,24 @@ public class AppUpdateManager implements NetworkCallback {
     /**
      * The arguments arrive as type, version, info text and release URL. "-1" deletes any
      * downloaded APK, and "0" means a forced update. Any other value must parse as an int and sets
-     * a countdown of flag × 7 seconds, capped at 20, so "1" gives 7 and "3" gives 20.
+     * a countdown of type × 7 seconds, capped at 20, so "1" gives 7 and "3" gives 20.
      */
-    public void handleUpdateInfo(String flag, String version, String url, String path) {
-        if (TextUtils.isEmpty(flag))
+    public void handleUpdateInfo(String type, String version, String info, String releaseUrl) {
+        if (TextUtils.isEmpty(type))
             return;
 
-        if (TextUtils.equals(flag, "-1")) {
+        if (TextUtils.equals(type, "-1")) {
             File f = new File(updateDir + apkFileName);
             if (f.exists()) {
                 f.delete();
             }
         } else {
-            if (TextUtils.equals(flag, "0")) {
-                showUpdateDialog(version, url, path, true);
+            if (TextUtils.equals(type, "0")) {
+                showUpdateDialog(version, info, releaseUrl, true);
             } else {
                 int base = 7;
-                int interval = Integer.parseInt(flag) * base;
-                showUpdateDialog(version, url, path, false, Math.min(interval, 20));
+                int interval = Integer.parseInt(type) * base;
+                showUpdateDialog(version, info, releaseUrl, false, Math.min(interval, 20));
             }
         }
     }
@@ -311,7 +312,7 @@ public class AppUpdateManager implements NetworkCallback {
      * showing. In optional mode, second[0] must be present.
      */
     @SuppressLint("RtlHardcoded")
-    public void showUpdateDialog(String version, String url, String path, boolean need, int... second) {
+    public void showUpdateDialog(String version, String info, String releaseUrl, boolean forced, int... second) {
         Activity activity = ActivityStack.getInstance().getCurrentActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed())
             return;
@@ -330,16 +331,16 @@ public class AppUpdateManager implements NetworkCallback {
         dialog.getContentText().setScrollbarFadingEnabled(false);
         // The server text marks line breaks with "<br/>", and the content is held to 4 visible
         // lines.
-        url = url.replace("<br/>", "\n");
-        dialog.setContent(url);
+        info = info.replace("<br/>", "\n");
+        dialog.setContent(info);
         ViewGroup.MarginLayoutParams lp = new LinearLayout.LayoutParams(
                 dialog.getButtonContainer().getLayoutParams());
         lp.setMargins(0, 20, 0, 0);
         dialog.getButtonContainer().setLayoutParams(lp);
         dialog.getContentText().setGravity(Gravity.LEFT);
-        if (need) {
+        if (forced) {
             dialog.setButtons("退出", "更新");
-            dialog.setClickListener((btn, cancel) -> handleForceAction(path, btn, cancel));
+            dialog.setClickListener((btn, cancel) -> handleForceAction(releaseUrl, btn, cancel));
         } else {
             dialog.setButtons("取消(" + second[0] + ")", "更新");
             dialog.getPositiveButton().setEnabled(false);
@@ -362,7 +363,7 @@ public class AppUpdateManager implements NetworkCallback {
                 }.start();
             }
 
-            dialog.setClickListener((btn, cancel) -> handleOptionalAction(path, btn, cancel));
+            dialog.setClickListener((btn, cancel) -> handleOptionalAction(releaseUrl, btn, cancel));
         }
         dialog.showAtLocation(ActivityStack.getInstance().getCurrentActivity().getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         dialogShowing = true;
@@ -372,13 +373,13 @@ public class AppUpdateManager implements NetworkCallback {
      * The update request does not use the cache and database callbacks, so they do nothing.
      */
     @Override
-    public void onRequestStart(long taskSeq, String cacheKey,
+    public void onRequestStart(long taskSeq, String tag,
                             RequestModel requestModel) {
     }
 
     @Override
-    public void onRequestFailed(long taskSeq, String cacheKey,
-                        RequestModel requestModel, boolean isCache, boolean isSuccess) {
+    public void onRequestFailed(long taskSeq, String tag,
+                        RequestModel requestModel, boolean canceled, boolean failed) {
     }
 
     @Override
