@@ -36,7 +36,7 @@ public class CookieStore {
         return instance;
     }
 
-    public String getCookie2(String key) {
+    public String getCookie(String key) {
         return CookieManager.getInstance().getCookie(key);
     }
 
@@ -52,7 +52,7 @@ public class CookieStore {
         PreferenceStore.getInstance().remove(webCookieKey);
     }
 
-    public void setCookie2(String key, String value, boolean persist) {
+    public void setCookie(String key, String value, boolean persist) {
         // When persist is set, the raw unencoded value is kept in the persisted map.
         if (persist) {
             Map<String, String> cookieMap = getCookieMap();

@@ -1530,9 +1530,9 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                     // reacting to action_change_menu can already read them. Both cookies on the
                     // sso names take the value of getSsoTGC.
                     AccountHelper.saveToken(token);
-                    CookieStore.getInstance().setCookie2("token", token,true);
-                    CookieStore.getInstance().setCookie2("ssoTGC", response.getSsoTGC(),true);
-                    CookieStore.getInstance().setCookie2("ssoTGCL", response.getSsoTGC(),true);
+                    CookieStore.getInstance().setCookie("token", token,true);
+                    CookieStore.getInstance().setCookie("ssoTGC", response.getSsoTGC(),true);
+                    CookieStore.getInstance().setCookie("ssoTGCL", response.getSsoTGC(),true);
                     context.sendBroadcast(new Intent("action_change_menu"));
                 }
                 // callBack must not be null. The wrapper calls it without a check on both the
@@ -1728,7 +1728,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                 String token = response.getToken();
                 if (!TextUtils.isEmpty(token)) {
                     AccountHelper.saveToken(token);
-                    CookieStore.getInstance().setCookie2("token", token,true);
+                    CookieStore.getInstance().setCookie("token", token,true);
                     context.sendBroadcast(new Intent("action_change_menu"));
                 }
                 callBack.success(response, isCache);
@@ -1888,7 +1888,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                String token= response.getToken();
                if(!TextUtils.isEmpty(token)){
                    AccountHelper.saveToken(token);
-                   CookieStore.getInstance().setCookie2("token", token,true);
+                   CookieStore.getInstance().setCookie("token", token,true);
                    context.sendBroadcast(new Intent("action_change_menu"));
                }
                callBack.success(response,isCache);
@@ -1980,7 +1980,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
                String token= response.getToken();
                if(!TextUtils.isEmpty(token)){
                    AccountHelper.saveToken(token);
-                   CookieStore.getInstance().setCookie2("token", token,true);
+                   CookieStore.getInstance().setCookie("token", token,true);
                    context.sendBroadcast(new Intent("action_change_menu"));
                }
                callBack.success(response,isCache);

@@ -40,7 +40,7 @@ public class SetTokenActivity extends BaseActivity {
         AccountHelper.saveToken(typedToken);
         tokenText.setText("当前token:" + AccountHelper.getToken());
         // The cookie gets the same value as the stored token, so both stay in step.
-        CookieStore.getInstance().setCookie2("token", typedToken, true);
+        CookieStore.getInstance().setCookie("token", typedToken, true);
     }
 
     private void resetToken(View v) {
@@ -48,7 +48,7 @@ public class SetTokenActivity extends BaseActivity {
         AccountHelper.saveToken(token);
         tokenText.setText("当前token:" + AccountHelper.getToken());
         // The cookie takes the value read back from AccountHelper, not the raw backup.
-        CookieStore.getInstance().setCookie2("token", AccountHelper.getToken(), true);
+        CookieStore.getInstance().setCookie("token", AccountHelper.getToken(), true);
     }
 
     @Override

@@ -890,7 +890,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                     String user_name = json.optString("user_name");
                     if (!TextUtils.isEmpty(token)) {
                         AccountHelper.saveToken(token);
-                        CookieStore.getInstance().setCookie2("token", token, true);
+                        CookieStore.getInstance().setCookie("token", token, true);
                         sendBroadcast(new Intent("action_change_menu"));
                         Intent intent = new Intent("action_web_login_Bind");
                         intent.putExtra("token", token);
@@ -948,7 +948,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         @Override
         public void onPageFinished(WebView pageView, String pageUrl) {
             super.onPageFinished(pageView, pageUrl);
-            String cookies = CookieStore.getInstance().getCookie2(pageUrl);
+            String cookies = CookieStore.getInstance().getCookie(pageUrl);
             if (!TextUtils.isEmpty(cookies)) CookieStore.getInstance().saveWebCookie(pageUrl, cookies);
             if (mWebView != null) {
                 if (mWebView.canGoBack() && !jiCongMode && !tryExerciseMode) {

@@ -233,7 +233,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            String cookie = CookieStore.getInstance().getCookie2(url);
+            String cookie = CookieStore.getInstance().getCookie(url);
             if (!TextUtils.isEmpty(cookie)) {
                 CookieStore.getInstance().saveWebCookie(url, cookie);
             }
@@ -947,7 +947,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                     object.optString("user_name");
                     if (!TextUtils.isEmpty(token)) {
                         AccountHelper.saveToken(token);
-                        CookieStore.getInstance().setCookie2("token", token, true);
+                        CookieStore.getInstance().setCookie("token", token, true);
                         getContext().sendBroadcast(new Intent("action_change_menu"));
                         Intent intent = new Intent("action_login");
                         intent.putExtra(getString(R.string.intent_key_user_id), userId);
