@@ -329,7 +329,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
                     case 9:
                         // These codes hand off to handleLoginFail and close the sheet. The content
                         // must be JSON that parses as LoginFailResModel.
-                        OfflineDownloadManager.openLoginFailActivity(statusCode, JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class), reqModel);
+                        OfflineDownloadManager.openLoginFailActivity(statusCode, JsonUtils.fromJson(accessResult.getContent().toString(), LoginFailResModel.class), reqModel);
                         this.dismiss();
                         return;
                     // Code 5 shows nothing and leaves the sheet open.

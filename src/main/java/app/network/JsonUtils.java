@@ -5,12 +5,12 @@ import com.google.gson.GsonBuilder;
 
 public class JsonUtils {
 
-    public static String toJson3(Object object) {
+    public static String toJson(Object object) {
         return new Gson().toJson(object);
     }
 
-    public static <T> T fromJson3(String json, Class<T> clazz) {
-        // Only parsing turns off HTML escaping; toJson3 uses a default Gson instance.
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        // Only parsing turns off HTML escaping; toJson uses a default Gson instance.
         Gson gson = new GsonBuilder().disableHtmlEscaping().create();
         return gson.fromJson(json, clazz);
     }

@@ -41,7 +41,7 @@ public class AssetJsonLoader extends BaseUtil {
             }
             jsonString = new String(byteArrayOutputStream.toByteArray(), StandardCharsets.UTF_8);
             // The finally block still runs before this value is returned.
-            return (ResponseModel) JsonUtils.fromJson3(jsonString, model);
+            return (ResponseModel) JsonUtils.fromJson(jsonString, model);
         } catch (Exception e) {
             // A missing file, a parse failure or a result that is not a ResponseModel is logged
             // here and leads to null.

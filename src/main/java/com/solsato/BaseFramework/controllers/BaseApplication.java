@@ -257,7 +257,7 @@ public class BaseApplication extends LitePalApplication {
      */
     private static NetAccessResult replay(NetAccessResult preset) {
         if (preset.getStatusCode() == 1 && preset.getContent() instanceof ResponseModel) {
-            return new NetAccessResult<String>(1, JsonUtils.toJson3(preset.getContent()));
+            return new NetAccessResult<String>(1, JsonUtils.toJson(preset.getContent()));
         }
         return preset;
     }
@@ -273,7 +273,7 @@ public class BaseApplication extends LitePalApplication {
                 model._content = content;
                 return model;
             }
-            ResponseModel model = JsonUtils.fromJson3(content, cls);
+            ResponseModel model = JsonUtils.fromJson(content, cls);
             return model != null ? model : cls.newInstance();
         } catch (Exception e) {
             Log.w(TAG, "Json2Model失败: " + cls.getName(), e);
@@ -287,7 +287,7 @@ public class BaseApplication extends LitePalApplication {
         // UnsupportedEncodingException, ProtocolException and SocketTimeoutException are
         // IOExceptions, so they are caught before it to keep their own codes.
         try {
-            String content = JsonUtils.toJson3(builder.getRequestModel());
+            String content = JsonUtils.toJson(builder.getRequestModel());
             Log.d(TAG, task.id + " URL: " + builder.getUrl());
             Log.d(TAG, task.id + " Params: " + content);
             int[] timeouts = builder.getTimeouts();

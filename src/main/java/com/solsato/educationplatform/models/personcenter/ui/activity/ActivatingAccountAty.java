@@ -288,7 +288,7 @@ public class ActivatingAccountAty extends BaseActivity {
                 // Status codes 4, 3, 2 and 9 carry a LoginFailResModel body and go to
                 // OfflineDownloadManager. Any other code only shows a toast.
                 if (resultStatusCode == 4 || resultStatusCode == 3 || resultStatusCode == 2 || resultStatusCode == 9) {
-                    failResModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
+                    failResModel = JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(resultStatusCode, failResModel, model);
                 } else {
                     ToastUtils.showToast(this, "激活账号失败" , Toast.LENGTH_SHORT);

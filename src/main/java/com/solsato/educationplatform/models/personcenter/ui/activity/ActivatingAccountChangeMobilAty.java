@@ -257,7 +257,7 @@ public class ActivatingAccountChangeMobilAty extends BaseActivity{
                 // only shows a generic toast. Both branches then close this screen and the ones
                 // listening for "action_close_self".
                 if (statusCode == 4 || statusCode == 3 || statusCode == 2 || statusCode == 9) {
-                    LoginFailResModel model = JsonUtils.fromJson3(serviceResult.getContent().toString(), LoginFailResModel.class);
+                    LoginFailResModel model = JsonUtils.fromJson(serviceResult.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(statusCode, model, reqLogin);
                 } else {
                     ToastUtils.showToast(this, "激活账号失败", Toast.LENGTH_SHORT);

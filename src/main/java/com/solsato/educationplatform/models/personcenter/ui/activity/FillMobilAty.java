@@ -282,7 +282,7 @@ public class FillMobilAty extends BaseActivity implements EasyPermissions.Permis
                         ||accessCode == 2
                         ||accessCode == 9
                 ){
-                    final LoginFailResModel loginFailResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
+                    final LoginFailResModel loginFailResModel = JsonUtils.fromJson(accessResult.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(accessCode,loginFailResModel,loginReqModel);
                 }else{
                     ToastUtils.showToast(FillMobilAty.this, "保存手机号失败", Toast.LENGTH_SHORT);

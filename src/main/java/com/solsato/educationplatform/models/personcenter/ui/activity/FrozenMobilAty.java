@@ -290,7 +290,7 @@ public class FrozenMobilAty extends BaseActivity implements EasyPermissions.Perm
                 // OfflineDownloadManager. Any other code only shows a toast.
                 if (code==4||code==3||
                         code==2||code==9){
-                    LoginFailResModel loginFailResModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
+                    LoginFailResModel loginFailResModel = JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(code,loginFailResModel,loginModel);
                 }else {
                     ToastUtils.showToast(this,"保存手机号失败",Toast.LENGTH_SHORT);

@@ -222,7 +222,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         "    \"user_name\": " + JSONObject.quote(String.valueOf(user_name)) + "\n" +
                         "  }\n" +
                         "}";
-                LoginUserInfoResponse bean = JsonUtils.fromJson3(sessionJson, LoginUserInfoResponse.class);
+                LoginUserInfoResponse bean = JsonUtils.fromJson(sessionJson, LoginUserInfoResponse.class);
                 if (bean != null) {
                     // 3. 保存登录信息
                     saveLoginInfo(bean);

@@ -150,7 +150,7 @@ public class MergeAccountAty extends BaseActivity {
                 // toast.
                 if (statusCode == 4 || statusCode == 3 || statusCode == 2 || statusCode == 9) {
                     String content = requestResult.getContent().toString();
-                    LoginFailResModel loginFailResModel = JsonUtils.fromJson3(content, LoginFailResModel.class);
+                    LoginFailResModel loginFailResModel = JsonUtils.fromJson(content, LoginFailResModel.class);
                     OfflineDownloadManager.openLoginFailActivity(statusCode, loginFailResModel, loginReqModel);
                     finish();
                 } else {

@@ -116,7 +116,7 @@ public class NickNameConflictAty extends BaseActivity {
                     || statusCode == 3
                     || statusCode == 2
                     || statusCode == 9) {
-                LoginFailResModel loginFailResModel = JsonUtils.fromJson3(accessResult.getContent().toString(), LoginFailResModel.class);
+                LoginFailResModel loginFailResModel = JsonUtils.fromJson(accessResult.getContent().toString(), LoginFailResModel.class);
                 OfflineDownloadManager.openLoginFailActivity(statusCode, loginFailResModel, loginReqModel);
                 finish();
             } else {

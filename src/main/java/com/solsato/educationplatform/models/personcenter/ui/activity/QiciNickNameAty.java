@@ -166,7 +166,7 @@ public class QiciNickNameAty extends BaseActivity {
             // Codes 2, 3, 4 and 6 pass the parsed body to handleLoginFailure and close the screen.
             // Any other code only shows a toast and keeps the screen open for another try.
             if (code == 4 || code == 3 || code == 2 || code == 6) {
-                LoginFailResModel resModel = JsonUtils.fromJson3(result.getContent().toString(), LoginFailResModel.class);
+                LoginFailResModel resModel = JsonUtils.fromJson(result.getContent().toString(), LoginFailResModel.class);
                 OfflineDownloadManager.openLoginFailActivity(code, resModel, requestModel);
                 finish();
             } else {

@@ -30,7 +30,7 @@ public final class AssetDataLoader {
             while ((n = in.read(buffer)) != -1) {
                 bytes.write(buffer, 0, n);
             }
-            data = JsonUtils.fromJson3(new String(bytes.toByteArray(), charset), modelType(callback));
+            data = JsonUtils.fromJson(new String(bytes.toByteArray(), charset), modelType(callback));
         } catch (Exception e) {
             LogUtil.logError(AssetDataLoader.class.getSimpleName(), "asset " + fileName + ": " + e);
         }
