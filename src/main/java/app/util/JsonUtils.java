@@ -13,7 +13,7 @@ public class JsonUtils {
     /**
      * 对象转为Json字符
      */
-    public static String toJson2(Object object) {
+    public static String toJson(Object object) {
         String json = "";
         try {
             Gson g = new Gson();
@@ -41,7 +41,7 @@ public class JsonUtils {
     /**
      * 把Json数据转化为对象
      */
-    public static <T> T fromJson2(String json, Class<T> clazz) {
+    public static <T> T fromJson(String json, Class<T> clazz) {
         Gson gson = new Gson();
         return gson.fromJson(json, clazz);
     }

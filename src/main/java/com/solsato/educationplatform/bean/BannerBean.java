@@ -19,7 +19,7 @@ public class BannerBean extends BaseBean<Object, BannerListResponse> {
         // a miss, and null is returned.
         if (bean.getCt() + 1 * 24 * 60 * 60 * 1000 < System.currentTimeMillis()) return null;
 
-        BannerListResponse responseModel = JsonUtils.fromJson2(bean.getResp(), BannerListResponse.class);
+        BannerListResponse responseModel = JsonUtils.fromJson(bean.getResp(), BannerListResponse.class);
         // A parsed response with an empty list also counts as a miss.
         if (responseModel != null && responseModel.getList().size() > 0) {
             return responseModel;
@@ -31,7 +31,7 @@ public class BannerBean extends BaseBean<Object, BannerListResponse> {
 
     @Override
     public boolean save(Object reqModel, BannerListResponse responseModel) {
-        String resp = JsonUtils.toJson2(responseModel);
+        String resp = JsonUtils.toJson(responseModel);
         // Deleting before inserting keeps at most one row, so findLast sees the latest save.
         LitePal.deleteAll(BannerBean.class);
         new BannerBean(resp, System.currentTimeMillis()).save();

@@ -33,7 +33,7 @@ public class IndexFloorBean extends BaseBean<Object, List<GetIndexFloorItemRespo
 
     @Override
     public boolean save(Object reqModel, List<GetIndexFloorItemResponse> respModel) {
-        String resp = JsonUtils.toJson2(respModel);
+        String resp = JsonUtils.toJson(respModel);
         // Delete then insert keeps exactly one row for findLast.
         LitePal.deleteAll(IndexFloorBean.class);
         new IndexFloorBean(resp, System.currentTimeMillis()).save();

@@ -34,7 +34,7 @@ public class NavigationBean extends BaseBean<Object, List<GetNavigationItemRespo
 
     @Override
     public boolean save(Object reqModel, List<GetNavigationItemResponse> respModel) {
-        String resp = JsonUtils.toJson2(respModel);
+        String resp = JsonUtils.toJson(respModel);
         // Delete then insert keeps exactly one row for findLast.
         LitePal.deleteAll(NavigationBean.class);
         new NavigationBean(resp, System.currentTimeMillis()).save();

@@ -111,7 +111,7 @@ public class BaseNetRemoteSource implements BaseNetDataSource {
             if ( 0 == responseModel.getCode()) {
               //更新数据
               if (baseDBC != null) {
-                Log.d("-net-", "response:" + JsonUtils.toJson2(response.body()));
+                Log.d("-net-", "response:" + JsonUtils.toJson(response.body()));
                 baseDBC.update(model, responseModel.getData());
               }
               //成功回调

@@ -274,7 +274,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                     getActivity().sendBroadcast(new Intent("delete_item"));
                 }
             }
-            SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson2(uploadedTopics.toArray()));
+            SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
             DbCacheHandler options = new TopicParams();
             options.getExtras().putInt("Type", 3);
             options.getExtras().putString("key_item_id", ((DeleteReqModel) request).getTopicId());
@@ -340,7 +340,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 }
             }
             topicList.addAll(0, uploadedTopics);
-            SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson2(uploadedTopics.toArray()));
+            SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
         }
         if (adapter == null) {
             adapter = new TopicAdapter(getActivity(), topicList);
@@ -411,7 +411,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                     TopicItemRespModel topicItem = (TopicItemRespModel) intent.getSerializableExtra(getString(R.string.input_topic_data));
                     topicList.add(0, topicItem);
                     uploadedTopics.add(0, topicItem);
-                    SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson2(uploadedTopics.toArray()));
+                    SettingsStore.saveString(getActivity(), "uploadList", JsonUtils.toJson(uploadedTopics.toArray()));
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
