@@ -119,7 +119,7 @@ public class VideoSizeFetcher {
      * Only one worker runs per instance. A call made while it is still alive is ignored, along
      * with its position.
      */
-    public void start3(int... currentDownloadVideoPosition) {
+    public void start(int... currentDownloadVideoPosition) {
         if (worker == null || !worker.isAlive()) {
             worker = new Thread(() -> this.probeSize(currentDownloadVideoPosition));
             worker.start();

@@ -678,9 +678,9 @@ public class OfflineDownloadManager implements NetworkCallback {
 			model.setFilePath(filePath);
 			VideoSizeFetcher sizeFetcher = new VideoSizeFetcher(model);
 			if (index == 0) {
-				sizeFetcher.start3();
+				sizeFetcher.start();
 			} else {
-				sizeFetcher.start3(index);
+				sizeFetcher.start(index);
 			}
 			index++;
 		}
