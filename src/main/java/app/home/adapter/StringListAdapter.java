@@ -54,7 +54,7 @@ public class StringListAdapter extends AbstractItemProvider {
     /**
      * 设置列表项点击监听
      */
-    public void setListener2(StringItemListener listener) {
+    public void setItemListener(StringItemListener listener) {
         this.itemListener = listener;
     }
 

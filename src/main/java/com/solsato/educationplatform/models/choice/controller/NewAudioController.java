@@ -1275,7 +1275,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                 labels.addAll(Arrays.asList(goodsInfo.getLabel()));
                 labelAdapter = new StringListAdapter(activity);
                 activity.detailLabels.setAdapter(labelAdapter);
-                labelAdapter.setListener2(this);
+                labelAdapter.setItemListener(this);
                 labelAdapter.updateItems((ArrayList<String>) labels);
             }else {
                 activity.detailLabelRlyt.setVisibility(View.GONE);

@@ -1202,7 +1202,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                     goodsTags.addAll(body.getGoods_tag());
                     labelAdapter = new StringListAdapter(activity);
                     activity.detailLabels.setAdapter(labelAdapter);
-                    labelAdapter.setListener2(StudyAudioController.this);
+                    labelAdapter.setItemListener(StudyAudioController.this);
                     labelAdapter.updateItems((ArrayList<String>) StudyAudioController.this.goodsTags);
                 } else {
                     activity.detailLabelRlyt.setVisibility(View.GONE);
