@@ -207,7 +207,7 @@ public class DownloadVideoCache {
 	 * @param videoId
 	 *            视频号
 	 */
-	public static boolean isFailed(String courseId, String videoId) {
+	public static boolean isDownloaded(String courseId, String videoId) {
 		DownloadVideoModel model = getByKey(courseId + "-" + videoId);
 		return null != model && model.getDownloadStatus() == 400;
 	}

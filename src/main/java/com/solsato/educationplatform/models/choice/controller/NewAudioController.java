@@ -522,9 +522,9 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
         requestGoodsInfo(currentItem.getParents(), currentItem.getItemType(), currentItem.getItemId());
         requestOtherInfo(currentItem.getItemId());
-        // notDownloaded is true when DownloadVideoCache.isFailed is false for this item.
+        // notDownloaded is true when DownloadVideoCache.isDownloaded is false for this item.
         // togglePlayPause then refuses to start while the network type is "unknown".
-        notDownloaded = !DownloadVideoCache.isFailed(currentItem.getParents(), currentItem.getItemId());
+        notDownloaded = !DownloadVideoCache.isDownloaded(currentItem.getParents(), currentItem.getItemId());
         currentVideoUrl = currentItem.getVideoUrl();
         currentItemId = currentItem.getItemId();
         if (playerService != null) {
@@ -904,7 +904,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             ToastUtils.showToast(activity, "数据加载中，请稍后再试", Toast.LENGTH_SHORT);
             return;
         }
-        if(DownloadVideoCache.isFailed(currentItem.getParents(), currentItem.getItemId())){
+        if(DownloadVideoCache.isDownloaded(currentItem.getParents(), currentItem.getItemId())){
             ToastUtils.showToast(activity, "该课程已下载", Toast.LENGTH_LONG);
             return;
         }

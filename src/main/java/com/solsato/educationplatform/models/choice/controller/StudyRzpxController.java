@@ -351,8 +351,8 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         toVideoDetail.putExtra(activity.getString(R.string.key_video_region), MainApplication.watchRecord.getRegion());
         toVideoDetail.putExtra(activity.getString(R.string.key_share_url), MainApplication.watchRecord.getShareUrl());
         toVideoDetail.putExtra(activity.getString(R.string.key_relate_product_type), MainApplication.watchRecord.getRelateProductType());
-        // Asks the detail page to refresh when the cached download for this section has failed.
-        if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+        // Asks the detail page to refresh when this section is already downloaded.
+        if (DownloadVideoCache.isDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
             toVideoDetail.putExtra(activity.getString(R.string.video_refresh), true);
         }
         // This is the refund set by onRefundReady. It is null if that callback has not run yet.

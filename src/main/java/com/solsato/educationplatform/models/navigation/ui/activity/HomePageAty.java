@@ -1075,8 +1075,8 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         intent.putExtra(getString(R.string.RegionKey), MainApplication.watchRecord.getRegion());
         intent.putExtra(getString(R.string.shareUrlKey), MainApplication.watchRecord.getShareUrl());
         intent.putExtra(getString(R.string.relateTypeKey), MainApplication.watchRecord.getRelateProductType());
-        // The extra is set only when DownloadVideoCache reports the record's section as failed.
-        if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+        // The extra is set only when DownloadVideoCache reports the record's section as downloaded.
+        if (DownloadVideoCache.isDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
             intent.putExtra(getString(R.string.IsFromDownloadKey), true);
         }
         startActivity(intent);

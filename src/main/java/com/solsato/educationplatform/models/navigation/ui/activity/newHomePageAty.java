@@ -874,8 +874,8 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     }
 
     /**
-     * Does nothing without a watch record. Records whose section download failed open with the
-     * download-failed extra set.
+     * Does nothing without a watch record. Records whose section is already downloaded open with the
+     * download_failed extra set.
      */
     private void openChoiceActivity() {
         if (MainApplication.watchRecord == null) return;
@@ -898,7 +898,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         intent.putExtra(getString(R.string.region), MainApplication.watchRecord.getRegion());
         intent.putExtra(getString(R.string.share_url), MainApplication.watchRecord.getShareUrl());
         intent.putExtra(getString(R.string.product), MainApplication.watchRecord.getRelateProductType());
-        if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+        if (DownloadVideoCache.isDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
             intent.putExtra(getString(R.string.download_failed), true);
         }
         startActivity(intent);

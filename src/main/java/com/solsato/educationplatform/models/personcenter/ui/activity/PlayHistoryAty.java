@@ -158,7 +158,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
         String tempParents = selectedItem.getParents();
         String tempTo = selectedItem.getItemType();
         String tempItemId = selectedItem.getItemId();
-        if (DownloadVideoCache.isFailed(tempParents, tempItemId)) {
+        if (DownloadVideoCache.isDownloaded(tempParents, tempItemId)) {
             intent.putExtra(getString(R.string.playFailed), true);
         }
         intent.putExtra(getString(R.string.parents), tempParents);
