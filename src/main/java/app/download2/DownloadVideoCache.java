@@ -174,7 +174,7 @@ public class DownloadVideoCache {
 	/**
 	 * 缓存中数据是否全部为400状态
 	 */
-	public static boolean isAllFailed() {
+	public static boolean isAllDownloaded() {
 		for (Map.Entry<String, DownloadVideoModel> entry : taskMap.entrySet()) {
 			DownloadVideoModel value = entry.getValue();
 			if (value != null
@@ -188,7 +188,7 @@ public class DownloadVideoCache {
 	/**
 	 * 缓存中数据是否全部为300或400状态
 	 */
-	public static boolean isAllPausedOrFailed() {
+	public static boolean isAllPausedOrDownloaded() {
 		for (Map.Entry<String, DownloadVideoModel> entry : taskMap.entrySet()) {
 			DownloadVideoModel value = entry.getValue();
 			if (value.getDownloadStatus() != 300

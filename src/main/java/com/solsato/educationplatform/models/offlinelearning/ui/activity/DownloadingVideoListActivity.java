@@ -355,10 +355,10 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
      */
     private void refreshDownloadState() {
         if (!DownloadVideoCache.getTaskMap().isEmpty()) {
-            if (!DownloadVideoCache.isAllFailed()) {
+            if (!DownloadVideoCache.isAllDownloaded()) {
                 continueDownloadLl.setVisibility(View.VISIBLE);
                 updateNetworkTips();
-                boolean isPause = DownloadVideoCache.isAllPausedOrFailed();
+                boolean isPause = DownloadVideoCache.isAllPausedOrDownloaded();
                 updateContinueButton(!isPause);
             } else {
                 continueDownloadLl.setVisibility(View.GONE);
@@ -410,7 +410,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
             setttingTv.setOnClickListener(view -> openSettings(view));
         }
         // Once everything is complete, the tips bar is hidden whatever the network state.
-        if (DownloadVideoCache.isAllFailed()) {
+        if (DownloadVideoCache.isAllDownloaded()) {
             networkTipsLl.setVisibility(View.GONE);
         }
     }
@@ -635,7 +635,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                                     // started, and only then is the tapped entry marked 300.
                                     refreshCurrentTask();
                                     updateDownloadStatus(Objects.requireNonNull(downloadMap.get(videoKeys.get(position))), 300);
-                                    updateContinueButton(!DownloadVideoCache.isAllPausedOrFailed());
+                                    updateContinueButton(!DownloadVideoCache.isAllPausedOrDownloaded());
                                     break;
                                 case 300:
                                     downloadBinder.toggleDownload();
@@ -650,7 +650,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
                             OfflineDownloadManager.getInstance().startDownload(type);
                             currentVideoKey = type;
                             updateDownloadStatus(Objects.requireNonNull(downloadMap.get(videoKeys.get(position))), 200);
-                            updateContinueButton(!DownloadVideoCache.isAllPausedOrFailed());
+                            updateContinueButton(!DownloadVideoCache.isAllPausedOrDownloaded());
                         }
                     }
                 }
@@ -795,7 +795,7 @@ public class DownloadingVideoListActivity extends BaseActivity implements Course
         selectionState = 0;
         delVideosLLyt.setVisibility(View.GONE);
         if (!DownloadVideoCache.getTaskMap().isEmpty()) {
-            if (!DownloadVideoCache.isAllFailed()) {
+            if (!DownloadVideoCache.isAllDownloaded()) {
                 continueDownloadLl.setVisibility(View.VISIBLE);
             } else {
                 continueDownloadLl.setVisibility(View.GONE);

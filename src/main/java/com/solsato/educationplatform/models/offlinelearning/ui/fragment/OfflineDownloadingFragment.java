@@ -200,7 +200,7 @@ public class OfflineDownloadingFragment extends Fragment implements NetworkCallb
 			if (lLyt_all_video_pause != null) {
 				lLyt_all_video_pause.setVisibility(View.VISIBLE);
 				noData.setVisibility(View.GONE);
-				if (DownloadVideoCache.isAllPausedOrFailed()) {
+				if (DownloadVideoCache.isAllPausedOrDownloaded()) {
 					allVideoPause.setText("全部开始");
 					allVideoPause
 							.setBackgroundResource(R.drawable.offline_video_open_btn);
