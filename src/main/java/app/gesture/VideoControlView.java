@@ -422,7 +422,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
                 playerControl.pause();
                 if (courseController != null) {
                     // Records pause as the end trigger before play time is reported.
-                    courseController.endTrigger2 = "暂停";
+                    courseController.endTrigger = "暂停";
                     courseController.reportPlayTime();
                 }
             } else {

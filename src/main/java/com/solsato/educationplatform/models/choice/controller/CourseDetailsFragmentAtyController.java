@@ -240,8 +240,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
      * Start trigger sent with timing reports. Auto-advance changes it to "连播", and confirming
      * mobile playback sets it back to "手动播放".
      */
-    private String startTrigger2 = "手动播放";
-    public String endTrigger2 = "播放完";
+    private String startTrigger = "手动播放";
+    public String endTrigger = "播放完";
 
     /**
      * 用户是否尚未确认流量播放
@@ -789,7 +789,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                         controller.reportStudyProgress("2", 0);
                     // Playback started by auto-advance is reported with the start trigger "连播"
                     // instead of "手动播放".
-                    controller.startTrigger2 = "连播";
+                    controller.startTrigger = "连播";
                     // 判断当前章是否结束，否则继续播放本章下一个视频，结束弹出提示
                     try {
                         int sum = controller.chapterListFragment.getChapterAdapter().getChildrenCount(controller.chapterIndex);
@@ -1178,8 +1178,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // 播放结束时间
         request.setEndPlayTime(
                 DateFormatUtil.formatDate(new Date(System.currentTimeMillis()), DateFormatUtil.dateTimePattern));
-        request.setTriggerStartAction(startTrigger2);
-        request.setTriggerEndAction(endTrigger2);
+        request.setTriggerStartAction(startTrigger);
+        request.setTriggerEndAction(endTrigger);
         request.setPlaySpeed(String.valueOf(playbackSpeed));
 
         request.setParents(currentItem.getParents());
@@ -1617,7 +1617,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         activity.mBVideoView.setSpeed(speed);
         // A speed change closes the current timing interval under the old speed before the new one
         // starts.
-        endTrigger2 = "切换倍速";
+        endTrigger = "切换倍速";
         reportPlayTime();
     }
 
@@ -1939,7 +1939,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         playerState = PlayerState.PLAYER_IDLE;
 
         // 结束时间
-        endTrigger2 = "播放完";
+        endTrigger = "播放完";
         // Timing is reported before progress is saved, with the end trigger "播放完", and
         // playStartTime is reset inside.
         reportPlayTime();
@@ -2529,7 +2529,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                         playerControl.resume();
                     } else {
                         shouldAutoPlay = true;
-                        startTrigger2 = "手动播放";
+                        startTrigger = "手动播放";
                         startPlayback();
                     }
                 } else {
@@ -2816,7 +2816,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             ToastUtils.showToast(activity, offset > 0 ? "已是本章最后一节" : "已是本章第一节", Toast.LENGTH_SHORT);
             return;
         }
-        startTrigger2 = "手动播放";
+        startTrigger = "手动播放";
         chapterListFragment.clickChild(chapterIndex, target);
     }
 
