@@ -20,7 +20,7 @@ public abstract class BaseActivity extends FragmentActivity implements NetworkCa
         BaseApplication.abortRequest(taskId);
     }
 
-    protected long getTaskId(DbCacheHandler dbCacheHandler) {
+    protected long sendLocalModifyCache(DbCacheHandler dbCacheHandler) {
         return BaseApplication.sendLocalModifyCache(this, dbCacheHandler);
     }
 }

@@ -14,7 +14,7 @@ public abstract class BaseFragment extends Fragment implements NetworkCallback {
         super.onDestroy();
     }
 
-    protected long getTaskId(DbCacheHandler cacheHandler) {
+    protected long sendLocalModifyCache(DbCacheHandler cacheHandler) {
         return BaseApplication.sendLocalModifyCache(this, cacheHandler);
     }
 }

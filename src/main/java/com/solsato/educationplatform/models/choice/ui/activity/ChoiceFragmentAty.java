@@ -526,7 +526,7 @@ public class ChoiceFragmentAty extends BaseActivity{
         detailController.setRecord(DbHandler);
     }
     public void requestPageData(DbCacheHandler cacheHandler){
-        getTaskId(cacheHandler);
+        sendLocalModifyCache(cacheHandler);
     }
     /**
      * The id returned by trackRequest is kept so cancelPendingRequests can cancel it later.

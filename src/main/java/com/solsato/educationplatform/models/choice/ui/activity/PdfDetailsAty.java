@@ -91,7 +91,7 @@ public class PdfDetailsAty extends BaseActivity implements OnPageChangeListener,
         pdfProgressDbAccess.getExtras().putString("key_parents", "1_2");
         pdfProgressDbAccess.getExtras().putString("key_item_id", itemId);
         pdfProgressDbAccess.getExtras().putInt("key_last_pdf", lastPage);
-        getTaskId(pdfProgressDbAccess);
+        sendLocalModifyCache(pdfProgressDbAccess);
     }
 
     @Override

@@ -58,6 +58,6 @@ public class StudyRzpxActivity extends BaseActivity {
     public void openRzpxList() {
         DbCacheHandler dbCacheHandler = new WatchHistoryTask();
         dbCacheHandler.getExtras().putInt("Type", 4);
-        getTaskId(dbCacheHandler);
+        sendLocalModifyCache(dbCacheHandler);
     }
 }

@@ -96,7 +96,7 @@ public class StudyCenterRzpxFragment extends BaseFragment {
   }
 
   public void startCourse(DbCacheHandler courseRecord) {
-    getTaskId(courseRecord);
+    sendLocalModifyCache(courseRecord);
   }
 
   @OnClick({R.id.tryLearnBtn, R.id.addNewCourseBtn, R.id.customizeBtn})

@@ -436,7 +436,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
         watchRecord.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         watchRecord.setGoodsTime("27:00");
         task.getExtras().putSerializable("keyRecord", watchRecord);
-        getTaskId(task);
+        sendLocalModifyCache(task);
     }
 
     private void registerDeviceToken() {
@@ -501,7 +501,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     private void openMyCourses() {
         CourseOfflineDbAccess task = new CourseOfflineDbAccess();
         task.getExtras().putInt("Type", 1);
-        getTaskId(task);
+        sendLocalModifyCache(task);
     }
 
     // Renames locally stored files whose names still contain the URL hash to the current course key.
@@ -1039,7 +1039,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     public void openOrderPage() {
         WatchHistoryTask dbAccess = new WatchHistoryTask();
         dbAccess.getExtras().putInt("Type", 4);
-        getTaskId(dbAccess);
+        sendLocalModifyCache(dbAccess);
     }
 
     public void requestRefundList() {
@@ -1272,7 +1272,7 @@ public class HomePageAty extends BaseActivity implements CourseRefundManager.Ref
     private void openMyStudy() {
         CourseOfflineDbAccess dbAccess = new CourseOfflineDbAccess();
         dbAccess.getExtras().putInt("Type", 2);
-        getTaskId(dbAccess);
+        sendLocalModifyCache(dbAccess);
     }
 
     private void queueCertificateDownloads(String key) {

@@ -484,7 +484,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         demoRecord.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         demoRecord.setGoodsTime("27:" + "00");
         demoTask.getExtras().putSerializable("keyRecord", demoRecord);
-        getTaskId(demoTask);
+        sendLocalModifyCache(demoTask);
     }
 
     /**
@@ -550,7 +550,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestOfflineCourses() {
         DbCacheHandler extraQuery = new CourseOfflineDbAccess();
         extraQuery.getExtras().putInt("Type", 1);
-        getTaskId(extraQuery);
+        sendLocalModifyCache(extraQuery);
     }
 
     /**
@@ -1076,7 +1076,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestProductList() {
         DbCacheHandler queryTask = new CourseOfflineDbAccess();
         queryTask.getExtras().putInt("Type", 2);
-        getTaskId(queryTask);
+        sendLocalModifyCache(queryTask);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     public void exitProcessRequest() {
         DbCacheHandler extraQuery = new WatchHistoryTask();
         extraQuery.getExtras().putInt("Type", 4);
-        getTaskId(extraQuery);
+        sendLocalModifyCache(extraQuery);
     }
 
     public void requestRefundList() {

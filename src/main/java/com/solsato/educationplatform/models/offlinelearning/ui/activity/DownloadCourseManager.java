@@ -138,7 +138,7 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
         sectionRequest.setRegion(chapterRespModel.getRegion());
         sectionRequest.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         dbHandler.getExtras().putSerializable("key_mode", sectionRequest);
-        getTaskId(dbHandler);
+        sendLocalModifyCache(dbHandler);
     }
 
     //开始下载

@@ -180,7 +180,7 @@ public class DebugAty extends BaseActivity {
             // are then deleted through runDbTask.
             case R.id.clear_down_cache_tv:
                 DownloadVideoCache.getTaskMap().clear();
-                getTaskId(new DbCacheHandler() {
+                sendLocalModifyCache(new DbCacheHandler() {
                     @Override
                     protected DBAccessResult updateLocal(Context context) {
                         LitePal.deleteAll(DownloadVideoModel.class);

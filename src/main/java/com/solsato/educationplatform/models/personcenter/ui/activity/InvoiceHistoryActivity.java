@@ -77,7 +77,7 @@ public class InvoiceHistoryActivity extends BaseActivity {
                         dbQueryOption.getExtras().putInt("Type", 1);
                         dbQueryOption.getExtras().putSerializable("key_invoiceId", invoiceId);
                         dbQueryOption.getExtras().putSerializable("key_invoiceState", state);
-                        InvoiceHistoryActivity.this.getTaskId(dbQueryOption);
+                        InvoiceHistoryActivity.this.sendLocalModifyCache(dbQueryOption);
                         return;
                     }
                 }

@@ -201,7 +201,7 @@ public class MessageInformAty extends BaseActivity implements PullToRefreshBase.
         cacheTask.getExtras().putInt("Type", 1);
         cacheTask.getExtras().putString("key_hasnew", status);
         cacheTask.getExtras().putString("key_item_typeid", type);
-        getTaskId(cacheTask);
+        sendLocalModifyCache(cacheTask);
     }
 
     /**

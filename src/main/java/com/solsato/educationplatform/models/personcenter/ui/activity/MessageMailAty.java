@@ -297,6 +297,6 @@ public class MessageMailAty extends BaseActivity implements PullToRefreshBase.On
         cacheTask.getExtras().putInt("Type", 1);
         cacheTask.getExtras().putString("key_hasnew", status);
         cacheTask.getExtras().putString("key_item_typeid", type);
-        getTaskId(cacheTask);
+        sendLocalModifyCache(cacheTask);
     }
 }

@@ -477,7 +477,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 DbCacheHandler dbCacheHandler = new PlayHistoryDbAccess();
                 dbCacheHandler.getExtras().putInt("Type", 0);
                 dbCacheHandler.getExtras().putString("uids", SettingsStore.getStringOrDefault(this, "uids"));
-                getTaskId(dbCacheHandler);
+                sendLocalModifyCache(dbCacheHandler);
             } else {
                 deleteHistory(type);
             }
@@ -593,7 +593,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 dbCacheHandler.getExtras().putString("key_pagenum", reqModel.getPageNum());
                 dbCacheHandler.getExtras().putSerializable("Item", respModel);
                 dbCacheHandler.getExtras().putString("uids", reqModel.getUids());
-                getTaskId(dbCacheHandler);
+                sendLocalModifyCache(dbCacheHandler);
             }
         } else if (requestModel instanceof PlayHistoryDeleteReqModel) {
             PlayHistoryDeleteReqModel reqModel = (PlayHistoryDeleteReqModel) requestModel;
@@ -611,7 +611,7 @@ public class PlayHistoryAty extends BaseActivity implements CourseRefundManager.
                 dbCacheHandler = new PlayHistoryDbAccess();
                 dbCacheHandler.getExtras().putInt("Type", 3);
                 dbCacheHandler.getExtras().putString("uids", reqModel.getUids());
-                getTaskId(dbCacheHandler);
+                sendLocalModifyCache(dbCacheHandler);
             } else {
                 loadPage();
             }

@@ -278,7 +278,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             DbCacheHandler options = new TopicParams();
             options.getExtras().putInt("Type", 3);
             options.getExtras().putString("key_item_id", ((DeleteReqModel) request).getTopicId());
-            getTaskId(options);
+            sendLocalModifyCache(options);
         }
     }
 
@@ -423,7 +423,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
                 dbQueryOption.getExtras().putInt("Type", 1);
                 dbQueryOption.getExtras().putString("key_item_id", topicId);
                 dbQueryOption.getExtras().putString("key_commentcount", commentN);
-                getTaskId(dbQueryOption);
+                sendLocalModifyCache(dbQueryOption);
                 for (TopicItemRespModel model : topicList) {
                     if (model.getTopicId().equals(topicId)) {
                         model.setCommentNum(commentN);
