@@ -54,7 +54,7 @@ public class MainApplication extends BaseApplication {
     /**
      * "1" asks the server for error logs, "0" not.
      */
-    public static String pushToken = "0";
+    public static String showErrlog = "0";
 
     public static WatchRecordRespModel watchRecord;
     public static WatchRecordRespModel currentItem;

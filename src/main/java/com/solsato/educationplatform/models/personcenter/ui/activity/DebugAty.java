@@ -155,7 +155,7 @@ public class DebugAty extends BaseActivity {
         this.dtTextView.setText(MainApplication.deviceToken);
         // ButterKnife has already attached the change listeners. Any box set to checked here fires
         // OnCheckedChanged, which saves the same value again and repeats its side effect (log
-        // switch, pushToken, update location).
+        // switch, showErrlog, update location).
         this.debugCheckBox.setChecked(!SpUtils.getInstance(this, "setShared", 0).getBoolean("dis_log_mode", MainApplication.isReleaseBuild));
         this.checkboxRelease.setChecked(SettingsStore.isFlagOn(this, "ignor_release"));
         this.updateCheckBox.setChecked(SettingsStore.isFlagOn(this, "update_test_mode"));
@@ -273,11 +273,11 @@ public class DebugAty extends BaseActivity {
                 }
             case R.id.errlog_checkbox:
             case R.id.checkbox_errlog:
-                // Besides the saved flag, pushToken is set to "1" or "0" in memory.
+                // Besides the saved flag, showErrlog is set to "1" or "0" in memory.
                 if (isChecked) {
-                    MainApplication.pushToken = "1";
+                    MainApplication.showErrlog = "1";
                 } else {
-                    MainApplication.pushToken = "0";
+                    MainApplication.showErrlog = "0";
                 }
                 SettingsStore.saveBoolean(this, "show_errlog", isChecked);
                 return;
