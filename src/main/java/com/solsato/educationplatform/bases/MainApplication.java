@@ -39,7 +39,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Address of the update manifest (DebugAty switches it).
      */
-    public static String appPackageInfo = "http://updates.example/educationplatform/android/version.xml";
+    public static String updateManifestUrl = "http://updates.example/educationplatform/android/version.xml";
     public static boolean isReleaseBuild;
     public static String umengChannel = "";
 

@@ -295,10 +295,10 @@ public class DebugAty extends BaseActivity {
                 // Besides the saved flag, the in-memory update location is switched between the
                 // test and normal version files.
                 if (isChecked) {
-                    MainApplication.appPackageInfo = "http://203.0.113.10/mobile_new/update_test/version.xml";
+                    MainApplication.updateManifestUrl = "http://203.0.113.10/mobile_new/update_test/version.xml";
                     return;
                 } else {
-                    MainApplication.appPackageInfo = "http://updates.example/educationplatform/android/version.xml";
+                    MainApplication.updateManifestUrl = "http://updates.example/educationplatform/android/version.xml";
                     return;
                 }
             default:
