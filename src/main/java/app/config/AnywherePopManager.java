@@ -137,7 +137,7 @@ public class AnywherePopManager implements NetworkCallback {
             boolean matchClassify = Objects.equals(item.getExtraType(), gradeId);
             boolean matchGrade = Objects.equals(item.getType(), classify);
             if (matchClassify && matchGrade) {
-                if (MainApplication.splitValues.isEmpty() || !MainApplication.splitValues.contains(item.getEventId())) {//不在忽略列表
+                if (MainApplication.hiddenPopupIds.isEmpty() || !MainApplication.hiddenPopupIds.contains(item.getEventId())) {//不在忽略列表
                     String targetObject = item.getTargetObject();
                     // 目标平台为 1、2、3 的弹窗跳过
                     if (!TimeUtils.isEmpty(targetObject) && targetObject.contains("_")) {

@@ -122,7 +122,7 @@ public class LoginPopup extends BasePopupWindow implements NetworkCallback {
                     // with the account only partly stored.
                     MainApplication.isInitialized = false;
                     saveLoginInfo(response, reqModel.getUname());
-                    MainApplication.setSplitValues(response.getNeedPop());
+                    MainApplication.setHiddenPopupIds(response.getNeedPop());
                     dismiss();
                 }
 

@@ -73,7 +73,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Event ids of the popups the user is not to be shown again.
      */
-    public static List<String> splitValues = new ArrayList<>();
+    public static List<String> hiddenPopupIds = new ArrayList<>();
 
     public PlayerService playerService;
     public CjkcAudioPlayerService cjkcAudioService;
@@ -180,10 +180,10 @@ public class MainApplication extends BaseApplication {
     /**
      * needPop: comma-separated popup event ids not to show again.
      */
-    public static void setSplitValues(String needPop) {
-        splitValues = new ArrayList<>();
+    public static void setHiddenPopupIds(String needPop) {
+        hiddenPopupIds = new ArrayList<>();
         if (!TextUtils.isEmpty(needPop)) {
-            splitValues.addAll(Arrays.asList(needPop.split(",")));
+            hiddenPopupIds.addAll(Arrays.asList(needPop.split(",")));
         }
     }
 }

@@ -349,7 +349,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
             SettingsStore.saveLoginModel(loginResModel, this);
             // This is set here and again after the token succeeds, so it holds even if the token
             // step never finishes.
-            MainApplication.setSplitValues(loginResModel.getNeedPop());
+            MainApplication.setHiddenPopupIds(loginResModel.getNeedPop());
             requestToken(loginResModel);
         }
     }
@@ -374,7 +374,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
                         // The success screen opens only after the token arrives. On failure
                         // nothing happens and this screen stays open.
                         MainApplication.isInitialized = false;
-                        MainApplication.setSplitValues(loginResModel.getNeedPop());
+                        MainApplication.setHiddenPopupIds(loginResModel.getNeedPop());
                         startActivity(new Intent(RegistrationNicknameAty.this, RegistrationSuccessAty.class));
                         finish();
                     }

@@ -338,7 +338,7 @@ public class RegistrationPhoneAty extends BaseActivity implements TextWatcher, V
                 LoginResModel resModel = (LoginResModel) response;
                 SettingsStore.saveLoginModel(resModel, this);
                 SettingsStore.saveString(this, "username", resModel.getNickName());
-                MainApplication.setSplitValues(resModel.getNeedPop());
+                MainApplication.setHiddenPopupIds(resModel.getNeedPop());
                 finish();
             }
         }
