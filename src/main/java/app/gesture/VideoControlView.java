@@ -474,7 +474,7 @@ public class VideoControlView extends FrameLayout implements View.OnClickListene
      */
     public void startPlayback() {
         if (courseController != null && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && courseController.userInitiated) {
-            if (!SettingsStore.isFlagOn(activity, "playVideoType") && MainApplication.pendingFlag) {
+            if (!SettingsStore.isFlagOn(activity, "playVideoType") && MainApplication.mobileDataTipPending) {
                 if (courseController.currentItem != null && courseController.currentItem.getDownloadStatus() != 400) {
                     courseController.showMobileDataDialog();
                     if (courseController.mobileDataDialog != null) {

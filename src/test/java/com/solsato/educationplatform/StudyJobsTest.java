@@ -234,7 +234,7 @@ public class StudyJobsTest {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        MainApplication.pendingFlag = true; // a new app session: the first play on mobile data asks
+        MainApplication.mobileDataTipPending = true; // a new app session: the first play on mobile data asks
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 0));
         assertTrue(page.detailController instanceof CourseDetailsFragmentAtyController);
         assertEquals(4, page.mViewPager.getAdapter().getCount());
@@ -273,7 +273,7 @@ public class StudyJobsTest {
         for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
         }
-        MainApplication.pendingFlag = true; // a new app session: the first play on mobile data asks
+        MainApplication.mobileDataTipPending = true; // a new app session: the first play on mobile data asks
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 1));
         assertTrue(page.detailController instanceof NewAudioController);
         PlayerService player = playerService();
@@ -361,7 +361,7 @@ public class StudyJobsTest {
         for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
         }
-        MainApplication.pendingFlag = true;
+        MainApplication.mobileDataTipPending = true;
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
         assertTrue(page.controller instanceof StudyAudioController);
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
@@ -985,7 +985,7 @@ public class StudyJobsTest {
         StandIn.trackTopActivity();
         String audio = server.url() + "media/kjfg-audio-3.mp3";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
-        MainApplication.pendingFlag = true;
+        MainApplication.mobileDataTipPending = true;
         // the news list opens an article by its id (TopMoreFragment, TopInformationAty)
         NewsDetailsAty article = StandIn.launch(NewsDetailsAty.class, new Intent(app, NewsDetailsAty.class).putExtra(app.getString(R.string.listtype_news), "6001"));
         StandIn.await(() -> { // the title shows in the list's header, laid out on a frame

@@ -61,7 +61,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Whether the mobile-data tip is still to be shown before playing.
      */
-    public static boolean pendingFlag = true;
+    public static boolean mobileDataTipPending = true;
     /**
      * Seconds played, counted by the players.
      */

@@ -1989,13 +1989,13 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         // 照片选择
         activity.bottomPresenter = new PhotoGridController(activity);
         // On wifi, or with the "playVideoType" flag on, autoplay is allowed. On other networks
-        // with auto_play on, the mobile-data dialog is shown when pendingFlag is set and the tip
+        // with auto_play on, the mobile-data dialog is shown when mobileDataTipPending is set and the tip
         // is not skipped.
         if (TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
                 || SettingsStore.isFlagOn(activity, "playVideoType")) {
             shouldAutoPlay = true;
         } else if (SettingsStore.isFlagOn(activity, "auto_play")) {
-            if (MainApplication.pendingFlag && !activity.skipMobileDataTip) {
+            if (MainApplication.mobileDataTipPending && !activity.skipMobileDataTip) {
                 showMobileDataDialog();
             } else {
                 shouldAutoPlay = true;
@@ -2520,9 +2520,9 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             // 是否流量播放
             case 2:
                 if (!isCancelButton) {
-                    // Confirming clears the app-wide pendingFlag so later pages skip the prompt. A
+                    // Confirming clears the app-wide mobileDataTipPending so later pages skip the prompt. A
                     // prepared player resumes; otherwise playback starts fresh as manual.
-                    MainApplication.pendingFlag = false;
+                    MainApplication.mobileDataTipPending = false;
                     userInitiated = false;
 
                     if (playerState == PlayerState.PLAYER_PREPARED) {

@@ -312,7 +312,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         if (!TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && allowMobilePlay) {
             if (!SettingsStore.isFlagOn(activity, "playVideoType")
                     && !playerService.isPlaying()
-                    && MainApplication.pendingFlag) {
+                    && MainApplication.mobileDataTipPending) {
                 if (playerService != null && currentItem != null && !playerService.isDownloaded(currentItem)) {
                     showMobileDataDialog();
                     if (mobileDataDialog != null) {
@@ -1076,7 +1076,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             activity.searchButton.setImageResource(R.mipmap.search_ic_img);
         }
         // play policy
-        if (MainApplication.pendingFlag
+        if (MainApplication.mobileDataTipPending
                 && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
                 && !SettingsStore.isFlagOn(activity, "playVideoType")
                 && SettingsStore.isFlagOn(activity, "auto_play")
@@ -1202,7 +1202,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         // The data toast here covers auto-play only after the pending-flag dialog has been
         // answered. While the flag is set, the mobile-data dialog handles it instead.
         if (AccountHelper.isLoggedIn() && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
-                && SettingsStore.isFlagOn(activity, "auto_play") && !MainApplication.pendingFlag) {
+                && SettingsStore.isFlagOn(activity, "auto_play") && !MainApplication.mobileDataTipPending) {
             if (playerService != null && !playerService.isDownloaded(currentItem)) {
                 ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
             }
@@ -1616,7 +1616,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                 }
                 break;
             case 1:
-                // Clearing MainApplication.pendingFlag and allowMobilePlay after consent keeps
+                // Clearing MainApplication.mobileDataTipPending and allowMobilePlay after consent keeps
                 // startOrResumePlayback and onPreparing from asking again. They fall back to the
                 // mobile-data toast.
                 if (cancel) { //暂停播放
@@ -1630,7 +1630,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                         activity.audioProgressBar.setVisibility(View.VISIBLE);
                     }
                     playerService.autoPlay = false;
-                    MainApplication.pendingFlag = false;
+                    MainApplication.mobileDataTipPending = false;
                     allowMobilePlay = false;
                     ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
                 }

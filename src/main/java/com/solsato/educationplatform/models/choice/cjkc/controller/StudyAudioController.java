@@ -434,7 +434,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     @Override
     public void onCreate() {
         created = true;
-        if (MainApplication.pendingFlag && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && !SettingsStore.isFlagOn(activity, "playVideoType") && SettingsStore.isFlagOn(activity, "auto_play")) {
+        if (MainApplication.mobileDataTipPending && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && !SettingsStore.isFlagOn(activity, "playVideoType") && SettingsStore.isFlagOn(activity, "auto_play")) {
             showMobileDialog();
         }
         Intent intent = new Intent(activity, CjkcAudioPlayerService.class);
@@ -558,7 +558,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 activity.audioProgressBar.setVisibility(View.VISIBLE);
             }
         }
-        if (AccountHelper.isLoggedIn() && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && SettingsStore.isFlagOn(activity, "auto_play") && !MainApplication.pendingFlag && this.playerService != null) {
+        if (AccountHelper.isLoggedIn() && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && SettingsStore.isFlagOn(activity, "auto_play") && !MainApplication.mobileDataTipPending && this.playerService != null) {
             ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
         }
     }
@@ -1026,7 +1026,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
         if (!TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && this.mobileWarningEnabled) {
             if (!SettingsStore.isFlagOn(activity, "playVideoType")
                     && !this.playerService.isPlaying()
-                    && MainApplication.pendingFlag) {
+                    && MainApplication.mobileDataTipPending) {
                 if (this.playerService != null && this.currentItem != null) {
                     showMobileDialog();
                     if (this.mobileDialog != null) {
@@ -1240,7 +1240,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
                 // Once the user accepts mobile data, these three flags are cleared so neither
                 // playWithNetworkCheck nor onCreate prompts again.
                 this.playerService.autoPlayPending = false;
-                MainApplication.pendingFlag = false;
+                MainApplication.mobileDataTipPending = false;
                 mobileWarningEnabled = false;
                 ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
                 break;

@@ -1138,7 +1138,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         activityRef.get().bindService(intent, playServiceConnection, Context.BIND_AUTO_CREATE);
         activityRef.get().playerHelper = new PhotoGridController(activityRef.get());
         // On Wi-Fi, or with playVideoType set, playback starts automatically. On mobile data with
-        // auto_play set, the prompt is shown while MainApplication.pendingFlag is true. Once the
+        // auto_play set, the prompt is shown while MainApplication.mobileDataTipPending is true. Once the
         // user chooses to continue, that flag is cleared and later pages skip the prompt.
         boolean isWifi = TextUtils.equals(NetworkUtils.getNetworkType(activityRef.get()), "wifi");
         if (isWifi) {
@@ -1146,7 +1146,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
         } else if (SettingsStore.isFlagOn(activityRef.get(), "playVideoType")) {
             autoPlayPending = true;
         } else if (SettingsStore.isFlagOn(activityRef.get(), "auto_play")) {
-            if (MainApplication.pendingFlag) {
+            if (MainApplication.mobileDataTipPending) {
                 showMobileDataDialog();
             } else {
                 autoPlayPending = true;
@@ -1483,7 +1483,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
             if (cancel) {
                 autoPlayPending = false;
             } else {
-                MainApplication.pendingFlag = false;
+                MainApplication.mobileDataTipPending = false;
                 mobileDataAllowed = false;
                 if (playerState == PlayerState.PLAYER_PREPARED) {
                     playerControl.resume();

@@ -538,14 +538,14 @@ public class PlayerControlView extends FrameLayout implements
     public void setStartPlay() {
 
         // Off wifi with mobileDataAllowed set: if the "playVideoType" flag is off and
-        // MainApplication.pendingFlag is set, the data dialog is shown and playback does not
+        // MainApplication.mobileDataTipPending is set, the data dialog is shown and playback does not
         // start. Otherwise mobileDataAllowed is cleared, so the warning toast appears only once
         // until it is set again.
         if (mStudyVideoController != null) {
             if (!TextUtils.equals(NetworkUtils.getNetworkType(weakReference.get()), "wifi")) {
                 if (mStudyVideoController.mobileDataAllowed) {
                     // 开关未打开下 非wifi环境提示使用流量播放
-                    if (!SettingsStore.isFlagOn(weakReference.get(), "playVideoType") && MainApplication.pendingFlag) {
+                    if (!SettingsStore.isFlagOn(weakReference.get(), "playVideoType") && MainApplication.mobileDataTipPending) {
                         //非wifi下播放，显示提示dialog
                         if (mStudyVideoController.currentVideo != null) {
                             mStudyVideoController.showMobileDataDialog();

@@ -666,7 +666,7 @@ public class NewsDetailsAty extends BaseActivity
         }
         if (!TextUtils.equals(NetworkUtils.getNetworkType(this), "wifi")
                 && autoPlayEnabled) {
-            if (!SettingsStore.isFlagOn(this, "playVideoType") && !playerService.isPlaying() && MainApplication.pendingFlag) {
+            if (!SettingsStore.isFlagOn(this, "playVideoType") && !playerService.isPlaying() && MainApplication.mobileDataTipPending) {
                 showMobileDataDialog();
                 if (wifiDialog != null) {
                     wifiDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
@@ -776,7 +776,7 @@ public class NewsDetailsAty extends BaseActivity
                     && SettingsStore.isFlagOn(this, "auto_play")) {
                 showMobileDataDialog();
                 if (firstAutoPlay) {
-                    if (MainApplication.pendingFlag && wifiDialog != null
+                    if (MainApplication.mobileDataTipPending && wifiDialog != null
                             && !wifiDialog.isShowing()) {
                         wifiDialog.showAtLocation(getWindow().getDecorView(),
                                 Gravity.CENTER, 0, 0);
@@ -1892,7 +1892,7 @@ public class NewsDetailsAty extends BaseActivity
                 playerService.startPlayback();
             }
             playerService.autoPlay = false;
-            MainApplication.pendingFlag = false;
+            MainApplication.mobileDataTipPending = false;
             autoPlayEnabled = false;
             ToastUtils.showToast(NewsDetailsAty.this,
                     "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
