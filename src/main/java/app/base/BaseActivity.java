@@ -69,7 +69,7 @@ public abstract class BaseActivity extends base.BaseActivity {
      * applyUiFlags turns this bit into SYSTEM_UI_FLAG_LIGHT_STATUS_BAR. The default uiMode sets
      * only this bit.
      */
-    protected final byte hideNavBarFlag = 0x4;// 状态栏使用深色图标
+    protected final byte lightStatusBarFlag = 0x4;// 状态栏使用深色图标
 
     public TextView titleView, subtitleView, rightTextView, tipView, counterView, feedbackView, invoiceView, priceView;
     public ImageButton cartButton, shopCarButton, favoriteButton, messageButton, searchButton, shareButton;
@@ -83,8 +83,8 @@ public abstract class BaseActivity extends base.BaseActivity {
     protected final LoadingController loadingController = new LoadingController();
 
 
-    // 界面模式 ---- 由 hideStatusBarFlag、hideNavBarFlag 组合
-    protected byte uiMode = hideNavBarFlag;
+    // 界面模式 ---- 由 hideStatusBarFlag、lightStatusBarFlag 组合
+    protected byte uiMode = lightStatusBarFlag;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -370,7 +370,7 @@ public abstract class BaseActivity extends base.BaseActivity {
         if ((uiMode & hideStatusBarFlag) == hideStatusBarFlag) {
             uiFlags |= View.SYSTEM_UI_FLAG_FULLSCREEN;
         }
-        if ((uiMode & hideNavBarFlag) == hideNavBarFlag) {
+        if ((uiMode & lightStatusBarFlag) == lightStatusBarFlag) {
             uiFlags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         }
         getWindow().getDecorView().setSystemUiVisibility(uiFlags);

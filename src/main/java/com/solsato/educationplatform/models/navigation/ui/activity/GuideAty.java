@@ -105,7 +105,7 @@ public class GuideAty extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // OR keeps any bits already set on uiMode.
-        uiMode |= hideStatusBarFlag | hideNavBarFlag;
+        uiMode |= hideStatusBarFlag | lightStatusBarFlag;
 
         super.onCreate(savedInstanceState);
         // Ticks are ignored. Only the 3000 ms expiry matters, and it empties the collected zones.

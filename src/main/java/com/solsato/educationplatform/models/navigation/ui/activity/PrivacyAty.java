@@ -99,7 +99,7 @@ public class PrivacyAty extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        uiMode |= hideStatusBarFlag | hideNavBarFlag;
+        uiMode |= hideStatusBarFlag | lightStatusBarFlag;
 
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);

@@ -70,7 +70,7 @@ public class StartPageAty extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        uiMode |= hideStatusBarFlag | hideNavBarFlag;
+        uiMode |= hideStatusBarFlag | lightStatusBarFlag;
 
         super.onCreate(savedInstanceState);
         // Save user agent

@@ -159,7 +159,7 @@ public class CommonProblemAty extends BaseActivity {
      */
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         titleView.setText("常见问题");

@@ -121,7 +121,7 @@ public class FindAccountAty extends BaseActivity implements EasyPermissions.Perm
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         idCardEt.setFilters(new InputFilter[]{AppHelper.createInputFilter()});

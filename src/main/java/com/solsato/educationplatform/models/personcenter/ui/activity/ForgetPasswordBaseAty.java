@@ -50,7 +50,7 @@ public class ForgetPasswordBaseAty extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         titleView.setText("登录遇到问题");

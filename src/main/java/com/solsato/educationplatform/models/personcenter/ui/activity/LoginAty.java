@@ -333,7 +333,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     protected void onCreate(Bundle savedInstanceState) {
         // The flag is OR-ed in before super.onCreate, so any use of uiMode inside the base
         // onCreate already includes it. Bits set earlier are kept.
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -619,9 +619,9 @@ public class PasswordFindByEmailAty extends BaseActivity implements EasyPermissi
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Adds hideNavBarFlag to the existing flags before super.onCreate runs, without clearing bits
+        // Adds lightStatusBarFlag to the existing flags before super.onCreate runs, without clearing bits
         // already set.
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
         // The views must be bound before initView uses them. The timer must exist before
         // sendEmailCode or onDestroy calls it.

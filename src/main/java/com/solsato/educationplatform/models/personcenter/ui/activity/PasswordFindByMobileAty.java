@@ -835,7 +835,7 @@ public class PasswordFindByMobileAty extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         initView();

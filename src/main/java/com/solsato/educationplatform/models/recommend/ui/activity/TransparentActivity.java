@@ -64,7 +64,7 @@ public class TransparentActivity extends BaseActivity implements EasyPermissions
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // extra base-activity flags, set before the base onCreate runs
-        uiMode |= hideStatusBarFlag | hideNavBarFlag;
+        uiMode |= hideStatusBarFlag | lightStatusBarFlag;
         super.onCreate(savedInstanceState);
         // Registered here and unregistered in onDestroy. Senders must broadcast exactly this
         // action string.
