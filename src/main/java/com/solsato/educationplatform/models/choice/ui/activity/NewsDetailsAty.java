@@ -1926,7 +1926,7 @@ public class NewsDetailsAty extends BaseActivity
 
         @Override
         protected String doInBackground(String... params) {
-            return ImageSaver.saveBitmap(bitmap);
+            return ImageSaver.decodeQrCode(bitmap);
         }
 
         @Override

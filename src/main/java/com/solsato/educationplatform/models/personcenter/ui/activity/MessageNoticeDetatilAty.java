@@ -267,7 +267,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
             // 保存后回调
             MessageNoticeDetatilAty activity = (MessageNoticeDetatilAty) activityRef.get();
             if (activity != null) {
-                // qrcode is the result of ImageSaver.saveBitmap, passed together with the image URL
+                // qrcode is the result of ImageSaver.decodeQrCode, passed together with the image URL
                 // that was long-pressed.
                 NavigationUtils.showQrCodeDialog(activity, qrcode, activity.imageUrl);
             }
@@ -275,7 +275,7 @@ public class MessageNoticeDetatilAty extends BaseActivity implements View.OnLong
 
         @Override
         protected String doInBackground(String... strings) {
-            return ImageSaver.saveBitmap(bitmap);
+            return ImageSaver.decodeQrCode(bitmap);
         }
     }
 

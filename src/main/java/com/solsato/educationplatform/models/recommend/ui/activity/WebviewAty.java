@@ -1224,7 +1224,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
 
         @Override
         protected String doInBackground(String... strings) {
-            return ImageSaver.saveBitmap(bitmap);
+            return ImageSaver.decodeQrCode(bitmap);
         }
     }
 }

@@ -941,7 +941,7 @@ public class TopicDetailAty extends BaseActivity  implements View.OnLongClickLis
 
         @Override
         protected String doInBackground(String... params) {
-            return ImageSaver.saveBitmap(bitmap);
+            return ImageSaver.decodeQrCode(bitmap);
         }
 
         @Override
