@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -382,7 +383,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         // 初始化选项卡
         fragment.study_home_tabs.setShouldExpand(modules.size() <= 3);
         fragment.study_home_tabs.setIndicatorHeight((int) activity.getResources().getDimension(R.dimen.tab_expand_indicator_height));
-        fragment.study_home_tabs.setTypefaceStyles(0, 1);
+        fragment.study_home_tabs.setTypefaceStyles(Typeface.NORMAL, Typeface.BOLD);
 
         // 初始化分页适配器
         if (pagerAdapter == null) {

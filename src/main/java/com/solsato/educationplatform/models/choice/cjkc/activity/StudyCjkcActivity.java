@@ -1,6 +1,7 @@
 package com.solsato.educationplatform.models.choice.cjkc.activity;
 
 import android.annotation.SuppressLint;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -177,7 +178,7 @@ public class StudyCjkcActivity extends BaseActivity implements CerTypeAdapter.Ce
                     boolean isHasTabs = getCateResponseItems.size() > 3 ? false : true;
                     study_home_tabs.setShouldExpand(isHasTabs);
                     study_home_tabs.setIndicatorHeight((int) StudyCjkcActivity.this.getResources().getDimension(R.dimen.study_home_tabs_indicator_height));
-                    study_home_tabs.setTypefaceStyles(0, 1);
+                    study_home_tabs.setTypefaceStyles(Typeface.NORMAL, Typeface.BOLD);
                     // A later load reuses the existing adapter and only swaps in the new items.
                     if (pagerAdapter == null) {
                         pagerAdapter = new CourseFragmentPagerAdapter(StudyCjkcActivity.this, getCateResponseItems, getSupportFragmentManager());

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -128,7 +129,7 @@ public class TopicFragment extends BaseFragment {
     private void setupTabs() {
         tabTitles.clear();
         fragments.clear();
-        mPagerSlidingTabStrip.setTypefaceStyles(0,1);
+        mPagerSlidingTabStrip.setTypefaceStyles(Typeface.NORMAL, Typeface.BOLD);
         mPagerSlidingTabStrip.setTextSize(16);
         mPagerSlidingTabStrip.setShouldExpand(courseTypes.size()<4);
         for (int j = 0; j < courseTypes.size(); j++) {
