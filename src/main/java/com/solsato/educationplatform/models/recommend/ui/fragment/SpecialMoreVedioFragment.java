@@ -669,7 +669,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
         videoView.setOnSeekCompleteListener(this);
 
         videoView.setMaxProbeTime(60000);
-        videoView.setVideoScalingMode(3);
+        videoView.setVideoScalingMode(BDCloudVideoView.VIDEO_SCALING_MODE_SCALE_TO_MATCH_PARENT);
         if (currentModel.getStartPosition() != 0) {
             mediaController.showTip(true);
         }
