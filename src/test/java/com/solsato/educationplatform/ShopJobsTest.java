@@ -318,7 +318,7 @@ public class ShopJobsTest {
         AliPaySuccessAty success = StandIn.launch(AliPaySuccessAty.class, next[0]);
         success.findViewById(R.id.title_back_btn).performClick();
         ChoiceFragmentAty course = StandIn.launch(ChoiceFragmentAty.class, started(ChoiceFragmentAty.class));
-        assertEquals("6_1 102 个人所得税实务", course.courseCode + " " + course.courseName + " " + course.extraOne); // the bought course
+        assertEquals("6_1 102 个人所得税实务", course.parents + " " + course.itemId + " " + course.extraOne); // the bought course
         StandIn.await(() -> "交易成功".contentEquals(((TextView) detail.findViewById(R.id.payState_tv)).getText())); // the order screen reloads
     }
 
@@ -353,7 +353,7 @@ public class ShopJobsTest {
 
         Shadows.shadowOf(success).receiveResult(pick, 12, new Intent()); // the address screen's answer closes the prompt
         ChoiceFragmentAty course = StandIn.launch(ChoiceFragmentAty.class, started(ChoiceFragmentAty.class));
-        assertEquals("1_1 102", course.courseCode + " " + course.courseName); // the bought course
+        assertEquals("1_1 102", course.parents + " " + course.itemId); // the bought course
     }
 
     /** The device's WebView, keeping the one that loaded a page last (the pay screen's cashier view is in no layout). */

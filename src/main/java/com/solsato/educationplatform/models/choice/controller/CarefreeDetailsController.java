@@ -79,11 +79,11 @@ public class CarefreeDetailsController implements PageLifecycle {
             openCourseDetail();
         } else if (TextUtils.equals(resp.getType(),"1")) {
             Intent certificateIntent = new Intent(activity, CertificateDetailsAty.class);
-            certificateIntent.putExtra(activity.getString(R.string.extra_course_name), activity.courseName);
+            certificateIntent.putExtra(activity.getString(R.string.extra_course_name), activity.itemId);
             activity.startActivity(certificateIntent);
         }else if(TextUtils.equals(resp.getType(),"2")){
             Intent zbIntent = new Intent(activity, CourseLiveAty.class);
-            zbIntent.putExtra(activity.getString(R.string.extra_course_live_name), activity.courseName);
+            zbIntent.putExtra(activity.getString(R.string.extra_course_live_name), activity.itemId);
             zbIntent.putExtra(activity.getString(R.string.extra_course_tremlId), resp.getLiveServerId());
             zbIntent.putExtra(activity.getString(R.string.extra_course_extraOne), resp.getTitle());
             zbIntent.putExtra(activity.getString(R.string.extra_course_record_display), true);
@@ -97,8 +97,8 @@ public class CarefreeDetailsController implements PageLifecycle {
     private void openCourseDetail() {
         if (activity == null) return;
         Intent intent = new Intent(activity, ChoiceFragmentAty.class);
-        intent.putExtra(activity.getString(R.string.extra_course_code), activity.courseCode);
-        intent.putExtra(activity.getString(R.string.extra_course_name), activity.courseName);
+        intent.putExtra(activity.getString(R.string.extra_course_code), activity.parents);
+        intent.putExtra(activity.getString(R.string.extra_course_name), activity.itemId);
         intent.putExtra(activity.getString(R.string.extra_course_style), activity.courseCategory);
         // The cover URL is copied from the incoming intent, unlike the other extras, which come
         // from activity fields.
@@ -158,7 +158,7 @@ public class CarefreeDetailsController implements PageLifecycle {
     private void loadCarefreeData() {
         CarefreeReqModel reqModel = new CarefreeReqModel();
         // The course name is sent as the request's item id.
-        reqModel.setItemId(activity.courseName);
+        reqModel.setItemId(activity.itemId);
         RequestBuilder2 builder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.carefree_service_url), reqModel);
         // The response is parsed into CourseCarefreeRespModel, with a DbCacheHandler attached;
         // onRequestFinished handles the result by its CarefreeReqModel type.

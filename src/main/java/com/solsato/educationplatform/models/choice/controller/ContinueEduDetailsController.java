@@ -145,7 +145,7 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     //申报提示
     private void requestDeclareInfo() {
         DeclareInfoReqModel reqModel = new DeclareInfoReqModel();
-        reqModel.setItemId(activity.courseName);
+        reqModel.setItemId(activity.itemId);
         RequestBuilder2 requestBuilder = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.declare_info), reqModel);
         ResponseParser responseParser = ResponseParser.create(DeclareTipRespModel.class, null);
         activity.addPendingRequest(requestBuilder, responseParser);
@@ -307,8 +307,8 @@ public class ContinueEduDetailsController extends CourseDetailsFragmentAtyContro
     public void onCreate() {
         super.onCreate();
         //courseKind 为 "2" 时把 "15_" 换成 "4_"
-        if (PayCodes.isType15(activity.courseCode) && activity.courseKind.equals("2")) {
-            activity.courseCode = activity.courseCode.replace("15_", "4_");
+        if (PayCodes.isType15(activity.parents) && activity.courseKind.equals("2")) {
+            activity.parents = activity.parents.replace("15_", "4_");
         }
     }
 

@@ -378,9 +378,9 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
         public void onOpenComments() {
             Intent intent = new Intent(activity, CourseCommentAty.class);
-            intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.courseCode);
+            intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.parents);
             intent.putExtra(activity.getString(R.string.intent_chapterId), activity.courseCategory);
-            intent.putExtra(activity.getString(R.string.intent_mediaID), activity.courseName);
+            intent.putExtra(activity.getString(R.string.intent_mediaID), activity.itemId);
             intent.putExtra(activity.getString(R.string.intent_sourceId), activity.courseParam);
             activity.startActivity(intent);
         }
@@ -756,7 +756,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                     Intent intent = new Intent("action_refresh_last");
                     intent.putExtra(controller.activity.getString(R.string.ModuleLastStudyKey),
                             controller.currentItem.getParents());
-                    intent.putExtra(controller.activity.getString(R.string.LastStudyKey), controller.activity.courseName);
+                    intent.putExtra(controller.activity.getString(R.string.LastStudyKey), controller.activity.itemId);
                     controller.activity.sendBroadcast(intent);
 
                     // Restores the position saved by a background-colour replay, once, after the
@@ -991,13 +991,13 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 videoId = Integer.parseInt(currentItem.getVideo_id());
             } catch (Exception ignored) {
             }
-            BaseNetRepository.getInstance().reportProgress(activity, activity.courseName, currentItem.getCourse_id(), seconds, videoId, new BaseCallBack<Object>() {
+            BaseNetRepository.getInstance().reportProgress(activity, activity.itemId, currentItem.getCourse_id(), seconds, videoId, new BaseCallBack<Object>() {
                 @Override
                 public void success(Object data, boolean isCache) {
                     if (currentItem != null && !TextUtils.isEmpty(currentItem.getCourse_id()) && !TextUtils.isEmpty(currentItem.getVideo_id())) {
                         // The local record is written on both success and failure, stamped with
                         // the current epoch seconds plus 3.
-                        VideoRecordBean videoRecordBean = new VideoRecordBean(Integer.parseInt(activity.courseName), currentItem.getCourse_id(), seconds + "", System.currentTimeMillis() / 1000 + 3, 1, currentItem.getVideo_id());
+                        VideoRecordBean videoRecordBean = new VideoRecordBean(Integer.parseInt(activity.itemId), currentItem.getCourse_id(), seconds + "", System.currentTimeMillis() / 1000 + 3, 1, currentItem.getVideo_id());
                         videoRecordBean.put();
                     }
                 }
@@ -1005,7 +1005,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
                 @Override
                 public void fail(int errCode, String errDesc) {
                     if (currentItem != null && !TextUtils.isEmpty(currentItem.getCourse_id()) && !TextUtils.isEmpty(currentItem.getVideo_id())) {
-                        VideoRecordBean videoRecordBean = new VideoRecordBean(Integer.parseInt(activity.courseName), currentItem.getCourse_id(), seconds + "", System.currentTimeMillis() / 1000 + 3, 1, currentItem.getVideo_id());
+                        VideoRecordBean videoRecordBean = new VideoRecordBean(Integer.parseInt(activity.itemId), currentItem.getCourse_id(), seconds + "", System.currentTimeMillis() / 1000 + 3, 1, currentItem.getVideo_id());
                         videoRecordBean.put();
                     }
                 }
@@ -1053,8 +1053,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         if (pdfFragment != null && pdfFragment.isAdded()) {
             PdfProgressDbAccess progress = new PdfProgressDbAccess();
             progress.getExtras().putInt("Type", 1);
-            progress.getExtras().putString("key_parents", activity.courseCode);
-            progress.getExtras().putString("key_item_id", activity.courseName);
+            progress.getExtras().putString("key_parents", activity.parents);
+            progress.getExtras().putString("key_item_id", activity.itemId);
             progress.getExtras().putInt("key_last_pdf", pdfFragment.currentPage);
             BaseApplication.sendLocalModifyCache(activity, progress);
         }
@@ -1422,15 +1422,15 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
             Bundle tieBundle = new Bundle();
             tieBundle.putSerializable("detailsRespModel", chapterListFragment.getCourseDetails());
-            tieBundle.putString("parents", activity.courseCode);
-            tieBundle.putString("itemId", activity.courseName);
+            tieBundle.putString("parents", activity.parents);
+            tieBundle.putString("itemId", activity.itemId);
             tieBundle.putString("itemType", activity.courseCategory);
             tieBundle.putString("courseTitle", activity.extraOne);
             tieBundle.putString("courseImageUrl", activity.extraTwo);
             tieBundle.putString("detailUrl", activity.courseSubtitle);
             tieBundle.putString("shareUrl", activity.orderId);
             tieBundle.putString("pdfUrl", activity.extraThree);
-            tieBundle.putString("relateType", PayCodes.getPayName(activity.courseCode));
+            tieBundle.putString("relateType", PayCodes.getPayName(activity.parents));
             tieIntent.putExtras(tieBundle);
             activity.startActivity(tieIntent);
         }
@@ -1682,7 +1682,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             public void onPageSelected(int position) {
                 // Index 2 is the "作业" tab; the popup is shown only for AFP/CFP courses outside the
                 // type-4 group.
-                if (position == 2 && !PayCodes.isType4Group(activity.courseCode) && PayCodes.isAfpOrCfp(activity.courseCode)) {
+                if (position == 2 && !PayCodes.isType4Group(activity.parents) && PayCodes.isAfpOrCfp(activity.parents)) {
                     AnywherePopManager.getInstance(activity).showNext(activity, "7", "");
                 }
             }
@@ -1695,18 +1695,18 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
 
         // 跳转指定选项卡
         if (activity.openLastTab) {
-            if (PayCodes.isType16(activity.courseCode)) {
+            if (PayCodes.isType16(activity.parents)) {
                 // For type-16 courses the tab opens at count - 2, the "作业" tab with four tabs;
                 // otherwise it opens at the last tab, unless the course is in the type-4 group.
                 activity.mViewPager.setCurrentItem(activity.tabAdapter.getCount() - 2);
             } else {
-                if (!PayCodes.isType4Group(activity.courseCode)){
+                if (!PayCodes.isType4Group(activity.parents)){
                     activity.mViewPager.setCurrentItem(activity.tabAdapter.getCount() - 1);
                 }
             }
         } else {
             // Listed course types open on index 1, the "目录" tab.
-            if (PayCodes.isAfpOrCfp(activity.courseCode) || PayCodes.isHongKongOrSingapore(activity.courseCode) || PayCodes.isCpbType(activity.courseCode)) {
+            if (PayCodes.isAfpOrCfp(activity.parents) || PayCodes.isHongKongOrSingapore(activity.parents) || PayCodes.isCpbType(activity.parents)) {
                 activity.mViewPager.setCurrentItem(1);
             }
         }
@@ -1814,7 +1814,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        if (PayCodes.isType4Group(activity.courseCode)) {
+        if (PayCodes.isType4Group(activity.parents)) {
             controlPanel.showMinimalControls();
         }
         // The layout is applied 100 ms later, using mPlayerLyt's height at that moment, or
@@ -2325,8 +2325,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     @Override
     public void onCommentSubmit(String evaluate, String score) {
         CommitCommentReqModel request = new CommitCommentReqModel();
-        request.setParents(activity.courseCode);
-        request.setItemId(activity.courseName);
+        request.setParents(activity.parents);
+        request.setItemId(activity.itemId);
         request.setItemType(activity.courseCategory);
         request.setRegion(activity.courseParam);
         request.setContent(AppHelper.removeEmoji(evaluate));
@@ -2673,8 +2673,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         activity.setRequestEnabled(true);
         activity.upTextView.setText("--");
         AudioOtherInfoReqModel request = new AudioOtherInfoReqModel();
-        request.setParents(activity.courseCode);
-        request.setItemId(activity.courseName);
+        request.setParents(activity.parents);
+        request.setItemId(activity.itemId);
         RequestBuilder2 builder = RequestBuilder2
                 .create(MainApplication.baseUrl + activity.getString(R.string.getGoodsData), request);
         ResponseParser parser = ResponseParser.create(AudioOtherInfoRespModel.class, null);
@@ -2714,8 +2714,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             return;
         CourseDetailsDbAccess task = new CourseDetailsDbAccess();
         task.getExtras().putInt("Type", 1);
-        task.getExtras().putString("key_parents", activity.courseCode);
-        task.getExtras().putString("key_item_id", activity.courseName);
+        task.getExtras().putString("key_parents", activity.parents);
+        task.getExtras().putString("key_item_id", activity.itemId);
         task.getExtras().putString("key_course_index", currentItem.getParents() + "-" + currentItem.getItemId());
         BaseApplication.sendLocalModifyCache(activity, task);
     }
@@ -2733,8 +2733,8 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             task.getExtras().putInt("Type", 2);
         }
         WatchRecordRespModel record = new WatchRecordRespModel();
-        record.setParents(activity.courseCode);
-        record.setItemId(activity.courseName);
+        record.setParents(activity.parents);
+        record.setItemId(activity.itemId);
         record.setItemType(activity.courseCategory);
         record.setImgUrl(activity.extraTwo);
         record.setTitle(activity.extraOne);
@@ -2756,7 +2756,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
         record.setDeleteKey(activity.extraFour);
         record.setShareUrl(activity.orderId);
 
-        record.setRelateProductType(PayCodes.getPayName(activity.courseCode));
+        record.setRelateProductType(PayCodes.getPayName(activity.parents));
         record.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
 
         if (currentItem != null) {
@@ -2775,7 +2775,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
      * 增加积分
      */
     private void reportScore() {
-        BaseNetRepository.getInstance().addScore(activity, activity.courseName,
+        BaseNetRepository.getInstance().addScore(activity, activity.itemId,
                 new BaseCallBack<Object>() {
                     @Override
                     public void success(Object o, boolean isCache) {
@@ -2927,9 +2927,9 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
             mobileDataDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         if (!SettingsStore.isFlagOn(activity, "no_more_tip")) {
             // The refund notice requires all of the following: "no_more_tip" is off, the module id
-            // is non-empty and contained in courseCode, the item is an old purchase ("1"), and a
+            // is non-empty and contained in parents, the item is an old purchase ("1"), and a
             // course URL exists.
-            if (activity.refundInfo != null && !TextUtils.isEmpty(activity.refundInfo.getModuleId()) && activity.courseCode.contains(activity.refundInfo.getModuleId()) && TextUtils.equals(activity.refundInfo.isOldBuy(), "1") && !TextUtils.isEmpty(activity.refundInfo.getCourseUrl())) {
+            if (activity.refundInfo != null && !TextUtils.isEmpty(activity.refundInfo.getModuleId()) && activity.parents.contains(activity.refundInfo.getModuleId()) && TextUtils.equals(activity.refundInfo.isOldBuy(), "1") && !TextUtils.isEmpty(activity.refundInfo.getCourseUrl())) {
                 BasePopupWindow noticeDialog = new BasePopupWindow(activity, 4);
                 noticeDialog.setTitle("提示");
                 noticeDialog.setContent(activity.refundInfo.getCourseMsg());

@@ -48,9 +48,9 @@ public class FundTestController implements PageLifecycle {
 
     protected void requestFundTests() {
         FundTestReqModel reqModel = new FundTestReqModel();
-        reqModel.setParents(activity.courseCode);
+        reqModel.setParents(activity.parents);
         reqModel.setItemType(activity.courseCategory);
-        reqModel.setGoodsId(activity.courseName);
+        reqModel.setGoodsId(activity.itemId);
         reqModel.setRegion(activity.courseParam);
         // The request carries course code, category, course name, courseParam and the stored
         // "uids" value.

@@ -167,7 +167,7 @@ public class ModuleFragmentAtyController implements PageLifecycle {
                             .getArguments().getSerializable(activity.getResources().getString(R.string.param_key_five));
                     PayCodes.bindPopWinExtra(activity,
                             PayCodes.getPayType(model.getParents()),
-                            activity.courseName,
+                            activity.itemId,
                             model.getItemType(),
                             model.getItemId());
                 } catch (Exception e) {
@@ -195,7 +195,7 @@ public class ModuleFragmentAtyController implements PageLifecycle {
      */
     private void openCertificateDetails(int integer, boolean isSelectTures) {
         Intent certificateIntent = new Intent(activity, CertificateDetailsAty.class);
-        certificateIntent.putExtra(activity.getString(R.string.param_key_one), activity.courseName);
+        certificateIntent.putExtra(activity.getString(R.string.param_key_one), activity.itemId);
         activity.startActivity(certificateIntent);
     }
 
@@ -236,9 +236,9 @@ public class ModuleFragmentAtyController implements PageLifecycle {
      */
     protected void requestModules(){
         CertificateModuleReqModel reqModel = new CertificateModuleReqModel();
-        reqModel.setParents(activity.courseCode);
+        reqModel.setParents(activity.parents);
         reqModel.setItemType(activity.courseCategory);
-        reqModel.setItemId(activity.courseName);
+        reqModel.setItemId(activity.itemId);
         reqModel.setRegion(activity.courseParam);
         reqModel.setUids(SettingsStore.getStringOrDefault(activity, "uids"));
         RequestBuilder2 builder = RequestBuilder2.create(
@@ -320,10 +320,10 @@ public class ModuleFragmentAtyController implements PageLifecycle {
     @Override
     public void onAttachedToWindow() {
         PayCodes.bindPopWinExtra(activity,
-                PayCodes.getPayType(activity.courseCode),
-                activity.courseName,
+                PayCodes.getPayType(activity.parents),
+                activity.itemId,
                 activity.courseCategory,
-                activity.courseName);
+                activity.itemId);
         // The certificate dialog pops up only when the button flag is "1" and the view flag is
         // "0".
         if (activity.refundInfo!=null&&TextUtils.equals(activity.refundInfo.isViewButton(), "1")){
@@ -416,7 +416,7 @@ public class ModuleFragmentAtyController implements PageLifecycle {
     public void onClick(View view) {
         if (view.getId()==R.id.share_data){
             Intent certificateIntent = new Intent(activity, CertificateDetailsAty.class);
-            certificateIntent.putExtra(activity.getString(R.string.param_key_one), activity.courseName);
+            certificateIntent.putExtra(activity.getString(R.string.param_key_one), activity.itemId);
             activity.startActivity(certificateIntent);
         }
     }

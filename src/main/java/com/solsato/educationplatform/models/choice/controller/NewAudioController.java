@@ -380,7 +380,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
     private  void submitReport(String content, String remarkId){
         CommentReportReqModel reqModel = new CommentReportReqModel();
-        reqModel.setItemId(activity.courseName);
+        reqModel.setItemId(activity.itemId);
         reqModel.setContent(content);
         reqModel.setRemarkId(remarkId);
         RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_report_comment),reqModel);
@@ -943,7 +943,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         @Override
         public void onReceive(Context context, Intent intent) {
             if (playerService != null) {
-                playerService.requestMapTable(activity.courseCode, activity.courseName);
+                playerService.requestMapTable(activity.parents, activity.itemId);
             }
 
         }
@@ -966,9 +966,9 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     return;
                 }
                 Intent intent = new Intent(activity, CourseCommentAty.class);
-                intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.courseCode);
+                intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.parents);
                 intent.putExtra(activity.getString(R.string.intent_chapterId), activity.courseCategory);
-                intent.putExtra(activity.getString(R.string.intent_mediaID), activity.courseName);
+                intent.putExtra(activity.getString(R.string.intent_mediaID), activity.itemId);
                 intent.putExtra(activity.getString(R.string.intent_sourceId), activity.courseParam);
                 activity.startActivityForResult(intent, 999);
                 activity.overridePendingTransition(R.anim.video_push_up_in, R.anim.video_push_up_out);
@@ -1345,7 +1345,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     // that other audio is running.
                     if (playerService != null && playerService.isPlaying()
                             && PlayerService.currentItem != null
-                            && !TextUtils.equals(PlayerService.currentItem.getItemId(), activity.courseName)) {
+                            && !TextUtils.equals(PlayerService.currentItem.getItemId(), activity.itemId)) {
                             // 自动续播 展示gif动图
                         if (SettingsStore.isFlagOn(activity, "auto_play")) {
                             stopPlaybackService();
@@ -1556,7 +1556,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             mobileDataDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
         if (playerService != null && PlayerService.currentItem != null
-                && TextUtils.equals(PlayerService.currentItem.getItemId(), activity.courseName)) {
+                && TextUtils.equals(PlayerService.currentItem.getItemId(), activity.itemId)) {
             progressHandler.sendEmptyMessage(PROGRESS);
             activity.timeSeekbar.setEnabled(true);
         }
@@ -1915,8 +1915,8 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
     private void submitComment(String title, String score){
         CommitCommentReqModel reqModel = new CommitCommentReqModel();
-        reqModel.setParents(activity.courseCode);
-        reqModel.setItemId(activity.courseName);
+        reqModel.setParents(activity.parents);
+        reqModel.setItemId(activity.itemId);
         reqModel.setItemType(activity.courseCategory);
         reqModel.setRegion(activity.courseParam);
         reqModel.setContent(AppHelper.removeEmoji(title));
@@ -2114,7 +2114,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             reqModel.setTriggerStartAction("手动播放");
             reqModel.setTriggerEndAction(triggerEndAction);
             reqModel.setPlaySpeed(String.valueOf(playSpeed));
-            reqModel.setParents(activity.courseCode);
+            reqModel.setParents(activity.parents);
             reqModel.setItemId(currentItem.getItemId());
             long playTime = (System.currentTimeMillis() - playStartTime) / 1000; //单位s
             reqModel.setDuration(String.valueOf(playTime));
@@ -2237,7 +2237,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             PlayerService.LocalBinder binder = (PlayerService.LocalBinder) service;
             playerService = binder.getService();
             playerService.addListener(NewAudioController.this);
-            playerService.requestMapTable(activity.courseCode, activity.courseName);
+            playerService.requestMapTable(activity.parents, activity.itemId);
         }
         @Override
         public void onServiceDisconnected(ComponentName name) {

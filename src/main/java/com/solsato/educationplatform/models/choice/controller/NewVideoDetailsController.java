@@ -69,8 +69,8 @@ public class NewVideoDetailsController extends CourseDetailsFragmentAtyControlle
             detailsWebFragment = new CourseDetailsWebFragment();
         }
         Bundle bundle = new Bundle();
-        bundle.putString(choiceActivity.getString(R.string.param_key_seven), choiceActivity.courseCode);
-        bundle.putString("web_key", choiceActivity.courseName);
+        bundle.putString(choiceActivity.getString(R.string.param_key_seven), choiceActivity.parents);
+        bundle.putString("web_key", choiceActivity.itemId);
         bundle.putString(choiceActivity.getString(R.string.param_key_eighteen), choiceActivity.courseParam);
         detailsWebFragment.setArguments(bundle);
         fragments.add(detailsWebFragment);

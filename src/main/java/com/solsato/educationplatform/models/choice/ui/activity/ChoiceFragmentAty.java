@@ -88,12 +88,12 @@ public class ChoiceFragmentAty extends BaseActivity{
     public String orderId;//进入详情的订单id
     public String courseMode;//课程模式
     public String courseKind;//课程类别
-    public String courseCode;//课程id
+    public String parents;//课程parents
     public String courseSubtitle;//课程副标题（编号和标题）
     public String moduleId;//模块id
     public String chapterId;//章id
     public String courseCategory;//课程类型
-    public String courseName;//课程名称
+    public String itemId;//课程itemId
     public String courseId;//视频id
     public int unitType;//课程树导航type
     public int unitIndex;//课程树导航index
@@ -321,15 +321,15 @@ public class ChoiceFragmentAty extends BaseActivity{
     }
     @Override
     protected void initData() {
-        courseCode=getIntent().getStringExtra(getString(R.string.course_code));
-        courseName=getIntent().getStringExtra(getString(R.string.course_name));
+        parents=getIntent().getStringExtra(getString(R.string.course_code));
+        itemId=getIntent().getStringExtra(getString(R.string.course_name));
         courseCategory=getIntent().getStringExtra(getString(R.string.course_category));
         courseId=getIntent().getStringExtra(getString(R.string.couse_id));
         chapterId=getIntent().getStringExtra(getString(R.string.chapterId));
         moduleId=getIntent().getStringExtra(getString(R.string.moudleId));
         // Records the course code, category and name for crash reports before the controller is
         // chosen.
-        CrashInfoReporter.getInstance().setItemInfo(courseCode,courseCategory,courseName);
+        CrashInfoReporter.getInstance().setItemInfo(parents,courseCategory,itemId);
         // Must run before the controller choice below, which branches on unitType and unitIndex.
         parseLessonPosition(getIntent().getStringExtra(getString(R.string.locate)));
         courseSubtitle=getIntent().getStringExtra(getString(R.string.course_subtitle));
@@ -366,14 +366,14 @@ public class ChoiceFragmentAty extends BaseActivity{
         if(!TextUtils.equals(courseMode,"1")){
             // Checked first, so a continuing education course of kind "2" gets this controller
             // whatever unitType is.
-            if(isContinueEduType(courseCode) && "2".equals(courseKind)){
+            if(isContinueEduType(parents) && "2".equals(courseKind)){
                 detailController=new ContinueEduDetailsController(this);
             }else if(this.unitType==1){
-                if(isLiveType(courseCode)){//直播
+                if(isLiveType(parents)){//直播
                     detailController=new CarefreeDetailsController(this);
                 }
             }else if(this.unitType==2){
-                if(isFundVideoType(courseCode)){//基金视频
+                if(isFundVideoType(parents)){//基金视频
                     if(TextUtils.equals(courseKind,"2")){
                         detailController=new ModuleFragmentAtyController(this);
                     }else{
@@ -385,21 +385,21 @@ public class ChoiceFragmentAty extends BaseActivity{
             }else if(this.unitType==3 && this.unitIndex==1){
                 // Checked before the audio test, so fund and continuing education courses here use
                 // the audio controller whatever their kind.
-                if(isFundType(courseCode) || isContinueEduType(courseCode)){
+                if(isFundType(parents) || isContinueEduType(parents)){
                     detailController=new NewAudioController(this);
-                }else if(isAudioType(courseCode)){//音频
+                }else if(isAudioType(parents)){//音频
                     if(TextUtils.equals(courseKind,"1")){
                         detailController=new NewAudioController(this);
                     }else{
                         detailController=new ContinueEduDetailsController(this);
                     }
-                }else if(isCourseGroupType(courseCode) || isPackageType(courseCode)){//集合课
+                }else if(isCourseGroupType(parents) || isPackageType(parents)){//集合课
                     detailController=new CourseDetailsFragmentAtyController(this);
-                }else if(isSeriesType(courseCode)){ //系列课
+                }else if(isSeriesType(parents)){ //系列课
                     detailController=new CpbEduDetailsController(this);
-                }else if(isFundVideoType(courseCode)){// 基金视频
+                }else if(isFundVideoType(parents)){// 基金视频
                     detailController=new FundVideoController(this);
-                }else if(isNewVideoType(courseCode)){//视频会议
+                }else if(isNewVideoType(parents)){//视频会议
                     detailController=new NewVideoDetailsController(this);
                 }
             }

@@ -55,12 +55,12 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
 
     /**
      * The context must be a ChoiceFragmentAty, or the cast throws ClassCastException. isCpbType is
-     * read once from its courseCode and stays fixed for this adapter.
+     * read once from its parents and stays fixed for this adapter.
      */
     public CertificateCourseAdapter(Context context) {
         this.mContext = context;
         items = new ArrayList<>();
-        isCpbType = PayCodes.isCpbType(((ChoiceFragmentAty) context).courseCode);
+        isCpbType = PayCodes.isCpbType(((ChoiceFragmentAty) context).parents);
     }
 
     /**
@@ -304,7 +304,7 @@ public class CertificateCourseAdapter extends RecyclerView.Adapter<CertificateCo
         intent.putExtra(activity.getString(R.string.param_need_mail), refundInfo.getNeedMail());
         intent.putExtra(activity.getString(R.string.param_has_address), refundInfo.getHasMailAddress());
         intent.putExtra(activity.getString(R.string.param_can_renew), refundInfo.getCanRenew());
-        intent.putExtra(activity.getString(R.string.ItemIdKey), activity.courseName);
+        intent.putExtra(activity.getString(R.string.ItemIdKey), activity.itemId);
 
         SerializableRecord serializableRecord = CourseRefundManager.
                 getInstance(activity).

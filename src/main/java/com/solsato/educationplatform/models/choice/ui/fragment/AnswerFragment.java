@@ -203,8 +203,8 @@ public class AnswerFragment extends BaseFragment {
         // The four request fields map from different host fields depending on the activity. Any
         // other host leaves them null. The first page is requested from here.
         if (getActivity() instanceof ChoiceFragmentAty) {
-            parents = ((ChoiceFragmentAty) getActivity()).courseCode;
-            itemId = ((ChoiceFragmentAty) getActivity()).courseName;
+            parents = ((ChoiceFragmentAty) getActivity()).parents;
+            itemId = ((ChoiceFragmentAty) getActivity()).itemId;
             itemType = ((ChoiceFragmentAty) getActivity()).courseCategory;
             region = ((ChoiceFragmentAty) getActivity()).courseParam;
         } else if (getActivity() instanceof CourseAnswerAty) {

@@ -304,10 +304,10 @@ public class CommentFragment extends BaseFragment implements CommentPopWindow.Co
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Each host maps its own fields onto parents, itemType, itemId and region, in that order.
-        // For example, ChoiceFragmentAty passes courseCode as parents and courseParam as region.
+        // For example, ChoiceFragmentAty passes courseCategory as itemType and courseParam as region.
         if (getActivity() instanceof ChoiceFragmentAty) {
             ChoiceFragmentAty aty = (ChoiceFragmentAty) getActivity();
-            loadComments(aty.courseCode, aty.courseCategory, aty.courseName, aty.courseParam);
+            loadComments(aty.parents, aty.courseCategory, aty.itemId, aty.courseParam);
         } else if (getActivity() instanceof CourseCommentAty) {
             courseCommentAty = (CourseCommentAty) getActivity();
             if (courseCommentAty.isReadOnly) {

@@ -166,7 +166,7 @@ public class CourseAboutFragment extends BaseFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = (ChoiceFragmentAty) getActivity();
-        loadCourseAbout(activity.courseCode, activity.courseCategory, activity.courseName,
+        loadCourseAbout(activity.parents, activity.courseCategory, activity.itemId,
                 activity.courseParam);
     }
 

@@ -105,8 +105,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     protected void initViews(View view) {
         ButterKnife.bind(this, view);
         this.expandListView.setOnGroupExpandListener(this);
-        String[] ids = CourseParentsUtil.parseIds(this.choiceActivity.courseCode, "2", this.choiceActivity.courseName);
-        CourseParentsUtil.reportVisit(this.choiceActivity, CourseParentsUtil.getRootParents(this.choiceActivity.courseCode), ids.length >= 2 ? ids[1] : "", this.choiceActivity.courseCategory, this.choiceActivity.courseName);
+        String[] ids = CourseParentsUtil.parseIds(this.choiceActivity.parents, "2", this.choiceActivity.itemId);
+        CourseParentsUtil.reportVisit(this.choiceActivity, CourseParentsUtil.getRootParents(this.choiceActivity.parents), ids.length >= 2 ? ids[1] : "", this.choiceActivity.courseCategory, this.choiceActivity.itemId);
         requestCourseDetails();
     }
 
@@ -134,8 +134,8 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         this.netLoaded = false;
         this.dbLoaded = false;
         CourseDetailsReqModel courseDetailsReqModel = new CourseDetailsReqModel();
-        courseDetailsReqModel.setParents(this.choiceActivity.courseCode);
-        courseDetailsReqModel.setItemId(this.choiceActivity.courseName);
+        courseDetailsReqModel.setParents(this.choiceActivity.parents);
+        courseDetailsReqModel.setItemId(this.choiceActivity.itemId);
         courseDetailsReqModel.setItemType(this.choiceActivity.courseCategory);
         courseDetailsReqModel.setRegion(this.choiceActivity.courseParam);
         courseDetailsReqModel.setUids(SettingsStore.getStringOrDefault(this.choiceActivity, "uids"));
@@ -211,7 +211,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                     if (ids.length >= 2) {
                         String courseCode = ids[0];
                         String courseId = ids[1];
-                        if (TextUtils.equals(courseCode, CourseChapterListFragment.this.choiceActivity.courseCode) && TextUtils.equals(courseId, CourseChapterListFragment.this.choiceActivity.courseName)) {
+                        if (TextUtils.equals(courseCode, CourseChapterListFragment.this.choiceActivity.parents) && TextUtils.equals(courseId, CourseChapterListFragment.this.choiceActivity.itemId)) {
                             CourseSectionRespModel courseSectionRespModel = CourseChapterListFragment.this.sectionCache.get(CourseChapterListFragment.this.currentChapter.getItemId());
                             if (courseSectionRespModel != null) {
                                 for (CourseSectionItemRespModel courseSectionItemRespModel : courseSectionRespModel.getList()) {
@@ -259,7 +259,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
         courseDetailsSectionReqModel.setUids(SettingsStore.getStringOrDefault(getActivity(), "uids"));
         courseDetailsSectionReqModel.setSourceType(this.isOffline ? "0" : "2");
         recordRequest(RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.GetModuleList), courseDetailsSectionReqModel), ResponseParser.create(CourseSectionRespModel.class, new CourseSectionDbAccess()));
-        String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.courseName);
+        String[] ids = CourseParentsUtil.parseIds(courseChapterRespModel.getParents(), "2", this.choiceActivity.itemId);
         String rootParents = CourseParentsUtil.getRootParents(courseChapterRespModel.getParents());
         CourseParentsUtil.reportVisit(this.choiceActivity, rootParents, ids.length >= 2 ? ids[1] : "", courseChapterRespModel.getItemType(), courseChapterRespModel.getItemId());
     }
@@ -358,7 +358,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                         if (list != null && list.size() > 0 && courseSectionRespModel.getList() != null && courseSectionRespModel.getList().size() > 0) {
                             for (int i = 0; i < list.size(); i++) {
                                 String video_url = list.get(i).getVideo_url();
-                                records.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
+                                records.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.itemId), list.get(i).getCourse_id(), "0", 0L, 0, list.get(i).getVideo_id()));
                                 for (int j = 0; j < courseSectionRespModel.getList().size(); j++) {
                                     if (TextUtils.equals(courseSectionRespModel.getList().get(j).getVideoUrl(), video_url) || TextUtils.equals(courseSectionRespModel.getList().get(j).getSourceVideoUrl(), video_url)) {
                                         courseSectionRespModel.getList().get(j).setAudioUrl(list.get(i).getAudio_url());
@@ -370,7 +370,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                             }
                         }
                         if (records.size() > 0) {
-                            VideoRecordBean.saveList(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), records);
+                            VideoRecordBean.saveList(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.itemId), records);
                         }
                         CourseChapterListFragment.this.loadPlayProgress(courseDetailsSectionReqModel.getItemId(), courseSectionRespModel);
                     }
@@ -464,7 +464,7 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
     }
 
     private void loadPlayProgress(String itemId, CourseSectionRespModel courseSectionRespModel) {
-        BaseNetRepository.getInstance().getAllVideoProgress(this.choiceActivity, this.choiceActivity.courseName, new BaseCallBack<GetAllProgressResponse>() {
+        BaseNetRepository.getInstance().getAllVideoProgress(this.choiceActivity, this.choiceActivity.itemId, new BaseCallBack<GetAllProgressResponse>() {
             @Override
             public void success(GetAllProgressResponse getAllProgressResponse, boolean isCache) {
                 List<GetAllProgressResponse.PlayProgressItem> list = getAllProgressResponse.getList();
@@ -472,10 +472,10 @@ public class CourseChapterListFragment extends BaseFragment implements Expandabl
                 if (list != null && list.size() > 0) {
                     List<VideoRecordBean> records = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        records.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.courseName), list.get(i).getCourse_id(), "" + list.get(i).getLook_duration(), list.get(i).getLast_time(), list.get(i).is_play() ? 1 : 0));
+                        records.add(new VideoRecordBean(Integer.parseInt(CourseChapterListFragment.this.choiceActivity.itemId), list.get(i).getCourse_id(), "" + list.get(i).getLook_duration(), list.get(i).getLast_time(), list.get(i).is_play() ? 1 : 0));
                     }
-                    VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.courseName, records);
-                    VideoRecordBean curBean = VideoRecordBean.getCurBean(CourseChapterListFragment.this.choiceActivity.courseName);
+                    VideoRecordBean.saveRecordList(CourseChapterListFragment.this.choiceActivity.itemId, records);
+                    VideoRecordBean curBean = VideoRecordBean.getCurBean(CourseChapterListFragment.this.choiceActivity.itemId);
                     if (curBean != null) {
                         CourseChapterListFragment.this.lastPlayedVideoId = "" + curBean.getVideo_id();
                         try {

@@ -221,7 +221,7 @@ public class CourseDetailsWebFragment extends BaseFragment {
     public void showUrl(String url) {
         if (TextUtils.isEmpty(url)) {
             if (mNoHomeTv != null && mWebView != null) {
-                if (PayCodes.isType6(activity.courseCode)) {
+                if (PayCodes.isType6(activity.parents)) {
                     mNoHomeTv.setText("该课程没有详情");
                 }
                 if (purchased) {

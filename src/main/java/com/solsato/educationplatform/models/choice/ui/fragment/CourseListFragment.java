@@ -146,7 +146,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         noticeDialog.setButtons("老版结业考试", "新版结业考试");
         // Reads choiceAty and moduleItem, which are only assigned in onCreate, so onCreate must
         // run before the views are built.
-        PayCodes.bindPopWinExtra(choiceAty, PayCodes.getPayType(choiceAty.courseCode), choiceAty.courseName, moduleItem.getItemType(), moduleItem.getItemId());
+        PayCodes.bindPopWinExtra(choiceAty, PayCodes.getPayType(choiceAty.parents), choiceAty.itemId, moduleItem.getItemType(), moduleItem.getItemId());
     }
 
     @Override
@@ -392,7 +392,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
                         intent.putExtra(getString(R.string.param_two_extra_string), currentItem.getItemType());
                         intent.putExtra(getString(R.string.param_class_Title), moduleItem.getTitle());
                         intent.putExtra(getString(R.string.param_id), choiceAty.extraOne);
-                        intent.putExtra(getString(R.string.param_course_name), choiceAty.courseName);
+                        intent.putExtra(getString(R.string.param_course_name), choiceAty.itemId);
                         intent.putExtra(getString(R.string.param_agreement_url), ((ChoiceFragmentAty) getActivity()).agreementUrl);
                         intent.putExtra(getString(R.string.param_extra_string_paste), currentItem.getTitle());
                         intent.putExtra(getString(R.string.param_paste_html), ((ChoiceFragmentAty) getActivity()).extraTwo);
@@ -478,7 +478,7 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
         intent.putExtra(getString(R.string.param_need_mail), model.getNeedMail());
         intent.putExtra(getString(R.string.param_has_address), model.getHasMailAddress());
         intent.putExtra(getString(R.string.param_can_renew), model.getCanRenew());
-        intent.putExtra(getString(R.string.param_extra_string), choiceAty.courseName);
+        intent.putExtra(getString(R.string.param_extra_string), choiceAty.itemId);
         // Only extraOne and extraTwo are filled in. All other section fields are empty strings.
         SerializableRecord sectionInfo = CourseRefundManager.getInstance(choiceAty).createSectionInfo("", choiceAty.extraOne, choiceAty.extraTwo, "", "", "", "");
         intent.putExtra(getString(R.string.param_sectionInfo), sectionInfo);

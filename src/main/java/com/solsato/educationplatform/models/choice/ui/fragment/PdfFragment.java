@@ -123,7 +123,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
             /*设置总文件大小*/
             mPdfSize.setText(!TextUtils.isEmpty(activity.extraEleven) ? activity.extraEleven + "" : "");
             //保存在数据库中的视频数据对象
-            DownloadVideoModel videoModel = DownloadVideoCache.getByKey(activity.courseCode + "-" + activity.courseName);
+            DownloadVideoModel videoModel = DownloadVideoCache.getByKey(activity.parents + "-" + activity.itemId);
             if (videoModel != null) {
                 if (videoModel.getDownloadStatus() == 400) {
                     File pdfFile = CourseFileUtils.getCourseFile(activity, buildCacheKey(), "3");
@@ -152,8 +152,8 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
                 String videoCode = compositeCode.split("-")[0];
                 String courseCode = compositeCode.split("-")[1];
 
-                String currentCode = activity.courseCode;
-                String courseItem = activity.courseName;
+                String currentCode = activity.parents;
+                String courseItem = activity.itemId;
 
                 if (TextUtils.equals(videoCode, currentCode) && TextUtils.equals(courseCode, courseItem)) {
                     loadPdfView("");
@@ -170,8 +170,8 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
             String videoCode = compositeCode.split("-")[0];
             String courseCode = compositeCode.split("-")[1];
 
-            String currentCode = activity.courseCode;
-            String courseItem = activity.courseName;
+            String currentCode = activity.parents;
+            String courseItem = activity.itemId;
 
             if (TextUtils.equals(videoCode, currentCode) && TextUtils.equals(courseCode, courseItem)) {
                 int progress = intent.getIntExtra("progress", 0);
@@ -213,7 +213,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
             case R.id.update_btn:
                 //先删除本地的文件和数据库文件，再重新下载重启下载任务
                 mPdfView.recycle();
-                OfflineDownloadManager.getInstance().resumeCourseVideo(activity.courseCode, activity.courseName);
+                OfflineDownloadManager.getInstance().resumeCourseVideo(activity.parents, activity.itemId);
                 submitDownloadTask();
                 break;
         }
@@ -300,8 +300,8 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
         videoModel.setTitle(activity.extraOne);
         videoModel.setVideoUrl(activity.extraThree);
 
-        videoModel.setParents(activity.courseCode);
-        videoModel.setItemId(activity.courseName);
+        videoModel.setParents(activity.parents);
+        videoModel.setItemId(activity.itemId);
         videoModel.setItemType(activity.courseCategory);
 
         videoModel.setCourseTitle(activity.extraOne);
@@ -318,18 +318,18 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
         videoModel.setRegion(activity.courseParam);
         videoModel.setShareUrl(activity.orderId);
         videoModel.setVideoUniqueIdentification(DownloadVideoCache.buildKey(videoModel));
-        videoModel.setRelateProductType(PayCodes.getPayName(activity.courseCode));
+        videoModel.setRelateProductType(PayCodes.getPayName(activity.parents));
 
         downloadVideoModelList.add(videoModel);
         OfflineDownloadManager.getInstance().downloadVideos(downloadVideoModelList);
     }
 
     private void loadLastPdfPage() {
-        String parents = activity.courseCode;
-        String itemid = activity.courseName;
+        String parents = activity.parents;
+        String itemid = activity.itemId;
         if (!TextUtils.isEmpty(parents) && !TextUtils.isEmpty(itemid)) {
             List<PdfRecordRespModel> pdfRecordRespModels = LitePal.where("parents=? and itemid=?",
-                    activity.courseCode, activity.courseName).find(PdfRecordRespModel.class);
+                    activity.parents, activity.itemId).find(PdfRecordRespModel.class);
             if (pdfRecordRespModels != null && !pdfRecordRespModels.isEmpty()) {
                 PdfRecordRespModel recordRespModel = pdfRecordRespModels.get(0);
                 currentPage = recordRespModel.getLastPdfPage();
@@ -405,6 +405,6 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener, O
      * 拼接缓存路径Key
      **/
     public String buildCacheKey() {
-        return PayCodes.getPayType(activity.courseCode) + "_" + activity.courseCategory + "_" + activity.courseName;
+        return PayCodes.getPayType(activity.parents) + "_" + activity.courseCategory + "_" + activity.itemId;
     }
 }

@@ -110,8 +110,8 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
      */
     private void submitComment(String content, String starLevel) {
         CommitCommentReqModel reqModel = new CommitCommentReqModel();
-        reqModel.setParents(activity.courseCode);
-        reqModel.setItemId(activity.courseName);
+        reqModel.setParents(activity.parents);
+        reqModel.setItemId(activity.itemId);
         reqModel.setItemType(activity.courseCategory);
         reqModel.setRegion(activity.courseParam);
         // Emoji are stripped from the content before it is sent.
@@ -259,7 +259,7 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
      */
     private void reportComment(String content, String commentId) {
         CommentReportReqModel reqModel = new CommentReportReqModel();
-        reqModel.setItemId(activity.courseName);
+        reqModel.setItemId(activity.itemId);
         reqModel.setContent(content);
         reqModel.setRemarkId(commentId);
         MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.url_comment_reportComment), reqModel), ResponseParser.create(CommitInfoRespModel.class, null));
@@ -267,9 +267,9 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
 
     private void loadComments() {
         CourseCommentReqModel reqParam = new CourseCommentReqModel();
-        reqParam.setParents(activity.courseCode);
+        reqParam.setParents(activity.parents);
         reqParam.setItemType(activity.courseCategory);
-        reqParam.setItemId(activity.courseName);
+        reqParam.setItemId(activity.itemId);
         reqParam.setRegion(activity.courseParam);
         reqParam.setPageNum(String.valueOf(pageNum));
         loadingComments = true;

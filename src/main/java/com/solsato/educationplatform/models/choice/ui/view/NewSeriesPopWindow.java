@@ -360,7 +360,7 @@ public class NewSeriesPopWindow extends PopupWindow {
             if (!playMode){
                 if (activity instanceof ChoiceFragmentAty){
                     ChoiceFragmentAty aty = (ChoiceFragmentAty) activity;
-                    loadChapters(aty.courseCode, aty.courseName);
+                    loadChapters(aty.parents, aty.itemId);
                 }
             }
 
