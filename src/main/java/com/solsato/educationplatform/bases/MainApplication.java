@@ -39,7 +39,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Address of the update manifest (DebugAty switches it).
      */
-    public static String appPackageInfo = "http://updates.example/educationplatform/android/version.xml";
+    public static String updateManifestUrl = "http://updates.example/educationplatform/android/version.xml";
     public static boolean isReleaseBuild;
     public static String umengChannel = "";
 
@@ -54,14 +54,14 @@ public class MainApplication extends BaseApplication {
     /**
      * "1" asks the server for error logs, "0" not.
      */
-    public static String pushToken = "0";
+    public static String showErrlog = "0";
 
     public static WatchRecordRespModel watchRecord;
     public static WatchRecordRespModel currentItem;
     /**
      * Whether the mobile-data tip is still to be shown before playing.
      */
-    public static boolean pendingFlag = true;
+    public static boolean mobileDataTipPending = true;
     /**
      * Seconds played, counted by the players.
      */
@@ -73,7 +73,7 @@ public class MainApplication extends BaseApplication {
     /**
      * Event ids of the popups the user is not to be shown again.
      */
-    public static List<String> splitValues = new ArrayList<>();
+    public static List<String> hiddenPopupIds = new ArrayList<>();
 
     public PlayerService playerService;
     public CjkcAudioPlayerService cjkcAudioService;
@@ -180,10 +180,10 @@ public class MainApplication extends BaseApplication {
     /**
      * needPop: comma-separated popup event ids not to show again.
      */
-    public static void setSplitValues(String needPop) {
-        splitValues = new ArrayList<>();
+    public static void setHiddenPopupIds(String needPop) {
+        hiddenPopupIds = new ArrayList<>();
         if (!TextUtils.isEmpty(needPop)) {
-            splitValues.addAll(Arrays.asList(needPop.split(",")));
+            hiddenPopupIds.addAll(Arrays.asList(needPop.split(",")));
         }
     }
 }

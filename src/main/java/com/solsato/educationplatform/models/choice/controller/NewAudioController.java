@@ -312,7 +312,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         if (!TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi") && allowMobilePlay) {
             if (!SettingsStore.isFlagOn(activity, "playVideoType")
                     && !playerService.isPlaying()
-                    && MainApplication.pendingFlag) {
+                    && MainApplication.mobileDataTipPending) {
                 if (playerService != null && currentItem != null && !playerService.isDownloaded(currentItem)) {
                     showMobileDataDialog();
                     if (mobileDataDialog != null) {
@@ -380,7 +380,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
     private  void submitReport(String content, String remarkId){
         CommentReportReqModel reqModel = new CommentReportReqModel();
-        reqModel.setItemId(activity.courseName);
+        reqModel.setItemId(activity.itemId);
         reqModel.setContent(content);
         reqModel.setRemarkId(remarkId);
         RequestBuilder2 builder2 = RequestBuilder2.create(MainApplication.baseUrl + activity.getString(R.string.api_report_comment),reqModel);
@@ -522,9 +522,9 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
         requestGoodsInfo(currentItem.getParents(), currentItem.getItemType(), currentItem.getItemId());
         requestOtherInfo(currentItem.getItemId());
-        // notDownloaded is true when DownloadVideoCache.isFailed is false for this item.
+        // notDownloaded is true when DownloadVideoCache.isDownloaded is false for this item.
         // togglePlayPause then refuses to start while the network type is "unknown".
-        notDownloaded = !DownloadVideoCache.isFailed(currentItem.getParents(), currentItem.getItemId());
+        notDownloaded = !DownloadVideoCache.isDownloaded(currentItem.getParents(), currentItem.getItemId());
         currentVideoUrl = currentItem.getVideoUrl();
         currentItemId = currentItem.getItemId();
         if (playerService != null) {
@@ -904,7 +904,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             ToastUtils.showToast(activity, "数据加载中，请稍后再试", Toast.LENGTH_SHORT);
             return;
         }
-        if(DownloadVideoCache.isFailed(currentItem.getParents(), currentItem.getItemId())){
+        if(DownloadVideoCache.isDownloaded(currentItem.getParents(), currentItem.getItemId())){
             ToastUtils.showToast(activity, "该课程已下载", Toast.LENGTH_LONG);
             return;
         }
@@ -943,7 +943,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         @Override
         public void onReceive(Context context, Intent intent) {
             if (playerService != null) {
-                playerService.requestMapTable(activity.courseCode, activity.courseName);
+                playerService.requestMapTable(activity.parents, activity.itemId);
             }
 
         }
@@ -966,9 +966,9 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     return;
                 }
                 Intent intent = new Intent(activity, CourseCommentAty.class);
-                intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.courseCode);
+                intent.putExtra(activity.getString(R.string.intent_uniqueId), activity.parents);
                 intent.putExtra(activity.getString(R.string.intent_chapterId), activity.courseCategory);
-                intent.putExtra(activity.getString(R.string.intent_mediaID), activity.courseName);
+                intent.putExtra(activity.getString(R.string.intent_mediaID), activity.itemId);
                 intent.putExtra(activity.getString(R.string.intent_sourceId), activity.courseParam);
                 activity.startActivityForResult(intent, 999);
                 activity.overridePendingTransition(R.anim.video_push_up_in, R.anim.video_push_up_out);
@@ -1076,7 +1076,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             activity.searchButton.setImageResource(R.mipmap.search_ic_img);
         }
         // play policy
-        if (MainApplication.pendingFlag
+        if (MainApplication.mobileDataTipPending
                 && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
                 && !SettingsStore.isFlagOn(activity, "playVideoType")
                 && SettingsStore.isFlagOn(activity, "auto_play")
@@ -1202,7 +1202,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
         // The data toast here covers auto-play only after the pending-flag dialog has been
         // answered. While the flag is set, the mobile-data dialog handles it instead.
         if (AccountHelper.isLoggedIn() && !TextUtils.equals(NetworkUtils.getNetworkType(activity), "wifi")
-                && SettingsStore.isFlagOn(activity, "auto_play") && !MainApplication.pendingFlag) {
+                && SettingsStore.isFlagOn(activity, "auto_play") && !MainApplication.mobileDataTipPending) {
             if (playerService != null && !playerService.isDownloaded(currentItem)) {
                 ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
             }
@@ -1275,7 +1275,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                 labels.addAll(Arrays.asList(goodsInfo.getLabel()));
                 labelAdapter = new StringListAdapter(activity);
                 activity.detailLabels.setAdapter(labelAdapter);
-                labelAdapter.setListener2(this);
+                labelAdapter.setItemListener(this);
                 labelAdapter.updateItems((ArrayList<String>) labels);
             }else {
                 activity.detailLabelRlyt.setVisibility(View.GONE);
@@ -1345,7 +1345,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                     // that other audio is running.
                     if (playerService != null && playerService.isPlaying()
                             && PlayerService.currentItem != null
-                            && !TextUtils.equals(PlayerService.currentItem.getItemId(), activity.courseName)) {
+                            && !TextUtils.equals(PlayerService.currentItem.getItemId(), activity.itemId)) {
                             // 自动续播 展示gif动图
                         if (SettingsStore.isFlagOn(activity, "auto_play")) {
                             stopPlaybackService();
@@ -1556,7 +1556,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             mobileDataDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
         }
         if (playerService != null && PlayerService.currentItem != null
-                && TextUtils.equals(PlayerService.currentItem.getItemId(), activity.courseName)) {
+                && TextUtils.equals(PlayerService.currentItem.getItemId(), activity.itemId)) {
             progressHandler.sendEmptyMessage(PROGRESS);
             activity.timeSeekbar.setEnabled(true);
         }
@@ -1616,7 +1616,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                 }
                 break;
             case 1:
-                // Clearing MainApplication.pendingFlag and allowMobilePlay after consent keeps
+                // Clearing MainApplication.mobileDataTipPending and allowMobilePlay after consent keeps
                 // startOrResumePlayback and onPreparing from asking again. They fall back to the
                 // mobile-data toast.
                 if (cancel) { //暂停播放
@@ -1630,7 +1630,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
                         activity.audioProgressBar.setVisibility(View.VISIBLE);
                     }
                     playerService.autoPlay = false;
-                    MainApplication.pendingFlag = false;
+                    MainApplication.mobileDataTipPending = false;
                     allowMobilePlay = false;
                     ToastUtils.showToast(activity, "非wifi环境播放，请注意流量消耗", Toast.LENGTH_LONG);
                 }
@@ -1915,8 +1915,8 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
     private void submitComment(String title, String score){
         CommitCommentReqModel reqModel = new CommitCommentReqModel();
-        reqModel.setParents(activity.courseCode);
-        reqModel.setItemId(activity.courseName);
+        reqModel.setParents(activity.parents);
+        reqModel.setItemId(activity.itemId);
         reqModel.setItemType(activity.courseCategory);
         reqModel.setRegion(activity.courseParam);
         reqModel.setContent(AppHelper.removeEmoji(title));
@@ -2114,7 +2114,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             reqModel.setTriggerStartAction("手动播放");
             reqModel.setTriggerEndAction(triggerEndAction);
             reqModel.setPlaySpeed(String.valueOf(playSpeed));
-            reqModel.setParents(activity.courseCode);
+            reqModel.setParents(activity.parents);
             reqModel.setItemId(currentItem.getItemId());
             long playTime = (System.currentTimeMillis() - playStartTime) / 1000; //单位s
             reqModel.setDuration(String.valueOf(playTime));
@@ -2237,7 +2237,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
             PlayerService.LocalBinder binder = (PlayerService.LocalBinder) service;
             playerService = binder.getService();
             playerService.addListener(NewAudioController.this);
-            playerService.requestMapTable(activity.courseCode, activity.courseName);
+            playerService.requestMapTable(activity.parents, activity.itemId);
         }
         @Override
         public void onServiceDisconnected(ComponentName name) {

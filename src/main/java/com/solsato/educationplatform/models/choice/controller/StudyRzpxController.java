@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -351,8 +352,8 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         toVideoDetail.putExtra(activity.getString(R.string.key_video_region), MainApplication.watchRecord.getRegion());
         toVideoDetail.putExtra(activity.getString(R.string.key_share_url), MainApplication.watchRecord.getShareUrl());
         toVideoDetail.putExtra(activity.getString(R.string.key_relate_product_type), MainApplication.watchRecord.getRelateProductType());
-        // Asks the detail page to refresh when the cached download for this section has failed.
-        if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+        // Asks the detail page to refresh when this section is already downloaded.
+        if (DownloadVideoCache.isDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
             toVideoDetail.putExtra(activity.getString(R.string.video_refresh), true);
         }
         // This is the refund set by onRefundReady. It is null if that callback has not run yet.
@@ -382,7 +383,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
         // 初始化选项卡
         fragment.study_home_tabs.setShouldExpand(modules.size() <= 3);
         fragment.study_home_tabs.setIndicatorHeight((int) activity.getResources().getDimension(R.dimen.tab_expand_indicator_height));
-        fragment.study_home_tabs.setTypefaceStyles(0, 1);
+        fragment.study_home_tabs.setTypefaceStyles(Typeface.NORMAL, Typeface.BOLD);
 
         // 初始化分页适配器
         if (pagerAdapter == null) {

@@ -484,7 +484,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         demoRecord.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         demoRecord.setGoodsTime("27:" + "00");
         demoTask.getExtras().putSerializable("keyRecord", demoRecord);
-        getTaskId(demoTask);
+        sendLocalModifyCache(demoTask);
     }
 
     /**
@@ -550,7 +550,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestOfflineCourses() {
         DbCacheHandler extraQuery = new CourseOfflineDbAccess();
         extraQuery.getExtras().putInt("Type", 1);
-        getTaskId(extraQuery);
+        sendLocalModifyCache(extraQuery);
     }
 
     /**
@@ -874,8 +874,8 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     }
 
     /**
-     * Does nothing without a watch record. Records whose section download failed open with the
-     * download-failed extra set.
+     * Does nothing without a watch record. Records whose section is already downloaded open with the
+     * download_failed extra set.
      */
     private void openChoiceActivity() {
         if (MainApplication.watchRecord == null) return;
@@ -898,7 +898,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
         intent.putExtra(getString(R.string.region), MainApplication.watchRecord.getRegion());
         intent.putExtra(getString(R.string.share_url), MainApplication.watchRecord.getShareUrl());
         intent.putExtra(getString(R.string.product), MainApplication.watchRecord.getRelateProductType());
-        if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+        if (DownloadVideoCache.isDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
             intent.putExtra(getString(R.string.download_failed), true);
         }
         startActivity(intent);
@@ -1076,7 +1076,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     private void requestProductList() {
         DbCacheHandler queryTask = new CourseOfflineDbAccess();
         queryTask.getExtras().putInt("Type", 2);
-        getTaskId(queryTask);
+        sendLocalModifyCache(queryTask);
     }
 
     /**
@@ -1364,7 +1364,7 @@ public class newHomePageAty extends BaseActivity implements CourseRefundManager.
     public void exitProcessRequest() {
         DbCacheHandler extraQuery = new WatchHistoryTask();
         extraQuery.getExtras().putInt("Type", 4);
-        getTaskId(extraQuery);
+        sendLocalModifyCache(extraQuery);
     }
 
     public void requestRefundList() {

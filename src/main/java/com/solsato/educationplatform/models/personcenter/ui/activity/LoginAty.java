@@ -222,7 +222,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
                         "    \"user_name\": " + JSONObject.quote(String.valueOf(user_name)) + "\n" +
                         "  }\n" +
                         "}";
-                LoginUserInfoResponse bean = JsonUtils.fromJson3(sessionJson, LoginUserInfoResponse.class);
+                LoginUserInfoResponse bean = JsonUtils.fromJson(sessionJson, LoginUserInfoResponse.class);
                 if (bean != null) {
                     // 3. 保存登录信息
                     saveLoginInfo(bean);
@@ -333,7 +333,7 @@ public class LoginAty extends BaseActivity implements TextWatcher, EasyPermissio
     protected void onCreate(Bundle savedInstanceState) {
         // The flag is OR-ed in before super.onCreate, so any use of uiMode inside the base
         // onCreate already includes it. Bits set earlier are kept.
-        uiMode |= hideNavBarFlag;
+        uiMode |= lightStatusBarFlag;
         super.onCreate(savedInstanceState);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
