@@ -321,7 +321,7 @@ public class PaperFragment extends BaseFragment {
         BaseNetRepository.getInstance().getPaperDetail(getActivity(), isAnalysis, paperId, new BaseCallBack<GetPaperDetailResponse>() {
             @SuppressLint({"NotifyDataSetChanged", "SetTextI18n"})
             @Override
-            public void success(GetPaperDetailResponse response, boolean showLoading) {
+            public void success(GetPaperDetailResponse response, boolean isCache) {
                 // Assumes paper_info is present; start time and duration come from it and the
                 // response.
                 paperInfo = response.getPaper_info();
@@ -376,7 +376,7 @@ public class PaperFragment extends BaseFragment {
     private void paperAdd() {
         BaseNetRepository.getInstance().paperAdd(getActivity(), paperId, new BaseCallBack<Object>() {
             @Override
-            public void success(Object response, boolean showLoading) {
+            public void success(Object response, boolean isCache) {
                 loadPaperDetail();
             }
 
@@ -397,7 +397,7 @@ public class PaperFragment extends BaseFragment {
     public void submitPaper() {
         BaseNetRepository.getInstance().submitPaper(getActivity(), paperId, new BaseCallBack<SubmitPaperResponse>() {
             @Override
-            public void success(SubmitPaperResponse response, boolean showLoading) {
+            public void success(SubmitPaperResponse response, boolean isCache) {
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                 }

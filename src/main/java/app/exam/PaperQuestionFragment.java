@@ -136,7 +136,7 @@ public class PaperQuestionFragment extends BaseFragment {
     private void submitAnswer(int index,int paperOptionId) {
         BaseNetRepository.getInstance().paperSelect(getActivity(), question.getPaper_question_id(), paperOptionId, new BaseCallBack<Object>() {
             @Override
-            public void success(Object response, boolean showLoading) {
+            public void success(Object response, boolean isCache) {
                 // The parent is told only on success; a failure leaves the on-screen selection
                 // unreported.
                 paperFragment.onOptionSelected(position,index);
