@@ -120,7 +120,7 @@ public class InvoiceListFragment extends BaseFragment {
         BaseNetRepository.getInstance().getInvoiceHistoryList(getActivity(), pageNumber,
                 new BaseCallBack<GetInvoiceListResponse>() {
                     @Override
-                    public void success(GetInvoiceListResponse response, boolean hasNet) {
+                    public void success(GetInvoiceListResponse response, boolean isCache) {
                         loading = false;
                         // Page 1 replaces the list. Later pages append to it.
                         if (pageNumber == 1) {

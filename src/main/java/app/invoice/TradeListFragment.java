@@ -244,7 +244,7 @@ public class TradeListFragment extends BaseFragment {
         BaseNetRepository.getInstance().getTradeList(getActivity(), pageNumber,
                 new BaseCallBack<GetTradeListResponse>() {
                     @Override
-                    public void success(GetTradeListResponse response, boolean hasNet) {
+                    public void success(GetTradeListResponse response, boolean isCache) {
                         loading = false;
                         // Page 1 replaces the list. Later pages append to it.
                         if (pageNumber == 1) {
