@@ -132,7 +132,7 @@ public class TaskAdapter extends RecyclerView.Adapter<TaskAdapter.TaskViewHolder
         BaseNetRepository.getInstance().applyTask(context,tasks.get(position).getTask_id(),
                 new BaseCallBack<Object>() {
                     @Override
-                    public void success(Object respBody, boolean toastMsg) {
+                    public void success(Object respBody, boolean isCache) {
                         tasks.get(position).setNum(tasks.get(position).getNum()+1);
                         notifyItemChanged(position);
                     }
