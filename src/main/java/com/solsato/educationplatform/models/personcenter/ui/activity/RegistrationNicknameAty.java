@@ -370,7 +370,7 @@ public class RegistrationNicknameAty extends BaseActivity implements EasyPermiss
                 referer, uids,
                 new BaseCallBack<GetTokenResponseModel>() {
                     @Override
-                    public void success(GetTokenResponseModel baseModel, boolean isRefresh) {
+                    public void success(GetTokenResponseModel baseModel, boolean isCache) {
                         // The success screen opens only after the token arrives. On failure
                         // nothing happens and this screen stays open.
                         MainApplication.isInitialized = false;
