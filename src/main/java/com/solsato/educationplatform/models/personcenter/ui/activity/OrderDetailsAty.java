@@ -370,7 +370,7 @@ public class OrderDetailsAty extends BaseActivity implements EasyPermissions.Per
         BaseNetRepository.getInstance().getOrderDetail(this, orderId, new BaseCallBack<GetOrderDetailResponseModel>() {
             @Override
             @SuppressLint("SetTextI18n")
-            public void success(GetOrderDetailResponseModel model, boolean isBuffer) {
+            public void success(GetOrderDetailResponseModel model, boolean isCache) {
                 refreshScrollView.setRefreshing(false);
                 if (model == null) {
                     return;
