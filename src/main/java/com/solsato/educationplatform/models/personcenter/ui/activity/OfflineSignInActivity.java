@@ -290,7 +290,7 @@ public class OfflineSignInActivity extends BaseActivity {
     private void loadOfflineSessions(String userids) {
         BaseNetRepository.getInstance().offlineList(this, new BaseCallBack<OfflineListResponse>() {
             @Override
-            public void success(OfflineListResponse data, boolean hadCache) {
+            public void success(OfflineListResponse data, boolean isCache) {
                 // An empty session list only shows a toast, and no popup opens.
                 if (data.getList().size() == 0) {
                     ToastUtils.showToast(OfflineSignInActivity.this, "当前没有正在进行中的活动", Toast.LENGTH_SHORT);
@@ -358,7 +358,7 @@ public class OfflineSignInActivity extends BaseActivity {
         // The session id is sent as a decimal string.
         BaseNetRepository.getInstance().offlineAdminSignUp(this, selectedSessionId + "", userids, new BaseCallBack<Object>() {
             @Override
-            public void success(Object data, boolean hadCache) {
+            public void success(Object data, boolean isCache) {
                 // Only the ids that were just uploaded are dropped from the cache, which keeps any
                 // remaining batch.
                 SignInDao.markAsSigned(userids);
