@@ -199,8 +199,8 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
 
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean isOptimized) {
-        super.onRequestFinished(requestId, requestModel, responseModel, isOptimized);
+    public void onRequestFinished(long requestId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(requestId, requestModel, responseModel, cached);
         // Only report requests are handled here. The comment is marked reported before the server
         // message is shown.
         if (requestModel instanceof CommentReportReqModel) {
@@ -223,7 +223,7 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
         BaseNetRepository.getInstance().getCommentList(activity, activity.goodsId, pageIndex, new BaseCallBack<GetCommentListResponse>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(GetCommentListResponse getCommentListResponse, boolean isOptimized) {
+            public void success(GetCommentListResponse getCommentListResponse, boolean isCache) {
                 isLoading = false;
                 // A response without page info is ignored completely.
                 if (getCommentListResponse.getPage() == null) return;
@@ -260,13 +260,13 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
                 if (isLoading && pageIndex > 1) {
                     pageIndex--;
                 }
                 isLoading = false;
                 refreshListView.setRefreshing(false);
-                ToastUtils.showToast(getActivity(), s, Toast.LENGTH_SHORT);
+                ToastUtils.showToast(getActivity(), msg, Toast.LENGTH_SHORT);
             }
         });
     }
@@ -361,7 +361,7 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
     private void sendComment(String content, int i) {
         BaseNetRepository.getInstance().commentAdd(activity, activity.goodsId, content, i, new BaseCallBack<CommentAddResponseModel>() {
             @Override
-            public void success(CommentAddResponseModel commentAddResponseModel, boolean isOptimized) {
+            public void success(CommentAddResponseModel commentAddResponseModel, boolean isCache) {
                 ToastUtils.showToast(activity, "评论成功", Toast.LENGTH_SHORT);
                 // After a post the popup is reset and the list reloads from page 1 with an empty
                 // cache, so the new comment can appear.
@@ -372,7 +372,7 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
 
             }
         });
