@@ -187,7 +187,7 @@ public class TaskCenterActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
                 isLoading = false;
                 if (pageIndex > 1) {
                     pageIndex--;

@@ -321,7 +321,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
             }
         });
     }
@@ -341,7 +341,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
             }
         });
     }
@@ -359,7 +359,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
             }
         });
     }
@@ -377,7 +377,7 @@ public class TaskDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void fail(int i, String s) {
+            public void fail(int errorcode, String msg) {
             }
         });
     }
