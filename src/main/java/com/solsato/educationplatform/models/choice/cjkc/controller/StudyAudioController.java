@@ -409,7 +409,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
             final CatelogueResponseModel.CatelogueItemBean item = this.currentItem;
             BaseNetRepository.getInstance().reportProgress(activity, activity.cjkcId + "", (item.getCourse_id() + ""), seconds, item.getVideo_id(), new BaseCallBack<Object>() {
                 @Override
-                public void success(Object body, boolean update) {
+                public void success(Object body, boolean isCache) {
                     if (item.getCourse_id() == 0 || item.getVideo_id() == 0) {
                         return;
                     }
@@ -925,7 +925,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
         BaseNetRepository.getInstance().thumbUp(activity, 3, jkcId, new BaseCallBack<ThumbUpAndCancelResponseModel>() {
             @SuppressLint("SetTextI18n")
             @Override
-            public void success(ThumbUpAndCancelResponseModel body, boolean update) {
+            public void success(ThumbUpAndCancelResponseModel body, boolean isCache) {
                 // The count and icon come from the server response, not from a local toggle.
                 // Status 1 shows ic_mycenter_like.
                 int num = body.getNum();
@@ -952,7 +952,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     private void submitComment(String content, int score) {
         BaseNetRepository.getInstance().commentAdd(activity, activity.cjkcId, content, score, new BaseCallBack<CommentAddResponseModel>() {
             @Override
-            public void success(CommentAddResponseModel body, boolean update) {
+            public void success(CommentAddResponseModel body, boolean isCache) {
                 ToastUtils.showToast(activity, "评论成功", Toast.LENGTH_SHORT);
                 commentPopup.reset();
                 loadComments(activity.cjkcId);
@@ -1101,7 +1101,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     public void loadThumbUpState(int jkcId) {
         BaseNetRepository.getInstance().getIsThumbUp(activity, 3, jkcId, new BaseCallBack<GetIsThumbUpResponseModel>() {
             @Override
-            public void success(GetIsThumbUpResponseModel body, boolean update) {
+            public void success(GetIsThumbUpResponseModel body, boolean isCache) {
                 if (1 == body.is_thumb_up()) {
                     activity.upImageView.setImageResource(R.drawable.ic_mycenter_like);
                 } else {
@@ -1119,7 +1119,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     private void loadThumbUpCount(final int jkcId) {
         BaseNetRepository.getInstance().getThumbUpNum(this.activity, 3, jkcId, new BaseCallBack<GetThumbUpResponseModel>() {
             @Override
-            public void success(GetThumbUpResponseModel body, boolean update) {
+            public void success(GetThumbUpResponseModel body, boolean isCache) {
                 int num = body.getNum();
                 if (num > 0) {
                     activity.upTextView.setVisibility(View.VISIBLE);
@@ -1138,7 +1138,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     public void loadAboutGoods(int jkcId) {
         BaseNetRepository.getInstance().getAboutGoods(activity, jkcId, new BaseCallBack<List<GetAboutGoodsResponseModel>>() {
             @Override
-            public void success(List<GetAboutGoodsResponseModel> body, boolean update) {
+            public void success(List<GetAboutGoodsResponseModel> body, boolean isCache) {
                 updateAboutGoods(body);
             }
 
@@ -1170,7 +1170,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     public void loadComments(int jkcId) {
         BaseNetRepository.getInstance().getCommentList(activity, jkcId, 1, new BaseCallBack<GetCommentListResponse>() {
             @Override
-            public void success(GetCommentListResponse body, boolean update) {
+            public void success(GetCommentListResponse body, boolean isCache) {
                 // Page 1 only. avgScore is divided by 10 to match the star scale used in
                 // updateComments.
                 updateComments(body.getList(), body.getPage().getItem_total(), activity.avgScore / 10);
@@ -1185,7 +1185,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     public void loadGoodsDetail() {
         BaseNetRepository.getInstance().getGoodsDetail(activity, activity.cjkcId, new BaseCallBack<GetGoodsDetailResponse>() {
             @Override
-            public void success(GetGoodsDetailResponse body, boolean update) {
+            public void success(GetGoodsDetailResponse body, boolean isCache) {
                 if (!TextUtils.isEmpty(body.getGoods_detail())) {
                     activity.detailTab.setVisibility(View.VISIBLE);
                     activity.detailWebview.setVisibility(View.VISIBLE);

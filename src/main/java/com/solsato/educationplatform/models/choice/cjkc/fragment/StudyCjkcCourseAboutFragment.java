@@ -58,7 +58,7 @@ public class StudyCjkcCourseAboutFragment extends BaseFragment {
         }
         BaseNetRepository.getInstance().getAboutGoods(activity, activity.cjkcId, new BaseCallBack<List<GetAboutGoodsResponseModel>>() {
             @Override
-            public void success(List<GetAboutGoodsResponseModel> body, boolean update) {
+            public void success(List<GetAboutGoodsResponseModel> body, boolean isCache) {
                 showGoods(body);
             }
 
