@@ -106,7 +106,7 @@ public class MoreActivity extends BaseActivity {
 		// and keeps the old items.
 		BaseNetRepository.getInstance().getMoreGoods(this, floorId, code, new BaseCallBack<List<GetMoreGoodsItemResponse>>() {
 			@Override
-			public void success(List<GetMoreGoodsItemResponse> entity, boolean fromNet) {
+			public void success(List<GetMoreGoodsItemResponse> entity, boolean isCache) {
 				special_more_listview.setRefreshing(false);
 				goods.clear();
 				goods.addAll(entity);
