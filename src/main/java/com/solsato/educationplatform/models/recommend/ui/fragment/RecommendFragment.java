@@ -560,7 +560,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadBanners() {
         BaseNetRepository.getInstance().getBannerList(getActivity(),new BaseCallBack<BannerListResponse>() {
             @Override
-            public void success(BannerListResponse response, boolean now) {
+            public void success(BannerListResponse response, boolean isCache) {
                 final List<ItemBean> data = response.getList();
                 showBanner(data);
             }
@@ -575,7 +575,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadNotice() {
         BaseNetRepository.getInstance().getGongGao(getActivity(),4, new BaseCallBack<GongGaoResponseModel>() {
             @Override
-            public void success(GongGaoResponseModel response, boolean now) {
+            public void success(GongGaoResponseModel response, boolean isCache) {
                 // The notice block is built only when at least one notice is returned. An empty
                 // response leaves any existing block in place.
                 if (response.getGonggao() != null && response.getGonggao().size() > 0)
@@ -592,7 +592,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadFloors() {
         BaseNetRepository.getInstance().getIndexFloor(getActivity(),new BaseCallBack<List<GetIndexFloorItemResponse>>() {
             @Override
-            public void success(List<GetIndexFloorItemResponse> response, boolean now) {
+            public void success(List<GetIndexFloorItemResponse> response, boolean isCache) {
                 // Only the floor request controls the refresh spinner and the empty view. Both
                 // success and failure stop refreshing and hide the empty view.
                 smart_refresh_layout.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadNavigation() {
         BaseNetRepository.getInstance().getNavigation(getActivity(),new BaseCallBack<List<GetNavigationItemResponse>>() {
             @Override
-            public void success(List<GetNavigationItemResponse> response, boolean now) {
+            public void success(List<GetNavigationItemResponse> response, boolean isCache) {
                 showNavigation(response);
             }
 
@@ -627,7 +627,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadUrlSchemes() {
         BaseNetRepository.getInstance().getURLSchemeList(getActivity(),new BaseCallBack<GetURLSchemeListResponse>() {
             @Override
-            public void success(GetURLSchemeListResponse response, boolean now) {
+            public void success(GetURLSchemeListResponse response, boolean isCache) {
                 AccountHelper.saveUrlSchemes(response.getUrl_schemes());
             }
 

@@ -1291,7 +1291,7 @@ public class newRecommendFragment extends BaseFragment {
         // home section.
         BaseNetRepository.getInstance().getBannerList(getActivity(), new BaseCallBack<BannerListResponse>() {
             @Override
-            public void success(BannerListResponse getIndexAd, boolean isHistory) {
+            public void success(BannerListResponse getIndexAd, boolean isCache) {
                 LogUtil.logError("getBannerList2", getIndexAd.toString());
             }
 
@@ -1305,7 +1305,7 @@ public class newRecommendFragment extends BaseFragment {
     private void loadUrlSchemes() {
         BaseNetRepository.getInstance().getURLSchemeList(getActivity(), new BaseCallBack<GetURLSchemeListResponse>() {
             @Override
-            public void success(GetURLSchemeListResponse getIndexAd, boolean isHistory) {
+            public void success(GetURLSchemeListResponse getIndexAd, boolean isCache) {
                 // Saves the URL schemes; a failed request leaves the saved ones unchanged.
                 AccountHelper.saveUrlSchemes(getIndexAd.getUrl_schemes());
             }
@@ -1320,7 +1320,7 @@ public class newRecommendFragment extends BaseFragment {
     private void loadNavMenu() {
         BaseNetRepository.getInstance().getMenuBeanList(getActivity(), new BaseCallBack<GetIndexNavResponse>() {
             @Override
-            public void success(GetIndexNavResponse getIndexNav, boolean isHistory) {
+            public void success(GetIndexNavResponse getIndexNav, boolean isCache) {
                 LogUtil.logInfo("getIndexNavResponse", getIndexNav.toString());
                 navItems = new ArrayList<>();
                 List<IndexNavDTO> nav = getIndexNav.getList();
@@ -1357,7 +1357,7 @@ public class newRecommendFragment extends BaseFragment {
     private void loadHomeData() {
         BaseNetRepository.getInstance().getHomeDataList(getActivity(), new BaseCallBack<List<GetHomeDataResponse>>() {
             @Override
-            public void success(List<GetHomeDataResponse> getIndexAddPromptDatas, boolean isHistory) {
+            public void success(List<GetHomeDataResponse> getIndexAddPromptDatas, boolean isCache) {
                 if (getIndexAddPromptDatas != null && getIndexAddPromptDatas.size() > 0) {
                     getIndexAddPromptDatas.forEach(section -> handleSection(section));
                 }
