@@ -557,7 +557,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
     private void loadCoupons() {
         BaseNetRepository.getInstance().getUseableCoupons(context, goodsDetail.getId() + "", "video", new BaseCallBack<GetUseableCouponsResponse>() {
             @Override
-            public void success(GetUseableCouponsResponse response, boolean isEffective) {
+            public void success(GetUseableCouponsResponse response, boolean isCache) {
                 if (response.getList().isEmpty()) {
                     couponRow.setVisibility(View.GONE);
                 } else {
@@ -596,7 +596,7 @@ public class OrderConfirmDialog extends BasePopupWindow {
     private void loadAgreement() {
         BaseNetRepository.getInstance().getGoodsAgree(context, goodsDetail.getId(), new BaseCallBack<GetGoodsAgreeResponse>() {
             @Override
-            public void success(GetGoodsAgreeResponse response, boolean isEffective) {
+            public void success(GetGoodsAgreeResponse response, boolean isCache) {
                 // 1：显示，其他：隐藏
                 if (response.is_agree() == 1) {
                     agreementLayout.setVisibility(View.VISIBLE);
