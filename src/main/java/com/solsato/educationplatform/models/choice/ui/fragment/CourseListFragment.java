@@ -265,10 +265,10 @@ public class CourseListFragment extends BaseFragment implements CertificateCours
     }
 
     @Override
-    public void onRequestFinished(long requestUid, RequestModel reqModel, ResponseModel respObj, boolean success) {
-        super.onRequestFinished(requestUid, reqModel, respObj, success);
+    public void onRequestFinished(long requestUid, RequestModel reqModel, ResponseModel respObj, boolean cached) {
+        super.onRequestFinished(requestUid, reqModel, respObj, cached);
         if (reqModel instanceof CertificateCourseReqModel) {
-            if (null == courseResp || !success) {
+            if (null == courseResp || !cached) {
                 courseResp = (CertificateCourseRespModel) respObj;
                 showCourseList((CertificateCourseReqModel) reqModel, courseResp);
             }

@@ -128,8 +128,8 @@ public class CourseOneToOneFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestFinished(long requestUid, RequestModel reqModel, ResponseModel respObj, boolean success) {
-        super.onRequestFinished(requestUid, reqModel, respObj, success);
+    public void onRequestFinished(long requestUid, RequestModel reqModel, ResponseModel respObj, boolean cached) {
+        super.onRequestFinished(requestUid, reqModel, respObj, cached);
         if (reqModel instanceof CoursePlanReqModel) {
             showTeachers((CourseTeacherRespModel) respObj);
         }
