@@ -544,8 +544,8 @@ public class StudyHomeListFragment extends BaseFragment implements CourseRefundM
     }
 
     @Override
-    public void onRequestFinished(long actionId, RequestModel reqModel, ResponseModel respModel, boolean isFinished) {
-        super.onRequestFinished(actionId, reqModel, respModel, isFinished);
+    public void onRequestFinished(long actionId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
+        super.onRequestFinished(actionId, reqModel, respModel, cached);
         if (reqModel instanceof CourseProductListReqModel) {
             pageLoading = false;
             // A course list request is assumed to come back as CourseProductRespModel.
