@@ -219,15 +219,15 @@ public class TopMoreFragment extends BaseFragment implements PullToRefreshBase.O
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean accessDB) {
-        super.onRequestFinished(taskId, reqModel, respModel, accessDB);
+    public void onRequestFinished(long taskId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
+        super.onRequestFinished(taskId, reqModel, respModel, cached);
         refreshListView.onRefreshComplete();
         if (reqModel instanceof RecommendMoreReqModel) {
             RecommendMoreReqModel reModel = (RecommendMoreReqModel) reqModel;
             // A database answer for a page that is already cached is ignored, while a network
             // answer always replaces it.
             SpecialMoreListRespModel cachedResult = resultCache.get(reModel.pageNum);
-            if (cachedResult == null || !accessDB) {
+            if (cachedResult == null || !cached) {
                 specialResult = (SpecialMoreListRespModel) respModel;
                 List<RecommendListRespModel> result = specialResult.getList();
                 // An empty later page only shows the footer and a toast, leaving list and cache
