@@ -230,14 +230,14 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean isPreStore) {
-        super.onRequestFinished(requestId, request, response, isPreStore);
+    public void onRequestFinished(long requestId, RequestModel request, ResponseModel response, boolean cached) {
+        super.onRequestFinished(requestId, request, response, cached);
         refreshListView.finishRefresh();
         if (request instanceof CourseListReqModel) {
             CourseListReqModel courseListReq = (CourseListReqModel) request;
-            if (!isPreStore) loading = false;
+            if (!cached) loading = false;
             TopicListRespModel listRespModel = responseCache.get(courseListReq.getPageNum());
-            if (listRespModel == null || !isPreStore) {
+            if (listRespModel == null || !cached) {
                 topicListResp = (TopicListRespModel) response;
                 List<TopicItemRespModel> more = topicListResp.getList();
                 if (more == null || more.isEmpty()) {
@@ -284,8 +284,8 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
 
 
     @Override
-    public void onAccessResult(long failedId, RequestModel requestModel, AccessResult result) {
-        super.onAccessResult(failedId, requestModel, result);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult result) {
+        super.onAccessResult(taskId, requestModel, result);
         refreshListView.finishRefresh();
         if (result instanceof NetAccessResult) {
             hasNetError = true;
