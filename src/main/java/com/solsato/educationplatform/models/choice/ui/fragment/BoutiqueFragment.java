@@ -145,8 +145,8 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void onAccessResult(long tag, RequestModel requestModel, AccessResult accessResult) {
-        super.onAccessResult(tag, requestModel, accessResult);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
+        super.onAccessResult(taskId, requestModel, accessResult);
         if (accessResult instanceof NetAccessResult) {
             hasNetError = true;
         }
@@ -167,15 +167,15 @@ public class BoutiqueFragment extends BaseFragment implements PullToRefreshBase.
     }
 
     @Override
-    public void onRequestFinished(long tag, RequestModel requestModel, ResponseModel responseModel, boolean isCach) {
-        super.onRequestFinished(tag, requestModel, responseModel, isCach);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, responseModel, cached);
         // Completed first, so the spinner stops even when a cached result is ignored below.
         refreshListView.onRefreshComplete();
         if(requestModel instanceof  BoutiqueReqModel){
             BoutiqueReqModel reqModel = (BoutiqueReqModel) requestModel;
             BoutiqueRespModel listRespModel = (BoutiqueRespModel) responseModel;
             //同一页已有数据时，忽略缓存返回的结果
-            if(responseCache.get(reqModel.getPageNum()) != null && isCach)
+            if(responseCache.get(reqModel.getPageNum()) != null && cached)
                 return;
             responseCache.put(reqModel.getPageNum(), listRespModel);
             if (listRespModel.getList() == null || listRespModel.getList().isEmpty()) {
