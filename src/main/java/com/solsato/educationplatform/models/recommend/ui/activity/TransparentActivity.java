@@ -78,16 +78,16 @@ public class TransparentActivity extends BaseActivity implements EasyPermissions
     }
 
     @Override
-    public void onRequestFinished(long l, RequestModel requestModel, ResponseModel responseModel, boolean firstRequest) {
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
     }
 
     @Override
-    public void onDbQueryDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbQueryDone(long taskId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
         Toast.makeText(this, String.valueOf(dbAccessResult.getContent()), Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onDbUpdateDone(long l, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
+    public void onDbUpdateDone(long taskId, DbCacheHandler dbCacheHandler, DBAccessResult dbAccessResult) {
         Toast.makeText(this, String.valueOf(dbAccessResult.getContent()), Toast.LENGTH_SHORT).show();
     }
 
