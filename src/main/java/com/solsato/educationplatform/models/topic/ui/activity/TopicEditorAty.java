@@ -764,12 +764,12 @@ public class TopicEditorAty extends BaseActivity implements EasyPermissions.Perm
     }
 
     @Override
-    public void onAccessResult(long startTime, RequestModel requestModel, AccessResult error) {
-        super.onAccessResult(startTime, requestModel, error);
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult error) {
+        super.onAccessResult(taskId, requestModel, error);
     }
 
     @Override
-    public void onRequestFinished(long startTime, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
-        super.onRequestFinished(startTime, requestModel, responseModel, isCache);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean isCache) {
+        super.onRequestFinished(taskId, requestModel, responseModel, isCache);
     }
 }
