@@ -346,16 +346,16 @@ public class DailyVaultAty extends BaseActivity implements PullToRefreshBase.OnR
     }
 
     @Override
-    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean backup) {
-        super.onRequestFinished(taskId, requestModel, responseModel, backup);
+    public void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
+        super.onRequestFinished(taskId, requestModel, responseModel, cached);
         if (requestModel instanceof SpecialReqModel) {
             // The data is stored before the cache check, so the click handlers read the latest
             // response even when it is not rebound.
             dailyVaultData = (SpecialDailyVaultRespModel) responseModel;
             refreshListView.onRefreshComplete();
-            // A backup response is bound only if nothing is cached for its page yet; a non-backup
+            // A cached response is bound only if nothing is cached for its page yet; a network
             // response always replaces the cached one.
-            if (pageCache.get(dailyVaultData.getCurrentPage()) == null || !backup) {
+            if (pageCache.get(dailyVaultData.getCurrentPage()) == null || !cached) {
                 pageCache.put(dailyVaultData.getCurrentPage(), dailyVaultData);
                 bindData((SpecialReqModel) requestModel, dailyVaultData);
             }
