@@ -20,7 +20,7 @@ import app.cachedb.DbCacheHandler;
 public interface PageLifecycle {
    void onRequestStateChanged(RequestModel requestModel, boolean error);
    void onTabSelected(int position);
-   void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel,boolean success);
+   void onRequestFinished(long taskId, RequestModel requestModel, ResponseModel responseModel,boolean cached);
    void onAccessResult(RequestModel requestModel, AccessResult accessResult);
 
    void onClick(View v);

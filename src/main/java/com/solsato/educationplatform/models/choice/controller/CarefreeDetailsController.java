@@ -60,7 +60,7 @@ public class CarefreeDetailsController implements PageLifecycle {
     }
 
     @Override
-    public void onRequestStateChanged(RequestModel request, boolean started) {
+    public void onRequestStateChanged(RequestModel request, boolean error) {
         // Nothing to do
     }
 
@@ -123,7 +123,7 @@ public class CarefreeDetailsController implements PageLifecycle {
     }
 
     @Override
-    public void onRequestFinished(long page, RequestModel request, ResponseModel response, boolean cache) {
+    public void onRequestFinished(long taskId, RequestModel request, ResponseModel response, boolean cache) {
         // The cache flag is ignored, so cached and network results render the same way.
         if (request instanceof CarefreeReqModel) {
             List<CarefreeItemRespModel> itemList = ((CourseCarefreeRespModel) response).getList();

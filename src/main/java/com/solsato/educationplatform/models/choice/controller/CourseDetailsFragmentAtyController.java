@@ -1328,7 +1328,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     }
 
     @Override
-    public void onRequestFinished(long id, RequestModel request, ResponseModel response, boolean success) {
+    public void onRequestFinished(long id, RequestModel request, ResponseModel response, boolean cached) {
         if (request instanceof CommentReportReqModel) {
             CommitInfoRespModel commitModel = (CommitInfoRespModel) response;
             ToastUtils.showToast(activity, commitModel.getMsg(), Toast.LENGTH_SHORT);
@@ -2274,7 +2274,7 @@ public class CourseDetailsFragmentAtyController implements PageLifecycle, Course
     }
 
     @Override
-    public void onRequestStateChanged(RequestModel request, boolean isPendding) {
+    public void onRequestStateChanged(RequestModel request, boolean error) {
     }
 
     @Override

@@ -124,7 +124,7 @@ public class FundTestController implements PageLifecycle {
     }
 
     @Override
-    public void onRequestStateChanged(RequestModel model, boolean isLoading) {
+    public void onRequestStateChanged(RequestModel model, boolean error) {
 
     }
 

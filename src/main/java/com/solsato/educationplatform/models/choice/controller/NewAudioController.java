@@ -1223,12 +1223,12 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void onRequestFinished(long seq, RequestModel req, ResponseModel resp, boolean loading) {
+    public void onRequestFinished(long seq, RequestModel req, ResponseModel resp, boolean cached) {
         // The parser has a database accessor, so a cached response can arrive before the network
-        // one. A response marked loading is used only while nothing is shown yet, and a final
+        // one. A cached response is used only while nothing is shown yet, and a network
         // response always replaces it.
         if (req instanceof CourseAboutReqModel){
-            if(courseAboutResp == null || !loading){
+            if(courseAboutResp == null || !cached){
                 courseAboutResp = (AudioCourseAboutRespModel)resp;
                 bindAboutList(courseAboutResp.getList());
             }
@@ -1521,7 +1521,7 @@ public class NewAudioController implements PageLifecycle, PlayerService.Playback
     @Override
     public void onAccessResult(RequestModel req, AccessResult result) { }
     @Override
-    public void onRequestStateChanged(RequestModel req, boolean loading) { }
+    public void onRequestStateChanged(RequestModel req, boolean error) { }
     @Override
     public void onPageUpdate() { }
     @Override

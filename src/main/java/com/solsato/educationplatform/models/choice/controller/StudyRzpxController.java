@@ -163,7 +163,7 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
     }
 
     @Override
-    public void onRequestFinished(long requestTime, RequestModel req, ResponseModel resp, boolean notNew) {
+    public void onRequestFinished(long taskId, RequestModel req, ResponseModel resp, boolean cached) {
         // 获取学习中心的数据
         if (req instanceof StudyHomeReqModel) {
             // The list is emptied before refilling, so a second response for the same request (for
@@ -477,6 +477,6 @@ public class StudyRzpxController implements PageLifecycle, CourseRefundManager.R
     }
 
     @Override
-    public void onRequestStateChanged(RequestModel requestModel, boolean success) {
+    public void onRequestStateChanged(RequestModel requestModel, boolean error) {
     }
 }

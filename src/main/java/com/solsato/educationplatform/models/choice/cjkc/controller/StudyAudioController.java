@@ -529,7 +529,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
     }
 
     @Override
-    public void onRequestStateChanged(final RequestModel request, final boolean finished) {
+    public void onRequestStateChanged(final RequestModel request, final boolean error) {
     }
 
     @Override

@@ -1517,7 +1517,7 @@ public class StudyVideoController implements PageLifecycle, StudyCourseChapterLi
     }
 
     @Override
-    public void onRequestStateChanged(RequestModel request, boolean start) {
+    public void onRequestStateChanged(RequestModel request, boolean error) {
 
     }
 
