@@ -304,12 +304,12 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     @Override
-    public void onRequestStart(long requestId, String protocol, RequestModel reqModel) {
+    public void onRequestStart(long requestId, String tag, RequestModel reqModel) {
 
     }
 
     @Override
-    public void onRequestFailed(long requestId, String protocol, RequestModel reqModel, boolean success, boolean fromCache) {
+    public void onRequestFailed(long requestId, String tag, RequestModel reqModel, boolean canceled, boolean failed) {
 
     }
 
@@ -324,13 +324,13 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean changedData) {
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
         if (reqModel instanceof MapTableReqModel) {
             MapTableRespModel mapRespModel = (MapTableRespModel) respModel;
             mapTableItems = mapRespModel.getList();
             updateSeriesTag();
             totalCount = mapRespModel.getTotalCount();
-            if (!changedData) {
+            if (!cached) {
                 // 保存至数据库
                 DbCacheHandler query = new BigSeriesDbAccess();
                 query.getExtras().putInt("Type", 0);
@@ -347,7 +347,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             BigSeriesReqModel bigSeriesReqModel = (BigSeriesReqModel) reqModel;
             BigSeriesRespModel mRespModel = (BigSeriesRespModel) respModel;
             viewEnabled = TextUtils.equals(mRespModel.isView(), "1");
-            if (!changedData) {//网络请求
+            if (!cached) {//网络请求
                 // 已学习百分比数据处理
                 for (SeriesGroupModel group : mRespModel.getList()) {
                     BigSeriesDbAccess.restoreProgress(group);
