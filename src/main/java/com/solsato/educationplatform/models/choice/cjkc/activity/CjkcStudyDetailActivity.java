@@ -323,21 +323,21 @@ public class CjkcStudyDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestFinished(long opid, RequestModel requestModel, ResponseModel responseModel, boolean loadingMore) {
+    public void onRequestFinished(long opid, RequestModel requestModel, ResponseModel responseModel, boolean cached) {
         // The base class handles the response first, then the controller sees it.
-        super.onRequestFinished(opid, requestModel, responseModel, loadingMore);
+        super.onRequestFinished(opid, requestModel, responseModel, cached);
         if (null != controller) {
-            controller.onRequestFinished(opid, requestModel, responseModel, loadingMore);
+            controller.onRequestFinished(opid, requestModel, responseModel, cached);
         }
     }
 
     @Override
-    public void onRequestFailed(long opid, String msg, RequestModel requestModel, boolean loadingMore, boolean showMsg) {
-        super.onRequestFailed(opid, msg, requestModel, loadingMore, showMsg);
+    public void onRequestFailed(long opid, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
+        super.onRequestFailed(opid, tag, requestModel, canceled, failed);
         if (null != controller) {
-            // Failures reach the controller only as a state change with the showMsg flag; the opid
-            // and message are not passed on.
-            controller.onRequestStateChanged(requestModel, showMsg);
+            // Failures reach the controller only as a state change with the failed flag; the opid
+            // and tag are not passed on.
+            controller.onRequestStateChanged(requestModel, failed);
         }
     }
 
