@@ -284,7 +284,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements NetworkCallb
     }
 
     @Override
-    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean needUpdate) {
+    public void onRequestFinished(long requestId, RequestModel reqModel, ResponseModel respModel, boolean cached) {
         // Only the submit request resets the form. dismiss also triggers the fade back to full
         // alpha through the dismiss listener.
         if (reqModel instanceof AnswerDetailReplyReqModel) {
@@ -304,13 +304,13 @@ public class UploadQuestionPopWindow extends PopupWindow implements NetworkCallb
     }
 
     @Override
-    public void onRequestFailed(long requestId, String errorCode, RequestModel reqModel, boolean needUpdate, boolean isCancel) {
+    public void onRequestFailed(long requestId, String tag, RequestModel reqModel, boolean canceled, boolean failed) {
         // With an unknown network type the loading view is always closed. Otherwise it is closed
-        // only when needUpdate is false.
+        // only when the request was not canceled.
         if ("unknown".equals(NetworkUtils.getNetworkType(host))) {
             helper.dismissLoading();
         } else {
-            if (!needUpdate)
+            if (!canceled)
                 helper.dismissLoading();
         }
     }
