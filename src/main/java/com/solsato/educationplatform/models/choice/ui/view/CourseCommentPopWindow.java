@@ -351,33 +351,33 @@ public class CourseCommentPopWindow extends PopupWindow implements NetworkCallba
     }
 
     @Override
-    public void onRequestFailed(long requestId, String failedMessage, RequestModel reqParam, boolean showEmptyTip, boolean fromCache) {
+    public void onRequestFailed(long requestId, String tag, RequestModel reqParam, boolean canceled, boolean failed) {
 
     }
 
     @Override
-    public void onDbQueryDone(long payloadStatus, DbCacheHandler payload, DBAccessResult requestId) {
+    public void onDbQueryDone(long taskId, DbCacheHandler handler, DBAccessResult dbAccessResult) {
     }
 
     @Override
-    public void onRequestStart(long paramStatus, String requestId, RequestModel payloadModel) {
+    public void onRequestStart(long taskId, String tag, RequestModel requestModel) {
 
     }
 
     @Override
-    public void onAccessResult(long status, RequestModel accessRst, AccessResult reqParam) {
+    public void onAccessResult(long taskId, RequestModel requestModel, AccessResult accessResult) {
         refreshListView.setRefreshing(false);
-        if (accessRst instanceof CourseCommentReqModel) {
+        if (requestModel instanceof CourseCommentReqModel) {
             loadingComments = false;
-            if (pageNum > 1 && String.valueOf(pageNum).equals(((CourseCommentReqModel) accessRst).getPageNum())) {
+            if (pageNum > 1 && String.valueOf(pageNum).equals(((CourseCommentReqModel) requestModel).getPageNum())) {
                 pageNum--;
             }
-            ToastUtils.showToast(activity, String.valueOf(reqParam.getContent()), Toast.LENGTH_SHORT);
+            ToastUtils.showToast(activity, String.valueOf(accessResult.getContent()), Toast.LENGTH_SHORT);
         }
     }
 
     @Override
-    public void onDbUpdateDone(long payloadStatus, DbCacheHandler payload, DBAccessResult requestId) {
+    public void onDbUpdateDone(long taskId, DbCacheHandler handler, DBAccessResult dbAccessResult) {
 
     }
 
