@@ -1215,7 +1215,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
      * The NetworkCallback methods are intentionally empty.
      */
     @Override
-    public void onRequestStart(long requestId, String cancelTag, RequestModel requestModel) {
+    public void onRequestStart(long requestId, String tag, RequestModel requestModel) {
 
     }
 
@@ -1230,7 +1230,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
     }
 
     @Override
-    public void onRequestFailed(long requestId, String cancelTag, RequestModel requestModel, boolean bool, boolean isCache) {
+    public void onRequestFailed(long requestId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
 
     }
 
