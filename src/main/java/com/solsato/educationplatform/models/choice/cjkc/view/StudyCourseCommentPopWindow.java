@@ -249,7 +249,7 @@ public class StudyCourseCommentPopWindow extends PopupWindow implements NetworkC
     }
 
     @Override
-    public void onRequestFailed(long requestId, String errorId, RequestModel reqModel, boolean showDialog, boolean parseError) {
+    public void onRequestFailed(long requestId, String tag, RequestModel reqModel, boolean canceled, boolean failed) {
 
     }
 
