@@ -93,7 +93,7 @@ public class UploadingHeadPic extends ImageView implements NetworkCallback {
    }
 
    @Override
-   public void onRequestStart(long requestId, String dataFlag, RequestModel model) {
+   public void onRequestStart(long requestId, String tag, RequestModel model) {
 
    }
 
