@@ -476,7 +476,7 @@ public abstract class BaseActivity extends base.BaseActivity {
 
     @Override
     public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean
-            showFailMsg) {
+            failed) {
         // Canceled requests leave refreshPending and the loading setting unchanged.
         if (!canceled) {
             refreshPending = true;

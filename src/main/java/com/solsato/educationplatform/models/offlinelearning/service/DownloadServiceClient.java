@@ -68,7 +68,7 @@ public class DownloadServiceClient implements NetworkCallback {
     }
 
     @Override
-    public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean showFailMsg) {
+    public void onRequestFailed(long taskId, String tag, RequestModel requestModel, boolean canceled, boolean failed) {
     }
 
     @Override
