@@ -327,7 +327,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements NetworkCallb
     }
 
     @Override
-    public void onDbQueryDone(long requestId, DbCacheHandler responseTag, DBAccessResult dbAR) {
+    public void onDbQueryDone(long requestId, DbCacheHandler handler, DBAccessResult dbAR) {
 
     }
 
@@ -337,7 +337,7 @@ public class UploadQuestionPopWindow extends PopupWindow implements NetworkCallb
     }
 
     @Override
-    public void onDbUpdateDone(long requestId, DbCacheHandler reqTag, DBAccessResult dbAR) {
+    public void onDbUpdateDone(long requestId, DbCacheHandler handler, DBAccessResult dbAR) {
 
     }
 
