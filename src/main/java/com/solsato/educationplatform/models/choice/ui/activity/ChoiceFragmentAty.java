@@ -485,16 +485,16 @@ public class ChoiceFragmentAty extends BaseActivity{
         pendingRequestIds.clear();
     }
     @Override
-    public void onRequestFinished(long requestId,RequestModel requestModel,ResponseModel respModel,boolean hasDatabaseAction){
-        super.onRequestFinished(requestId,requestModel,respModel,hasDatabaseAction);
-        detailController.onRequestFinished(requestId,requestModel,respModel,hasDatabaseAction);
+    public void onRequestFinished(long requestId,RequestModel requestModel,ResponseModel respModel,boolean cached){
+        super.onRequestFinished(requestId,requestModel,respModel,cached);
+        detailController.onRequestFinished(requestId,requestModel,respModel,cached);
     }
     @Override
-    public void onRequestFailed(long requestId,String tag,RequestModel requestModel,boolean hasDatabaseAction,boolean needsRefresh){
-        super.onRequestFailed(requestId,tag,requestModel,hasDatabaseAction,needsRefresh);
-        // Only the request model and refresh flag reach the controller; the id and tag stay with
+    public void onRequestFailed(long requestId,String tag,RequestModel requestModel,boolean canceled,boolean failed){
+        super.onRequestFailed(requestId,tag,requestModel,canceled,failed);
+        // Only the request model and failed flag reach the controller; the id and tag stay with
         // the base class.
-        detailController.onRequestStateChanged(requestModel,needsRefresh);
+        detailController.onRequestStateChanged(requestModel,failed);
     }
     @Override
     public void finish() {
