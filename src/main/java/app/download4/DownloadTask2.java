@@ -94,10 +94,10 @@ public final class DownloadTask2 extends AsyncTask<RequestModel, Void, Void> {
         NetAccessResult result;
         if (existingResult == null) {
             // execute must be given at least one RequestModel; params[0] is converted to JSON with
-            // toJson3 and passed to doRequest.
+            // toJson and passed to doRequest.
             result = new NetAccess(context, requestId).doRequest(userAgent,
                     url, filePath, fileName, tag,
-                    callback, successCodes, fallbackModel, JsonUtils.toJson3(params[0]), type, headers, cryptoKey, extra);
+                    callback, successCodes, fallbackModel, JsonUtils.toJson(params[0]), type, headers, cryptoKey, extra);
         } else {
             try {
                 // Replayed results are delivered after a fixed one-second pause; an interrupt only
@@ -116,7 +116,7 @@ public final class DownloadTask2 extends AsyncTask<RequestModel, Void, Void> {
                         if (fallbackModel == null) {
                             existingResult.setStatusCode(1);
                             if (model != null && model instanceof ResponseModel) {
-                                existingResult.setContent(JsonUtils.toJson3(model));
+                                existingResult.setContent(JsonUtils.toJson(model));
                             }
                         } else {
                             existingResult.setContent(fallbackModel);
@@ -126,7 +126,7 @@ public final class DownloadTask2 extends AsyncTask<RequestModel, Void, Void> {
                     // Other success codes: a plain ResponseModel is replaced by its JSON, while
                     // download models are kept as they are.
                     if (model != null && model instanceof ResponseModel && !(model instanceof DownloadResponseModel)) {
-                        existingResult.setContent(JsonUtils.toJson3(model));
+                        existingResult.setContent(JsonUtils.toJson(model));
                     }
                 }
             } else {

@@ -164,7 +164,7 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
             intent.putExtra(getContext().getString(R.string.share_url), MainApplication.watchRecord.getShareUrl());
             intent.putExtra(getContext().getString(R.string.course_relate_product_type), MainApplication.watchRecord.getRelateProductType());
             intent.putExtra(getContext().getString(R.string.exchange_query_product_result), refundModel);
-            if (DownloadVideoCache.isFailed(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
+            if (DownloadVideoCache.isDownloaded(MainApplication.watchRecord.getSectionParents(), MainApplication.watchRecord.getSectionItemId())) {
                 intent.putExtra(getContext().getString(R.string.need_offline_queryResult), true);
             }
             intent.putExtra(getContext().getString(R.string.from_play_to_fragmentAty), true);
