@@ -3,7 +3,7 @@ package app.logging;
 import ch.qos.logback.core.pattern.PatternLayoutEncoderBase;
 import ch.qos.logback.classic.spi.ILoggingEvent;
 
-public class LogbackAppenderStarter extends PatternLayoutEncoderBase<ILoggingEvent> {
+public class PatternLayoutEncoder extends PatternLayoutEncoderBase<ILoggingEvent> {
     /**
      * Builds and starts the layout from the current pattern and header, then starts the encoder
      * itself.
