@@ -240,6 +240,35 @@ public class HomeJobsTest {
         StandIn.await(page::isFinishing);
     }
 
+    /** Job 6: signing in while a page is open hands the page the nickname and the sign-in's type as they are, quotes too. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PageScripts.class)
+    public void webPageSignInHandsNicknameAndType() throws Exception {
+        StubServer server = StandIn.server();
+        WebviewAty page = webPage(server.url() + "pages/recommend.html");
+        SettingsStore.saveString(page, "nickName", "张\"三\"");
+        PageScripts.loaded.clear();
+        page.sendBroadcast(new Intent("action_login").putExtra("type", "\"1\""));
+        shadowOf(Looper.getMainLooper()).idle();
+        String login = PageScripts.loaded.stream().filter(s -> s.startsWith("javascript:appLogin(")).findFirst().get();
+        org.json.JSONArray args = new org.json.JSONArray("[" + login.substring("javascript:appLogin(".length(), login.length() - 1) + "]");
+        assertEquals("张\"三\"", args.getString(1));
+        assertEquals("\"1\"", args.getString(3));
+    }
+
+    /** The device's WebView, keeping every address and script it is given. */
+    @org.robolectric.annotation.Implements(WebView.class)
+    public static class PageScripts extends org.robolectric.shadows.ShadowWebView {
+        static final java.util.List<String> loaded = new java.util.ArrayList<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
+    }
+
     /** Job 6: a home tab's page (the member tab) opens a goods by its id, whose page loads it; its sign-up link opens the activity's ticket; an empty tel link is passed over and cerUrl loads. */
     @Test
     public void homeTabPageOpensGoodsAndTicket() {
