@@ -536,8 +536,8 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         intentFilter.addAction("action_pay_success");//支付成功
         intentFilter.addAction("finish_app_action");
         intentFilter.addAction("start_close_msg");
-        getActivity().registerReceiver(closeReceiver, new IntentFilter(intentFilter));
-        getActivity().registerReceiver(loginReceiver, new IntentFilter("action_login"));
+        getActivity().registerReceiver(closeReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(loginReceiver, new IntentFilter("action_login"), Context.RECEIVER_NOT_EXPORTED);
 
         mWebView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_mt));
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
