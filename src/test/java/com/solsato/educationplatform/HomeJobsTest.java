@@ -235,6 +235,12 @@ public class HomeJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, request("weixin://wap/pay?prepayid=1")));
         assertEquals("weixin://wap/pay?prepayid=1", StandIn.nextStarted().getDataString());
 
+        // a tapped link to another site opens outside the app; one to the app's own pages stays in the page
+        shadowOf(webView).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://www.example.org/"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://www.example.org/")));
+        assertEquals("https://www.example.org/", StandIn.nextStarted().getDataString());
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, request(server.url() + "pages/goods.html?id=101")));
+
         WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(webView).getJavascriptInterface("client_order");
         bridge.closeWebView();
         StandIn.await(page::isFinishing);

@@ -927,6 +927,12 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
             }
         }
 
+        private boolean isOwnHost(String host) {
+            return host != null && (host.equals("sample.example") || host.endsWith(".sample.example")
+                    || host.equals(Uri.parse(String.valueOf(webKey)).getHost())
+                    || host.equals(Uri.parse(String.valueOf(MainApplication.baseUrl)).getHost()));
+        }
+
         private void recordShareUrl(String url) {
             if (!TimeUtils.isEmpty(url)) {
                 if (!TextUtils.equals(url, "null")) shareDescription = url;
@@ -1094,6 +1100,10 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                 } else if (pageView.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
                     if (currentUrl != null && currentUrl.equals(specialUrl)) {
                         loadPage(specialUrl);
+                        return true;
+                    }
+                    if (!isOwnHost(request.getUrl().getHost()) && !specialUrl.endsWith(".pdf")) {//站外页面交给外部应用打开，不在带 client_order 的页面里加载
+                        openExternalUrl(specialUrl);
                         return true;
                     }
                     byWebView = super.shouldOverrideUrlLoading(pageView, request);
