@@ -299,6 +299,13 @@ public class HomeJobsTest {
         ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).cerUrl(server.url() + "pages/certificates.html");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url() + "pages/certificates.html", shadowOf(webView).getLastLoadedUrl());
+
+        // a tapped share link to another site (naming the app's page) opens outside the app; the app's own pages stay in the tab
+        String share = "https://www.example.org/share?url=https://m.eduportal.example/user/recharge/";
+        shadowOf(webView).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, share));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(share)));
+        assertEquals(share, StandIn.nextStarted().getDataString());
+        assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(server.url() + "pages/goods.html?id=101")));
     }
 
     /** Job 6's rule: while a goods loads, its page shows the comment and series headers; tapped then, they open nothing. */

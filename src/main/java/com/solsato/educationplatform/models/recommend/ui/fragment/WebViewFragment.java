@@ -220,6 +220,11 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
             }
         }
 
+        private boolean isOwnHost(String host) {
+            return host != null && (host.equals("eduportal.example") || host.endsWith(".eduportal.example")
+                    || host.equals(Uri.parse(String.valueOf(MainApplication.baseUrl)).getHost()));
+        }
+
         @Override
         public void onLoadResource(WebView view, String url) {
             super.onLoadResource(view, url);
@@ -367,8 +372,13 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 if (lastUrl != null && lastUrl.equals(url)) {
                     loadUrl(url);
                 }
-                if (url.contains("m.eduportal.example") || url.contains("www.eduportal.example")) {
+                String host = request.getUrl().getHost();
+                if (TextUtils.equals(host, "m.eduportal.example") || TextUtils.equals(host, "www.eduportal.example")) {
                     loadUrl(url);
+                    return true;
+                }
+                if (!isOwnHost(host) && !url.endsWith(".pdf")) {//站外页面交给外部应用打开，不在带 client_order 的页面里加载
+                    openExternalApp(url);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
