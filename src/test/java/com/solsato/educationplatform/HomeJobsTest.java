@@ -306,6 +306,11 @@ public class HomeJobsTest {
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(share)));
         assertEquals(share, StandIn.nextStarted().getDataString());
         assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(server.url() + "pages/goods.html?id=101")));
+
+        // a payment made from here leaves the home screen showing its tab
+        home.sendBroadcast(new Intent("action_pay_success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(webView.isShown());
     }
 
     /** Job 6's rule: while a goods loads, its page shows the comment and series headers; tapped then, they open nothing. */

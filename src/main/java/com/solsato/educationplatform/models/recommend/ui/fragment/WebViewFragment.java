@@ -201,7 +201,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 closeTargetClass = (Class) intent.getSerializableExtra("class");
                 return;
             }
-            if (intent.hasExtra("anywhere")) return;
+            if (intent.hasExtra("anywhere") || isTaskRoot()) return;//首页里的标签页不随支付成功等关闭，否则首页整窗清空
             closePage();
         }
     };
