@@ -235,9 +235,44 @@ public class HomeJobsTest {
         assertTrue(client.shouldOverrideUrlLoading(webView, request("weixin://wap/pay?prepayid=1")));
         assertEquals("weixin://wap/pay?prepayid=1", StandIn.nextStarted().getDataString());
 
+        // a tapped link to another site opens outside the app; one to the app's own pages stays in the page
+        shadowOf(webView).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://www.example.org/"));
+        assertTrue(client.shouldOverrideUrlLoading(webView, request("https://www.example.org/")));
+        assertEquals("https://www.example.org/", StandIn.nextStarted().getDataString());
+        assertEquals(false, client.shouldOverrideUrlLoading(webView, request(server.url() + "pages/goods.html?id=101")));
+
         WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(webView).getJavascriptInterface("client_order");
         bridge.closeWebView();
         StandIn.await(page::isFinishing);
+    }
+
+    /** Job 6: signing in while a page is open hands the page the nickname and the sign-in's type as they are, quotes too. */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PageScripts.class)
+    public void webPageSignInHandsNicknameAndType() throws Exception {
+        StubServer server = StandIn.server();
+        WebviewAty page = webPage(server.url() + "pages/recommend.html");
+        SettingsStore.saveString(page, "nickName", "张\"三\"");
+        PageScripts.loaded.clear();
+        page.sendBroadcast(new Intent("action_login").putExtra("type", "\"1\""));
+        shadowOf(Looper.getMainLooper()).idle();
+        String login = PageScripts.loaded.stream().filter(s -> s.startsWith("javascript:appLogin(")).findFirst().get();
+        org.json.JSONArray args = new org.json.JSONArray("[" + login.substring("javascript:appLogin(".length(), login.length() - 1) + "]");
+        assertEquals("张\"三\"", args.getString(1));
+        assertEquals("\"1\"", args.getString(3));
+    }
+
+    /** The device's WebView, keeping every address and script it is given. */
+    @org.robolectric.annotation.Implements(WebView.class)
+    public static class PageScripts extends org.robolectric.shadows.ShadowWebView {
+        static final java.util.List<String> loaded = new java.util.ArrayList<>();
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected void loadUrl(String url) {
+            loaded.add(url);
+            super.loadUrl(url);
+        }
     }
 
     /** Job 6: a home tab's page (the member tab) opens a goods by its id, whose page loads it; its sign-up link opens the activity's ticket; an empty tel link is passed over and cerUrl loads. */
@@ -264,6 +299,18 @@ public class HomeJobsTest {
         ((WebViewFragment.JsBridge) shadowOf(webView).getJavascriptInterface("client_order")).cerUrl(server.url() + "pages/certificates.html");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(server.url() + "pages/certificates.html", shadowOf(webView).getLastLoadedUrl());
+
+        // a tapped share link to another site (naming the app's page) opens outside the app; the app's own pages stay in the tab
+        String share = "https://www.example.org/share?url=https://m.eduportal.example/user/recharge/";
+        shadowOf(webView).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, share));
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(share)));
+        assertEquals(share, StandIn.nextStarted().getDataString());
+        assertEquals(false, shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, request(server.url() + "pages/goods.html?id=101")));
+
+        // a payment made from here leaves the home screen showing its tab
+        home.sendBroadcast(new Intent("action_pay_success"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(webView.isShown());
     }
 
     /** Job 6's rule: while a goods loads, its page shows the comment and series headers; tapped then, they open nothing. */

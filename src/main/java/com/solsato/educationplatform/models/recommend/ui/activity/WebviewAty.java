@@ -187,14 +187,14 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                 jsLoginSent = true;
                 StringBuilder name = new StringBuilder("javascript:appLogin(\"");
                 name.append(MainApplication.userIds);
-                name.append("\",\"");
+                name.append("\",");
                 final String nickName = SettingsStore.getStringOrDefault(WebviewAty.this, "nickName");
-                name.append(nickName);
-                name.append("\",\"");
+                name.append(JSONObject.quote(nickName));
+                name.append(",\"");
                 name.append(activityId);
-                name.append("\",\"");
-                name.append(action);
-                name.append("\")");
+                name.append("\",");
+                name.append(JSONObject.quote(String.valueOf(action)));
+                name.append(")");
                 mWebView.loadUrl(name.toString());
                 needCaptureUrl = true;
                 String url = webKey;
@@ -354,8 +354,8 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
         filter.addAction("action_pay_success");
         filter.addAction("finish_app_action");
         filter.addAction("start_close_msg");
-        registerReceiver(closeReceiver, new IntentFilter(filter));
-        registerReceiver(loginReceiver, new IntentFilter("action_login"));
+        registerReceiver(closeReceiver, new IntentFilter(filter), Context.RECEIVER_NOT_EXPORTED);
+        registerReceiver(loginReceiver, new IntentFilter("action_login"), Context.RECEIVER_NOT_EXPORTED);
         webKey = getIntent().getStringExtra("web_key");
         mWebView.setBackgroundColor(ContextCompat.getColor(this, R.color.backgroundcolor));
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -927,6 +927,12 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
             }
         }
 
+        private boolean isOwnHost(String host) {
+            return host != null && (host.equals("sample.example") || host.endsWith(".sample.example")
+                    || host.equals(Uri.parse(String.valueOf(webKey)).getHost())
+                    || host.equals(Uri.parse(String.valueOf(MainApplication.baseUrl)).getHost()));
+        }
+
         private void recordShareUrl(String url) {
             if (!TimeUtils.isEmpty(url)) {
                 if (!TextUtils.equals(url, "null")) shareDescription = url;
@@ -1094,6 +1100,10 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
                 } else if (pageView.getHitTestResult().getType() != WebView.HitTestResult.UNKNOWN_TYPE) {
                     if (currentUrl != null && currentUrl.equals(specialUrl)) {
                         loadPage(specialUrl);
+                        return true;
+                    }
+                    if (!isOwnHost(request.getUrl().getHost()) && !specialUrl.endsWith(".pdf")) {//站外页面交给外部应用打开，不在带 client_order 的页面里加载
+                        openExternalUrl(specialUrl);
                         return true;
                     }
                     byWebView = super.shouldOverrideUrlLoading(pageView, request);

@@ -201,7 +201,7 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 closeTargetClass = (Class) intent.getSerializableExtra("class");
                 return;
             }
-            if (intent.hasExtra("anywhere")) return;
+            if (intent.hasExtra("anywhere") || isTaskRoot()) return;//首页里的标签页不随支付成功等关闭，否则首页整窗清空
             closePage();
         }
     };
@@ -218,6 +218,11 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 startActivity(intent);
             } catch (Exception ignored) {
             }
+        }
+
+        private boolean isOwnHost(String host) {
+            return host != null && (host.equals("eduportal.example") || host.endsWith(".eduportal.example")
+                    || host.equals(Uri.parse(String.valueOf(MainApplication.baseUrl)).getHost()));
         }
 
         @Override
@@ -367,8 +372,13 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
                 if (lastUrl != null && lastUrl.equals(url)) {
                     loadUrl(url);
                 }
-                if (url.contains("m.eduportal.example") || url.contains("www.eduportal.example")) {
+                String host = request.getUrl().getHost();
+                if (TextUtils.equals(host, "m.eduportal.example") || TextUtils.equals(host, "www.eduportal.example")) {
                     loadUrl(url);
+                    return true;
+                }
+                if (!isOwnHost(host) && !url.endsWith(".pdf")) {//站外页面交给外部应用打开，不在带 client_order 的页面里加载
+                    openExternalApp(url);
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, request);
@@ -536,8 +546,8 @@ public class WebViewFragment extends BaseFragment implements EasyPermissions.Per
         intentFilter.addAction("action_pay_success");//支付成功
         intentFilter.addAction("finish_app_action");
         intentFilter.addAction("start_close_msg");
-        getActivity().registerReceiver(closeReceiver, new IntentFilter(intentFilter));
-        getActivity().registerReceiver(loginReceiver, new IntentFilter("action_login"));
+        getActivity().registerReceiver(closeReceiver, new IntentFilter(intentFilter), Context.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(loginReceiver, new IntentFilter("action_login"), Context.RECEIVER_NOT_EXPORTED);
 
         mWebView.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.bg_mt));
         mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
