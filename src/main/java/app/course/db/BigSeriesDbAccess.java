@@ -149,7 +149,7 @@ public class BigSeriesDbAccess extends DbCacheHandler {
      * Walks the PlayerService map table from currentTag, wrapping at both ends, and collects
      * neighbouring groups until they hold at least offset lessons. Backward results are in play
      * order, earliest first. Returns null when the map table is empty. A neighbour missing from
-     * readData stops the walk.
+     * readData, or one holding no lessons, stops the walk.
      */
     private List<SeriesGroupModel> collectNeighborGroups(int offset, String currentTag, List<SeriesGroupModel> readData, boolean isPre){
         List<SeriesGroupModel> ret = new ArrayList<>();
@@ -173,7 +173,7 @@ public class BigSeriesDbAccess extends DbCacheHandler {
                         // Example: with offset 7 and a previous group of 4 lessons, that group is
                         // kept and the walk continues for 3 more.
                         int preCount = preGroup.getList().size();
-                        if(preCount>=offset) {
+                        if(preCount>=offset || preCount==0) {
                             return ret;
                         }
                         List<SeriesGroupModel> preRet = collectNeighborGroups(offset-preCount, preGroup.getSeriesTag(),readData,true);
@@ -198,7 +198,7 @@ public class BigSeriesDbAccess extends DbCacheHandler {
                     if(nextGroup!=null){
                         ret.add(nextGroup);
                         int nextCount = nextGroup.getList().size();
-                        if(nextCount>=offset) {
+                        if(nextCount>=offset || nextCount==0) {
                             return ret;
                         }
                         List<SeriesGroupModel> nextRet = collectNeighborGroups(offset-nextCount, nextGroup.getSeriesTag(),readData,false);

@@ -296,6 +296,30 @@ public class StudyJobsTest {
         StandIn.await(() -> notifications.getNotification(1) == null);
     }
 
+    /** Job 3's list, read from the cache first: a series stored without lessons, alone in the map table, is read back. */
+    @Test
+    public void aSeriesCachedWithoutLessonsIsReadBack() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        com.solsato.educationplatform.models.choice.network.respmodel.SeriesGroupModel empty = new com.solsato.educationplatform.models.choice.network.respmodel.SeriesGroupModel();
+        empty.setSeriesTag("KJFG");
+        empty.save();
+        com.solsato.educationplatform.models.choice.network.respmodel.MapTableItemRespModel entry = new com.solsato.educationplatform.models.choice.network.respmodel.MapTableItemRespModel();
+        entry.setSeriesTag("KJFG");
+        PlayerService.mapTableItems = new java.util.ArrayList<>(java.util.Collections.singletonList(entry));
+        com.solsato.educationplatform.models.choice.network.reqmodel.BigSeriesReqModel series = new com.solsato.educationplatform.models.choice.network.reqmodel.BigSeriesReqModel();
+        series.setUids("10001");
+        series.setActionState("0");
+        series.setSeriesTag("KJFG");
+        series.setItemId("9104");
+        FrameworkTest.Recorder recorder = new FrameworkTest.Recorder();
+        com.solsato.BaseFramework.controllers.BaseApplication.sendRequest(recorder,
+                request.RequestBuilder2.create(MainApplication.baseUrl + app.getString(R.string.api_course_bigseries), series),
+                request.ResponseParser.create(com.solsato.educationplatform.models.choice.network.respmodel.BigSeriesRespModel.class, new app.course.db.BigSeriesDbAccess()));
+        StandIn.await(() -> recorder.ended);
+        assertEquals("cached", recorder.events.get(1));
+    }
+
     /** Lets the app's requests in flight land (the server quiet for a moment), so none reaches the next test. */
     private static void settle() {
         int[] seen = {-1};
