@@ -37,7 +37,7 @@ public class CourseFileUtils {
     /**
      * @param courseName 文件名称
      * @param itemType   类型
-     * @param URL        附加参数，类型为6时作为文件名
+     * @param URL        附加参数，类型为6时作为文件名；未传时同类型5
      */
     public static File getCourseFile(Context context, String courseName, String itemType, String... URL) {
         String path = getStorageRoot(context);
@@ -59,7 +59,7 @@ public class CourseFileUtils {
             dir = fileDir + "/" + courseName + ".zip";
         } else if (TextUtils.equals(itemType, "5")) {
             dir = fileDir + "/" + courseName + "";
-        } else if (TextUtils.equals(itemType, "6")) {
+        } else if (TextUtils.equals(itemType, "6") && URL.length > 0) {
             dir = fileDir + "/" + URL[0] + "";
         }
         return new File(dir);

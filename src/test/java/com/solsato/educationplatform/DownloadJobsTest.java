@@ -594,6 +594,12 @@ public class DownloadJobsTest {
         });
     }
 
+    /** The size already downloaded of a media type 6 lesson, asked as a download is queued: none yet. */
+    @Test
+    public void aType6LessonNotYetDownloadedHasNoSize() {
+        assertEquals(0, CourseFileUtils.getFileSize(app, "2_3_2106", "6"));
+    }
+
     /** A failed request: the download stops (300) and the user is told. */
     @Test
     public void aFileTheServerLacksFailsWithANetworkErrorToast() {
