@@ -91,7 +91,7 @@ public class ShoppingCartAdapter extends BaseAdapter {
         // 上课方式
         TextView teachType = ViewUtils.getCachedView(convertView, R.id.teach_type);
         //积分抵扣展示
-        TextView creditDeduction = ViewUtils.getCachedView(convertView, R.id.teach_type);
+        TextView creditDeduction = ViewUtils.getCachedView(convertView, R.id.credit);
 
         String subTitle = item.getSubTitle();
         String titleName = item.getTitle();

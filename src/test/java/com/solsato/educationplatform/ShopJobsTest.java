@@ -274,6 +274,17 @@ public class ShopJobsTest {
         StandIn.await(() -> Collections.frequency(server.calls(), "B /pay/do-pay/") == 2);
     }
 
+    /** The pay screen lists the order's course with its way of teaching ("网络"), its credit beside it. */
+    @Test
+    public void thePayScreenListsTheCourseWithItsWayOfTeaching() {
+        FillOrderAty fill = openPayFromOrder();
+        ListView list = fill.findViewById(R.id.lst_fill_order_info_content);
+        View row = list.getAdapter().getView(0, null, list);
+        TextView teachType = row.findViewById(R.id.teach_type);
+        assertEquals(View.VISIBLE, teachType.getVisibility());
+        assertEquals("网络", teachType.getText().toString());
+    }
+
     /** The intent the WeChat app sends the app's pay-result screen, built by the WeChat SDK's own channel. */
     private static Intent wechatPayResult(int errCode) {
         PayResp resp = new PayResp();
