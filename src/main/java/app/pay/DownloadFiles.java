@@ -57,8 +57,8 @@ public class DownloadFiles {
       }
 
       if (cursor != null && cursor.moveToFirst()) {
-        int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
         do {
+          int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
           Uri imageUri = Uri.parse(uri.buildUpon().appendPath(String.valueOf(id)).build().toString());
           try {
             ParcelFileDescriptor pfd = contentResolver.openFileDescriptor(imageUri, "r", null);

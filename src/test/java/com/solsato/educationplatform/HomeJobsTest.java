@@ -1048,4 +1048,52 @@ public class HomeJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!refresh.isRefreshing());
     }
+
+    /** The device's shared Downloads as the media store answers them: every row is named dt.txt. */
+    public static class SharedDownloads extends android.content.ContentProvider {
+        static final java.util.Map<Long, File> rows = new java.util.LinkedHashMap<>();
+
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[]{"_display_name", "_id"});
+            for (java.util.Map.Entry<Long, File> row : rows.entrySet()) {
+                cursor.addRow(new Object[]{"dt.txt", row.getKey()});
+            }
+            return cursor;
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(rows.get(Long.parseLong(uri.getLastPathSegment())), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, android.content.ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Job 1: with storage granted, home takes the device token saved in Downloads, from the first dt.txt that holds one. */
+    @Test
+    public void homeTakesTheDeviceTokenSavedInDownloads() throws Exception {
+        StandIn.server();
+        File empty = File.createTempFile("dt-empty", ".txt");
+        File saved = File.createTempFile("dt-saved", ".txt");
+        java.nio.file.Files.write(saved.toPath(), "device-token-saved".getBytes());
+        SharedDownloads.rows.clear();
+        SharedDownloads.rows.put(7L, empty);
+        SharedDownloads.rows.put(8L, saved);
+        Robolectric.setupContentProvider(SharedDownloads.class, "media");
+        String deviceToken = com.solsato.educationplatform.bases.MainApplication.deviceToken;
+        String userDeviceToken = com.solsato.educationplatform.bases.MainApplication.userDeviceToken;
+        try {
+            com.solsato.educationplatform.bases.MainApplication.deviceToken = "device-token-this-install";
+            com.solsato.educationplatform.bases.MainApplication.userDeviceToken = "";
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            newHomePageAty home = home();
+            home.sendBroadcast(new Intent("action_check_dt"));
+            StandIn.await(() -> !com.solsato.educationplatform.bases.MainApplication.userDeviceToken.isEmpty());
+            assertEquals("device-token-saved", com.solsato.educationplatform.bases.MainApplication.userDeviceToken);
+        } finally {
+            com.solsato.educationplatform.bases.MainApplication.deviceToken = deviceToken;
+            com.solsato.educationplatform.bases.MainApplication.userDeviceToken = userDeviceToken;
+        }
+    }
 }
