@@ -87,10 +87,10 @@ public class TouchRelativeLayout extends RelativeLayout implements View.OnClickL
                 }
             } else if (intent.hasExtra(context.getString(R.string.mediaplayer_isPlaying))) {
                 playIconRes = intent.getBooleanExtra(context.getString(R.string.mediaplayer_isPlaying), true)
-                        ? R.mipmap.bofang_icon
-                        : R.mipmap.zanting_icon;
+                        ? R.mipmap.zanting_icon
+                        : R.mipmap.bofang_icon;
                 playButton.setImageResource(playIconRes);
-                closeButton.setVisibility(intent.getBooleanExtra(context.getString(R.string.mediaplayer_isPlaying), true) ? View.VISIBLE : View.GONE);
+                closeButton.setVisibility(intent.getBooleanExtra(context.getString(R.string.mediaplayer_isPlaying), true) ? View.GONE : View.VISIBLE);
             }
         }
     };
