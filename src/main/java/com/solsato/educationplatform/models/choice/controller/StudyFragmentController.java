@@ -306,9 +306,9 @@ public class StudyFragmentController implements ChoiceController, RefundService.
         if (request instanceof StudyHomeReqModel) {
             fragment.failedLyt.setVisibility(View.GONE);
             studyModule = (StudyModuleRespModel) response;
-            if (TextUtils.equals(studyModule.getDataStatus(), "1"))
+            if (studyModule != null && TextUtils.equals(studyModule.getDataStatus(), "1"))
                 fragment.dataStatusLayout.setVisibility(View.VISIBLE);
-            if (studyModule != null && !studyModule.getList().isEmpty()) {
+            if (studyModule != null && studyModule.getList() != null && !studyModule.getList().isEmpty()) {
                 fragment.noCourseLayout.setVisibility(View.GONE);
                 setupTabs(studyModule.getList());
             } else {
