@@ -203,6 +203,7 @@ public class CjkcVideoPlayService extends Service {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.GREEN);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         }
     }
 
