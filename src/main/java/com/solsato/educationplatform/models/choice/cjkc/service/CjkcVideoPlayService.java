@@ -89,7 +89,7 @@ public class CjkcVideoPlayService extends Service {
         this.avgScore = avgScore;
         this.shareUrl = shareUrl;
         this.courseId = courseId;
-        this.picUrl = picUrl.startsWith("//") ? "http:" + picUrl : picUrl;
+        this.picUrl = picUrl != null && picUrl.startsWith("//") ? "http:" + picUrl : picUrl;
     }
 
     /**
