@@ -661,6 +661,20 @@ public class StudyJobsTest {
         assertTrue(!post.isEnabled());
     }
 
+    /** Job 7: a module's video course, tapped on the certificate course's module page, opens as a course page. */
+    @Test
+    public void certificateModuleVideoCourseOpens() {
+        StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        ChoiceFragmentAty modules = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 3));
+        StandIn.await(() -> modules.mViewPager.getAdapter() != null && modules.mViewPager.getAdapter().getCount() == 2);
+        row(listOfTab(modules, 0), 0).performClick(); // 投资规划 视频课
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, awaitStarted());
+        assertTrue(page.detailController instanceof CourseDetailsFragmentAtyController);
+        assertTrue(!page.isFinishing());
+    }
+
     /** Job 8, one-to-one tutor: the module page's tutoring row (after the can-test check) lists tutors; apply to one. */
     @Test
     public void oneToOneTutorApply() {

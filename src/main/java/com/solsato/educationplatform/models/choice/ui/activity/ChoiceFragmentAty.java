@@ -406,6 +406,10 @@ public class ChoiceFragmentAty extends BaseActivity{
         }else{
             detailController=new CarefreeDetailsController(this);
         }
+        // A course that no locator branch above claims opens as an ordinary course.
+        if(detailController==null){
+            detailController=new CourseDetailsFragmentAtyController(this);
+        }
     }
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
