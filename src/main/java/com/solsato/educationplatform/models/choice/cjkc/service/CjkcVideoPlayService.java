@@ -89,7 +89,7 @@ public class CjkcVideoPlayService extends Service {
         this.avgScore = avgScore;
         this.shareUrl = shareUrl;
         this.courseId = courseId;
-        this.picUrl = picUrl.startsWith("//") ? "http:" + picUrl : picUrl;
+        this.picUrl = picUrl != null && picUrl.startsWith("//") ? "http:" + picUrl : picUrl;
     }
 
     /**
@@ -203,6 +203,7 @@ public class CjkcVideoPlayService extends Service {
             notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(Color.GREEN);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         }
     }
 
