@@ -838,6 +838,71 @@ public class PersonJobsTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The pages the orders-to-invoice list asked for, oldest first. */
+    private static final java.util.List<Integer> orderPages = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
+
+    /**
+     * The orders to invoice (the invoice job's first screen), 40 of them in pages of 20. Scrolled to the end, each next
+     * page is asked for once, however often the list reports the scroll before it arrives, and
+     * none after the empty page past the end.
+     */
+    @Test
+    public void invoiceOrdersAreAskedForPageByPage() throws Exception {
+        orderPages.clear();
+        try {
+            server.onOpenKey("getOrderListUrl", r -> {
+                int page = r.integer("pageNum", 0);
+                orderPages.add(page);
+                com.google.gson.JsonArray orders = new com.google.gson.JsonArray();
+                for (int i = 0; page <= 2 && i < 20; i++) {
+                    JsonObject goods = new JsonObject();
+                    goods.addProperty("goodsName", "课程" + page + "-" + i);
+                    goods.addProperty("gooodsId", "g" + page + "-" + i);
+                    goods.addProperty("price", "100");
+                    goods.addProperty("invoicePay", "100");
+                    JsonObject order = new JsonObject();
+                    order.addProperty("orderID", "o" + page + "-" + i);
+                    order.addProperty("actualPay", 100);
+                    order.addProperty("invoicePay", 100);
+                    order.add("goodsList", new com.google.gson.JsonArray());
+                    order.getAsJsonArray("goodsList").add(goods);
+                    orders.add(order);
+                }
+                JsonObject reply = new JsonObject();
+                reply.addProperty("businessName", "课程");
+                reply.add("orders", orders);
+                return StubServer.AReply.ok(reply);
+            });
+        } catch (IllegalStateException registeredByAnEarlierRun) {
+            // the shared server keeps its endpoints
+        }
+        // the framework's requests in flight: a page's answer is handled once it leaves them
+        java.lang.reflect.Field tasks = com.solsato.BaseFramework.controllers.BaseApplication.class.getDeclaredField("tasks");
+        tasks.setAccessible(true);
+        java.util.Map<?, ?> inFlight = (java.util.Map<?, ?>) tasks.get(null);
+        java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
+        Activity screen = StandIn.launch(com.solsato.educationplatform.models.personcenter.ui.activity.InvoiceApplyByCourseAty.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.solsato.educationplatform.models.personcenter.ui.activity.InvoiceApplyByCourseAty.class).putExtra("typeCode", "1"));
+        ListView list = screen.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 1 + 20 && before.containsAll(inFlight.keySet()));
+        // the last row comes into view; the list reports the scroll on each layout pass
+        list.setSelection(list.getCount() - 1);
+        layOut(list);
+        list.requestLayout();
+        layOut(list);
+        StandIn.await(() -> list.getCount() == 1 + 40 && before.containsAll(inFlight.keySet()));
+        list.setSelection(list.getCount() - 1);
+        layOut(list);
+        list.requestLayout();
+        layOut(list);
+        StandIn.await(() -> orderPages.size() >= 3 && before.containsAll(inFlight.keySet()));
+        list.requestLayout();
+        layOut(list);
+        StandIn.await(() -> before.containsAll(inFlight.keySet()));
+        assertEquals(java.util.Arrays.asList(1, 2, 3), orderPages);
+        assertEquals(1 + 40, list.getCount());
+    }
+
     private static PopupWindow popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }

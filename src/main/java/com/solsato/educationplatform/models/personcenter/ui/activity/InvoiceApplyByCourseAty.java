@@ -164,7 +164,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
             @Override
             public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if ((absListView.getLastVisiblePosition() + 1 == totalItemCount) && totalItemCount > 0) {
-                    if (!lastPage) {
+                    if (!lastPage && !loading) {
                         pageNum++;
                         requestInvoiceList();
                     }
@@ -224,6 +224,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 
     private void requestInvoiceList() {
         setRefreshPending(true);
+        loading = true;
         InvoiceByCourseReqModel reqModel = new InvoiceByCourseReqModel();
 		reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
 		reqModel.setTypeCode(typeCode);
@@ -333,6 +334,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		super.onAccessResult(taskId, reqModel, result);
 		refreshListView.finishRefresh();
 		if (result instanceof NetAccessResult){
+			loading = false;
 			if (pageNum>1){
 				pageNum--;
 			}
@@ -350,6 +352,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 		if (reqModel instanceof  InvoiceByCourseReqModel){
 			InvoiceByCourseReqModel invoiceReqModel=(InvoiceByCourseReqModel)reqModel;
 			InvoiceByCourseBaseRespModel baseRespModel=(InvoiceByCourseBaseRespModel)respModel;
+			if (!isCache) loading = false;
 			businessName=baseRespModel.getBusinessName();
 			businessCode=baseRespModel.getBusinessCode();
 			businessNameTxt.setText(businessName);
@@ -378,6 +381,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 					payflyt.setVisibility(View.GONE);
 				}
 				if (pageNum!=1){
+					lastPage = true;
 					ToastUtils.showToast(this,getString(R.string.noMore),false);
 				}
 				return;
@@ -620,6 +624,7 @@ public class InvoiceApplyByCourseAty extends BaseActivity implements InvoiceList
 	private int count = 0;
 	private CountDownTimer countDownTimer;
 	private boolean lastPage=false;
+	private boolean loading;
 
 	public void setupPopup(final Context context) {
 		count = 0;
