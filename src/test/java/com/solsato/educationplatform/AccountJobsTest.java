@@ -22,7 +22,6 @@ import app.codec.SettingsStore;
 import app.images.SessionManager;
 import app.util.AccountHelper;
 
-import com.solsato.BaseFramework.controllers.BaseApplication;
 import com.solsato.educationplatform.bases.MainApplication;
 import com.solsato.educationplatform.models.choose.ui.activity.GoodDetailActivity2;
 import com.solsato.educationplatform.models.navigation.ui.activity.newHomePageAty;
@@ -98,13 +97,11 @@ public class AccountJobsTest {
     private final Set<Object> earlierRequests = new HashSet<>();
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
+    public void setUp() {
         server = StandIn.server();
         app = RuntimeEnvironment.getApplication();
         StandIn.trackTopActivity();
-        java.lang.reflect.Field tasks = BaseApplication.class.getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        requestsInFlight = (Map<?, ?>) tasks.get(null);
+        requestsInFlight = StandIn.requestsInFlight();
         earlierRequests.addAll(requestsInFlight.keySet()); // left by earlier tests, whose looper is gone
     }
 

@@ -494,9 +494,7 @@ public class PersonJobsTest {
         PersonalInformationAty profile = StandIn.launch(PersonalInformationAty.class, started(PersonalInformationAty.class));
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = profile.findViewById(R.id.refresh_scrollview);
         // the framework's requests in flight: the sync's answer is handled once it leaves them
-        java.lang.reflect.Field tasks = com.solsato.BaseFramework.controllers.BaseApplication.class.getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        java.util.Map<?, ?> inFlight = (java.util.Map<?, ?>) tasks.get(null);
+        java.util.Map<?, ?> inFlight = StandIn.requestsInFlight();
         java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
         // a pull calls the layout's listener
         java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -847,7 +845,7 @@ public class PersonJobsTest {
      * none after the empty page past the end.
      */
     @Test
-    public void invoiceOrdersAreAskedForPageByPage() throws Exception {
+    public void invoiceOrdersAreAskedForPageByPage() {
         orderPages.clear();
         try {
             server.onOpenKey("getOrderListUrl", r -> {
@@ -877,9 +875,7 @@ public class PersonJobsTest {
             // the shared server keeps its endpoints
         }
         // the framework's requests in flight: a page's answer is handled once it leaves them
-        java.lang.reflect.Field tasks = com.solsato.BaseFramework.controllers.BaseApplication.class.getDeclaredField("tasks");
-        tasks.setAccessible(true);
-        java.util.Map<?, ?> inFlight = (java.util.Map<?, ?>) tasks.get(null);
+        java.util.Map<?, ?> inFlight = StandIn.requestsInFlight();
         java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
         Activity screen = StandIn.launch(com.solsato.educationplatform.models.personcenter.ui.activity.InvoiceApplyByCourseAty.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.solsato.educationplatform.models.personcenter.ui.activity.InvoiceApplyByCourseAty.class).putExtra("typeCode", "1"));

@@ -122,6 +122,15 @@ public final class StandIn {
         return dispatchers;
     }
 
+    /** The framework's requests in flight (its task table): a request's answer is handled once it leaves them. */
+    public static java.util.Map<?, ?> requestsInFlight() {
+        try {
+            return (java.util.Map<?, ?>) read(com.solsato.BaseFramework.controllers.BaseApplication.class, null, "tasks");
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Whether every call the app made on its Retrofit clients is answered (its reply handed to the main looper). */
     public static boolean answered() {
         try {
