@@ -650,6 +650,8 @@ public class HomeJobsTest {
         TopYuanchaungMoreAty more = StandIn.launch(TopYuanchaungMoreAty.class, next);
         assertEquals(2, ((ViewPager) more.findViewById(R.id.viewPager)).getAdapter().getCount());
         StandIn.await(() -> server.calls().contains("A url_listby_rectopmore"));
+        ((GridView) section[0].findViewById(R.id.gridview)).performItemClick(null, 1, 1); // the second column opens its own tab
+        assertEquals("news", StandIn.nextStarted().getBundleExtra("bundle").getString("key_list_type"));
     }
 
     /** Job 12 rules: a chosen filter narrows the list on the server; "mine" asks a guest to sign in first. */

@@ -895,14 +895,14 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                     if (data == null || data.isEmpty()) {
                         return;
                     }
-                    if (data.get(position + 1) == null) {
+                    if (data.get(position) == null) {
                         return;
                     }
 
                     Intent intent = new Intent(TopInformationAty.this, TopYuanchaungMoreAty.class);
                     Bundle bundle = new Bundle();
                     bundle.putString(getString(R.string.key_title), section.getName());
-                    bundle.putString(getString(R.string.key_list_type), data.get(position + 1).getListType());
+                    bundle.putString(getString(R.string.key_list_type), data.get(position).getListType());
                     bundle.putSerializable("list", (Serializable) section.getJkycList());
                     intent.putExtra("bundle", bundle);
                     startActivity(intent);
