@@ -1067,6 +1067,21 @@ public class HomeJobsTest {
         assertEquals("总账与报表", theme.getText().toString());
     }
 
+    /** Job 10: a pull on the face list tells the list its rows are gone while the reload is on its way; the reply brings them back. */
+    @Test
+    public void faceListPullTellsTheList() throws Exception {
+        StandIn.server();
+        FaceListAty classes = StandIn.launch(FaceListAty.class, openByName("FaceListAty"));
+        ListView list = classes.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 2);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = classes.findViewById(R.id.list_face);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // an untold list lays out rows its adapter no longer has
+        StandIn.await(() -> list.getCount() == 2 && StandIn.answered());
+    }
+
     /** Job 1: an unread count that is not a number ("99+"), saved as the broadcast brought it, leaves home's badge hidden. */
     @Test
     public void homeBadgeWithCountNotANumber() {

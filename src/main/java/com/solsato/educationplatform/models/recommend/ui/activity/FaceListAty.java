@@ -120,10 +120,12 @@ public class FaceListAty extends BaseActivity {
 	}
 
 	/**
-	 * Empties the current list before the new request so the old entries are not kept.
+	 * Empties the current list before the new request so the old entries are not kept. The
+	 * adapter holds this same list, so it is told at once.
 	 */
 	private void reloadFaceList() {
 		response.getFacetoface().clear();
+		adapter.notifyDataSetChanged();
 		loadFaceList();
 	}
 
