@@ -650,6 +650,8 @@ public class HomeJobsTest {
         TopYuanchaungMoreAty more = StandIn.launch(TopYuanchaungMoreAty.class, next);
         assertEquals(2, ((ViewPager) more.findViewById(R.id.viewPager)).getAdapter().getCount());
         StandIn.await(() -> server.calls().contains("A url_listby_rectopmore"));
+        ((GridView) section[0].findViewById(R.id.gridview)).performItemClick(null, 1, 1); // the second column opens its own tab
+        assertEquals("news", StandIn.nextStarted().getBundleExtra("bundle").getString("key_list_type"));
     }
 
     /** Job 12 rules: a chosen filter narrows the list on the server; "mine" asks a guest to sign in first. */
@@ -1063,6 +1065,21 @@ public class HomeJobsTest {
         TextView theme = detail.findViewById(R.id.txt_face_detail_theme);
         StandIn.await(() -> theme.getText().length() > 0);
         assertEquals("总账与报表", theme.getText().toString());
+    }
+
+    /** Job 10: a pull on the face list tells the list its rows are gone while the reload is on its way; the reply brings them back. */
+    @Test
+    public void faceListPullTellsTheList() throws Exception {
+        StandIn.server();
+        FaceListAty classes = StandIn.launch(FaceListAty.class, openByName("FaceListAty"));
+        ListView list = classes.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 2);
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = classes.findViewById(R.id.list_face);
+        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        assertEquals(list.getAdapter().getCount(), list.getCount()); // an untold list lays out rows its adapter no longer has
+        StandIn.await(() -> list.getCount() == 2 && StandIn.answered());
     }
 
     /** Job 1: an unread count that is not a number ("99+"), saved as the broadcast brought it, leaves home's badge hidden. */
