@@ -284,6 +284,7 @@ public class TopicAuthorAty extends BaseActivity {
             for (int i = start, j = 0; i < end; i++, j++) {
                 topicItems.set(i, items.get(j));
             }
+            topicItems.subList(end, topicItems.size()).clear();
         }
 
         if (topicAdapter == null) {
