@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.solsato.educationplatform.models.personcenter.ui.activity.MyTopicAty;
 import com.solsato.educationplatform.models.recommend.network.respmodel.RecommendListRespModel;
+import com.solsato.educationplatform.models.topic.ui.activity.TopicAuthorAty;
 import com.solsato.educationplatform.models.topic.ui.activity.TopicDetailAty;
 
 import org.junit.Before;
@@ -122,5 +123,27 @@ public class TopicJobsTest {
         MyTopicAty mine = openMyTopics();
         StandIn.await(() -> server.calls().contains("A key_topic_list_other"));
         StandIn.await(() -> mine.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
+    }
+
+    /** An author's page (TopicDetailAty opens it for a topic not the reader's own): scrolled to the end, it adds his next page of topics, each topic once. */
+    @Test
+    public void authorPageScrolledToTheEndShowsTheNextPage() {
+        for (int i = 0; i < 24; i++) {
+            JsonObject copy = topic("101").deepCopy();
+            copy.addProperty("topicId", String.valueOf(200 + i));
+            server.store().array("topics").add(copy);
+        }
+        java.util.Map<?, ?> inFlight = StandIn.requestsInFlight();
+        java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
+        TopicAuthorAty author = StandIn.launch(TopicAuthorAty.class, new Intent(app, TopicAuthorAty.class).putExtra("originalUserId", "10002"));
+        ListView list = author.findViewById(R.id.listView);
+        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 1 + 20 && before.containsAll(inFlight.keySet()));
+        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 2; i++) { // the list reports the scroll on each layout pass
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.requestLayout();
+        }
+        StandIn.await(() -> list.getCount() == 1 + 25 && before.containsAll(inFlight.keySet()));
     }
 }

@@ -138,7 +138,8 @@ public class TopicAuthorAty extends BaseActivity {
             }
         });
 
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+        // A list holds one scroll listener, so the title bar's listener below passes each scroll on to this one.
+        final AbsListView.OnScrollListener pagingListener = new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
@@ -153,7 +154,7 @@ public class TopicAuthorAty extends BaseActivity {
                     }
                 }
             }
-        });
+        };
 
         // 标题栏顶部留出状态栏高度
         ViewCompat.setOnApplyWindowInsetsListener(headerrlyt, new OnApplyWindowInsetsListener() {
@@ -174,6 +175,7 @@ public class TopicAuthorAty extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                pagingListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
                 View firstChild = view.getChildAt(0);
                 if (firstChild == null) {
                     return;
