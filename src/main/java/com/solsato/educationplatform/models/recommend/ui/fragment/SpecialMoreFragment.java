@@ -215,6 +215,7 @@ public class SpecialMoreFragment extends BaseFragment {
             for (int i = from, j = 0; i < to; i++, j++) {
                 items.set(i, list.get(j));
             }
+            items.subList(to, items.size()).clear();
         }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
