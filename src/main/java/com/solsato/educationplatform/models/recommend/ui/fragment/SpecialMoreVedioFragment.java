@@ -195,6 +195,7 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
             for (int i = 0; start < end; start++, i++) {
                 itemList.set(start, list.get(i));
             }
+            itemList.subList(end, itemList.size()).clear();
         }
         listAdapter.setItems(itemList);
         listAdapter.notifyDataSetChanged();
