@@ -105,8 +105,9 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
      */
     private final Map<String, TestScheduleRespModel> caches = new HashMap<>();
     /**
-     * Both flags only ever turn true. Once each kind of result has been seen, every later access
-     * result steps pageNum back.
+     * The two failure flags are reset when a page request starts; once both kinds have failed, the
+     * access result steps pageNum back. loading holds further scroll requests until the network
+     * result.
      */
     private boolean netAccessDone, dbAccessDone, loading;
 
