@@ -676,7 +676,7 @@ public class AccountJobsTest {
     // ---- 8. real-name identification ----
 
     @Test
-    public void realNameIdentificationShowsTheCertificatesAndTheOfficialAccount() {
+    public void realNameIdentificationShowsTheCertificatesAndTheOfficialAccount() throws Exception {
         newHomePageAty home = signedInHome("wangwu", "ww123456");
         // as PersonalInformationAty's real-name row starts it for a user without one
         AccountIdentificationAty identify = launch(AccountIdentificationAty.class, new Intent(home, AccountIdentificationAty.class)
@@ -699,8 +699,15 @@ public class AccountJobsTest {
         });
         PopupWindow certificates = shadowOf(app).getLatestPopupWindow();
         assertEquals(1, ((ListView) certificates.getContentView().findViewById(R.id.cerrs_list_item)).getAdapter().getCount());
+        String url = MainApplication.baseUrl;
+        try (java.net.ServerSocket closed = new java.net.ServerSocket(0)) {
+            MainApplication.baseUrl = "http://localhost:" + closed.getLocalPort(); // the code page's first request fails
+        }
         certificates.getContentView().findViewById(R.id.btn_ok).performClick();
         CodeOfficialAty official = launch(CodeOfficialAty.class, started(CodeOfficialAty.class));
+        await(() -> official.findViewById(R.id.btn_refresh).isShown());
+        MainApplication.baseUrl = url;
+        tap(official, R.id.btn_refresh); // the empty view's retry
         await(() -> "示例学堂".contentEquals(((TextView) official.findViewById(R.id.nameTv)).getText()));
         tap(official, R.id.codeTv);
         assertEquals("example_xuetang", ((android.content.ClipboardManager) app.getSystemService(android.content.Context.CLIPBOARD_SERVICE))

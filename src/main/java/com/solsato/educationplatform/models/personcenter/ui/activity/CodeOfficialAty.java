@@ -177,7 +177,7 @@ public class CodeOfficialAty extends BaseActivity {
         }
     }
 
-    @OnClick({R.id.code_tv, R.id.tv_retry})
+    @OnClick({R.id.code_tv, R.id.btn_refresh})
     @SuppressLint("NonConstantResourceId")
     public void onClick(View v) {
         switch (v.getId()) {
@@ -190,7 +190,7 @@ public class CodeOfficialAty extends BaseActivity {
                 new Handler().postDelayed(this::showCopySuccess, 50);
                 break;
             }
-            case R.id.tv_retry: {
+            case R.id.btn_refresh: {
                 requestCodeInfo();
                 break;
             }

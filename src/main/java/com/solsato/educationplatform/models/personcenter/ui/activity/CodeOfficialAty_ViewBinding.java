@@ -23,7 +23,7 @@ public class CodeOfficialAty_ViewBinding implements Unbinder {
 
 	private View codeImgView;
 	private View codeTvView;
-	private View contactServiceView;
+	private View refreshView;
 
 	@UiThread
 	public CodeOfficialAty_ViewBinding(final CodeOfficialAty target, View source) {
@@ -61,8 +61,8 @@ public class CodeOfficialAty_ViewBinding implements Unbinder {
 		target.emptyRlyt = Utils.findRequiredViewAsType(source, R.id.empty_rlyt, "field 'emptyRlyt'", RelativeLayout.class);
 		target.codeRlyt = Utils.findRequiredViewAsType(source, R.id.rlyt_code, "field 'codeRlyt'", RelativeLayout.class);
 		// Only a click handler is bound here, so the activity has no field for this view.
-		view = Utils.findRequiredView(source, R.id.tv_contact_service, "method 'onClick'");
-		contactServiceView = view;
+		view = Utils.findRequiredView(source, R.id.btn_refresh, "method 'onClick'");
+		refreshView = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
@@ -92,7 +92,7 @@ public class CodeOfficialAty_ViewBinding implements Unbinder {
 		codeImgView = null;
 		codeTvView.setOnClickListener(null);
 		codeTvView = null;
-		contactServiceView.setOnClickListener(null);
-		contactServiceView = null;
+		refreshView.setOnClickListener(null);
+		refreshView = null;
 	}
 }
