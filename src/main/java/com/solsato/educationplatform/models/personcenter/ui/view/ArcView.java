@@ -78,7 +78,7 @@ public class ArcView extends View {
         this.firstValue = firstValue;
         this.secondValue = secondValue;
         this.thirdValue = thirdValue;
-        drawArcs();
+        invalidate();
     }
 
     @Override
