@@ -347,8 +347,10 @@ public class TopicFragment extends BaseFragment {
             public void onNoticeBtnClick(int actionCode, boolean firstButton) {
                 if (!firstButton) {
                     viewPager.setCurrentItem(0);
-                    currentFragment = (TopicItemFragment) fragments.get(0);
-                    currentFragment.lv_list.setSelection(0);
+                    if (fragments.size() > 0) {
+                        currentFragment = (TopicItemFragment) fragments.get(0);
+                        currentFragment.lv_list.setSelection(0);
+                    }
                     PageStatistics.onEvent(getActivity(), null, "");
                 } else {
                     PageStatistics.onEvent(getActivity(), null, "");
