@@ -89,7 +89,7 @@ public class Packet extends Frame {
     public static Packet createDefault() {
         try {
             return build(
-                    "",
+                    "\0\0", // no Packet ID
                     0, // no Timestamp
                     new TextRequestParams(""),
                     (short) 0,
