@@ -137,14 +137,17 @@ public class PaperQuestionFragment extends BaseFragment {
         BaseNetRepository.getInstance().paperSelect(getActivity(), question.getPaper_question_id(), paperOptionId, new BaseCallBack<Object>() {
             @Override
             public void success(Object response, boolean isCache) {
-                // The parent is told only on success; a failure leaves the on-screen selection
-                // unreported.
+                // The parent is told only on success; a failure shows the last recorded answer
+                // again.
                 paperFragment.onOptionSelected(position,index);
             }
 
             @Override
             public void fail(int code, String error) {
-
+                for (int j = 0; j < answerContainer.getChildCount(); j++) {
+                    PaperOptionRadioButton optionRadioButton = (PaperOptionRadioButton)((LinearLayout) answerContainer.getChildAt(j)).getChildAt(0);
+                    optionRadioButton.setSelectedState(optionRadioButton.getContext(), question.getPaper_option().get(j).getOption_selected() == 1);
+                }
             }
         });
     }

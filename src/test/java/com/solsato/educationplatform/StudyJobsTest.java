@@ -1106,6 +1106,21 @@ public class StudyJobsTest {
         assertEquals(1, server.store().array("study_papers").get(0).getAsJsonObject().get("paper_status").getAsInt());
     }
 
+    /** Job 11: an answer the server does not record (the paper was handed in meanwhile) is not left shown as chosen. */
+    @Test
+    public void paperAnswerNotRecordedIsNotShownChosen() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        PaperActivity paper = StandIn.launch(PaperActivity.class, new Intent(app, PaperActivity.class).putExtra("is_analysis_key", 0).putExtra("paper_id_key", 9001));
+        StandIn.await(() -> textView(paper, "所有者权益不包括（ ）") != null);
+        server.store().array("study_papers").get(0).getAsJsonObject().addProperty("paper_status", 1);
+        View option = clickable(textView(paper, "长期借款"));
+        option.performClick();
+        StandIn.await(() -> server.calls().contains("B /paper/select/") && StandIn.answered());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(app.getColor(R.color.c01CC99), ((TextView) option.findViewById(R.id.paper_option_key)).getCurrentTextColor());
+    }
+
     /** Job 12: play history lists what I studied; a row resumes its course; rows can be deleted. */
     @Test
     public void playHistoryResumeAndDelete() {
