@@ -88,7 +88,7 @@ public class PopWinCacheHandler extends DbCacheHandler {
                                     if (netArwIC.getCountOrg() != null) {
                                         int countOrg = Integer.parseInt(netArwIC.getCountOrg());
                                         int count = 0;
-                                        if (anywherePopWinItemICModel.getCount() == null) {
+                                        if (anywherePopWinItemICModel.getCount() == null || anywherePopWinItemICModel.getCount().isEmpty()) {
                                             count = 0;
                                         } else {
                                             count = Integer.parseInt(anywherePopWinItemICModel.getCount());
