@@ -55,12 +55,12 @@ public class PopWinCacheHandler extends DbCacheHandler {
                             QueryList = LitePal.where("eventId=? ", eventId).find(AnywherePopWinItemRespModel.class);
 
                             //  1:删除操作
-                            if (eventId.contains("d")) {
-                                // Any id containing d takes this branch and deletes both plain and
+                            if (eventId.endsWith("d")) {
+                                // An id ending in d takes this branch and deletes both plain and
                                 // w forms; for example, 12d removes rows 12 and 12w. The network
                                 // item itself is not saved.
-                                LitePal.deleteAll(AnywherePopWinItemRespModel.class, "eventId=?", eventId.replace("d", ""));
-                                LitePal.deleteAll(AnywherePopWinItemRespModel.class, "eventId=?", eventId.replace("d", "w"));
+                                LitePal.deleteAll(AnywherePopWinItemRespModel.class, "eventId=?", eventId.substring(0, eventId.length() - 1));
+                                LitePal.deleteAll(AnywherePopWinItemRespModel.class, "eventId=?", eventId.substring(0, eventId.length() - 1) + "w");
                                 //  2:网络弹窗有W标识
                             } else if (eventId.contains("w")) {
                                 if (QueryList != null && !QueryList.isEmpty()) {

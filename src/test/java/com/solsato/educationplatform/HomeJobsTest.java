@@ -1143,4 +1143,23 @@ public class HomeJobsTest {
             com.solsato.educationplatform.bases.MainApplication.userDeviceToken = userDeviceToken;
         }
     }
+
+    /** Popups: the cached popups are brought up to date from the server (as on reconnecting); an id with a d inside is an ordinary popup. */
+    @Test
+    public void popupsKeepIdsWithADInside() {
+        StubServer server = StandIn.server();
+        JsonObject popup = new JsonObject();
+        for (String[] f : new String[][]{{"eventId", "6a2"}, {"type", "9"}, {"countOrg", "-1"}, {"msg", "欢迎"}, {"startTime", "2000-01-01"}, {"endTime", "2999-12-31"}}) {
+            popup.addProperty(f[0], f[1]);
+        }
+        server.store().array("popups").add(popup);
+        app.config.AnywherePopManager.getInstance(RuntimeEnvironment.getApplication()).requestPopWinsForPage("");
+        StandIn.await(() -> server.calls().contains("A link_public_numberRedRpt") && StandIn.requestsInFlight().isEmpty());
+        JsonObject other = popup.deepCopy();
+        other.addProperty("eventId", "6ad2");
+        server.store().array("popups").add(other);
+        app.config.AnywherePopManager.getInstance(RuntimeEnvironment.getApplication()).requestPopWinsForPage("");
+        StandIn.await(() -> java.util.Collections.frequency(server.calls(), "A link_public_numberRedRpt") == 2 && StandIn.requestsInFlight().isEmpty());
+        assertEquals(2, LitePal.where("eventId in ('6a2', '6ad2')").count(com.solsato.educationplatform.models.navigation.network.respmodel.AnywherePopWinItemRespModel.class));
+    }
 }
