@@ -386,6 +386,8 @@ public class StudyJobsTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
         }
         MainApplication.mobileDataTipPending = true;
+        // 1.1 (under the chapter) was played last: the catalogue flags it, and the page opens on it
+        server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":0,\"last_time\":1,\"is_play\":true}"));
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
         assertTrue(page.controller instanceof StudyAudioController);
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();

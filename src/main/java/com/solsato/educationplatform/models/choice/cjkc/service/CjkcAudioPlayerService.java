@@ -395,7 +395,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
             if (sectionList.get(i).getSon() == null || sectionList.get(i).getSon().size() == 0) {
                 //条目列表中对最后播放index修正
                 if (sectionList.get(i).is_play()) {
-                    currentIndex = sectionList.size() - 1;
+                    currentIndex = playlist.size();
                 }
                 playlist.add(sectionList.get(i));
             } else {
