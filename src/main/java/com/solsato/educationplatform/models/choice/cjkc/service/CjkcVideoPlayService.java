@@ -161,7 +161,7 @@ public class CjkcVideoPlayService extends Service {
         // This pair reuses an existing instance of the target activity instead of stacking a new
         // one on every tap.
         nfIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        PendingIntent pi = PendingIntent.getActivity(this, 1, nfIntent, PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pi = PendingIntent.getActivity(this, 1, nfIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         notificationBuilder.setVisibility(Notification.VISIBILITY_PUBLIC);
         notificationBuilder.setContentIntent(pi);
