@@ -423,6 +423,8 @@ public class StudyJobsTest {
         assertNotNull(notifications.getNotification(1));
         app.sendBroadcast(new Intent("notification_next_music"));
         StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(1));
+        // a tap on the notification reopens the page on the lesson now playing
+        assertEquals("1.2 会计的职能", shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getStringExtra("cjkc_good_name_key"));
         app.sendBroadcast(new Intent("notification_pause_music"));
         StandIn.await(() -> !player.isPlaying());
         app.sendBroadcast(new Intent("notification_exit"));

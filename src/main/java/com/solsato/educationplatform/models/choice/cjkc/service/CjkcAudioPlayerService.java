@@ -544,7 +544,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         intentR.putExtra("cjkc_shareurl_key", shareUrl);
         intentR.putExtra("cjkc_avgscore_key", avgScore);
         //点击通知打开 CjkcStudyDetailActivity
-        PendingIntent content = PendingIntent.getActivity(this, 1, intentR.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent content = PendingIntent.getActivity(this, 1, intentR.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(content);
         //发送通知
         notificationManager.notify(1, builder.build());//id 区别消息
