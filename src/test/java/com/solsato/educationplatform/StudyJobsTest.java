@@ -288,6 +288,7 @@ public class StudyJobsTest {
 
         app.sendBroadcast(new Intent("notification_next_music"));
         StandIn.await(() -> player.isPlaying() && player.getItemKey().equals("4_1_9105"));
+        assertEquals("9105", shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getStringExtra(app.getString(R.string.itemId)));
         app.sendBroadcast(new Intent("notification_previous_music"));
         StandIn.await(() -> player.isPlaying() && player.getItemKey().equals("4_1_9104"));
         app.sendBroadcast(new Intent("notification_pause_music"));

@@ -1504,7 +1504,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
             contentIntent.putExtra(getString(R.string.shareUrl), currentItem.getShareUrl());
             contentIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent contentPendingIntent = PendingIntent.getActivity(this, 1,
-                    contentIntent, PendingIntent.FLAG_IMMUTABLE);
+                    contentIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             notificationBuilder.setContentIntent(contentPendingIntent);
             // 开始更新通知栏视图
             notificationManager.notify(1, notificationBuilder.build());
