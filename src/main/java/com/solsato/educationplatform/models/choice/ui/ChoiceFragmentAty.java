@@ -491,10 +491,9 @@ public class ChoiceFragmentAty extends BaseActivity {
 
     @Optional @OnClick({
             // Every listed id routes to controller.onClick, which must tell the views apart by id.
-            // Ids absent from the current layout are skipped during binding. Two entries are given
-            // as literal numbers instead of R.id names.
+            // Ids absent from the current layout are skipped during binding.
             R.id.iv_back, R.id.iv_refresh, R.id.bt_buy, R.id.btn_comment_praise,
-            R.id.mBtnScreenState, 2131166331, 2131165567, R.id.tv_next_series_price, R.id.download_lyaout,
+            R.id.mBtnScreenState, R.id.course_extra_btn1, R.id.course_extra_btn2, R.id.tv_next_series_price, R.id.download_lyaout,
             R.id.iv_upload, R.id.rl_next_series_catalog, R.id.play_setting, R.id.tv_next_series,
             R.id.iv_homework_start,R.id.mBtnFullScreenPrev,R.id.mBtnFullScreenNext,R.id.mIvPlayButton,
             R.id.video_up_layout, R.id.iv_sharenote})

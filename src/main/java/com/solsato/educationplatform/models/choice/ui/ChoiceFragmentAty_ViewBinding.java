@@ -272,8 +272,7 @@ public class ChoiceFragmentAty_ViewBinding implements Unbinder {
           }
         });
     }
-    // This id has no name in the class's annotations (it was a literal number there). It is still
-    // optional and routes to onClick like the named ids.
+    // It is optional and routes to onClick like the other ids.
     view = Utils.findOptionalViewAsType(source, R.id.course_extra_btn1, null, View.class);
     if (view != null) {
       view.setOnClickListener(
