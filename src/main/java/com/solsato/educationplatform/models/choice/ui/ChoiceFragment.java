@@ -80,7 +80,7 @@ public class ChoiceFragment extends BaseFragment {
     }
 
     @Nullable
-    @OnClick({2131166656, 2131166347, 2131165540})
+    @OnClick({R.id.retryNet, R.id.uncompletedBtn, R.id.studyCoachBtn})
     public void onClick(View view) {
         controller.onClick(view);
     }
