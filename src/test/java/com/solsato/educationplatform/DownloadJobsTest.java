@@ -322,6 +322,16 @@ public class DownloadJobsTest {
         assertEquals(3 * 8192, courseFile("VIDEO_302_8").length());
     }
 
+    /** Job 1: an m3u8 lesson queued while the app's bind to NewDownloadService has handed it no binder yet still goes to Aria. */
+    @Test
+    public void anM3u8LessonQueuedBeforeTheDownloadServiceConnectsStillDownloads() {
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        home(); // nothing answers the bind to NewDownloadService here
+        OfflineDownloadManager.getInstance().downloadVideos(new ArrayList<>(List.of(lesson(7, server.url() + "media/kjsw-3-1.m3u8"))));
+        StandIn.await(() -> courseFile("VIDEO_302_7").length() == 3 * 8192);
+    }
+
     /** Job 2: the download list keeps Wi-Fi-only downloads paused on mobile data, resumes on Wi-Fi, deletes the selected. */
     @Test
     public void downloadListWaitsForWifiThenResumesAndDeletesTheSelected() throws Exception {

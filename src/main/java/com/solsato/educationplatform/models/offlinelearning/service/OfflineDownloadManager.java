@@ -239,7 +239,7 @@ public class OfflineDownloadManager implements NetworkCallback {
 					ArrayList<DownloadVideoModel> items = (ArrayList<DownloadVideoModel>) taskAccess.getExtras().getSerializable("ListItems");
 					for (DownloadVideoModel item : items) {
 						DownloadVideoCache.cacheIfAbsent(item);
-						if ("5".equals(item.getMediaType())) newBinder.startDownload(item);
+						if ("5".equals(item.getMediaType())) NewDownloadService.DownloadBinder.getInstance(appContext).startDownload(item);
 						EventBus.getDefault().post(new ValueBox(DownloadVideoCache.buildVideoKey(item.getItemId(), item.getVideoId())));
 					}
 					if (!taskAccess.getExtras().getBoolean("NoStartNewDownload")) {
