@@ -478,7 +478,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         //课程封面
         String picUrl = currentItem.getPic();
         // 判断url是否包含协议头，不包含则添加
-        if (picUrl.startsWith("//")) {
+        if (picUrl != null && picUrl.startsWith("//")) {
             picUrl = "http:" + picUrl;
         }
         SimpleTarget<Bitmap> customTarget = new SimpleTarget<Bitmap>() {
