@@ -288,6 +288,7 @@ public class StudyJobsTest {
 
         app.sendBroadcast(new Intent("notification_next_music"));
         StandIn.await(() -> player.isPlaying() && player.getItemKey().equals("4_1_9105"));
+        assertEquals("9105", shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getStringExtra(app.getString(R.string.itemId)));
         app.sendBroadcast(new Intent("notification_previous_music"));
         StandIn.await(() -> player.isPlaying() && player.getItemKey().equals("4_1_9104"));
         app.sendBroadcast(new Intent("notification_pause_music"));
@@ -386,6 +387,8 @@ public class StudyJobsTest {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
         }
         MainApplication.mobileDataTipPending = true;
+        // 1.1 (under the chapter) was played last: the catalogue flags it, and the page opens on it
+        server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":0,\"last_time\":1,\"is_play\":true}"));
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
         assertTrue(page.controller instanceof StudyAudioController);
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
@@ -421,6 +424,8 @@ public class StudyJobsTest {
         assertNotNull(notifications.getNotification(1));
         app.sendBroadcast(new Intent("notification_next_music"));
         StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(1));
+        // a tap on the notification reopens the page on the lesson now playing
+        assertEquals("1.2 会计的职能", shadowOf(notifications.getNotification(1).contentIntent).getSavedIntent().getStringExtra("cjkc_good_name_key"));
         app.sendBroadcast(new Intent("notification_pause_music"));
         StandIn.await(() -> !player.isPlaying());
         app.sendBroadcast(new Intent("notification_exit"));

@@ -395,7 +395,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
             if (sectionList.get(i).getSon() == null || sectionList.get(i).getSon().size() == 0) {
                 //条目列表中对最后播放index修正
                 if (sectionList.get(i).is_play()) {
-                    currentIndex = sectionList.size() - 1;
+                    currentIndex = playlist.size();
                 }
                 playlist.add(sectionList.get(i));
             } else {
@@ -478,7 +478,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         //课程封面
         String picUrl = currentItem.getPic();
         // 判断url是否包含协议头，不包含则添加
-        if (picUrl.startsWith("//")) {
+        if (picUrl != null && picUrl.startsWith("//")) {
             picUrl = "http:" + picUrl;
         }
         SimpleTarget<Bitmap> customTarget = new SimpleTarget<Bitmap>() {
@@ -544,7 +544,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         intentR.putExtra("cjkc_shareurl_key", shareUrl);
         intentR.putExtra("cjkc_avgscore_key", avgScore);
         //点击通知打开 CjkcStudyDetailActivity
-        PendingIntent content = PendingIntent.getActivity(this, 1, intentR.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent content = PendingIntent.getActivity(this, 1, intentR.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP), PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(content);
         //发送通知
         notificationManager.notify(1, builder.build());//id 区别消息
