@@ -1069,15 +1069,13 @@ public class HomeJobsTest {
 
     /** Job 10: a pull on the face list tells the list its rows are gone while the reload is on its way; the reply brings them back. */
     @Test
-    public void faceListPullTellsTheList() throws Exception {
+    public void faceListPullTellsTheList() {
         StandIn.server();
         FaceListAty classes = StandIn.launch(FaceListAty.class, openByName("FaceListAty"));
         ListView list = classes.findViewById(R.id.lv_list);
         StandIn.await(() -> list.getAdapter() != null && list.getCount() == 2);
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = classes.findViewById(R.id.list_face);
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.pull(refresh);
         assertEquals(list.getAdapter().getCount(), list.getCount()); // an untold list lays out rows its adapter no longer has
         StandIn.await(() -> list.getCount() == 2 && StandIn.answered());
     }
@@ -1105,9 +1103,7 @@ public class HomeJobsTest {
         androidx.swiperefreshlayout.widget.SwipeRefreshLayout refresh = home.findViewById(R.id.smart_refresh_layout);
         // a pull shows the spinner, then calls the layout's listener
         refresh.setRefreshing(true);
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.pull(refresh);
         StandIn.await(() -> server.calls().stream().filter(c -> c.contains("get-data")).count() == 2 && StandIn.answered());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(!refresh.isRefreshing());

@@ -497,9 +497,7 @@ public class PersonJobsTest {
         java.util.Map<?, ?> inFlight = StandIn.requestsInFlight();
         java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
         // a pull calls the layout's listener
-        java.lang.reflect.Field listener = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(refresh)).onRefresh();
+        StandIn.pull(refresh);
         StandIn.await(() -> server.calls().contains("A person_synch_info") && before.containsAll(inFlight.keySet()));
         return profile;
     }

@@ -131,6 +131,15 @@ public final class StandIn {
         }
     }
 
+    /** A user's pull on a swipe-refresh layout: the layout calls its listener. */
+    public static void pull(androidx.swiperefreshlayout.widget.SwipeRefreshLayout layout) {
+        try {
+            ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) read(androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class, layout, "mListener")).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Whether every call the app made on its Retrofit clients is answered (its reply handed to the main looper). */
     public static boolean answered() {
         try {
