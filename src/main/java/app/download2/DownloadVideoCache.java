@@ -230,9 +230,11 @@ public class DownloadVideoCache {
 	}
 
 	public static void replaceAll(ArrayList<DownloadVideoModel> list) {
-		taskMap.clear();
-		for (DownloadVideoModel model : list) {
-			taskMap.put(buildKey(model), model);
+		synchronized (taskMap) {
+			taskMap.clear();
+			for (DownloadVideoModel model : list) {
+				taskMap.put(buildKey(model), model);
+			}
 		}
 	}
 
