@@ -307,9 +307,8 @@ public class PayCodes {
         if (mPayCode != null && !mPayCode.isEmpty()) {
             String typeCode = mPayCode.split(",")[0];
             String[] flagCode = typeCode.split("_");
-            // The first segment must contain "_". "4" alone throws ArrayIndexOutOfBoundsException
-            // here.
-            String fCode = flagCode[1];
+            // A bare type such as "4" has no second item and is not flag one.
+            String fCode = flagCode.length > 1 ? flagCode[1] : "";
             return TextUtils.equals(fCode, "1");
         }
         return false;

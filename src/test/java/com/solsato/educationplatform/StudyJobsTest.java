@@ -1152,6 +1152,23 @@ public class StudyJobsTest {
         assertEquals("9101", server.store().array("study_history").get(0).getAsJsonObject().get("courseItemId").getAsString());
     }
 
+    /** A history row whose course has a bare pay type ("7", no flag part) resumes like the others. */
+    @Test
+    public void playHistoryRowOfABarePayTypeResumes() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        server.store().array("study_history").get(0).getAsJsonObject().addProperty("courseParents", "7");
+        PlayHistoryAty history = StandIn.launch(PlayHistoryAty.class, new Intent(app, PlayHistoryAty.class));
+        ExpandableListView rows = history.findViewById(R.id.lv_list);
+        StandIn.await(() -> rows.getExpandableListAdapter() != null && rows.getExpandableListAdapter().getChildrenCount(0) == 2);
+
+        rows.performItemClick(null, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        Intent resume = awaitStarted();
+        assertEquals(ChoiceFragmentAty.class.getName(), resume.getComponent().getClassName());
+        assertEquals("7", resume.getStringExtra(app.getString(R.string.course_code)));
+    }
+
     /** A lapsed course (first expiry) asks first; starting to study renews it once and opens it. */
     @Test
     public void lapsedCourseIsRenewedOnceBeforeItOpens() {
