@@ -261,6 +261,9 @@ public class DownloadJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         again.findViewById(R.id.download_button).performClick();
         assertEquals("请选择需要下载的视频", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idle();
+        again.findViewById(R.id.image_back_button).performClick(); // back closes the manager
+        assertTrue(again.isFinishing());
     }
 
     /** Job 1: audio is protected at its head, a handout is stored as it is, a coaching zip is unpacked. */

@@ -384,6 +384,9 @@ public class DownloadCourseManager extends BaseActivity implements OnGroupClickL
     @SuppressLint("NonConstantResourceId")
     public void OnClick(View view) {
         switch (view.getId()) {
+            case R.id.image_back_button:
+                finish();
+                break;
             case R.id.download_button:
                 if (chapterAdapter == null) {
                     ToastUtils.showToast(this, "请选择需要下载的视频", Toast.LENGTH_SHORT);
