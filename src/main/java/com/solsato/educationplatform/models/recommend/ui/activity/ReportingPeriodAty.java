@@ -172,16 +172,15 @@ public class ReportingPeriodAty extends BaseActivity {
 
     private void updateReportingPeriodView() {
         statusTv.setVisibility(View.VISIBLE);
+        // The action button is hidden only when quick buy is turned off and there is no
+        // noBuyTip.
+        if (TextUtils.equals(reportingPeriodResp.getShowQuickBuy(), "0")&&TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
+            statusTv.setVisibility(View.GONE);
+        }
         // Only the first period response builds the footer and adapter. Later responses just swap
         // items, so the footer is added once. The footer goes in before setAdapter, which older
         // ListView versions require.
         if (adapter == null) {
-            // The action button is hidden only when quick buy is turned off and there is no
-            // noBuyTip.
-            if (TextUtils.equals(reportingPeriodResp.getShowQuickBuy(), "0")&&TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
-                statusTv.setVisibility(View.GONE);
-            }
-
             // The footer is skipped only when quick buy is "1" and noBuyTip is empty. In every
             // other case a footer tip is added.
             if(!TextUtils.equals(reportingPeriodResp.getIsQuickBuy(),"1")||!TimeUtils.isEmpty(reportingPeriodResp.getNoBuyTip())) {
