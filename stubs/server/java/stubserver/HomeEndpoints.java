@@ -249,8 +249,9 @@ final class HomeEndpoints implements StubServer.Endpoints {
 
     /**
      * SignInReqModel {itemId, latitude, longitude, needPosition} → SignInRespModel: the sign-up's
-     * sign-in state: actsStatus "0" without a live sign-up; signStatus "2" when signed in, else "1"
-     * with isPosition "1" when the user may sign in from here.
+     * sign-in state: actsStatus "0" without a live sign-up; signStatus "2" when signed in, "0" with
+     * signStart (ms) before the sign-up's signStart, else "1" with isPosition "1" when the user may
+     * sign in from here.
      */
     private AReply signState(ARequest r) {
         if (r.user() == null) {
@@ -268,7 +269,9 @@ final class HomeEndpoints implements StubServer.Endpoints {
             resp.addProperty(k, Store.text(s, k));
         }
         boolean signed = "2".equals(Store.text(s, "signStatus"));
-        resp.addProperty("signStatus", signed ? "2" : "1");
+        boolean early = !signed && s.has("signStart") && s.get("signStart").getAsLong() > System.currentTimeMillis();
+        resp.addProperty("signStatus", signed ? "2" : early ? "0" : "1");
+        resp.addProperty("signStart", Store.text(s, "signStart"));
         resp.addProperty("isPosition", inPlace(r, s) ? "1" : "0");
         resp.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         return AReply.ok(resp);

@@ -824,6 +824,21 @@ public class HomeJobsTest {
         assertTrue(StandIn.nextStarted().getComponent().getClassName().endsWith(".ReportingPeriodAty"));
     }
 
+    /** Job 11: before the sign-in opens, the sign-in's button counts down to it in days, hours, minutes and seconds. */
+    @Test
+    public void signInCountsDownToItsStart() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        server.store().find("siteActivitySignUps", "itemId", "701").addProperty("signStart", System.currentTimeMillis() + 3_630_000); // one hour and 30 s ahead
+        mySignUp("701");
+        StandIn.await(() -> shown("立即签到") != null);
+        shown("立即签到").performClick();
+        Activity signIn = StandIn.launch(com.solsato.educationplatform.models.recommend.ui.activity.SignInAty.class, StandIn.nextStarted());
+        TextView sign = signIn.findViewById(R.id.signBtn);
+        StandIn.await(() -> sign.getText().toString().startsWith("未开始("));
+        assertTrue(sign.getText().toString(), sign.getText().toString().matches("未开始\\(1小时0分\\d+秒\\)"));
+    }
+
     /** Job 11: a paid sign-up cancelled with a reason is refunded: the screen closes, and the sign-up then reads refunded. */
     @Test
     public void myActivityPaidCancelIsRefunded() {

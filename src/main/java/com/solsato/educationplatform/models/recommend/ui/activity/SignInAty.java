@@ -619,18 +619,19 @@ public class SignInAty extends BaseActivity implements EasyPermissions.Permissio
         int secondCount = (int) (duration % 60);
         int hourCount = 0;
         int dayCount = 0;
-        if (minuteCount > 60) {
+        if (minuteCount >= 60) {
             hourCount = minuteCount / 60;
             minuteCount = minuteCount % 60;
         }
-        if (hourCount > 24) {
+        if (hourCount >= 24) {
             dayCount = hourCount / 24;
             hourCount = hourCount % 24;
         }
-        day = dayCount == 0 ? "" : dayCount + "";
-        hour = hourCount == 0 ? "" : hourCount + "";
-        minute = minuteCount == 0 ? "" : minuteCount + "";
-        seconds = secondCount + "";
+        // Leading zero parts are left out; a zero part after a shown one stays, e.g. 1小时0分5秒.
+        day = dayCount == 0 ? "" : dayCount + "天";
+        hour = day.isEmpty() && hourCount == 0 ? "" : hourCount + "小时";
+        minute = hour.isEmpty() && minuteCount == 0 ? "" : minuteCount + "分";
+        seconds = secondCount + "秒";
         return day + hour + minute + seconds;
     }
 }
