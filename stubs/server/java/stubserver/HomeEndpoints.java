@@ -33,6 +33,7 @@ final class HomeEndpoints implements StubServer.Endpoints {
         server.onKey("dy_isSign", this::signState);
         server.onKey("dy_studentSign", this::signAtActivity);
         server.onKey("api_special", this::special);
+        server.onKey("api_more", this::specialMore);
         server.onKey("url_recommend", this::information);
         server.onKey("url_listby_rectopmore", this::informationMore);
         server.onKey("continuing_education_url", this::continuingEducation);
@@ -372,6 +373,20 @@ final class HomeEndpoints implements StubServer.Endpoints {
         JsonObject page = specials.getAsJsonObject(id).deepCopy();
         page.remove("creditJumpType");
         return AReply.ok(page);
+    }
+
+    /** RecommendMoreReqModel {listType, pageNum} → RecommendMoreRespModel: a channel section's goods (channels' "more", by list type), 10 a page. */
+    private AReply specialMore(ARequest r) {
+        JsonObject more = r.store.object("channels").getAsJsonObject("more");
+        String listType = r.str("listType");
+        if (more == null || !more.has(listType)) {
+            return AReply.fail(20, "栏目不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("listType", listType);
+        resp.addProperty("pageNum", String.valueOf(r.integer("pageNum", 1)));
+        resp.add("special_list", Store.page(Store.rows(more.getAsJsonArray(listType)), r.integer("pageNum", 1), 10).getAsJsonArray("list"));
+        return AReply.ok(resp);
     }
 
     /** The information items of a list type, in table order. */

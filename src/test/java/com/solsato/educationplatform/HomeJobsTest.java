@@ -637,6 +637,41 @@ public class HomeJobsTest {
         assertTrue(StandIn.nextStarted().getStringExtra("web_key").startsWith(server.url() + "pages/news.html?id=603"));
     }
 
+    /** Job 14: "more" under a grid section of the channel page adds the section's next page on each tap. */
+    @Test
+    public void channelGridSectionLoadsNextPages() {
+        StubServer server = StandIn.server();
+        JsonObject channels = server.store().object("channels");
+        com.google.gson.JsonArray goods = new com.google.gson.JsonArray(); // 3 pages of 10
+        for (int i = 1; i <= 30; i++) {
+            goods.add(new Gson().fromJson("{\"itemId\":\"" + (800 + i) + "\",\"title\":\"热门" + i + "\",\"imgUrl\":\"\",\"type\":\"3\",\"price\":\"9\"}", JsonObject.class));
+        }
+        channels.add("more", new JsonObject());
+        channels.getAsJsonObject("more").add("hot", goods);
+        JsonObject section = new Gson().fromJson("{\"id\":13,\"index\":3,\"listType\":\"hot\",\"name\":\"热门\",\"showType\":\"0\",\"isShowAnother\":\"1\",\"isShowMore\":\"0\",\"special_list\":[]}", JsonObject.class);
+        for (int i = 0; i < 10; i++) {
+            section.getAsJsonArray("special_list").add(goods.get(i));
+        }
+        channels.getAsJsonObject("specials").getAsJsonObject("").getAsJsonArray("lists").add(section);
+
+        ChoiceListenAty page = StandIn.launch(ChoiceListenAty.class, openByName("ChoiceListenAty"));
+        StandIn.await(() -> page.findViewById(R.id.specialListlLyt).findViewWithTag("hot") != null);
+        View hot = page.findViewById(R.id.specialListlLyt).findViewWithTag("hot");
+        GridView grid = hot.findViewById(R.id.productListPgv);
+        java.util.Map<?, ?> inFlight = StandIn.requestsInFlight();
+        for (int taps = 1; taps <= 2; taps++) {
+            java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
+            hot.findViewById(R.id.productListMoreTxt).performClick();
+            int calls = taps;
+            StandIn.await(() -> java.util.Collections.frequency(server.calls(), "A api_more") == calls && before.containsAll(inFlight.keySet()));
+        }
+        java.util.List<RecommendListRespModel> rows = ((com.solsato.educationplatform.logic.recommend.ui.adapter.ProductGridAdapter) grid.getAdapter()).getAllItems();
+        assertEquals(30, grid.getAdapter().getCount());
+        for (int i = 0; i < 30; i++) {
+            assertEquals("热门" + (i + 1), rows.get(i).getTitle()); // pages 1, 2 and 3 in order
+        }
+    }
+
     /** Job 14: the information channel's originals section "more" opens a tab per column, which loads its column's list. */
     @Test
     public void informationOriginalsOpenColumns() {

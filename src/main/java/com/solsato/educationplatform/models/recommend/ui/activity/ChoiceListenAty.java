@@ -126,6 +126,7 @@ public class ChoiceListenAty extends BaseActivity implements PullToRefreshBase.O
                 adapter = productGridAdapter;
                 List<RecommendListRespModel> special_list = ((RecommendMoreRespModel)responseModel).getSpecial_list();
                 if(special_list != null&&!special_list.isEmpty()){
+                    productGridAdapter.setPage(reqModel.pageNum);
                     int startIndex = (productGridAdapter.getPage()-1)*10;
                     int count = special_list.size()+ startIndex;
                     List<RecommendListRespModel> oldItems = productGridAdapter.getAllItems();
