@@ -33,6 +33,7 @@ final class HomeEndpoints implements StubServer.Endpoints {
         server.onKey("dy_isSign", this::signState);
         server.onKey("dy_studentSign", this::signAtActivity);
         server.onKey("api_special", this::special);
+        server.onKey("api_more", this::specialMore);
         server.onKey("url_recommend", this::information);
         server.onKey("url_listby_rectopmore", this::informationMore);
         server.onKey("continuing_education_url", this::continuingEducation);
@@ -249,8 +250,9 @@ final class HomeEndpoints implements StubServer.Endpoints {
 
     /**
      * SignInReqModel {itemId, latitude, longitude, needPosition} → SignInRespModel: the sign-up's
-     * sign-in state: actsStatus "0" without a live sign-up; signStatus "2" when signed in, else "1"
-     * with isPosition "1" when the user may sign in from here.
+     * sign-in state: actsStatus "0" without a live sign-up; signStatus "2" when signed in, "0" with
+     * signStart (ms) before the sign-up's signStart, else "1" with isPosition "1" when the user may
+     * sign in from here.
      */
     private AReply signState(ARequest r) {
         if (r.user() == null) {
@@ -268,7 +270,9 @@ final class HomeEndpoints implements StubServer.Endpoints {
             resp.addProperty(k, Store.text(s, k));
         }
         boolean signed = "2".equals(Store.text(s, "signStatus"));
-        resp.addProperty("signStatus", signed ? "2" : "1");
+        boolean early = !signed && s.has("signStart") && s.get("signStart").getAsLong() > System.currentTimeMillis();
+        resp.addProperty("signStatus", signed ? "2" : early ? "0" : "1");
+        resp.addProperty("signStart", Store.text(s, "signStart"));
         resp.addProperty("isPosition", inPlace(r, s) ? "1" : "0");
         resp.addProperty("timestamp", String.valueOf(System.currentTimeMillis()));
         return AReply.ok(resp);
@@ -369,6 +373,20 @@ final class HomeEndpoints implements StubServer.Endpoints {
         JsonObject page = specials.getAsJsonObject(id).deepCopy();
         page.remove("creditJumpType");
         return AReply.ok(page);
+    }
+
+    /** RecommendMoreReqModel {listType, pageNum} → RecommendMoreRespModel: a channel section's goods (channels' "more", by list type), 10 a page. */
+    private AReply specialMore(ARequest r) {
+        JsonObject more = r.store.object("channels").getAsJsonObject("more");
+        String listType = r.str("listType");
+        if (more == null || !more.has(listType)) {
+            return AReply.fail(20, "栏目不存在");
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("listType", listType);
+        resp.addProperty("pageNum", String.valueOf(r.integer("pageNum", 1)));
+        resp.add("special_list", Store.page(Store.rows(more.getAsJsonArray(listType)), r.integer("pageNum", 1), 10).getAsJsonArray("list"));
+        return AReply.ok(resp);
     }
 
     /** The information items of a list type, in table order. */

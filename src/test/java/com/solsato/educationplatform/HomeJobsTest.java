@@ -637,6 +637,41 @@ public class HomeJobsTest {
         assertTrue(StandIn.nextStarted().getStringExtra("web_key").startsWith(server.url() + "pages/news.html?id=603"));
     }
 
+    /** Job 14: "more" under a grid section of the channel page adds the section's next page on each tap. */
+    @Test
+    public void channelGridSectionLoadsNextPages() {
+        StubServer server = StandIn.server();
+        JsonObject channels = server.store().object("channels");
+        com.google.gson.JsonArray goods = new com.google.gson.JsonArray(); // 3 pages of 10
+        for (int i = 1; i <= 30; i++) {
+            goods.add(new Gson().fromJson("{\"itemId\":\"" + (800 + i) + "\",\"title\":\"热门" + i + "\",\"imgUrl\":\"\",\"type\":\"3\",\"price\":\"9\"}", JsonObject.class));
+        }
+        channels.add("more", new JsonObject());
+        channels.getAsJsonObject("more").add("hot", goods);
+        JsonObject section = new Gson().fromJson("{\"id\":13,\"index\":3,\"listType\":\"hot\",\"name\":\"热门\",\"showType\":\"0\",\"isShowAnother\":\"1\",\"isShowMore\":\"0\",\"special_list\":[]}", JsonObject.class);
+        for (int i = 0; i < 10; i++) {
+            section.getAsJsonArray("special_list").add(goods.get(i));
+        }
+        channels.getAsJsonObject("specials").getAsJsonObject("").getAsJsonArray("lists").add(section);
+
+        ChoiceListenAty page = StandIn.launch(ChoiceListenAty.class, openByName("ChoiceListenAty"));
+        StandIn.await(() -> page.findViewById(R.id.specialListlLyt).findViewWithTag("hot") != null);
+        View hot = page.findViewById(R.id.specialListlLyt).findViewWithTag("hot");
+        GridView grid = hot.findViewById(R.id.productListPgv);
+        java.util.Map<?, ?> inFlight = StandIn.requestsInFlight();
+        for (int taps = 1; taps <= 2; taps++) {
+            java.util.Set<Object> before = new java.util.HashSet<>(inFlight.keySet());
+            hot.findViewById(R.id.productListMoreTxt).performClick();
+            int calls = taps;
+            StandIn.await(() -> java.util.Collections.frequency(server.calls(), "A api_more") == calls && before.containsAll(inFlight.keySet()));
+        }
+        java.util.List<RecommendListRespModel> rows = ((com.solsato.educationplatform.logic.recommend.ui.adapter.ProductGridAdapter) grid.getAdapter()).getAllItems();
+        assertEquals(30, grid.getAdapter().getCount());
+        for (int i = 0; i < 30; i++) {
+            assertEquals("热门" + (i + 1), rows.get(i).getTitle()); // pages 1, 2 and 3 in order
+        }
+    }
+
     /** Job 14: the information channel's originals section "more" opens a tab per column, which loads its column's list. */
     @Test
     public void informationOriginalsOpenColumns() {
@@ -822,6 +857,21 @@ public class HomeJobsTest {
         StandIn.await(() -> manager.findViewById(R.id.apply_credit_arrow).getVisibility() == View.VISIBLE);
         credit.performClick();
         assertTrue(StandIn.nextStarted().getComponent().getClassName().endsWith(".ReportingPeriodAty"));
+    }
+
+    /** Job 11: before the sign-in opens, the sign-in's button counts down to it in days, hours, minutes and seconds. */
+    @Test
+    public void signInCountsDownToItsStart() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        server.store().find("siteActivitySignUps", "itemId", "701").addProperty("signStart", System.currentTimeMillis() + 3_630_000); // one hour and 30 s ahead
+        mySignUp("701");
+        StandIn.await(() -> shown("立即签到") != null);
+        shown("立即签到").performClick();
+        Activity signIn = StandIn.launch(com.solsato.educationplatform.models.recommend.ui.activity.SignInAty.class, StandIn.nextStarted());
+        TextView sign = signIn.findViewById(R.id.signBtn);
+        StandIn.await(() -> sign.getText().toString().startsWith("未开始("));
+        assertTrue(sign.getText().toString(), sign.getText().toString().matches("未开始\\(1小时0分\\d+秒\\)"));
     }
 
     /** Job 11: a paid sign-up cancelled with a reason is refunded: the screen closes, and the sign-up then reads refunded. */
