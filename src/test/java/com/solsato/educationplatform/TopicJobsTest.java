@@ -125,6 +125,24 @@ public class TopicJobsTest {
         StandIn.await(() -> mine.findViewById(R.id.emptyLayout).getVisibility() == View.VISIBLE);
     }
 
+    /** My topics read to their end, then pulled down after more were posted: scrolled to the end again, they add the next page. */
+    @Test
+    public void myTopicsPageAgainAfterAPullDown() {
+        StandIn.login("zhangsan", "zs123456");
+        MyTopicAty mine = openMyTopics();
+        ListView list = mine.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getCount() == 2);
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = topic("102").deepCopy();
+            copy.addProperty("topicId", String.valueOf(300 + i));
+            server.store().array("topics").add(copy);
+        }
+        pullDown(mine, mine.findViewById(R.id.refreshListView));
+        StandIn.await(() -> list.getCount() == 20 && StandIn.requestsInFlight().isEmpty());
+        scrollToEnd(list);
+        StandIn.await(() -> list.getCount() == 22);
+    }
+
     /** An author's page (TopicDetailAty opens it for a topic not the reader's own): scrolled to the end, it adds his next page of topics, each topic once. */
     @Test
     public void authorPageScrolledToTheEndShowsTheNextPage() {
@@ -138,12 +156,31 @@ public class TopicJobsTest {
         TopicAuthorAty author = StandIn.launch(TopicAuthorAty.class, new Intent(app, TopicAuthorAty.class).putExtra("originalUserId", "10002"));
         ListView list = author.findViewById(R.id.listView);
         StandIn.await(() -> list.getAdapter() != null && list.getCount() == 1 + 20 && before.containsAll(inFlight.keySet()));
+        scrollToEnd(list);
+        StandIn.await(() -> list.getCount() == 1 + 25 && before.containsAll(inFlight.keySet()));
+    }
+
+    /** A finger pulling a refresh layout of the laid-out screen down from its top. */
+    private static void pullDown(Activity screen, View layout) {
+        View decor = screen.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        long t = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 60; y <= 900; y += 60) {
+            layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the header's release animation, then the refresh
+    }
+
+    /** A list scrolled to its last row, laid out as on a screen. */
+    private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         for (int i = 0; i < 2; i++) { // the list reports the scroll on each layout pass
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
             list.requestLayout();
         }
-        StandIn.await(() -> list.getCount() == 1 + 25 && before.containsAll(inFlight.keySet()));
     }
 }

@@ -377,9 +377,7 @@ public class TopicItemFragment extends BaseFragment implements TopicAdapter.OnIt
             emptyLayout.setVisibility(View.VISIBLE);
             refreshListView.setVisibility(View.GONE);
         }
-        if (topicList.size() < AppUtils.PAGE_SIZE * pageIndex) {
-            noMoreData = true;
-        }
+        noMoreData = topicList.size() < AppUtils.PAGE_SIZE * pageIndex;
     }
 
     /**
