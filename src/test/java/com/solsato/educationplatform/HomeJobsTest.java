@@ -727,6 +727,54 @@ public class HomeJobsTest {
         assertEquals("AFP 投资规划串讲", player.getStringExtra("param_title"));
     }
 
+    /** Job 13: a pull while the schedule's next page is on its way; that page, answered before the new page 1, goes after page 1, not in its place. */
+    @Test
+    public void tutoringSchedulePullWhileNextPageLoads() throws Exception {
+        StubServer server = StandIn.server();
+        addAfpLectures(server, 8);
+        TutorScheduleAty schedule = StandIn.launch(TutorScheduleAty.class, new Intent(RuntimeEnvironment.getApplication(), TutorScheduleAty.class).putExtra("project", "AFP"));
+        ListView list = schedule.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getCount() == 10 && StandIn.requestsInFlight().isEmpty());
+        toEnd(list); // page 2 is asked for
+        long end = System.currentTimeMillis() + 30_000;
+        while (LitePal.where("pagenum = ?", "2").count(com.solsato.educationplatform.models.recommend.network.respmodel.TestScheduleRespModel.class) == 0) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20); // page 2's answer is saved, so on its way to the screen
+        }
+        // the reload of page 1 waits on the schedule cache's lock, as a slow network would hold it
+        synchronized (com.solsato.educationplatform.models.recommend.network.respmodel.TestScheduleRespModel.class) {
+            StandIn.pull(schedule.findViewById(R.id.refresh_list_view));
+            StandIn.await(() -> list.getCount() != 10);
+            assertEquals(11, list.getCount());
+            assertEquals("AFP 投资规划串讲", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_title)).getText().toString());
+        }
+        StandIn.await(() -> StandIn.requestsInFlight().isEmpty());
+    }
+
+    /** The stand-in's tutoring lectures, in schedule order. */
+    private static com.google.gson.JsonArray lectures(StubServer server) {
+        return server.store().object("tutorSchedules").getAsJsonArray("lectures");
+    }
+
+    /** Adds n AFP lectures to the stand-in's schedule, after its own. */
+    private static void addAfpLectures(StubServer server, int n) {
+        com.google.gson.JsonArray lectures = lectures(server);
+        for (int i = 0; i < n; i++) {
+            JsonObject lecture = lectures.get(1).getAsJsonObject().deepCopy();
+            lecture.addProperty("itemId", String.valueOf(900 + lectures.size()));
+            lecture.addProperty("title", "AFP 加课" + lectures.size());
+            lectures.add(lecture);
+        }
+    }
+
+    /** Brings the list's last row into view, as a user's scroll does; laid out, the list reports the scroll. */
+    private static boolean toEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return true;
+    }
+
     /** Job 10: a face-to-face class's detail; signing up takes a seat and shows the ticket. */
     @Test
     public void faceClassSignUp() {

@@ -286,12 +286,15 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
                 return;
             }
             caches.put(realReq.getPageNum(), realResp);
-            if (pageNum == 1)
+            // The reply's own page places it: a pull down resets pageNum while a later page may
+            // still be on its way.
+            int page = Integer.parseInt(realReq.getPageNum());
+            if (page == 1)
                 testSchedules.clear();
             // Pages are assumed to hold 10 rows. Page 3 with 7 rows gives start 20 and end 27. A
             // list shorter than end is appended to; otherwise those slots are overwritten, as when
             // the network copy replaces the cached copy of the same page.
-            int start = (pageNum - 1) * 10;
+            int start = (page - 1) * 10;
             int end = start + realResp.getList().size();
             if (testSchedules.size() < end) {
                 testSchedules.addAll(realResp.getList());
