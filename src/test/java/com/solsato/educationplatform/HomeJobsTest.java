@@ -727,6 +727,25 @@ public class HomeJobsTest {
         assertEquals("AFP 投资规划串讲", player.getStringExtra("param_title"));
     }
 
+    /** Job 13: a schedule page that gained or lost lectures since the last visit lists the server's lectures, each once. */
+    @Test
+    public void tutoringSchedulePageChangedSinceLastVisit() {
+        StubServer server = StandIn.server();
+        addAfpLectures(server, 8); // 11: pages of 10 and 1
+        Intent afp = new Intent(RuntimeEnvironment.getApplication(), TutorScheduleAty.class).putExtra("project", "AFP");
+        ListView first = StandIn.launch(TutorScheduleAty.class, afp).findViewById(R.id.lv_list);
+        StandIn.await(() -> toEnd(first) && first.getCount() == 11 && StandIn.requestsInFlight().isEmpty());
+        addAfpLectures(server, 2); // page 2 now holds 3; the app saved it with 1
+        ListView again = StandIn.launch(TutorScheduleAty.class, afp).findViewById(R.id.lv_list);
+        StandIn.await(() -> toEnd(again) && again.getCount() >= 13 && StandIn.requestsInFlight().isEmpty());
+        assertEquals(13, again.getCount());
+        lectures(server).remove(lectures(server).size() - 1);
+        lectures(server).remove(lectures(server).size() - 1); // page 2 holds 1 again; the app saved it with 3
+        ListView third = StandIn.launch(TutorScheduleAty.class, afp).findViewById(R.id.lv_list);
+        StandIn.await(() -> toEnd(third) && third.getCount() >= 11 && StandIn.requestsInFlight().isEmpty());
+        assertEquals(11, third.getCount());
+    }
+
     /** Job 13: a pull while the schedule's next page is on its way; that page, answered before the new page 1, goes after page 1, not in its place. */
     @Test
     public void tutoringSchedulePullWhileNextPageLoads() throws Exception {

@@ -292,16 +292,20 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             if (page == 1)
                 testSchedules.clear();
             // Pages are assumed to hold 10 rows. Page 3 with 7 rows gives start 20 and end 27. A
-            // list shorter than end is appended to; otherwise those slots are overwritten, as when
-            // the network copy replaces the cached copy of the same page.
+            // list shorter than end drops its rows from start on and has the page appended;
+            // otherwise those slots are overwritten, as when the network copy replaces the cached
+            // copy of the same page, and the rows after end are dropped. No row of an older copy
+            // of the page stays.
             int start = (page - 1) * 10;
             int end = start + realResp.getList().size();
             if (testSchedules.size() < end) {
+                testSchedules.subList(Math.min(start, testSchedules.size()), testSchedules.size()).clear();
                 testSchedules.addAll(realResp.getList());
             } else {
                 for (int i = 0, j = start; j < end; i++, j++) {
                     testSchedules.set(j, realResp.getList().get(i));
                 }
+                testSchedules.subList(end, testSchedules.size()).clear();
             }
             // The list stays hidden until the first non-empty page builds the adapter.
             if (scheduleAdapter == null) {
