@@ -165,6 +165,9 @@ public class SpecialMoreFragment extends BaseFragment {
                 } else {
                     if (pageNum != 1) {
                         ToastUtils.showToast(getActivity(), getString(R.string.no_more_data), false);
+                        // The empty page ends paging, and the rows its cached copy (the previous
+                        // page's reply) put in its slots are dropped.
+                        mergePageData(req, list);
                         return;
                     }
                     refreshListView.setVisibility(View.GONE);
