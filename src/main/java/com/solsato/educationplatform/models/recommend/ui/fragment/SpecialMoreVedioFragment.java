@@ -1063,6 +1063,9 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
                 if (pageNum != 1) {
                     ToastUtils.showToast(getActivity(), getString(R.string.nodata), false);
                     noMoreData = true;
+                    // The rows its cached copy (the previous page's reply) put in this page's
+                    // slots are dropped.
+                    onPageMerged(req, new ArrayList<>());
                     return;
                 }
                 emptyLayout.setVisibility(View.VISIBLE);
