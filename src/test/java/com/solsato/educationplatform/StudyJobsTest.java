@@ -297,6 +297,36 @@ public class StudyJobsTest {
         StandIn.await(() -> notifications.getNotification(1) == null);
     }
 
+    /** Job 3: a lesson that plays to its end after its page was left is recorded finished, as one heard with the page open. */
+    @Test
+    public void audioLessonFinishedInTheBackgroundIsRecordedFinished() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        org.robolectric.android.controller.ActivityController<ChoiceFragmentAty> controller = Robolectric.buildActivity(ChoiceFragmentAty.class, openFromStudyCentre(0, 1)).setup();
+        ChoiceFragmentAty page = controller.get();
+        PlayerService player = playerService();
+        StandIn.await(() -> player.getItemKey().equals("4_1_9104") && "第1讲 会计法总则".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.player_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(player::isPlaying);
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && player.getItemKey().equals("4_1_9105"));
+
+        page.onBackPressed(); // the page is left, the lesson playing on in the background ("是")
+        View[] asked = new View[1];
+        StandIn.await(() -> (asked[0] = windowWithText("是否在后台继续播放音频")) != null);
+        asked[0].findViewById(R.id.button1).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        StandIn.await(() -> server.store().find("study_history", "itemId", "9105") != null
+                && "2".equals(server.store().find("study_history", "itemId", "9105").get("isFinish").getAsString()));
+    }
+
     /** Job 3's list, read from the cache first: a series stored without lessons, alone in the map table, is read back. */
     @Test
     public void aSeriesCachedWithoutLessonsIsReadBack() {

@@ -496,6 +496,14 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     public void notifyListeners(int type, int... values) {
+        if (type == 6 || type == 8) { // 开始播放、单集播放完成：播放记录只保存一次，与监听者个数无关
+            if (NetworkUtils.getNetworkType(this).equals("unknown")) {
+                // 保存离线媒体播放记录
+                saveOfflineRecord(type == 6 ? "1" : "2");
+            } else {
+                commitLearningRecord(type == 6 ? "1" : "2", "0");
+            }
+        }
         for (PlaybackListener listener : listeners) {
             if (listener == null) continue;
             switch (type) {
@@ -530,12 +538,6 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     }
                     break;
                 case 6: // 开始播放
-                    if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-                        // 保存离线媒体播放记录
-                        saveOfflineRecord("1");
-                    } else {
-                        commitLearningRecord("1", "0");
-                    }
                     if (values.length >= 1) {
                         listener.onStarted(values[0]);
                     }
@@ -551,12 +553,6 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     }
                     break;
                 case 8: // 单集播放完成
-                    if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-                        // 保存离线媒体播放记录
-                        saveOfflineRecord("2");
-                    } else {
-                        commitLearningRecord("2", "0");
-                    }
                     listener.onStopped();
                     if (mainHandler.hasMessages(2)) {
                         mainHandler.removeMessages(2);
