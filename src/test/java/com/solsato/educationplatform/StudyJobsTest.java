@@ -462,6 +462,34 @@ public class StudyJobsTest {
         StandIn.await(() -> notifications.getNotification(1) == null);
     }
 
+    /** Job 3, cjkc: a lesson started from the notification after the page was left is reported to the server, as one started on the page. */
+    @Test
+    public void cjkcAudioLessonStartedInTheBackgroundIsReported() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        org.robolectric.android.controller.ActivityController<CjkcStudyDetailActivity> controller = Robolectric.buildActivity(CjkcStudyDetailActivity.class, openFromCjkcList(1)).setup();
+        CjkcStudyDetailActivity page = controller.get();
+        CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
+        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.play_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(player::isPlaying);
+
+        page.onBackPressed(); // the page is left, the lesson playing on in the background ("是")
+        View[] asked = new View[1];
+        StandIn.await(() -> (asked[0] = windowWithText("是否在后台继续播放音频")) != null);
+        asked[0].findViewById(R.id.button1).performClick();
+        controller.pause().stop().destroy();
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(1));
+        StandIn.await(() -> server.store().find("study_progress", "course_id", "30212") != null);
+    }
+
     /** Job 4, video: the chapter tree plays a lesson, and the chapter's practice test opens the paper. */
     @Test
     public void cjkcStudyDetailOfAVideoCourse() {

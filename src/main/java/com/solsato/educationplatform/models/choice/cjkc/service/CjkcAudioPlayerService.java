@@ -907,6 +907,13 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
     //通知播放监听器状态变化
 
     public void notifyListeners(int event, int... values) {
+        if (event == 6 || event == 8) { // 准备完成、播放完成：上报和本地记录播放进度只做一次，与监听器个数无关
+            if (NetworkUtils.getNetworkType(CjkcAudioPlayerService.this).equals("unknown")) {
+                saveLocalRecord(mediaPlayer.getCurrentPosition() / 1000);
+            } else {
+                reportWatchProgress(mediaPlayer.getCurrentPosition() / 1000);
+            }
+        }
         for (PlaybackListener l : listeners) {
             if (l == null) continue;
             switch (event) {
@@ -950,12 +957,6 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
                     if (handler.hasMessages(MSG_PROGRESS)) handler.removeMessages(MSG_PROGRESS);
                     break;
                 case 8: // 播放完成
-                    //上报和本地记录播放进度
-                    if (NetworkUtils.getNetworkType(CjkcAudioPlayerService.this).equals("unknown")) {
-                        saveLocalRecord(mediaPlayer.getCurrentPosition() / 1000);
-                    } else {
-                        reportWatchProgress(mediaPlayer.getCurrentPosition() / 1000);
-                    }
                     if (handler.hasMessages(MSG_PROGRESS)) handler.removeMessages(MSG_PROGRESS);
                     break;
                 case 10: // 缓冲状态变化
@@ -969,12 +970,6 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
                     }
                     break;
                 case 6: // 准备完成，恢复进度
-                    //上报和本地记录播放进度
-                    if (NetworkUtils.getNetworkType(CjkcAudioPlayerService.this).equals("unknown")) {
-                        saveLocalRecord(mediaPlayer.getCurrentPosition() / 1000);
-                    } else {
-                        reportWatchProgress(mediaPlayer.getCurrentPosition() / 1000);
-                    }
                     if (values.length >= 1) l.onSeekRestored();
                     if (handler.hasMessages(MSG_PROGRESS)) handler.removeMessages(MSG_PROGRESS);
                     handler.sendEmptyMessage(MSG_PROGRESS);
