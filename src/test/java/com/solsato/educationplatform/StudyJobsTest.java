@@ -490,6 +490,34 @@ public class StudyJobsTest {
         StandIn.await(() -> server.store().find("study_progress", "course_id", "30212") != null);
     }
 
+    /** Job 4, audio: a lesson starts where the server says it was left (seconds), and where it was paused when it is played again. */
+    @Test
+    public void cjkcAudioLessonResumesWhereItWasLeft() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":3,\"last_time\":1,\"is_play\":true}"));
+        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
+        CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
+        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.play_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(() -> player.isPlaying() && player.getPosition() >= 3_000);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // heard up to 5 s
+        app.sendBroadcast(new Intent("notification_pause_music"));
+        StandIn.await(() -> !player.isPlaying());
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(1));
+        app.sendBroadcast(new Intent("notification_previous_music"));
+        StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(0));
+        assertTrue("resumed at " + player.getPosition(), player.getPosition() >= 5_000);
+    }
+
     /** Job 4, video: the chapter tree plays a lesson, and the chapter's practice test opens the paper. */
     @Test
     public void cjkcStudyDetailOfAVideoCourse() {

@@ -1067,7 +1067,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
 
     /**
      * progress is in milliseconds, and -1 means the whole course was watched and stores
-     * course_duration. For example, 95500 ms uploads as 95 seconds.
+     * course_duration. For example, 95500 ms is stored and uploaded as 95 seconds.
      */
     private void recordLookDuration(int progress) {
         if (this.currentItem == null) {
@@ -1079,7 +1079,7 @@ public class StudyAudioController implements PageLifecycle, CjkcAudioPlayerServi
         if (progress == -1) {
             this.currentItem.setLook_duration(this.currentItem.getCourse_duration());
         } else {
-            this.currentItem.setLook_duration(progress);
+            this.currentItem.setLook_duration(progress / 1000);
         }
         if (this.seriesPopup != null) {
             if (this.seriesPopup.isShowing()) {

@@ -329,7 +329,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         } catch (Exception e) {
         }
         if (resumePosition > course_duration - 2) resumePosition = 0;
-        if (resumePosition > 0) seekTo((int) (getDuration() * (resumePosition * .01f)));
+        if (resumePosition > 0) seekTo(resumePosition * 1000);
     }
 
     /**
@@ -888,7 +888,6 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
      */
     public void saveProgress(int sec) {
         if (currentItem == null) return;
-        currentItem.setLook_duration(sec);
 
         //播放进度不大于课程时长时记录
         int course_duration = 0;
@@ -896,7 +895,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
             course_duration = currentItem.getCourse_duration();
         } catch (Exception e) {
         }
-        if (sec <= course_duration) currentItem.setLook_duration(sec);
+        if (sec / 1000 <= course_duration) currentItem.setLook_duration(sec / 1000);
         reportWatchProgress(sec / 1000);
     }
 
