@@ -70,12 +70,12 @@ public class BigSeriesDbAccess extends DbCacheHandler {
                 if (courseDetailRespModel.getPlayPercent() != 100) {
                     if (startPosition == -1) {
                         courseDetailRespModel.setPlayPercent(100);
-                    } else if (startPosition != 0) {
+                    } else if (startPosition != 0 && duration > 0) {
                         // Example: position 30000 of duration 120000 gives 25, and fractions are
-                        // truncated. A positive position over a duration of 0 yields Infinity,
-                        // which the int cast turns into Integer.MAX_VALUE.
+                        // truncated. A duration of 0 leaves the percentage unchanged, and a
+                        // position past the duration counts as 100.
                         float percent = startPosition * 1.0f / duration * 100;
-                        courseDetailRespModel.setPlayPercent((int) (percent));
+                        courseDetailRespModel.setPlayPercent((int) Math.min(percent, 100));
                     }
                 }
                 // Zero affected rows is reported as code 103.

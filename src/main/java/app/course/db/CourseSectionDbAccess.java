@@ -82,11 +82,12 @@ public class CourseSectionDbAccess extends DbCacheHandler {
                     // Once a section reaches 100 percent it stays there, whatever later position
                     // is reported.
                     if (model.getPlayPercent() != 100) {
-                        // A position of -1 marks the video as finished, and 0 leaves the percent
-                        // unchanged. Otherwise, position 45000 of duration 180000 gives 25.
+                        // A position of -1 marks the video as finished, and 0 (or a duration of 0)
+                        // leaves the percent unchanged. Otherwise, position 45000 of duration
+                        // 180000 gives 25, and a position past the duration gives 100.
                         if (startPos == -1) model.setPlayPercent(100);
-                        else if (startPos == 0) ;
-                        else model.setPlayPercent((int) ((startPos * 1.0f / duration) * 100));
+                        else if (startPos == 0 || duration <= 0) ;
+                        else model.setPlayPercent((int) Math.min((startPos * 1.0f / duration) * 100, 100));
                     }
                     if (model.update(model.getId()) > 0) {
                         return new DBAccessResult<>(10, "更新视频进度成功！");
