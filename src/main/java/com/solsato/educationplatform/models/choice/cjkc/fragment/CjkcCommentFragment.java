@@ -359,6 +359,10 @@ public class CjkcCommentFragment extends BaseFragment implements CommentPopWindo
     }
 
     private void sendComment(String content, int i) {
+        // Outside CjkcCourseCommentAty there is no goods to comment on (activity stays null).
+        if (activity == null) {
+            return;
+        }
         BaseNetRepository.getInstance().commentAdd(activity, activity.goodsId, content, i, new BaseCallBack<CommentAddResponseModel>() {
             @Override
             public void success(CommentAddResponseModel commentAddResponseModel, boolean isCache) {
