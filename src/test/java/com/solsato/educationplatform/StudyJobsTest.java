@@ -33,6 +33,7 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import android.widget.ExpandableListView;
+import app.codec.SettingsStore;
 import app.dialog.BasePopupWindow;
 import app.popup.CertificateDialog;
 import popup.MessagePopup;
@@ -325,6 +326,31 @@ public class StudyJobsTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
         StandIn.await(() -> server.store().find("study_history", "itemId", "9105") != null
                 && "2".equals(server.store().find("study_history", "itemId", "9105").get("isFinish").getAsString()));
+    }
+
+    /** Job 3 with studied lessons skipped (the list's setting): a studied lesson opened stays the one shown and played while the list loads ahead, and the next lesson follows it. */
+    @Test
+    public void audioLessonStudiedAlreadyIsFollowedByTheNext() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"9104\",\"course_id\":\"9104\",\"look_duration\":9,\"last_time\":1,\"is_play\":true}"));
+        SettingsStore.saveBoolean(app, "cross_studyed", true); // 跳过已学, ticked in the list earlier
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 1));
+        PlayerService player = playerService();
+        StandIn.await(() -> player.getItemKey().equals("4_1_9104") && "第1讲 会计法总则".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.player_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(player::isPlaying);
+        settle(); // the next page of the list, asked for as the lesson starts, has come
+
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && !player.getItemKey().equals("4_1_9104"));
+        assertEquals("4_1_9105", player.getItemKey());
     }
 
     /** Job 3's list, read from the cache first: a series stored without lessons, alone in the map table, is read back. */

@@ -293,10 +293,10 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                 PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private int countCurrentItemOccurrences() {
+    private int countItemOccurrences(String itemId) {
         int count = 0;
         for (SeriesItemModel item : seriesItems) {
-            if (TextUtils.equals(item.getItemId(), currentItemId)) {
+            if (TextUtils.equals(item.getItemId(), itemId)) {
                 count++;
             }
         }
@@ -1099,16 +1099,18 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     public void requestBigSeries(String actionState, String seriesTag, String parents, String itemId) {
-        this.seriesTag = seriesTag;
-        this.parents = parents;
-        currentItemId = itemId;
+        if (TextUtils.equals(actionState, "0")) { // 向上、向下加载不改变当前播放项及其系列
+            this.seriesTag = seriesTag;
+            this.parents = parents;
+            currentItemId = itemId;
+        }
         BigSeriesReqModel reqModel = new BigSeriesReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setActionState(actionState);
         reqModel.setSeriesTag(seriesTag);
         reqModel.setParents(parents);
         reqModel.setItemId(itemId);
-        reqModel.setRoundCount(String.valueOf(countCurrentItemOccurrences()));
+        reqModel.setRoundCount(String.valueOf(countItemOccurrences(itemId)));
         MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_bigseries), reqModel)
                 , ResponseParser.create(BigSeriesRespModel.class, new BigSeriesDbAccess()));
     }
@@ -1145,7 +1147,9 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     public void requestZxSeries(String actionState, String zxId) {
-        currentItemId = zxId;
+        if (TextUtils.equals(actionState, "0")) { // 向上、向下加载不改变当前播放项
+            currentItemId = zxId;
+        }
         ZxSeriesReqModel reqModel = new ZxSeriesReqModel();
         reqModel.setActionState(actionState);
         reqModel.setZxId(zxId);
