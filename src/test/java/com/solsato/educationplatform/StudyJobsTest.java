@@ -34,6 +34,7 @@ import android.widget.TextView;
 
 import android.widget.ExpandableListView;
 import app.codec.SettingsStore;
+import app.course.db.BigSeriesDbAccess;
 import app.dialog.BasePopupWindow;
 import app.popup.CertificateDialog;
 import popup.MessagePopup;
@@ -167,6 +168,7 @@ public class StudyJobsTest {
         PlayerService.seriesItemsSnapshot.clear();
         PlayerService.groupedItems.clear();
         PlayerService.bigSeriesCache.clear();
+        BigSeriesDbAccess.seriesCache = null; // a former test's lessons, their progress with them
         CjkcAudioPlayerService.prepared = false;
         CjkcAudioPlayerService.currentUrl = null;
         CjkcAudioPlayerService.playlist.clear();
