@@ -1013,7 +1013,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (currentItem.getPlayPercent() != 100) {
             if (position == -1) {
                 currentItem.setPlayPercent(100);
-            } else {
+            } else if (getDuration() > 0) { // 未准备好的播放器时长为0，百分比不变
                 currentItem.setPlayPercent((int) (position * 1f / getDuration() * 100));
             }
         }
