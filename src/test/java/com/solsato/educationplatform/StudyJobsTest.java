@@ -33,6 +33,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import android.widget.ExpandableListView;
+import app.codec.SettingsStore;
+import app.course.db.BigSeriesDbAccess;
 import app.dialog.BasePopupWindow;
 import app.popup.CertificateDialog;
 import popup.MessagePopup;
@@ -166,6 +168,7 @@ public class StudyJobsTest {
         PlayerService.seriesItemsSnapshot.clear();
         PlayerService.groupedItems.clear();
         PlayerService.bigSeriesCache.clear();
+        BigSeriesDbAccess.seriesCache = null; // a former test's lessons, their progress with them
         CjkcAudioPlayerService.prepared = false;
         CjkcAudioPlayerService.currentUrl = null;
         CjkcAudioPlayerService.playlist.clear();
@@ -295,6 +298,61 @@ public class StudyJobsTest {
         StandIn.await(() -> !player.isPlaying());
         app.sendBroadcast(new Intent("notification_exit"));
         StandIn.await(() -> notifications.getNotification(1) == null);
+    }
+
+    /** Job 3: a lesson that plays to its end after its page was left is recorded finished, as one heard with the page open. */
+    @Test
+    public void audioLessonFinishedInTheBackgroundIsRecordedFinished() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        org.robolectric.android.controller.ActivityController<ChoiceFragmentAty> controller = Robolectric.buildActivity(ChoiceFragmentAty.class, openFromStudyCentre(0, 1)).setup();
+        ChoiceFragmentAty page = controller.get();
+        PlayerService player = playerService();
+        StandIn.await(() -> player.getItemKey().equals("4_1_9104") && "第1讲 会计法总则".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.player_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(player::isPlaying);
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && player.getItemKey().equals("4_1_9105"));
+
+        page.onBackPressed(); // the page is left, the lesson playing on in the background ("是")
+        View[] asked = new View[1];
+        StandIn.await(() -> (asked[0] = windowWithText("是否在后台继续播放音频")) != null);
+        asked[0].findViewById(R.id.button1).performClick();
+        controller.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        StandIn.await(() -> server.store().find("study_history", "itemId", "9105") != null
+                && "2".equals(server.store().find("study_history", "itemId", "9105").get("isFinish").getAsString()));
+    }
+
+    /** Job 3 with studied lessons skipped (the list's setting): a studied lesson opened stays the one shown and played while the list loads ahead, and the next lesson follows it. */
+    @Test
+    public void audioLessonStudiedAlreadyIsFollowedByTheNext() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"9104\",\"course_id\":\"9104\",\"look_duration\":9,\"last_time\":1,\"is_play\":true}"));
+        SettingsStore.saveBoolean(app, "cross_studyed", true); // 跳过已学, ticked in the list earlier
+        ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 1));
+        PlayerService player = playerService();
+        StandIn.await(() -> player.getItemKey().equals("4_1_9104") && "第1讲 会计法总则".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.player_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(player::isPlaying);
+        settle(); // the next page of the list, asked for as the lesson starts, has come
+
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && !player.getItemKey().equals("4_1_9104"));
+        assertEquals("4_1_9105", player.getItemKey());
     }
 
     /** Job 3's list, read from the cache first: a series stored without lessons, alone in the map table, is read back. */
@@ -430,6 +488,62 @@ public class StudyJobsTest {
         StandIn.await(() -> !player.isPlaying());
         app.sendBroadcast(new Intent("notification_exit"));
         StandIn.await(() -> notifications.getNotification(1) == null);
+    }
+
+    /** Job 3, cjkc: a lesson started from the notification after the page was left is reported to the server, as one started on the page. */
+    @Test
+    public void cjkcAudioLessonStartedInTheBackgroundIsReported() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        org.robolectric.android.controller.ActivityController<CjkcStudyDetailActivity> controller = Robolectric.buildActivity(CjkcStudyDetailActivity.class, openFromCjkcList(1)).setup();
+        CjkcStudyDetailActivity page = controller.get();
+        CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
+        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.play_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(player::isPlaying);
+
+        page.onBackPressed(); // the page is left, the lesson playing on in the background ("是")
+        View[] asked = new View[1];
+        StandIn.await(() -> (asked[0] = windowWithText("是否在后台继续播放音频")) != null);
+        asked[0].findViewById(R.id.button1).performClick();
+        controller.pause().stop().destroy();
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(1));
+        StandIn.await(() -> server.store().find("study_progress", "course_id", "30212") != null);
+    }
+
+    /** Job 4, audio: a lesson starts where the server says it was left (seconds), and where it was paused when it is played again. */
+    @Test
+    public void cjkcAudioLessonResumesWhereItWasLeft() {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+        server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":3,\"last_time\":1,\"is_play\":true}"));
+        CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
+        CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
+        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.play_state_btn).performClick();
+        continueOnMobileData();
+        StandIn.await(() -> player.isPlaying() && player.getPosition() >= 3_000);
+
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // heard up to 5 s
+        app.sendBroadcast(new Intent("notification_pause_music"));
+        StandIn.await(() -> !player.isPlaying());
+        app.sendBroadcast(new Intent("notification_next_music"));
+        StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(1));
+        app.sendBroadcast(new Intent("notification_previous_music"));
+        StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(0));
+        assertTrue("resumed at " + player.getPosition(), player.getPosition() >= 5_000);
     }
 
     /** Job 4, video: the chapter tree plays a lesson, and the chapter's practice test opens the paper. */

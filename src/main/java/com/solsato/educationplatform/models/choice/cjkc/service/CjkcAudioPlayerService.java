@@ -329,7 +329,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
         } catch (Exception e) {
         }
         if (resumePosition > course_duration - 2) resumePosition = 0;
-        if (resumePosition > 0) seekTo((int) (getDuration() * (resumePosition * .01f)));
+        if (resumePosition > 0) seekTo(resumePosition * 1000);
     }
 
     /**
@@ -888,7 +888,6 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
      */
     public void saveProgress(int sec) {
         if (currentItem == null) return;
-        currentItem.setLook_duration(sec);
 
         //播放进度不大于课程时长时记录
         int course_duration = 0;
@@ -896,7 +895,7 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
             course_duration = currentItem.getCourse_duration();
         } catch (Exception e) {
         }
-        if (sec <= course_duration) currentItem.setLook_duration(sec);
+        if (sec / 1000 <= course_duration) currentItem.setLook_duration(sec / 1000);
         reportWatchProgress(sec / 1000);
     }
 
@@ -907,6 +906,13 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
     //通知播放监听器状态变化
 
     public void notifyListeners(int event, int... values) {
+        if (event == 6 || event == 8) { // 准备完成、播放完成：上报和本地记录播放进度只做一次，与监听器个数无关
+            if (NetworkUtils.getNetworkType(CjkcAudioPlayerService.this).equals("unknown")) {
+                saveLocalRecord(mediaPlayer.getCurrentPosition() / 1000);
+            } else {
+                reportWatchProgress(mediaPlayer.getCurrentPosition() / 1000);
+            }
+        }
         for (PlaybackListener l : listeners) {
             if (l == null) continue;
             switch (event) {
@@ -950,12 +956,6 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
                     if (handler.hasMessages(MSG_PROGRESS)) handler.removeMessages(MSG_PROGRESS);
                     break;
                 case 8: // 播放完成
-                    //上报和本地记录播放进度
-                    if (NetworkUtils.getNetworkType(CjkcAudioPlayerService.this).equals("unknown")) {
-                        saveLocalRecord(mediaPlayer.getCurrentPosition() / 1000);
-                    } else {
-                        reportWatchProgress(mediaPlayer.getCurrentPosition() / 1000);
-                    }
                     if (handler.hasMessages(MSG_PROGRESS)) handler.removeMessages(MSG_PROGRESS);
                     break;
                 case 10: // 缓冲状态变化
@@ -969,12 +969,6 @@ public class CjkcAudioPlayerService extends Service implements Runnable ,Network
                     }
                     break;
                 case 6: // 准备完成，恢复进度
-                    //上报和本地记录播放进度
-                    if (NetworkUtils.getNetworkType(CjkcAudioPlayerService.this).equals("unknown")) {
-                        saveLocalRecord(mediaPlayer.getCurrentPosition() / 1000);
-                    } else {
-                        reportWatchProgress(mediaPlayer.getCurrentPosition() / 1000);
-                    }
                     if (values.length >= 1) l.onSeekRestored();
                     if (handler.hasMessages(MSG_PROGRESS)) handler.removeMessages(MSG_PROGRESS);
                     handler.sendEmptyMessage(MSG_PROGRESS);

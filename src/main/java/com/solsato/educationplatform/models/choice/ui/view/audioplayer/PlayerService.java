@@ -293,10 +293,10 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                 PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private int countCurrentItemOccurrences() {
+    private int countItemOccurrences(String itemId) {
         int count = 0;
         for (SeriesItemModel item : seriesItems) {
-            if (TextUtils.equals(item.getItemId(), currentItemId)) {
+            if (TextUtils.equals(item.getItemId(), itemId)) {
                 count++;
             }
         }
@@ -496,6 +496,14 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     public void notifyListeners(int type, int... values) {
+        if (type == 6 || type == 8) { // 开始播放、单集播放完成：播放记录只保存一次，与监听者个数无关
+            if (NetworkUtils.getNetworkType(this).equals("unknown")) {
+                // 保存离线媒体播放记录
+                saveOfflineRecord(type == 6 ? "1" : "2");
+            } else {
+                commitLearningRecord(type == 6 ? "1" : "2", "0");
+            }
+        }
         for (PlaybackListener listener : listeners) {
             if (listener == null) continue;
             switch (type) {
@@ -530,12 +538,6 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     }
                     break;
                 case 6: // 开始播放
-                    if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-                        // 保存离线媒体播放记录
-                        saveOfflineRecord("1");
-                    } else {
-                        commitLearningRecord("1", "0");
-                    }
                     if (values.length >= 1) {
                         listener.onStarted(values[0]);
                     }
@@ -551,12 +553,6 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
                     }
                     break;
                 case 8: // 单集播放完成
-                    if (NetworkUtils.getNetworkType(this).equals("unknown")) {
-                        // 保存离线媒体播放记录
-                        saveOfflineRecord("2");
-                    } else {
-                        commitLearningRecord("2", "0");
-                    }
                     listener.onStopped();
                     if (mainHandler.hasMessages(2)) {
                         mainHandler.removeMessages(2);
@@ -1017,7 +1013,7 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
         if (currentItem.getPlayPercent() != 100) {
             if (position == -1) {
                 currentItem.setPlayPercent(100);
-            } else {
+            } else if (getDuration() > 0) { // 未准备好的播放器时长为0，百分比不变
                 currentItem.setPlayPercent((int) (position * 1f / getDuration() * 100));
             }
         }
@@ -1103,16 +1099,18 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     public void requestBigSeries(String actionState, String seriesTag, String parents, String itemId) {
-        this.seriesTag = seriesTag;
-        this.parents = parents;
-        currentItemId = itemId;
+        if (TextUtils.equals(actionState, "0")) { // 向上、向下加载不改变当前播放项及其系列
+            this.seriesTag = seriesTag;
+            this.parents = parents;
+            currentItemId = itemId;
+        }
         BigSeriesReqModel reqModel = new BigSeriesReqModel();
         reqModel.setUids(SettingsStore.getStringOrDefault(this, "uids"));
         reqModel.setActionState(actionState);
         reqModel.setSeriesTag(seriesTag);
         reqModel.setParents(parents);
         reqModel.setItemId(itemId);
-        reqModel.setRoundCount(String.valueOf(countCurrentItemOccurrences()));
+        reqModel.setRoundCount(String.valueOf(countItemOccurrences(itemId)));
         MainApplication.sendRequest(this, RequestBuilder2.create(MainApplication.baseUrl + getString(R.string.api_course_bigseries), reqModel)
                 , ResponseParser.create(BigSeriesRespModel.class, new BigSeriesDbAccess()));
     }
@@ -1149,7 +1147,9 @@ public class PlayerService extends Service implements Runnable, NetworkCallback,
     }
 
     public void requestZxSeries(String actionState, String zxId) {
-        currentItemId = zxId;
+        if (TextUtils.equals(actionState, "0")) { // 向上、向下加载不改变当前播放项
+            currentItemId = zxId;
+        }
         ZxSeriesReqModel reqModel = new ZxSeriesReqModel();
         reqModel.setActionState(actionState);
         reqModel.setZxId(zxId);
