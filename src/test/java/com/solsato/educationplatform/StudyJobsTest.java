@@ -439,12 +439,7 @@ public class StudyJobsTest {
     @Test
     public void cjkcStudyDetailOfAnAudioCourse() {
         StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
-        }
-        MainApplication.mobileDataTipPending = true;
+        cjkcAudioLessonsOf9Seconds(server);
         // 1.1 (under the chapter) was played last: the catalogue flags it, and the page opens on it
         server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":0,\"last_time\":1,\"is_play\":true}"));
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
@@ -452,9 +447,7 @@ public class StudyJobsTest {
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
         StandIn.await(() -> server.calls().contains("B /goods/catalogue/get-list/") && CjkcAudioPlayerService.playlist.size() == 2);
         // the page shows the first lesson once the service's progress tick hands it over
-        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
-        page.findViewById(R.id.play_state_btn).performClick();
-        continueOnMobileData();
+        playFirstLesson(page);
         StandIn.await(player::isPlaying);
 
         // the seeded like shows before the tap (a late count reply would overwrite the new count)
@@ -494,18 +487,11 @@ public class StudyJobsTest {
     @Test
     public void cjkcAudioLessonStartedInTheBackgroundIsReported() {
         StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
-        }
-        MainApplication.mobileDataTipPending = true;
+        cjkcAudioLessonsOf9Seconds(server);
         org.robolectric.android.controller.ActivityController<CjkcStudyDetailActivity> controller = Robolectric.buildActivity(CjkcStudyDetailActivity.class, openFromCjkcList(1)).setup();
         CjkcStudyDetailActivity page = controller.get();
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
-        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
-        page.findViewById(R.id.play_state_btn).performClick();
-        continueOnMobileData();
+        playFirstLesson(page);
         StandIn.await(player::isPlaying);
 
         page.onBackPressed(); // the page is left, the lesson playing on in the background ("是")
@@ -522,18 +508,11 @@ public class StudyJobsTest {
     @Test
     public void cjkcAudioLessonResumesWhereItWasLeft() {
         StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
-        }
-        MainApplication.mobileDataTipPending = true;
+        cjkcAudioLessonsOf9Seconds(server);
         server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":3,\"last_time\":1,\"is_play\":true}"));
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
-        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
-        page.findViewById(R.id.play_state_btn).performClick();
-        continueOnMobileData();
+        playFirstLesson(page);
         StandIn.await(() -> player.isPlaying() && player.getPosition() >= 3_000);
 
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // heard up to 5 s
@@ -544,6 +523,23 @@ public class StudyJobsTest {
         app.sendBroadcast(new Intent("notification_previous_music"));
         StandIn.await(() -> player.isPlaying() && CjkcAudioPlayerService.currentItem == CjkcAudioPlayerService.playlist.get(0));
         assertTrue("resumed at " + player.getPosition(), player.getPosition() >= 5_000);
+    }
+
+    /** Signs zhangsan in and gives the cjkc audio course's two lessons 9 s each; the mobile-data tip is still to be asked. */
+    private static void cjkcAudioLessonsOf9Seconds(StubServer server) {
+        StandIn.login("zhangsan", "zs123456");
+        StandIn.trackTopActivity();
+        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
+        }
+        MainApplication.mobileDataTipPending = true;
+    }
+
+    /** Taps play once the page shows lesson 1.1, and goes on on mobile data. */
+    private void playFirstLesson(CjkcStudyDetailActivity page) {
+        StandIn.await(() -> "1.1 会计的概念".equals(page.courseTitleTv.getText().toString()));
+        page.findViewById(R.id.play_state_btn).performClick();
+        continueOnMobileData();
     }
 
     /** Job 4, video: the chapter tree plays a lesson, and the chapter's practice test opens the paper. */
