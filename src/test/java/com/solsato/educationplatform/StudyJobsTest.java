@@ -304,12 +304,7 @@ public class StudyJobsTest {
     @Test
     public void audioLessonFinishedInTheBackgroundIsRecordedFinished() {
         StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
-        }
-        MainApplication.mobileDataTipPending = true;
+        audioLessonsOf9Seconds(server, "kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3");
         org.robolectric.android.controller.ActivityController<ChoiceFragmentAty> controller = Robolectric.buildActivity(ChoiceFragmentAty.class, openFromStudyCentre(0, 1)).setup();
         ChoiceFragmentAty page = controller.get();
         PlayerService player = playerService();
@@ -334,12 +329,7 @@ public class StudyJobsTest {
     @Test
     public void audioLessonStudiedAlreadyIsFollowedByTheNext() {
         StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3"}) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
-        }
-        MainApplication.mobileDataTipPending = true;
+        audioLessonsOf9Seconds(server, "kjsw-audio-1.mp3", "kjfg-audio-2.mp3", "kjfg-audio-3.mp3");
         server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"9104\",\"course_id\":\"9104\",\"look_duration\":9,\"last_time\":1,\"is_play\":true}"));
         SettingsStore.saveBoolean(app, "cross_studyed", true); // 跳过已学, ticked in the list earlier
         ChoiceFragmentAty page = StandIn.launch(ChoiceFragmentAty.class, openFromStudyCentre(0, 1));
@@ -439,7 +429,7 @@ public class StudyJobsTest {
     @Test
     public void cjkcStudyDetailOfAnAudioCourse() {
         StubServer server = StandIn.server();
-        cjkcAudioLessonsOf9Seconds(server);
+        audioLessonsOf9Seconds(server, "kjsw-audio-1.mp3", "kjfg-audio-2.mp3");
         // 1.1 (under the chapter) was played last: the catalogue flags it, and the page opens on it
         server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":0,\"last_time\":1,\"is_play\":true}"));
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
@@ -487,7 +477,7 @@ public class StudyJobsTest {
     @Test
     public void cjkcAudioLessonStartedInTheBackgroundIsReported() {
         StubServer server = StandIn.server();
-        cjkcAudioLessonsOf9Seconds(server);
+        audioLessonsOf9Seconds(server, "kjsw-audio-1.mp3", "kjfg-audio-2.mp3");
         org.robolectric.android.controller.ActivityController<CjkcStudyDetailActivity> controller = Robolectric.buildActivity(CjkcStudyDetailActivity.class, openFromCjkcList(1)).setup();
         CjkcStudyDetailActivity page = controller.get();
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
@@ -508,7 +498,7 @@ public class StudyJobsTest {
     @Test
     public void cjkcAudioLessonResumesWhereItWasLeft() {
         StubServer server = StandIn.server();
-        cjkcAudioLessonsOf9Seconds(server);
+        audioLessonsOf9Seconds(server, "kjsw-audio-1.mp3", "kjfg-audio-2.mp3");
         server.store().array("study_progress").add(com.google.gson.JsonParser.parseString("{\"uids\":\"10001\",\"goods_id\":\"302\",\"course_id\":\"30211\",\"look_duration\":3,\"last_time\":1,\"is_play\":true}"));
         CjkcStudyDetailActivity page = StandIn.launch(CjkcStudyDetailActivity.class, openFromCjkcList(1));
         CjkcAudioPlayerService player = ((CjkcAudioPlayerService.LocalBinder) binder(CjkcAudioPlayerService.class)).getService();
@@ -525,11 +515,11 @@ public class StudyJobsTest {
         assertTrue("resumed at " + player.getPosition(), player.getPosition() >= 5_000);
     }
 
-    /** Signs zhangsan in and gives the cjkc audio course's two lessons 9 s each; the mobile-data tip is still to be asked. */
-    private static void cjkcAudioLessonsOf9Seconds(StubServer server) {
+    /** Signs zhangsan in and makes each of the stand-in's audio files 9 s long; the mobile-data tip is still to be asked. */
+    private static void audioLessonsOf9Seconds(StubServer server, String... audios) {
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
-        for (String audio : new String[]{"kjsw-audio-1.mp3", "kjfg-audio-2.mp3"}) {
+        for (String audio : audios) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.url() + "media/" + audio), new ShadowMediaPlayer.MediaInfo(9_000, 0));
         }
         MainApplication.mobileDataTipPending = true;
