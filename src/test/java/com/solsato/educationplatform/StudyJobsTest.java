@@ -1226,12 +1226,13 @@ public class StudyJobsTest {
         assertEquals(app.getColor(R.color.c01CC99), ((TextView) option.findViewById(R.id.paper_option_key)).getCurrentTextColor());
     }
 
-    /** Job 12: play history lists what I studied; a row resumes its course; rows can be deleted. */
+    /** Job 12: play history lists what I studied; a row resumes its course, one of a bare pay type too; rows can be deleted. */
     @Test
     public void playHistoryResumeAndDelete() {
         StubServer server = StandIn.server();
         StandIn.login("zhangsan", "zs123456");
         StandIn.trackTopActivity();
+        server.store().array("study_history").get(1).getAsJsonObject().addProperty("courseParents", "7"); // a bare pay type, no flag part
         // the person centre's history entry opens it
         PlayHistoryAty history = StandIn.launch(PlayHistoryAty.class, new Intent(app, PlayHistoryAty.class));
         ExpandableListView rows = history.findViewById(R.id.lv_list);
@@ -1243,6 +1244,8 @@ public class StudyJobsTest {
         assertEquals("7_2", resume.getStringExtra(app.getString(R.string.course_code)));
         assertEquals("9101", resume.getStringExtra(app.getString(R.string.course_name)));
         assertEquals("3_1", resume.getStringExtra(app.getString(R.string.locate)));
+        rows.performItemClick(null, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
+        assertEquals("7", awaitStarted().getStringExtra(app.getString(R.string.course_code)));
 
         history.subtitleView.performClick();
         rows.performItemClick(null, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 1)), 0);
@@ -1250,23 +1253,6 @@ public class StudyJobsTest {
         ((BasePopupWindow) shadowOf(app).getLatestPopupWindow()).getPositiveButton().performClick();
         StandIn.await(() -> server.store().array("study_history").size() == 1);
         assertEquals("9101", server.store().array("study_history").get(0).getAsJsonObject().get("courseItemId").getAsString());
-    }
-
-    /** A history row whose course has a bare pay type ("7", no flag part) resumes like the others. */
-    @Test
-    public void playHistoryRowOfABarePayTypeResumes() {
-        StubServer server = StandIn.server();
-        StandIn.login("zhangsan", "zs123456");
-        StandIn.trackTopActivity();
-        server.store().array("study_history").get(0).getAsJsonObject().addProperty("courseParents", "7");
-        PlayHistoryAty history = StandIn.launch(PlayHistoryAty.class, new Intent(app, PlayHistoryAty.class));
-        ExpandableListView rows = history.findViewById(R.id.lv_list);
-        StandIn.await(() -> rows.getExpandableListAdapter() != null && rows.getExpandableListAdapter().getChildrenCount(0) == 2);
-
-        rows.performItemClick(null, rows.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
-        Intent resume = awaitStarted();
-        assertEquals(ChoiceFragmentAty.class.getName(), resume.getComponent().getClassName());
-        assertEquals("7", resume.getStringExtra(app.getString(R.string.course_code)));
     }
 
     /** A lapsed course (first expiry) asks first; starting to study renews it once and opens it. */
