@@ -769,15 +769,15 @@ public class HomeJobsTest {
         addAfpLectures(server, 8); // 11: pages of 10 and 1
         Intent afp = new Intent(RuntimeEnvironment.getApplication(), TutorScheduleAty.class).putExtra("project", "AFP");
         ListView first = StandIn.launch(TutorScheduleAty.class, afp).findViewById(R.id.lv_list);
-        StandIn.await(() -> toEnd(first) && first.getCount() == 11 && StandIn.requestsInFlight().isEmpty());
+        StandIn.await(() -> StandIn.scrollToEnd(first) && first.getCount() == 11 && StandIn.requestsInFlight().isEmpty());
         addAfpLectures(server, 2); // page 2 now holds 3; the app saved it with 1
         ListView again = StandIn.launch(TutorScheduleAty.class, afp).findViewById(R.id.lv_list);
-        StandIn.await(() -> toEnd(again) && again.getCount() >= 13 && StandIn.requestsInFlight().isEmpty());
+        StandIn.await(() -> StandIn.scrollToEnd(again) && again.getCount() >= 13 && StandIn.requestsInFlight().isEmpty());
         assertEquals(13, again.getCount());
         lectures(server).remove(lectures(server).size() - 1);
         lectures(server).remove(lectures(server).size() - 1); // page 2 holds 1 again; the app saved it with 3
         ListView third = StandIn.launch(TutorScheduleAty.class, afp).findViewById(R.id.lv_list);
-        StandIn.await(() -> toEnd(third) && third.getCount() >= 11 && StandIn.requestsInFlight().isEmpty());
+        StandIn.await(() -> StandIn.scrollToEnd(third) && third.getCount() >= 11 && StandIn.requestsInFlight().isEmpty());
         assertEquals(11, third.getCount());
     }
 
@@ -789,7 +789,7 @@ public class HomeJobsTest {
         TutorScheduleAty schedule = StandIn.launch(TutorScheduleAty.class, new Intent(RuntimeEnvironment.getApplication(), TutorScheduleAty.class).putExtra("project", "AFP"));
         ListView list = schedule.findViewById(R.id.lv_list);
         StandIn.await(() -> list.getCount() == 10 && StandIn.requestsInFlight().isEmpty());
-        toEnd(list); // page 2 is asked for
+        StandIn.scrollToEnd(list); // page 2 is asked for
         long end = System.currentTimeMillis() + 30_000;
         while (LitePal.where("pagenum = ?", "2").count(com.solsato.educationplatform.models.recommend.network.respmodel.TestScheduleRespModel.class) == 0) {
             assertTrue(System.currentTimeMillis() < end);
@@ -819,14 +819,6 @@ public class HomeJobsTest {
             lecture.addProperty("title", "AFP 加课" + lectures.size());
             lectures.add(lecture);
         }
-    }
-
-    /** Brings the list's last row into view, as a user's scroll does; laid out, the list reports the scroll. */
-    private static boolean toEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return true;
     }
 
     /** Job 10: a face-to-face class's detail; signing up takes a seat and shows the ticket. */

@@ -140,6 +140,17 @@ public final class StandIn {
         }
     }
 
+    /** A user's scroll of a list to its last row, laid out as on a screen; true, so a wait can scroll as pages come. */
+    public static boolean scrollToEnd(android.widget.ListView list) {
+        list.setSelection(list.getCount() - 1);
+        for (int i = 0; i < 2; i++) { // the list reports the scroll on each layout pass
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.requestLayout();
+        }
+        return true;
+    }
+
     /** Whether every call the app made on its Retrofit clients is answered (its reply handed to the main looper). */
     public static boolean answered() {
         try {

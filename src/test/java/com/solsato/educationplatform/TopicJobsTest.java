@@ -139,7 +139,7 @@ public class TopicJobsTest {
         }
         pullDown(mine, mine.findViewById(R.id.refreshListView));
         StandIn.await(() -> list.getCount() == 20 && StandIn.requestsInFlight().isEmpty());
-        scrollToEnd(list);
+        StandIn.scrollToEnd(list);
         StandIn.await(() -> list.getCount() == 22);
     }
 
@@ -156,7 +156,7 @@ public class TopicJobsTest {
         TopicAuthorAty author = StandIn.launch(TopicAuthorAty.class, new Intent(app, TopicAuthorAty.class).putExtra("originalUserId", "10002"));
         ListView list = author.findViewById(R.id.listView);
         StandIn.await(() -> list.getAdapter() != null && list.getCount() == 1 + 20 && before.containsAll(inFlight.keySet()));
-        scrollToEnd(list);
+        StandIn.scrollToEnd(list);
         StandIn.await(() -> list.getCount() == 1 + 25 && before.containsAll(inFlight.keySet()));
     }
 
@@ -172,15 +172,5 @@ public class TopicJobsTest {
         }
         layout.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1000, android.view.MotionEvent.ACTION_UP, 100, 900, 0));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2)); // the header's release animation, then the refresh
-    }
-
-    /** A list scrolled to its last row, laid out as on a screen. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        for (int i = 0; i < 2; i++) { // the list reports the scroll on each layout pass
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            list.requestLayout();
-        }
     }
 }
