@@ -218,7 +218,8 @@ public class SpecialMoreFragment extends BaseFragment {
             for (int i = from, j = 0; i < to; i++, j++) {
                 items.set(i, list.get(j));
             }
-            items.subList(to, items.size()).clear();
+            // Rows after the last page asked for are an older copy's; a late earlier page keeps the later pages' rows.
+            if (req.getPageNum() == pageNum) items.subList(to, items.size()).clear();
         }
         adapter.setItems(items);
         adapter.notifyDataSetChanged();
