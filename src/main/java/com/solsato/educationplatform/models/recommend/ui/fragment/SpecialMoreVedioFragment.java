@@ -195,7 +195,8 @@ public class SpecialMoreVedioFragment extends BaseFragment implements IMediaPlay
             for (int i = 0; start < end; start++, i++) {
                 itemList.set(start, list.get(i));
             }
-            itemList.subList(end, itemList.size()).clear();
+            // Rows after the last page asked for are an older copy's; a late earlier page keeps the later pages' rows.
+            if (req.getPageNum() == pageNum) itemList.subList(end, itemList.size()).clear();
         }
         listAdapter.setItems(itemList);
         listAdapter.notifyDataSetChanged();

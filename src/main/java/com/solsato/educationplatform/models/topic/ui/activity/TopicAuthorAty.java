@@ -286,7 +286,8 @@ public class TopicAuthorAty extends BaseActivity {
             for (int i = start, j = 0; i < end; i++, j++) {
                 topicItems.set(i, items.get(j));
             }
-            topicItems.subList(end, topicItems.size()).clear();
+            // Rows after the last page asked for are an older copy's; a late earlier page keeps the later pages' rows.
+            if (pageNum == pageIndex) topicItems.subList(end, topicItems.size()).clear();
         }
 
         if (topicAdapter == null) {
