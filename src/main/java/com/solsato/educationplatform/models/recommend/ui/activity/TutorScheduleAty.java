@@ -294,8 +294,9 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
             // Pages are assumed to hold 10 rows. Page 3 with 7 rows gives start 20 and end 27. A
             // list shorter than end drops its rows from start on and has the page appended;
             // otherwise those slots are overwritten, as when the network copy replaces the cached
-            // copy of the same page, and the rows after end are dropped. No row of an older copy
-            // of the page stays.
+            // copy of the same page, and the rows after end are dropped when this is the last page
+            // asked for. No row of an older copy of the page stays, and a late earlier page keeps
+            // the later pages' rows.
             int start = (page - 1) * 10;
             int end = start + realResp.getList().size();
             if (testSchedules.size() < end) {
@@ -305,7 +306,7 @@ public class TutorScheduleAty extends BaseActivity implements BasePopupWindow.Cl
                 for (int i = 0, j = start; j < end; i++, j++) {
                     testSchedules.set(j, realResp.getList().get(i));
                 }
-                testSchedules.subList(end, testSchedules.size()).clear();
+                if (page == pageNum) testSchedules.subList(end, testSchedules.size()).clear();
             }
             // The list stays hidden until the first non-empty page builds the adapter.
             if (scheduleAdapter == null) {
