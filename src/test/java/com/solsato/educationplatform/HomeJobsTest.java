@@ -736,6 +736,22 @@ public class HomeJobsTest {
         assertEquals(SearchAty.class.getName(), StandIn.nextStarted().getComponent().getClassName());
     }
 
+    /** Job 13: a project checked in the tutoring page's filter (its sort menu's 筛选) and confirmed narrows the list to that project. */
+    @Test
+    public void tutoringFilterConfirmNarrowsList() throws Exception {
+        StandIn.server();
+        TestTutorAty tutor = StandIn.launch(TestTutorAty.class, openByName("TestTutorAty"));
+        ListView list = tutor.findViewById(R.id.lv_list);
+        StandIn.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        java.lang.reflect.Field sort = TestTutorAty.class.getDeclaredField("sortPopup");
+        sort.setAccessible(true);
+        ((PopupWindow) sort.get(tutor)).getContentView().findViewById(R.id.pop_sort_filter).performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((ListView) filter.findViewById(R.id.pop_select_item_listview)).performItemClick(null, 1, 1); // AFP
+        filter.findViewById(R.id.pop_select_confirm).performClick();
+        StandIn.await(() -> list.getAdapter().getCount() == 1);
+    }
+
     /**
      * Job 13: the tutoring page's AFP schedule entry (its sort menu is built but never shown in this
      * version) opens the project's schedule; a replayed lecture opens the landscape player.

@@ -434,6 +434,7 @@ public class TestTutorAty extends BaseActivity implements BasePopupWindow.ClickL
 
     private void onFilterConfirm(View view) {
         filterPopup.dismiss();
+        refreshData();
     }
 
     private void showFilterDropdown(View view) {
