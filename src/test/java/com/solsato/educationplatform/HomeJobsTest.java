@@ -50,6 +50,7 @@ import android.widget.TextView;
 import app.camera.CameraManager;
 import app.codec.SignInDao;
 import app.util.AesUtil;
+import app.util.AccountHelper;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -244,6 +245,28 @@ public class HomeJobsTest {
         WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(webView).getJavascriptInterface("client_order");
         bridge.closeWebView();
         StandIn.await(page::isFinishing);
+    }
+
+    /** Job 6: the page's logout, called on the bridge's own thread as the WebView calls it, signs the user out and closes the page. */
+    @Test
+    public void webPageLogoutFromBridgeThread() throws Exception {
+        StubServer server = StandIn.server();
+        StandIn.login("zhangsan", "zs123456");
+        WebviewAty page = webPage(server.url() + "pages/recommend.html");
+        WebviewAty.JsBridge bridge = (WebviewAty.JsBridge) shadowOf(findWebView(page.getWindow().getDecorView())).getJavascriptInterface("client_order");
+        Throwable[] thrown = new Throwable[1];
+        Thread js = new Thread(() -> {
+            try {
+                bridge.logout();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        js.start();
+        js.join();
+        assertEquals(null, thrown[0]);
+        StandIn.await(page::isFinishing);
+        assertTrue(!AccountHelper.isLoggedIn() && SettingsStore.getStringOrDefault(page, "uids").isEmpty());
     }
 
     /** Job 6: signing in while a page is open hands the page the nickname and the sign-in's type as they are, quotes too. */

@@ -769,7 +769,7 @@ public class WebviewAty extends BaseActivity implements EasyPermissions.Permissi
             requestLogout();
             SessionManager.getInstance(WebviewAty.this).logout(WebviewAty.this);
             sendBroadcast(new Intent("login_out_action"));
-            finish();
+            runOnUiThread(WebviewAty.this::finish);
         }
 
         /**
