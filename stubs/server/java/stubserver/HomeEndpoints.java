@@ -36,6 +36,7 @@ final class HomeEndpoints implements StubServer.Endpoints {
         server.onKey("api_more", this::specialMore);
         server.onKey("url_recommend", this::information);
         server.onKey("url_listby_rectopmore", this::informationMore);
+        server.onKey("url_special_more", this::informationList);
         server.onKey("continuing_education_url", this::continuingEducation);
         server.onKey("api_lifelong_education_certificate_holder", this::certificateHolder);
         server.onKey("api_lifelong_education_load_reporting_period", this::reportingPeriods);
@@ -430,6 +431,21 @@ final class HomeEndpoints implements StubServer.Endpoints {
         resp.addProperty("listType", listType);
         resp.addProperty("pageNum", String.valueOf(r.integer("pageNum", 1)));
         resp.add("list", Store.page(rows, r.integer("pageNum", 1), 10).getAsJsonArray("list"));
+        return AReply.ok(resp);
+    }
+
+    /** RecommendMoreReqModel {listType ("": the page's list section, showType "2"), pageNum} → SpecialMoreListRespModel: its items, 20 a page. */
+    private AReply informationList(ARequest r) {
+        String listType = r.str("listType");
+        for (JsonObject def : Store.rows(r.store.object("topInformation").getAsJsonArray("sections"))) {
+            if (listType.isEmpty() && Store.text(def, "showType").equals("2")) {
+                listType = Store.text(def, "listType");
+            }
+        }
+        JsonObject resp = new JsonObject();
+        resp.addProperty("listType", listType);
+        resp.addProperty("pageNum", String.valueOf(r.integer("pageNum", 1)));
+        resp.add("list", Store.page(informationItems(r.store, listType), r.integer("pageNum", 1), 20).getAsJsonArray("list"));
         return AReply.ok(resp);
     }
 

@@ -689,6 +689,49 @@ public class HomeJobsTest {
         assertEquals("news", StandIn.nextStarted().getBundleExtra("bundle").getString("key_list_type"));
     }
 
+    /**
+     * Job 14: the information page's list pages on as it is scrolled; a pull restarts it at page 1, also while a
+     * next page is on its way (answered after the new page 1, it goes after page 1), and scrolling on loads page 2 again.
+     */
+    @Test
+    public void informationPullRestartsListPages() {
+        StubServer server = StandIn.server();
+        JsonObject top = server.store().object("topInformation");
+        top.getAsJsonArray("sections").add(new Gson().fromJson("{\"id\":23,\"index\":3,\"name\":\"快讯\",\"listType\":\"flash\",\"showType\":\"2\",\"isShowMore\":\"0\",\"limit\":20}", JsonObject.class));
+        for (int i = 1; i <= 60; i++) { // 3 pages of 20
+            top.getAsJsonArray("items").add(new Gson().fromJson("{\"itemId\":\"" + (950 + i) + "\",\"listType\":\"flash\",\"type\":\"2\",\"title\":\"快讯" + i + "\"}", JsonObject.class));
+        }
+        TopInformationAty info = StandIn.launch(TopInformationAty.class, openByName("TopInformationAty"));
+        PullToRefreshListView refresh = info.findViewById(R.id.scroll_recommend);
+        ListView list = refresh.getRefreshableView();
+        java.util.function.Supplier<java.util.List<RecommendListRespModel>> rows = () -> ((com.solsato.educationplatform.business.feature.ui.adapter.HeaderListAdapter) ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).getList();
+        StandIn.await(() -> list.getAdapter() != null && rows.get().size() == 20 && StandIn.requestsInFlight().isEmpty());
+        synchronized (com.solsato.educationplatform.models.recommend.network.respmodel.SpecialMoreListRespModel.class) { // page 2 waits on its cache
+            scrollOn(list);
+            refresh.setRefreshing();
+            StandIn.await(() -> java.util.Collections.frequency(server.calls(), "A url_recommend") == 2 && StandIn.requestsInFlight().size() == 1);
+        }
+        StandIn.await(() -> StandIn.requestsInFlight().isEmpty());
+        assertEquals(40, rows.get().size());
+        refresh.setRefreshing();
+        StandIn.await(() -> rows.get().size() == 20 && StandIn.requestsInFlight().isEmpty());
+        scrollOn(list);
+        StandIn.await(() -> StandIn.requestsInFlight().isEmpty());
+        assertEquals(40, rows.get().size());
+        for (int i = 0; i < 40; i++) {
+            assertEquals("快讯" + (i + 1), rows.get().get(i).getTitle()); // pages 1 and 2 in order
+        }
+    }
+
+    /** A finger scrolling the list on at its last row: the list reports the scroll, then its scroll state. */
+    private static void scrollOn(ListView list) {
+        StandIn.scrollToEnd(list);
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 900, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 100, 600, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 100, 600, 0));
+    }
+
     /** Job 12 rules: a chosen filter narrows the list on the server; "mine" asks a guest to sign in first. */
     @Test
     public void continuingEducationFilterAndMine() {

@@ -1149,6 +1149,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                             "recommend");
                 }
                 hasMore = true;
+                pageIndex = 1;
                 bindSections(recommendData.getLists());
             }
         } else if (request instanceof RecommendMoreReqModel) {
@@ -1159,7 +1160,7 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
                 return;
             }
             // 需要添加的第一个元素下标
-            int needAddFirstIndex = (pageIndex - 1) * AppUtils.PAGE_SIZE;
+            int needAddFirstIndex = (((RecommendMoreReqModel) request).pageNum - 1) * AppUtils.PAGE_SIZE;
             // 需要添加的最后一个元素下标
             int needAddLastIndex = needAddFirstIndex + list.size();
             // 列表中已有的元素
