@@ -714,14 +714,15 @@ public class HomeJobsTest {
 
     /**
      * Job 14: the information page's list pages on as it is scrolled; a pull restarts it at page 1, also while a
-     * next page is on its way (answered after the new page 1, it goes after page 1), and scrolling on loads page 2 again.
+     * next page is on its way (answered after the new page 1, it goes after page 1), and scrolling on loads pages 2 and 3 again,
+     * each in place of the cached copy it is first shown from.
      */
     @Test
     public void informationPullRestartsListPages() {
         StubServer server = StandIn.server();
         JsonObject top = server.store().object("topInformation");
         top.getAsJsonArray("sections").add(new Gson().fromJson("{\"id\":23,\"index\":3,\"name\":\"快讯\",\"listType\":\"flash\",\"showType\":\"2\",\"isShowMore\":\"0\",\"limit\":20}", JsonObject.class));
-        for (int i = 1; i <= 60; i++) { // 3 pages of 20
+        for (int i = 1; i <= 45; i++) { // pages of 20, 20 and 5
             top.getAsJsonArray("items").add(new Gson().fromJson("{\"itemId\":\"" + (950 + i) + "\",\"listType\":\"flash\",\"type\":\"2\",\"title\":\"快讯" + i + "\"}", JsonObject.class));
         }
         TopInformationAty info = StandIn.launch(TopInformationAty.class, openByName("TopInformationAty"));
@@ -739,10 +740,12 @@ public class HomeJobsTest {
         refresh.setRefreshing();
         StandIn.await(() -> rows.get().size() == 20 && StandIn.requestsInFlight().isEmpty());
         scrollOn(list);
+        StandIn.await(() -> rows.get().size() == 40 && StandIn.requestsInFlight().isEmpty());
+        scrollOn(list); // page 3, first shown from the cached copy of page 2's 20 rows
         StandIn.await(() -> StandIn.requestsInFlight().isEmpty());
-        assertEquals(40, rows.get().size());
-        for (int i = 0; i < 40; i++) {
-            assertEquals("快讯" + (i + 1), rows.get().get(i).getTitle()); // pages 1 and 2 in order
+        assertEquals(45, rows.get().size());
+        for (int i = 0; i < 45; i++) {
+            assertEquals("快讯" + (i + 1), rows.get().get(i).getTitle()); // pages 1, 2 and 3 in order
         }
     }
 

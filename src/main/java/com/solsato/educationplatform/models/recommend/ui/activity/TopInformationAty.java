@@ -1155,8 +1155,9 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
         } else if (request instanceof RecommendMoreReqModel) {
             final SpecialMoreListRespModel moreData = (SpecialMoreListRespModel) response;
             final List<RecommendListRespModel> list = moreData.getList();
-            if (list.isEmpty()) {// 没有更多
-                hasMore = false;
+            if (list.isEmpty()) {// 没有更多（缓存副本为空不算：它可能是别页的或已被清空）
+                if (!isCache)
+                    hasMore = false;
                 return;
             }
             // 需要添加的第一个元素下标
@@ -1165,15 +1166,17 @@ public class TopInformationAty extends BaseActivity implements PullToRefreshBase
             int needAddLastIndex = needAddFirstIndex + list.size();
             // 列表中已有的元素
             List<RecommendListRespModel> curList = listAdapter.getList();
-            // 新数据较多，增加条目
+            // 新数据较多，增加条目（先去掉本页旧副本的条目）
             if (curList.size() < needAddLastIndex) {
+                curList.subList(Math.min(needAddFirstIndex, curList.size()), curList.size()).clear();
                 curList.addAll(list);
             }
-            // 新数据较少，按需改变其中元素
+            // 新数据较少，按需改变其中元素（最后一页旧副本多出的条目去掉）
             else {
                 for (int i = 0, j = needAddFirstIndex; j < needAddLastIndex; i++, j++) {
                     curList.set(j, list.get(i));
                 }
+                if (((RecommendMoreReqModel) request).pageNum == pageIndex) curList.subList(needAddLastIndex, curList.size()).clear();
             }
             listAdapter.setList(curList);
             listAdapter.notifyDataSetChanged();
